@@ -1,0 +1,8 @@
+package ab;
+
+/**
+ * Three untyped inputs and one untyped result; callers cast on both sides.
+ */
+public interface TriFunction extends qa.c_2 {
+    Object apply(Object o, Object o2, Object o3);
+}

@@ -1,0 +1,152 @@
+package app.adapter
+
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.annotation.ColorRes
+import androidx.annotation.DrawableRes
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.talvevio.ydd.R
+import com.jaltavel.baselibrary.bean.TaskInfo
+import app.util.ImageLoader2
+import app.util.Logger
+import app.util.AppHelper
+import app.util.UserConfig
+import app.util.ViewHelper
+import app.view.ViewBgUtils
+
+/**
+ * Binds TaskInfo rows. convert casts every item, so the list must hold only TaskInfo.
+ */
+class DailyRewardAdapter(data: MutableList<Any>) :
+    BaseQuickAdapter<Any, BaseViewHolder>(R.layout.ydd_reward_check_in_task_item_view, data) {
+
+    /**
+     * Expects "type:amount". For example "4:20" gives "+20 钻石", "1:100" gives "+100 金币" and "6:3"
+     * gives "+3 天VIP". Any other part count, such as "20" or "4:20:1", hides the view.
+     */
+    private fun bindRewardText(view: TextView, s: String) {
+        val rewardData = s.split(":")
+        if (rewardData.size == 2) {
+            val text = when (rewardData[0]) {
+                "1", "3", "5" -> {
+                    "+${rewardData[1]} 金币"
+                }
+                "4" -> {
+                    "+${rewardData[1]} 钻石"
+                }
+                "6" -> {
+                    "+${rewardData[1]} 天VIP"
+                }
+                else -> {
+                    ""
+                }
+            }
+            view.text = text
+            // The style follows the produced text, so only type 4 gets the diamond colour and
+            // icon. VIP and unknown types get the coin style.
+            if (text.contains("钻石")) {
+                ViewBgUtils.setTextColor(view, context.resources.getColor(R.color.color_366CFD))
+                ViewHelper.setLeftIcon(view, R.mipmap.ydd_app_ic_like_diamond, 2)
+            } else {
+                ViewBgUtils.setTextColor(view, context.resources.getColor(R.color.color_F8BD5A))
+                ViewHelper.setLeftIcon(view, R.mipmap.ydd_app_ic_like_coin, 2)
+            }
+
+        } else {
+            view.setVisibility(View.GONE)
+        }
+    }
+
+    protected fun bindTask(holder: BaseViewHolder, item: TaskInfo) {
+        Logger.d("每日奖励：convert $item")
+        val taskName = holder.getView<TextView>(R.id.reward_task_title)
+        if (!item.b.isNullOrBlank()) {
+            taskName.text = item.b
+        }
+
+        // The icon is cleared explicitly so a recycled row does not keep the question mark.
+        if (item.label.isNullOrEmpty().not()) {
+            ViewHelper.setLeftIcon(taskName, R.mipmap.ydd_app_ic_question_mark_black, 2)
+        } else {
+            ViewHelper.setLeftIconDrawable(taskName, null, 2)
+        }
+
+        val gold = holder.getView<TextView>(R.id.reward_task_gold)
+        val desc = holder.getView<TextView>(R.id.reward_task_desc)
+
+        if (item.c.isNullOrEmpty().not()) {
+            desc.visibility = View.VISIBLE
+            desc.text = item.c
+        } else {
+            desc.visibility = View.GONE
+        }
+
+        if (item.d.isNullOrEmpty().not()) {
+            // The view is made visible before parsing because bindRewardText can hide it but never
+            // shows it.
+            gold.visibility = View.VISIBLE
+            bindRewardText(gold, item.d!!)
+        } else {
+            gold.visibility = View.GONE
+        }
+
+        if (!item.h.isNullOrBlank()) {
+            ImageLoader2.loadImageWithPlaceholder(
+                holder.getView<ImageView>(R.id.reward_task_icon),
+                item.h, R.mipmap.ydd_lib_iv_bg_tv_gift_default
+            )
+        }
+
+        fun bindButton(text: String, @ColorRes color: Int, @DrawableRes bg: Int) {
+            val textView = holder.getView<TextView>(R.id.rewardTaskDoTv)
+            textView.text = text
+            ViewBgUtils.setTextColor(textView, context.resources.getColor(color))
+            ViewBgUtils.setBackgroundRes(textView, bg)
+        }
+
+        // Empty button text falls back to the gold string when mSex2 is 1, otherwise to the
+        // diamond string. It is used only for values 0 and 1 below.
+        val getStr = if (item.m.isNullOrEmpty()) {
+            Logger.d("任务列表---按钮文案为空= " + item.m)
+            val resId = if (UserConfig.mSex2 == 1) {
+                R.string.daily_get_gold
+            } else {
+                R.string.daily_get_diamond
+            }
+            AppHelper.getString(resId)
+        } else {
+            item.m.toString()
+        }
+
+        // Values outside 0..2 leave the button text and style as they are.
+        when (item.g) {
+            0 -> {
+                Logger.i("任务列表 去完成 " + item.g)
+                bindButton(getStr, R.color.main_color, R.drawable.ydd_reward_btn_get_bg)
+            }
+            1 -> {
+                Logger.i("任务列表 领取 " + item.g)
+                bindButton(getStr, R.color.white, R.drawable.ydd_reward_btn_get_gold_bg)
+            }
+            2 -> {
+                Logger.i("任务列表 已完成 " + item.g)
+                val mTextConfirm = AppHelper.getString(R.string.daily_reward_finish)
+                bindButton(
+                    mTextConfirm,
+                    R.color.main_color_default,
+                    R.drawable.ydd_reward_btn_finish_bg
+                )
+            }
+        }
+
+        // Registers the button and title as child-click targets and attaches their listeners on
+        // this holder, so taps reach the adapter's child click listener.
+        addChildClickViewIds(R.id.rewardTaskDoTv, R.id.reward_task_title)
+        bindViewClickListener(holder, R.id.rewardTaskDoTv)
+        bindViewClickListener(holder, R.id.reward_task_title)
+    }
+
+    override fun convert(holder: BaseViewHolder, item: Any) = bindTask(holder, item as TaskInfo)
+}

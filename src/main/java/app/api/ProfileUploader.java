@@ -1,0 +1,96 @@
+package app.api;
+
+import com.jaltavel.baselibrary.bean.Perfect;
+import com.jaltavel.baselibrary.utils.http.CallbackObjectStrIntInt;
+
+import app.util.LogUtil;
+
+import zyxd.ycm.live.mvp.presenter.FindPresenter;
+
+/**
+ * 保存用户资料变更
+ */
+public class ProfileUploader {
+
+    private long lastRequestTime;
+    /**
+     * A single static callback shared by all callers. It always holds the most recent non-null
+     * callback passed in.
+     */
+    private static CallbackObjectStrIntInt callback;
+    private static boolean uploading;
+    private static ProfileUploader instance;
+
+    private ProfileUploader() {
+    }
+
+    public static ProfileUploader getInstance() {
+        if (instance == null) {
+            synchronized (ProfileUploader.class) {
+                instance = new ProfileUploader();
+            }
+        }
+        return instance;
+    }
+
+    private boolean isRequestExpired() {
+        return System.currentTimeMillis() - lastRequestTime >= 10000L;
+    }
+
+    /**
+     * 去上传用户资料变更，结果回调给保存的回调
+     */
+    private static void doUpload(Perfect data, CallbackObjectStrIntInt callback) {
+        FindPresenter findPresenter = new FindPresenter();
+        ApiCallback call = new ApiCallback() {
+            @Override
+            public void onFail(String msg, int code, int soure) {
+                super.onFail(msg, code, soure);
+                uploading = false;
+                if (ProfileUploader.callback != null) {
+                    LogUtil.log("完善信息失败回调：msg= "+msg +"--code= "+code);
+                    // On failure the callback receives null as the object.
+                    ProfileUploader.callback.onCallback(null, msg, code, 0);
+                }
+            }
+
+            @Override
+            public void onSuccess(Object object, String msg, int code, int source) {
+                super.onSuccess(object, msg, code, source);
+                uploading = false;
+                if (ProfileUploader.callback != null) {
+                    LogUtil.log("完善信息成功回调："+object);
+                    ProfileUploader.callback.onCallback(object, msg, code, 0);
+                }
+            }
+        };
+        LogUtil.logInfo("上传信息处理："+data);
+         findPresenter.uploadPerfectInfo(data, call);
+    }
+
+    /**
+     * 调用上传用户资料变更
+     */
+    public synchronized void uploadProfile(Perfect data, final CallbackObjectStrIntInt callback) {
+        synchronized (ProfileUploader.class) {
+            if (callback != null) {
+                // This writes the static field, so the callback is replaced even when the upload
+                // below is then dropped.
+                this.callback = callback;
+            }
+            if (isRequestExpired()) {
+                uploading = false;
+            }
+            // An upload under 10 seconds old blocks this one. Its data is discarded rather than
+            // queued.
+            if (uploading) {
+                LogUtil.log("正在上传用户信息");
+                return;
+            }
+
+            uploading = true;
+            lastRequestTime = System.currentTimeMillis();
+            doUpload(data, callback);
+        }
+    }
+}

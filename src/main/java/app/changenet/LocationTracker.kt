@@ -1,0 +1,126 @@
+package app.changenet
+
+import com.blankj.utilcode.util.l_2
+import com.blankj.utilcode.util.p_2
+import location.LocationClient
+import location.LocationInfo
+import location.LocationListener
+import location.LocationOption
+
+/**
+ * Wraps one LocationClient, created lazily on the first start() and reused by every later start().
+ */
+class LocationTracker {
+
+    interface OnLocationLoadListener {
+        fun onLocationLoaded(aMapLocation: LocationInfo?)
+    }
+
+    private var loadListener: OnLocationLoadListener? = null
+    private var locationClient: LocationClient? = null
+    /**
+     * Kept as a field so that the same listener instance is the one registered on the client.
+     */
+    private val locationListener = LocationListener { aMapLocation ->
+        handleLocation(aMapLocation)
+    }
+
+    private fun createOption(): LocationOption {
+        val option = LocationOption()
+        option.setLocationMode(LocationOption.LocationMode.Hight_Accuracy)
+        option.setGpsFirst(true)
+        option.setHttpTimeOut(15000L)
+        option.setInterval(2000L)
+        option.setNeedAddress(true)
+        option.setOnceLocation(true)
+        option.setOnceLocationLatest(false)
+        // Called on the class rather than on this option object, so the protocol is not scoped to
+        // this instance.
+        LocationOption.setLocationProtocol(LocationOption.LocationProtocol.HTTP)
+        option.setSensorEnable(false)
+        option.setWifiScan(true)
+        option.setLocationCacheEnable(true)
+        option.setGeoLanguage(LocationOption.GeoLanguage.DEFAULT)
+        return option
+    }
+
+    private fun initClient() {
+        try {
+            // This guard makes repeated start() calls reuse the first client and its option and
+            // listener.
+            if (locationClient != null) return
+            val application = p_2.a()
+            // These calls run inside the same try as the constructor. If one throws,
+            // locationClient stays null, start() does nothing, and the next start() tries again.
+            LocationClient.updatePrivacyShow(application, true, true)
+            LocationClient.updatePrivacyAgree(application, true)
+
+            locationClient = LocationClient(application)
+            val option = createOption()
+            locationClient?.setLocationOption(option)
+            locationClient?.setLocationListener(locationListener)
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    private fun handleLocation(aMapLocation: LocationInfo?) {
+        try {
+            if (aMapLocation != null) {
+                val sb = StringBuffer()
+                if (aMapLocation.getErrorCode() == 0) {
+                    // Only errorCode 0 reaches loadListener. It is notified before the report is
+                    // built, so an exception while reading the quality report cannot stop
+                    // delivery. A null result is only logged.
+                    loadListener?.onLocationLoaded(aMapLocation)
+                    sb.append("定位成功：" + aMapLocation.getAddress())
+                } else {
+                    sb.append("定位失败")
+                    sb.append("错误码:" + aMapLocation.getErrorCode())
+                    sb.append("错误信息:" + aMapLocation.getErrorInfo())
+                    sb.append("错误描述:" + aMapLocation.getLocationDetail())
+                }
+                sb.append("***定位质量报告***").append("\n")
+                    .append("* WIFI开关：").append(if (aMapLocation.getLocationQualityReport().isWifiAble()) "开启" else "关闭").append("\n")
+                    .append("* GPS状态：").append("* GPS星数：").append(aMapLocation.getLocationQualityReport().getGpsSatellites()).append("\n")
+                    .append("* 网络类型：" + aMapLocation.getLocationQualityReport().getNetworkType()).append("\n")
+                    .append("* 网络耗时：" + aMapLocation.getLocationQualityReport().getNetUseTime()).append("\n")
+                    .append("****************").append("\n")
+                val location = sb.toString()
+                l_2.j("定位成功$location")
+            } else {
+                l_2.j("定位失败")
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    /**
+     * Only one listener is kept, and a later call replaces the earlier one.
+     */
+    fun setOnLocationLoadListener(listener: OnLocationLoadListener) {
+        this.loadListener = listener
+    }
+
+    fun start() {
+        try {
+            initClient()
+            locationClient?.startLocation()
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    /**
+     * Before any start() this does nothing because the client is still null. The client is kept,
+     * so a later start() reuses it.
+     */
+    fun stop() {
+        try {
+            locationClient?.stopLocation()
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package app.chat;
+
+import api.ApiCallback;
+
+import util.AppConstants;
+
+import zyxd.ycm.live.utils.AppUtil;
+
+class BlacklistCallback extends ApiCallback {
+    final PersonaHelper helper;
+
+    BlacklistCallback(PersonaHelper helper) {
+        this.helper = helper;
+    }
+
+    @Override
+    public void onSuccess(Object obj, String str, int i, int i2) {
+        super.onSuccess(obj, str, i, i2);
+        // Success flips the shared blacklist flag, so the next dialog offers the opposite action.
+        if (AppConstants.blacklisted == 0) {
+            AppConstants.blacklisted = 1;
+            AppUtil.showToast("已成功加入黑名单");
+        } else {
+            AppConstants.blacklisted = 0;
+            AppUtil.showToast("已解除黑名单");
+        }
+    }
+
+    @Override
+    public void onFail(String str, int i, int i2) {
+        super.onFail(str, i, i2);
+        // Failure leaves the flag unchanged and picks the message from the current state.
+        if (AppConstants.blacklisted == 0) {
+            AppUtil.showToast("加黑名单失败");
+        } else {
+            AppUtil.showToast("解除黑名单失败");
+        }
+    }
+
+}

@@ -1,0 +1,35 @@
+package app.chat;
+
+import android.app.Activity;
+
+import api.ApiCallback;
+import app.cache.DialogManager;
+
+import com.jaltavel.baselibrary.bean.ImPageInfo;
+
+import dialog.CommonDialog;
+
+/**
+ * Success handler for followUser. It sets getI1() to 1, rebinds the row so it offers unlike, and
+ * dismisses the menu. A failure changes nothing.
+ */
+class LikeCallback extends ApiCallback {
+    final CommonDialog dialog;
+    final ImPageInfo info;
+    final Activity activity;
+    final long userId;
+
+    LikeCallback(ImPageInfo imPageInfo, Activity activity, CommonDialog commonDialog, long l) {
+        this.info = imPageInfo;
+        this.activity = activity;
+        this.dialog = commonDialog;
+        this.userId = l;
+    }
+
+    @Override
+    public void onSuccess(Object o, String resp, int code, int t) {
+        info.setI1(1);
+        ChatMenu.bindLikeButton(activity, dialog, info, userId);
+        DialogManager.getInstance().dismissDialog(dialog);
+    }
+}

@@ -1,0 +1,50 @@
+package app.page;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
+
+import com.opensource.svgaplayer.SVGAImageView;
+import com.jaltavel.baselibrary.bean.PersonaRespond;
+import com.jaltavel.baselibrary.utils.http.RequestBack;
+
+import app.util.ErrorToast;
+
+import zyxd.ycm.live.utils.AppUtil;
+
+class LikeRequestCallback extends RequestBack {
+    final TextView likeCountView;
+    final SVGAImageView animView;
+    final PersonaRespond respond;
+    final PersonaCentreHelper helper;
+
+    LikeRequestCallback(PersonaCentreHelper helper, PersonaRespond respond, TextView likeCountView, SVGAImageView animView) {
+        this.helper = helper;
+        this.respond = respond;
+        this.likeCountView = likeCountView;
+        this.animView = animView;
+    }
+
+    @Override
+    public void onFail(String msg, int positiveButton, int negativeButton) {
+        super.onFail(msg, positiveButton, negativeButton);
+    }
+
+    @Override
+    public void onSuccess(Object object, String msg, int defaultPadding, int maxTextSize) {
+        super.onSuccess(object, msg, defaultPadding, maxTextSize);
+        // The reward text is added only when non-empty.
+        if (!TextUtils.isEmpty(respond.getLikeReward())) {
+            ErrorToast.showError("点赞成功，奖励" + respond.getLikeReward());
+        } else {
+            ErrorToast.showError("点赞成功");
+        }
+        // Updated before reading, so the view shows the new count; selected means no further like
+        // is allowed.
+        respond.updateHomeLikeCount();
+        likeCountView.setText(respond.getLikeCount());
+        likeCountView.setSelected(!respond.getHomepageCanLike());
+        animView.setVisibility(View.VISIBLE);
+        AppUtil.playAnimation(animView);
+    }
+}

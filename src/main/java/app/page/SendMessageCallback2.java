@@ -1,0 +1,43 @@
+package app.page;
+
+import android.app.Activity;
+
+import com.jaltavel.baselibrary.utils.http.RequestBack;
+
+import app.dialog.DialogHelper2;
+
+import app.event.EventCenter;
+
+import zyxd.fish.chat.data.bean.MsgSendDealErrorEvent;
+import zyxd.ycm.live.utils.AppUtil;
+
+class SendMessageCallback2 extends RequestBack {
+    final PersonaCentreHelper helper;
+    final Activity activity;
+    final String userId;
+
+    SendMessageCallback2(PersonaCentreHelper helper, Activity activity, String userId) {
+        this.helper = helper;
+        this.activity = activity;
+        this.userId = userId;
+    }
+
+    @Override
+    public void onFail(String msg, int positiveButton, int negativeButton) {
+        super.onFail(msg, positiveButton, negativeButton);
+        // positiveButton is used as a code: 1 offers a retry choice dialog, and any other code
+        // goes out as a MsgSendDealErrorEvent.
+        if (positiveButton == 1) {
+            DialogHelper2.getInstance().showChoiceDialog(activity, msg, "晚点再测", "去测试", new RetryCallback(this));
+        } else {
+            EventCenter.getDefault().post(new MsgSendDealErrorEvent(positiveButton, msg));
+        }
+    }
+
+    @Override
+    public void onSuccess(Object object, String msg, int defaultPadding, int maxTextSize) {
+        super.onSuccess(object, msg, defaultPadding, maxTextSize);
+        // Shows the server message as given.
+        AppUtil.showToast(msg);
+    }
+}

@@ -1,0 +1,75 @@
+package app.picture.view;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.luck.picture.lib.R;
+
+import config.VideoConfig2;
+import entity.MediaItem;
+import style.PictureStyle;
+import util.DurationFormatter;
+import util.ValidationUtils;
+
+/**
+ * <p>视频时长ViewHolder</p>
+ */
+public class VideoDurationHolder extends BaseViewHolder {
+    private final TextView durationText;
+
+    /**
+     * Style values are applied once here, not on every bind. Each one is applied only when it
+     * passes its validity check; otherwise the value from the layout stays.
+     */
+    public VideoDurationHolder(View itemView, VideoConfig2 config) {
+        super(itemView, config);
+        durationText = itemView.findViewById(R.id.tv_duration);
+
+        PictureStyle style = this.config.styleProvider.getStyle();
+        // 更新时长TextView图标
+        int drawableLeft = style.getDrawableLeft();
+        if (ValidationUtils.isValidResId(drawableLeft)) {
+            durationText.setCompoundDrawablesRelativeWithIntrinsicBounds(drawableLeft, 0, 0, 0);
+        }
+
+        // 更新文字大小
+        int textSize = style.getTextSize();
+        if (ValidationUtils.isValidSize(textSize)) {
+            durationText.setTextSize(textSize);
+        }
+
+        // 更新文字颜色
+        int textColor = style.getTextColor();
+        if (ValidationUtils.isValidResId(textColor)) {
+            durationText.setTextColor(textColor);
+        }
+
+        // 更新背景
+        int backgroundRes = style.getBackgroundRes();
+        if (ValidationUtils.isValidResId(backgroundRes)) {
+            durationText.setBackgroundResource(backgroundRes);
+        }
+
+        int[] layoutRules = style.getLayoutRules();
+        // ALIGN_PARENT_BOTTOM is removed first so the custom rules can place the label elsewhere.
+        // The rules are ignored unless the parent layout is a RelativeLayout.
+        if (ValidationUtils.isNonEmpty(layoutRules)) {
+            // 清除默认布局，以便修改
+            if (durationText.getLayoutParams() instanceof RelativeLayout.LayoutParams) {
+                ((RelativeLayout.LayoutParams) durationText.getLayoutParams()).removeRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+                for (int layoutRule : layoutRules) {
+                    // 添加自定义布局
+                    ((RelativeLayout.LayoutParams) durationText.getLayoutParams()).addRule(layoutRule);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void bind(MediaItem media, int position) {
+        // The text is set on every bind because holders are reused for other items.
+        super.bind(media, position);
+        durationText.setText(DurationFormatter.format(media.getDuration()));
+    }
+}

@@ -1,0 +1,24 @@
+package app.util
+
+/**
+ * Properties declared val have no setter here, so this object can read those keys but never change
+ * them.
+ */
+object UserState {
+    var timestamp: Long by PreferenceDelegate("timestamp",0L)
+    val userId: Long by PreferenceDelegate("user_id",0L) //本地用户id
+    val showCustomerPermission: Boolean by PreferenceDelegate("showCustomerPermission",false)
+    val sex: Int by PreferenceDelegate("sex",0)
+    var inviteInfo: String by PreferenceDelegate("inviteInfo","")
+    var reRunKey: String by PreferenceDelegate("reRunKey","")
+    var channelKey: String by PreferenceDelegate("channelKey","")
+    val isAppFront: Boolean by PrefDelegate("isAppFront",true)
+    var appOnFrontPage: String by PrefDelegate("appOnFrontPage","")
+    var appOnBackGroundPage: String by PrefDelegate("appOnBackGroundPage","")
+    var notifyCallingInfo: String by PrefDelegate("notifyCallingInfo","")
+    var loginState: Boolean by PreferenceDelegate("loginState",false)//false,退出登录,true,登录状态
+    val lineBusyData: String by PrefDelegate("lineBusyData", "")
+    val dynamicIdList: String by PrefDelegate("dynamicIdList", "")
+    val forbidSendGift: Boolean by PreferenceDelegate("forbidSendGift",false)
+
+}

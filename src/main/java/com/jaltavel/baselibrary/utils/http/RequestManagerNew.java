@@ -1,0 +1,849 @@
+package com.jaltavel.baselibrary.utils.http;
+
+import android.annotation.SuppressLint;
+
+import app.util.AppHelper;
+import app.util.ErrorToast;
+import app.util.LogUtil;
+import app.util.UserConfig;
+
+import com.blankj.utilcode.util.l_2;
+import com.jaltavel.baselibrary.bean.CollectRequest;
+import com.jaltavel.baselibrary.bean.DataLikeRequest;
+import com.jaltavel.baselibrary.bean.EmoteSearchReq;
+import com.jaltavel.baselibrary.bean.EventReportReq;
+import com.jaltavel.baselibrary.bean.FamilyMsgFactoryReq;
+import com.jaltavel.baselibrary.bean.FamilyReq;
+import com.jaltavel.baselibrary.bean.FamilyTaskInfoRequest;
+import com.jaltavel.baselibrary.bean.FamilyTaskRewardRequest;
+import com.jaltavel.baselibrary.bean.ForceRecallRequest;
+import com.jaltavel.baselibrary.bean.GetRedRequest;
+import com.jaltavel.baselibrary.bean.GiftRequest;
+import com.jaltavel.baselibrary.bean.GivePropFamilyRequest;
+import com.jaltavel.baselibrary.bean.GivePropRequest;
+import com.jaltavel.baselibrary.bean.HttpResult;
+import com.jaltavel.baselibrary.bean.ImPageInfo;
+import com.jaltavel.baselibrary.bean.LongLongRequest;
+import com.jaltavel.baselibrary.bean.MessageYiDunData;
+import com.jaltavel.baselibrary.bean.MoreFunctionRequest;
+import com.jaltavel.baselibrary.bean.PointUpload;
+import com.jaltavel.baselibrary.bean.QuickTipsRequest;
+import com.jaltavel.baselibrary.bean.RandomNameRequest;
+import com.jaltavel.baselibrary.bean.RecallPinMessageRequest;
+import com.jaltavel.baselibrary.bean.RedDotRequest;
+import com.jaltavel.baselibrary.bean.RedIdList;
+import com.jaltavel.baselibrary.bean.ReportBugRequest;
+import com.jaltavel.baselibrary.bean.SendGift;
+import com.jaltavel.baselibrary.bean.SendGiftFamily;
+import com.jaltavel.baselibrary.bean.SendImMessageRequestYIDUN;
+import com.jaltavel.baselibrary.bean.SendInviteRequest;
+import com.jaltavel.baselibrary.bean.SendRedRequest;
+import com.jaltavel.baselibrary.bean.SetFriendRemark;
+import com.jaltavel.baselibrary.bean.Test;
+import com.jaltavel.baselibrary.bean.TopicId;
+import com.jaltavel.baselibrary.bean.UserCoReportReq;
+import com.jaltavel.baselibrary.bean.UserIdReq;
+import com.jaltavel.baselibrary.bean.UserSecretPaperReq;
+import com.jaltavel.baselibrary.bean.WishAddRequest;
+import com.jaltavel.baselibrary.bean.WishDeleteRequest;
+import com.jaltavel.baselibrary.bean.WishListRequest;
+import com.jaltavel.baselibrary.callback.Callback;
+import com.jaltavel.baselibrary.utils.http.function.RetryWithDelay;
+import com.jaltavel.baselibrary.utils.http.rx.SchedulerUtils;
+
+import io.reactivex.Observable;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import o9.a_2;
+
+import p9.b_2;
+
+/**
+ * Static request helpers; each call starts its request at once. Methods that return a value hand
+ * back what subscribe returned, so the caller can end that subscription. The void methods discard
+ * it, which is why CheckResult is suppressed for the whole class.
+ */
+@SuppressLint("CheckResult")
+public class RequestManagerNew {
+    /**
+     * Errors go to the callback and are also shown as a toast of the throwable message.
+     */
+    public static b_2 sendFamilyInvite(SendInviteRequest sendInviteRequest, RequestBack requestBack) {
+        b_2 disposable = RetrofitHelper.INSTANCE.service().sendFamilyInvite(sendInviteRequest).subscribeOn(ka.a_2.b())
+                .observeOn(a_2.a()).subscribe(result -> {
+                    if (result != null) {
+                        RequestManagerBack.callback(result, requestBack, "", null, null);
+                    }
+                }, throwable -> {
+                    if (throwable != null) {
+                        RequestManagerBack.callback(null, requestBack, "", throwable, null);
+                        ErrorToast.showError(throwable.getMessage());
+                    }
+                });
+        return disposable;
+    }
+
+    public static b_2 collectGifFace(String url,boolean isCollect,CallbackObjectStrIntInt callback) {
+        CollectRequest collectRequest = new CollectRequest(AppHelper.getCachedServerTime(),url);
+        LogUtil.info("收藏动态表情" + collectRequest);
+        // true calls collectDelete and false calls collectGifFace. Both get the same request,
+        // holding the cached server time and the url.
+        b_2 disposable = (isCollect ? RetrofitHelper.INSTANCE.service().collectDelete(collectRequest) : RetrofitHelper.INSTANCE.service().collectGifFace(collectRequest)).subscribeOn(ka.a_2.b())
+                .observeOn(a_2.a()).subscribe(result -> {
+                    if (result != null) {
+                        // A null result is reported as (null, null, 0, 0), so code 0 alone does
+                        // not tell a success from a null result; the data and message are null
+                        // only in the second case. The last argument is always 0 in these helpers.
+                        callback.onCallback(result.getData(),result.getMsg(),result.getCode(),0);
+                    } else {
+                        callback.onCallback(null,null,0,0);
+                    }
+                }, throwable -> {
+                    
+                });
+        return disposable;
+    }
+
+    public static b_2 getIntimacy(long userId,CallbackObjectStrIntInt callback) {
+        LongLongRequest longLongRequest = new LongLongRequest(AppHelper.getCachedServerTime(),userId);
+        LogUtil.info("获取亲密度" + longLongRequest);
+        b_2 disposable = RetrofitHelper.INSTANCE.service().getIntimacy(longLongRequest).subscribeOn(ka.a_2.b())
+                .observeOn(a_2.a()).subscribe(result -> {
+                    if (result != null) {
+                        callback.onCallback(result.getData(),result.getMsg(),result.getCode(),0);
+                    } else {
+                        callback.onCallback(null,null,0,0);
+                    }
+                }, throwable -> {
+                    
+                });
+        return disposable;
+    }
+
+    public static b_2 intimacySign(long userId,CallbackIntString callbackIntString) {
+        LongLongRequest longLongRequest = new LongLongRequest(AppHelper.getCachedServerTime(),userId);
+        LogUtil.info("打卡想你" + longLongRequest);
+        b_2 disposable = RetrofitHelper.INSTANCE.service().intimacySign(longLongRequest).subscribeOn(ka.a_2.b())
+                .observeOn(a_2.a()).subscribe(result -> {
+                    if (result != null) {
+                        // Only code 0 reaches the callback, always with 0 and the server message,
+                        // followed by a fixed toast. Any other code only shows the server message,
+                        // and the callback is not called.
+                        if (result.getCode() == 0) {
+                            callbackIntString.onCallback(0,result.getMsg());
+                            ErrorToast.showError("打卡成功");
+                        } else {
+                            ErrorToast.showError(result.getMsg());
+                        }
+                    }
+                }, throwable -> {
+                    
+                });
+        return disposable;
+    }
+
+    public static b_2 wishListGet(WishListRequest request, CallbackObjectStrIntInt callback) {
+        b_2 disposable = RetrofitHelper.INSTANCE.service().wishListGet(request).subscribeOn(ka.a_2.b())
+                .observeOn(a_2.a()).subscribe(result -> {
+                    if (result != null) {
+                        callback.onCallback(result.getData(),result.getMsg(),result.getCode(),0);
+                    } else {
+                        callback.onCallback(null,null,0,0);
+                    }
+                }, throwable -> {
+                    
+                });
+        return disposable;
+    }
+
+    public static b_2 wishGiftGet(CallbackObjectStrIntInt callback) {
+        b_2 disposable = RetrofitHelper.INSTANCE.service().wishGiftGet().subscribeOn(ka.a_2.b())
+                .observeOn(a_2.a()).subscribe(result -> {
+                    if (result != null) {
+                        callback.onCallback(result.getData(),result.getMsg(),result.getCode(),0);
+                    } else {
+                        callback.onCallback(null,null,0,0);
+                    }
+                }, throwable -> {
+                    
+                });
+        return disposable;
+    }
+
+    public static b_2 wishGiftAdd(WishAddRequest request, CallbackObjectStrIntInt callback) {
+        b_2 disposable = RetrofitHelper.INSTANCE.service().wishGiftAdd(request).subscribeOn(ka.a_2.b())
+                .observeOn(a_2.a()).subscribe(result -> {
+                    if (result != null) {
+                        callback.onCallback(result.getData(),result.getMsg(),result.getCode(),0);
+                    } else {
+                        callback.onCallback(null,null,0,0);
+                    }
+                }, throwable -> {
+                    
+                });
+        return disposable;
+    }
+
+    public static b_2 wishGiftDelete(String wishGiftId, CallbackObjectStrIntInt callback) {
+        b_2 disposable = RetrofitHelper.INSTANCE.service().wishGiftDelete(new WishDeleteRequest(wishGiftId)).subscribeOn(ka.a_2.b())
+                .observeOn(a_2.a()).subscribe(result -> {
+                    if (result != null) {
+                        callback.onCallback(result.getData(),result.getMsg(),result.getCode(),0);
+                    } else {
+                        callback.onCallback(null,null,0,0);
+                    }
+                }, throwable -> {
+                    
+                });
+        return disposable;
+    }
+
+    public static b_2 givePropFamily(GivePropFamilyRequest request, CallbackObjectStrIntInt callback) {
+        b_2 disposable = RetrofitHelper.INSTANCE.service().givePropFamily(request).subscribeOn(ka.a_2.b())
+                .observeOn(a_2.a()).subscribe(result -> {
+                    if (result != null) {
+                        callback.onCallback(result.getData(),result.getMsg(),result.getCode(),0);
+                    } else {
+                        callback.onCallback(null,null,0,0);
+                    }
+                }, throwable -> {
+                    
+                });
+        return disposable;
+    }
+
+    public static b_2 giveProp(GivePropRequest request, CallbackObjectStrIntInt callback) {
+        b_2 disposable = RetrofitHelper.INSTANCE.service().giveProp(request).subscribeOn(ka.a_2.b())
+                .observeOn(a_2.a()).subscribe(result -> {
+                    if (result != null) {
+                        callback.onCallback(result.getData(),result.getMsg(),result.getCode(),0);
+                    } else {
+                        callback.onCallback(null,null,0,0);
+                    }
+                }, throwable -> {
+                    
+                });
+        return disposable;
+    }
+
+    /**
+     * The body is a plain map of the family id and the current user id. Only a non-null result is
+     * handed on.
+     */
+    public static b_2 getFamilyOnlineUser(long targetId,RequestBack requestBack) {
+        Map params = new HashMap();
+        params.put("familyId",targetId);
+        params.put("userId", UserConfig.INSTANCE.getMUserId2());
+        LogUtil.info("获取家族在线人数" + params);
+        b_2 disposable = RetrofitHelper.INSTANCE.service().getFamilyOnlineUser(params).subscribeOn(ka.a_2.b())
+                .observeOn(a_2.a()).subscribe(result -> {
+                    if (result != null){
+                        RequestManagerBack.callback(result,requestBack,"获取家族在线人数",null,null,0);
+                    }
+                }, throwable -> {
+                    RequestManagerBack.callback(null,requestBack,"获取家族在线人数",throwable,0,0);
+                });
+        return disposable;
+    }
+
+    /**
+     * targetId is sent as a string alongside groupId and the current user id from UserConfig.
+     */
+    public static b_2 getFamilyTaskReward(long targetId,int groupId,RequestBack requestBack) {
+        LogUtil.info("挑战任务领取");
+        b_2 disposable = RetrofitHelper.INSTANCE.service().getFamilyTaskReward(new FamilyTaskRewardRequest(UserConfig.INSTANCE.getMUserId2(),String.valueOf(targetId),groupId)).subscribeOn(ka.a_2.b())
+                .observeOn(a_2.a()).subscribe(result -> {
+                    LogUtil.info("挑战任务领取成功");
+                    RequestManagerBack.callback(result, requestBack, "挑战任务领取",null,null);
+                }, throwable -> {
+                    LogUtil.info("发起获取页面请求消息 失败");
+                    RequestManagerBack.callback(null, requestBack, "挑战任务领取", throwable, null);
+
+                });
+        return disposable;
+    }
+
+    /**
+     * targetType is not part of the request; it is only passed back with the result or error.
+     * targetId is sent as a string together with the current user id.
+     */
+    public static b_2 getFamilyTask(long targetId,int targetType,RequestBack requestBack) {
+        LogUtil.info("家族任务列表");
+        b_2 disposable = RetrofitHelper.INSTANCE.service().getFamilyTaskInfo(new FamilyTaskInfoRequest(UserConfig.INSTANCE.getMUserId2(),String.valueOf(targetId))).subscribeOn(ka.a_2.b())
+                .observeOn(a_2.a()).subscribe(result -> {
+                    LogUtil.info("获取家族任务列表成功");
+                    RequestManagerBack.callback(result, requestBack, "家族任务列表",null,null,targetType);
+                }, throwable -> {
+                    LogUtil.info("发起获取页面请求消息 失败");
+                    RequestManagerBack.callback(null, requestBack, "家族任务列表", throwable, null,targetType);
+
+                });
+        return disposable;
+    }
+
+    /**
+     * targetType is not sent; it only comes back to the callback so the caller can tell requests
+     * apart. Each retry sends the same report object again, and errors reach the callback only
+     * after retrying stops. The subscription is discarded, so the caller cannot cancel this call.
+     */
+    public static void uploadPoint2(EventReportReq pointUploadRequest,int targetType,RequestBack requestBack) {
+        LogUtil.info("上报后端点位--new" + pointUploadRequest.toString());
+        RetrofitHelper.INSTANCE.service().uploadPoint2(pointUploadRequest).compose(SchedulerUtils.INSTANCE.ioToMain()).retryWhen(new RetryWithDelay()).
+                subscribe(result -> {
+                    LogUtil.info("上报后端点位--new" + "上报后端点位：成功= " + result.toString());
+                    RequestManagerBack.callback(result, requestBack, "上报后端点位--new",null,null,targetType);
+                }, throwable -> {
+                    LogUtil.info("上报后端点位--new" + "抛异常= " + throwable.getMessage());
+                    RequestManagerBack.callback(null, requestBack, "上报后端点位--new", throwable, null,targetType);
+
+                });
+
+    }
+
+    public static void getemoteSearch(String key,int pageNo,RequestBack requestBack) {
+        // the first page loads fewer items than the following ones
+        int pageSize = 10;
+        if (pageNo > 0) {
+            // For example, pageNo 0 asks for 10 items, while pageNo 1 and every later page ask for
+            // 20. A negative pageNo also gets 10.
+            pageSize = 20;
+        }
+        EmoteSearchReq emoteSearchReq = new EmoteSearchReq(AppHelper.getCachedServerTime(),key,pageNo,pageSize);
+        LogUtil.info("闪萌_"+emoteSearchReq.toString());
+        // The request object is built once above, so every retry resends the same key, page and
+        // cached server time. The error handler runs only after RetryWithDelay stops retrying.
+        RetrofitHelper.INSTANCE.service().getemoteSearch(emoteSearchReq).compose(SchedulerUtils.INSTANCE.ioToMain()).retryWhen(new RetryWithDelay()).
+                subscribe(result -> {
+                    LogUtil.info("闪萌_"+result.toString());
+                    RequestManagerBack.callback(result, requestBack, "闪萌_",null,null,0);
+                },throwable -> {
+                    LogUtil.info("发起获取页面请求消息 失败");
+                    RequestManagerBack.callback(null, requestBack, "闪萌_", throwable, null,0);
+
+                });
+    }
+
+    public static b_2 getEmoJiGif(RequestBack requestBack,boolean isCollect,int pageNo) {
+        int pageSize = 20;
+        EmoteSearchReq emoteSearchReq = new EmoteSearchReq(AppHelper.getCachedServerTime(),"",pageNo,pageSize);
+        LogUtil.info("动图_"+emoteSearchReq);
+        // When isCollect is true, only the collected list is fetched, and its request carries just
+        // the cached server time. pageNo and pageSize reach the log but not that request, so
+        // paging does not change what is sent.
+        b_2 disposable = (isCollect ? RetrofitHelper.INSTANCE.service().collectList(new UserIdReq(AppHelper.getCachedServerTime())) : RetrofitHelper.INSTANCE.service().getemoteHotImg(emoteSearchReq)).subscribeOn(ka.a_2.b())
+                .observeOn(a_2.a()).subscribe(result -> {
+                    LogUtil.info("动图_"+result.toString());
+                    RequestManagerBack.callback(result, requestBack, "动图_",null,null,0);
+                }, throwable -> {
+                    LogUtil.info("动图_"+" 失败");
+                    RequestManagerBack.callback(null, requestBack, "动图_", throwable, null,0);
+                });
+        return disposable;
+    }
+
+    public static void getTopic(int topicType,RequestBack requestBack) {
+        TopicId topicRequest = new TopicId(topicType);
+
+        LogUtil.info("获取话题" + topicRequest);
+        RetrofitHelper.INSTANCE.service().getTopic(topicRequest).compose(SchedulerUtils.INSTANCE.ioToMain()).retryWhen(new RetryWithDelay()).
+                subscribe(result -> {
+                    RequestManagerBack.callback(result, requestBack, "获取话题",null,null);
+                }, throwable -> {
+                    RequestManagerBack.callback(null, requestBack, "获取话题", throwable, null);
+                });
+
+    }
+
+    /**
+     * obj and targetType are not sent; both come back unchanged on success and on error, so one
+     * RequestBack can serve several pages. Retries resend the same quickTipsRequest.
+     */
+    public static void getChatPageBaseInfo(QuickTipsRequest quickTipsRequest,Object obj,int targetType,RequestBack requestBack) {
+        LogUtil.info("用户基本信息" + quickTipsRequest.toString());
+        RetrofitHelper.INSTANCE.service().getImpageinfo(quickTipsRequest).compose(SchedulerUtils.INSTANCE.ioToMain()).retryWhen(new RetryWithDelay()).
+                subscribe(result -> {
+                    LogUtil.info("发起获取页面请求消息 成功");
+                    l_2.j("用户基本信息xx："+result.toString());
+                    RequestManagerBack.callback(result, requestBack, "用户基本信息",null,obj,targetType);
+
+                    // This runs after requestBack has been called, so a callback that reads
+                    // ImPageV1 from UserConfig still sees the value stored by the previous
+                    // successful call. V1 is cached only for code 0 with data present, and the
+                    // cast expects that data to be an ImPageInfo.
+                    if (result.getCode() == 0 && result.getData() != null) {
+                        LogUtil.error("用户基本信息xx2："+((ImPageInfo)result.getData()).getV1());
+                        UserConfig.INSTANCE.setImPageV1(((ImPageInfo)result.getData()).getV1());
+                    }
+                }, throwable -> {
+                    LogUtil.info("发起获取页面请求消息 失败");
+                    RequestManagerBack.callback(null, requestBack, "用户基本信息", throwable, obj,targetType);
+
+                });
+    }
+
+    public static b_2 getOneUserSecretPaper(UserSecretPaperReq request,RequestBack requestBack) {
+        return RequestManagerNew.postData(RetrofitHelper.INSTANCE.service().getOneUserSecretPaper(request),requestBack);
+    }
+
+    public static b_2 getTencentConfig(RequestBack requestBack) {
+        return RequestManagerNew.postData(RetrofitHelper.INSTANCE.service().getTencentConfig(),requestBack);
+    }
+
+    /**
+     * The nickname request carries the current user id and the sex stored in UserConfig.
+     */
+    public static void getRandomNickName(RequestBack requestBack) {
+        int sex = UserConfig.INSTANCE.getMSex2();
+        RandomNameRequest randomNameRequest = new RandomNameRequest(UserConfig.INSTANCE.getMUserId2(), sex);
+        LogUtil.info("随机获取昵称" + randomNameRequest.toString());
+        RetrofitHelper.INSTANCE.service().randomNickName(randomNameRequest).compose(SchedulerUtils.INSTANCE.ioToMain()).retryWhen(new RetryWithDelay()).
+                subscribe(result -> {
+                    LogUtil.info("随机获取昵称--成功结果= " + result.getData());
+                    RequestManagerBack.callback(result, requestBack, "随机获取昵称",null,null);
+                }, throwable -> {
+                    LogUtil.error("随机获取昵称--异常= " + throwable.getMessage());
+                    RequestManagerBack.callback(null, requestBack, "随机获取昵称", throwable, null);
+
+                });
+    }
+
+    /**
+     * targetId is not sent; it comes back only as the last callback argument. The gift list
+     * request pairs the current user id with userId.
+     */
+    public static b_2 requestGiftListNew(int targetId, long userId,RequestBack requestBack) {
+
+        GiftRequest giftRequest = new GiftRequest(UserConfig.INSTANCE.getMUserId2(), userId);
+
+        return RetrofitHelper.INSTANCE.service().giftList(giftRequest).compose(SchedulerUtils.INSTANCE.ioToMain()).retryWhen(new RetryWithDelay()).
+                subscribe(result -> {
+                    LogUtil.info("获取礼物信息" + "结果：" + result.toString());
+                    RequestManagerBack.callback(result, requestBack, "获取礼物信息",null,null,targetId);
+                }, throwable -> {
+                    LogUtil.info("获取礼物信息" + "结果：" + throwable.getMessage());
+                    RequestManagerBack.callback(null, requestBack, "获取礼物信息", throwable, null,targetId);
+
+                });
+    }
+    /**
+     * Sends only the current user id. obj and targetType are returned unchanged on both the
+     * success and error paths, and errors arrive only after retrying stops.
+     */
+    public static void requestServerTime(Object obj,int targetType,RequestBack requestBack) {
+
+        LogUtil.info("获取服务器时间" + "_");
+        RetrofitHelper.INSTANCE.service().requestServerTime(new Test(UserConfig.INSTANCE.getMUserId2())).compose(SchedulerUtils.INSTANCE.ioToMain()).retryWhen(new RetryWithDelay()).
+                subscribe(result -> {
+                    LogUtil.info("获取服务器时间" + "结果：" + result.toString());
+                    RequestManagerBack.callback(result, requestBack, "获取服务器时间",null,obj,targetType);
+                }, throwable -> {
+                    LogUtil.info("获取服务器时间" + "结果：" + throwable.getMessage());
+                    RequestManagerBack.callback(null, requestBack, "获取服务器时间", throwable, obj,targetType);
+
+                });
+    }
+
+    public static b_2 requestLike(DataLikeRequest likeRequest,RequestBack requestBack) {
+        b_2 disposable = RetrofitHelper.INSTANCE.service().dataLike(likeRequest).subscribeOn(ka.a_2.b())
+                .observeOn(a_2.a()).subscribe(result -> {
+                    if (result != null) {
+                        LogUtil.info("点赞成功");
+                        RequestManagerBack.callback(result, requestBack, "点赞",null,null);
+                    }
+                }, throwable -> {
+                    if (throwable != null) {
+                        LogUtil.info("点赞失败");
+                        RequestManagerBack.callback(null, requestBack, "点赞",throwable,null);
+                    }
+                });
+        return disposable;
+    }
+    /**
+     * This call has no retry, and the subscription is discarded, so the request cannot be
+     * cancelled by the caller. Errors reach the callback directly.
+     */
+    public static void requestVideoShow(long userId,RequestBack requestBack) {
+        LongLongRequest videoShowRequest = new LongLongRequest(AppHelper.getCachedServerTime(),userId);
+        LogUtil.debug("视频秀的视频地址：" + videoShowRequest);
+        RetrofitHelper.INSTANCE.service().videoShow(videoShowRequest).subscribeOn(ka.a_2.b())
+                .observeOn(a_2.a()).subscribe(result -> {
+                    LogUtil.debug("视频秀的视频地址,结果：" + result);
+                    RequestManagerBack.callback(result, requestBack, "视频秀",null,null);
+                }, throwable -> {
+                    LogUtil.debug("视频秀的视频地址：error");
+                    RequestManagerBack.callback(null, requestBack, "视频秀",throwable,null);
+
+                });
+    }
+
+    public static b_2 familyUserInfo(long userId,RequestBack requestBack) {
+        LongLongRequest longLongRequest = new LongLongRequest(AppHelper.getCachedServerTime(),userId);
+        LogUtil.info("打卡想你" + longLongRequest);
+        b_2 disposable = RetrofitHelper.INSTANCE.service().familyUserInfo(longLongRequest).subscribeOn(ka.a_2.b())
+                .observeOn(a_2.a()).subscribe(result -> {
+                    if (result != null){
+                        RequestManagerBack.callback(result,requestBack,"打卡想你",null,null,0);
+                    }
+                }, throwable -> {
+                    RequestManagerBack.callback(null,requestBack,"打卡想你",throwable,0,0);
+                });
+        return disposable;
+    }
+
+    /**
+     * Only a non-null result is handed on. The request is built by the caller and passed through
+     * unchanged.
+     */
+    public static b_2 familyGetRed(GetRedRequest getRedRequest,RequestBack requestBack) {
+        LogUtil.info("打开红包" + getRedRequest);
+        b_2 disposable = RetrofitHelper.INSTANCE.service().familyGetRed(getRedRequest).subscribeOn(ka.a_2.b())
+                .observeOn(a_2.a()).subscribe(result -> {
+                    if (result != null){
+                        RequestManagerBack.callback(result,requestBack,"打开红包",null,null,0);
+                    }
+                }, throwable -> {
+                    RequestManagerBack.callback(null,requestBack,"打开红包",throwable,0,0);
+                });
+        return disposable;
+    }
+
+    public static b_2 familySendRed(SendRedRequest sendRedRequest,RequestBack requestBack) {
+        LogUtil.info("发送红包" + sendRedRequest);
+        b_2 disposable = RetrofitHelper.INSTANCE.service().familySendRed(sendRedRequest).subscribeOn(ka.a_2.b())
+                .observeOn(a_2.a()).subscribe(result -> {
+                    if (result != null){
+                        RequestManagerBack.callback(result,requestBack,"发送红包",null,null,0);
+                    }
+                }, throwable -> {
+                    RequestManagerBack.callback(null,requestBack,"发送红包",throwable,0,0);
+                });
+        return disposable;
+    }
+
+    public static b_2 familySign(UserIdReq userIdReq,RequestBack requestBack) {
+        b_2 disposable = RetrofitHelper.INSTANCE.service().familySign(userIdReq).subscribeOn(ka.a_2.b())
+                .observeOn(a_2.a()).subscribe(result -> {
+                    if (result != null) {
+                        LogUtil.info("家族签到");
+                        RequestManagerBack.callback(result, requestBack, "家族签到",null,null);
+                    }
+                }, throwable -> {
+                    if (throwable != null) {
+                        LogUtil.info("家族签到 失败");
+                        RequestManagerBack.callback(null, requestBack, "家族签到",throwable,null);
+                    }
+                });
+        return disposable;
+    }
+
+    /**
+     * As with sendFamilyInvite, an error reaches the callback and is also shown as a toast.
+     */
+    public static b_2 familyGroupSetting(UserIdReq userIdReq,RequestBack requestBack) {
+        b_2 disposable = RetrofitHelper.INSTANCE.service().familyGroupSetting(userIdReq).subscribeOn(ka.a_2.b())
+                .observeOn(a_2.a()).subscribe(result -> {
+                    if (result != null) {
+                        RequestManagerBack.callback(result, requestBack, "", null, null);
+                    }
+                }, throwable -> {
+                    if (throwable != null) {
+                        RequestManagerBack.callback(null, requestBack, "",throwable, null);
+                        ErrorToast.showError(throwable.getMessage());
+                    }
+                });
+        return disposable;
+
+    }
+
+    public static b_2 familyImPageConfig(long familyId,RequestBack requestBack) {
+        GiftRequest giftRequest = new GiftRequest(AppHelper.getCachedServerTime(),familyId);
+        LogUtil.info("获取家族配置信息" + giftRequest);
+        b_2 disposable = RetrofitHelper.INSTANCE.service().familyImPageConfig(giftRequest).subscribeOn(ka.a_2.b())
+                .observeOn(a_2.a()).subscribe(result -> {
+                    if (result != null) {
+                        RequestManagerBack.callback(result, requestBack, "获取家族配置信息",null,null,0);
+                    }
+                }, throwable -> {
+                    RequestManagerBack.callback(null, requestBack, "获取家族配置信息",throwable,0,0);
+                });
+        return disposable;
+    }
+
+    public static b_2 familyUpdateRole(HashMap<String,Object> body, CallbackObjectStrIntInt callback) {
+        b_2 disposable = RetrofitHelper.INSTANCE.service().familyUpdateRole(body).subscribeOn(ka.a_2.b()).
+                observeOn(a_2.a()).subscribe(result -> {
+                    if (result != null) {
+                        // callback is optional here. Every response, success or not, shows the
+                        // server message as a toast after the callback. A failed request gives the
+                        // callback code -1 with null data and message.
+                        if (callback != null) {
+                            callback.onCallback(result.getData(), result.getMsg(), result.getCode(), 0);
+                        }
+                        ErrorToast.showError(result.getMsg());
+                    }
+                }, throwable -> {
+                    if (callback != null) {
+                        callback.onCallback(null, null, -1, 0);
+                    }
+                    if (throwable != null) {
+                        ErrorToast.showError(throwable.getMessage());
+                    }
+                });
+        return disposable;
+    }
+
+    public static b_2 getFamilyRedListInfo(RedIdList redIdList,RequestBack requestBack) {
+        LogUtil.info("获取红包列表信息");
+        b_2 disposable = RetrofitHelper.INSTANCE.service().getFamilyRedListInfo(redIdList).subscribeOn(ka.a_2.b())
+                .observeOn(a_2.a()).subscribe(result -> {
+                    LogUtil.info("获取红包列表信息");
+                    RequestManagerBack.callback(result, requestBack, "获取红包列表信息",null,null);
+                }, throwable -> {
+                    LogUtil.info("获取红包列表信息"+" 失败");
+                    RequestManagerBack.callback(null, requestBack, "获取红包列表信息", throwable, null);
+
+                });
+        return disposable;
+    }
+
+    public static b_2 familyHistoryRedList(FamilyReq familyReq,RequestBack requestBack) {
+        b_2 disposable = RetrofitHelper.INSTANCE.service().familyHistoryRedList(familyReq).subscribeOn(ka.a_2.b())
+                .observeOn(a_2.a()).subscribe(result -> {
+                    if (result != null) {
+                        RequestManagerBack.callback(result, requestBack, "家族历史红包",null,null);
+                    }
+                }, throwable -> {
+                    if (throwable != null) {
+                        RequestManagerBack.callback(null, requestBack, "家族历史红包",throwable,null);
+                    }
+                });
+        return disposable;
+    }
+
+    /**
+     * There is no callback; the outcome is visible only as a toast of the server message or of the
+     * error message.
+     */
+    public static b_2 familyMsgFactory(String msg) {
+        FamilyMsgFactoryReq familyMsgFactoryReq = new FamilyMsgFactoryReq(UserConfig.INSTANCE.getMUserId2(), msg);
+        b_2 disposable = RetrofitHelper.INSTANCE.service().familyMsgFactory(familyMsgFactoryReq).subscribeOn(ka.a_2.b())
+                .observeOn(a_2.a()).subscribe(result -> {
+                    if (result != null) {
+                        ErrorToast.showError(result.getMsg());
+                    }
+                }, throwable -> {
+                    if (throwable != null) {
+                        ErrorToast.showError(throwable.getMessage());
+                    }
+                });
+        return disposable;
+    }
+
+    public static b_2 familyImPageInfo(long familyId,RequestBack requestBack) {
+        LongLongRequest longLongRequest = new LongLongRequest(AppHelper.getCachedServerTime(),familyId);
+        LogUtil.info("获取家族信息" + longLongRequest);
+        b_2 disposable = RetrofitHelper.INSTANCE.service().familyImPageInfo(longLongRequest).subscribeOn(ka.a_2.b())
+                .observeOn(a_2.a()).subscribe(result -> {
+                    if (result != null){
+                        RequestManagerBack.callback(result,requestBack,"获取家族信息",null,null,0);
+                    }
+                }, throwable -> {
+                    RequestManagerBack.callback(null,requestBack,"获取家族信息",throwable,0,0);
+                });
+        return disposable;
+    }
+
+    public static b_2 familyJoin(FamilyReq familyReq) {
+        // Passes null for requestBack, so the caller gets only the returned subscription value and
+        // never the result.
+        return RequestManagerNew.postData(RetrofitHelper.INSTANCE.service().familyJoin(familyReq),null);
+    }
+
+    public static b_2 personalityTestInvite(UserCoReportReq request,RequestBack requestBack) {
+        return RequestManagerNew.postData(RetrofitHelper.INSTANCE.service().personalityTestInvite(request),requestBack);
+    }
+
+    public static b_2 familyPinedMessageForceRecall(RecallPinMessageRequest request,RequestBack requestBack) {
+        b_2 disposable = RetrofitHelper.INSTANCE.service().recallPinMessage(request).subscribeOn(ka.a_2.b())
+                .observeOn(a_2.a()).subscribe(res -> {
+                    if (res != null) {
+                        // Code 0 maps to onSuccess with null data, and any other code maps to
+                        // onFail with the server message and code. A null response calls neither.
+                        // requestBack is used without a check, so it must not be null.
+                        if (res.getCode() == 0) {
+                            requestBack.onSuccess(null, res.getMsg(), res.getCode(), 0);
+                        } else {
+                            requestBack.onFail(res.getMsg(), res.getCode(), 0);
+                        }
+                    }
+                }, throwable -> {
+                    // Every error maps to onFail with a fixed message and code -1, so the
+                    // throwable itself never reaches the caller.
+                    requestBack.onFail("操作失败", -1, 0);
+                });
+        return disposable;
+    }
+
+    /**
+     * Same mapping as familyPinedMessageForceRecall: code 0 goes to onSuccess, other codes go to
+     * onFail, and errors go to onFail with -1. requestBack must not be null.
+     */
+    public static b_2 familyMessageForceRecall(ForceRecallRequest request,RequestBack requestBack) {
+        b_2 disposable = RetrofitHelper.INSTANCE.service().forceRecall(request).subscribeOn(ka.a_2.b())
+                .observeOn(a_2.a()).subscribe(res -> {
+                    if (res != null) {
+                        if (res.getCode() == 0) {
+                            requestBack.onSuccess(null, res.getMsg(), res.getCode(), 0);
+                        } else {
+                            requestBack.onFail(res.getMsg(), res.getCode(), 0);
+                        }
+                    }
+                }, throwable -> {
+                    requestBack.onFail("操作失败", -1, 0);
+                });
+        return disposable;
+    }
+
+    public static b_2 onMoreFunction(MoreFunctionRequest request, RequestBack requestBack) {
+        return RequestManagerNew.postData(RetrofitHelper.INSTANCE.service().moreFunctionConfig(request),requestBack);
+    }
+
+    /**
+     * kind is a boxed Long and goes into RedDotRequest as given, null included.
+     */
+    public static b_2 cleanUserPackageRedDot(long id,long packageId,Long kind, CallbackObjectStrIntInt callback) {
+        RedDotRequest redDotRequest = new RedDotRequest(id,packageId,kind);
+        b_2 disposable = RetrofitHelper.INSTANCE.service().cleanUserPackageRedDot(redDotRequest).subscribeOn(ka.a_2.b())
+                .observeOn(a_2.a()).subscribe(result -> {
+                    if (result != null) {
+                        callback.onCallback(result.getData(), result.getMsg(), result.getCode(), 0);
+                    } else {
+                        callback.onCallback(null, null, 0, 0);
+                    }
+                }, throwable -> {
+                });
+        return disposable;
+    }
+
+    /**
+     * Shared path for plain calls. A non-null result, or a throwable, goes to
+     * RequestManagerBack.callback with an empty tag and no extra object. No retry is applied, and
+     * requestBack is passed through as given, null included.
+     */
+    public static <T> b_2 postData(Observable<HttpResult<T>> observable,RequestBack requestBack) {
+        b_2 disposable = observable.subscribeOn(ka.a_2.b())
+                .observeOn(a_2.a()).subscribe(result -> {
+                    if (result != null) {
+                        RequestManagerBack.callback(result, requestBack, "", null, null);
+                    }
+                }, throwable -> {
+                    if (throwable != null) {
+                        RequestManagerBack.callback(null, requestBack, "",throwable, null);
+                    }
+                });
+        return disposable;
+    }
+
+    /**
+     * The callback gets the code and message of every response, not only code 0, and a toast of
+     * the server message follows. On error only a toast is shown, and the callback is not called.
+     */
+    public static b_2 sendMissedCallSysMsg(long familyId,String msg, CallbackIntString callbackIntString) {
+        SetFriendRemark longLongRequest = new SetFriendRemark(AppHelper.getCachedServerTime(), familyId,msg);
+        b_2 disposable = RetrofitHelper.INSTANCE.service().sendMissedCallSysMsg(longLongRequest).subscribeOn(ka.a_2.b())
+                .observeOn(a_2.a()).subscribe(result -> {
+                    if (result != null) {
+                        callbackIntString.onCallback(result.getCode(),result.getMsg());
+                        ErrorToast.showError(result.getMsg());
+                    }
+                }, throwable -> {
+                    if (throwable != null) {
+                        ErrorToast.showError(throwable.getMessage());
+                    }
+                });
+        return disposable;
+    }
+    /**
+     * Same shape as uploadPoint2 but for a PointUpload body. targetType is only echoed back, and
+     * retries resend the same object.
+     */
+    public static void uploadPoint(PointUpload pointUploadRequest,int targetType,RequestBack requestBack) {
+        LogUtil.info("上报后端点位--旧" + pointUploadRequest.toString());
+        RetrofitHelper.INSTANCE.service().uploadPoint(pointUploadRequest).compose(SchedulerUtils.INSTANCE.ioToMain()).retryWhen(new RetryWithDelay()).
+                subscribe(result -> {
+                    LogUtil.info("上报后端点位--旧" + "上报后端点位：成功= " + result.toString());
+                    RequestManagerBack.callback(result, requestBack, "上报后端点位--旧",null,null,targetType);
+                }, throwable -> {
+                    LogUtil.info("上报后端点位--旧" + "抛异常= " + throwable.getMessage());
+                    RequestManagerBack.callback(null, requestBack, "上报后端点位--旧", throwable, null,targetType);
+
+                });
+
+    }
+
+    /**
+     * sendGiftFamily takes priority: when it is non-null, sendGift is ignored. sendGift may be
+     * null only when sendGiftFamily is set. obj and targetType are not sent; they are handed back
+     * with the result or error. Each retry resends the same gift object.
+     */
+    public static void reportGift(SendGift sendGift,SendGiftFamily sendGiftFamily,Object obj,int targetType,RequestBack requestBack) {
+        (sendGiftFamily != null ? RetrofitHelper.INSTANCE.service().sendGiftFamily(sendGiftFamily) : RetrofitHelper.INSTANCE.service().sendGift(sendGift))
+                .compose(SchedulerUtils.INSTANCE.ioToMain()).retryWhen(new RetryWithDelay()).
+                subscribe(result -> {
+                    LogUtil.info("上报礼物状态：成功");
+                    LogUtil.info("上报礼物信息--new" + result.toString());
+                    RequestManagerBack.callback(result, requestBack, "上报礼物信息--new",null,obj,targetType);
+                }, throwable -> {
+                    RequestManagerBack.callback(null, requestBack, "上报礼物信息--new", throwable, obj,targetType);
+                });
+    }
+
+    /**
+     * isFamily only picks the endpoint; the same request body goes to either one. callback may be
+     * null, and errors are only logged.
+     */
+    public static void sendImMessageV2ByYiDun(SendImMessageRequestYIDUN requestYIDUN,boolean isFamily, Callback callback) {
+        LogUtil.info("上报易盾信息_"+requestYIDUN.toString());
+        (isFamily ? RetrofitHelper.INSTANCE.service().sendImMessageV2ByYiDunFamily(requestYIDUN) : RetrofitHelper.INSTANCE.service().sendImMessageV2ByYiDun(requestYIDUN)).compose(SchedulerUtils.INSTANCE.ioToMain())
+                .retryWhen(new RetryWithDelay()).subscribe(result -> {
+                    LogUtil.info("上报易盾信息_"+"成功:"+result);
+                    LogUtil.debug("易盾获取耗时 上报服务器返回成功：" + result);
+                    if (result != null) {
+                        // The callback fires only for code 0 with data present, and it fires
+                        // before YdTokenSwitch is updated, so code inside it still reads the
+                        // previous switch value. Any other code, and any error, leaves both the
+                        // callback and the switch untouched.
+                        if (result.getCode() == 0 && result.getData() != null) {
+                            if (callback != null) {
+                                callback.callback();
+                            }
+                            UserConfig.INSTANCE.setYdTokenSwitch((((MessageYiDunData) result.getData()).getA()));
+                        }
+                    }
+                }, throwable -> {
+                    LogUtil.info("上报易盾信息_"+"_失败"+throwable.getMessage());
+                });
+    }
+
+    public static void reportBug(String title,String content) {
+        long userId = UserConfig.INSTANCE.getMUserId2();
+        // prefix the report with the logged-in user's id when there is one
+        if (userId > 0) {
+            // For example, userId 42 and content "crash" give "userId:42,crash". With userId 0 or
+            // below, the content is sent unchanged.
+            content = "userId:" + userId + "," + content;
+        }
+        ReportBugRequest nickNameBackupRequest = new ReportBugRequest(title,content);
+        LogUtil.info("添加备注昵称" + nickNameBackupRequest);
+        // The outcome is only logged; nothing is reported back to the caller.
+        RetrofitHelper.INSTANCE.service().reportBug(nickNameBackupRequest).compose(SchedulerUtils.INSTANCE.ioToMain()).
+                retryWhen(new RetryWithDelay()).
+                subscribe(result -> {
+                    LogUtil.error("添加备注昵称--成功结果= " + result.getData());
+                }, throwable -> {
+                    LogUtil.error("添加备注昵称--异常= " + throwable.getMessage());
+                });
+    }
+}

@@ -1,0 +1,142 @@
+package com.jaltavel.baselibrary.utils.http.interceptor
+
+import android.text.TextUtils
+import com.google.gson.Gson
+import com.jaltavel.baselibrary.bean.NetRequest
+import okhttp3.Interceptor
+import okhttp3.MediaType
+import okhttp3.Request
+import okhttp3.RequestBody
+import okhttp3.Response
+import app.util.AppHelper
+import app.util.LogUtil
+import app.util.XorCodec
+import wb.c_2
+import java.nio.charset.Charset
+
+/**
+ * 对发往服务器的请求数据加密
+ */
+class RequestEncryptInterceptor : Interceptor{
+    private val headerBuilder :StringBuilder = StringBuilder()
+
+
+    /**
+     * 打印请求头
+     */
+    private fun logHeader( request: Request) {
+        try {
+            val headers = request.headers()
+            val count = headers.size()
+            headerBuilder.clear()
+            for (i in 0 until count) {
+                // token 不输出到日志
+                headerBuilder.append("[").append(headers.e(i))
+                        .append(":")
+                        .append(if ("token".equals(headers.e(i), ignoreCase = true)) "***" else headers.j(i)).append("]")
+
+            }
+            val headerData=headerBuilder.toString()
+            if (headerData.isNotEmpty()) {
+                LogUtil.log("请求体header--" + headerData)
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+
+    override fun intercept(chain: Interceptor.Chain): Response {
+        var request = chain.request()
+        var UTF8: Charset = Charset.forName("UTF-8")
+
+        val method = request.method().toLowerCase().trim()
+        val httpUrl = request.url()
+        val url = (httpUrl.D() + "://"
+                + httpUrl.m()
+                + httpUrl.h()).trim()
+
+        val host = (httpUrl.D() + "://" + httpUrl.m() + "/").trim() // 目前是没有端口的
+
+
+        val cachedBaseServerAddress = AppHelper.getBaseServer()
+
+        if (!url.startsWith(cachedBaseServerAddress)) {//判断是否是对我们服务器的请求
+            return chain.proceed(request) //如果不是对我们服务器的请求，不处理
+
+        } else if (url.contains("statistic/reportUserBehavior") ||
+                url.contains("statistic/uploadEvent")) {
+            return chain.proceed(request) // 事件统计请求不处理
+        }
+        //非 get、delete 请求加密请求体
+
+        else if (method != "get" && method != "delete") {
+            /******************************** process request *******************************************/
+            val body = request.body()
+            var contentType: MediaType? = null
+            if(body != null) {
+                contentType = body.contentType()
+                if (contentType != null) {
+                    UTF8 = contentType.charset(UTF8)
+                    val type = contentType.type().toLowerCase()
+                    // 如果是form post方式跳过处理
+                        if (type == "multipart") {
+                        return chain.proceed(request)
+                    }
+                }
+                try {
+                    val okbuffer = c_2()
+                    body.writeTo(okbuffer)
+                    LogUtil.log("请求前数据1$okbuffer")
+                    var readString: String = okbuffer.readString(UTF8)
+                    readString = readString.trim()
+
+                    if (TextUtils.isEmpty(readString)) {
+                        return chain.proceed(request)
+                    }
+                    LogUtil.log("请求体字符串数据--" + readString)
+                    // 对传递的数据加密
+                    val encodeData: ByteArray = XorCodec.encodeXor(readString.toByteArray(Charsets.UTF_8), "YOUR_SECRET_KEY")
+
+                    val text = Gson().toJson(NetRequest(String(encodeData, Charsets.UTF_8)))
+                    LogUtil.log("请求加密的 json 数据$text")
+
+                    val encryptBody = RequestBody.create(contentType, text)
+                    val requestBuilder = request.newBuilder()
+                    if (method == "post") {
+                        requestBuilder.k(encryptBody)
+
+                    } else if (method == "put") {
+                        requestBuilder.l(encryptBody)
+                    }
+                    request = requestBuilder.build()
+                    logHeader( request)
+
+                } catch (e: Exception) {
+                    LogUtil.log("请求异常--加密异常====》$e")
+                    return chain.proceed(request)
+                }
+            }
+        }else{
+            if (httpUrl.j() == null) {
+                return chain.proceed(request)
+            }
+            try {
+                val queryStr: String? = request!!.url().j()
+                val encrypStr = XorCodec.encodeXor(queryStr?.toByteArray(Charsets.UTF_8), "YOUR_SECRET_KEY")
+
+                val encryptUrl = "$url?data=${encrypStr?.let { String(it, Charsets.UTF_8) }}"
+
+                request = request?.newBuilder()!!
+                        .o(encryptUrl)
+                        .build()
+            } catch (e: Exception) {
+                e.printStackTrace()
+                return chain.proceed(request)
+            }
+
+        }
+        return chain.proceed(request)
+    }
+
+}

@@ -1,0 +1,262 @@
+package image.glide;
+
+import android.graphics.drawable.Drawable;
+import android.view.View;
+
+import h2.c_2;
+
+import x1.g0_2;
+import x1.k_2;
+
+/**
+ * description 背景圆角
+ * 为View设置背景
+ */
+public abstract class GlideBackgroundUtil {
+
+
+    /**
+     * Loads the drawable through Glide at the view's measured size and sets the result as its
+     * background. The radii are in view pixels, and they are only applied when at least one of
+     * them is non-zero.
+     */
+    public static void setCornersBackground(final View target, final Drawable drawable,
+                                            final float topLeft, final float bottomLeft,
+                                            final float topRight, final float bottomRight) {
+
+        // Only an exact 0 on all four corners skips the rounded-corner transformation.
+        if (topLeft == 0 && bottomLeft == 0 && topRight == 0 && bottomRight == 0) {
+            //View尚未测量时实际宽高为0，无法按尺寸加载
+            //所以这里需要设置一个View尺寸变化的监听事件
+            if (target.getMeasuredWidth() == 0 && target.getMeasuredHeight() == 0) {
+                // The listener is never removed, so every later layout change starts another load
+                // at the size measured at that moment and sets the background again.
+                target.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+                    @Override
+                    public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
+                        // The size is read when the layout change fires, not when
+                        // setCornersBackground was called.
+                        com.bumptech.glide.b_2.w(target)
+                                .r(drawable)
+                                .T(target.getMeasuredWidth(), target.getMeasuredHeight())
+                                .r0(new c_2() {
+                                    public void a(Drawable resource, i2.b_2 transition) {
+                                        target.setBackground(resource);
+                                    }
+
+                                    @Override
+                                    public void i(Drawable placeholder) {
+
+                                    }
+
+                                    // Forwards to a with a cast, so the loaded resource has to be
+                                    // a Drawable.
+                                    @Override
+                                    public void j(Object resource, i2.b_2 transition) {
+                                        a((Drawable) resource, transition);
+                                    }
+                                });
+                    }
+                });
+            } else {
+                com.bumptech.glide.b_2.w(target)
+                        .r(drawable)
+                        .T(target.getMeasuredWidth(), target.getMeasuredHeight())
+                        .r0(new c_2() {
+                            public void a(Drawable resource, i2.b_2 transition) {
+                                target.setBackground(resource);
+                            }
+
+                            @Override
+                            public void i(Drawable placeholder) {
+
+                            }
+
+                            @Override
+                            public void j(Object resource, i2.b_2 transition) {
+                                a((Drawable) resource, transition);
+                            }
+                        });
+            }
+        } else {
+            // Loading is deferred only when both measured sides are 0. A view with just one side
+            // at 0 loads at once with that size.
+            if (target.getMeasuredWidth() == 0 && target.getMeasuredHeight() == 0) {
+                target.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+                    @Override
+                    public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
+                        // A new transformation is built for each layout change from the original
+                        // radii, so scaling done inside an earlier transformation does not carry
+                        // over.
+                        RoundedCornersTransformation transformation = new RoundedCornersTransformation(target.getContext(),
+                                topLeft, bottomLeft, topRight, bottomRight);
+                        com.bumptech.glide.b_2.w(target)
+                                .r(drawable)
+                                .e0(transformation)
+                                .T(target.getMeasuredWidth(), target.getMeasuredHeight())
+                                .r0(new c_2() {
+                                    public void a(Drawable resource, i2.b_2 transition) {
+                                        target.setBackground(resource);
+                                    }
+
+                                    @Override
+                                    public void i(Drawable placeholder) {
+
+                                    }
+
+                                    @Override
+                                    public void j(Object resource, i2.b_2 transition) {
+                                        a((Drawable) resource, transition);
+                                    }
+
+                                });
+                    }
+                });
+            } else {
+
+                RoundedCornersTransformation transformation = new RoundedCornersTransformation(target.getContext(),
+                        topLeft, bottomLeft, topRight, bottomRight);
+
+                //先做圆角转换，再按View的实际尺寸加载
+                com.bumptech.glide.b_2.w(target)
+                        .r(drawable)
+                        .e0(transformation)
+                        .T(target.getMeasuredWidth(), target.getMeasuredHeight())
+                        .r0(new c_2() {
+                            public void a(Drawable resource, i2.b_2 transition) {
+                                target.setBackground(resource);
+                            }
+
+                            @Override
+                            public void i(Drawable placeholder) {
+
+                            }
+
+                            @Override
+                            public void j(Object resource, i2.b_2 transition) {
+                                a((Drawable) resource, transition);
+                            }
+                        });
+            }
+        }
+    }
+
+    /**
+     * 统一给View设置圆角
+     *
+     * @param target   目标View
+     * @param drawable 背景图
+     * @param radius   圆角半径，为0时只做居中裁剪
+     */
+    public static void setRoundedBackground(final View target, final Drawable drawable, final float radius) {
+        // Only an exact 0 takes the first branch. A radius like 0.5 goes to the second branch and
+        // becomes g0_2(0) after the int cast.
+        if (radius == 0) {
+            // Both measured sides at 0 means the view has not been laid out yet, so the load waits
+            // for the first layout change.
+            if (target.getMeasuredWidth() == 0 && target.getMeasuredHeight() == 0) {
+                // This listener is never removed either, so each layout change reloads at the new
+                // measured size.
+                target.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+                    @Override
+                    public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
+                        com.bumptech.glide.b_2.w(target)
+                                .k()
+                                .x0(drawable)
+                                .e0(new k_2())
+                                .T(target.getMeasuredWidth(), target.getMeasuredHeight())
+                                .r0(new c_2() {
+                                    public void a(Drawable resource, i2.b_2 transition) {
+                                        target.setBackground(resource);
+                                    }
+
+                                    @Override
+                                    public void i(Drawable placeholder) {
+
+                                    }
+
+                                    @Override
+                                    public void j(Object resource, i2.b_2 transition) {
+                                        a((Drawable) resource, transition);
+                                    }
+                                });
+                    }
+                });
+            } else {
+                com.bumptech.glide.b_2.w(target)
+                        .k()
+                        .x0(drawable)
+                        .e0(new k_2())
+                        .T(target.getMeasuredWidth(), target.getMeasuredHeight())
+                        .r0(new c_2() {
+                            public void a(Drawable resource, i2.b_2 transition) {
+                                target.setBackground(resource);
+                            }
+
+                            @Override
+                            public void i(Drawable placeholder) {
+
+                            }
+
+                            @Override
+                            public void j(Object resource, i2.b_2 transition) {
+                                a((Drawable) resource, transition);
+                            }
+                        });
+            }
+        } else {
+            if (target.getMeasuredWidth() == 0 && target.getMeasuredHeight() == 0) {
+                target.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+                    @Override
+                    public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
+                        // h0 applies k_2 first and then g0_2, and the radius is truncated to int,
+                        // e.g. 7.9 becomes 7.
+                        com.bumptech.glide.b_2.w(target)
+                                .r(drawable)
+                                .h0(new k_2(), new g0_2((int) radius))
+                                .T(target.getMeasuredWidth(), target.getMeasuredHeight())
+                                .r0(new c_2() {
+                                    public void a(Drawable resource, i2.b_2 transition) {
+                                        target.setBackground(resource);
+                                    }
+
+                                    @Override
+                                    public void i(Drawable placeholder) {
+
+                                    }
+
+                                    @Override
+                                    public void j(Object resource, i2.b_2 transition) {
+                                        a((Drawable) resource, transition);
+                                    }
+                                });
+                    }
+                });
+            } else {
+                // The view is already measured, so the load starts immediately at its current
+                // size.
+                com.bumptech.glide.b_2.w(target)
+                        .r(drawable)
+                        .h0(new k_2(), new g0_2((int) radius))
+                        .T(target.getMeasuredWidth(), target.getMeasuredHeight())
+                        .r0(new c_2() {
+                            // Each completed load replaces the view's current background.
+                            public void a(final Drawable resource, i2.b_2 transition) {
+                                target.setBackground(resource);
+
+                            }
+
+                            @Override
+                            public void i(Drawable placeholder) {
+                            }
+
+                            @Override
+                            public void j(Object resource, i2.b_2 transition) {
+                                a((Drawable) resource, transition);
+                            }
+                        });
+
+            }
+        }
+    }
+}

@@ -1,0 +1,154 @@
+package image.glide;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapShader;
+import android.graphics.Canvas;
+import android.graphics.Matrix;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.graphics.RectF;
+import android.graphics.Shader;
+
+import java.security.MessageDigest;
+
+import o1.m_2;
+
+import q1.v_2;
+
+import r1.d_2;
+
+import x1.f_2;
+
+/**
+ * description 圆角转换器，四个角可分别设置圆角半径
+ */
+public class RoundedCornersTransformation implements m_2 {
+
+    /**
+     * Radii are given in output pixels and are rescaled to source pixels in b before drawing.
+     */
+    private d_2 bitmapPool; //保存Bitmap以便重用的池
+
+    private boolean hasTopLeft; //左上角
+    private boolean hasTopRight;
+    private boolean hasBottomLeft;
+    private boolean hasBottomRight;
+
+    private float topLeftRadius; //左上圆角半径
+    private float bottomLeftRadius;
+    private float topRightRadius;
+    private float bottomRightRadius;
+
+    public RoundedCornersTransformation(Context context, float topLeftRadius,
+                                        float bottomLeftRadius,
+                                        float topRightRadius,
+                                        float bottomRightRadius) {
+        bitmapPool = com.bumptech.glide.b_2.d(context).g();
+        this.topLeftRadius = topLeftRadius;
+        if (topLeftRadius != 0) {
+            hasTopLeft = true;
+        }
+        this.bottomLeftRadius = bottomLeftRadius;
+        if (bottomLeftRadius != 0) {
+            hasBottomLeft = true;
+        }
+        this.topRightRadius = topRightRadius;
+        if (topRightRadius != 0) {
+            hasTopRight = true;
+        }
+        this.bottomRightRadius = bottomRightRadius;
+        if (bottomRightRadius != 0) {
+            hasBottomRight = true;
+        }
+
+    }
+
+    /**
+     * Nothing is written to the digest, so transformations with different radii give the same
+     * cache key.
+     */
+    @Override
+    public void a(MessageDigest messageDigest) {
+        //空方法，但这里可以添加与Glide的Cache Key一起使用的属性，以便更改效果
+    }
+
+    @Override
+    public v_2 b(Context context, v_2 resource, int outWidth, int outHeight) {
+        // Crops the largest centered region of the source that has the target aspect ratio.
+        // Example: source 1000x800 and target 200x100 give ratio 0.5 and a 1000x500 crop. Source
+        // 400x100 and target 200x100 give 400x200, which is too tall, so the crop becomes 200x100.
+        Bitmap source = (Bitmap) resource.get();
+        int newWidth;
+        int newHeight;
+
+        //根据目标宽高比，获取合适的高宽比尺寸，以避免直接拉伸
+        if (outWidth > outHeight) {
+            float ratio = (float) outHeight / (float) outWidth;
+            newWidth = source.getWidth();
+            newHeight = (int) (source.getWidth() * ratio);
+            if (newHeight > source.getHeight()) {
+                newHeight = source.getHeight();
+                newWidth = (int) (source.getHeight() * ((float) outWidth / (float) outHeight));
+            }
+        } else if (outWidth < outHeight) {
+            float ratio = (float) outWidth / (float) outHeight;
+            newHeight = source.getHeight();
+            newWidth = (int) (source.getHeight() * ratio);
+            if (newWidth > source.getWidth()) {
+                newWidth = source.getWidth();
+                newHeight = (int) (source.getWidth() * ((float) outHeight / (float) outWidth));
+            }
+        } else {
+            // A square target takes the source height for both sides, even when the source is
+            // narrower than it is tall.
+            newWidth = newHeight = source.getHeight();
+        }
+
+        // Example: a 500 px high crop for a 100 px output gives scale 5, so a radius of 10 becomes
+        // 50.
+        float scale = (float) newHeight / outHeight;
+        topLeftRadius = topLeftRadius * scale;
+        bottomLeftRadius = bottomLeftRadius * scale;
+        topRightRadius = topRightRadius * scale;
+        bottomRightRadius = bottomRightRadius * scale;
+        // A pooled bitmap is used when one is returned; otherwise a new one is allocated.
+        Bitmap bitmap = bitmapPool.d(newWidth, newHeight, Bitmap.Config.ARGB_8888);
+
+        if (bitmap == null) {
+            bitmap = Bitmap.createBitmap(newWidth, newHeight, Bitmap.Config.ARGB_8888);
+        }
+
+        Canvas canvas = new Canvas(bitmap);
+        Paint paint = new Paint();
+        BitmapShader shader = new BitmapShader(source, BitmapShader.TileMode.CLAMP, BitmapShader.TileMode.CLAMP);
+
+        //把图片居中裁剪好，如果不做就会显示左上角
+        int dx = (source.getWidth() - newWidth) / 2;
+        int dy = (source.getHeight() - newHeight) / 2;
+        // Example: a source 1000 wide with an 800 wide crop gives dx 100, so the shader is shifted
+        // 100 px left.
+        if (dx != 0 || dy != 0) {
+            Matrix matrix = new Matrix();
+            matrix.setTranslate(-dx, -dy);
+            shader.setLocalMatrix(matrix); //把位移矩阵设置给shader，已经处理好了源图片显示中心问题了
+        }
+
+        paint.setShader(shader);
+        paint.setAntiAlias(true);
+        RectF rectF = new RectF(0.0f, 0.0f, canvas.getWidth(), canvas.getHeight());
+
+        // addRoundRect takes x/y pairs clockwise from top-left: top-left, top-right, bottom-right,
+        // bottom-left. This differs from the constructor's argument order.
+        float[] radii = {topLeftRadius, topLeftRadius, topRightRadius, topRightRadius,
+                bottomRightRadius, bottomRightRadius, bottomLeftRadius, bottomLeftRadius};
+        Path path = new Path();
+        path.addRoundRect(rectF,radii,Path.Direction.CW);
+        canvas.drawPath(path,paint);
+
+        return f_2.e(bitmap,bitmapPool);
+    }
+
+
+
+}

@@ -1,0 +1,479 @@
+package zyxd.fish.chat.data.bean
+
+import android.text.TextUtils
+import com.blankj.utilcode.util.a_2
+import com.tencent.imsdk.v2.V2TIMMessage
+import com.jaltavel.baselibrary.bean.EmoteHotImgData
+import com.jaltavel.baselibrary.bean.GetRedResponse
+import com.jaltavel.baselibrary.bean.GiftMsg
+import com.jaltavel.baselibrary.bean.MoreFunctionData
+import util.AppConstants
+import app.util.AppHelper
+import app.util.GsonHelper
+import app.util.UserConfig
+import ext.StringUtils
+import app.schedule.UserSession
+import app.chat.family.ChatNavigator
+import im.CallInfoParser
+import im.MessageTypeUtils
+import org.json.JSONObject
+import zyxd.fish.chat.ui.FamilyChatActivity
+
+class MsgBean private constructor(var imMessage: V2TIMMessage, private val family: Boolean) {
+
+    private var msgCustomInfoBean: MsgCustomInfoBean? = null
+    private var customGiveProp: CustomGiveProp? = null
+    private var giveVipBean: GiveVipBean? = null
+    private var mSweetSpace: SweetSpace? = null
+    private var emoteHotImgData: EmoteHotImgData? = null
+    private var mMoreFunctionData: MoreFunctionData? = null
+    private var getRedResponse: GetRedResponse? = null
+
+    //礼物消息
+    private var giftMsg: GiftMsg? = null
+
+    private var callBean: CallBean? = null
+
+    private var localBean: MsgLocalBean? = null
+
+    // 同城
+    private var sameCityBean: SameCityBean? = null
+    private var mCardBean: CardBean? = null
+    private var imQuestionBean: QuestionBean? = null
+    private var fateAngelBean: FateAngelBean? = null
+
+    //对比数据
+    fun checkFamilyData(bean: MsgCustomInfoBean?): Boolean {
+        // A null bean counts as "no change". The method returns false as soon as any compared
+        // field differs.
+        if (bean == null) {
+            return true
+        }
+        getMsgCustomInfoBean().run {
+            if (bean.isSvip != isSvip
+                || bean.isVip != isVip
+                || bean.hideLev != hideLev
+                || bean.qipao != qipao
+                || bean.headbox != headbox
+                || bean.treasure != treasure
+                || bean.familyIdentityIcon != familyIdentityIcon
+                || bean.charm != charm
+                || bean.age != age
+                || bean.sex != sex
+                || bean.nickName != nickName) {
+                return false
+            }
+        }
+        return true
+    }
+
+    fun checkOutTime(realTime: Long): Boolean {
+        val infoBean = getMsgCustomInfoBean()
+        val newOutTime = realTime > infoBean.timeout
+        // A timeout of 0 means no timeout, so this check is skipped. The method returns true only
+        // when isOutTime actually flips. An early return here skips the fate-angel check.
+        if (newOutTime != infoBean.isOutTime && infoBean.timeout != 0L) {
+            infoBean.isOutTime = newOutTime
+            return true
+        }
+        getFateAngelBean()?.body?.let { bean ->
+            if (bean.expireTime != 0) {
+                // startTime is in milliseconds and expireTime in seconds. For example, startTime
+                // 1_000_000 and realTime 1_091_000 give 91 s, which is more than an expireTime of
+                // 90, so the message is out of time.
+                val secondDuration = (realTime - bean.startTime) / 1000
+                val newOutTime1 = secondDuration > bean.expireTime
+                // This shares the isOutTime flag with the timeout check above.
+                if (newOutTime1 != infoBean.isOutTime) {
+                    infoBean.isOutTime = newOutTime1
+                    return true
+                }
+            }
+        }
+        return false
+    }
+
+    // 名片数据
+    val cardBean: CardBean?
+        get() {
+            // A null result is not cached. A message without the tag is re-extracted and rescanned
+            // on every access. The contains check matches the tag anywhere in the string, not just
+            // as the type field.
+            if (mCardBean == null) {
+                try {
+                    val value = CallInfoParser.extractCustomData(imMessage);
+                    if (!TextUtils.isEmpty(value)) {
+                        if (value.contains("Custom_Card")) {
+                            mCardBean = GsonHelper.fromJson2(
+                                value, CardBean::class.java
+                            )
+                        }
+                    }
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+            }
+            return mCardBean
+        }
+
+    fun getCustomGiveProp(): CustomGiveProp? {
+        if (customGiveProp == null) {
+            try {
+                val value = CallInfoParser.extractCustomData(imMessage);
+                if (!TextUtils.isEmpty(value)) {
+                    if (value.contains("CustomGiveProp")) {
+                        customGiveProp = GsonHelper.fromJson2(
+                            value, CustomGiveProp::class.java
+                        )
+                    }
+                }
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+        return customGiveProp
+    }
+
+    fun getEmoteHotImgData(): EmoteHotImgData? {
+        if (emoteHotImgData == null) {
+            try {
+                val value = CallInfoParser.extractCustomData(imMessage);
+                if (!TextUtils.isEmpty(value)) {
+                    // The same "Custom_GIF" tag also drives moreFunctionData. Its "data" value is
+                    // parsed into a different type there.
+                    if (value.contains("Custom_GIF")) {
+                        val s = AppHelper.getGiftValue(value, "data")
+                        emoteHotImgData = GsonHelper.fromJson2(s, EmoteHotImgData::class.java)
+                    }
+                }
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+        return emoteHotImgData
+    }
+
+    fun getFateAngelBean(): FateAngelBean? {
+        if (fateAngelBean == null) {
+            try {
+                val value = CallInfoParser.extractCustomData(imMessage);
+                if (!TextUtils.isEmpty(value)) {
+                    if (value.contains("expireTime")) {
+                        fateAngelBean = GsonHelper.fromJson2(value, FateAngelBean::class.java)
+                    }
+                }
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+        return fateAngelBean
+    }
+
+    fun getGetRedResponse(): GetRedResponse? {
+        if (getRedResponse == null) {
+            try {
+                val value = CallInfoParser.extractCustomData(imMessage);
+                if (!TextUtils.isEmpty(value)) {
+                    if (value.contains("Custom_Red_Packet")) {
+                        getRedResponse =
+                            GsonHelper.fromJson2(value, GetRedResponse::class.java)
+                    }
+                }
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+        return getRedResponse
+    }
+
+    fun getGiftMsg(): GiftMsg? {
+        if (giftMsg == null) {
+            // Gifts are read from the message content, not the custom data. Only the JSON step is
+            // guarded by the try block.
+            val value = CallInfoParser.extractContent(imMessage)
+            if (TextUtils.isEmpty(value)) {
+                return giftMsg
+            } else if (!value.contains("videoGift")) {
+                return giftMsg
+            }
+            val s = AppHelper.getGiftValue(value, "videoGift")
+            try {
+                val optString = JSONObject(s).optString("data")
+                giftMsg = GsonHelper.fromJson2(optString, GiftMsg::class.java)
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+        return giftMsg
+    }
+
+    val giveVip: GiveVipBean?
+        get() {
+            if (giveVipBean == null) {
+                try {
+                    val value = CallInfoParser.extractCustomData(imMessage);
+                    if (!TextUtils.isEmpty(value)) {
+                        if (value.contains("CustomGiveVip")) {
+                            giveVipBean = GsonHelper.fromJson2(
+                                value, GiveVipBean::class.java
+                            )
+                        }
+                    }
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+            }
+            return giveVipBean
+        }
+
+    val iMCallBean: CallBean?
+        get() {
+            if (callBean == null) {
+                callBean = CallInfoParser.parseCallBean(
+                    CallInfoParser.extractCustomData(imMessage)
+                )
+            }
+            return callBean
+        }
+
+    val iMMsgLocalBean: MsgLocalBean?
+        get() {
+            if (localBean == null) {
+                localBean = CallInfoParser.parseLocalMsgBean(imMessage)
+            }
+
+            // The fallback runs only when the primary parse yields null.
+            if (localBean == null) {
+                localBean = CallInfoParser.parseLocalMsgBeanFallback(imMessage)
+            }
+
+            return localBean
+        }
+
+    val iMQuestionBean: QuestionBean?
+        get() {
+            if (imQuestionBean == null) {
+                val value = CallInfoParser.extractCustomData(imMessage);
+                // There is no tag filter here, so any non-empty custom data is parsed as a
+                // QuestionBean.
+                if (!TextUtils.isEmpty(value)) {
+                    try {
+                        imQuestionBean = GsonHelper.fromJson2(
+                            value, QuestionBean::class.java
+                        )
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                    }
+                }
+            }
+            return imQuestionBean
+        }
+
+    val messageSeq: Long
+        get() = imMessage.seq
+
+    val messageStatus: Int
+        get() = imMessage.status
+
+    val moreFunctionData: MoreFunctionData?
+        get() {
+            if (mMoreFunctionData == null) {
+                try {
+                    val value = CallInfoParser.extractCustomData(imMessage);
+                    if (!TextUtils.isEmpty(value)) {
+                        if (value.contains("Custom_GIF")) {
+                            val s = AppHelper.getGiftValue(value, "data")
+                            mMoreFunctionData =
+                                GsonHelper.fromJson2(s, MoreFunctionData::class.java)
+                        }
+                    }
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+            }
+            return mMoreFunctionData
+        }
+
+    fun getMsgCustomInfoBean(): MsgCustomInfoBean {
+        if (msgCustomInfoBean == null) {
+            // Local data wins only when it contains "age". Anything else falls through to cloud
+            // data.
+            val local = imMessage.localCustomData
+            if (!local.isNullOrEmpty() && local.contains("age")) {
+                msgCustomInfoBean = ChatNavigator.parseCustomInfo(local)
+            }
+            if (msgCustomInfoBean == null) {
+                val strCloud = imMessage.cloudCustomData
+                msgCustomInfoBean = ChatNavigator.parseCustomInfo(strCloud)
+            }
+        }
+        // The result is never null. A blank default bean is cached too, so later changes to the
+        // message's custom data are not re-read.
+        if (msgCustomInfoBean == null) {
+            msgCustomInfoBean = MsgCustomInfoBean()
+        }
+        return msgCustomInfoBean!!
+    }
+
+    fun setMsgCustomInfoBean(msgCustomInfoBean: MsgCustomInfoBean?) {
+        this.msgCustomInfoBean = msgCustomInfoBean
+    }
+
+    var msgType: Int = 0
+        get() {
+            // 0 means "not yet computed". If getMsgType itself returns 0, it is recomputed on
+            // every read. Assigning a non-zero value overrides detection.
+            if (field == 0) {
+                field = MessageTypeUtils.getMsgType(imMessage)
+            }
+            return field
+        }
+
+    fun getSameCityBean(): SameCityBean? {
+        if (sameCityBean == null) {
+            try {
+                val value = CallInfoParser.extractCustomData(imMessage);
+                if (!TextUtils.isEmpty(value)) {
+                    if (value.contains("SameCity")) {
+                        sameCityBean = GsonHelper.fromJson2(
+                            value, SameCityBean::class.java
+                        )
+                    }
+                }
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+        return sameCityBean
+    }
+
+    val sweetSpace: SweetSpace?
+        get() {
+            if (mSweetSpace == null) {
+                try {
+                    val value = CallInfoParser.extractCustomData(imMessage);
+                    if (!TextUtils.isEmpty(value)) {
+                        if (value.contains("Custom_Intimacy")) {
+                            mSweetSpace = GsonHelper.fromJson2(
+                                value, SweetSpace::class.java
+                            )
+                        }
+                    }
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+            }
+            return mSweetSpace
+        }
+
+    fun isFamily(): Boolean {
+        return family
+    }
+
+    /**
+     * This returns the same flag as isFamily.
+     */
+    fun isFamilyMsg(): Boolean {
+        return family
+    }
+
+    fun isMentionMsg(): Boolean {
+        if (family) {
+            // Only family messages can be mentions, and the user's own messages never count. The
+            // ID is compared as a string against the @ list.
+            return if (imMessage.isSelf) {
+                false
+            } else {
+                imMessage.groupAtUserList.contains(UserConfig.mUserId2.toString())
+            }
+        }
+        return false
+    }
+
+    fun updateHistoryMessage(bean: MsgCustomInfoBean?) {
+        if (bean == null) {
+            return
+        }
+        // This copies the sender fields into the cached bean in place. It changes only this
+        // MsgBean, not the message's stored custom data.
+        getMsgCustomInfoBean().run {
+            isSvip = bean.isSvip
+            isVip = bean.isVip
+            hideLev = bean.hideLev
+            qipao = bean.qipao
+            headbox = bean.headbox
+            treasure = bean.treasure
+            role = bean.role
+            charm = bean.charm
+            age = bean.age
+            sex = bean.sex
+            nickName = bean.nickName
+        }
+    }
+
+    companion object {
+
+        /**
+         * 生成IM 消息自定义数据模型
+         */
+        fun createInfoBean(): MsgCustomInfoBean {
+            val bean = MsgCustomInfoBean()
+            bean.sendUserId = UserConfig.mUserId2
+            bean.nickName = UserConfig.mNick2
+            bean.sex = UserConfig.mSex2
+            bean.role = UserConfig.mRole2
+            // With no current user, age, charm and treasure default to 0.
+            bean.age = UserSession.currentUser?.c ?: 0
+            bean.charm = UserSession.currentUser?.charmLev ?: 0
+            bean.treasure = UserSession.currentUser?.v ?: 0
+            bean.hideLev = AppConstants.HIDE_LEV
+            // The activity is matched by class name, first among the activities returned here,
+            // then by the current activity.
+            val familyChatActivity = a_2.a().firstOrNull { chatActivity ->
+                chatActivity.localClassName.contains(
+                    "FamilyChatActivity"
+                )
+            }
+            // 如果默认检查策略找不到，回退到手动检测栈顶
+            val activity: FamilyChatActivity? = familyChatActivity as? FamilyChatActivity
+                ?: ChatNavigator.currentActivity() as? FamilyChatActivity
+
+            // Family display fields are set only when a FamilyChatActivity with page info is
+            // found. Otherwise they keep the defaults of a new MsgCustomInfoBean.
+            if (activity != null) {
+                val pageInfo = activity.getPageInfo()
+                if (pageInfo != null) {
+                    bean.familyIdentityIcon = pageInfo.familyIdentityIcon
+                    bean.iconCfg = pageInfo.iconCfg
+                    bean.headbox = pageInfo.headbox
+                    bean.qipao = pageInfo.qipao
+                    bean.isVip = pageInfo.isVip
+                    bean.isSvip = pageInfo.isSvip
+                }
+            }
+
+            return bean
+        }
+
+        fun createMsg(imMessage: V2TIMMessage, family: Boolean = false, isModify: Boolean = false): MsgBean {
+
+            // With isModify set, the existing cloud data is kept and parsed here, but only when
+            // non-empty. Otherwise it is parsed and then replaced below by a fresh bean built from
+            // the current user, so the cached bean and the message's cloudCustomData always match
+            // after this call.
+            val msgBean = MsgBean(imMessage = imMessage, family = family)
+            if (StringUtils.isNotEmpty(imMessage.cloudCustomData)) {
+                msgBean.getMsgCustomInfoBean()
+            }
+            if (!isModify) {
+                val cloudCustomDataInfoBean = createInfoBean()
+                // Nulls are serialized, so every field key appears in the JSON, including unset
+                // ones.
+                val jsonWithNulls = GsonHelper.toJsonWithNulls(cloudCustomDataInfoBean)
+                imMessage.cloudCustomData = jsonWithNulls
+                msgBean.setMsgCustomInfoBean(cloudCustomDataInfoBean)
+            }
+            return msgBean
+        }
+    }
+}

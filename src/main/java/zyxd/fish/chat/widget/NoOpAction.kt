@@ -1,0 +1,8 @@
+package zyxd.fish.chat.widget
+
+/**
+ * Shared callback that does nothing; private, so usable only within this file.
+ */
+private object NoOpAction : () -> Unit {
+    override fun invoke() {}
+}

@@ -1,0 +1,7 @@
+package zyxd.ycm.live.utils;
+
+/**
+ * Empty abstract class with no members. Subclasses inherit nothing from it.
+ */
+public abstract class AbstractUtilsMarker {
+}

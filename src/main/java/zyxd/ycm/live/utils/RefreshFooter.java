@@ -1,0 +1,79 @@
+package zyxd.ycm.live.utils;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
+
+import m6.i_2;
+
+import n6.b_2;
+
+public class RefreshFooter extends ClassicsFooter {
+
+    public RefreshFooter(Context context) {
+        super(context);
+    }
+
+    public RefreshFooter(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    private boolean isNoMore;
+
+    /**
+     * The no-more text overrides the success or failure text. The returned 500 is the delay in
+     * milliseconds before the footer closes.
+     */
+    @Override
+    public int onFinish(i_2 refreshLayout, boolean success) {
+        super.onFinish(refreshLayout, success);
+        if (success) {
+            mTitleText.setText("加载完成");
+        } else {
+            mTitleText.setText("加载失败");
+        }
+        if (isNoMore) {
+            mTitleText.setText("没有更多了");
+        }
+        return 500;
+    }
+
+    @Override
+    public void onStateChanged(i_2 refreshLayout, b_2 oldState, b_2 newState) {
+        super.onStateChanged(refreshLayout, oldState, newState);
+        // While no-more is set it replaces the text for every state.
+        if (isNoMore) {
+            mTitleText.setText("没有更多了");
+            return;
+        }
+        // States not listed keep whatever text the superclass set.
+        switch (newState) {
+            case n:
+                mTitleText.setText("释放立即加载");
+                break;
+            case t:
+                mTitleText.setText("正在加载...");
+                break;
+            case s:
+                mTitleText.setText("正在刷新...");
+                break;
+            case r:
+                mTitleText.setText("正在加载...");
+                break;
+            case j:
+                mTitleText.setText("...努力加载中...");
+                break;
+            case w:
+                mTitleText.setText("加载完成");
+                break;
+        }
+    }
+
+    /**
+     * The flag takes effect on the next finish or state change, not immediately.
+     */
+    public void setNoMore(boolean noMore) {
+        isNoMore = noMore;
+    }
+}
