@@ -20,7 +20,7 @@ kts=$(find "${srcs[@]}" -name '*.kt' 2>/dev/null)
 javas=$(find "${srcs[@]}" -name '*.java' ! -name 'R$*' 2>/dev/null)
 rc=0
 if [ -n "$kts" ]; then
-  java -Xmx3g -cp "$KC" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler -nowarn -jvm-target 17 -no-stdlib -no-reflect \
+  java -Xmx3g -cp "$KC" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler -nowarn -Xnullability-annotations=@android.annotation:warn -jvm-target 17 -no-stdlib -no-reflect \
     -classpath "$CP" -d "$out/k" $kts $javas 2>&1 | grep -v '^warning' ; rc=${PIPESTATUS[0]}
 fi
 if [ -n "$javas" ]; then

@@ -13,7 +13,7 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-import common.UnitValue;
+import kotlin.Unit;
 
 import app.ui.ext.None;
 import app.ui.ext.Some;
@@ -84,7 +84,7 @@ public final class BeautyManager {
     public final BeautyConfigBean getConfig() {
         if (BeautyManager.cachedConfig == null) {
             try {
-                String json = CacheStore.getString$default(CacheStore.INSTANCE, "key_cache_beauty_config", null, 2, null);
+                String json = CacheStore.INSTANCE.getString("key_cache_beauty_config");
                 BeautyConfigBean config = (BeautyConfigBean)GsonHelper.INSTANCE.fromJson2(json, BeautyConfigBean.class);
                 BeautyManager.cachedConfig = config;
             } catch (Exception e) {
@@ -93,6 +93,19 @@ public final class BeautyManager {
         }
 
         return BeautyManager.cachedConfig;
+    }
+
+    /**
+     * Stores the beauty config the server sent (MainActivity's config request); null clears it, so the
+     * full built-in lists are offered.
+     */
+    public final void setConfig(BeautyConfigBean config) {
+        BeautyManager.cachedConfig = config;
+        if (config == null) {
+            CacheStore.INSTANCE.putString("key_cache_beauty_config", "");
+        } else {
+            CacheStore.INSTANCE.put("key_cache_beauty_config", config);
+        }
     }
 
     /**
@@ -214,7 +227,7 @@ public final class BeautyManager {
                     // An empty name keeps the built-in title.
                     if (name.length() > 0) {
                         item.setTitle(name);
-                        UnitValue unit = UnitValue.INSTANCE;
+                        Unit unit = Unit.INSTANCE;
                         new Some(unit);
                     } else {
                         None none = None.INSTANCE;

@@ -150,82 +150,82 @@ public class BeautyVideoProcessor implements BeautyProcessor{
                 effectEngine.setComposeNodes(resourcePaths);
                 // Stored values are scaled by 0.01, so a stored 50 becomes an intensity of 0.5.
                 effectEngine.updateComposeNode("beauty_Android_standard", effectKeys[0], (float) (UserConfig.INSTANCE.getBeauty18() * 0.01));
-                effectEngine.updateComposeNode("beauty_Android_standard", effectKeys[1], (float) (UserConfig.INSTANCE.getBeauty22() * 0.01));
-                effectEngine.updateComposeNode("reshape_standard", effectKeys[2], (float) (UserConfig.INSTANCE.getBeauty32() * 0.01));
-                effectEngine.updateComposeNode("reshape_standard", effectKeys[3], (float) (UserConfig.INSTANCE.getBeauty42() * 0.01));
-                effectEngine.updateComposeNode("reshape_standard", effectKeys[4], (float) (UserConfig.INSTANCE.getBeauty52() * 0.01));
-                effectEngine.updateComposeNode("reshape_standard", effectKeys[5], (float) (UserConfig.INSTANCE.getBeauty62() * 0.01));
-                effectEngine.updateComposeNode("reshape_standard", effectKeys[6], (float) (UserConfig.INSTANCE.getBeauty72() * 0.01));
-                effectEngine.updateComposeNode("reshape_standard", effectKeys[7], (float) (UserConfig.INSTANCE.getBeauty82() * 0.01));
-                effectEngine.updateComposeNode("reshape_standard", effectKeys[8], (float) (UserConfig.INSTANCE.getBeauty92() * 0.01));
-                effectEngine.updateComposeNode("reshape_standard", effectKeys[9], (float) (UserConfig.INSTANCE.getBeauty102() * 0.01));
-                effectEngine.updateComposeNode("reshape_standard", effectKeys[10], (float) (UserConfig.INSTANCE.getBeauty112() * 0.01));
-                effectEngine.updateComposeNode("reshape_standard", effectKeys[11], (float) (UserConfig.INSTANCE.getBeauty122() * 0.01));
-                effectEngine.updateComposeNode("reshape_standard", effectKeys[12], (float) (UserConfig.INSTANCE.getBeauty132() * 0.01));
-                effectEngine.updateComposeNode("beauty_4Items", effectKeys[13], (float) (UserConfig.INSTANCE.getBeauty142() * 0.01));
-                effectEngine.updateComposeNode("beauty_4Items", effectKeys[14], (float) (UserConfig.INSTANCE.getBeauty152() * 0.01));
-                effectEngine.updateComposeNode("beauty_Android_standard", effectKeys[15], (float) (UserConfig.INSTANCE.getBeauty162() * 0.01));
-                effectEngine.updateComposeNode("beauty_Android_standard", effectKeys[16], (float) (UserConfig.INSTANCE.getBeauty172() * 0.01));
+                effectEngine.updateComposeNode("beauty_Android_standard", effectKeys[1], (float) (UserConfig.INSTANCE.getBeauty2() * 0.01));
+                effectEngine.updateComposeNode("reshape_standard", effectKeys[2], (float) (UserConfig.INSTANCE.getBeauty3() * 0.01));
+                effectEngine.updateComposeNode("reshape_standard", effectKeys[3], (float) (UserConfig.INSTANCE.getBeauty4() * 0.01));
+                effectEngine.updateComposeNode("reshape_standard", effectKeys[4], (float) (UserConfig.INSTANCE.getBeauty5() * 0.01));
+                effectEngine.updateComposeNode("reshape_standard", effectKeys[5], (float) (UserConfig.INSTANCE.getBeauty6() * 0.01));
+                effectEngine.updateComposeNode("reshape_standard", effectKeys[6], (float) (UserConfig.INSTANCE.getBeauty7() * 0.01));
+                effectEngine.updateComposeNode("reshape_standard", effectKeys[7], (float) (UserConfig.INSTANCE.getBeauty8() * 0.01));
+                effectEngine.updateComposeNode("reshape_standard", effectKeys[8], (float) (UserConfig.INSTANCE.getBeauty9() * 0.01));
+                effectEngine.updateComposeNode("reshape_standard", effectKeys[9], (float) (UserConfig.INSTANCE.getBeauty10() * 0.01));
+                effectEngine.updateComposeNode("reshape_standard", effectKeys[10], (float) (UserConfig.INSTANCE.getBeauty11() * 0.01));
+                effectEngine.updateComposeNode("reshape_standard", effectKeys[11], (float) (UserConfig.INSTANCE.getBeauty12() * 0.01));
+                effectEngine.updateComposeNode("reshape_standard", effectKeys[12], (float) (UserConfig.INSTANCE.getBeauty13() * 0.01));
+                effectEngine.updateComposeNode("beauty_4Items", effectKeys[13], (float) (UserConfig.INSTANCE.getBeauty14() * 0.01));
+                effectEngine.updateComposeNode("beauty_4Items", effectKeys[14], (float) (UserConfig.INSTANCE.getBeauty15() * 0.01));
+                effectEngine.updateComposeNode("beauty_Android_standard", effectKeys[15], (float) (UserConfig.INSTANCE.getBeauty16() * 0.01));
+                effectEngine.updateComposeNode("beauty_Android_standard", effectKeys[16], (float) (UserConfig.INSTANCE.getBeauty17() * 0.01));
 
                 // A selection of 31 turns the makeup off and 33 applies it at getFilter12 percent.
                 // Any other value leaves the makeup as it was.
-                if(UserConfig.INSTANCE.getFilterSelect2()==31){
+                if(UserConfig.INSTANCE.getFilter_select2()==31){
                     effectEngine.updateComposeNode("style_makeup/baicha","Makeup_ALL",0);
-                }else if(UserConfig.INSTANCE.getFilterSelect2()==33){
-                    effectEngine.updateComposeNode("style_makeup/baicha","Makeup_ALL",(float) (UserConfig.INSTANCE.getFilter12() * 0.01));
+                }else if(UserConfig.INSTANCE.getFilter_select2()==33){
+                    effectEngine.updateComposeNode("style_makeup/baicha","Makeup_ALL",(float) (UserConfig.INSTANCE.getFilter_12() * 0.01));
                 }
 
                 // 20 clears the named filter and zeroes Filter_ALL. 32 also clears the named
                 // filter but drives Filter_ALL from getFilter11. Values 21 to 30 each pick a named
                 // filter with its own strength getter, and unknown values change nothing.
-                switch(UserConfig.INSTANCE.getFilterSelect()){
+                switch(UserConfig.INSTANCE.getFilter_select()){
                     case 20:
                         effectEngine.setFilter("");
                         effectEngine.updateComposeNode("style_makeup/baicha","Filter_ALL",0);
                         break;
                     case 21:
                         effectEngine.setFilter("Filter_38_F1");
-                        effectEngine.setFilterIntensity((float) (UserConfig.INSTANCE.getFilter1() * 0.01));
+                        effectEngine.setFilterIntensity((float) (UserConfig.INSTANCE.getFilter_1() * 0.01));
                         break;
                     case 22:
                         effectEngine.setFilter("Filter_23_Po1");
-                        effectEngine.setFilterIntensity((float) (UserConfig.INSTANCE.getFilter2() * 0.01));
+                        effectEngine.setFilterIntensity((float) (UserConfig.INSTANCE.getFilter_2() * 0.01));
                         break;
                     case 23:
                         effectEngine.setFilter("Filter_24_Po2");
-                        effectEngine.setFilterIntensity((float) (UserConfig.INSTANCE.getFilter3() * 0.01));
+                        effectEngine.setFilterIntensity((float) (UserConfig.INSTANCE.getFilter_3() * 0.01));
                         break;
                     case 24:
                         effectEngine.setFilter("Filter_37_L5");
-                        effectEngine.setFilterIntensity((float) (UserConfig.INSTANCE.getFilter4() * 0.01));
+                        effectEngine.setFilterIntensity((float) (UserConfig.INSTANCE.getFilter_4() * 0.01));
                         break;
                     case 25:
                         effectEngine.setFilter("Filter_05_10");
-                        effectEngine.setFilterIntensity((float) (UserConfig.INSTANCE.getFilter5() * 0.01));
+                        effectEngine.setFilterIntensity((float) (UserConfig.INSTANCE.getFilter_5() * 0.01));
                         break;
                     case 26:
                         effectEngine.setFilter("Filter_03_20");
-                        effectEngine.setFilterIntensity((float) (UserConfig.INSTANCE.getFilter6() * 0.01));
+                        effectEngine.setFilterIntensity((float) (UserConfig.INSTANCE.getFilter_6() * 0.01));
                         break;
                     case 27:
                         effectEngine.setFilter("Filter_29_Po7");
-                        effectEngine.setFilterIntensity((float) (UserConfig.INSTANCE.getFilter7() * 0.01));
+                        effectEngine.setFilterIntensity((float) (UserConfig.INSTANCE.getFilter_7() * 0.01));
                         break;
                     case 28:
                         effectEngine.setFilter("Filter_30_Po8");
-                        effectEngine.setFilterIntensity((float) (UserConfig.INSTANCE.getFilter8() * 0.01));
+                        effectEngine.setFilterIntensity((float) (UserConfig.INSTANCE.getFilter_8() * 0.01));
                         break;
                     case 29:
                         effectEngine.setFilter("Filter_27_Po5");
-                        effectEngine.setFilterIntensity((float) (UserConfig.INSTANCE.getFilter9() * 0.01));
+                        effectEngine.setFilterIntensity((float) (UserConfig.INSTANCE.getFilter_9() * 0.01));
                         break;
                     case 30:
                         effectEngine.setFilter("Filter_10_11");
-                        effectEngine.setFilterIntensity((float) (UserConfig.INSTANCE.getFilter10() * 0.01));
+                        effectEngine.setFilterIntensity((float) (UserConfig.INSTANCE.getFilter_10() * 0.01));
                         break;
                     case 32:
                         effectEngine.setFilter("");
-                        effectEngine.updateComposeNode("style_makeup/baicha","Filter_ALL",(float) (UserConfig.INSTANCE.getFilter11() * 0.01));
+                        effectEngine.updateComposeNode("style_makeup/baicha","Filter_ALL",(float) (UserConfig.INSTANCE.getFilter_11() * 0.01));
                         break;
 
                 }

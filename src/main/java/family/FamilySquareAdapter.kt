@@ -8,12 +8,12 @@ import com.talvevio.ydd.R
 import com.jaltavel.baselibrary.bean.FamilySquareResponse
 import com.jaltavel.baselibrary.widget.round.RoundTextView
 import config.AppSettings
-import ext.colorOf
-import ext.highlight
-import ext.isEmptyStr
-import ext.loadImage
-import ext.setContentText
-import ext.showIf
+import app.ui.ext.colorOf
+import app.ui.ext.highlight
+import app.ui.ext.isEmptyStr
+import app.ui.ext.loadImage
+import app.ui.ext.setContentText
+import app.ui.ext.showIf
 import app.util.AppHelper
 import app.util.ViewHelper
 import zyxd.ycm.live.ui.family.square.FamilyLevelView
@@ -87,7 +87,7 @@ class FamilySquareAdapter(private val viewType: Int) :
             val headIconEmpty = item.familyHeadIcon == "default_head"
             if (!headIconEmpty) {
                 val bor = AppHelper.getFrameUrl(item.familyHeadIcon)
-                it.loadImage(bor, placeholderRes = 0)
+                it.loadImage(bor, placeholder = 0)
             } else {
                 // Resource 0 clears any frame left from a previous bind.
                 it.setImageResource(0)
@@ -97,7 +97,7 @@ class FamilySquareAdapter(private val viewType: Int) :
         // sets the icon again outside Bdxy style.
         holder.getView<RoundTextView>(R.id.joinTv).let { joinTV ->
             ViewHelper.setCompoundLeftIcon(joinTV, 0)
-            joinTV.setStrokeColor(colorOf(R.color.transparent))
+            joinTV.delegate.setStrokeColor(colorOf(R.color.transparent))
             // Statuses other than 0, 1 and 2 keep the previous text and colours.
             when (item.applyButtonStatus) {
                 0 -> {
@@ -141,7 +141,7 @@ class FamilySquareAdapter(private val viewType: Int) :
                             colorOf(R.color.white), colorOf(R.color.white)
                         )
                     )
-                    joinTV.setStrokeColor(colorOf(R.color.main_color))
+                    joinTV.delegate.setStrokeColor(colorOf(R.color.main_color))
                 }
             }
         }

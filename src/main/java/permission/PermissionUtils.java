@@ -4,11 +4,13 @@ import android.content.Context;
 
 import androidx.fragment.app.FragmentActivity;
 
-import content.ColorHelper;
+import androidx.core.content.ContextCompat;
+
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 public abstract class PermissionUtils {
-    public static PermissionRequests createRequest(FragmentActivity activity) {
-        return new PermissionRequests(activity);
+    public static RxPermissions createRequest(FragmentActivity activity) {
+        return new RxPermissions(activity);
     }
 
     /**
@@ -16,6 +18,6 @@ public abstract class PermissionUtils {
      * counts as not granted.
      */
     public static boolean hasPermission(Context context, String permission) {
-        return ColorHelper.checkSelfPermission(context, permission) == 0;
+        return ContextCompat.checkSelfPermission(context, permission) == 0;
     }
 }

@@ -28,11 +28,11 @@ import com.jaltavel.baselibrary.bean.ServerTimeRes;
 import com.jaltavel.baselibrary.callback.CallBackObj;
 import com.jaltavel.baselibrary.eventbus.EventCalling;
 
-import event.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
 
-import callevent.CallActionEvent;
+import event.CallActionEvent;
 
 import zyxd.ycm.live.App;
 import zyxd.ycm.live.data.CacheData;
@@ -245,7 +245,7 @@ public abstract class VideoCallManager {
                     LogUtil.logInfo(logPrefix + "onInviteeAccepted，inviteID hasInvite：" + inviteID + "_inviter:" + inviter);
                     CallRingPlayer.getInstance().resetRinging();
                     App.serviceHub.getCallHandler().onInviteeAccepted(inviteID, inviter, data);
-                    EventDispatcher.getDefault().post(new CallActionEvent(inviter, 0));
+                    EventBus.getDefault().post(new CallActionEvent(inviter, 0));
                     MediaVoiceManager.getInstance().stopRinging();
                 }
 
@@ -555,7 +555,7 @@ public abstract class VideoCallManager {
         CallRingPlayer.getInstance().resetRinging();
         EventCalling eventCalling = new EventCalling();
         eventCalling.setActionType(6);
-        EventDispatcher.getDefault().post(eventCalling);
+        EventBus.getDefault().post(eventCalling);
     }
 
     public static void onAppExit() {

@@ -5,33 +5,31 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.blankj.utilcode.util.a_2
+import com.blankj.utilcode.util.ActivityUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.opensource.svgaplayer.SVGAImageView
 import com.talvevio.ydd.R
-import com.jaltavel.baselibrary.base.BaseActivity
+import zyxd.ycm.live.base.BaseActivity
 import com.jaltavel.baselibrary.bean.LikeReq
 import com.jaltavel.baselibrary.bean.VoiceVoRes
 import com.jaltavel.baselibrary.widget.round.RoundFrameLayout
 import com.jaltavel.baselibrary.widget.round.RoundTextView
-import api.ApiCallback
+import app.api.ApiCallback
 import app.api.ApiRequests
-import app.util.AppConfig
 import app.util.AppHelper
-import util.AppUserHolder
+import app.util.UserConfig
 import app.util.ErrorToast
-import util.SvgaCallbackAdapter
-import util.TextHelper
+import app.util.SvgaCallbackAdapter
 import app.util.ViewHelper
 import app.ui.ext.ImageLoader
 import app.ui.ext.None
 import app.ui.ext.Some
 import app.ui.ext.ViewUtil
-import ext.StringUtils
+import app.ui.ext.StringUtils
 import app.schedule.UserSession
 import config.AppSettings
-import screen.ScreenUtils
+import com.blankj.utilcode.util.ScreenUtils
 import zyxd.fish.chat.widget.SexView
 import zyxd.ycm.live.utils.BusinessHelper
 
@@ -61,8 +59,8 @@ class VoiceAdapter(layoutResId: Int) : BaseQuickAdapter<VoiceVoRes, BaseViewHold
         // The callback is attached before the request so that the animation, started only on
         // success, hides itself when it ends.
         likeSvg.callback = LikeAnimListener(likeSvg)
-        val activity = a_2.b()
-        val request = LikeReq(AppUserHolder.getMUserId(), item.userId, 6, item.id)
+        val activity = ActivityUtils.getTopActivity()
+        val request = LikeReq(UserConfig.mUserId, item.userId, 6, item.id)
         // The request is sent only when the current activity is a BaseActivity, so the call is
         // tied to that activity's disposables. Otherwise nothing is sent.
         if (activity is BaseActivity) activity.addDisposable(ApiRequests.likeVoice(request, LikeRequestCallback(item, this, holder, likeSvg)))
@@ -75,7 +73,7 @@ class VoiceAdapter(layoutResId: Int) : BaseQuickAdapter<VoiceVoRes, BaseViewHold
     private fun setMenuIcon(menu: TextView?, active: Boolean, activeResId: Int, inactiveResId: Int) {
         val res = if (active) Some(ViewHelper.setTextDrawable(menu, activeResId, 1)) else None
         when (res) {
-            is Some -> res.data
+            is Some<*> -> res.data
             None -> ViewHelper.setTextDrawable(menu, inactiveResId, 1)
         }
     }
@@ -117,7 +115,7 @@ class VoiceAdapter(layoutResId: Int) : BaseQuickAdapter<VoiceVoRes, BaseViewHold
         } else {
             val likeStrRes = if (this.isSelf) Some(ViewUtil.setTextValue(menuPraise, "收到的赞0")) else None
             when (likeStrRes) {
-                is Some -> likeStrRes.data
+                is Some<*> -> likeStrRes.data
                 None -> ViewUtil.setTextValue(menuPraise, "点赞")
             }
             menuPraise.setTextColor(ViewUtil.getColor(R.color.main_color2))
@@ -165,11 +163,11 @@ class VoiceAdapter(layoutResId: Int) : BaseQuickAdapter<VoiceVoRes, BaseViewHold
         if (AppSettings.isRoundAvatarStyle()) {
             val bottomSize = ViewUtil.dp2px(50)
             holder.getViewOrNull<RoundFrameLayout>(R.id.avatarLayout)?.let {
-                it.delegate?.setCornerRadii(bottomSize, bottomSize, bottomSize, bottomSize)
+                it.delegate?.setCornerRadius(bottomSize, bottomSize, bottomSize, bottomSize)
             }
         }
 
-        ImageLoader.loadBorderedImage(iconIv, url, AppConfig.getPlaceholderRes(), ViewUtil.dp2px(1), Color.WHITE)
+        ImageLoader.loadBorderedImage(iconIv, url, AppSettings.getAvatarPlaceholder(), ViewUtil.dp2px(1), Color.WHITE)
 
         holder.setText(R.id.nameTv, item.name)
         val voiceType = item.voiceType
@@ -178,7 +176,7 @@ class VoiceAdapter(layoutResId: Int) : BaseQuickAdapter<VoiceVoRes, BaseViewHold
         holder.setGone(R.id.voiceTypeTv, StringUtils.isEmpty(voiceType))
 
         holder.setGone(R.id.userAuthIv, !item.userAuth)
-        TextHelper.setText(holder.getView<TextView>(R.id.voiceNameTv), StringUtils.orDefault(item.voiceConfigName))
+        ViewUtil.setText(holder.getView<TextView>(R.id.voiceNameTv), StringUtils.orDefault(item.voiceConfigName))
         holder.setText(R.id.signerNameTv, "-  ${item.voiceConfigSigner}")
         holder.setGone(R.id.signerNameTv, StringUtils.isEmpty(item.voiceConfigSigner))
 
@@ -209,23 +207,23 @@ class VoiceAdapter(layoutResId: Int) : BaseQuickAdapter<VoiceVoRes, BaseViewHold
             val interactRes = if (data.interact) Some(run {
                 val activeStrRes = if (UserSession.isMaleUser()) Some(ViewUtil.setTextValue(voiceTalkDuan, "搭讪")) else None
                 when (activeStrRes) {
-                    is Some -> activeStrRes.data
+                    is Some<*> -> activeStrRes.data
                     None -> ViewUtil.setTextValue(voiceTalkDuan, "拍一拍")
                 }
             }) else None
             when (interactRes) {
-                is Some -> interactRes.data
+                is Some<*> -> interactRes.data
                 None -> ViewUtil.setTextValue(voiceTalkDuan, "私聊")
             }
         }) else None
         when (otherUserRes) {
-            is Some -> otherUserRes.data
+            is Some<*> -> otherUserRes.data
             None -> { // 声音签名
                 setMenuIcon(voiceTalkDuan, data.voiceSign, R.mipmap.ydd_app_bg_voice_dating_sound_player_sign, R.mipmap.ydd_app_bg_voice_dating_sound_player_sign_no)
 
                 val signStrRes = if (data.voiceSign) Some(ViewUtil.setTextValue(voiceTalkDuan, "声音签名")) else None
                 when (signStrRes) {
-                    is Some -> signStrRes.data
+                    is Some<*> -> signStrRes.data
                     None -> ViewUtil.setTextValue(voiceTalkDuan, "设为语音签名")
                 }
             }

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import com.talvevio.ydd.R
 import com.jaltavel.baselibrary.bean.VoiceConfig
 import com.jaltavel.baselibrary.widget.stack_layout.StackLayout
-import util.AppUserHolder
+import app.util.UserConfig
 import app.ui.ext.ImageLoader
 import app.ui.ext.None
 import app.ui.ext.Some
@@ -51,7 +51,7 @@ class VoiceCardStackAdapter(
         // Full-screen style uses the current user's avatar as the background, switches the text to
         // white and shows the mask.
         if (AppSettings.isFullScreenStyle()) {
-            holder.getBackgroundView()?.let { ImageLoader.loadImage(it, AppUserHolder.getMAvatar()) }
+            holder.getBackgroundView()?.let { ImageLoader.loadImage(it, UserConfig.mAvatar) }
             holder.getNameView()?.setTextColor(Color.WHITE)
             holder.getSingerView()?.setTextColor(Color.WHITE)
             holder.getContentView()?.setTextColor(Color.WHITE)
@@ -68,7 +68,7 @@ class VoiceCardStackAdapter(
 
         val singerTvStrRes = if (isAddFlag) Some(ViewUtil.setTextValue(holder.getSingerView(), "你可以自由发挥或试试这么说")) else None
         when (singerTvStrRes) {
-            is Some -> singerTvStrRes.data
+            is Some<*> -> singerTvStrRes.data
             None -> ViewUtil.setTextValue(holder.getSingerView(), "-  ${item.singer}")
         }
 

@@ -11,7 +11,7 @@ import com.talvevio.ydd.R;
 import com.jaltavel.baselibrary.bean.BannerBean;
 
 import app.util.ActivityCache;
-import app.util.EdgePosition;
+import app.util.CornerType;
 import app.util.ImageLoader2;
 
 import java.util.List;
@@ -43,7 +43,7 @@ public class BannerBeanAdapter extends BaseQuickAdapter {
         if (imageView == null) {
             return;
         }
-        ImageLoader2.loadTopHomeImage(imageView, imageUrl, EdgePosition.ALL, 8);
+        ImageLoader2.loadTopHomeImage(imageView, imageUrl, CornerType.ALL, 8);
         imageView.setOnClickListener(clickView -> onBannerClick(activity, info, clickView));
     }
 

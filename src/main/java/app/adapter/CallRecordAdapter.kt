@@ -4,7 +4,7 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.TextView
 import app.util.AppHelper
-import app.util.EdgePosition
+import app.util.CornerType
 import app.util.ImageLoader2
 import app.util.LogUtil
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -28,7 +28,7 @@ class CallRecordAdapter(data: MutableList<Any>) :
         ImageLoader2.loadTopHomeImage(
             holder.getView(R.id.call_records_iv_avatar),
             item.avatar,
-            EdgePosition.ALL,
+            CornerType.ALL,
             3
         )
 

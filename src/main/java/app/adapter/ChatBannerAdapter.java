@@ -13,7 +13,7 @@ import com.jaltavel.baselibrary.bean.ChatRedBadBanner;
 
 import app.util.ActivityCache;
 import app.util.AppHelper;
-import app.util.EdgePosition;
+import app.util.CornerType;
 import app.util.ImageLoader2;
 
 import java.util.List;
@@ -48,7 +48,7 @@ public class ChatBannerAdapter extends BaseQuickAdapter {
         if (imageView == null) {
             return;
         }
-        ImageLoader2.loadTopHomeImage(imageView, imageUrl, EdgePosition.ALL, 8);
+        ImageLoader2.loadTopHomeImage(imageView, imageUrl, CornerType.ALL, 8);
         imageView.setOnClickListener(clickView -> onBannerClick(activity, info, clickView));
     }
 
@@ -63,7 +63,7 @@ public class ChatBannerAdapter extends BaseQuickAdapter {
         } else if (info.getB() == 15) {
             AppHelper.startActivityByName(activity, null, "RealPersonVerifyActivity");
         } else if (info.getB() == 3 && NewConversationTask.getInstance().getConversationList().size() > 3) {
-            ChatNavigator.ChatNavigatorHolder.openChat(
+            ChatNavigator.openChat(
                     AppUtil.toLong(NewConversationTask.getInstance().getConversationList().get(3).getC2cUserID()),
                     NewConversationTask.getInstance().getConversationList().get(3).getC2cFaceUrl());
         }

@@ -4,7 +4,7 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import app.util.EdgePosition
+import app.util.CornerType
 import app.util.ImageLoader2
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -25,7 +25,7 @@ class ChatUpAdapter(data: MutableList<ChatUpUser2>) :
         ImageLoader2.loadTopHomeImage(
             holder.getView<ImageView>(R.id.chatup_heard),
             item.c,
-            EdgePosition.ALL,
+            CornerType.ALL,
             6
         )
         holder.getView<TextView>(R.id.chatup_name).text = item.b

@@ -2,7 +2,7 @@ package app.adapter
 
 import android.widget.ImageView
 import android.widget.TextView
-import app.util.EdgePosition
+import app.util.CornerType
 import app.util.ImageLoader2
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -24,7 +24,7 @@ class ChatUpGirlAdapter(data: MutableList<ChatUpUser>) :
         ImageLoader2.loadTopHomeImage(
             holder.getView<ImageView>(R.id.chatup_heard),
             item.c,
-            EdgePosition.ALL,
+            CornerType.ALL,
             10
         )
         holder.getView<TextView>(R.id.chatup_name).text = item.b

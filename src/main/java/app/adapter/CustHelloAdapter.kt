@@ -10,9 +10,9 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.talvevio.ydd.R
 import com.jaltavel.baselibrary.bean.UserHelloContentVo
-import app.bus.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import app.event.PositionEvent
-import zyxd.ycm.live.utils.Preference
+import app.util.PreferenceDelegate
 
 /**
  *  自定义招呼列表
@@ -24,7 +24,7 @@ class CustHelloAdapter(listData: MutableList<Any>) :
     /**
      * This prefix is joined with item.c to build the URL of the voice greeting that is played.
      */
-    protected val mOssPath: String by Preference("oss_path", "")
+    protected val mOssPath: String by PreferenceDelegate("oss_path", "")
 
 
     override fun convert(holder: BaseViewHolder, item: Any) {
@@ -103,7 +103,7 @@ class CustHelloAdapter(listData: MutableList<Any>) :
         }
 
         private fun postPositionEvent(holder: BaseViewHolder, v: View?) {
-            EventDispatcher.getDefault().post(PositionEvent(holder.position))
+            EventBus.getDefault().post(PositionEvent(holder.position))
         }
     }
 }

@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.talvevio.ydd.R
 import com.jaltavel.baselibrary.bean.TaskInfo
 import app.util.ImageLoader2
-import app.util.Logger
+import app.util.LogUtil
 import app.util.AppHelper
 import app.util.UserConfig
 import app.util.ViewHelper
@@ -60,7 +60,7 @@ class DailyRewardAdapter(data: MutableList<Any>) :
     }
 
     protected fun bindTask(holder: BaseViewHolder, item: TaskInfo) {
-        Logger.d("每日奖励：convert $item")
+        LogUtil.d("每日奖励：convert $item")
         val taskName = holder.getView<TextView>(R.id.reward_task_title)
         if (!item.b.isNullOrBlank()) {
             taskName.text = item.b
@@ -109,13 +109,13 @@ class DailyRewardAdapter(data: MutableList<Any>) :
         // Empty button text falls back to the gold string when mSex2 is 1, otherwise to the
         // diamond string. It is used only for values 0 and 1 below.
         val getStr = if (item.m.isNullOrEmpty()) {
-            Logger.d("任务列表---按钮文案为空= " + item.m)
-            val resId = if (UserConfig.mSex2 == 1) {
+            LogUtil.d("任务列表---按钮文案为空= " + item.m)
+            val resId = if (UserConfig.mSex == 1) {
                 R.string.daily_get_gold
             } else {
                 R.string.daily_get_diamond
             }
-            AppHelper.getString(resId)
+            AppHelper.getStringRes(resId)
         } else {
             item.m.toString()
         }
@@ -123,16 +123,16 @@ class DailyRewardAdapter(data: MutableList<Any>) :
         // Values outside 0..2 leave the button text and style as they are.
         when (item.g) {
             0 -> {
-                Logger.i("任务列表 去完成 " + item.g)
+                LogUtil.i("任务列表 去完成 " + item.g)
                 bindButton(getStr, R.color.main_color, R.drawable.ydd_reward_btn_get_bg)
             }
             1 -> {
-                Logger.i("任务列表 领取 " + item.g)
+                LogUtil.i("任务列表 领取 " + item.g)
                 bindButton(getStr, R.color.white, R.drawable.ydd_reward_btn_get_gold_bg)
             }
             2 -> {
-                Logger.i("任务列表 已完成 " + item.g)
-                val mTextConfirm = AppHelper.getString(R.string.daily_reward_finish)
+                LogUtil.i("任务列表 已完成 " + item.g)
+                val mTextConfirm = AppHelper.getStringRes(R.string.daily_reward_finish)
                 bindButton(
                     mTextConfirm,
                     R.color.main_color_default,

@@ -2,7 +2,7 @@ package app.adapter;
 
 import com.jaltavel.baselibrary.bean.PersonaDynamicRespond;
 
-import app.callback.DeleteResultListener;
+import listener.DeleteResultListener;
 
 import zyxd.ycm.live.utils.AppUtil;
 

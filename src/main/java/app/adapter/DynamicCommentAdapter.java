@@ -302,7 +302,7 @@ public class DynamicCommentAdapter extends RecyclerView.Adapter {
 
     // 提交评论
     private void submitComment(DynamicDetailCommentInfo commentRespond, PersonaDynamicRespond personaDynamicRespond, String dat) {
-        DynamicCommentRequest req = new DynamicCommentRequest(AppHelper.getCachedServerTime(), personaDynamicRespond.getA(), commentRespond.getB(), dat);
+        DynamicCommentRequest req = new DynamicCommentRequest(AppHelper.getCachedUserId(), personaDynamicRespond.getA(), commentRespond.getB(), dat);
         ApiRequests.commitComment2(req, new ApiCallback() {
             @Override
             public void onSuccess(Object data, String errMsg, int errCode, int totalCount) {
@@ -310,7 +310,7 @@ public class DynamicCommentAdapter extends RecyclerView.Adapter {
                 LogUtil.log("评论提交成功");
                 // After a successful post, the page data for this dynamic is reloaded rather than
                 // the new reply being inserted locally.
-                DynamicDetailPageData.getInstance().load(AppHelper.getCachedServerTime(), personaDynamicRespond.getA());
+                DynamicDetailPageData.getInstance().load(AppHelper.getCachedUserId(), personaDynamicRespond.getA());
 
                 // Keyboard teardown and the backCallback notice run only while a keyboard callback
                 // is registered. Clearing the callback makes this happen at most once per post.

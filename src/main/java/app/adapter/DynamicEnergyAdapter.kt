@@ -4,7 +4,7 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.ImageView
 import app.util.ActivityCache
-import app.util.EdgePosition
+import app.util.CornerType
 import app.util.ImageLoader2
 import app.util.LogUtil
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -38,7 +38,7 @@ class DynamicEnergyAdapter(listData: MutableList<Any>) : BaseQuickAdapter<Any, B
         val v = holder.getView<ImageView>(R.id.dynamic_energy_img)
         if (null != v) {
             // img is drawn with radius-6 corners on all edges.
-            ImageLoader2.loadCornerImage(v, item.img, EdgePosition.ALL, 6)
+            ImageLoader2.loadCornerImage(v, item.img, CornerType.ALL, 6)
             // The listener is replaced on every bind, so a recycled view always opens the banner
             // it currently shows.
             holder.getView<ImageView>(R.id.dynamic_energy_img)

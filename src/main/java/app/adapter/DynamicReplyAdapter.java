@@ -205,14 +205,14 @@ public class DynamicReplyAdapter extends RecyclerView.Adapter {
      */
     private void sendReply(DynamicDetailCommentSecondInfo item, String text) {
         ApiRequests.commitComment2(
-                new DynamicCommentRequest(AppHelper.getCachedServerTime(), dynamicId, item.getB(), text),
+                new DynamicCommentRequest(AppHelper.getCachedUserId(), dynamicId, item.getB(), text),
                 new ApiCallback() {
                     @Override
                     public void onSuccess(Object data, String errMsg, int code, int actionCode) {
                         super.onSuccess(data, errMsg, code, actionCode);
                         LogUtil.log("评论提交成功");
                         //调用刷新接口
-                        DynamicDetailPageData.getInstance().load(AppHelper.getCachedServerTime(), dynamicId);
+                        DynamicDetailPageData.getInstance().load(AppHelper.getCachedUserId(), dynamicId);
                         // Only while a keyboard callback is still registered is the keyboard
                         // hidden, the callback cleared and 1 sent to replyCallback; otherwise only
                         // the reload runs.

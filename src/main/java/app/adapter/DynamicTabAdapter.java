@@ -28,7 +28,7 @@ import com.jaltavel.baselibrary.bean.PersonaDynamicRespond;
 import com.jaltavel.baselibrary.bean.TopicSquareData;
 import com.jaltavel.baselibrary.bean.TopicSquareList;
 import com.jaltavel.baselibrary.callback.CallbackInt;
-import com.jaltavel.baselibrary.view.MyDrawableIndicator;
+import com.youth.banner.indicator.DrawableIndicator;
 import com.jaltavel.baselibrary.widget.AvatarView;
 import com.jaltavel.baselibrary.widget.FixedTextureVideoView;
 import com.jaltavel.baselibrary.widget.round.RoundTextView;
@@ -37,14 +37,14 @@ import app.api.ApiCallback;
 import app.api.ApiRequests;
 import app.api.DynamicRepository;
 
-import app.bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
-import app.cache.AppSettings;
+import config.AppSettings;
 
 import app.chat.CommentInputManager;
 import app.chat.PersonaHelper;
 
-import app.event.LikeEvent;
+import event.LikeEvent;
 
 import app.cache.SoftKeyboardManager;
 
@@ -637,7 +637,7 @@ public class DynamicTabAdapter extends RecyclerView.Adapter<DynamicTabAdapter.Dy
                 childView.setVisibility(View.VISIBLE);
             } else if (videoView.isPlaying()) {
                 videoView.pause();
-                videoView.resetPlayback();
+                videoView.stopPlayback();
             }
         }
     }
@@ -804,7 +804,7 @@ public class DynamicTabAdapter extends RecyclerView.Adapter<DynamicTabAdapter.Dy
             helloButton.setVisibility(View.GONE);
             return;
         } else if(tabType == typeBottomEmpty) {
-            if (DynamicDetailPageData.getInstance().getUserId().longValue() == AppHelper.getCachedServerTime()) {
+            if (DynamicDetailPageData.getInstance().getUserId().longValue() == AppHelper.getCachedUserId()) {
                 helloButton.setVisibility(View.GONE);
                 return;
             }
@@ -892,7 +892,7 @@ public class DynamicTabAdapter extends RecyclerView.Adapter<DynamicTabAdapter.Dy
     private void onDeleteConfirmed(final PersonaDynamicRespond info, int typeParent) {
         // Only dialog result 1 sends the delete request; DeleteCallback handles the outcome.
         if (typeParent != 1) return;
-        DynamicRepository.getInstance().deleteDynamic(AppHelper.getCachedServerTime(), info.getA(), new DeleteCallback(this, info));
+        DynamicRepository.getInstance().deleteDynamic(AppHelper.getCachedUserId(), info.getA(), new DeleteCallback(this, info));
     }
 
     public void setSkipContentRefresh(boolean skipContentRefresh) {
@@ -976,7 +976,7 @@ public class DynamicTabAdapter extends RecyclerView.Adapter<DynamicTabAdapter.Dy
         int state = info.getN() ? 2 : 1;
         LogUtil.print("DynamicTabAdapter_点赞啊点赞啊啊啊,mFlag:" + tabType);
         final int flag = tabType;
-        ApiRequests.likeDynamic(new LikeDynamicRequest(AppHelper.getCachedServerTime(), info.getA(), state), new ApiCallback() {
+        ApiRequests.likeDynamic(new LikeDynamicRequest(AppHelper.getCachedUserId(), info.getA(), state), new ApiCallback() {
             @Override
             public void onFail(String error, int errorCode, int apiType) {
                 super.onFail(error, errorCode, apiType);
@@ -1026,11 +1026,11 @@ public class DynamicTabAdapter extends RecyclerView.Adapter<DynamicTabAdapter.Dy
                 // flag is the tabType captured when the request was sent, not a view type.
                 if (flag == typeBottomEmpty) {
                     LogUtil.print("DynamicTabAdapter_点赞啊点赞啊啊啊 xxx");
-                    DynamicDetailPageData.getInstance().load(AppHelper.getCachedServerTime(), info.getA());
+                    DynamicDetailPageData.getInstance().load(AppHelper.getCachedUserId(), info.getA());
                 }
                 // Posted after the local update, so listeners receive the new liked state and
                 // count.
-                EventDispatcher.getInstance().post(new LikeEvent(info.getA(), info.getN(), info.getH()));
+                EventBus.getDefault().post(new LikeEvent(info.getA(), info.getN(), info.getH()));
             }
         });
     }
@@ -1142,7 +1142,7 @@ public class DynamicTabAdapter extends RecyclerView.Adapter<DynamicTabAdapter.Dy
 
     private void submitComment(final DynamicViewHolder viewHolder, final Activity activity, final EditText input, final PersonaDynamicRespond info) {
         final String comment = AppHelper.getEditTextString(input);
-        ApiRequests.commitComment2(new DynamicCommentRequest(AppHelper.getCachedServerTime(), info.getA(), null, comment), new ApiCallback() {
+        ApiRequests.commitComment2(new DynamicCommentRequest(AppHelper.getCachedUserId(), info.getA(), null, comment), new ApiCallback() {
             @Override
             public void onSuccess(Object object, String msg, int code, int apiType) {
                 super.onSuccess(object, msg, code, apiType);
@@ -1231,7 +1231,7 @@ public class DynamicTabAdapter extends RecyclerView.Adapter<DynamicTabAdapter.Dy
                 dynamicBannerAdapter = new HomeBannerAdapter(bannerList, 3);
                 int defaultColor = R.mipmap.ydd_app_banner_normal;
 
-                homeBanner.setIndicator(new MyDrawableIndicator(ActivityCache.getApplication(),
+                homeBanner.setIndicator(new DrawableIndicator(ActivityCache.getApplication(),
                         defaultColor, R.mipmap.ydd_app_banner_selected));
                 // 自动轮播
                 homeBanner.isAutoLoop(true);
@@ -1324,7 +1324,7 @@ public class DynamicTabAdapter extends RecyclerView.Adapter<DynamicTabAdapter.Dy
                     adapter.setOnItemClickListener((adp, v, pos) -> {
                         Object obj = adapter.getItem(pos);
                         if (obj instanceof TopicSquareData) { // 跳转话题详情页
-                            MFGT.gotoTopicDetailsAt(com.blankj.utilcode.util.a_2.b(), (TopicSquareData) obj);
+                            MFGT.gotoTopicDetailsAt(com.blankj.utilcode.util.ActivityUtils.getTopActivity(), (TopicSquareData) obj);
                         }
                     });
                     topicEnterRl.setAdapter(adapter);

@@ -6,7 +6,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.util.ImageLoader2
 import app.util.LogUtil
-import app.util.UserState
+import app.util.UserConfig
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.talvevio.ydd.R
@@ -46,7 +46,7 @@ class GuardRecordAdapter(data: MutableList<GuardRecordInfo>) :
 
         val guardJobTv = holder.getView<TextView>(R.id.guardJob)
         // User type 0 shows city in the guardJob view; every other type shows job there.
-        when (UserState.getUserType()) {
+        when (UserConfig.userType) {
             0 -> {
                 if (!TextUtils.isEmpty(item.city)) {
                     guardJobTv.visibility = View.VISIBLE

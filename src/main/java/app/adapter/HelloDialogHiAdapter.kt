@@ -8,9 +8,9 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.talvevio.ydd.R
 import com.jaltavel.baselibrary.bean.UserHelloContentVoV3
-import app.config.AppSettings
+import config.AppSettings
 import app.ui.ext.ViewUtil
-import zyxd.ycm.live.utils.Preference
+import app.util.PreferenceDelegate
 
 /**
  * 打招呼的adapter 1 声音 2 文字
@@ -21,7 +21,7 @@ class HelloDialogHiAdapter(data: MutableList<Any>, private var viewType: Int) :
         data
     ) {
 
-    private val mOssPath: String by Preference("oss_path", "")
+    private val mOssPath: String by PreferenceDelegate("oss_path", "")
 
 
     override fun convert(holder: BaseViewHolder, item: Any) {
@@ -60,10 +60,10 @@ class HelloDialogHiAdapter(data: MutableList<Any>, private var viewType: Int) :
         if (helloVoV3.d) { //选中
             if (AppSettings.isPinkSkin()) {
                 yuanHiTxt.setTextColor(
-                    AppGlobals.getApplicationDelegate().getColor(R.color.color_FF4382))
+                    AppGlobals.application.getColor(R.color.color_FF4382))
             } else {
                 yuanHiTxt.setTextColor(
-                    AppGlobals.getApplicationDelegate().getColor(R.color.main_color))
+                    AppGlobals.application.getColor(R.color.main_color))
             }
             // This swap replaces the play icon set above, so it has to run after that step.
             if (viewType == 1 && !mShowCheck) {
@@ -71,7 +71,7 @@ class HelloDialogHiAdapter(data: MutableList<Any>, private var viewType: Int) :
             }
         } else { //未选中
             yuanHiTxt.setTextColor(
-                AppGlobals.getApplicationDelegate().getColor(R.color.main_color2))
+                AppGlobals.application.getColor(R.color.main_color2))
             if (viewType == 1 && !mShowCheck) {
                 yuanVoiceImg.setImageResource(R.mipmap.ydd_lib_icon_hello_voice)
             }

@@ -1,7 +1,7 @@
 package app.adapter
 
 import android.widget.ImageView
-import app.util.EdgePosition
+import app.util.CornerType
 import app.util.ImageLoader2
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -23,7 +23,7 @@ class HelloDialogPhotoAdapter(list: MutableList<Any>?) :
     protected fun convertPhotoChoice(holder: BaseViewHolder, item: UserHelloContentVoV3) {
         // c is the photo URL, drawn with radius-6 corners on all edges.
         ImageLoader2.loadCornerImageWithSize(
-            holder.getView<ImageView>(R.id.yuanPhotoImg), item.c, EdgePosition.ALL, 6,
+            holder.getView<ImageView>(R.id.yuanPhotoImg), item.c, CornerType.ALL, 6,
             R.mipmap.ydd_lib_iv_bg_round_default
         )
         val yuanPhotoChose = holder.getView<ImageView>(R.id.yuanPhotoChose)

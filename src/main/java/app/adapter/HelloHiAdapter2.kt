@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.talvevio.ydd.R
 import com.jaltavel.baselibrary.bean.UserHelloContentVoV3
-import zyxd.ycm.live.utils.Preference
+import app.util.PreferenceDelegate
 
 /**
  * 打招呼内容 adapter
@@ -18,7 +18,7 @@ class HelloHiAdapter2(datas: MutableList<Any>?, private var viewType: Int) :
     BaseQuickAdapter<Any, BaseViewHolder>(R.layout.ydd_hello_dialog_hi2_item,
         datas) {
 
-    private val mOssPath: String by Preference("oss_path", "")
+    private val mOssPath: String by PreferenceDelegate("oss_path", "")
 
     override fun convert(holder: BaseViewHolder, item: Any) {
         convertHiItem(holder, item as UserHelloContentVoV3)

@@ -3,7 +3,7 @@ package app.adapter
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import app.util.EdgePosition
+import app.util.CornerType
 import app.util.ImageLoader2
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -26,7 +26,7 @@ class HelloPhotoAdapter(data: MutableList<Any>) :
         // c is the photo URL, drawn with radius-10 corners on all edges. The default image stands
         // in until it loads.
         ImageLoader2.loadCornerImageWithSize(
-            holder.getView<ImageView>(R.id.helloPhotoImg), item.c, EdgePosition.ALL, 10,
+            holder.getView<ImageView>(R.id.helloPhotoImg), item.c, CornerType.ALL, 10,
             R.mipmap.ydd_lib_iv_bg_round_default
         )
         // b == 1 means the photo has passed review, so the delete button shows. Any other value

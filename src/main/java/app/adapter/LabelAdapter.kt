@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.talvevio.ydd.R
 import com.jaltavel.baselibrary.bean.EditInfoOne
 import com.jaltavel.baselibrary.widget.round.RoundTextView
-import app.compat.ColorHelper
+import androidx.core.content.ContextCompat
 
 /**
  * labelType picks the selected colour, either TYPE_PINK or TYPE_PURPLE. Any other value sets only
@@ -30,12 +30,12 @@ class LabelAdapter(private val labelType: Int = 1) :
         val btn = viewHolder.getView<RoundTextView>(R.id.btn)
         when (item.selected) {
             true -> {
-                btn.setTextColor(ColorHelper.getColor(context, R.color.ps_color_white))
-                btn.setBgColor(ColorHelper.getColor(context, R.color.color_FF5596))
+                btn.setTextColor(ContextCompat.getColor(context, R.color.ps_color_white))
+                btn.delegate.setBackgroundColor(ContextCompat.getColor(context, R.color.color_FF5596))
             }
             false -> {
-                btn.setTextColor(ColorHelper.getColor(context, R.color.color_666666))
-                btn.setBgColor(ColorHelper.getColor(context, R.color.color_F2F2F7))
+                btn.setTextColor(ContextCompat.getColor(context, R.color.color_666666))
+                btn.delegate.setBackgroundColor(ContextCompat.getColor(context, R.color.color_F2F2F7))
             }
         }
     }
@@ -44,12 +44,12 @@ class LabelAdapter(private val labelType: Int = 1) :
         val btn = viewHolder.getView<RoundTextView>(R.id.btn)
         when (item.selected) {
             true -> {
-                btn.setTextColor(ColorHelper.getColor(context, R.color.ps_color_white))
-                btn.setBgColor(ColorHelper.getColor(context, R.color.color_7A60FF))
+                btn.setTextColor(ContextCompat.getColor(context, R.color.ps_color_white))
+                btn.delegate.setBackgroundColor(ContextCompat.getColor(context, R.color.color_7A60FF))
             }
             false -> {
-                btn.setTextColor(ColorHelper.getColor(context, R.color.color_666666))
-                btn.setBgColor(ColorHelper.getColor(context, R.color.color_F2F2F7))
+                btn.setTextColor(ContextCompat.getColor(context, R.color.color_666666))
+                btn.delegate.setBackgroundColor(ContextCompat.getColor(context, R.color.color_F2F2F7))
             }
         }
     }

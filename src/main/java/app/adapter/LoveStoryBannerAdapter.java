@@ -16,7 +16,7 @@ import com.youth.banner.adapter.BannerAdapter;
 import com.jaltavel.baselibrary.bean.LoveStoryEnterInfoDetail;
 
 import app.util.ActivityCache;
-import app.util.EdgePosition;
+import app.util.CornerType;
 import app.util.ImageLoader2;
 import app.util.LogUtil;
 
@@ -61,7 +61,7 @@ public class LoveStoryBannerAdapter extends BannerAdapter {
             LogUtil.logWarn("爱情故事入口 缓存1");
             holder.icon.setImageBitmap(cacheImage);
         } else {
-            ImageLoader2.loadCornerImage(holder.icon, url, EdgePosition.ALL, 10);
+            ImageLoader2.loadCornerImage(holder.icon, url, CornerType.ALL, 10);
         }
         if (cacheSmallImage1 != null) {
             LogUtil.logWarn("爱情故事入口 缓存2");

@@ -42,7 +42,7 @@ class MyPropAdapter :
         }
         // The listener is replaced on each bind, so it always uses the current item's id.
         holder.getView<View>(R.id.propUseTv).setOnClickListener {
-            WebNavigator.openUserInfo(AppUtil.toInt(item.id))
+            WebNavigator.navigate(AppUtil.toInt(item.id))
         }
     }
 

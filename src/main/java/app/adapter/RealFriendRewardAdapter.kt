@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.talvevio.ydd.R
 import com.jaltavel.baselibrary.bean.TaskInfo
 import app.util.ImageLoader2
-import app.util.Logger
+import app.util.LogUtil
 import app.util.AppHelper
 import app.util.ViewHelper
 import app.view.ViewBgUtils
@@ -68,7 +68,7 @@ class RealFriendRewardAdapter(data: MutableList<Any>) :
             ViewBgUtils.setBackgroundRes(textView, bg)
         }
 
-        Logger.d("每日奖励-真实交友：convert $item")
+        LogUtil.d("每日奖励-真实交友：convert $item")
         val taskName = holder.getView<TextView>(R.id.reward_task_title)
         if (!item.b.isNullOrBlank()) {
             taskName.text = item.b
@@ -110,13 +110,13 @@ class RealFriendRewardAdapter(data: MutableList<Any>) :
         // Empty button text falls back to the gold string when mSex is 1, otherwise to the diamond
         // string. Value 2 ignores it.
         val getStr = if (item.m.isNullOrEmpty()) {
-            Logger.d("任务列表---按钮文案为空= " + item.m)
+            LogUtil.d("任务列表---按钮文案为空= " + item.m)
             val resId = if (CacheData.mSex == 1) {
                 R.string.daily_get_gold
             } else {
                 R.string.daily_get_diamond
             }
-            AppHelper.getString(resId)
+            AppHelper.getStringRes(resId)
         } else {
             item.m.toString()
         }
@@ -124,16 +124,16 @@ class RealFriendRewardAdapter(data: MutableList<Any>) :
         // Values outside 0..2 leave the button untouched.
         when (item.g) {
             0 -> {
-                Logger.i("真实交友列表 去完成 " + item.g)
+                LogUtil.i("真实交友列表 去完成 " + item.g)
                 bindButton(getStr, R.color.main_color, R.drawable.ydd_reward_btn_get_bg)
             }
             1 -> {
-                Logger.i("真实交友列表 领取 " + item.g)
+                LogUtil.i("真实交友列表 领取 " + item.g)
                 bindButton(getStr, R.color.white, R.drawable.ydd_reward_btn_get_gold_bg)
             }
             2 -> {
-                Logger.i("真实交友列表 已完成 " + item.g)
-                val mTextConfirm = AppHelper.getString(R.string.daily_reward_finish)
+                LogUtil.i("真实交友列表 已完成 " + item.g)
+                val mTextConfirm = AppHelper.getStringRes(R.string.daily_reward_finish)
                 bindButton(
                     mTextConfirm,
                     R.color.main_color_default,

@@ -10,17 +10,17 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.talvevio.ydd.R
 import com.jaltavel.baselibrary.bean.GoodsInfo
 import config.AppSettings
-import ext.LoadCallback
-import ext.applyStrikethrough
-import ext.gone
-import ext.highlight
-import ext.isNotEmptyStr
-import ext.loadBitmap
-import ext.noStrikethrough
-import ext.orDefault
-import ext.setContentText
-import ext.show
-import theme.ViewBgUtils
+import app.ui.ext.ImageLoadCallback
+import app.ui.ext.applyStrikethrough
+import app.ui.ext.gone
+import app.ui.ext.highlight
+import app.ui.ext.isNotEmptyStr
+import app.ui.ext.loadBitmap
+import app.ui.ext.noStrikethrough
+import app.ui.ext.orDefault
+import app.ui.ext.setContentText
+import app.ui.ext.show
+import app.view.ViewBgUtils
 import app.util.LogUtil
 
 /**
@@ -67,19 +67,19 @@ class RechargeAdapter(
         // look of the item bound before.
         when (item.i) {
             1 -> {
-                ViewBgUtils.applyBackground(bgView, R.drawable.ydd_charge_checked_bg)
-                ViewBgUtils.applyTextColor(coinsTv, context.getColor(R.color.main_color))
+                ViewBgUtils.setBackgroundRes(bgView, R.drawable.ydd_charge_checked_bg)
+                ViewBgUtils.setTextColor(coinsTv, context.getColor(R.color.main_color))
                 // Discounted rows skip this because their price colours come from the highlight
                 // calls below.
                 if (!item.isDiscount) {
-                    ViewBgUtils.applyTextColor(rmbTv, context.getColor(getTagColor()))
+                    ViewBgUtils.setTextColor(rmbTv, context.getColor(getTagColor()))
                 }
             }
 
             0 -> {
-                ViewBgUtils.applyBackground(bgView, R.drawable.ydd_charge_unchecked_bg)
-                ViewBgUtils.applyTextColor(coinsTv, context.getColor(R.color.main_color2))
-                ViewBgUtils.applyTextColor(rmbTv, context.getColor(R.color.color_8E8E93))
+                ViewBgUtils.setBackgroundRes(bgView, R.drawable.ydd_charge_unchecked_bg)
+                ViewBgUtils.setTextColor(coinsTv, context.getColor(R.color.main_color2))
+                ViewBgUtils.setTextColor(rmbTv, context.getColor(R.color.color_8E8E93))
             }
 
             else -> {}
@@ -160,7 +160,7 @@ class RechargeAdapter(
                 loadBitmap(
                     helper.itemView.context,
                     item.icon,
-                    object : LoadCallback {
+                    object : ImageLoadCallback {
                         override fun onSuccess(bitmap: Bitmap?) {
                             // A null bitmap is not cached, so the next bind of this icon tries the
                             // load again.

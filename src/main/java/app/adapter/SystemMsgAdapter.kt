@@ -21,7 +21,7 @@ import app.ui.ext.loadImage
 import app.ui.ext.orDefault
 import app.ui.ext.visible
 import app.util.AnalyticsHelper
-import app.util.EdgePosition
+import app.util.CornerType
 import app.util.ImageLoader2
 import app.util.LogUtil
 import app.util.format
@@ -118,7 +118,7 @@ class SystemMsgAdapter(private var activity: Activity, data: MutableList<SystemM
                 bannerIv.visible()
                 val sysMsgBanner = holder.getView<ImageView>(R.id.system_msg_banner)
                 ImageLoader2.loadCornerImage(
-                    sysMsgBanner, item.body?.imgUrl, EdgePosition.ALL, 5
+                    sysMsgBanner, item.body?.imgUrl, CornerType.ALL, 5
                 )
 
                 // The first bannerHrefList entry wins; imgJumpUrl is used only when that list is
@@ -144,14 +144,14 @@ class SystemMsgAdapter(private var activity: Activity, data: MutableList<SystemM
             return
         }
         // Sent on every bind of a report item, so scrolling back sends it again.
-        AnalyticsHelper.analyticsMsg("click_DailyWomen")
+        AnalyticsHelper.trackEvent("click_DailyWomen")
         holder.setText(R.id.dailyTimeTv, content.dateStr)
         val promoteIv = holder.getView<ImageView>(R.id.promoteIv)
         val videoPromoteIconIv = holder.getView<ImageView>(R.id.videoPromoteIconIv)
         promoteIv.loadImage(content.promoteIcon, placeholder = 0)
         videoPromoteIconIv.loadImage(content.videoPromoteIcon, placeholder = 0)
         holder.getView<View>(R.id.promoteHowIv).setOnClickListener {
-            WebNavigator.openUrl(0, content.promoteUrl)
+            WebNavigator.navigate(0, content.promoteUrl)
         }
 
         val infoView1 = holder.getView<SystemInfoDailyView>(R.id.infoView1)

@@ -1,7 +1,7 @@
 package app.adapter
 
 import android.widget.ImageView
-import app.util.EdgePosition
+import app.util.CornerType
 import app.util.ImageLoader2
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -23,7 +23,7 @@ class TopicSquareAdapter(data: MutableList<TopicSquareData>) :
             .setText(R.id.topicJoinNumber, item.f.toString() + "人参与")
 
         val topicSquareIv = holder.getView<ImageView>(R.id.topicSquareIv)
-        ImageLoader2.loadTopHomeImage(topicSquareIv, item.d, EdgePosition.ALL, 10)
+        ImageLoader2.loadTopHomeImage(topicSquareIv, item.d, CornerType.ALL, 10)
         // layout_item taps go to the adapter's child click listener, not to the item click.
         addChildClickViewIds(R.id.layout_item)
         bindViewClickListener(holder, R.id.layout_item)

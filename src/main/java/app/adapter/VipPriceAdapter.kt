@@ -54,7 +54,7 @@ class VipPriceAdapter(data: MutableList<Any>) : BaseQuickAdapter<Any, BaseViewHo
         //设置角标
         if (!item.k.isNullOrBlank()) {
             vip_price_sub.visibility = View.VISIBLE
-            ImageLoader2.loadCircleImage(vip_price_sub, item.k)
+            ImageLoader2.loadDefaultImage(vip_price_sub, item.k)
         } else {
             vip_price_sub.visibility = View.GONE
         }

@@ -10,7 +10,7 @@ import com.jaltavel.baselibrary.callback.CallbackString;
 import app.util.ActivityCache;
 import app.util.AppGlobals;
 import app.util.LogUtil;
-import common.NetworkUtil;
+import util.NetworkUtil;
 import app.util.RomUtils;
 
 /**
@@ -37,7 +37,7 @@ public class AntiCheatTokenManager {
 
     private void initSdk(HTPCallback callback) {
         String appKey = "YOUR_HTPROTECT_APP_ID";
-        HTProtect.init(AppGlobals.INSTANCE.getApplicationDelegate().getApplicationContext(), appKey, callback, null);
+        HTProtect.init(AppGlobals.INSTANCE.getApplication().getApplicationContext(), appKey, callback, null);
     }
 
     public void init() {
@@ -46,7 +46,7 @@ public class AntiCheatTokenManager {
 
         // Without a network, init is skipped and initialized stays false, so the next getToken
         // tries to initialise again.
-        if (!NetworkUtil.isNetworkAvailable(AppGlobals.INSTANCE.getContextDelegate().getApplicationContext())) {
+        if (!NetworkUtil.isNetworkAvailable(AppGlobals.INSTANCE.getContext().getApplicationContext())) {
             LogUtil.debug("月光明媚 no net");
             return;
         }

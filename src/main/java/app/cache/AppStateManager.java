@@ -74,10 +74,10 @@ public abstract class AppStateManager {
         // Refilling writes the static fields, so later calls use these values instead of
         // re-reading UserState.
         if (TextUtils.isEmpty(currentPage)){
-            currentPage = UserState.INSTANCE.getAppOnFrontPage2();
+            currentPage = UserState.INSTANCE.getAppOnFrontPage();
         }
         if (TextUtils.isEmpty(pausedPage)){
-            pausedPage = UserState.INSTANCE.getAppOnBackGroundPage2();
+            pausedPage = UserState.INSTANCE.getAppOnBackGroundPage();
         }
         if (!TextUtils.isEmpty(currentPage) && !TextUtils.isEmpty(pausedPage)) {
             if (currentPage.equals(pausedPage)) {
@@ -104,7 +104,7 @@ public abstract class AppStateManager {
             long backgroundDuration = (System.currentTimeMillis() - backgroundStartTime) / 1000;
             LogUtil.log("当前应用在 后台时长时长:" + backgroundDuration);
             if (backgroundDuration>=600){
-                dc.c_2.c().l(new RestartAppEvent());
+                org.greenrobot.eventbus.EventBus.getDefault().post(new RestartAppEvent());
             }
         }
         backgroundStartTime = 0;

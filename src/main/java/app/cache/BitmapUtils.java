@@ -60,8 +60,8 @@ public abstract class BitmapUtils {
         byte[] bytes = readAllBytes(inputStream);
         //只解析边界，获取图片的宽高
         BitmapFactory.decodeByteArray(bytes, 0, bytes.length, options);
-        int screenWidth = AppHelper.getScreenWidth(AppGlobals.Companion.getContext2());
-        int screenHeight = AppHelper.getScreenHeight(AppGlobals.Companion.getContext2());
+        int screenWidth = AppHelper.getScreenWidth(AppGlobals.INSTANCE.getContext());
+        int screenHeight = AppHelper.getScreenHeight(AppGlobals.INSTANCE.getContext());
         //设置采样率
         options.inSampleSize = calculateInSampleSize(options, screenWidth / 2, screenHeight / 2);
         options.inJustDecodeBounds = false;

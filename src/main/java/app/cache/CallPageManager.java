@@ -2,7 +2,7 @@ package app.cache;
 
 import android.app.Activity;
 
-import common.AppConstants;
+import app.util.AppConstants;
 import app.util.AppHelper;
 import app.util.LogUtil;
 

@@ -80,7 +80,7 @@ public class CallRingPlayer {
                 if (ringing) {
                     return;
                 }
-                if (AppHelper.isFeatureEEnabled()) {
+                if (AppHelper.isUserSwitchEnabled()) {
                     triggerMessageSound();
                 }
             }

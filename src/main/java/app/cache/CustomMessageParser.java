@@ -6,7 +6,7 @@ import com.tencent.imsdk.message.CustomElement;
 import com.tencent.imsdk.message.Message;
 import com.tencent.imsdk.message.MessageBaseElement;
 
-import common.AppConstants;
+import app.util.AppConstants;
 import app.util.LogUtil;
 
 import java.util.List;

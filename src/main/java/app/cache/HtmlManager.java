@@ -8,7 +8,7 @@ import com.jaltavel.baselibrary.bean.UrlRespond;
 
 import app.util.LogUtil;
 import app.util.UserConfig;
-import app.util.UserSession;
+import app.schedule.UserSession;
 
 /**
  * Builds agreement page URLs from JSON cached in UserSession, falling back to fixed paths under
@@ -38,7 +38,7 @@ public class HtmlManager {
      * malformed input, so callers must null-check.
      */
     public UrlRespond getUrlRespond() {
-        String message = UserSession.instance.getUrlRespondJson();
+        String message = UserSession.INSTANCE.getUrlRespondJson();
         if (TextUtils.isEmpty(message)) return null;
 
         UrlRespond info = null;
@@ -50,7 +50,7 @@ public class HtmlManager {
         return info;
     }
     public AppInitResult getAppInitResult() {
-        String message = UserSession.instance.getAppInitJson();
+        String message = UserSession.INSTANCE.getInitConfig();
         if (TextUtils.isEmpty(message)) return null;
 
         AppInitResult info = null;
@@ -128,7 +128,7 @@ public class HtmlManager {
      * getters apply.
      */
     public String getServiceUrl() {
-        String url = UserConfig.INSTANCE.getCommunityConvention2();
+        String url = UserConfig.INSTANCE.getCommunityConvention();
         return url;
     }
     public String getUserServiceAgreementUrl() {

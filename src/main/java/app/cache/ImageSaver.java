@@ -12,7 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.jaltavel.baselibrary.callback.CallBackObj;
 
-import app.util.ToastUtil;
+import zyxd.ycm.live.utils.AppUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -44,7 +44,7 @@ public abstract class ImageSaver {
                 saveBitmapToGallery(activity, bitmap, callBack);
             } else {
                 // 权限被拒绝
-                ToastUtil.show("保存失败，未授予读写权限");
+                AppUtil.showToast("保存失败，未授予读写权限");
             }
         }, permissions);
     }
@@ -63,7 +63,7 @@ public abstract class ImageSaver {
         if (!dir.exists()) {
             boolean creat_success = dir.mkdirs();
             if (!creat_success) {
-                ToastUtil.show("创建存储目录失败！");
+                AppUtil.showToast("创建存储目录失败！");
                 if (callBack != null) callBack.onBack(0);
                 return;
             }
@@ -105,7 +105,7 @@ public abstract class ImageSaver {
             Uri contentUri = Uri.fromFile(imageFile);
             mediaScanIntent.setData(contentUri);
             activity.sendBroadcast(mediaScanIntent);
-            ToastUtil.show("保存成功！");
+            AppUtil.showToast("保存成功！");
         } catch (Exception e) {
             e.printStackTrace();
         }

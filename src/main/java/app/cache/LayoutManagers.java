@@ -25,6 +25,10 @@ public final class LayoutManagers {
         return new WrapContentLinearLayoutManager(context, LinearLayoutManager.VERTICAL, reverseLayout);
     }
 
+    public static final LinearLayoutManager createVerticalLinearLayoutManager(Context context) {
+        return createVerticalLinearLayoutManager(context, false);
+    }
+
     // 默认参数入口：mask 第 2 位置位时 reverseLayout 取默认值 false
     public static LinearLayoutManager createVerticalLinearLayoutManager$default(Context context, boolean reverseLayout,
                                                                                int mask, Object marker) {

@@ -48,11 +48,11 @@ public class MediaVoiceManager {
         }
 
         if (MediaState.pendingAsset == null) {
-            MediaState.pendingAsset = AppGlobals.INSTANCE.getContextDelegate().getResources().openRawResourceFd(R.raw.call);
+            MediaState.pendingAsset = AppGlobals.INSTANCE.getContext().getResources().openRawResourceFd(R.raw.call);
         }
 
         if (MediaState.currentAsset == null) {
-            MediaState.currentAsset = AppGlobals.INSTANCE.getContextDelegate().getResources().openRawResourceFd(R.raw.message_voice);
+            MediaState.currentAsset = AppGlobals.INSTANCE.getContext().getResources().openRawResourceFd(R.raw.message_voice);
         }
         if (MediaState.pendingTask == null) {
             MediaState.pendingTask = () -> onRingTimeout();
@@ -263,7 +263,7 @@ public class MediaVoiceManager {
         init();
         LogUtil.log("MediaVoiceManager_消息提示音，触发");
         // Lowest priority: skipped on the call page, during a voice message and during the ring.
-        if (AppConstants.isOnCallPage) {
+        if (AppConstants.inCall) {
             LogUtil.log("MediaVoiceManager_消息提示音，当前页面是拨打界面");
             return;
         }

@@ -76,7 +76,7 @@ public abstract class SoftKeyboardManager {
         if (activity.getWindow() == null) return;
         // Uses the cached height right away, then replaces it with the measured content height
         // after 1 s, once layout has settled.
-        screenHeight = UserConfig.INSTANCE.getScreenVisibilityHeight2();
+        screenHeight = UserConfig.INSTANCE.getScreenVisibilityHeight();
         View content = activity.getWindow().getDecorView().findViewById(android.R.id.content);
         content.postDelayed(() -> updateScreenHeight(content), 1000);
     }

@@ -30,10 +30,10 @@ public abstract class SoundPlayer {
             releasePlayer();
             if (iv == null) return;
             Drawable drawable = iv.getDrawable();
-            // Only drawables of type b2.c_2 are stopped. Errors from stop are swallowed so the
+            // Only drawables of type GifDrawable are stopped. Errors from stop are swallowed so the
             // image is still replaced.
-            if (drawable instanceof b2.c_2) {
-                b2.c_2 gifDrawable = (b2.c_2) drawable;
+            if (drawable instanceof com.bumptech.glide.load.resource.gif.GifDrawable) {
+                com.bumptech.glide.load.resource.gif.GifDrawable gifDrawable = (com.bumptech.glide.load.resource.gif.GifDrawable) drawable;
                 try {
                     if (gifDrawable.isRunning()) gifDrawable.stop();
                 } catch (Exception e) {
@@ -115,8 +115,8 @@ public abstract class SoundPlayer {
         if (view == null) return;
         try {
             Drawable drawable = view.getDrawable();
-            if (drawable instanceof b2.c_2) {
-                b2.c_2 gifDrawable = (b2.c_2) drawable;
+            if (drawable instanceof com.bumptech.glide.load.resource.gif.GifDrawable) {
+                com.bumptech.glide.load.resource.gif.GifDrawable gifDrawable = (com.bumptech.glide.load.resource.gif.GifDrawable) drawable;
                 if (gifDrawable.isRunning()) gifDrawable.stop();
             }
         } catch (Exception e) {
@@ -134,8 +134,8 @@ public abstract class SoundPlayer {
         try {
             Drawable drawable = iv.getDrawable();
             if (drawable == null) return;
-            if (drawable instanceof b2.c_2) {
-                b2.c_2 gifDrawable = (b2.c_2) drawable;
+            if (drawable instanceof com.bumptech.glide.load.resource.gif.GifDrawable) {
+                com.bumptech.glide.load.resource.gif.GifDrawable gifDrawable = (com.bumptech.glide.load.resource.gif.GifDrawable) drawable;
                 try {
                     if (gifDrawable.isRunning()) gifDrawable.stop();
                 } catch (Exception e) {

@@ -31,7 +31,7 @@ public class VideoCallChecker {
                                    String uid,
                                    CallbackInt callback) {
         // With no cached server time, the callback gets 1 and no dialog is shown.
-        long serverTimestamp = AppHelper.getCachedServerTime();
+        long serverTimestamp = AppHelper.getCachedUserId();
         if (serverTimestamp == 0) {
             if (callback != null) callback.onBack(1);
             return;

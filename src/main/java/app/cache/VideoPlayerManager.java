@@ -13,7 +13,7 @@ import com.jaltavel.baselibrary.widget.FixedTextureVideoView;
 import app.util.ActivityCache;
 import app.util.FileNameGenerator;
 import app.util.LogUtil;
-import proxy.VideoProxy;
+import com.danikula.videocache.HttpProxyCacheServer;
 
 /**
  * <p> 视频播放管理 </p>
@@ -28,7 +28,7 @@ public class VideoPlayerManager {
     /**
      * 视频代理缓存器
      */
-    private VideoProxy proxyCache;
+    private HttpProxyCacheServer proxyCache;
 
     /**
      * 获取VideoPlayerManager实例
@@ -63,7 +63,7 @@ public class VideoPlayerManager {
         if (TextUtils.isEmpty(url)) {
             return;
         }
-        VideoProxy proxyCached = getProxyCache(context);
+        HttpProxyCacheServer proxyCached = getProxyCache(context);
         if (proxyCached == null) {
             return;
         }
@@ -131,7 +131,7 @@ public class VideoPlayerManager {
      *
      * @param context 上下文，为空时使用全局 Application
      */
-    public synchronized VideoProxy getProxyCache(Context context) {
+    public synchronized HttpProxyCacheServer getProxyCache(Context context) {
         // Holds the class lock as well as the instance lock, so the proxy is built at most once.
         synchronized (VideoPlayerManager.class) {
             if (context == null) {
@@ -151,10 +151,10 @@ public class VideoPlayerManager {
      *
      * @param application 上下文
      */
-    private VideoProxy buildProxyCache(Application application) {
+    private HttpProxyCacheServer buildProxyCache(Application application) {
         // 1024 * 1024 * 1024 = 1,073,741,824 bytes (1 GiB), which still fits in an int.
-        return new VideoProxy.Builder(application)
-                .cacheSize(1024 * 1024 * 1024)
+        return new HttpProxyCacheServer.Builder(application)
+                .maxCacheSize(1024 * 1024 * 1024)
                 .fileNameGenerator(new FileNameGenerator())
                 .build();
     }

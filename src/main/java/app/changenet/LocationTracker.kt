@@ -1,33 +1,33 @@
 package app.changenet
 
-import com.blankj.utilcode.util.l_2
-import com.blankj.utilcode.util.p_2
-import location.LocationClient
-import location.LocationInfo
-import location.LocationListener
-import location.LocationOption
+import com.blankj.utilcode.util.LogUtils
+import com.blankj.utilcode.util.Utils
+import com.amap.api.location.AMapLocationClient
+import com.amap.api.location.AMapLocation
+import com.amap.api.location.AMapLocationListener
+import com.amap.api.location.AMapLocationClientOption
 
 /**
- * Wraps one LocationClient, created lazily on the first start() and reused by every later start().
+ * Wraps one AMapLocationClient, created lazily on the first start() and reused by every later start().
  */
 class LocationTracker {
 
     interface OnLocationLoadListener {
-        fun onLocationLoaded(aMapLocation: LocationInfo?)
+        fun onLocationLoaded(aMapLocation: AMapLocation?)
     }
 
     private var loadListener: OnLocationLoadListener? = null
-    private var locationClient: LocationClient? = null
+    private var locationClient: AMapLocationClient? = null
     /**
      * Kept as a field so that the same listener instance is the one registered on the client.
      */
-    private val locationListener = LocationListener { aMapLocation ->
+    private val locationListener = AMapLocationListener { aMapLocation ->
         handleLocation(aMapLocation)
     }
 
-    private fun createOption(): LocationOption {
-        val option = LocationOption()
-        option.setLocationMode(LocationOption.LocationMode.Hight_Accuracy)
+    private fun createOption(): AMapLocationClientOption {
+        val option = AMapLocationClientOption()
+        option.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy)
         option.setGpsFirst(true)
         option.setHttpTimeOut(15000L)
         option.setInterval(2000L)
@@ -36,11 +36,11 @@ class LocationTracker {
         option.setOnceLocationLatest(false)
         // Called on the class rather than on this option object, so the protocol is not scoped to
         // this instance.
-        LocationOption.setLocationProtocol(LocationOption.LocationProtocol.HTTP)
+        AMapLocationClientOption.setLocationProtocol(AMapLocationClientOption.AMapLocationProtocol.HTTP)
         option.setSensorEnable(false)
         option.setWifiScan(true)
         option.setLocationCacheEnable(true)
-        option.setGeoLanguage(LocationOption.GeoLanguage.DEFAULT)
+        option.setGeoLanguage(AMapLocationClientOption.GeoLanguage.DEFAULT)
         return option
     }
 
@@ -49,13 +49,13 @@ class LocationTracker {
             // This guard makes repeated start() calls reuse the first client and its option and
             // listener.
             if (locationClient != null) return
-            val application = p_2.a()
+            val application = Utils.getApp()
             // These calls run inside the same try as the constructor. If one throws,
             // locationClient stays null, start() does nothing, and the next start() tries again.
-            LocationClient.updatePrivacyShow(application, true, true)
-            LocationClient.updatePrivacyAgree(application, true)
+            AMapLocationClient.updatePrivacyShow(application, true, true)
+            AMapLocationClient.updatePrivacyAgree(application, true)
 
-            locationClient = LocationClient(application)
+            locationClient = AMapLocationClient(application)
             val option = createOption()
             locationClient?.setLocationOption(option)
             locationClient?.setLocationListener(locationListener)
@@ -64,7 +64,7 @@ class LocationTracker {
         }
     }
 
-    private fun handleLocation(aMapLocation: LocationInfo?) {
+    private fun handleLocation(aMapLocation: AMapLocation?) {
         try {
             if (aMapLocation != null) {
                 val sb = StringBuffer()
@@ -87,9 +87,9 @@ class LocationTracker {
                     .append("* 网络耗时：" + aMapLocation.getLocationQualityReport().getNetUseTime()).append("\n")
                     .append("****************").append("\n")
                 val location = sb.toString()
-                l_2.j("定位成功$location")
+                LogUtils.i("定位成功$location")
             } else {
-                l_2.j("定位失败")
+                LogUtils.i("定位失败")
             }
         } catch (e: Exception) {
             e.printStackTrace()

@@ -26,23 +26,23 @@ import com.jaltavel.baselibrary.bean.VersionCheck;
 import com.jaltavel.baselibrary.bean.VersionInfo;
 import com.jaltavel.baselibrary.callback.CallBackObj;
 
-import api.ApiCallback;
+import app.api.ApiCallback;
 import app.api.ApiRequests;
 
 import app.util.AppConstants;
 import app.util.DateUtil;
 import app.util.AppHelper;
 import app.util.CacheHelper;
-import app.util.Logger;
+import app.util.LogUtil;
 import app.util.ActivityCache;
 import app.util.UserConfig;
 import app.util.UserState;
 
-import im.CallInfoParser;
+import id.CallInfoParser;
 
-import popup.DialogHelper2;
+import app.dialog.DialogHelper2;
 
-import widget.CommonDialog;
+import dialog.CommonDialog;
 
 import event.ChatPageEvent;
 
@@ -50,7 +50,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import p9.b_2;
+import io.reactivex.disposables.Disposable;
 
 import zyxd.fish.chat.data.bean.TipsBean;
 import zyxd.ycm.live.data.CacheData;
@@ -63,7 +63,7 @@ import zyxd.ycm.live.utils.DialogHelper;
 import zyxd.ycm.live.utils.MFGT;
 
 public abstract class BaseChatPresenter {
-    private b_2 request;
+    private Disposable request;
     protected HelloDialog helloDialogView = new HelloDialog();
 
     /**
@@ -93,8 +93,8 @@ public abstract class BaseChatPresenter {
         super.onSuccess(data, msg, code, count);
                         data = (UserMoney) data;
                         UserMoneyManager.getInstance().setUserMoney((UserMoney) data);
-                        CacheHelper.saveBalance(((UserMoney) data).getBalance());
-                        AppConstants.userTimestamp = ((UserMoney) data).getTimestamp();
+                        CacheHelper.setCoins(((UserMoney) data).getBalance());
+                        AppConstants.timestamp = ((UserMoney) data).getTimestamp();
                         UserState.INSTANCE.setTimestamp(((UserMoney) data).getTimestamp());
                         CacheData.INSTANCE.setIschattag(((UserMoney) data).getIschattag());
                         CacheData.INSTANCE.setWhoLookMeNum(((UserMoney) data).getWhoLookMeNum());
@@ -129,7 +129,7 @@ public abstract class BaseChatPresenter {
 
   protected void sendQuickMessage(final MyHelloContentCfg contentCfg,
       final String chatUserId, final int callbackCode) {
-        Activity activity = com.blankj.utilcode.util.a_2.b();
+        Activity activity = com.blankj.utilcode.util.ActivityUtils.getTopActivity();
         if (activity == null || activity.isFinishing())
             return;
         // Taps less than 500 ms apart, or taps while the hello dialog is open, are ignored.
@@ -143,15 +143,15 @@ public abstract class BaseChatPresenter {
     helloDialogView.show(activity, contentCfg, new CustHelloListener() {
       @Override
       public void SendMessage2(String smallGiftID, String numResult, String contentResult) {
-        Logger.warn("发送自动打招呼信息--弹框回调");
+        LogUtil.warn("发送自动打招呼信息--弹框回调");
         // The greeting request always targets exactly one user. An unparsable id goes through
         // parseLongSafely.
         List<Long> list = new ArrayList<>();
         list.add(AppHelper.parseLongSafely(chatUserId));
         final SendChatUpHttpResultV2 upHttpResult =
-            new SendChatUpHttpResultV2(AppHelper.getCachedServerTime(), list, smallGiftID,
+            new SendChatUpHttpResultV2(AppHelper.getCachedUserId(), list, smallGiftID,
                 numResult, 1, false, contentResult);
-        Logger.warn("发送自动打招呼信息--参数= " + upHttpResult);
+        LogUtil.warn("发送自动打招呼信息--参数= " + upHttpResult);
         ApiRequests.sendAutoGreeting(upHttpResult, null, callbackCode, new ApiCallback() {
           @Override
           public void onSuccess(Object data, String msg, int code, int count) {
@@ -166,7 +166,7 @@ public abstract class BaseChatPresenter {
   }
 
   protected void openChat(Object data, String chatUserId) {
-    Activity activity = com.blankj.utilcode.util.a_2.b();
+    Activity activity = com.blankj.utilcode.util.ActivityUtils.getTopActivity();
     if (AppHelper.isActivityInvalid(activity)) {
       return;
     }
@@ -176,7 +176,7 @@ public abstract class BaseChatPresenter {
 
   public void showIntimacyTips(final String boxId, final int position,
       final ApiCallback callback) {
-    Activity activity = com.blankj.utilcode.util.a_2.b();
+    Activity activity = com.blankj.utilcode.util.ActivityUtils.getTopActivity();
     if (AppHelper.isActivityInvalid(activity)) return;
         new DialogHelper().showSendPictureIntimacyTips(activity, boxId, "送礼物", "去聊天", userState -> notifyCallback(callback, position, userState));
   }
@@ -192,7 +192,7 @@ public abstract class BaseChatPresenter {
   }
 
   public void updateBlacklist(final long chatUserId, final boolean isCurrentBlacklist) {
-    ApiRequests.addToBlacklist(com.blankj.utilcode.util.a_2.b(), CacheData.INSTANCE.getMUserId(), chatUserId, null,
+    ApiRequests.addToBlacklist(com.blankj.utilcode.util.ActivityUtils.getTopActivity(), CacheData.INSTANCE.getMUserId(), chatUserId, null,
         new ApiCallback() {
       @Override
       public void onFail(String msg, int code, int count) {
@@ -252,14 +252,14 @@ public abstract class BaseChatPresenter {
   }
 
   protected void showCancelHideDialog2(String title) {
-    Activity activity = com.blankj.utilcode.util.a_2.b();
+    Activity activity = com.blankj.utilcode.util.ActivityUtils.getTopActivity();
     if (AppHelper.isActivityInvalid(activity)) return;
     new VipDialogHelper().showCancelHideDialog(activity, title);
   }
 
   protected void openAddQuickMessage() {
         AppHelper.trackEventSimple("click_AddQuickMessageBT_InMsgPage");
-        Activity activity = com.blankj.utilcode.util.a_2.b();
+        Activity activity = com.blankj.utilcode.util.ActivityUtils.getTopActivity();
         if (AppHelper.isActivityInvalid(activity)) {
             return;
         }
@@ -293,11 +293,11 @@ public abstract class BaseChatPresenter {
         evtData.setCode(code);
         evtData.setData(obj);
         evtData.setPosition(positon);
-        dc.c_2.c().l(evtData);
+        org.greenrobot.eventbus.EventBus.getDefault().post(evtData);
     }
 
   public void checkVersion() {
-        Activity activity = com.blankj.utilcode.util.a_2.b();
+        Activity activity = com.blankj.utilcode.util.ActivityUtils.getTopActivity();
         if (activity == null) return;
 
         final String channel = DateUtil.getChannel(activity);
@@ -324,7 +324,7 @@ public abstract class BaseChatPresenter {
 
     protected void openGiftDialog(V2TIMMessage message, ImPageInfo data, String chatUserId) {
         if (data == null || message == null) return;
-        TipsBean tip = CallInfoParser.parseTips(message);
+        TipsBean tip = CallInfoParser.parseTipsBean(message);
         if (tip == null) return;
         int targetId = AppHelper.parseIntOrZero(chatUserId);
         // A chat user id that is empty, not numeric or zero stops the dialog from opening.
@@ -332,7 +332,7 @@ public abstract class BaseChatPresenter {
         // Tip action 20 selects guard id 1. Every other action selects 2.
         int guardId = tip.action == 20 ? 1 : 2;
         CallBackObj callback = obj -> onGiftSent(obj);
-        Activity activity = com.blankj.utilcode.util.a_2.b();
+        Activity activity = com.blankj.utilcode.util.ActivityUtils.getTopActivity();
         if (AppHelper.isActivityInvalid(activity)) return;
         GuardManager tPresenter = new GuardManager();
         tPresenter.showGuardGiftDialog(activity, targetId, data.getTargetInfo(),
@@ -375,7 +375,7 @@ public abstract class BaseChatPresenter {
     }
 
     public void openGuardDialog(ImPageInfo pageInfo, String chatUserId) {
-        Activity activity = com.blankj.utilcode.util.a_2.b();
+        Activity activity = com.blankj.utilcode.util.ActivityUtils.getTopActivity();
         if (AppHelper.isActivityInvalid(activity)) return;
         if (pageInfo == null || TextUtils.isEmpty(chatUserId)) {
             return;
@@ -387,7 +387,7 @@ public abstract class BaseChatPresenter {
     }
 
     protected void requestGiftPrice(String chatUserId, int queryId, ApiCallback callback) {
-        Activity activity = com.blankj.utilcode.util.a_2.b();
+        Activity activity = com.blankj.utilcode.util.ActivityUtils.getTopActivity();
         if (AppHelper.isActivityInvalid(activity)) return;
         GuardManager tPresenter = new GuardManager();
         // The callback must be non-null. It is called only when the price request returns 1.
@@ -444,7 +444,7 @@ public abstract class BaseChatPresenter {
     public void findNextUser(String chatUserId, int queryId) {
         List<IMConversation> list = ConversationAppHelper.getCacheData();
         if (list.size() == 0) {
-            Logger.info("获取下一个用户 null");
+            LogUtil.info("获取下一个用户 null");
             return;
         }
         try {
@@ -470,13 +470,13 @@ public abstract class BaseChatPresenter {
     }
 
     private void onNextConversation(IMConversation conv, int queryId, List<IMConversation> list) {
-        Logger.debug("获取下一个用户" + conv.getC2cNickname());
+        LogUtil.debug("获取下一个用户" + conv.getC2cNickname());
         postResultEvent(conv.getConversation(), "", 0, queryId);
         list.remove(conv);
     }
 
     private void onNoNextUser(int queryId) {
-        Logger.debug("下一个用户 无");
+        LogUtil.debug("下一个用户 无");
         postResultEvent(null, "", 0, queryId);
     }
 }

@@ -1,8 +1,8 @@
 package app.chat;
 
-import api.ApiCallback;
+import app.api.ApiCallback;
 
-import util.AppConstants;
+import app.util.AppConstants;
 
 import zyxd.ycm.live.utils.AppUtil;
 

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import app.cache.AppStateManager;
 
 import app.util.ActivityCache;
-import util.AppConstants;
+import app.util.AppConstants;
 import app.util.LogUtil;
 import app.util.WakeLockManager;
 

@@ -6,10 +6,10 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import api.ApiCallback;
+import app.api.ApiCallback;
 import app.api.ApiRequests;
 import app.cache.DialogManager;
-import util.AppConstants;
+import app.util.AppConstants;
 import app.util.AppHelper;
 import app.util.ErrorToast;
 import app.util.LogUtil;
@@ -22,7 +22,7 @@ import com.jaltavel.baselibrary.bean.Follow;
 import com.jaltavel.baselibrary.bean.HideRequest;
 import com.jaltavel.baselibrary.bean.ImPageInfo;
 
-import dc.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import event.ChatListRefreshEvent;
 import event.PinnedChangeEvent;
@@ -142,7 +142,7 @@ public abstract class ChatMenu {
         // The same call serves both directions. The target id is AppConstants.chatUserId parsed
         // with parseLongSafely, not showMenu's userId. On failure only the base class runs, so
         // getQ() and blacklistFlag stay as they were.
-        ApiRequests.addToBlacklist(activity, AppHelper.getCachedServerTime(), AppHelper.parseLongSafely(AppConstants.chatUserId), null, new ApiCallback() {
+        ApiRequests.addToBlacklist(activity, AppHelper.getCachedUserId(), AppHelper.parseLongSafely(AppConstants.chatUserId), null, new ApiCallback() {
             @Override
             public void onFail(String resp, int code, int t) {
                 super.onFail(resp, code, t);
@@ -222,10 +222,10 @@ public abstract class ChatMenu {
     }
 
     /**
-     * Pin state is not changed here. A PinnedChangeEvent carrying userId goes to c_2.c().l.
+     * Pin state is not changed here. A PinnedChangeEvent carrying userId goes to EventBus.getDefault().post.
      */
     private static void togglePinned(long userId, CommonDialog dialog, View v) {
-        c_2.c().l(new PinnedChangeEvent(userId));
+        EventBus.getDefault().post(new PinnedChangeEvent(userId));
         DialogManager.getInstance().dismissDialog(dialog);
     }
 
@@ -256,11 +256,11 @@ public abstract class ChatMenu {
         // followUser takes a list, here holding only this one id.
         List<Long> list = new ArrayList<>();
         list.add(userId);
-        ApiRequests.followUser(activity, new Follow(UserConfig.INSTANCE.getMUserId2(), list, ""), 0, new LikeCallback(impageInfo, activity, dialog, userId));
+        ApiRequests.followUser(activity, new Follow(UserConfig.INSTANCE.getMUserId(), list, ""), 0, new LikeCallback(impageInfo, activity, dialog, userId));
     }
 
     private static void unlikeUser(final long userId, final Activity activity, final ImPageInfo impageInfo, final CommonDialog dialog, View v) {
-        ApiRequests.unfollowUser(activity, new CancelFollow(UserConfig.INSTANCE.getMUserId2(), userId), 0, new UnlikeCallback(impageInfo, activity, dialog, userId));
+        ApiRequests.unfollowUser(activity, new CancelFollow(UserConfig.INSTANCE.getMUserId(), userId), 0, new UnlikeCallback(impageInfo, activity, dialog, userId));
     }
 
     private static void bindPersonalButton(final Activity activity, final CommonDialog dialog, final long userId) {
@@ -332,7 +332,7 @@ public abstract class ChatMenu {
 
     private static void requestHide(final Activity activity, final CommonDialog dialog, final ImPageInfo impageInfo, final long userId, final int type) {
         // Only success is handled. On failure getT1() stays unchanged and the dialog stays open.
-        ApiRequests.setStealthMode(new HideRequest(UserConfig.INSTANCE.getMUserId2(), userId, type), new ApiCallback() {
+        ApiRequests.setStealthMode(new HideRequest(UserConfig.INSTANCE.getMUserId(), userId, type), new ApiCallback() {
             @Override
             public void onSuccess(Object o, String resp, int code, int t) {
                 if (type == 2) {
@@ -341,9 +341,9 @@ public abstract class ChatMenu {
                     impageInfo.setT1(1); // 设置隐身
                 }
                 // The row is rebound before dismissal, then a ChatListRefreshEvent goes to
-                // c_2.c().l.
+                // EventBus.getDefault().post.
                 bindHideButton(activity, dialog, impageInfo, userId);
-                c_2.c().l(new ChatListRefreshEvent());
+                EventBus.getDefault().post(new ChatListRefreshEvent());
                 DialogManager.getInstance().dismissDialog(dialog);
             }
         });

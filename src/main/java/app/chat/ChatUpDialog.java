@@ -13,9 +13,9 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.ChatUpAdapter;
-import api.ApiCallback;
+import app.api.ApiCallback;
 import app.api.ApiRequests;
-import app.util.UserSession;
+import app.schedule.UserSession;
 import app.mine.menu.ViewFactory;
 import app.util.ActivityCache;
 import app.util.AnalyticsHelper;
@@ -35,7 +35,7 @@ import com.jaltavel.baselibrary.callback.CallbackInt;
 import loading.LoadingManager;
 import config.AppSettings;
 import display.AppHolder;
-import widget.CommonDialog;
+import dialog.CommonDialog;
 import decoration.SpaceItemDecoration;
 
 import zyxd.ycm.live.data.CacheData;
@@ -133,12 +133,12 @@ public class ChatUpDialog {
         // Returns true only when the cache has an entry under the current cached server time whose
         // today key maps to true. An empty cache, another server time, another day or unparsable
         // JSON all give false.
-        String cache = UserSession.instance.getCache();
+        String cache = UserSession.INSTANCE.getCache();
         LogUtil.info(logTag + "今日缘分 获取缓存：" + cache);
         if (TextUtils.isEmpty(cache)) {
             return false;
         } else {
-            long cachedServerTime = AppHelper.getCachedServerTime();
+            long cachedServerTime = AppHelper.getCachedUserId();
             String timeFormat = AppUtil.getDate(System.currentTimeMillis(), "yyyy-MM-dd");
             try {
                 Gson gson = new Gson();
@@ -429,7 +429,7 @@ public class ChatUpDialog {
         map.put(cachedServerTime, subMap);
         String json = new Gson().toJson(map);
         LogUtil.info(logTag + "今日缘分 标记缓存：" + json);
-        UserSession.instance.setCache(json);
+        UserSession.INSTANCE.setCache(json);
     }
 
     private void requestUsers(final Activity activity, final boolean refreshUI) {
@@ -502,9 +502,9 @@ public class ChatUpDialog {
      * stores true. A different server time or day rebuilds the cache through saveShownCache.
      */
     private void updateShownCache(int rCount) {
-        UserSession instance = UserSession.instance;
+        UserSession instance = UserSession.INSTANCE;
         String cache = instance.getCache();
-        long cachedServerTime = AppHelper.getCachedServerTime();
+        long cachedServerTime = AppHelper.getCachedUserId();
         String timeFormat = AppUtil.getDate(System.currentTimeMillis(), "yyyy-MM-dd");
         if (TextUtils.isEmpty(cache)) {
             LogUtil.info(logTag + "今日缘分 开始缓存1");

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import api.ApiCallback;
+import app.api.ApiCallback;
 import app.api.ApiRequests;
 import app.util.ActivityCache;
 import app.util.AppHelper;
@@ -21,8 +21,8 @@ import com.jaltavel.baselibrary.bean.SignInfo;
 import com.jaltavel.baselibrary.bean.TaskResponds;
 import com.jaltavel.baselibrary.callback.CallbackInt;
 
-import track.DialogEvent;
-import track.EventTracker;
+import tracking.DialogEvent;
+import tracking.EventTracker;
 
 import config.AppSettings;
 import config.UiStyle;
@@ -77,7 +77,7 @@ public abstract class DailySignHelper {
             fillSignDialog(context, dialog, taskInfo);
             dialog.show();
             showing = true;
-            EventTracker.getInstance().track(DialogEvent.pop_SignIn.getKey());
+            EventTracker.getInstance().track(DialogEvent.pop_SignIn.getEventName());
         } catch (Exception e) {
             e.printStackTrace();
             showing = false;
@@ -532,7 +532,7 @@ public abstract class DailySignHelper {
                 dismissCb.onBack(0);
                 dismissCallback = null;
             }
-            EventTracker.getInstance().track(DialogEvent.click_closeBT_Award_SignIn.getKey());
+            EventTracker.getInstance().track(DialogEvent.click_closeBT_Award_SignIn.getEventName());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -556,7 +556,7 @@ public abstract class DailySignHelper {
                 dismissCb.onBack(0);
                 dismissCallback = null;
             }
-            EventTracker.getInstance().track(DialogEvent.click_BT_Award_SignIn.getKey());
+            EventTracker.getInstance().track(DialogEvent.click_BT_Award_SignIn.getEventName());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -831,7 +831,7 @@ public abstract class DailySignHelper {
         confirm.setOnClickListener(v -> onAwardConfirmClick(context, nextDialog, v));
         try {
             nextDialog.show();
-            EventTracker.getInstance().track(DialogEvent.pop_Award_SignIn.getKey());
+            EventTracker.getInstance().track(DialogEvent.pop_Award_SignIn.getEventName());
             LogUtil.info("每日签到任务 展示确认弹窗，展示中");
         } catch (Exception e) {
             e.printStackTrace();

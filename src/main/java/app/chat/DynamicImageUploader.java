@@ -48,7 +48,7 @@ public class DynamicImageUploader {
             if (callback != null) callback.onCallback(0, "");
             return;
         }
-        ApiRequests.sendDynamicImage(AppHelper.getCachedServerTime(), cb, uploadedImages, null, remindList, type, bgUrl, bgType, remindIds, new ApiCallback() {
+        ApiRequests.sendDynamicImage(AppHelper.getCachedUserId(), cb, uploadedImages, null, remindList, type, bgUrl, bgType, remindIds, new ApiCallback() {
             @Override
             public void onFail(String err, int code, int reqId) {
                 super.onFail(err, code, reqId);
@@ -86,7 +86,7 @@ public class DynamicImageUploader {
                 // With cached server time 1700 and file 123.png, the recorded path is
                 // "client/dynamic/img/1700_123.png". The time is read again here, not reused from
                 // the upload call.
-                String prefix = "client/dynamic/img/" + AppHelper.getCachedServerTime() + "_";
+                String prefix = "client/dynamic/img/" + AppHelper.getCachedUserId() + "_";
                 if (TextUtils.isEmpty(uploadedImages)) {
                     uploadedImages = prefix + fileName;
                 } else {
@@ -100,7 +100,7 @@ public class DynamicImageUploader {
             public void uploadProgress(long progress, long total) {
             }
         };
-        UploadUtils.INSTANCE.upload("client/dynamic/img/", fileName, filePath, 1, listener, activity, AppHelper.getCachedServerTime());
+        UploadUtils.INSTANCE.upload("client/dynamic/img/", fileName, filePath, 1, listener, activity, AppHelper.getCachedUserId());
     }
 
     private void uploadNextImage(Activity activity, List imgs, String cb, List remindList, int type, String bgUrl, int bgType, List remindIds) {

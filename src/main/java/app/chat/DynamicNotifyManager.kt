@@ -8,11 +8,11 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.cache.SoftKeyboardManager
-import app.callback.ResultCallback
+import callback.ResultCallback
 import app.util.AppHelper
 import app.util.ErrorToast
 import app.util.LogUtil
-import app.util.NetworkUtil
+import util.NetworkUtil
 import com.talvevio.ydd.R
 import com.jaltavel.baselibrary.bean.DynamicNotifyMsg
 import com.jaltavel.baselibrary.bean.UserMoney
@@ -190,8 +190,8 @@ open class DynamicNotifyManager private constructor() : DynamicNotifyImpl {
         private fun onRetryClick(callback: ResultCallback?, v: View) {
             // Without a connection the retry only shows a toast. The callback gets 1 only when
             // connected.
-            LogUtil.a("DynamicNotifyManager_点击重试--网络情况--${!NetworkUtil.isConnected()}")
-            if (!NetworkUtil.isConnected()) {
+            LogUtil.a("DynamicNotifyManager_点击重试--网络情况--${!NetworkUtil.isNetworkAvailable()}")
+            if (!NetworkUtil.isNetworkAvailable()) {
                 ErrorToast.showError(AppHelper.getStringRes(R.string.no_network_toast))
                 return
             }

@@ -12,13 +12,13 @@ import android.widget.TextView
 import app.api.ApiCallback
 import app.api.ApiRequests
 import app.cache.BitmapUtils
-import app.callback.ResultCallback
+import callback.ResultCallback
 import app.util.ActivityCache
 import app.util.AnalyticsHelper
 import app.util.AppHelper
 import app.util.ErrorToast
 import app.util.LogUtil
-import app.util.NetworkUtil
+import util.NetworkUtil
 import app.util.UserConfig
 import com.talvevio.ydd.R
 import com.jaltavel.baselibrary.bean.AddHelloContentRequest
@@ -28,7 +28,7 @@ import com.jaltavel.baselibrary.bean.EditHelloContentRequest
 import com.jaltavel.baselibrary.bean.MyHelloContentCfg
 import com.jaltavel.baselibrary.bean.UserHelloContentVoV3
 import com.jaltavel.baselibrary.bean.UserId
-import p9.b_2
+import io.reactivex.disposables.Disposable
 import java.io.File
 import zyxd.ycm.live.R as LiveR
 import zyxd.ycm.live.data.CacheData
@@ -45,7 +45,7 @@ class EditHelloManager : EditHelloAtImpl {
     private var recording = false
     private var helloContentCfg: MyHelloContentCfg? = null
 
-    private var requestDisposable: b_2? = null
+    private var requestDisposable: Disposable? = null
 
     val isRecording: Boolean
         get() = recording
@@ -78,7 +78,7 @@ class EditHelloManager : EditHelloAtImpl {
      * With no network, only a toast is shown and listener is not called.
      */
     private fun onRetryClick(activity: Activity?, listener: ResultCallback?, v: View?) {
-        if (!NetworkUtil.isNetworkConnected(activity)) {
+        if (!NetworkUtil.isNetworkAvailable(activity)) {
             ErrorToast.showError(activity?.getString(R.string.no_network_toast))
             return
         }
@@ -88,7 +88,7 @@ class EditHelloManager : EditHelloAtImpl {
 
 
     private fun onRetryPhotoClick(activity: Activity?, listener: ResultCallback?, v: View?) {
-        if (!NetworkUtil.isNetworkConnected(activity)) {
+        if (!NetworkUtil.isNetworkAvailable(activity)) {
             ErrorToast.showError(activity?.getString(R.string.no_network_toast))
             return
         }
@@ -239,7 +239,7 @@ class EditHelloManager : EditHelloAtImpl {
      */
     fun bindInvite(activity: Activity?, id: String, requestBack: ApiCallback) {
         ApiRequests.requestUpdateInteractHello(
-            BindInvite(UserConfig.mUserId2, id),
+            BindInvite(UserConfig.mUserId, id),
             object : ApiCallback() {
                 override fun onSuccess(o: Any?, msg: String?, code: Int, requestCode: Int) {
                     super.onSuccess(o, msg, code, requestCode)
@@ -278,11 +278,11 @@ class EditHelloManager : EditHelloAtImpl {
 
     override fun myHelloContentListV3(activity: Activity?, requestBack: ApiCallback) {
         // With no valid user id, this returns without calling requestBack at all.
-        if (UserConfig.mUserId2 <= 0) {
+        if (UserConfig.mUserId <= 0) {
             return
         }
         ApiRequests.requestCustomHelloList(
-            UserId(UserConfig.mUserId2),
+            UserId(UserConfig.mUserId),
             object : ApiCallback() {
                 override fun onSuccess(o: Any?, msg: String?, code: Int, requestCode: Int) {
                     super.onSuccess(o, msg, code, requestCode)
@@ -319,7 +319,7 @@ class EditHelloManager : EditHelloAtImpl {
 
     override fun showErrorView(
         activity: Activity?,
-        type: Int, index: Int, list: List<*>, listener: ResultCallback?
+        type: Int, index: Int, list: List<UserHelloContentVoV3>, listener: ResultCallback?
     ) { //文字、语音显示添加错误布局
         if (activity == null) {
             return
@@ -379,7 +379,7 @@ class EditHelloManager : EditHelloAtImpl {
     override fun showErrorViewPhoto(
         activity: Activity?,
         type: Int,
-        list: List<*>,
+        list: List<UserHelloContentVoV3>,
         listener: ResultCallback?
     ) {//图片显示添加错误布局
         if (activity == null) {
@@ -513,12 +513,12 @@ class EditHelloManager : EditHelloAtImpl {
                     // so the path uses the name the uploader reports. For user 42 and a reported
                     // name "1700000000000.png", finalPath is
                     // "client/hello/img/42_1700000000000.png".
-                    val finalPath = savePath + UserConfig.mUserId2 + "_" + fileName
+                    val finalPath = savePath + UserConfig.mUserId + "_" + fileName
 
                     val options = BitmapUtils.getOnlineImageOptions(CacheData.mOssPath + finalPath)
                     // Width and height fall back to 0 when no image options come back.
                     val req = AddHelloContentRequest(
-                        UserConfig.mUserId2,
+                        UserConfig.mUserId,
                         3,
                         finalPath,
                         0,
@@ -534,7 +534,7 @@ class EditHelloManager : EditHelloAtImpl {
                     ErrorToast.showError("上传失败，请稍后重试")
                     UploadProgressHelper.hideUploadProgress(activity)
                 }
-            }, activity, UserConfig.mUserId2
+            }, activity, UserConfig.mUserId
         )
     }
 
@@ -563,9 +563,9 @@ class EditHelloManager : EditHelloAtImpl {
                     LogUtil.d("EditHelloManager_上传语音招呼成功= $fileName")
                     AnalyticsHelper.trackEvent(activity, "click_Save_InVoiceSalutationBox")
 
-                    val finalPath = savePath + UserConfig.mUserId2 + "_" + fileName
+                    val finalPath = savePath + UserConfig.mUserId + "_" + fileName
                     val req = AddHelloContentRequest(
-                        UserConfig.mUserId2,
+                        UserConfig.mUserId,
                         1,
                         finalPath,
                         duration,
@@ -579,7 +579,7 @@ class EditHelloManager : EditHelloAtImpl {
                     ErrorToast.showError("上传失败，请稍后重试")
                     UploadProgressHelper.hideUploadProgress(activity)
                 }
-            }, activity, UserConfig.mUserId2
+            }, activity, UserConfig.mUserId
         )
     }
 

@@ -32,12 +32,12 @@ import app.util.ViewHelper;
 import app.util.AppHelper;
 import app.util.LogUtil;
 import app.util.ActivityCache;
-import app.util.EdgePosition;
+import app.util.CornerType;
 import app.util.ImageLoader2;
 
-import dc.EventDispatcher;
-import pd.ResultCallback;
-import u7.EventMessage;
+import org.greenrobot.eventbus.EventBus;
+import callback.ResultCallback;
+import event.EventMessage;
 import app.chat.family.WebNavigator;
 
 import java.lang.ref.WeakReference;
@@ -513,7 +513,7 @@ public class EditInfoManager {
                 // The event is posted only when the response's getB() text is non-empty. The
                 // remaining steps run either way.
                 if (obj != null && !TextUtils.isEmpty(((ModifyInfoRes) obj).getB())) {
-                    EventDispatcher.getDefault().post(new EventMessage(1, false));
+                    EventBus.getDefault().post(new EventMessage(1, false));
                 }
                 AppConstants.profileEdited = true;
                 AppUtil.showToast(str2);
@@ -749,7 +749,7 @@ public class EditInfoManager {
         }
         LogUtil.info("编辑资料--设置奖励提示= " + text);
         view.setText(text);
-        ViewHelper.badgeHelper.setTextDrawable(view, CacheData.INSTANCE.getMSex() == 0 ? R.mipmap.ydd_app_ic_like_diamond : R.mipmap.ydd_app_ic_like_coin, 2);
+        ViewHelper.INSTANCE.setTextDrawable(view, CacheData.INSTANCE.getMSex() == 0 ? R.mipmap.ydd_app_ic_like_diamond : R.mipmap.ydd_app_ic_like_coin, 2);
     }
 
     private void clearRefs() {
@@ -923,10 +923,10 @@ public class EditInfoManager {
             // Image load mode 1 selects the alternate round loader. Any other mode uses the
             // default one.
             if (AppHelper.getImageLoadMode() == 1) {
-                ImageLoader2.loadRoundImageAlt(roundImageView, urlPath, EdgePosition.ALL, 5);
+                ImageLoader2.loadRoundImageAlt(roundImageView, urlPath, CornerType.ALL, 5);
                 continue;
             }
-            ImageLoader2.loadRoundImage(roundImageView, urlPath, EdgePosition.ALL, 5);
+            ImageLoader2.loadRoundImage(roundImageView, urlPath, CornerType.ALL, 5);
         }
     }
 

@@ -17,14 +17,14 @@ import app.adapter.HelloDialogPhotoAdapter;
 import app.api.ApiCallback;
 import app.api.ApiRequests;
 import app.cache.DialogManager;
-import app.config.AppSettings;
-import app.dialog.CommonDialog;
-import app.loading.LoadingManager;
+import config.AppSettings;
+import dialog.CommonDialog;
+import loading.LoadingManager;
 import app.mine.menu.ViewFactory;
 import app.res.ColorResUtils;
 import app.util.AppGlobals;
 import app.util.AppHelper;
-import app.util.EdgePosition;
+import app.util.CornerType;
 import app.util.ErrorToast;
 import app.util.ImageLoader2;
 import app.util.LogUtil;
@@ -61,7 +61,7 @@ public abstract class FateHelloHelper {
     /**
      * Kept so a newer request can dispose the one before it.
      */
-    private static p9.b_2 request;
+    private static io.reactivex.disposables.Disposable request;
     private static MyHelloContentCfg helloCfg;
     private static CommonDialog dialog;
 
@@ -114,7 +114,7 @@ public abstract class FateHelloHelper {
             arrow.setImageResource(R.mipmap.ydd_icon_hello_next);
             if (AppSettings.isLargeFont()) {
                 label.setTextColor(ColorResUtils.getColor(R.color.main_color));
-                label.setTextSize(AppUtil.getFontSize(AppGlobals.INSTANCE.getApplication2(), 18));
+                label.setTextSize(AppUtil.getFontSize(AppGlobals.INSTANCE.getApplication(), 18));
             } else {
                 label.setTextColor(ColorResUtils.getColor(R.color.main_color2));
             }
@@ -127,7 +127,7 @@ public abstract class FateHelloHelper {
             arrow.setImageResource(R.mipmap.ydd_icon_hello_up);
             if (AppSettings.isLargeFont()) {
                 label.setTextColor(ColorResUtils.getColor(R.color.main_color));
-                label.setTextSize(AppUtil.getFontSize(AppGlobals.INSTANCE.getApplication2(), 16));
+                label.setTextSize(AppUtil.getFontSize(AppGlobals.INSTANCE.getApplication(), 16));
             } else {
                 label.setTextColor(ColorResUtils.getColor(R.color.color_9C9C9C));
             }
@@ -140,8 +140,8 @@ public abstract class FateHelloHelper {
         if (AppSettings.isLargeFont()) {
             iconSmall.setImageResource(R.mipmap.ydd_icon_hello_up);
             iconMedium.setImageResource(R.mipmap.ydd_icon_hello_up);
-            textSmall.setTextSize(AppUtil.getFontSize(AppGlobals.INSTANCE.getApplication2(), 16));
-            textMedium.setTextSize(AppUtil.getFontSize(AppGlobals.INSTANCE.getApplication2(), 16));
+            textSmall.setTextSize(AppUtil.getFontSize(AppGlobals.INSTANCE.getApplication(), 16));
+            textMedium.setTextSize(AppUtil.getFontSize(AppGlobals.INSTANCE.getApplication(), 16));
         } else {
             if (iconSmall.getTag() != "1") {
                 // Worked example. With type 0 open, the small row is voice and the medium row is
@@ -224,7 +224,7 @@ public abstract class FateHelloHelper {
         // In simple or compact mode no drawable is set, so the label keeps whatever icon it
         // already had.
         if (!AppSettings.isSimpleMode() && !AppSettings.isCompactMode()) {
-            ViewHelper.helper.setTextResource(label, resId, 0);
+            ViewHelper.INSTANCE.setTextResource(label, resId, 0);
         }
     }
 
@@ -254,7 +254,7 @@ public abstract class FateHelloHelper {
                 emptyTitle.setVisibility(View.VISIBLE);
                 emptyTitle.setText(getEmptyText(type));
                 if (AppSettings.isSmallTheme() || AppSettings.isPinkTheme()) {
-                    ViewHelper.helper.setTextResource(emptyTitle, getEmptyIcon(type), 1);
+                    ViewHelper.INSTANCE.setTextResource(emptyTitle, getEmptyIcon(type), 1);
                 }
 
             }
@@ -584,7 +584,7 @@ public abstract class FateHelloHelper {
             android.widget.TextView nameView = itemView.findViewById(R.id.yuanFenItemName);
             nameView.setText(chatUpUser.getB());
             android.widget.ImageView iconView = itemView.findViewById(R.id.yuanFenItemIcon);
-            ImageLoader2.loadTopHomeImage(iconView, chatUpUser.getC(), EdgePosition.ALL, 3);
+            ImageLoader2.loadTopHomeImage(iconView, chatUpUser.getC(), CornerType.ALL, 3);
             // Tag 1 means checked, so every user shown starts out selected.
             itemView.setTag(1);
             itemView.setOnClickListener(v -> toggleItemCheck(v));
@@ -712,7 +712,7 @@ public abstract class FateHelloHelper {
         android.widget.TextView textView = dialog.findViewById(R.id.yuanFenGirlText);
         android.widget.TextView photoView = dialog.findViewById(R.id.yuanFenGirlPhoto);
         // Row titles use 14 in small and pink themes and 16 otherwise, scaled through getFontSize.
-        float titleSize = AppUtil.getFontSize(AppGlobals.INSTANCE.getApplication2(), AppSettings.isSmallTheme() || AppSettings.isPinkTheme() ? 14 : 16);
+        float titleSize = AppUtil.getFontSize(AppGlobals.INSTANCE.getApplication(), AppSettings.isSmallTheme() || AppSettings.isPinkTheme() ? 14 : 16);
         voiceView.setTextSize(titleSize);
         textView.setTextSize(titleSize);
         photoView.setTextSize(titleSize);
@@ -809,7 +809,7 @@ public abstract class FateHelloHelper {
         } else {
             LogUtil.logVerbose("打招呼的用户ID列表= " + uidList);
             // The body carries all three greetings; any of them may be an empty string.
-            SendChatUpHttpResultV2 body = new SendChatUpHttpResultV2(AppHelper.getCachedServerTime(), uidList, voiceGreeting, textGreeting, 0, true, photoGreeting);
+            SendChatUpHttpResultV2 body = new SendChatUpHttpResultV2(AppHelper.getCachedUserId(), uidList, voiceGreeting, textGreeting, 0, true, photoGreeting);
             LoadingManager.getInstance().show(activity);
             ApiCallback callback = new ApiCallback() {
                 @Override
@@ -860,7 +860,7 @@ public abstract class FateHelloHelper {
 
         if (uidList.size() > 0) {
             LogUtil.logVerbose("打招呼的用户ID列表= " + uidList);
-            SendChatUpHttpResultV2 body = new SendChatUpHttpResultV2(AppHelper.getCachedServerTime(), uidList, voiceGreeting, textGreeting, 0, true, photoGreeting);
+            SendChatUpHttpResultV2 body = new SendChatUpHttpResultV2(AppHelper.getCachedUserId(), uidList, voiceGreeting, textGreeting, 0, true, photoGreeting);
             LoadingManager.getInstance().show(activity);
             ApiCallback callback = new ApiCallback() {
                 @Override

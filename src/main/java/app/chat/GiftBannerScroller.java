@@ -19,6 +19,7 @@ import com.jaltavel.baselibrary.bean.TvResInfoItem;
 
 import app.util.ActivityCache;
 import app.util.CommonUtil;
+import com.blankj.utilcode.util.ScreenUtils;
 import app.util.ImageLoader;
 import app.util.LogUtil;
 
@@ -284,7 +285,7 @@ public abstract class GiftBannerScroller {
         LinearLayout contentLayout = scrollView.findViewById(R.id.screenContent);
         contentLayout.removeAllViews();
 
-        int sizeWidth = CommonUtil.getScreenWidth(ctx);
+        int sizeWidth = ScreenUtils.getScreenWidth();
         int sizeHeight = AppUtil.dip2px(ctx, 52.0F);
         // The spacer and each item are one screen wide. Screen width is also the pause step, so
         // each pause lands with one item filling the view.

@@ -24,13 +24,13 @@ import app.util.ErrorToast;
 import app.util.ActivityCache;
 import app.util.ImageLoader2;
 import app.util.LogUtil;
-import app.util.UserSession;
+import app.schedule.UserSession;
 
 import app.dialog.DialogHelper2;
-import app.bus.EventDispatcher;
-import app.callback.ResultCallback;
+import org.greenrobot.eventbus.EventBus;
+import callback.ResultCallback;
 import app.event.GuardSuccessEvent;
-import app.event.GuardRefreshEvent;
+import events.GuardRefreshEvent;
 
 import java.util.HashMap;
 import java.util.List;
@@ -118,10 +118,10 @@ public class GuardManager {
         // The invite-card entry (2) posts the invite message so that card can update. The other
         // entries show a toast and post a refresh event instead.
         if (entryType == 2) {
-            EventDispatcher.getInstance().post(new GuardSuccessEvent(entryType, inviteMessage));
+            EventBus.getDefault().post(new GuardSuccessEvent(entryType, inviteMessage));
         } else {
             ErrorToast.showError("操作成功");
-            EventDispatcher.getInstance().post(new GuardRefreshEvent(entryType));
+            EventBus.getDefault().post(new GuardRefreshEvent(entryType));
         }
     }
 
@@ -252,7 +252,7 @@ public class GuardManager {
      */
     public boolean isGuardShownToday(long guardUserId) {
         String now = DateUtil.format(System.currentTimeMillis(), "yyyy-MM-dd");
-        String date = AppHelper.getCachedServerTime() + "_" + guardUserId;
+        String date = AppHelper.getCachedUserId() + "_" + guardUserId;
 
         String guardMapStr = UserSession.INSTANCE.getGuardShowRecord();
         if (TextUtils.isEmpty(guardMapStr)) {

@@ -2,7 +2,7 @@ package app.chat
 
 import app.api.ApiCallback
 import app.api.ApiRequests
-import app.im.ImLoginStatus
+import im.ImLoginStatus
 import app.util.ActivityCache
 import app.util.AppConfig
 import app.util.AppHelper

@@ -27,15 +27,15 @@ import app.api.ApiRequests;
 
 import app.util.ActivityCache;
 import app.util.AnalyticsHelper;
-import app.util.EdgePosition;
+import app.util.CornerType;
 import app.util.ImageLoader2;
 import app.util.LogUtil;
 import app.util.PermissionHelper;
-import app.util.UserSession;
+import app.schedule.UserSession;
 
 import app.changenet.AvatarPicker;
 
-import app.dialog.CommonDialog;
+import dialog.CommonDialog;
 
 import app.update.AppUpdateDialog;
 
@@ -130,7 +130,7 @@ public class HomeDialogController {
         // and advances the chain.
         if (!TextUtils.isEmpty(url)) {
             // Corner radius 10 is applied to all four edges.
-            ImageLoader2.loadCornerImage(iv, url, EdgePosition.ALL, 10);
+            ImageLoader2.loadCornerImage(iv, url, CornerType.ALL, 10);
         } else {
             dialog.dismiss();
         }
@@ -157,7 +157,7 @@ public class HomeDialogController {
         }
         // Marked shown before checkTaskInfo runs, so a later call skips even if that check ends up
         // showing nothing.
-        UserSession.instance.setDailySignShown(true);
+        UserSession.INSTANCE.setDailySignShown(true);
         TaskInfoHelper.checkTaskInfo(activity, ci);
     }
 
@@ -258,8 +258,8 @@ public class HomeDialogController {
             dialog.show();
             // The shown flag and the cleared gift text are written only after show() succeeds; a
             // failed show leaves both untouched.
-            UserSession.instance.setGiftShown(true);
-            UserSession.instance.setGiftText("");
+            UserSession.INSTANCE.setGiftShown(true);
+            UserSession.INSTANCE.setGiftText("");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -308,7 +308,7 @@ public class HomeDialogController {
         boolean isForce = false;
         if (updateType == 1) {
             // 普通更新：已弹过则跳过
-            if (UserSession.instance.isVersionUpdateShown()) {
+            if (UserSession.INSTANCE.isVersionUpdateShown()) {
                 if (ci != null) {
                     ci.onBack(0);
                 }
@@ -316,7 +316,7 @@ public class HomeDialogController {
             }
             // Set before the dialog is built, so a normal update counts as shown even if the
             // dialog never appears.
-            UserSession.instance.setVersionUpdateShown(true);
+            UserSession.INSTANCE.setVersionUpdateShown(true);
         }
         if (updateType == 2) {
             isForce = true;
@@ -383,7 +383,7 @@ public class HomeDialogController {
     public void showReComebackDialogIfNeeded(Activity activity, CallbackInt callback) {
         // The once-only check comes first. When info is already cached, no init round trip
         // happens.
-        if (UserSession.instance.isReComebackShown()) {
+        if (UserSession.INSTANCE.isReComebackShown()) {
             if (callback != null) {
                 callback.onBack(0);
             }
@@ -440,14 +440,14 @@ public class HomeDialogController {
      * @param callback   弹窗消失后触发弹窗队列下一个
      */
     public void showFirstGuide(Activity activity, CallbackInt callback) {
-        if (UserSession.instance.isPopupShown()) {
+        if (UserSession.INSTANCE.isPopupShown()) {
             if (callback != null) {
                 callback.onBack(0);
             }
             return;
         }
         // The flag is set before opening, so a failed open is not retried.
-        UserSession.instance.setPopupShown(true);
+        UserSession.INSTANCE.setPopupShown(true);
         // Any dialog the holder still has is dismissed before being replaced, so only one
         // ChatUpDialog is tracked.
         ChatUpDialogHolder.getInstance().dismiss();
@@ -463,7 +463,7 @@ public class HomeDialogController {
      * @param callback   弹窗消失后触发弹窗队列下一个
      */
     public void showDailySignDialog(Activity activity, CallbackInt callback) {
-        if (UserSession.instance.isDailySignShown()) {
+        if (UserSession.INSTANCE.isDailySignShown()) {
             if (callback != null) {
                 LogUtil.d(logTag + "showDailySign callback 1");
                 callback.onBack(0);
@@ -484,7 +484,7 @@ public class HomeDialogController {
             }
             return;
         }
-        UserSession.instance.setDailySignShown(true);
+        UserSession.INSTANCE.setDailySignShown(true);
         TaskInfoHelper.checkTaskInfo(activity, callback);
     }
 

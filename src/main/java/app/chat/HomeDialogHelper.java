@@ -3,7 +3,7 @@ package app.chat;
 import android.app.Activity;
 
 import app.util.LogUtil;
-import app.util.UserSession;
+import app.schedule.UserSession;
 
 import zyxd.ycm.live.data.CacheData;
 import zyxd.ycm.live.utils.AppInit;
@@ -55,7 +55,7 @@ public abstract class HomeDialogHelper {
             LogUtil.info("HomeDialog_正在展示");
             return;
         }
-        UserSession session = UserSession.instance;
+        UserSession session = UserSession.INSTANCE;
         int pState = session.getPermissionState();
         // State 0 requests push permission and shows nothing now. The dialogs appear only on a
         // later call, once the state has changed.

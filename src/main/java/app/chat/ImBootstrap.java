@@ -1,6 +1,6 @@
 package app.chat;
 
-import api.ApiCallback;
+import app.api.ApiCallback;
 import app.api.ApiRequests;
 
 import app.util.AppGlobals;
@@ -32,7 +32,7 @@ public abstract class ImBootstrap {
     public static void initImSession() {
         // State 1 binds events; state 0 fetches a new signature and registers again, so this can
         // run more than once.
-        ImListenerRegistry.registerImListener(AppGlobals.INSTANCE.getContextDelegate(),userStatusListener -> {
+        ImListenerRegistry.registerImListener(AppGlobals.INSTANCE.getContext(),userStatusListener -> {
             onImStateChanged(userStatusListener);
         });
     }
@@ -83,7 +83,7 @@ public abstract class ImBootstrap {
             RecvMessageListener.instance.register();
             initConversationManager();
             VideoCallManager.initSignalingListener();
-            SdkInitializer.INSTANCE.getSdkClient(AppGlobals.INSTANCE.getContextDelegate());
+            SdkInitializer.INSTANCE.getSdkClient(AppGlobals.INSTANCE.getContext());
             PushOffLineAgent.getInstance().setOfflinePushToken();
             ConversationAppHelper.clearInvalidMessage();
         } else if (s == 6206 || s == 70001) {

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.a_2;
+import com.blankj.utilcode.util.ActivityUtils;
 import com.google.gson.Gson;
 import com.tencent.imsdk.conversation.Conversation;
 import com.tencent.imsdk.conversation.ConversationUtil;
@@ -24,19 +24,18 @@ import com.tencent.imsdk.message.Message;
 import com.talvevio.ydd.R;
 
 import app.util.ActivityCache;
-import app.util.AppState;
+import app.util.AppConstants;
 import app.util.CommonUtil;
-import app.util.EventTracker;
-import app.util.GsonUtil;
+import tracking.EventTracker;
+import app.util.GsonHelper;
 import app.util.ImageLoader;
 import app.util.LogUtil;
-import app.util.ViewUtil;
+import app.ui.ext.ViewUtil;
 
 import java.util.Arrays;
 import java.util.List;
 
 import app.chat.family.ChatNavigator;
-import app.chat.family.LogHelper;
 
 import zyxd.fish.chat.data.bean.FateAngelBean;
 import zyxd.fish.chat.data.bean.SameCityBean;
@@ -86,18 +85,18 @@ public class InAppPushBanner {
         // unit.
         long currentTime = String.valueOf(messageTime).length() == 10 ? System.currentTimeMillis() / 1000 : System.currentTimeMillis();
         long timeDifference = currentTime - messageTime;
-        LogHelper.log(tag + "消息发送间隔：" + timeDifference);
+        LogUtil.log(tag + "消息发送间隔：" + timeDifference);
         if (timeDifference > 3) {
-            LogHelper.log(tag + "消息超时不展示");
+            LogUtil.log(tag + "消息超时不展示");
             return true;
         }
-        // Skipped unless AppState.conversationListVisible is set.
-        if (!AppState.conversationListVisible) {
-            LogHelper.log(tag + "会话列表不展示");
+        // Skipped unless AppConstants.conversationListReady is set.
+        if (!AppConstants.conversationListReady) {
+            LogUtil.log(tag + "会话列表不展示");
             return true;
         }
         if (conversation.getUnreadMessageCount() <= 0) {
-            LogHelper.log(tag + "会话列表不展示,未读数为 0");
+            LogUtil.log(tag + "会话列表不展示,未读数为 0");
             return true;
         }
         String groupID = conversation.getGroupID();
@@ -105,14 +104,14 @@ public class InAppPushBanner {
         // A conversation whose C2C id parses to 0 and has no group passes only for the two named
         // system senders.
         if (c2cUserID == 0 && TextUtils.isEmpty(groupID) && !TextUtils.equals(sender, "administrator") && !TextUtils.equals(sender, "dynamic_tips")) {
-            LogHelper.log(tag + "非用户消息不展示");
+            LogUtil.log(tag + "非用户消息不展示");
             return true;
         }
         if (TextUtils.equals(conversation.getC2cUserID(), CommonUtil.getUserId())) {
-            LogHelper.log(tag + "自己的消息不展示");
+            LogUtil.log(tag + "自己的消息不展示");
             return true;
         }
-        a_2.b();
+        ActivityUtils.getTopActivity();
         // Once every other check passes, group conversations are still skipped. Only C2C and the
         // named system senders reach the banner.
         return !TextUtils.isEmpty(groupID);
@@ -231,9 +230,9 @@ public class InAppPushBanner {
                     MFGT.INSTANCE.gotoSystemNoticeActivity(mContext);
                 }
             } else {
-                ChatNavigator.INSTANCE.openChat(AppUtil.toLong(conversation.getC2cUserID()), conversation.getC2cFaceUrl());
+                ChatNavigator.openChat(AppUtil.toLong(conversation.getC2cUserID()), conversation.getC2cFaceUrl());
             }
-            EventTracker.track("click_Msg_banner");
+            EventTracker.getInstance().track("click_Msg_banner");
         }
     }
 
@@ -281,7 +280,7 @@ public class InAppPushBanner {
                         container.findViewById(R.id.pushInapp_bad).setVisibility(View.VISIBLE);
                         str_comment = "你好 ";
                     } else if (str_comment.contains("SameCity")) {
-                        SameCityBean sameCityBean = GsonUtil.INSTANCE.fromJson(str_comment, SameCityBean.class);
+                        SameCityBean sameCityBean = GsonHelper.INSTANCE.fromJson(str_comment, SameCityBean.class);
                         SameCityBody body = sameCityBean.getBody();
                         if (body != null) {
                             str_comment = body.getShortTips();

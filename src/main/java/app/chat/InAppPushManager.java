@@ -372,7 +372,7 @@ public class InAppPushManager {
                     if (isSystemConversation) {
                         MFGT.INSTANCE.gotoSystemNoticeActivity(activity);
                     } else {
-                        ChatNavigator.ChatNavigatorHolder.startChat(AppUtil.toLong(conversation.getC2cUserID()), conversation.getC2cFaceUrl());
+                        ChatNavigator.openChat(AppUtil.toLong(conversation.getC2cUserID()), conversation.getC2cFaceUrl());
                     }
                 }
             }

@@ -19,28 +19,27 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.blankj.utilcode.util.j_2;
+import com.blankj.utilcode.util.KeyboardUtils;
 import com.talvevio.ydd.R;
-import com.talvevio.ydd.R.IdRes;
 import com.jaltavel.baselibrary.bean.DialogBean;
 import com.jaltavel.baselibrary.bean.OperatorInfoRep;
 import com.jaltavel.baselibrary.callback.CallbackBoolean;
 
-import app.dialog.DialogManager;
+import app.cache.DialogManager;
 
-import app.track.DialogEvent;
-import app.track.EventTracker;
+import tracking.DialogEvent;
+import tracking.EventTracker;
 
-import app.config.AppSettings;
+import config.AppSettings;
 
 import app.util.ViewHelper;
 import app.util.LogUtil;
-import app.util.UserSession;
+import app.schedule.UserSession;
 
 import app.chat.family.WebNavigator;
 import app.mine.menu.ViewFactory;
 
-import app.widget.CommonDialog;
+import dialog.CommonDialog;
 
 import zyxd.ycm.live.utils.AppUtil;
 import zyxd.ycm.live.utils.MFGT;
@@ -67,16 +66,16 @@ public class LoginAgreementDialog {
         DialogBean bean = new DialogBean();
         bean.setLayoutId(R.layout.ydd_login_agreement_dialog_layout);
         bean.setConfirmDesc(left);
-        bean.setConfirmId(IdRes.loginAgreementConfirm);
+        bean.setConfirmId(R.id.loginAgreementConfirm);
         bean.setCancelDesc(right);
-        bean.setCancelId(IdRes.loginAgreementCancel);
+        bean.setCancelId(R.id.loginAgreementCancel);
         bean.setClickConfirmDismiss(true);
         bean.setCancelable(false);
         DialogManager.getInstance().showDialog(activity, bean, result -> onAgreementResult(callback, result));
         // Read after showDialog. When it is null, the body text and button colour are skipped.
         Dialog dialog = bean.getDialog();
         if (dialog != null) {
-            TextView contentTv = dialog.findViewById(IdRes.loginAgreementContent);
+            TextView contentTv = dialog.findViewById(R.id.loginAgreementContent);
             if (contentTv != null) {
                 // Both 《用户服务协议》 and 《隐私政策》 must stay in this text twice each, because
                 // setAgreementLinks finds them with indexOf and lastIndexOf. A missing name gives
@@ -94,7 +93,7 @@ public class LoginAgreementDialog {
                 // view.
                 setAgreementLinks(activity, contentTv);
             }
-            TextView confirmTv = dialog.findViewById(IdRes.loginAgreementConfirm);
+            TextView confirmTv = dialog.findViewById(R.id.loginAgreementConfirm);
             if (confirmTv != null) {
                 // Only the light style recolours the confirm text. The other styles keep the
                 // layout's colour.
@@ -129,7 +128,7 @@ public class LoginAgreementDialog {
             LogUtil.log("LoginAgreementDialog_show agreement dialog fail ,activity null");
             return;
         }
-        j_2.d(activity);
+        KeyboardUtils.hideSoftInput(activity);
         LogUtil.log("LoginAgreementDialog_start show agreement");
         Dialog dialog;
         if (isNewStyle()) {
@@ -154,7 +153,7 @@ public class LoginAgreementDialog {
         OperatorInfoRep operatorInfo = LoginPageManager.getOperatorInfo2();
         if (operatorInfo != null && isReLogin) {
             protocolName = operatorInfo.getProtocolName();
-            operatorAgreeTv = dialog.findViewById(IdRes.loginOperatorAgreeTv);
+            operatorAgreeTv = dialog.findViewById(R.id.loginOperatorAgreeTv);
             // A protocol name X is shown as 《X》.
             operatorAgreeTv.setText("《" + protocolName + "》");
             operatorAgreeTv.setOnClickListener(v -> openOperatorProtocol(operatorInfo, v));
@@ -163,9 +162,9 @@ public class LoginAgreementDialog {
         ViewHelper.INSTANCE.setVisible(operatorAgreeTv, showOperatorAgree);
 
         // Listeners are bound before show(), so they are in place for the first touch.
-        dialog.findViewById(IdRes.loginAgreeContinue).setOnClickListener(v -> onAgreeClick(callback, activity, dialog, v));
+        dialog.findViewById(R.id.loginAgreeContinue).setOnClickListener(v -> onAgreeClick(callback, activity, dialog, v));
 
-        dialog.findViewById(IdRes.loginDisagree).setOnClickListener(v -> onRefuseClick(activity, dialog, v));
+        dialog.findViewById(R.id.loginDisagree).setOnClickListener(v -> onRefuseClick(activity, dialog, v));
 
         // A failing show() is logged and the method carries on, so the link listeners below are
         // still bound. The pop-up event is tracked only after show() returns.
@@ -176,8 +175,8 @@ public class LoginAgreementDialog {
             e.printStackTrace();
             LogUtil.log("LoginAgreementDialog_start show error");
         }
-        TextView userAgree = dialog.findViewById(IdRes.loginUserAgree);
-        TextView privateTv = dialog.findViewById(IdRes.loginPrivate);
+        TextView userAgree = dialog.findViewById(R.id.loginUserAgree);
+        TextView privateTv = dialog.findViewById(R.id.loginPrivate);
         userAgree.setOnClickListener(v -> openUserAgreement(activity, v));
         privateTv.setOnClickListener(v -> openPrivacyPolicy(activity, v));
         LogUtil.log("LoginAgreementDialog_show agreement end");
@@ -220,7 +219,7 @@ public class LoginAgreementDialog {
      * Opens the operator's protocol URL with 0 as the first argument.
      */
     private static void openOperatorProtocol(OperatorInfoRep operatorInfo, View v) {
-        WebNavigator.openWeb(0, operatorInfo.getProtocolUrl());
+        WebNavigator.navigate(0, operatorInfo.getProtocolUrl());
     }
 
     /**

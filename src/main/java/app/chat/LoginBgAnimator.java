@@ -7,7 +7,7 @@ import android.widget.ScrollView;
 
 import app.cache.AppStateManager;
 
-import app.settings.AppSettings;
+import config.AppSettings;
 
 import app.util.ActivityCache;
 import app.util.LogUtil;

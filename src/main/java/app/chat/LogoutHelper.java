@@ -25,7 +25,7 @@ import app.api.ResultCache;
 
 import preference.PreferenceStore;
 
-import imlistener.ImListenerRegistry;
+import im.ImListenerRegistry;
 
 import app.util.AnalyticsHelper;
 import app.util.AppConstants;
@@ -35,7 +35,7 @@ import app.util.ImageLoaderImpl;
 import app.util.LogUtil;
 import app.util.SpCache;
 import app.util.UserConfig;
-import app.util.UserSession;
+import app.schedule.UserSession;
 import app.util.UserState;
 import app.util.VoiceRecorder;
 
@@ -65,7 +65,7 @@ public abstract class LogoutHelper {
      */
     public static void logout2(Context context) {
         // 清除缓存
-        CacheHelper.setCache(null);
+        CacheHelper.clear();
         // 取消横幅回调与动画
         InAppPushManager.getInstance().resetAnimations();
         // 初始化置 false

@@ -9,7 +9,7 @@ import app.cache.AppStateManager;
 import app.util.ActivityCache;
 import app.util.LogUtil;
 
-import pd.AuthCallback;
+import listener.AuthCallback;
 
 import zyxd.ycm.live.ui.activity.ActivityPhoneVerify;
 import zyxd.ycm.live.ui.activity.EditMyInfoActivity;
@@ -76,6 +76,19 @@ public abstract class PageJumpHelper {
             return;
         }
         startVerifyPageWithExtras(activity, jumpType, closeSelf, showSkip, fromActivity);
+    }
+
+    /**
+     * Opens the home page (MainActivity) after login; jumpType is 6 (home) and entrance tells the
+     * callers apart in the log. A null or finishing activity defers the jump like openVerifyPage.
+     */
+    public static void startMainPage(Activity activity, int jumpType, boolean closeSelf, int entrance) {
+        LogUtil.log("ZyDomestic_登录认证状态：startMainPage type:" + jumpType + " entrance:" + entrance);
+        if (activity == null || activity.isFinishing()) {
+            ActivityCache.resumeBack(act -> AppUtil.startHomeActivity(act, null, closeSelf, entrance));
+            return;
+        }
+        AppUtil.startHomeActivity(activity, null, closeSelf, entrance);
     }
 
     /**

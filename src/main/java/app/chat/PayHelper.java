@@ -7,7 +7,7 @@ import com.alipay.sdk.app.PayTask;
 import com.jaltavel.baselibrary.bean.OrderResponds;
 import com.jaltavel.baselibrary.track.TrackAgent;
 
-import api.ApiCallback;
+import app.api.ApiCallback;
 import app.api.ApiRequests;
 
 import app.util.ActivityCache;
@@ -16,7 +16,7 @@ import app.util.LogUtil;
 
 import java.util.Map;
 
-import order.OrderReportEvent;
+import events.OrderReportEvent;
 
 import event.PaySuccessEvent;
 
@@ -49,7 +49,7 @@ public abstract class PayHelper {
             public void onSuccess(Object o, String s, int i, int i1) {
                 super.onSuccess(o, s, i, i1);
                 // The order event is posted only after the server accepts the cancellation.
-                dc.c_2.c().l(new OrderReportEvent(orderId));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new OrderReportEvent(orderId));
             }
         });
     }
@@ -203,7 +203,7 @@ public abstract class PayHelper {
                     "CNY",
                     payAmount
             );
-            dc.c_2.c().l(new PaySuccessEvent());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new PaySuccessEvent());
         }
     }
 

@@ -10,10 +10,10 @@ import com.jaltavel.baselibrary.bean.PaiResult;
 import com.jaltavel.baselibrary.bean.PersonaRespond;
 import com.jaltavel.baselibrary.callback.CallBackObj;
 
-import api.ApiCallback;
+import app.api.ApiCallback;
 import app.api.ApiRequests;
 
-import util.AppConstants;
+import app.util.AppConstants;
 import app.util.AppHelper;
 import app.util.LogUtil;
 import app.util.ErrorToast;
@@ -22,7 +22,7 @@ import app.schedule.RxTasks;
 
 import callback.ResultCallback;
 
-import common.EmptyResult;
+import kotlin.Unit;
 
 import java.util.LinkedHashMap;
 
@@ -60,7 +60,7 @@ public class PersonaHelper {
         return "没有";
     }
 
-    private EmptyResult checkNetwork() {
+    private Unit checkNetwork() {
         if (!NetworkUtils.d()) ErrorToast.showError("网络异常，请稍后重试！");
         return null;
     }

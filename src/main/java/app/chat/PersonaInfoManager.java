@@ -10,7 +10,7 @@ import com.jaltavel.baselibrary.bean.PersonaRespond;
 import app.api.ApiRequests;
 import app.api.PersonaInfoLoader;
 
-import app.listener.DeleteResultListener;
+import listener.DeleteResultListener;
 import app.util.ActivityCache;
 import app.util.AppConstants;
 import app.util.LogUtil;

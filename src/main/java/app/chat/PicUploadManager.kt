@@ -15,13 +15,13 @@ import com.jaltavel.baselibrary.callback.CallBackObj
 import id.zelory.compressor.Compressor
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import listeners.PicOperationListener
+import contract.PicOperationListener
 import zyxd.ycm.live.data.CacheData
 import zyxd.ycm.live.mvp.presenter.PicPresenter
 import zyxd.ycm.live.utils.AppUtil
 import zyxd.ycm.live.utils.DataUtil
 import zyxd.ycm.live.utils.DialogHelper
-import zyxd.ycm.live.utils.Preference
+import app.util.PreferenceDelegate
 import zyxd.ycm.live.utils.UploadListener
 import java.io.File
 
@@ -66,7 +66,7 @@ object PicUploadManager : UploadListener, PicOperationListener {
             try {
                 LogUtil.logStep("压缩图片：开始")
                 // 异步启动压缩图片
-                AppGlobals.getInstance()?.let { Compressor.compress(it, fi) }?.let {
+                AppGlobals.context?.let { Compressor.compress(it, fi) }?.let {
                     LogUtil.logStep("压缩图片：结束")
                     callback.onBack(it)
                     return@launch
@@ -252,8 +252,8 @@ object PicUploadManager : UploadListener, PicOperationListener {
         DialogHelper().showDeletePicDialog(context, this, pos)
     }
 
-    private var mOssPath by Preference("oss_path", "")
-    private var mAvatar by Preference("user_avatar", "")
+    private var mOssPath by PreferenceDelegate("oss_path", "")
+    private var mAvatar by PreferenceDelegate("user_avatar", "")
 
     fun updateAvatar(url: String) {
         mAvatar = url

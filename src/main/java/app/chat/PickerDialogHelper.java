@@ -16,7 +16,7 @@ import com.jaltavel.baselibrary.callback.Callback;
 import com.jaltavel.baselibrary.callback.CallbackString;
 
 import app.util.ActivityCache;
-import util.AppConstants;
+import app.util.AppConstants;
 import app.util.AppHelper;
 import app.util.ImageUtils;
 
@@ -155,7 +155,7 @@ public class PickerDialogHelper {
             countdownListener = null;
         }
         countdownActive = true;
-        AppConstants.voicePlaying = true;
+        AppConstants.isVoicePlaying = true;
         String urlPath = AppUtil.getUrlPath(activity, voicePath);
         PickerDialogHelper self = this;
         MediaVoiceManager.getInstance().playVoiceMessage(urlPath, (status) -> self.onVoiceUploaded(recordingTip, loadingResId, statusImage, countdownText, totalSeconds, callback, status));

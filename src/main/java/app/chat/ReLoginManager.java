@@ -1,6 +1,6 @@
 package app.chat;
 
-import app.loading.LoadingManager;
+import loading.LoadingManager;
 
 import android.app.Activity;
 
@@ -13,9 +13,9 @@ import app.api.ApiRequests;
 import app.util.AppHelper;
 import app.util.LogUtil;
 import app.util.ErrorToast;
-import app.util.UserSession;
+import app.schedule.UserSession;
 
-import zyxd.ycm.live.http.RetrofitHelper;
+import com.jaltavel.baselibrary.utils.http.RetrofitHelper;
 import zyxd.ycm.live.mvp.presenter.LoginPresenter;
 
 /**

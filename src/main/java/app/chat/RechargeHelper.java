@@ -9,7 +9,7 @@ import com.jaltavel.baselibrary.bean.OrderResponds;
 import com.jaltavel.baselibrary.bean.OrderStateRespond;
 import com.jaltavel.baselibrary.track.TrackAgent;
 
-import network.ApiCallback;
+import app.api.ApiCallback;
 
 import app.api.ApiRequests;
 

@@ -445,7 +445,7 @@ public class RemindFriendsManager {
         }
         if (autoHideTask != null) ActivityCache.mainHandler.removeCallbacks(autoHideTask);
         if (activity != null && !activity.isFinishing() && click) {
-            ChatNavigator.Companion.openChat(AppUtil.toLong(remindInfo.getUserId()),remindInfo.getUserIcon());
+            ChatNavigator.openChat(AppUtil.toLong(remindInfo.getUserId()),remindInfo.getUserIcon());
         }
     }
 

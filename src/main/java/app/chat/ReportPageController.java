@@ -16,13 +16,13 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.talvevio.ydd.R;
 import com.jaltavel.baselibrary.bean.ReportDetail;
 import com.jaltavel.baselibrary.bean.ReportResult;
 import com.jaltavel.baselibrary.callback.CallbackBoolean;
 import com.jaltavel.baselibrary.callback.CallbackReportData;
-import com.jaltavel.baselibrary.manager.MyLinearLayoutManager;
+import com.jaltavel.baselibrary.manager.WrapContentLinearLayoutManager;
 
 import app.adapter.FragmentsPagerAdapter;
 import app.adapter.ReportMyAdapter;
@@ -408,11 +408,11 @@ public class ReportPageController implements ReportPageImpl {
                     ((DefaultItemAnimator) animator).setSupportsChangeAnimations(false);
                 }
                 recyclerView.setItemAnimator(null);
-                MyLinearLayoutManager linearLayoutManager = new MyLinearLayoutManager(ActivityCache.getMainActivity(), RecyclerView.VERTICAL, false);
+                WrapContentLinearLayoutManager linearLayoutManager = new WrapContentLinearLayoutManager(ActivityCache.getMainActivity(), RecyclerView.VERTICAL, false);
                 recyclerView.setLayoutManager(linearLayoutManager);
                 BusinessHelper.getSmartRefreshLayout(smartRefreshLayout, activity);
-                smartRefreshLayout.W(refreshLayout -> onMyReportRefresh(reportList, activity, callbackReportData, refreshLayout));
-                smartRefreshLayout.V(refreshLayout -> onMyReportLoadMore(activity, callbackReportData, refreshLayout));
+                smartRefreshLayout.setOnRefreshListener(refreshLayout -> onMyReportRefresh(reportList, activity, callbackReportData, refreshLayout));
+                smartRefreshLayout.setOnLoadMoreListener(refreshLayout -> onMyReportLoadMore(activity, callbackReportData, refreshLayout));
                 // A fresh page always starts from page 1, even if an earlier list or unread check
                 // exhausted the cursor.
                 myReportPage = 1;
@@ -487,11 +487,11 @@ public class ReportPageController implements ReportPageImpl {
                     ((DefaultItemAnimator) animator).setSupportsChangeAnimations(false);
                 }
                 recyclerView.setItemAnimator(null);
-                MyLinearLayoutManager linearLayoutManager = new MyLinearLayoutManager(ActivityCache.getMainActivity(), RecyclerView.VERTICAL, false);
+                WrapContentLinearLayoutManager linearLayoutManager = new WrapContentLinearLayoutManager(ActivityCache.getMainActivity(), RecyclerView.VERTICAL, false);
                 recyclerView.setLayoutManager(linearLayoutManager);
                 BusinessHelper.getSmartRefreshLayout(smartRefreshLayout, activity);
-                smartRefreshLayout.W(refreshLayout -> onOtherReportRefresh(reportList, activity, callbackReportData, refreshLayout));
-                smartRefreshLayout.V(refreshLayout -> onOtherReportLoadMore(activity, callbackReportData, refreshLayout));
+                smartRefreshLayout.setOnRefreshListener(refreshLayout -> onOtherReportRefresh(reportList, activity, callbackReportData, refreshLayout));
+                smartRefreshLayout.setOnLoadMoreListener(refreshLayout -> onOtherReportLoadMore(activity, callbackReportData, refreshLayout));
                 otherReportTotalPage = 1;
                 otherReportPage = 1;
                 getOtherReportData(activity, callbackReportData);

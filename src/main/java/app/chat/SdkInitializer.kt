@@ -26,8 +26,8 @@ import com.jaltavel.baselibrary.trakerpoint.TrackerPoint
 import push.PushOffLineAgent
 import sdk.DefaultSdkClient
 import sdk.SdkClient
-import tracker.EventType
-import tracker.TrackerConfig
+import tracking.EventType
+import tracking.TrackerConfig
 import java.io.File
 import zyxd.ycm.live.App
 import zyxd.ycm.live.data.CacheData
@@ -96,7 +96,7 @@ object SdkInitializer {
             }
             if (CacheData.isLogin) {
                 PushOffLineAgent.getInstance()
-                    .initPush(AppGlobals.contextDelegate.applicationContext)
+                    .initPush(AppGlobals.context.applicationContext)
             }
         }
         initOneKeyLogin(context)
@@ -130,7 +130,7 @@ object SdkInitializer {
      */
     private fun handleCallEvent(data: EventCallData) {
         LogUtil.logInfo("来电消息处理 电话操作类型 接收通话消息home")
-        CallComing.acceptCallEvent(ActivityCache.mainActivity, data)
+        CallComing.acceptCallEvent(ActivityCache.getMainActivity(), data)
     }
 
 
@@ -148,7 +148,7 @@ object SdkInitializer {
         // Any message that is not an ImMsgInfo is passed on as null.
         val msgInfo = msg as? ImMsgInfo
         IMNotifier.getInstance().handlePushMessage(
-            AppGlobals.contextDelegate,
+            AppGlobals.context,
             msgInfo
         )
     }
@@ -204,8 +204,8 @@ object SdkInitializer {
     private fun initTracker() {
         try {
             val config: TrackerConfig = TrackerConfig()
-                .setReportType(EventType.REAL_TIME.getType())  // 设置实时上报
-            TrackerPoint.getInstance().init(App.serviceHub.context, config)
+                .setReportType(EventType.REAL_TIME.code())  // 设置实时上报
+            TrackerPoint.instance.init(App.serviceHub.context, config)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -248,7 +248,7 @@ object SdkInitializer {
     fun initAliyunAuth() {
         try {
             LogUtil.logDebug("初始化阿里云金融认证SDK--开始--")
-            ZIMFacade.install(AppGlobals.applicationDelegate)
+            ZIMFacade.install(AppGlobals.application)
         } catch (e: Exception) {
             LogUtil.logInfo("初始化阿里云金融认证SDK--异常= ${e.message}")
         }
@@ -349,8 +349,8 @@ object SdkInitializer {
             )
             // The user id is set after initCrashReport, and the value read at this moment is what
             // gets attached.
-            CrashReport.setUserId(UserConfig.getUserId().toString())
-            LogUtil.logInfo("初始化Bugly参数--appId= ${ChannelFeatures.getAppId()}--userId= ${UserConfig.getUserId()}")
+            CrashReport.setUserId(UserConfig.mUserId.toString())
+            LogUtil.logInfo("初始化Bugly参数--appId= ${ChannelFeatures.getAppId()}--userId= ${UserConfig.mUserId}")
             LogUtil.logDebug(
                 "初始化Bugly参数--appChannel= ui7_ydd_huawei--appVersion= " +
                         "${DateUtil.getVersionName(serviceHub.context)}"
@@ -370,7 +370,7 @@ object SdkInitializer {
             dialogFragment.g(false)
             // Exceptions are discarded without logging, so a failure here just means no dialog is
             // shown.
-            m2.a_2.d.d(AppGlobals.applicationDelegate, dialogFragment, activity)
+            m2.a_2.d.d(AppGlobals.application, dialogFragment, activity)
         } catch (e: Exception) {
 
         }

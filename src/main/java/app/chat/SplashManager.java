@@ -11,24 +11,24 @@ import com.jaltavel.baselibrary.bean.UrlRequest;
 import com.jaltavel.baselibrary.bean.UrlRespond;
 import com.jaltavel.baselibrary.eventbus.EventUpdatePhoneBt;
 
-import api.ApiCallback;
+import app.api.ApiCallback;
 
 import app.util.AppHelper;
 import app.util.ActivityCache;
-import util.DateUtil;
+import app.util.DateUtil;
 import app.util.ErrorToast;
 import app.util.LogUtil;
 import app.util.MediaFileUtils;
 import app.util.StorageSpec;
-import app.util.UserSession;
+import app.schedule.UserSession;
 
 import java.io.File;
 
 import callback.ResultCallback;
-import event.NetStatusEvent;
+import message.NetStateEvent;
 
 import zyxd.ycm.live.data.CacheData;
-import zyxd.ycm.live.http.RetrofitHelper;
+import com.jaltavel.baselibrary.utils.http.RetrofitHelper;
 import zyxd.ycm.live.mvp.presenter.FindPresenter;
 import zyxd.ycm.live.service.AdvertiseService;
 import zyxd.ycm.live.utils.AppUtil;
@@ -77,7 +77,7 @@ public class SplashManager {
             LogUtil.debug("未登录---闪屏图片不为空---" + urlRespond.getI()
                     + "\n--跳转链接--" + urlRespond.getK() + "--活动时间--" + urlRespond.getJ());
             LogUtil.info("当前开屏的链接 缓存：" + urlRespond.getI());
-            UserSession.instance.saveSplashLink(urlRespond.getI());
+            UserSession.INSTANCE.saveSplashLink(urlRespond.getI());
             if (TextUtils.isEmpty(urlRespond.getK())) {
                 CacheData.INSTANCE.setAdvertiseJumpUrl("");
             } else {
@@ -98,7 +98,7 @@ public class SplashManager {
             }
             EventUpdatePhoneBt event = new EventUpdatePhoneBt();
             event.setState(configType);
-            dc.c_2.c().l(event);
+            org.greenrobot.eventbus.EventBus.getDefault().post(event);
         }
     }
 
@@ -150,7 +150,7 @@ public class SplashManager {
                 }
                 failCount++;
                 ErrorToast.showError(msg);
-                dc.c_2.c().l(new NetStatusEvent(false));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new NetStateEvent(false));
                 // Allows at most 3 failures, with a retry 3 s after each of the first two. Only
                 // resetConfig sets the count back to zero.
                 if (failCount < 3) {
@@ -180,7 +180,7 @@ public class SplashManager {
                     LogUtil.info("获取前缀链接结果信息：存储");
                     String json = new Gson().toJson(respond);
                     LogUtil.info("获取前缀链接结果信息：" + json);
-                    UserSession.instance.saveSplashConfig(json);
+                    UserSession.INSTANCE.saveSplashConfig(json);
                 } catch (Exception e) {
                     e.printStackTrace();
                     LogUtil.info("获取前缀链接结果信息：失败：" + e.getMessage());
@@ -226,7 +226,7 @@ public class SplashManager {
             }
         };
         FindPresenter presenter = new FindPresenter();
-        UrlRequest request = new UrlRequest(0, DateUtil.formatDate(activity), "ui7_ydd_huawei");
+        UrlRequest request = new UrlRequest(0, DateUtil.getVersionName(activity), "ui7_ydd_huawei");
         presenter.requestConfig(request, callback);
     }
 

@@ -2,7 +2,7 @@ package app.chat;
 
 import android.app.Activity;
 
-import api.ApiCallback;
+import app.api.ApiCallback;
 import app.cache.DialogManager;
 
 import com.jaltavel.baselibrary.bean.ImPageInfo;

@@ -1,16 +1,16 @@
 package app.chat;
 
-import bus.EventHub;
+import org.greenrobot.eventbus.EventBus;
 
 import com.jaltavel.baselibrary.bean.UserMoney;
 
 import event.UserMoneyChangedEvent;
 
-import network.ApiCallback;
+import app.api.ApiCallback;
 
 import app.api.ApiRequests;
 
-import util.AppConstants;
+import app.util.AppConstants;
 import app.util.CacheHelper;
 import app.util.LogUtil;
 import app.util.UserConfig;
@@ -67,7 +67,7 @@ public class UserMoneyManager {
                         userMoney = (UserMoney) data;
 
                         AppConstants.timestamp = userMoney.getTimestamp();
-                        CacheHelper.saveBalance(userMoney.getBalance());
+                        CacheHelper.setCoins(userMoney.getBalance());
                         UserState.INSTANCE.setTimestamp(userMoney.getTimestamp());
 
                         CacheData.INSTANCE.setIschattag(userMoney.getIschattag());
@@ -78,7 +78,7 @@ public class UserMoneyManager {
 
                         // Posted last, so subscribers read the balance, timestamp and video
                         // settings already updated.
-                        EventHub.getInstance().post(new UserMoneyChangedEvent());
+                        EventBus.getDefault().post(new UserMoneyChangedEvent());
                     }
                 });
             }

@@ -8,17 +8,17 @@ import android.text.TextUtils;
 
 import androidx.fragment.app.FragmentActivity;
 
-import api.ApiCallback;
+import app.api.ApiCallback;
 import app.api.ApiRequests;
 import app.cache.CallPageManager;
 import app.cache.CallRingPlayer;
 import app.cache.VideoCallChecker;
-import util.AppConstants;
+import app.util.AppConstants;
 import app.util.AppHelper;
 import app.util.CacheHelper;
 import app.util.ErrorToast;
 import app.util.LogUtil;
-import util.PermissionHelper;
+import app.util.PermissionHelper;
 import app.util.UserConfig;
 
 import com.jaltavel.baselibrary.bean.IntimacyInfo;
@@ -59,7 +59,7 @@ public class VideoCallHelper {
             return;
         }
         // Only a getMSex2() of 1 may start this call. Any other value shows a toast and stops.
-        if (UserConfig.INSTANCE.getMSex2() != 1) {
+        if (UserConfig.INSTANCE.getMSex() != 1) {
             ErrorToast.showError("暂不支持拨打同性");
             return;
         }
@@ -70,7 +70,7 @@ public class VideoCallHelper {
 
     private void requestCallPermissions(FragmentActivity activity, long ktaId, int type) {
         // Checked before any permission prompt, so no second call can start while one is running.
-        if (AppConstants.isCalling) {
+        if (AppConstants.inCall) {
             ErrorToast.showError("正在通话中，请稍后重试");
             return;
         }
@@ -234,7 +234,7 @@ public class VideoCallHelper {
         // Example: A=50, E=20 gives 70. If 100 is needed and D=150, the tip says gifted coins
         // can't be used.
         long coins = userMoney.getA();
-        CacheHelper.saveCallCoins(coins);
+        CacheHelper.setCoins(coins);
         int icons = userMoney.getE();
         int zsCoins = userMoney.getD();
         long usable = coins + icons;
@@ -261,7 +261,7 @@ public class VideoCallHelper {
         }
         // When getF1() equals the cached server time, the call goes on with 0 whatever the
         // balance.
-        if (persona.getF1() == AppHelper.getCachedServerTime()) {
+        if (persona.getF1() == AppHelper.getCachedUserId()) {
             callback.onBack(0);
             return;
         }

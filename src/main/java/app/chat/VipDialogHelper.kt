@@ -10,7 +10,7 @@ import app.util.AppConstants
 import app.util.AppHelper
 import app.util.ImageLoader2
 import app.util.LogUtil
-import callbacks.ResultCallback
+import callback.ResultCallback
 import com.talvevio.ydd.R
 import com.jaltavel.baselibrary.bean.RechargeInfo
 import dialog.CommonDialog

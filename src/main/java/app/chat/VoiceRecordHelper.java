@@ -14,10 +14,10 @@ import com.jaltavel.baselibrary.utils.http.CallbackIntString;
 
 import app.util.AppConstants;
 import app.util.AppHelper;
-import app.util.Logger;
+import app.util.LogUtil;
 import app.util.PermissionHelper;
 import app.util.VoiceRecorder;
-import app.chat.family.EmojiBitmapUtils;
+import app.chat.family.ChatLauncher;
 import app.chat.family.IMLog;
 
 /**
@@ -92,7 +92,7 @@ public class VoiceRecordHelper {
 
     private void onResultPath(String path, int statusCode) {
         if (resultCallback != null) {
-            Logger.info("录音返回路径_回调");
+            LogUtil.info("录音返回路径_回调");
             resultCallback.onCallback(statusCode, path);
         }
     }
@@ -107,7 +107,7 @@ public class VoiceRecordHelper {
             return;
         }
         if (path != null) {
-            Logger.info("录音返回路径_" + path + "_" + cancelState);
+            LogUtil.info("录音返回路径_" + path + "_" + cancelState);
             // The result is reported asynchronously once the duration is measured. A null path
             // reports nothing.
             AppHelper.measureAudioDurationDelayed(path, statusCode -> onResultPath(path, statusCode));
@@ -144,7 +144,7 @@ public class VoiceRecordHelper {
     volumeAnimating = true;
     act.findViewById(R.id.chatPageRecordVoiceParent).setVisibility(View.VISIBLE);
 
-        Logger.debug("播放背景动图啊");
+        LogUtil.debug("播放背景动图啊");
     // 获取ImageView并将其源设置为AnimationDrawable
         ImageView backgroundImageView = (ImageView) act.findViewById(R.id.chatPageRecordVoiceIcon);
         backgroundImageView.setImageResource(R.drawable.ydd_chat_recording_volume);
@@ -174,8 +174,8 @@ public class VoiceRecordHelper {
     };
     for (String permission : permissions) {
       // One missing permission is enough to request the whole set again.
-      if (!EmojiBitmapUtils.hasPermission(act, permission)) {
-        PermissionHelper.request(act, resultCode -> onPermissionsCallback(act, resultCode), permissions);
+      if (!ChatLauncher.hasPermission(act, permission)) {
+        PermissionHelper.requestPermissions(act, resultCode -> onPermissionsCallback(act, resultCode), permissions);
         return;
     }
     }

@@ -14,7 +14,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import app.util.AppHelper;
 import app.util.LogUtil;
-import app.util.UserSession;
+import app.schedule.UserSession;
 
 /**
  * 微信登录
@@ -105,7 +105,7 @@ public abstract class WeChatHelper {
             try {
                 // The flag is set before sending, so it is already true when the SDK hands control
                 // to WeChat.
-                UserSession.instance.setWxAuthorizing(true);
+                UserSession.INSTANCE.setWxAuthorizing(true);
                 SendAuth.Req req = new SendAuth.Req();
                 req.scope = "snsapi_userinfo";//请求获取用户个人信息的授权
                 req.state = "wechat_sdk_demo_test";//用于保持请求和回调的状态，授权请求后原样带回

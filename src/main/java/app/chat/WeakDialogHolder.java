@@ -6,7 +6,7 @@ import app.cache.DialogManager;
 
 import java.lang.ref.WeakReference;
 
-import ui.BaseDialog;
+import base.BaseDialog;
 
 /**
  * Holds the dialog weakly so this static field does not keep it or its activity alive.

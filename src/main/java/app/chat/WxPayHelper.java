@@ -19,13 +19,13 @@ import app.util.LogUtil;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import pd.ResultCallback;
+import callback.ResultCallback;
 
-import sd.OrderReportEvent;
+import events.OrderReportEvent;
 
-import u7.PaySuccessEvent;
+import event.PaySuccessEvent;
 
-import dc.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import zyxd.ycm.live.data.CacheData;
 import zyxd.ycm.live.utils.AppUtil;

@@ -1,7 +1,10 @@
 package app.compress
 
 import android.graphics.Bitmap
-import app.compress.util.ImageUtil
+import id.zelory.compressor.constraint.Constraint
+import id.zelory.compressor.decodeSampledBitmapFromFile
+import id.zelory.compressor.determineImageRotation
+import id.zelory.compressor.overWrite
 import java.io.File
 
 class CompressTask(
@@ -13,15 +16,15 @@ class CompressTask(
 
     private var compressed = false
 
-    override fun compress(imageFile: File): File {
-        var temp = ImageUtil.decodeBitmap(imageFile, width, height)
-        temp = ImageUtil.rotateBitmap(imageFile, temp)
-        val result = ImageUtil.saveBitmap(imageFile, temp, format, quality)
+    override fun satisfy(imageFile: File): File {
+        var temp = decodeSampledBitmapFromFile(imageFile, width, height)
+        temp = determineImageRotation(imageFile, temp)
+        val result = overWrite(imageFile, temp, format, quality)
         // Set only after a successful save, and kept per task, not per file: every later file
         // reports compressed.
         compressed = true
         return result
     }
 
-    override fun isCompressed(imageFile: File): Boolean = compressed
+    override fun isSatisfied(imageFile: File): Boolean = compressed
 }

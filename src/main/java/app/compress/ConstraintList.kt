@@ -1,5 +1,7 @@
 package app.compress
 
+import id.zelory.compressor.constraint.Constraint
+
 class ConstraintList {
 
     private val constraints = mutableListOf<Constraint>()

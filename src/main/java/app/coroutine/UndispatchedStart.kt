@@ -1,11 +1,13 @@
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
 
 package app.coroutine
 
 import kotlinx.coroutines.AbstractCoroutine
+import kotlinx.coroutines.COMPLETING_WAITING_CHILDREN
 import kotlinx.coroutines.CompletedExceptionally
 import kotlinx.coroutines.internal.restoreThreadContext
-import kotlinx.coroutines.internal.tryRecover
+import kotlinx.coroutines.internal.recoverStackTrace
 import kotlinx.coroutines.internal.updateThreadContext
 import kotlinx.coroutines.unboxState
 import kotlin.coroutines.Continuation
@@ -39,7 +41,7 @@ fun (suspend (Any?) -> Any?).startCoroutineUndispatched(value: Any?, completion:
  * Returns the block's value directly, or COROUTINE_SUSPENDED when the result has to be awaited.
  */
 fun AbstractCoroutine<Any?>.startUndispatchedOrReturn(value: Any?, block: suspend (Any?) -> Any?): Any? {
-    initParentJob()
+    // initParentJob(): kotlinx-coroutines 1.6 links the parent job when the coroutine is constructed.
     var illegalState: Any?
     try {
         @Suppress("UNCHECKED_CAST")
@@ -51,11 +53,11 @@ fun AbstractCoroutine<Any?>.startUndispatchedOrReturn(value: Any?, block: suspen
         COROUTINE_SUSPENDED
     } else {
         // If the coroutine cannot complete now, the caller suspends and gets the result later.
-        if (makeCompletingOnce(illegalState, 4)) {
+        if (makeCompletingOnce(illegalState) !== COMPLETING_WAITING_CHILDREN) {
             val itemResult = state
             if (itemResult is CompletedExceptionally) {
                 // An exceptional final state is rethrown to the caller instead of returned.
-                throw tryRecover(itemResult.cause)
+                throw recoverStackTrace(itemResult.cause)
             }
             itemResult.unboxState()
         } else COROUTINE_SUSPENDED

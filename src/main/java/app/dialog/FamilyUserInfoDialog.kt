@@ -39,7 +39,7 @@ import com.jaltavel.baselibrary.bean.GiftListInfo
 import com.jaltavel.baselibrary.widget.round.RoundFrameLayout
 import com.jaltavel.baselibrary.widget.round.RoundLinearLayout
 import com.jaltavel.baselibrary.widget.round.RoundTextView
-import settings.AppSettings
+import config.AppSettings
 import strings.StringResources
 import zyxd.fish.chat.R
 import zyxd.fish.chat.gift.GiftPanel
@@ -82,12 +82,12 @@ open class FamilyUserInfoDialog(private val activity: BaseSimpleActivity) : Base
         }
     }
 
-    override fun getLayoutRes(): Int = R.layout.ydd_dialog_family_user_info_gift
-    override fun isBackCancelable(): Boolean = true
+    override fun getLayoutId(): Int = R.layout.ydd_dialog_family_user_info_gift
+    override fun isCancelable(): Boolean = true
     override fun isFullScreen(): Boolean = true
 
-    override fun bindViews() {
-        super.bindViews()
+    override fun initViews() {
+        super.initViews()
         val pageCallback = activity as? ChatPageCallback
 
         // 背景点击关闭
@@ -118,7 +118,7 @@ open class FamilyUserInfoDialog(private val activity: BaseSimpleActivity) : Base
             if (UserSession.hasGender(userInfo?.tagUserSex?:-1)) {
                 ErrorToast.showError("暂不支持对同性别用户操作")
             } else {
-                ChatNavigator.goSingleChat(userId)
+                ChatNavigator.openChat(userId)
             }
         }
 
@@ -153,9 +153,9 @@ open class FamilyUserInfoDialog(private val activity: BaseSimpleActivity) : Base
 
         findViewById<ImageView>(R.id.avatarIv).onClick {
             if (UserSession.isCurrentUser(userId)) {
-                WebNavigator.openOwnHomePage(userId)
+                WebNavigator.navigate(12, userId = userId.toString())
             } else {
-                WebNavigator.openUserHomePage(userId)
+                WebNavigator.navigate(12, userId = userId.toString())
             }
         }
 

@@ -10,9 +10,9 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.FaceGifAdapter
-import app.base.BaseDialog
+import base.BaseDialog
 import app.cache.LayoutManagers
-import app.ui.ext.TextUtil
+import app.ui.ext.StringUtils
 import app.ui.ext.ViewUtil
 import app.ui.ext.handle
 import app.ui.ext.or
@@ -20,8 +20,8 @@ import app.util.AppHelper
 import chat.ui.ChatPageCallback
 import com.blankj.utilcode.util.KeyboardUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.footer.ClassicsFooter
 import com.jaltavel.baselibrary.bean.EmoteHotImgData
 import com.jaltavel.baselibrary.widget.QMUIFloatLayout
 import family.dialog.GifSearchHistory
@@ -48,10 +48,10 @@ class GifSearchDialog(private val activity: Activity) : BaseDialog(activity) {
         findViewById<View>(R.id.topLayout).setOnClickListener { onTopLayoutClick(it) }
         historyLayout = findViewById(R.id.searchHistoryLayout)
         refreshLayout = findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout)?.apply {
-            R(false)
-            N(false)
+            setEnableRefresh(false)
+            setEnableLoadMore(false)
             setRefreshFooter(ClassicsFooter(context))
-            V { onRefreshRequest(it) }
+            setOnLoadMoreListener { onRefreshRequest(it) }
         }
         noDataView = findViewById(R.id.noDataTv)
         searchInput = findViewById(R.id.searchInput)
@@ -85,7 +85,7 @@ class GifSearchDialog(private val activity: Activity) : BaseDialog(activity) {
 
     fun resetSearch() {
         adapter.setList(emptyList())
-        refreshLayout?.N(false)
+        refreshLayout?.setEnableLoadMore(false)
         page = 1
     }
 
@@ -93,7 +93,7 @@ class GifSearchDialog(private val activity: Activity) : BaseDialog(activity) {
         // A new query always restarts from page 1 with an empty grid, so it never appends to the
         // previous query's results.
         resetSearch()
-        refreshLayout?.J()
+        refreshLayout?.resetNoMoreData()
         val input = searchInput?.text?.trim()?.toString() ?: ""
         getHostCallback()?.onInputChange(input, page)
         GifSearchHistory.add(input)
@@ -116,16 +116,16 @@ class GifSearchDialog(private val activity: Activity) : BaseDialog(activity) {
         val haveFace = haveNoFace.not()
         val searchInputStr = searchInput?.text?.trim()?.toString() ?: ""
         // the empty hint only shows for a typed query without results on the first page
-        if (TextUtil.hasText(searchInputStr) && !haveFace && page<=1) {
+        if (StringUtils.hasText(searchInputStr) && !haveFace && page<=1) {
             ViewUtil.show(noDataView)
         } else {
             ViewUtil.hide(noDataView)
         }
         haveFace.handle {
-            refreshLayout?.N(true)
-            refreshLayout?.v()
+            refreshLayout?.setEnableLoadMore(true)
+            refreshLayout?.finishLoadMore()
         }.or {
-            refreshLayout?.y()
+            refreshLayout?.finishLoadMoreWithNoMoreData()
         }
         if (haveFace) {
             // For example, the first non-empty result arrives with page 1 and page becomes 2, so
@@ -179,7 +179,7 @@ class GifSearchDialog(private val activity: Activity) : BaseDialog(activity) {
     /**
      * Load-more reuses the current text and page without resetting, so new results are appended.
      */
-    private fun onRefreshRequest(layout: m6.i_2) {
+    private fun onRefreshRequest(layout: com.scwang.smart.refresh.layout.api.RefreshLayout) {
         val input = searchInput?.text?.trim()?.toString() ?: ""
         getHostCallback()?.onInputChange(input, page)
     }

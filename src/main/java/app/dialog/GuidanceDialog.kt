@@ -6,14 +6,14 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import app.base.BaseDialog
+import base.BaseDialog
 import app.ui.ext.StringUtils
 import app.ui.ext.dp
 import app.ui.ext.loadAvatar
 import app.ui.ext.setClick
 import app.ui.ext.setText
 import app.util.AnalyticsHelper
-import app.util.AppConfig
+import config.AppSettings
 import com.jaltavel.baselibrary.bean.IntimacyBean
 import com.jaltavel.baselibrary.widget.round.RoundTextView
 import zyxd.fish.chat.R
@@ -44,12 +44,12 @@ class GuidanceDialog(activity: AppCompatActivity, private val bean: IntimacyBean
             val tagUser = bean.tagUser
             if(tagUser !=null){
                 val leftImg: ImageView = findViewById<ImageView>(R.id.leftAvatarIv)
-                loadAvatar(leftImg, tagUser.icon, AppConfig.leftPlaceholder(), dp(2), Color.WHITE)
+                loadAvatar(leftImg, tagUser.icon, AppSettings.getAvatarPlaceholder(), dp(2), Color.WHITE)
             }
             val user = bean.user
             if(user !=null){
                 val rightImg: ImageView = findViewById<ImageView>(R.id.rightAvatarIv)
-                loadAvatar(rightImg, user.icon, AppConfig.rightPlaceholder(), dp(2), Color.WHITE)
+                loadAvatar(rightImg, user.icon, AppSettings.getAvatarPlaceholder(), dp(2), Color.WHITE)
             }
         }
         // clickListener is read at this point, so setClickListener must be called before the views
@@ -57,7 +57,7 @@ class GuidanceDialog(activity: AppCompatActivity, private val bean: IntimacyBean
         findViewById<TextView>(R.id.guidanceContentTv).setOnClickListener(clickListener)
     }
 
-    override fun layoutRes(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.ydd_dialog_sweet_space_guidance
     }
 

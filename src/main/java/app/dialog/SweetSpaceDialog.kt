@@ -10,9 +10,8 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.RecyclerView
-import app.base.BaseDialog
-import app.cache.createHorizontalLinearLayoutManager
-import app.cache.createVerticalLinearLayoutManager
+import base.BaseDialog
+import app.cache.LayoutManagers
 import app.chat.family.ChatNavigator
 import app.chat.family.WebNavigator
 import app.chat.message.IntimacyTaskAdapter
@@ -50,7 +49,7 @@ class SweetSpaceDialog(private val hostActivity: AppCompatActivity) : BaseDialog
     private val taskAdapter = IntimacyTaskAdapter()
     private var headView: SweetSpaceHeadView? = null
 
-    override fun layoutRes(): Int { return R.layout.ydd_dialog_sweet_space }
+    override fun getLayoutId(): Int { return R.layout.ydd_dialog_sweet_space }
 
     override fun initViews() {
         super.initViews()
@@ -78,7 +77,7 @@ class SweetSpaceDialog(private val hostActivity: AppCompatActivity) : BaseDialog
                 targetUserId
             )
         }
-        setVisible(memorialWallIv, UserConfig.getWallSpace2())
+        setVisible(memorialWallIv, UserConfig.getWallSpace())
         val awardList = findViewById<RecyclerView>(R.id.awardList)
         val sweetTaskList = findViewById<RecyclerView>(R.id.sweetTaskList)
         val bar = findViewById<ProgressBar>(R.id.awardProgressBar)
@@ -118,10 +117,10 @@ class SweetSpaceDialog(private val hostActivity: AppCompatActivity) : BaseDialog
                 bean?.h5Url
             )
         }
-        awardList.layoutManager = createHorizontalLinearLayoutManager(getContext())
+        awardList.layoutManager = LayoutManagers.createHorizontalLinearLayoutManager(getContext())
         awardList.isNestedScrollingEnabled = false
         awardList.adapter = configAdapter
-        sweetTaskList.layoutManager = createVerticalLinearLayoutManager(getContext())
+        sweetTaskList.layoutManager = LayoutManagers.createVerticalLinearLayoutManager(getContext())
         sweetTaskList.adapter = taskAdapter
         taskAdapter.addChildClickViewIds(R.id.taskButtonTv)
         taskAdapter.setOnItemChildClickListener({ _, view, position ->

@@ -40,8 +40,8 @@ class FamilyApplyDialog(
         return false
     }
 
-    override fun onCreate() {
-        super.onCreate()
+    override fun initViews() {
+        super.initViews()
         setCancelable(false)
 
         setOnClick(findViewById(id.closeIv)) { onCloseClick(it) }
@@ -88,7 +88,7 @@ class FamilyApplyDialog(
     inner class FamilyAdapter : BaseQuickAdapter<FamilySquareResponse, BaseViewHolder>(R.layout.ydd_holder_item_dialog_family_apply) {
 
         override fun convert(holder: BaseViewHolder, item: FamilySquareResponse) {
-            val familyIconIv = holder.getView<ImageView>(R.BannerIds.familyAvatarIv)
+            val familyIconIv = holder.getView<ImageView>(R.id.familyAvatarIv)
             // An empty icon shows the default family image, which also serves as the load
             // placeholder.
             if (isEmptyText(item.icon)) {
@@ -96,7 +96,7 @@ class FamilyApplyDialog(
             } else {
                 familyIconIv.loadRoundImage(item.icon, 8f, R.mipmap.ydd_app_ic_family_icon)
             }
-            holder.setText(R.BannerIds.familyNameTv, item.name)
+            holder.setText(R.id.familyNameTv, item.name)
         }
     }
 }

@@ -46,8 +46,8 @@ open class GiftSendDialog(activity: Activity, private val clickListener: View.On
         return R.layout.ydd_dialog_memorial_gift_send
     }
 
-    override fun updateViews() {
-        super.updateViews()
+    override fun initViews() {
+        super.initViews()
         // Nothing here runs until initData has set a gift. With null, the gift views keep their
         // layout values.
         gift?.let {
@@ -120,7 +120,7 @@ open class GiftSendDialog(activity: Activity, private val clickListener: View.On
 //                続送礼物
                 val color = getColor(R.color.color_FF6C59)
                 setText(giftSendTv, "继续赠送")
-                giftSendTv?.delegate?.setColors(intArrayOf(color, color))
+                giftSendTv?.delegate?.setGradientColors(intArrayOf(color, color))
             }
             1 -> setText(giftSendTv, "回赠同款")
             2 -> setText(giftSendTv, "我也要送")

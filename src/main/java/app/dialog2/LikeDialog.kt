@@ -11,23 +11,23 @@ import app.ui.ext.getLastClickTime
 import app.ui.ext.setLastClickTime
 import app.util.ErrorToast
 import app.util.LikeRepository
-import app.util.SimpleSvgaCallback
+import app.util.SvgaCallbackAdapter
 import app.util.UserConfig
-import app.util.playSvga
+import app.util.DynamicBannerAdapter
 import base.BasePopup
-import com.blankj.utilcode.util.l_2
+import com.blankj.utilcode.util.LogUtils
 import com.opensource.svgaplayer.SVGAImageView
 import com.talvevio.ydd.R
 import com.jaltavel.baselibrary.bean.PersonaRespond
 import com.jaltavel.baselibrary.utils.http.RequestBack
-import screen.ScreenUtils
+import com.blankj.utilcode.util.ScreenUtils
 
 class LikeDialog constructor(context: Context) : BasePopup(context, R.layout.ydd_layout_dialog_common_like) {
 
     fun bindLike(info: PersonaRespond, targetId: Long) {
-        val likeContainerView = findViewById<View>(R.BannerIds.like_container)
-        val likeCountView = findViewById<TextView>(R.BannerIds.rtv_like_count)
-        val likeImageView = findViewById<SVGAImageView>(R.BannerIds.like_svg)
+        val likeContainerView = findViewById<View>(R.id.like_container)
+        val likeCountView = findViewById<TextView>(R.id.rtv_like_count)
+        val likeImageView = findViewById<SVGAImageView>(R.id.like_svg)
         likeImageView?.setCallback(LikeSvgCallback(likeImageView))
         if (likeContainerView != null) {
             // While a like is still allowed the label shows the prompt text instead of the count;
@@ -94,11 +94,11 @@ class LikeDialog constructor(context: Context) : BasePopup(context, R.layout.ydd
             if (nowTime - clickView.getLastClickTime() > clickInterval || clickView is Checkable) {
                 clickView.setLastClickTime(nowTime)
                 try {
-                    LikeRepository.like(UserConfig.getMUserId2(), targetId, 4, null, LikeRequestCallback(respond, likeView, countView, svgView))
+                    LikeRepository.like(UserConfig.mUserId, targetId, 4, null, LikeRequestCallback(respond, likeView, countView, svgView))
                 } catch (e: Throwable) {
                     // Only exceptions thrown while starting the request land here; they are
                     // logged, not rethrown.
-                    l_2.j("singleClick", e, false)
+                    LogUtils.i("singleClick", e, false)
                 }
             }
         }
@@ -120,14 +120,14 @@ class LikeDialog constructor(context: Context) : BasePopup(context, R.layout.ydd
             respond.updateVoiceLikeCount()
             likeView?.isSelected = !respond.voiceCanLike
             countView?.text = respond.voiceLikeCount
-            playSvga(svgView, "dianzan.svga")
+            DynamicBannerAdapter.playSvga(svgView, "dianzan.svga")
         }
     }
 
     /**
      * When the like animation ends, the static liked heart replaces it.
      */
-    class LikeSvgCallback(private val view: SVGAImageView?) : SimpleSvgaCallback() {
+    class LikeSvgCallback(private val view: SVGAImageView?) : SvgaCallbackAdapter() {
         override fun onFinished() {
             view?.clear()
             view?.scaleType = ImageView.ScaleType.CENTER_INSIDE

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.cache.createVerticalLinearLayoutManager
+import app.cache.LayoutManagers
 import app.ui.ext.None
 import app.ui.ext.Some
 import app.ui.ext.clickListener
@@ -18,7 +18,7 @@ import com.tencent.imsdk.conversation.ConversationAppHelper
 import com.talvevio.ydd.R
 import com.jaltavel.baselibrary.bean.ValueIISIBean
 import com.jaltavel.baselibrary.widget.round.RoundLinearLayout
-import sort.SortChangeListener
+import listener.SortChangeListener
 
 /**
  * 消息排序
@@ -77,11 +77,11 @@ class MessageSortDialog(activity: Activity) : BaseDialog(activity) {
         return true
     }
 
-    override fun updateViews() {
-        super.updateViews()
+    override fun initViews() {
+        super.initViews()
         findViewById<View>(R.id.topLayout).clickListener { onCloseClicked(it) }
         findViewById<RecyclerView>(R.id.messageSortList).run {
-            layoutManager = createVerticalLinearLayoutManager(
+            layoutManager = LayoutManagers.createVerticalLinearLayoutManager(
                 this@MessageSortDialog.context
             )
             adapter = this@MessageSortDialog.adapter
@@ -124,7 +124,7 @@ class MessageSortDialog(activity: Activity) : BaseDialog(activity) {
         ConversationAppHelper.filtrateTpe = data.intValue3
         // Rebinds every row so the old selection loses its highlight too.
         adapter.notifyItemRangeChanged(0, sortItems.size)
-        sortListener?.onSortChanged()
+        sortListener?.onFiltrateChanged()
         dismiss()
     }
 
@@ -150,7 +150,7 @@ class MessageSortDialog(activity: Activity) : BaseDialog(activity) {
                 None
             }
             when (option) {
-                is Some -> option.value
+                is Some<*> -> option.data
                 // Unselected rows get every style reset, since recycled holders may still carry
                 // the selected look.
                 None -> {

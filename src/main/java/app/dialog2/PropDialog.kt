@@ -33,11 +33,11 @@ class PropDialog(activity: Activity) : BaseDialog(activity) {
     }
 
 
-    override fun onCreate() {
-        super.onCreate()
-        val propIv = findViewById<ImageView>(R.BannerIds.propIv)
-        val titleTv = findViewById<TextView>(R.BannerIds.titleTv)
-        val propNameTv = findViewById<TextView>(R.BannerIds.propNameTv)
+    override fun initViews() {
+        super.initViews()
+        val propIv = findViewById<ImageView>(R.id.propIv)
+        val titleTv = findViewById<TextView>(R.id.titleTv)
+        val propNameTv = findViewById<TextView>(R.id.propNameTv)
         propBody?.let {
             // HTML in contentV1 wins; otherwise the text is name and count, e.g. name "A" and num
             // 3 give "Ax3".
@@ -52,8 +52,8 @@ class PropDialog(activity: Activity) : BaseDialog(activity) {
 
         // The default title and button text are used when the body or its field is null.
         setText(titleTv, orDefault(propBody?.title, "恭喜获得"))
-        setOnClick(findViewById(R.BannerIds.closeIv)) { onCloseClick(it) }
-        val getButton = findViewById<TextView>(R.BannerIds.propGetButton)
+        setOnClick(findViewById(R.id.closeIv)) { onCloseClick(it) }
+        val getButton = findViewById<TextView>(R.id.propGetButton)
         setText(getButton, orDefault(propBody?.content, "开心收下"))
         setOnClick(getButton) { onGetClick(it) }
     }
@@ -70,7 +70,7 @@ class PropDialog(activity: Activity) : BaseDialog(activity) {
             bean = it.getOrNull(0)
         }
         bean?.let {
-            WebNavigator.openPage(it.page, it.url, it.userId, it.secondPage, it.id)
+            WebNavigator.navigate(it.page, it.url, it.userId.toString(), it.secondPage, it.id.toString())
         }
     }
 

@@ -20,9 +20,9 @@ class VipPaySuccessDialog(activity: Activity) : BaseDialog(activity) {
         return R.layout.ydd_dialog_vip_pay_success
     }
 
-    override fun onCreate() {
-        super.onCreate()
-        setOnClick(findViewById(R.BannerIds.okTv)) { onOkClick(it) }
+    override fun initViews() {
+        super.initViews()
+        setOnClick(findViewById(R.id.okTv)) { onOkClick(it) }
         val vipPriceInfo = vipPriceInfo
         if(vipPriceInfo != null){
             // vipType 0 is VIP, and any other value is treated as SVIP, here and for the icon.
@@ -30,10 +30,10 @@ class VipPaySuccessDialog(activity: Activity) : BaseDialog(activity) {
             // For example, SVIP with day 30 and privilege 12 gives "获得SVIP会员*30天，尊享12项特权". With no
             // price info the layout text stays.
             val text = "获得${vipName}会员*${vipPriceInfo.day}天，尊享${privilegeCount}项特权"
-            setText(findViewById(R.BannerIds.payContentTv), text)
+            setText(findViewById(R.id.payContentTv), text)
         }
 
-        val payIconIv = findViewById<ImageView>(R.BannerIds.payIconIv)
+        val payIconIv = findViewById<ImageView>(R.id.payIconIv)
         if (vipType == 0) {
             payIconIv.setImageResource(R.mipmap.ydd_app_ic_vip_pay_success)
         } else {

@@ -3,11 +3,11 @@ package app.install;
 import android.content.Context;
 import android.content.Intent;
 
-import f3.b_2;
+import com.fm.openinstall.OpenInstall;
 
-import g3.c_2;
+import com.fm.openinstall.listener.AppWakeUpAdapter;
 
-import h3.a_2;
+import com.fm.openinstall.model.AppData;
 
 import app.util.LogUtil;
 import app.util.ActivityCache;
@@ -15,11 +15,11 @@ import app.util.ActivityCache;
 import zyxd.ycm.live.utils.AppInit;
 
 public abstract class InstallHelper {
-    private static c_2 wakeUpListener = new c_2() {
+    private static AppWakeUpAdapter wakeUpListener = new AppWakeUpAdapter() {
         @Override
-        public void b(a_2 appData) {
-            appData.a();
-            appData.b();
+        public void onWakeUp(AppData appData) {
+            appData.getChannel();
+            appData.getData();
             LogUtil.debug("OpenInstall getWakeUp : wakeupData = " + appData.toString());
         }
     };
@@ -41,31 +41,31 @@ public abstract class InstallHelper {
                 return;
             }
             LogUtil.info("初始化要情报参数 初始化");
-            // b_2.g runs before the wake-up parse and the delayed callback registration.
-            b_2.g(context);
+            // OpenInstall.init runs before the wake-up parse and the delayed callback registration.
+            OpenInstall.init(context);
             parseWakeUp(intent);
             scheduleInit(context);
         }
     }
 
     private static void registerInstallCallback() {
-        b_2.c(new WakeUpCallback());
+        OpenInstall.getInstall(new WakeUpCallback());
     }
 
     public static void parseWakeUp(Intent intent) {
         if (!AppInit.getInstance().isCheckServer()) {
-            b_2.f(intent, wakeUpListener);
+            OpenInstall.getWakeUp(intent, wakeUpListener);
         }
     }
 
     public static void clearWakeUpListener() {
-        // After this call, parseWakeUp and handleWakeUp pass null as the listener to b_2.f.
+        // After this call, parseWakeUp and handleWakeUp pass null as the listener to OpenInstall.getWakeUp.
         wakeUpListener = null;
     }
 
     public static void handleWakeUp(Intent intent) {
         if (!AppInit.getInstance().isCheckServer()) {
-            b_2.f(intent, wakeUpListener);
+            OpenInstall.getWakeUp(intent, wakeUpListener);
         }
     }
 }

@@ -2,9 +2,10 @@ package app.install;
 
 import android.text.TextUtils;
 
-import g3.a_2;
+import com.fm.openinstall.listener.AppInstallAdapter;
 
-import h3.b_2;
+import com.fm.openinstall.model.AppData;
+import com.fm.openinstall.model.Error;
 
 import app.util.LogUtil;
 import app.util.UserState;
@@ -12,30 +13,30 @@ import app.util.UserState;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class WakeUpCallback extends a_2 {
+class WakeUpCallback extends AppInstallAdapter {
     @Override
-    public void a(h3.a_2 appData, b_2 installData) {
+    public void onInstallFinish(AppData appData, Error installData) {
         // Base handling runs first; this override only adds logging.
-        super.a(appData, installData);
+        super.onInstallFinish(appData, installData);
         StringBuilder sb = new StringBuilder();
         sb.append("初始化要情报参数,onInstallFinish appData:");
         sb.append(appData);
         LogUtil.info(sb.toString());
         if (installData != null) {
-            LogUtil.info("初始化要情报参数,onInstallFinish appData:" + installData.a() + "_" + installData.b());
+            LogUtil.info("初始化要情报参数,onInstallFinish appData:" + installData.getErrorCode() + "_" + installData.getErrorMsg());
         }
     }
 
     @Override
-    public void b(h3.a_2 data) {
+    public void onInstall(AppData data) {
         // A null result is logged and returns without touching the stored invite info.
         if (data == null) {
             LogUtil.error("初始化要情报参数 null");
             return;
         }
         LogUtil.info("初始化要情报参数,result:" + data.toString());
-        String channel = data.a();
-        String customData = data.b();
+        String channel = data.getChannel();
+        String customData = data.getData();
         if (!TextUtils.isEmpty(customData)) {
             try {
                 // Only "userId" is read; optString yields "" when the key is absent, and that ""

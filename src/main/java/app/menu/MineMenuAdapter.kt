@@ -9,7 +9,7 @@ import app.ui.ext.ViewUtil
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.talvevio.ydd.R
-import style.UiStyle
+import config.UiStyle
 import zyxd.ycm.live.data.MineMenuBean
 
 /**
@@ -40,7 +40,7 @@ class MineMenuAdapter(layoutResId: Int = getMenuLayoutId()) :
     protected fun bindMenuItem(holder: BaseViewHolder, item: MineMenuBean) {
         val tvMenu = holder.getView<TextView>(R.id.menuTv)
         val ivIcon = holder.getView<ImageView>(R.id.iconIv)
-        ViewUtil.setText(tvMenu, item.title)
+        ViewUtil.setText(tvMenu, item.name)
         ImageLoader.load(ivIcon, item.icon)
         holder.setGone(R.id.redView, !item.showRed)
 

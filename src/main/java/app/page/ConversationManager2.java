@@ -1,6 +1,6 @@
 package app.page;
 
-import app.loading.LoadingManager;
+import loading.LoadingManager;
 
 import android.app.Activity;
 import android.graphics.Color;
@@ -25,7 +25,7 @@ import com.talvevio.ydd.R;
 
 import app.dialog.DialogHelper2;
 
-import app.event.EventCenter;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -207,7 +207,7 @@ public class ConversationManager2 {
                     loadCancelled = false;
                     return;
                 }
-                long userId = CommonUtil.parseLongSafely(item.getC2cUserID());
+                long userId = CommonUtil.parseLong(item.getC2cUserID());
                 // Entries whose ID gives 0 from parseLongSafely are left out; kept entries start
                 // unticked.
                 if (userId != 0) {
@@ -258,7 +258,7 @@ public class ConversationManager2 {
         // Only the right-hand container opens the chat; a null item does nothing.
         holder.rightContainer.setOnClickListener(v -> {
             if (item != null) {
-                ChatNavigator.INSTANCE.openChat(AppUtil.toLong(item.getC2cUserID()), item.getC2cFaceUrl());
+                ChatNavigator.openChat(AppUtil.toLong(item.getC2cUserID()), item.getC2cFaceUrl());
             }
         });
     }
@@ -379,7 +379,7 @@ public class ConversationManager2 {
             activity.reloadConversations();
             updateAllCheckIcon(activity, conversationList);
             // Posted before clear(), because the event carries this same list object.
-            EventCenter.getDefault().post(list);
+            EventBus.getDefault().post(list);
             list.clear();
         }
     }

@@ -12,14 +12,14 @@ import com.jaltavel.baselibrary.bean.MyDressRespond;
 import com.jaltavel.baselibrary.bean.MyDressRespondItem;
 
 import app.util.AppHelper;
-import app.util.EdgePosition;
+import app.util.CornerType;
 import app.util.ImageLoader2;
 import app.util.LogUtil;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import app.callback.TopViewAction;
+import topbar.TopViewAction;
 
 import zyxd.ycm.live.utils.AppUtil;
 
@@ -281,7 +281,7 @@ public class DressBubbleHelper {
             // in every cell beneath its frame.
             int placeholderRes = zyxd.ycm.live.data.CacheData.INSTANCE.getMSex() == 0 ?
                     R.mipmap.ydd_lib_default_girl_icon : R.mipmap.ydd_lib_iv_bg_rect_boy;
-            ImageLoader2.loadCornerImageWithSize(avatarIcon, avatarUrl, EdgePosition.ALL, 10, placeholderRes);
+            ImageLoader2.loadCornerImageWithSize(avatarIcon, avatarUrl, CornerType.ALL, 10, placeholderRes);
             String frameUrl = iconList.get(i);
             ImageView frameIcon = iconLayout.findViewById(R.id.dressShowContentCover);
             if (TextUtils.isEmpty(frameUrl)) {

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.talvevio.ydd.R;
 import com.jaltavel.baselibrary.callback.CallBackObj;
 
-import api.ApiCallback;
+import app.api.ApiCallback;
 import app.api.ApiRequests;
 import app.util.LogUtil;
 

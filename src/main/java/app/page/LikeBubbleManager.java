@@ -26,9 +26,9 @@ public class LikeBubbleManager {
     /**
      * Pixel gaps computed once, when the instance is created.
      */
-    private int gapSmall = CommonUtil.dpToPxFromApp(9.0F);
-    private int gapLarge = CommonUtil.dpToPxFromApp(80.0F);
-    private int gapMedium = CommonUtil.dpToPxFromApp(30.0F);
+    private int gapSmall = CommonUtil.dp2px(9.0F);
+    private int gapLarge = CommonUtil.dp2px(80.0F);
+    private int gapMedium = CommonUtil.dp2px(30.0F);
     public Boolean isShowing = false;
 
     private LikeBubbleManager() {

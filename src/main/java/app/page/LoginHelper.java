@@ -1,6 +1,6 @@
 package app.page;
 
-import app.loading.LoadingManager;
+import loading.LoadingManager;
 
 import android.app.Activity;
 import android.text.TextUtils;

@@ -16,7 +16,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.cache.AntiCheatTokenManager;
 
-import com.blankj.utilcode.util.e_2;
+import com.blankj.utilcode.util.DeviceUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.shlogin.sdk.OneKeyLoginManager;
@@ -35,27 +35,27 @@ import com.jaltavel.leliao.library.entity.AppUpdate;
 import app.api.ApiCallback;
 import app.api.ApiRequests;
 
-import app.event.DialogEvent;
-import app.event.EventHelper;
-import app.event.EventTracker;
+import tracking.DialogEvent;
+import tracking.EventHelper;
+import tracking.EventTracker;
 
 import app.update.UpdateDialog;
 
 import app.util.AppConstants;
 import app.util.AppHelper;
 import app.util.DateUtil;
-import app.util.EdgePosition;
+import app.util.CornerType;
 import app.util.ErrorToast;
 import app.util.GsonHelper;
 import app.util.ImageLoader2;
 import app.util.LogUtil;
 import app.util.SpCache;
-import app.util.UserSession;
+import app.schedule.UserSession;
 import app.util.UserState;
 import app.util.ViewHelper;
 
-import app.config.AppSettings;
-import app.config.UiStyle;
+import config.AppSettings;
+import config.UiStyle;
 
 import app.install.InstallHelper;
 
@@ -70,7 +70,7 @@ import app.ui.ext.ViewUtil;
 
 import app.callback.VoiceState;
 
-import zyxd.ycm.live.App;
+import app.util.AppGlobals;
 import zyxd.ycm.live.data.CacheData;
 import zyxd.ycm.live.mvp.presenter.LoginPresenter;
 import zyxd.ycm.live.page.YoungModeClosePage;
@@ -220,11 +220,11 @@ public class LoginPageManager {
      */
     private void setupOneKeyLogin() {
         // This also runs from onPrefetchResult, so the auth page opens straight after a successful
-        // prefetch only when the user has already agreed and a_2.b() is a LoginActivityNew.
+        // prefetch only when the user has already agreed and ActivityUtils.getTopActivity() is a LoginActivityNew.
         if (!isAgreementChecked()) {
             return;
         }
-        if (!(com.blankj.utilcode.util.a_2.b() instanceof LoginActivityNew)) {
+        if (!(com.blankj.utilcode.util.ActivityUtils.getTopActivity() instanceof LoginActivityNew)) {
             return;
         }
         // The theme and action listener are registered before openOneKeyLoginAuth so that the auth
@@ -368,7 +368,7 @@ public class LoginPageManager {
             UserSession.INSTANCE.setAgreed(true);
         }
         updateCheckIcon(iconView);
-        EventTracker.getInstance().track(DialogEvent.click_checkbox_Register.getValue());
+        EventTracker.getInstance().track(DialogEvent.click_checkbox_Register.getEventName());
         AppUtil.trackEvent(activity, "click_checkbox_Register_Style2_UI1zyq_np");
     }
 
@@ -459,7 +459,7 @@ public class LoginPageManager {
         // Only code 3 with result 0 opens the agreement dialog. The user's choice is then written
         // back to the SDK checkbox by confirmAuthCheckbox.
         if (code == 3 && result == 0) {
-            Activity curActivity = com.blankj.utilcode.util.a_2.b();
+            Activity curActivity = com.blankj.utilcode.util.ActivityUtils.getTopActivity();
             LoginAgreementDialog dialog = new LoginAgreementDialog();
             dialog.showStartAgreement(curActivity, phoneNumberShown, isAgree ->
                     confirmAuthCheckbox(curActivity, isAgree));
@@ -472,10 +472,10 @@ public class LoginPageManager {
      */
     private static void buildLoginRequest(Activity activity, Long deviceId, int userId, String account, String extKey, String channelInfo, VoiceState voiceState, String token) {
         String oaid = OaidUtil.getId();
-        String initId = UserState.INSTANCE.getInviteInfo2();
+        String initId = UserState.INSTANCE.getInviteInfo();
         LogUtil.verbose("初始化要情报参数 initParams:" + initId);
         String registTime = DateUtil.getCurrentTime();
-        String deviceModel = DateUtil.getDeviceModel(activity);
+        String deviceModel = DateUtil.getDeviceModel();
         LogUtil.verbose("我的马甲：" + oaid);
 
         // If reading or parsing the operator info fails, this is null and netName is sent as null.
@@ -501,10 +501,10 @@ public class LoginPageManager {
                 "3.9.0",
                 1,
                 netName,
-                EventHelper.INSTANCE.getChannelId(App.INSTANCE.getAppContext()),
+                EventHelper.INSTANCE.getChannelId(AppGlobals.INSTANCE.getContext()),
                 imei,
                 oaidOther,
-                e_2.a()
+                DeviceUtils.getAndroidID()
         );
         if (voiceState != null) {
             voiceState.accept(request);
@@ -534,7 +534,7 @@ public class LoginPageManager {
     private void onWechatLoginClick(View v) {
         LoginPageManager self = this;
         checkAgreement(self::onWechatLoginResult);
-        EventTracker.getInstance().track(DialogEvent.click_WechatBT_inLoginPage.getValue());
+        EventTracker.getInstance().track(DialogEvent.click_WechatBT_inLoginPage.getEventName());
     }
 
     /**
@@ -576,12 +576,12 @@ public class LoginPageManager {
             if (AppHelper.passedIntervalI(1000) && !loginInProgress) {
                 LogUtil.info("腾讯--一键登录点击事件--");
                 showAgreementAndLogin(1);
-                EventTracker.getInstance().track(DialogEvent.click_yjdl_Register.getValue());
+                EventTracker.getInstance().track(DialogEvent.click_yjdl_Register.getEventName());
             }
         } else {
             LogUtil.info("普通--手机号登录点击事件--");
             showAgreementAndLogin(0);
-            EventTracker.getInstance().track(DialogEvent.click_sjhdl_Register.getValue());
+            EventTracker.getInstance().track(DialogEvent.click_sjhdl_Register.getEventName());
         }
         // This event fires on every tap, including throttled one-key taps that did nothing.
         AppUtil.trackEvent(activity, "click_sjhdl_Register_Style2_UI1zyq_np");
@@ -852,13 +852,13 @@ public class LoginPageManager {
         // between the two branches.
         if (AppHelper.getSex() == 0) {
             if (AppSettings.useRoundedAvatar()) {
-                ImageLoader2.loadCornerImage(ivIcon, headImg, EdgePosition.ALL, 24);
+                ImageLoader2.loadCornerImage(ivIcon, headImg, CornerType.ALL, 24);
             } else {
                 ImageLoader2.loadRectImageNoPlaceholder(ivIcon, headImg, R.mipmap.ydd_lib_iv_bg_circle_girl);
             }
         } else {
             if (AppSettings.useRoundedAvatar()) {
-                ImageLoader2.loadCornerImage(ivIcon, headImg, EdgePosition.ALL, 24);
+                ImageLoader2.loadCornerImage(ivIcon, headImg, CornerType.ALL, 24);
             } else {
                 ImageLoader2.loadRectImageNoPlaceholder(ivIcon, headImg, R.mipmap.ydd_lib_iv_bg_circle_boy);
             }
@@ -950,7 +950,7 @@ public class LoginPageManager {
     private void startPhoneLogin() {
         LogUtil.debug("LoginPageManager_手机登录 click");
         showAgreementAndLogin(0);
-        EventTracker.getInstance().track(DialogEvent.click_PhoneBT_inLoginPage.getValue());
+        EventTracker.getInstance().track(DialogEvent.click_PhoneBT_inLoginPage.getEventName());
     }
 
     private void onQuickLoginClick(View v) {

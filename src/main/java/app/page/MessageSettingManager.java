@@ -11,9 +11,9 @@ import com.talvevio.ydd.R;
 
 import app.util.CommonUtil;
 import app.util.LogUtil;
-import app.util.UserSession;
+import app.schedule.UserSession;
 
-import app.callback.TopViewAction;
+import topbar.TopViewAction;
 
 import zyxd.ycm.live.utils.AppUtil;
 

@@ -18,8 +18,8 @@ import app.util.ErrorToast;
 import app.util.LogUtil;
 import app.util.UserState;
 
-import app.track.DialogEvent;
-import app.track.EventTracker;
+import tracking.DialogEvent;
+import tracking.EventTracker;
 
 import zyxd.ycm.live.data.CacheData;
 import zyxd.ycm.live.ui.activity.IconActivity;
@@ -114,7 +114,7 @@ public class PerfectInfoHelper {
             inviteCodeTitle.setText("");
             inviteCodeTitle.setTextColor(Color.parseColor("#333333"));
         }
-        String inviteInfo = UserState.INSTANCE.getInviteInfo2();
+        String inviteInfo = UserState.INSTANCE.getInviteInfo();
         LogUtil.debug("初始化要情报参数,name:" + inviteInfo);
         // A stored invite value pre-fills the box and is cached even when the code is optional.
         if (!TextUtils.isEmpty(inviteInfo)) {

@@ -47,12 +47,12 @@ import com.jaltavel.baselibrary.view.ObservableScrollView;
 import com.jaltavel.baselibrary.widget.VoicePlayView;
 import com.jaltavel.baselibrary.widget.round.RoundLinearLayout;
 
-import app.bus.MessageBus;
+import org.greenrobot.eventbus.EventBus;
 
 import app.api.ApiCallback;
 import app.api.ApiRequests;
 
-import app.config.AppSettings;
+import config.AppSettings;
 
 import app.util.AppConstants;
 import app.util.ViewHelper;
@@ -61,9 +61,9 @@ import app.util.LogUtil;
 import app.util.ActivityCache;
 import app.util.ErrorToast;
 import app.util.AnalyticsHelper;
-import app.util.EdgePosition;
+import app.util.CornerType;
 import app.util.ImageLoader2;
-import app.util.HomepageLikeRequester;
+import app.util.LikeRepository;
 import app.util.SvgaCallbackAdapter;
 
 import app.cache.LayoutManagers;
@@ -81,7 +81,7 @@ import app.chat.EditInfoManager;
 import app.chat.family.VoiceAudioPlayer;
 import app.chat.family.WebNavigator;
 import app.chat.family.ChatNavigator;
-import app.chat.family.IntimacyIcons;
+import app.chat.family.ChatLauncher;
 import app.ui.ext.ViewUtil;
 import app.schedule.UserSession;
 import app.widget.RoundStyleView;
@@ -94,12 +94,12 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BiConsumer;
 
-import app.callback.ResultCallback;
+import callback.ResultCallback;
 
 import app.message.DynamicOpenEvent;
-import app.message.LikeEvent;
+import event.LikeEvent;
 
-import app.event.FollowChangedEvent;
+import messages.LikeChangeEvent;
 import app.event.StrikeStateEvent;
 
 import zyxd.fish.chat.widget.LevelView;
@@ -121,7 +121,7 @@ import zyxd.ycm.live.utils.AppLaunchHelper;
 import zyxd.ycm.live.utils.AppUtil;
 import zyxd.ycm.live.utils.MFGT;
 import zyxd.ycm.live.utils.SoundPoolUtils;
-import zyxd.ycm.live.web.ComWebView;
+import browser.IntentKeys;
 import zyxd.ycm.live.web.MyWebPageTransparent;
 
 /**
@@ -785,7 +785,7 @@ public class PersonaCentreHelper {
     }
 
     public void showIntimacy(Activity activity, PersonaRespond respond) {
-        int iconId = IntimacyIcons.getLevelIcon(respond.getIntimacyLev());
+        int iconId = ChatLauncher.getLevelIcon(respond.getIntimacyLev());
         // An icon id of 0 means the level has no icon, and the view is left as it is.
         if (iconId != 0) {
             ImageView intimacyIcon = activity.findViewById(R.id.personaMedalIconIntimacy);
@@ -909,7 +909,7 @@ public class PersonaCentreHelper {
         AppHelper.preventRepeatClick(antiFraudImg, 1000);
         if (mActivity != null && !TextUtils.isEmpty(mPersonaRespond.getQ1())) {
             Intent intent = new Intent(mActivity, MyWebPageTransparent.class);
-            intent.putExtra(ComWebView.j, mPersonaRespond.getQ1());
+            intent.putExtra(IntentKeys.KEY_URL, mPersonaRespond.getQ1());
             mActivity.startActivity(intent);
         }
         //这里上埋点
@@ -1113,7 +1113,7 @@ public class PersonaCentreHelper {
                             updateLikeButton(mActivity, userId, mPersonaRespond);
                             // The event uses 0 for unfollow and 1 for follow, matching the value
                             // just stored.
-                            MessageBus.getDefault().post(new FollowChangedEvent(0, userId));
+                            EventBus.getDefault().post(new LikeChangeEvent(0, userId));
                         }
                     });
         }
@@ -1135,7 +1135,7 @@ public class PersonaCentreHelper {
                             LogUtil.log("关注状态,之前 onSuccess1:" + msg + code + dataCount + object);
                             mPersonaRespond.setZ(1);
                             updateLikeButton(mActivity, userId, mPersonaRespond);
-                            MessageBus.getDefault().post(new FollowChangedEvent(1, userId));
+                            EventBus.getDefault().post(new LikeChangeEvent(1, userId));
                         }
                     });
         }
@@ -1170,7 +1170,7 @@ public class PersonaCentreHelper {
     private void onLikeBgClick(PersonaRespond mPersonaRespond, FrameLayout likeBgFl, Activity mActivity, long userId, View v) {
         // Same-sex targets are blocked before the repeat-click guard, so the toast can repeat on
         // every tap.
-        if (UserSession.isSameSex(mPersonaRespond.getB())) {
+        if (UserSession.hasGender(mPersonaRespond.getB())) {
             AppUtil.showToast("暂不支持对同性别用户操作");
             return;
         }
@@ -1187,7 +1187,7 @@ public class PersonaCentreHelper {
         }
         // On another user's page a same-sex profile returns before anything is bound, so the like
         // views keep their layout state.
-        if (fromType == 0 && UserSession.isSameSex(mPersonaRespond.getB())) {
+        if (fromType == 0 && UserSession.hasGender(mPersonaRespond.getB())) {
             return;
         }
         View personLike = mActivity.findViewById(R.id.personLike);
@@ -1228,7 +1228,7 @@ public class PersonaCentreHelper {
     private void onLikeClick(int fromType, long userId, PersonaRespond mPersonaRespond, TextView likeCountTv, SVGAImageView likeSvg, View v) {
         // Only another user's page sends a like, and only past the 1000 ms interval check.
         if (fromType == 0 && AppHelper.checkClickInterval(1000)) {
-            HomepageLikeRequester.INSTANCE.like(CacheData.INSTANCE.getMUserId(), userId, 1, null,
+            LikeRepository.INSTANCE.like(CacheData.INSTANCE.getMUserId(), userId, 1, null,
                     new LikeResultCallback(this, mPersonaRespond, likeCountTv, likeSvg));
         }
     }
@@ -1248,13 +1248,13 @@ public class PersonaCentreHelper {
     }
 
     private static void onSingleChatClick(PersonaRespond mPersonaRespond, long userId, View v) {
-        if (UserSession.isSameSex(mPersonaRespond.getB())) {
+        if (UserSession.hasGender(mPersonaRespond.getB())) {
             AppUtil.showToast("暂不支持对同性别用户操作");
             return;
         }
         String uid = String.valueOf(userId);
-        ChatNavigator.INSTANCE.startSingleChat(AppUtil.toLong(uid), mPersonaRespond.getL());
-        AnalyticsHelper.track("click_SingleChatBT_InPersonaHome");
+        ChatNavigator.openChat(AppUtil.toLong(uid), mPersonaRespond.getL());
+        AnalyticsHelper.trackEvent("click_SingleChatBT_InPersonaHome");
     }
 
     /**
@@ -1269,7 +1269,7 @@ public class PersonaCentreHelper {
     }
 
     private void onVideoClick(PersonaRespond mPersonaRespond, Activity mActivity, long userId, View v) {
-        if (UserSession.isSameSex(mPersonaRespond.getB())) {
+        if (UserSession.hasGender(mPersonaRespond.getB())) {
             AppUtil.showToast("暂不支持对同性别用户操作");
             return;
         }
@@ -1342,7 +1342,7 @@ public class PersonaCentreHelper {
     }
 
     private static void onSayHiClick(PersonaRespond mPersonaRespond, Activity mActivity, long userId, View v) {
-        if (UserSession.isSameSex(mPersonaRespond.getB())) {
+        if (UserSession.hasGender(mPersonaRespond.getB())) {
             AppUtil.showToast("暂不支持对同性别用户操作");
             return;
         }
@@ -1377,7 +1377,7 @@ public class PersonaCentreHelper {
             }
         }
         // Only the say-hi result posts this event; onPatResult does not.
-        MessageBus.getDefault().post(new StrikeStateEvent(0, false));
+        EventBus.getDefault().post(new StrikeStateEvent(0, false));
     }
 
     /**
@@ -1582,7 +1582,7 @@ public class PersonaCentreHelper {
     }
 
     private static void onPatClick(PersonaRespond mPersonaRespond, Activity mActivity, long userId, View v) {
-        if (UserSession.isSameSex(mPersonaRespond.getB())) {
+        if (UserSession.hasGender(mPersonaRespond.getB())) {
             AppUtil.showToast("暂不支持对同性别用户操作");
             return;
         }
@@ -1781,7 +1781,7 @@ public class PersonaCentreHelper {
         // branch.
         if (mPersonaRespond.getS1() != null && mPersonaRespond.getS1().size() > 0) {
             // A same-sex profile that is not the viewer's own also hides the love-character view.
-            if (UserSession.isSameSex(mPersonaRespond.getB()) && !UserSession.isSelf(userId)) {
+            if (UserSession.hasGender(mPersonaRespond.getB()) && !UserSession.isCurrentUser(userId)) {
                 MyLoveCharacterView viewById = mActivity.findViewById(R.id.myLoveCharacterView);
                 ViewHelper.INSTANCE.setGone(viewById);
             }
@@ -1915,7 +1915,7 @@ public class PersonaCentreHelper {
             return;
         }
         ImageView coverMedalIv = mActivity.findViewById(R.id.coverMedalIv);
-        ImageLoader2.load(coverMedalIv, mPersonaRespond.getUserCoverIcon());
+        ImageLoader2.loadImage(coverMedalIv, mPersonaRespond.getUserCoverIcon());
         ViewHelper.INSTANCE.setVisibleOrGone(coverMedalIv, !TextUtils.isEmpty(mPersonaRespond.getUserCoverIcon()));
         // bannerList and thumbList are built in step and must stay the same length and order:
         // video cover first when present, then avatar, then album pictures. showBanner and
@@ -2043,7 +2043,7 @@ public class PersonaCentreHelper {
                 thumbParent.setVisibility(View.VISIBLE);
                 thumbParent.setOnClickListener(thumbClickListener);
                 LogUtil.logInfo("加载的小图标：" + url);
-                ImageLoader2.loadRounded((ImageView) thumbImageList.get(i), url, EdgePosition.ALL, 4);
+                ImageLoader2.loadCornerImage((ImageView) thumbImageList.get(i), url, CornerType.ALL, 4);
                 // Index 0 is the video cover only when hasVideo, so the play badge goes on that
                 // cell alone.
                 if (i == 0 && hasVideo) {
@@ -2387,9 +2387,9 @@ public class PersonaCentreHelper {
         // Image load mode 1 selects the alternate rounded loader; every other mode uses the
         // default one. Both use a 5-pixel-unit radius on all corners.
         if (AppHelper.getImageLoadMode() == 1) {
-            ImageLoader2.loadRoundedAlt(iv, url, EdgePosition.ALL, 5);
+            ImageLoader2.loadTopHomeImage(iv, url, CornerType.ALL, 5);
         } else {
-            ImageLoader2.loadRounded(iv, url, EdgePosition.ALL, 5);
+            ImageLoader2.loadCornerImage(iv, url, CornerType.ALL, 5);
         }
 
         // 视频动态显示播放标识
@@ -2405,7 +2405,7 @@ public class PersonaCentreHelper {
 
     private static void onDynamicCellClick(PersonaRespond mPersonaRespond, long userId, ArrayList<PersonaDynamicRespond> dynamicRespondList, PersonaDynamicRespond itemRespond, View v) {
         // Same-sex viewers are blocked, except on the viewer's own page.
-        if (UserSession.isSameSex(mPersonaRespond.getB()) && !UserSession.isSelf(userId)) {
+        if (UserSession.hasGender(mPersonaRespond.getB()) && !UserSession.isCurrentUser(userId)) {
             AppUtil.showToast("暂不支持对同性别用户操作");
             return;
         }
@@ -2563,9 +2563,9 @@ public class PersonaCentreHelper {
 
             LogUtil.log("相册的url：" + url);
             if (AppHelper.getImageLoadMode() == 1) {
-                ImageLoader2.loadRoundedAlt(ivAlbum, url, EdgePosition.ALL, rounding);
+                ImageLoader2.loadTopHomeImage(ivAlbum, url, CornerType.ALL, rounding);
             } else {
-                ImageLoader2.loadRounded(ivAlbum, url, EdgePosition.ALL, rounding);
+                ImageLoader2.loadCornerImage(ivAlbum, url, CornerType.ALL, rounding);
             }
         }
     }
@@ -2580,12 +2580,12 @@ public class PersonaCentreHelper {
     }
 
     public void openDynamicOther(PersonaRespond mPersonaRespond, long userId) {
-        if (UserSession.isSameSex(mPersonaRespond.getB())) {
+        if (UserSession.hasGender(mPersonaRespond.getB())) {
             AppUtil.showToast("暂不支持对同性别用户操作");
             return;
         }
         // The event is posted before the other user's dynamic page is started.
-        MessageBus.getDefault().post(new DynamicOpenEvent());
+        EventBus.getDefault().post(new DynamicOpenEvent());
         Map<String, Object> params = new HashMap<>();
         params.put("userId", userId);
         params.put("nickName", mPersonaRespond.getA());

@@ -6,7 +6,7 @@ import com.jaltavel.baselibrary.utils.http.RequestBack;
 
 import app.dialog.DialogHelper2;
 
-import app.event.EventCenter;
+import org.greenrobot.eventbus.EventBus;
 
 import zyxd.fish.chat.data.bean.MsgSendDealErrorEvent;
 import zyxd.ycm.live.utils.AppUtil;
@@ -30,7 +30,7 @@ class SendMessageCallback2 extends RequestBack {
         if (positiveButton == 1) {
             DialogHelper2.getInstance().showChoiceDialog(activity, msg, "晚点再测", "去测试", new RetryCallback(this));
         } else {
-            EventCenter.getDefault().post(new MsgSendDealErrorEvent(positiveButton, msg));
+            EventBus.getDefault().post(new MsgSendDealErrorEvent(positiveButton, msg));
         }
     }
 

@@ -8,7 +8,7 @@ import com.talvevio.ydd.R;
 
 import app.util.ImageLoader2;
 import app.util.LogUtil;
-import app.util.UserSession;
+import app.schedule.UserSession;
 
 public class SplashBackground {
 
@@ -33,7 +33,7 @@ public class SplashBackground {
      * stored.
      */
     public void loadSplashBg(Activity mActivity) {
-        String splashImg = UserSession.INSTANCE.getSplashImageUrl();
+        String splashImg = UserSession.INSTANCE.getSplashLink();
         // With no stored URL the method returns before touching the view, so it keeps whatever it
         // already shows.
         if (TextUtils.isEmpty(splashImg)) {

@@ -18,7 +18,7 @@ import com.jaltavel.baselibrary.bean.SystemSecretaryRes;
 
 import app.util.AppHelper;
 import app.util.DateFormatUtils;
-import app.util.EdgePosition;
+import app.util.CornerType;
 import app.util.ErrorToast;
 import app.util.ImageLoader2;
 import app.util.LogUtil;
@@ -27,7 +27,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
-import topview.TopViewAction;
+import topbar.TopViewAction;
 
 import zyxd.ycm.live.utils.AppUtil;
 import zyxd.ycm.live.utils.MFGT;
@@ -206,10 +206,10 @@ public class SystemSecretaryView {
         iv.setVisibility(View.VISIBLE);
         // Display mode 0 uses the corner loader and any other mode uses loadTopHomeImage, both
         // with all edges and 8.
-        if (AppHelper.getDisplayMode() == 0) {
-            ImageLoader2.loadCornerImage(iv, imgUrl,EdgePosition.ALL, 8);
+        if (AppHelper.getImageLoadMode() == 0) {
+            ImageLoader2.loadCornerImage(iv, imgUrl,CornerType.ALL, 8);
         } else {
-            ImageLoader2.loadTopHomeImage(iv, imgUrl,EdgePosition.ALL, 8);
+            ImageLoader2.loadTopHomeImage(iv, imgUrl,CornerType.ALL, 8);
         }
 
         iv.setOnClickListener(view -> jumpToImage(bean, mActivity, view));

@@ -14,13 +14,13 @@ import com.jaltavel.baselibrary.widget.FixedTextureVideoView;
 
 import app.util.ActivityCache;
 import app.util.AppHelper;
-import app.util.DateUtil;
+import com.blankj.utilcode.util.ScreenUtils;
 import app.util.FileNameGenerator;
 import app.util.LogUtil;
 
 import me.jessyan.autosize.utils.AutoSizeUtils;
 
-import app.video.VideoProxy;
+import com.danikula.videocache.HttpProxyCacheServer;
 
 /**
  * VideoPageHelper — 视频页的播放与跳转逻辑。
@@ -51,7 +51,7 @@ public class VideoPageHelper {
     /**
      * 视频缓存代理，首次使用时创建。
      */
-    private VideoProxy videoCache;
+    private HttpProxyCacheServer videoCache;
 
     /**
      * 根据 Intent 中的路径开始播放视频。
@@ -69,7 +69,7 @@ public class VideoPageHelper {
         if (mVideoView == null)
             return;
 
-        VideoProxy videoCache = getVideoCache(activity);
+        HttpProxyCacheServer videoCache = getVideoCache(activity);
         if (videoCache == null) return;
         // The proxy URL is used only when already cached. Otherwise the player streams the full
         // URL directly.
@@ -84,8 +84,8 @@ public class VideoPageHelper {
         bindCloseButton(activity, mVideoView);
 
         mVideoView.setOnErrorListener((mp, what, extra) -> onVideoError(mp, what, extra));
-        int screenHeight = DateUtil.getScreenHeight(activity);
-        int screenWidth = DateUtil.getScreenWidth(activity);
+        int screenHeight = ScreenUtils.getScreenHeight();
+        int screenWidth = ScreenUtils.getScreenWidth();
         // Height is set 80dp taller than the screen, so the video overflows the bottom edge.
         mVideoView.setFixedSize(screenWidth, screenHeight + (int) AutoSizeUtils.dp2px(activity, 80));
 
@@ -97,13 +97,13 @@ public class VideoPageHelper {
     /**
      * 创建（仅首次）带 1GB 缓存上限的视频缓存代理。
      */
-    private VideoProxy createVideoCache(Application ctx) {
+    private HttpProxyCacheServer createVideoCache(Application ctx) {
         // Only the first caller's context is used. Later calls return the same proxy. The value
         // 1024 * 1024 * 1024 = 1,073,741,824 bytes still fits in an int.
         if (videoCache == null) {
-            videoCache = new VideoProxy.Builder(ctx)
-                    .setCacheSize(1024 * 1024 * 1024)
-                    .setFileNameGenerator(new FileNameGenerator())
+            videoCache = new HttpProxyCacheServer.Builder(ctx)
+                    .maxCacheSize(1024 * 1024 * 1024)
+                    .fileNameGenerator(new FileNameGenerator())
                     .build();
         }
         return videoCache;
@@ -194,9 +194,9 @@ public class VideoPageHelper {
      * 如传入 null，则从 ActivityCache 获取 context。
      *
      * @param ctx 上下文 — 如为 null，将从 ActivityCache 解析
-     * @return VideoProxy 实例；无可用上下文时返回 null
+     * @return HttpProxyCacheServer 实例；无可用上下文时返回 null
      */
-    public VideoProxy getVideoCache(Context ctx) {
+    public HttpProxyCacheServer getVideoCache(Context ctx) {
         if (ctx == null) {
             ctx = ActivityCache.getApplication();
         }

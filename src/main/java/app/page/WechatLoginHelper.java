@@ -9,7 +9,7 @@ import com.jaltavel.baselibrary.bean.LoginRequest;
 import app.api.ApiCallback;
 import app.util.ErrorToast;
 
-import app.callback.LoginRequestCallback;
+import app.callback.VoiceState;
 
 import zyxd.ycm.live.data.CacheData;
 import zyxd.ycm.live.mvp.presenter.LoginPresenter;
@@ -26,7 +26,7 @@ public class WechatLoginHelper {
     public void showWechatLogin(FragmentActivity activity, int wechatLoginType,
                                          String shareId, String title, Long orderId) {
         // Login starts only after LoginPageManager delivers the request through this callback.
-        LoginRequestCallback callback = request -> loginWithRequest(activity, request);
+        VoiceState callback = request -> loginWithRequest(activity, request);
         LoginPageManager loginManager = new LoginPageManager(activity);
         loginManager.fetchLoginRequest(activity, wechatLoginType, shareId, title, orderId, "", callback);
     }

@@ -10,14 +10,14 @@ import android.widget.TextView;
 import com.talvevio.ydd.R;
 import com.jaltavel.baselibrary.callback.CallbackInt;
 
-import app.config.AppSettings;
-import app.config.UiStyle;
+import config.AppSettings;
+import config.UiStyle;
 
 import app.chat.ChannelFeatures;
 import app.util.LogUtil;
-import app.util.UserSession;
+import app.schedule.UserSession;
 
-import app.widget.CommonDialog;
+import dialog.CommonDialog;
 
 import zyxd.ycm.live.page.YoungModelPage;
 import zyxd.ycm.live.utils.AppInit;

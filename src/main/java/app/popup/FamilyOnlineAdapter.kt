@@ -5,12 +5,13 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.jaltavel.baselibrary.bean.FamilyOnlineItem
 import app.ui.ext.ImageLoader
-import settings.AppSettings
+import config.AppSettings
 import app.util.AppConfig
 import zyxd.fish.chat.R
+import zyxd.fish.chat.widget.ChatFamilyOnlineLayout
 
 class FamilyOnlineAdapter : BaseQuickAdapter<FamilyOnlineItem, BaseViewHolder>(
-    FamilyOnlineLayout.layoutRes()
+    ChatFamilyOnlineLayout.layoutRes()
 ) {
     override fun convert(holder: BaseViewHolder, item: FamilyOnlineItem) {
         // Layouts without R.id.avatar are skipped. The styled path uses the current avatar style,

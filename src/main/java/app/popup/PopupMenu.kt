@@ -16,7 +16,7 @@ import android.widget.PopupWindow
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.jaltavel.baselibrary.bean.ShowOptionPopupWindow
-import display.ScreenUtils
+import com.blankj.utilcode.util.ScreenUtils
 import app.ui.ext.ViewUtil
 import app.chat.message.MessageOptionAdapter
 import org.greenrobot.eventbus.EventBus

@@ -8,20 +8,20 @@ import app.chat.AppInitManager;
 import app.chat.ChannelFeatures;
 import app.chat.ImBootstrap;
 import app.chat.PageJumpHelper;
-import app.config.AppSettings;
-import app.loading.LoadingManager;
+import config.AppSettings;
+import loading.LoadingManager;
 import app.mine.menu.ViewFactory;
 import app.util.AnalyticsHelper;
 import app.util.AppGlobals;
 import app.util.AppHelper;
-import app.util.EdgePosition;
+import app.util.CornerType;
 import app.util.ErrorToast;
 import app.util.ImageLoader2;
 import app.util.LogUtil;
 import app.util.RomUtils;
 import app.util.UploadIconManager;
 import app.util.UserConfig;
-import app.util.UserSession;
+import app.schedule.UserSession;
 import app.util.UserState;
 
 import android.app.Activity;
@@ -67,7 +67,7 @@ public class ChatLauncher {
         new UploadIconManager().uploadIcon( context, path -> {
             RegisterCache.avatarUrl = path;
             LogUtil.logInfo(tag+"本地头像路径："+RegisterCache.avatarUrl);
-            ImageLoader2.loadTopHomeImage(ivBigHead, RegisterCache.avatarUrl, EdgePosition.ALL, 12);
+            ImageLoader2.loadTopHomeImage(ivBigHead, RegisterCache.avatarUrl, CornerType.ALL, 12);
         }, true);
     }
 
@@ -112,7 +112,7 @@ public class ChatLauncher {
 
             @Override
             public void uploadSuccess(String ossPath, int speedTime) {
-                OssDomainManager.getInstance().fetchDomain( context, AppHelper.getCachedServerTime(), isAffect -> {
+                OssDomainManager.getInstance().fetchDomain( context, AppHelper.getCachedUserId(), isAffect -> {
                     // An empty domain counts as an upload failure, and the callback is not called.
                     if (TextUtils.isEmpty(isAffect)) {
                         AppUtil.trackEvent( context, "ossf_portrait_inRegisterPage_Style2_UI1zyq_np");
@@ -122,7 +122,7 @@ public class ChatLauncher {
                         // folder, the user id and the uploaded path. For example, domain "D/",
                         // user id 42 and ossPath "P" give "D/client/head/img/42_P". submitProfile
                         // sends this value as the avatar.
-                        RegisterCache.phone = isAffect + "client/head/img/" + UserConfig.INSTANCE.getMUserId2() + "_" + ossPath;
+                        RegisterCache.phone = isAffect + "client/head/img/" + UserConfig.INSTANCE.getMUserId() + "_" + ossPath;
                         LogUtil.logInfo(tag + "头像上传链接：" + RegisterCache.phone);
                         AppUtil.trackEvent( context, "osss_portrait_inRegisterPage_Style2_UI1zyq_np");
                         callback.onBack(1);
@@ -136,7 +136,7 @@ public class ChatLauncher {
         LogUtil.logInfo(tag + "开始上传头像");
         UploadUtils.INSTANCE.upload("client/head/img/", fileName, RegisterCache.avatarUrl, 1,
                 uploadListener,
-                context, AppHelper.getCachedServerTime());
+                context, AppHelper.getCachedUserId());
     }
 
     public void submitProfile(Activity context) {
@@ -153,12 +153,12 @@ public class ChatLauncher {
             RegisterCache.registerFlag = 1;
         }
         int sex = RegisterCache.registerFlag;
-        HashMap<String, Object> map = AnalyticsHelper.newParams();
+        HashMap<String, Object> map = AnalyticsHelper.createParams();
         map.put("sex", sex);
         map.put("isAlterAvatar", !TextUtils.isEmpty(RegisterCache.phone));  // 是否修改头像
         map.put("isAlterSex", isAltarSex != 0);  // 是否修改过性别
-        AnalyticsHelper.trackWithParams("click_App_Information_CompleteBT", map);
-        PerfectNew queryData = new PerfectNew(UserConfig.INSTANCE.getMUserId2(), RegisterCache.phone, RegisterCache.nickName, sex, birthday,
+        AnalyticsHelper.trackEventWithParams("click_App_Information_CompleteBT", map);
+        PerfectNew queryData = new PerfectNew(UserConfig.INSTANCE.getMUserId(), RegisterCache.phone, RegisterCache.nickName, sex, birthday,
                 RegisterCache.signature, 0, channelCode, OaidUtil.getId());
         LogUtil.logInfo(tag + "上传用户信息：" + queryData.toString());
         AppUtil.trackEvent( context, "request_inRegisterPage_Style2_UI1zyq_np");
@@ -179,13 +179,13 @@ public class ChatLauncher {
                 UserConfig.INSTANCE.setMSex(sex);
                 // The avatar is read back through getMSex2 after it is set. Sex 0 gets the default
                 // girl icon, and every other value gets the uploaded URL.
-                if (UserConfig.INSTANCE.getMSex2() == 0) {
+                if (UserConfig.INSTANCE.getMSex() == 0) {
                     UserConfig.INSTANCE.setMAvatar(AppInit.getInstance().defaultIconGirl());
                 } else {
                     UserConfig.INSTANCE.setMAvatar(RegisterCache.phone);
                 }
                 CacheData.INSTANCE.setMAvatarReview(RegisterCache.phone);  //先把用户刚注册提交的头像设置进来
-                ImBootstrap.init();
+                ImBootstrap.initImSession();
                 LogUtil.logDebug("头像--注册头像= " + RegisterCache.phone);
                 LoadingManager.getInstance().dismiss();
                 LogUtil.logInfo("上传用户信息--成功参数= " + result);
@@ -209,12 +209,12 @@ public class ChatLauncher {
                             if (RomUtils.isHuawei()) {
                                 LogUtil.logInfo("热云统计 注册1");
                                 UserSession.INSTANCE.setReyunRegistered(true);
-                                TrackAgent2.init(AppGlobals.INSTANCE.getApplicationDelegate(), ChannelFeatures.getReyunId(), "ui7_ydd_huawei");
+                                TrackAgent2.init(AppGlobals.INSTANCE.getApplication(), ChannelFeatures.getReyunId(), "ui7_ydd_huawei");
                             }
                             if (RomUtils.isHuawei()) {
                                 UserSession.INSTANCE.setReyunRegistered(true);
                             }
-                            PageJumpHelper.openPage( context, 6, true, 66);
+                            PageJumpHelper.startMainPage( context, 6, true, 66);
                             LogUtil.logTrace("哈哈哈--进来啦：1");
                         }
                     }
@@ -276,12 +276,12 @@ public class ChatLauncher {
             if (RegisterCache.registerFlag == 1 && TextUtils.isEmpty(RegisterCache.avatarUrl)) {
                 RegisterCache.avatarUrl = AppInit.getInstance().defaultIconBoy();
                 ImageLoader2.loadTopHomeImage(ivIcon,
-                        RegisterCache.avatarUrl, EdgePosition.ALL, radius);
+                        RegisterCache.avatarUrl, CornerType.ALL, radius);
             }
             if (RegisterCache.registerFlag == 0 && TextUtils.isEmpty(RegisterCache.avatarUrl)) {
                 RegisterCache.avatarUrl = AppInit.getInstance().defaultIconGirl();
                 ImageLoader2.loadTopHomeImage(ivIcon,
-                        RegisterCache.avatarUrl, EdgePosition.ALL, radius);
+                        RegisterCache.avatarUrl, CornerType.ALL, radius);
             }
         }
         // Only an existing local file is drawn here. Remote URLs and missing paths are skipped,
@@ -289,7 +289,7 @@ public class ChatLauncher {
         if (!TextUtils.isEmpty(RegisterCache.avatarUrl) &&
                 !RegisterCache.avatarUrl.contains("http") && new File(RegisterCache.avatarUrl).exists()) {
             ImageLoader2.loadTopHomeImage(ivIcon,
-                    RegisterCache.avatarUrl, EdgePosition.ALL, radius);
+                    RegisterCache.avatarUrl, CornerType.ALL, radius);
         }
         ivIcon.setOnClickListener(it -> onUploadAvatarClick(context, ivIcon, it));
     }
@@ -332,7 +332,7 @@ public class ChatLauncher {
             etInviteCode.setHint("邀请码(选填)");
         }
         // A non-empty stored invite code overrides both the cached value and the text shown above.
-        String inviteCodeLocal = UserState.INSTANCE.getInviteInfo2();
+        String inviteCodeLocal = UserState.INSTANCE.getInviteInfo();
         LogUtil.logTrace("初始化要情报参数,name:" + RegisterCache.signature);
         if (!TextUtils.isEmpty(inviteCodeLocal)) {
             etInviteCode.setText(inviteCodeLocal);
@@ -534,7 +534,7 @@ public class ChatLauncher {
         if (isSpecialDevice()) {
             ImageLoader2.loadBoyRectImage(ivIcon, RegisterCache.avatarUrl);
         } else {
-            ImageLoader2.loadTopHomeImage(ivIcon, RegisterCache.avatarUrl, EdgePosition.ALL, 12);
+            ImageLoader2.loadTopHomeImage(ivIcon, RegisterCache.avatarUrl, CornerType.ALL, 12);
         }
     }
 
@@ -640,11 +640,11 @@ public class ChatLauncher {
             ErrorToast.showError("请上传头像");
             return;
         }
-        HashMap<String, Object> dataMap = AnalyticsHelper.newParams();
+        HashMap<String, Object> dataMap = AnalyticsHelper.createParams();
         dataMap.put("sex", RegisterCache.registerFlag);  // 用户当前选中的性别
         dataMap.put("avatar", !TextUtils.isEmpty(RegisterCache.avatarUrl));  // 是否上传个人头像
         dataMap.put("altarSex", RegisterCache.registerFlag != -1);  // 是否修改过性别
-        AnalyticsHelper.track("click_App_Information_CompleteBT");
+        AnalyticsHelper.trackEvent("click_App_Information_CompleteBT");
 
         // The loading dialog shown here is dismissed by the upload failure, request failure and
         // request success handlers.

@@ -7,11 +7,11 @@ import com.jaltavel.baselibrary.bean.NickNameResp;
 import com.jaltavel.baselibrary.bean.RegisterInfo;
 import com.jaltavel.baselibrary.callback.CallbackString;
 
-import api.ApiCallback;
+import app.api.ApiCallback;
 import app.api.ApiRequests;
 
 import app.util.LogUtil;
-import app.util.UserSession;
+import app.schedule.UserSession;
 
 public abstract class RegisterCache {
     public static int registerFlag = -1;
@@ -66,7 +66,7 @@ public abstract class RegisterCache {
 
     // Reads the stored registration info, falling back to an empty one when missing or unparsable
     public static RegisterInfo getRegisterInfo() {
-        String json = UserSession.session.getRegisterJson();
+        String json = UserSession.INSTANCE.getRegisterJson();
         RegisterInfo registerInfo = null;
         if (!TextUtils.isEmpty(json)) {
             try {
@@ -108,7 +108,7 @@ public abstract class RegisterCache {
         RegisterInfo registerInfo = getRegisterInfo();
         registerInfo.setRegisterIng(isRegistering);
         String json = new Gson().toJson(registerInfo);
-        UserSession.session.saveRegisterJson(json);
+        UserSession.INSTANCE.saveRegisterJson(json);
         LogUtil.debug("重置注册状态：" + getRegisterInfo().isRegisterIng());
     }
 

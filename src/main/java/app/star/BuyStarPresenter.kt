@@ -2,7 +2,7 @@ package app.star
 
 import app.api.ApiCallback
 import app.api.ApiRequests
-import bus.EventBus
+import org.greenrobot.eventbus.EventBus
 import com.blankj.utilcode.util.ActivityUtils
 import com.jaltavel.baselibrary.bean.StarConfigRep
 import stardialog.StarDialog

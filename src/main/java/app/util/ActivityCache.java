@@ -128,6 +128,22 @@ public abstract class ActivityCache {
         return null;
     }
 
+    /** The page last given to setActivity while it is not finishing, else the top page of the task. */
+    public static Activity getCurrentActivity() {
+        if (activityRef != null) {
+            Activity act = (Activity) activityRef.get();
+            if (act != null && !act.isFinishing()) {
+                return act;
+            }
+        }
+        return com.blankj.utilcode.util.ActivityUtils.getTopActivity();
+    }
+
+    /** The application as a context (see getApplication). */
+    public static Application getAppContext() {
+        return getApplication();
+    }
+
     private static void retryBack(CallbackActivity callback) {
         tryBack(callback);
     }

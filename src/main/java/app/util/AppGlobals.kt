@@ -4,14 +4,12 @@ import android.app.Application
 import android.content.Context
 import kotlin.properties.Delegates
 
-abstract class AppGlobals {
+object AppGlobals {
 
-    companion object {
         /**
          * Reading either property before it is assigned throws IllegalStateException.
          */
         var context: Context by Delegates.notNull()
 
         var application: Application by Delegates.notNull()
-    }
 }

@@ -1,5 +1,6 @@
 package app.util;
 
+import app.schedule.UserSession;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ClipData;
@@ -49,10 +50,14 @@ import com.jaltavel.baselibrary.bean.ImMsgInfo;
 import com.jaltavel.baselibrary.bean.VideoImageLikeInfo;
 import com.jaltavel.baselibrary.callback.Callback;
 import com.jaltavel.baselibrary.callback.CallbackInt;
-import com.jaltavel.baselibrary.manager.MyLinearLayoutManager;
+import com.jaltavel.baselibrary.manager.WrapContentLinearLayoutManager;
 import com.jaltavel.baselibrary.utils.preview.CustomPreviewFragment;
 
-import e5.e_2;
+import com.luck.picture.lib.basic.PictureSelectionModel;
+import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.config.SelectMimeType;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.interfaces.OnRequestPermissionListener;
 
 import event.ChatPageEvent;
 
@@ -72,14 +77,13 @@ import java.util.Map;
 import java.util.Random;
 import java.util.Set;
 
-import l5.f_2;
+import com.luck.picture.lib.interfaces.OnPermissionsInterceptListener;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import permission.PermissionUtil;
 
-import preview.PreviewRule;
 
 public abstract class AppHelper {
     private static long lastTimeQ;
@@ -92,51 +96,51 @@ public abstract class AppHelper {
      * Requests permissions through PermissionUtil first, then refuses to continue during a call. A
      * null fragment means the callback is never invoked. The second override always answers false.
      */
-    static f_2 permissionInterceptor = new f_2() {
+    static OnPermissionsInterceptListener permissionInterceptor = new OnPermissionsInterceptListener() {
         @Override
-        public void a(Fragment fragment, String[] strings, l5.o_2 callback) {
+        public void requestPermission(Fragment fragment, String[] strings, OnRequestPermissionListener callback) {
             if (fragment != null) {
                 PermissionUtil.request(fragment.getActivity(), () -> {
                     if (AppConstants.inCall) {
                         ErrorToast.showError("正在通话中，请稍后重试");
                     } else {
-                        callback.a(strings, true);
+                        callback.onCall(strings, true);
                     }
                 }, strings);
             }
         }
 
         @Override
-        public boolean b(Fragment fragment, String[] strings) {
+        public boolean hasPermissions(Fragment fragment, String[] strings) {
             return false;
         }
     };
-    public static e_2 buildLoader(Context context, int maxSelectCount, boolean enableWebImage) {
-        e_2 builder = e5.g_2.a(context)
-                .f(maxSelectCount)
-                .h(ImageLoader.getInstance())
-                .l(permissionInterceptor)
-                .f(new PictureSelectConfig());
+    public static PictureSelectionModel buildLoader(Context context, int maxSelectCount, boolean enableWebImage) {
+        PictureSelectionModel builder = PictureSelector.create(context)
+                .openGallery(maxSelectCount)
+                .setImageEngine(ImageLoader.getInstance())
+                .setPermissionsInterceptListener(permissionInterceptor)
+                .setCompressEngine(new PictureSelectConfig());
         // Only when enableWebImage is set is a PictureSelectCallback attached. Every other option
         // is the same for all callers.
         if (enableWebImage) {
-            builder.g(new PictureSelectCallback());
+            builder.setExtendLoaderEngine(new PictureSelectCallback());
         }
         return builder;
     }
     public static void openPictureSelector(Context context) {
         createImageLoader(context)
-                .c(true)
-                .r(1)
-                .a(188);
+                .isDisplayCamera(true)
+                .setSelectionMode(1)
+                .forResult(188);
     }
     public static void openPictureSelectorMulti(Context context) {
-        createLoader(context, f5.e_2.d())
-                .r(1)
-                .o(60)
-                .p(5)
-                .n(new PictureSelectorConfig())
-                .a(909);
+        createLoader(context, SelectMimeType.ofVideo())
+                .setSelectionMode(1)
+                .setSelectMaxDurationSecond(60)
+                .setSelectMinDurationSecond(5)
+                .setSelectLimitTipsListener(new PictureSelectorConfig())
+                .forResult(909);
     }
     private static long lastTimeS;
     private static long lastTimeR;
@@ -149,6 +153,8 @@ public abstract class AppHelper {
     private static long lastTimeK;
     private static long lastTimeI;
     private static int statusBarHeight;
+    private static int videoHintSwitch;
+    private static long lastIntervalTime;
 
     private static int screenWidth;
     private static Application application;
@@ -201,6 +207,29 @@ public abstract class AppHelper {
         return AppConstants.configCode;
     }
 
+    /**
+     * Switch of the chat hint about free video coins gifted by the system (1 = on). No config in this
+     * build turns it on.
+     */
+    public static int getVideoHintSwitch() {
+        return videoHintSwitch;
+    }
+
+    /** True when at least interval ms passed since the last call that returned true. */
+    public static boolean isIntervalPassed(long interval) {
+        long now = System.currentTimeMillis();
+        if (now - lastIntervalTime < interval) {
+            return false;
+        }
+        lastIntervalTime = now;
+        return true;
+    }
+
+    /** Address of the app's own server: the base URL requests are built on. */
+    public static String getBaseServer() {
+        return getCachedCode();
+    }
+
     public static boolean checkFromNotify(Intent intent) {
         if (intent != null) {
             String page = intent.getStringExtra("fromPage");
@@ -224,19 +253,19 @@ public abstract class AppHelper {
         if (resList == null) {
             return;
         }
-        ArrayList<j5.a_2> list = new ArrayList<>();
+        ArrayList<LocalMedia> list = new ArrayList<>();
         for (int i = 0; i < resList.size(); i++) {
             // Every entry must be a String. The cast sits outside any try, so another type throws
             // to the caller.
             String path = (String) resList.get(i);
-            j5.a_2 media = new j5.a_2();
-            media.C0(path);
+            LocalMedia media = new LocalMedia();
+            media.setPath(path);
             list.add(media);
 
         }
-        e5.g_2 picture = null;
+        PictureSelector picture = null;
         try {
-            picture = e5.g_2.a(com.blankj.utilcode.util.a_2.b());
+            picture = PictureSelector.create(com.blankj.utilcode.util.ActivityUtils.getTopActivity());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -244,7 +273,7 @@ public abstract class AppHelper {
             return;
         }
         try {
-            picture.g().a(ImageLoader.getInstance()).c(position, false, list);
+            picture.openPreview().setImageEngine(ImageLoader.getInstance()).startActivityPreview(position, false, list);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -288,7 +317,7 @@ public abstract class AppHelper {
     }
 
     public static ImMsgInfo getImMsgInfoFromPrefs() {
-        String obj = UserState.INSTANCE.getCallingInfo();
+        String obj = UserState.INSTANCE.getNotifyCallingInfo();
         if (TextUtils.isEmpty(obj)) {
             return null;
         }
@@ -330,42 +359,42 @@ public abstract class AppHelper {
         return imageDir + AppConstants.resourcePrefix() + "_" + fileName + ".webp";
     }
 
-    public static e_2 createImageLoader(Context context) {
-        e_2 request = buildLoader(context, f5.e_2.c(), false);
+    public static PictureSelectionModel createImageLoader(Context context) {
+        PictureSelectionModel request = buildLoader(context, SelectMimeType.ofImage(), false);
         return request;
     }
 
-    public static e_2 createLoader(Context context, int count) {
-        e_2 mLPictureSelectorModel = buildLoader(context, count, false);
+    public static PictureSelectionModel createLoader(Context context, int count) {
+        PictureSelectionModel mLPictureSelectorModel = buildLoader(context, count, false);
         return mLPictureSelectorModel;
     }
 
-    public static e_2 createLoaderWithFlag(Context context, boolean enableWebImage) {
-        return buildLoader(context, f5.e_2.c(), enableWebImage);
+    public static PictureSelectionModel createLoaderWithFlag(Context context, boolean enableWebImage) {
+        return buildLoader(context, SelectMimeType.ofImage(), enableWebImage);
     }
 
     public static void previewImagesWithFragment(List list, int position, List likeList, PictureSelectorPreviewFragment videoFragment) {
         if (list == null) {
             return;
         }
-        ArrayList<j5.a_2> resList = new ArrayList<>();
+        ArrayList<LocalMedia> resList = new ArrayList<>();
         for (int i = 0; i < list.size(); i++) {
             String path = (String) list.get(i);
-            j5.a_2 media = new j5.a_2();
-            media.C0(path);
+            LocalMedia media = new LocalMedia();
+            media.setPath(path);
             // likeList must not be null. Images beyond its size get a placeholder like-info marked
             // as under review with zero counts.
             if (i < likeList.size()) {
-                media.m0(GsonHelper.INSTANCE.toJson(likeList.get(i)));
+                media.setCustomData(GsonHelper.INSTANCE.toJson(likeList.get(i)));
             } else {
-                media.m0(GsonHelper.INSTANCE.toJson(new VideoImageLikeInfo("审核中", false, 0L, 0)));
+                media.setCustomData(GsonHelper.INSTANCE.toJson(new VideoImageLikeInfo("审核中", false, 0L, 0)));
             }
             resList.add(media);
         }
 
-        e5.g_2 picture = null;
+        PictureSelector picture = null;
         try {
-            picture = e5.g_2.a(com.blankj.utilcode.util.a_2.b());
+            picture = PictureSelector.create(com.blankj.utilcode.util.ActivityUtils.getTopActivity());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -373,8 +402,8 @@ public abstract class AppHelper {
             return;
         }
         try {
-            picture.g().a(ImageLoader.getInstance()).b(() -> videoFragment)
-                        .c(position, false, resList);
+            picture.openPreview().setImageEngine(ImageLoader.getInstance()).setInjectActivityPreviewFragment(() -> videoFragment)
+                        .startActivityPreview(position, false, resList);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -382,7 +411,7 @@ public abstract class AppHelper {
 
     public static Drawable getDrawableById(int resId) {
         try {
-            return j0.a_2.c(AppGlobals.INSTANCE.getContextDelegate().getApplicationContext(), resId);
+            return androidx.core.content.ContextCompat.getDrawable(AppGlobals.INSTANCE.getContext().getApplicationContext(), resId);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -419,20 +448,20 @@ public abstract class AppHelper {
         // Every event carries num = "1". The context is only a null guard, and events are sent
         // through the application delegate.
         map.put("num", "1");
-        MobclickAgent.onEventObject(AppGlobals.INSTANCE.getApplicationDelegate(), eventType, map);
+        MobclickAgent.onEventObject(AppGlobals.INSTANCE.getApplication(), eventType, map);
     }
 
     public static void trackEvent(String eventType) {
         LogUtil.log("统计事件：" + eventType);
         Map<String, Object> map = new HashMap<>();
         map.put("num", "1");
-        MobclickAgent.onEventObject(AppGlobals.INSTANCE.getApplicationDelegate(), eventType, map);
+        MobclickAgent.onEventObject(AppGlobals.INSTANCE.getApplication(), eventType, map);
     }
 
     public static void postChatPageEvent() {
         ChatPageEvent event = new ChatPageEvent();
         event.setCode(50);
-        dc.c_2.c().l(event);
+        org.greenrobot.eventbus.EventBus.getDefault().post(event);
     }
 
     public static boolean isCallingBusy() {
@@ -458,7 +487,7 @@ public abstract class AppHelper {
             json.put("time", System.currentTimeMillis());
             json.put("msgTimeStamp", info.getMsgTimeStamp());
             String jsonStr = json.toString();
-            UserState.INSTANCE.setCallingInfo(jsonStr);
+            UserState.INSTANCE.setNotifyCallingInfo(jsonStr);
 
             LogUtil.logError(">>>>>>>>>" + jsonStr);
         } catch (JSONException e) {
@@ -473,6 +502,17 @@ public abstract class AppHelper {
         // true result restarts the interval.
         if (System.currentTimeMillis() - lastTimeJ > timeMs) {
             lastTimeJ = System.currentTimeMillis();
+            return true;
+        }
+        return false;
+    }
+
+    private static long lastSyncTime;
+
+    /** Throttle of the heartbeat sync (HeartbeatManager), with its own timestamp like passedIntervalJ. */
+    public static boolean passedSyncInterval(int timeMs) {
+        if (System.currentTimeMillis() - lastSyncTime > timeMs) {
+            lastSyncTime = System.currentTimeMillis();
             return true;
         }
         return false;
@@ -603,6 +643,111 @@ public abstract class AppHelper {
      */
     public static void clearIntervalI() {
         lastTimeI = 0;
+    }
+
+    /**
+     * The signed-in user's role on the home page: the sex value (0 woman, 1 man). Women get the
+     * quick accost entry and the accost notices.
+     */
+    public static int getRoleValue() {
+        return UserConfig.INSTANCE.getMSex();
+    }
+
+    private static long lastTimeM;
+    private static long lastTimeDefault;
+
+    public static boolean passedIntervalM(int timeMs) {
+        if (System.currentTimeMillis() - lastTimeM > timeMs) {
+            lastTimeM = System.currentTimeMillis();
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * The general throttle (its own slot, like the lettered ones).
+     */
+    public static boolean passedInterval(int timeMs) {
+        if (System.currentTimeMillis() - lastTimeDefault > timeMs) {
+            lastTimeDefault = System.currentTimeMillis();
+            return true;
+        }
+        return false;
+    }
+
+    private static long lastTimeClick;
+    private static long lastTimeClickStrict;
+
+    /** Click throttle of the profile / video pages (its own slot). */
+    public static boolean checkClickInterval(int timeMs) {
+        if (System.currentTimeMillis() - lastTimeClick > timeMs) {
+            lastTimeClick = System.currentTimeMillis();
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * Strict throttle: every tap, also a refused one, restarts the interval, so a burst of taps
+     * passes once.
+     */
+    public static boolean checkClickIntervalStrict(int timeMs) {
+        long now = System.currentTimeMillis();
+        boolean passed = now - lastTimeClickStrict > timeMs;
+        lastTimeClickStrict = now;
+        return passed;
+    }
+
+    /** Disables {@code view} for {@code timeMs} so a second tap can't fire its action again. */
+    public static void preventRepeatClick(View view, long timeMs) {
+        if (view == null) {
+            return;
+        }
+        view.setEnabled(false);
+        view.postDelayed(() -> view.setEnabled(true), timeMs);
+    }
+
+    public static int dp2px(float dp) {
+        return dpToPxFromApp(dp);
+    }
+
+    /** Full URL of a video cover thumbnail (relative ones live under the source domain). */
+    public static String getThumbUrl(String url) {
+        return getFullImageUrl(url);
+    }
+
+    /**
+     * Picture style of the gender package the server config names (setPkgGender): 1 loads list
+     * pictures with the gender placeholder (ImageLoader2.loadTopHomeImage), 0 plain rounded.
+     */
+    public static int getImageLoadMode() {
+        return getPkgGender(application);
+    }
+
+    /** Starts {@code targetClass} with each entry of {@code params} as an extra of its own type. */
+    public static void startPageWithParams(Activity activity, Class targetClass, Map<String, Object> params, boolean finish) {
+        if (isActivityInvalid(activity)) {
+            return;
+        }
+        Intent intent = new Intent(activity, targetClass);
+        for (Map.Entry<String, Object> entry : params.entrySet()) {
+            Object value = entry.getValue();
+            if (value instanceof Long) {
+                intent.putExtra(entry.getKey(), (Long) value);
+            } else if (value instanceof Integer) {
+                intent.putExtra(entry.getKey(), (Integer) value);
+            } else if (value instanceof Boolean) {
+                intent.putExtra(entry.getKey(), (Boolean) value);
+            } else if (value instanceof String) {
+                intent.putExtra(entry.getKey(), (String) value);
+            } else if (value instanceof java.io.Serializable) {
+                intent.putExtra(entry.getKey(), (java.io.Serializable) value);
+            }
+        }
+        activity.startActivity(intent);
+        if (finish) {
+            activity.finish();
+        }
     }
 
     public static String getTextString(TextView tv) {
@@ -899,7 +1044,7 @@ public abstract class AppHelper {
      */
     public static int getStatusBarHeight() {
 
-        Context context = AppGlobals.INSTANCE.getContextDelegate();
+        Context context = AppGlobals.INSTANCE.getContext();
         if (context == null) {
             return 96;
         }
@@ -1131,7 +1276,7 @@ public abstract class AppHelper {
     public static void dispatchPreview(List list, int position, int from, long userId, List likeInfos) {
         // The plain preview is used only when the source passes and the user check fails. Every
         // other case uses the custom fragment for userId.
-        if (PreviewRule.checkSource(from) && !PreviewRule.checkUser(userId)) {
+        if (UserSession.hasGender(from) && !UserSession.isCurrentUser(userId)) {
             previewImages(list, position);
         } else {
             previewImagesWithFragment(list, position, likeInfos, CustomPreviewFragment.newInstance(userId));
@@ -1139,7 +1284,7 @@ public abstract class AppHelper {
     }
 
     public static void showToast(String msg) {
-        ToastUtils.s(msg);
+        ToastUtils.showShort(msg);
     }
 
     public static void openWebPage(Activity activity, String url, String name, boolean isNeedToken) {
@@ -1155,7 +1300,7 @@ public abstract class AppHelper {
     }
 
     public static void openWebPageOnTop(String url, boolean needToken) {
-        Activity activity = com.blankj.utilcode.util.a_2.b();
+        Activity activity = com.blankj.utilcode.util.ActivityUtils.getTopActivity();
         openWebPage(activity, url, "", needToken);
     }
 
@@ -1352,7 +1497,7 @@ public abstract class AppHelper {
             return;
         }
         recyclerView.setNestedScrollingEnabled(true);
-        MyLinearLayoutManager linearLayoutManager = new MyLinearLayoutManager(activity, RecyclerView.VERTICAL, false);
+        WrapContentLinearLayoutManager linearLayoutManager = new WrapContentLinearLayoutManager(activity, RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(linearLayoutManager);
         RecyclerView.ItemAnimator animator = recyclerView.getItemAnimator();
         if (animator != null) {
@@ -1641,7 +1786,15 @@ public abstract class AppHelper {
     }
 
     public static int loadGender() {
-        cachedGender = UserState.INSTANCE.getGender();
+        cachedGender = UserState.INSTANCE.getSex();
+        return cachedGender;
+    }
+
+    /** The signed-in user's sex (0 or 1), read once and kept until resetCache. */
+    public static int getSex() {
+        if (cachedGender == -1) {
+            loadGender();
+        }
         return cachedGender;
     }
 
@@ -1668,7 +1821,7 @@ public abstract class AppHelper {
         if (resId == 0) {
             return "";
         }
-        Context context = AppGlobals.INSTANCE.getContextDelegate();
+        Context context = AppGlobals.INSTANCE.getContext();
         if (context == null) {
             return "";
         }
@@ -1682,6 +1835,11 @@ public abstract class AppHelper {
             e.printStackTrace();
         }
         return "";
+    }
+
+    /** Tells the pages that data they show changed (a chat card was answered or opened). */
+    public static void postRefreshEvent() {
+        org.greenrobot.eventbus.EventBus.getDefault().post(new event.RefreshEvent());
     }
 
     public static long getCachedUserId() {
@@ -2000,7 +2158,7 @@ public abstract class AppHelper {
         }
         SVGAParser.Companion companion = SVGAParser.Companion;
         // The shared parser is initialised before decoding. Decode failures are only logged.
-        companion.shareParser().init(AppGlobals.INSTANCE.getContextDelegate());
+        companion.shareParser().init(AppGlobals.INSTANCE.getContext());
         companion.shareParser().decodeFromAssets(assetName, new SVGAParser.ParseCompletion() {
             @Override
             public void onComplete(SVGAVideoEntity entity) {

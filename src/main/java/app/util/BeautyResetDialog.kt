@@ -6,8 +6,8 @@ import android.widget.TextView
 import app.cache.DialogManager
 import com.jaltavel.baselibrary.R
 import com.jaltavel.baselibrary.bean.Beauty
-import event.EventBus
-import widget.CommonDialog
+import org.greenrobot.eventbus.EventBus
+import dialog.CommonDialog
 
 class BeautyResetDialog {
     private var dialog: CommonDialog? = null
@@ -26,7 +26,7 @@ class BeautyResetDialog {
 
     private fun onSureClick(view: View?) {
         // Only the confirm button posts the Beauty event. Close and cancel just dismiss.
-        EventBus.getInstance().post(Beauty())
+        EventBus.getDefault().post(Beauty())
         DialogManager.getInstance().dismissDialog(dialog)
     }
 

@@ -37,7 +37,7 @@ public class ConversationCache {
      * 初始化
      */
     private static void initPrefs() {
-        Context mContext = AppGlobals.INSTANCE.getContextDelegate();
+        Context mContext = AppGlobals.INSTANCE.getContext();
         // Without a context, prefs and editor stay null and putValue drops every write.
         if (null == mContext) return;
         if (prefs == null) {

@@ -75,7 +75,7 @@ object DateUtils {
 
 
     fun isLoginOlderThanTwoDays(): Boolean {
-        val timestamp = PrefsHelper.getLong("key_first_login_time")
+        val timestamp = CacheStore.getLong("key_first_login_time")
         val timeMillis = System.currentTimeMillis()
         // 2 * 24 * 3600 * 1000 = 172,800,000, which still fits in Int.
         return timeMillis > timestamp + 2 * 24 * 3600 * 1000

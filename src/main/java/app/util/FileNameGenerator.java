@@ -2,11 +2,10 @@ package app.util;
 
 import android.text.TextUtils;
 
-import digest.HashUtil;
+import com.danikula.videocache.ProxyCacheUtils;
 
-import naming.NameGenerator;
 
-public class FileNameGenerator implements NameGenerator {
+public class FileNameGenerator implements com.danikula.videocache.file.FileNameGenerator {
 
     @Override
     public String generate(String imageUri) {
@@ -23,7 +22,7 @@ public class FileNameGenerator implements NameGenerator {
         }
 
         // 使用 URL 生成唯一文件名
-        String uniqueFileName = HashUtil.hash(imageUri);
+        String uniqueFileName = ProxyCacheUtils.computeMD5(imageUri);
 
         // 使用原始扩展名
         if (!TextUtils.isEmpty(extension)) {

@@ -18,6 +18,8 @@ object FileUtils {
      */
     private val timestampFormat = SimpleDateFormat("yyyyMMddHHmm", Locale.SIMPLIFIED_CHINESE)
 
+    private fun Long.formatTime(format: SimpleDateFormat): String = format.format(java.util.Date(this))
+
     // true for null or a string made only of whitespace
     private fun isSpace(s: String?): Boolean {
         if (s == null) return true
@@ -76,7 +78,7 @@ object FileUtils {
         runOnMainThread {
             try {
                 val bytes = Base64.decode(base64, Base64.DEFAULT)
-                val filePath = "${ActivityTracker.getContext()?.filesDir?.absolutePath}/zyxd/files"
+                val filePath = "${ActivityTracker.getTopActivity()?.filesDir?.absolutePath}/zyxd/files"
                 val file = File(filePath).apply {
                     // mkdir creates only the last path segment, so the parent directory must
                     // already exist.

@@ -39,7 +39,7 @@ object GsonHelper {
      * @param json
      * @param type
      */
-    fun fromJson2(json: String, type: Class<*>): Any? {
+    fun <T> fromJson2(json: String?, type: Class<T>): T {
         return getGson2().fromJson(json, type)
     }
 
@@ -73,6 +73,12 @@ object GsonHelper {
         builder.serializeNulls()
         return builder.create()
     }
+
+    /** 使用默认 Gson 解析（null 字段按 Gson 默认处理） */
+    fun <T> fromJson(json: String?, type: Class<T>): T = GSON_NO_NULLS.fromJson(json, type)
+
+    /** 转 json，null 字段不输出 */
+    fun toJson(obj: Any?): String = GSON_NO_NULLS.toJson(obj)
 
     fun toJson2(obj: Any): String {
         return toJsonWithNulls(obj)

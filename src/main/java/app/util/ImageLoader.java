@@ -6,17 +6,17 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.jaltavel.baselibrary.R;
 
-import bitmap.CornerTransform;
-import bitmap.CropTransform;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
-import check.ContextChecker;
+import com.luck.picture.lib.utils.ActivityCompatHelper;
 
-import selector.ImageLoadEngine;
+import com.luck.picture.lib.engine.ImageEngine;
 
 /**
  * 多图加载类
  */
-public class ImageLoader implements ImageLoadEngine {
+public class ImageLoader implements ImageEngine {
     private ImageLoader() {
 
     }
@@ -31,29 +31,29 @@ public class ImageLoader implements ImageLoadEngine {
     @Override
     public void loadGridImage(Context mContext, String path, ImageView imageView) {
         // An invalid context returns silently without touching imageView.
-        if (!ContextChecker.isValid(mContext)) return;
+        if (!ActivityCompatHelper.assertValidRequest(mContext)) return;
         Glide.with(mContext)
-                .u(path)
-                .T(200, 200)
-                .c()
-                .U(R.mipmap.ydd_lib_iv_bg_rect_default)
-                .u0(imageView);
+                .load(path)
+                .override(200, 200)
+                .centerCrop()
+                .placeholder(R.mipmap.ydd_lib_iv_bg_rect_default)
+                .into(imageView);
 
     }
 
     @Override
-    public void loadImageWithSize(Context mContext, ImageView imageView, String url, int mImageWidth, int mImageHeight) {
-        if (!ContextChecker.isValid(mContext)) return;
+    public void loadImage(Context mContext, ImageView imageView, String url, int mImageWidth, int mImageHeight) {
+        if (!ActivityCompatHelper.assertValidRequest(mContext)) return;
         Glide.with(mContext)
-                .u(url)
-                .T(mImageWidth, mImageHeight)
-                .u0(imageView);
+                .load(url)
+                .override(mImageWidth, mImageHeight)
+                .into(imageView);
     }
 
     @Override
     public void pauseRequests(Context mContext) {
-        if (!ContextChecker.isValid(mContext)) return;
-        Glide.with(mContext).x();
+        if (!ActivityCompatHelper.assertValidRequest(mContext)) return;
+        Glide.with(mContext).pauseRequests();
     }
 
     /**
@@ -62,26 +62,26 @@ public class ImageLoader implements ImageLoadEngine {
      */
     @Override
     public void resumeRequests(Context mContext) {
-        if (!ContextChecker.isValid(mContext)) return;
-        Glide.with(mContext).y();
+        if (!ActivityCompatHelper.assertValidRequest(mContext)) return;
+        Glide.with(mContext).resumeRequests();
     }
 
     @Override
     public void loadImage(Context mContext, String url, ImageView imageView) {
-        if (!ContextChecker.isValid(mContext)) return;
+        if (!ActivityCompatHelper.assertValidRequest(mContext)) return;
 
-        Glide.with(mContext).u(url).u0(imageView);
+        Glide.with(mContext).load(url).into(imageView);
     }
 
     @Override
-    public void loadThumbnail(Context mContext, String url, ImageView imageView) {
-        if (!ContextChecker.isValid(mContext)) return;
-        Glide.with(mContext).e().B0(url)
-                .T(180, 180)
-                .b0(0.5f)
-                .h0(new CropTransform(), new CornerTransform(8))
-                .U(R.mipmap.ydd_lib_iv_bg_rect_default)
-                .u0(imageView);
+    public void loadAlbumCover(Context mContext, String url, ImageView imageView) {
+        if (!ActivityCompatHelper.assertValidRequest(mContext)) return;
+        Glide.with(mContext).asBitmap().load(url)
+                .override(180, 180)
+                .sizeMultiplier(0.5f)
+                .transform(new CenterCrop(), new RoundedCorners(8))
+                .placeholder(R.mipmap.ydd_lib_iv_bg_rect_default)
+                .into(imageView);
     }
 
     /**

@@ -10,6 +10,13 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.transition.Transition;
 import com.jaltavel.baselibrary.utils.http.CallbackStringIntInt;
 
 import java.util.HashMap;
@@ -72,7 +79,7 @@ public abstract class ImageLoader2 {
      */
     private static void clearDiskCache(Context context) {
         LogUtil.debug("清理图片缓存1");
-        Glide.d(context.getApplicationContext()).b();
+        Glide.get(context.getApplicationContext()).clearDiskCache();
     }
 
     /**
@@ -80,14 +87,14 @@ public abstract class ImageLoader2 {
      */
     private static void clearMemoryCache(Context context) {
         LogUtil.debug("清理图片缓存2");
-        Glide.d(context.getApplicationContext()).c();
+        Glide.get(context.getApplicationContext()).clearMemory();
     }
 
     //加载默认图
     public static void loadImage(ImageView view, String url) {
         // Every loader here uses the application context, so the Activity check in canLoad does
         // not trigger and loads are not tied to an Activity lifecycle.
-        Context context = AppGlobals.INSTANCE.getApplicationDelegate().getApplicationContext();
+        Context context = AppGlobals.INSTANCE.getApplication().getApplicationContext();
         // 检查加载条件，不通过直接返回
         if (!canLoad(context, view, url)) {
             return;
@@ -97,7 +104,7 @@ public abstract class ImageLoader2 {
 
     //加载默认图 含占位图片
     public static void loadImageWithPlaceholder(ImageView view, String url, int placeholderRes) {
-        Context context = AppGlobals.INSTANCE.getApplicationDelegate().getApplicationContext();
+        Context context = AppGlobals.INSTANCE.getApplication().getApplicationContext();
         // 检查加载条件，不通过直接返回
         if (!canLoad(context, view, url)) {
             return;
@@ -107,7 +114,7 @@ public abstract class ImageLoader2 {
 
     //加载本地图片(通过资源id)
     public static void loadResImage(ImageView view, int resId) {
-        Context context = AppGlobals.INSTANCE.getApplicationDelegate().getApplicationContext();
+        Context context = AppGlobals.INSTANCE.getApplication().getApplicationContext();
         // 检查加载条件，不通过直接返回
         if (!canLoad(context, view, "")) {
             return;
@@ -117,7 +124,7 @@ public abstract class ImageLoader2 {
 
     //直角图片加载 性别占位图片
     public static void loadBoyRectImage(ImageView view, String url) {
-        Context context = AppGlobals.INSTANCE.getApplicationDelegate().getApplicationContext();
+        Context context = AppGlobals.INSTANCE.getApplication().getApplicationContext();
         // 检查加载条件，不通过直接返回
         if (!canLoad(context, view, url)) {
             return;
@@ -128,7 +135,7 @@ public abstract class ImageLoader2 {
 
     //直角图片加载 无占位图片
     public static void loadRectImageNoPlaceholder(ImageView view, String url) {
-        Context context = AppGlobals.INSTANCE.getApplicationDelegate().getApplicationContext();
+        Context context = AppGlobals.INSTANCE.getApplication().getApplicationContext();
         // 检查加载条件，不通过直接返回
         if (!canLoad(context, view, url)) {
             return;
@@ -138,7 +145,7 @@ public abstract class ImageLoader2 {
 
     //圆形图片加载 性别占位图片
     public static void loadBoyCircleImage(ImageView view, String url) {
-        Context context = AppGlobals.INSTANCE.getApplicationDelegate().getApplicationContext();
+        Context context = AppGlobals.INSTANCE.getApplication().getApplicationContext();
         // 检查加载条件，不通过直接返回
         if (!canLoad(context, view, url)) {
             return;
@@ -148,7 +155,7 @@ public abstract class ImageLoader2 {
 
     //圆形图片加载 性别占位图片
     public static void loadGirlCircleImage(ImageView view, String url) {
-        Context context = AppGlobals.INSTANCE.getApplicationDelegate().getApplicationContext();
+        Context context = AppGlobals.INSTANCE.getApplication().getApplicationContext();
         // 检查加载条件，不通过直接返回
         if (!canLoad(context, view, url)) {
             return;
@@ -158,7 +165,7 @@ public abstract class ImageLoader2 {
 
     //圆形图片默认加载
     public static void loadDefaultImage(ImageView view, String url) {
-        Context context = AppGlobals.INSTANCE.getApplicationDelegate().getApplicationContext();
+        Context context = AppGlobals.INSTANCE.getApplication().getApplicationContext();
         // 检查加载条件，不通过直接返回
         if (!canLoad(context, view, url)) {
             return;
@@ -168,7 +175,7 @@ public abstract class ImageLoader2 {
 
     //圆形图片基础加载 含占位图片
     public static void loadCircleImage(ImageView view, String url, int placeholderRes) {
-        Context context = AppGlobals.INSTANCE.getApplicationDelegate().getApplicationContext();
+        Context context = AppGlobals.INSTANCE.getApplication().getApplicationContext();
         if (!canLoad(context, view, url)) {
             return;
         }
@@ -183,31 +190,31 @@ public abstract class ImageLoader2 {
      */
     public static void preloadAnimatedImage(String url, CallbackStringIntInt callback) {
         // Unlike the other loaders, this one skips canLoad and only needs a context.
-        Context context = AppGlobals.INSTANCE.getApplicationDelegate().getApplicationContext();
+        Context context = AppGlobals.INSTANCE.getApplication().getApplicationContext();
         if (context == null) return;
 
         // The url is expanded before loading, which the other loaders in this class do not do.
         String fullUrl = AppHelper.getFullUrl(url);
 
         // 以位图方式加载以获取尺寸信息
-        Glide.v(context)
-                .e()
-                .B0(
+        Glide.with(context)
+                .asBitmap()
+                .load(
                         fullUrl
-                ).c0(false)
-                .r0(new h2.c_2() {
+                ).skipMemoryCache(false)
+                .into(new CustomTarget() {
 
                     @Override
-                    public void j(@NonNull Object drawable, @Nullable i2.b_2 transition) {
+                    public void onResourceReady(@NonNull Object drawable, @Nullable Transition transition) {
                         onBitmapReady((Bitmap) drawable, transition);
                     }
 
                     @Override
-                    public void i(@Nullable Drawable placeholder) {
+                    public void onLoadCleared(@Nullable Drawable placeholder) {
 
                     }
 
-                    public void onBitmapReady(Bitmap resource, i2.b_2 transition) {
+                    public void onBitmapReady(Bitmap resource, Transition transition) {
                         // 获取动态加载资源和尺寸
                         LogUtil.debug("预加载动态图片成功：" + resource.getWidth() + "_" + resource.getHeight());
                         if (callback != null) {
@@ -221,9 +228,9 @@ public abstract class ImageLoader2 {
 
     //圆角图片加载
     public static void loadCornerImage(ImageView view, String url,
-                                       EdgePosition cornerType,
+                                       CornerType cornerType,
                                        int corner) {
-        Context context = AppGlobals.INSTANCE.getApplicationDelegate().getApplicationContext();
+        Context context = AppGlobals.INSTANCE.getApplication().getApplicationContext();
         // 检查加载条件，不通过直接返回
         if (!canLoad(context, view, url)) {
             return;
@@ -232,9 +239,9 @@ public abstract class ImageLoader2 {
     }
 
     public static void loadCornerImageWithSize(ImageView view, String url,
-                                               EdgePosition cornerType,
+                                               CornerType cornerType,
                                                int corner, int placeholderRes) {
-        Context context = AppGlobals.INSTANCE.getApplicationDelegate().getApplicationContext();
+        Context context = AppGlobals.INSTANCE.getApplication().getApplicationContext();
         // 检查加载条件，不通过直接返回
         if (!canLoad(context, view, url)) {
             return;
@@ -245,9 +252,9 @@ public abstract class ImageLoader2 {
     //顶部加载角标
     public static void loadTopHomeImage(ImageView view,
                                         String url,
-                                        EdgePosition cornerType,
+                                        CornerType cornerType,
                                         int corner) {
-        Context context = AppGlobals.INSTANCE.getApplicationDelegate().getApplicationContext();
+        Context context = AppGlobals.INSTANCE.getApplication().getApplicationContext();
         // 检查加载条件，不通过直接返回
         if (!canLoad(context, view, url)) {
             return;
@@ -257,28 +264,28 @@ public abstract class ImageLoader2 {
 
     //预加载图片
     public static void preloadImage(String url) {
-        Context context = AppGlobals.INSTANCE.getApplicationDelegate().getApplicationContext();
+        Context context = AppGlobals.INSTANCE.getApplication().getApplicationContext();
         LogUtil.debug("图片预加载 准备:" + url);
         // Only loads ahead of use: both outcomes are logged and nothing is shown in a view.
-        Glide.v(context).u(url).c0(false).g(q1.j_2.c).w0(
-                new g2.g_2() {
+        Glide.with(context).load(url).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.DATA).listener(
+                new RequestListener() {
                     @Override
-                    public boolean a(@Nullable q1.q_2 e, Object model, h2.j_2 target, boolean isFirstResource) {
+                    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target target, boolean isFirstResource) {
                         LogUtil.debug("图片预加载 失败:" + url);
                         return true; // 消费了事件
                     }
 
                     @Override
-                    public boolean e(Object resource, Object model, h2.j_2 target, o1.a_2 dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                         return handleDrawableReady((Drawable) resource, model, target, dataSource, isFirstResource);
                     }
 
                     //加载成功
-                    public boolean handleDrawableReady(@NonNull Drawable drawable, Object model, h2.j_2 target, o1.a_2 dataSource, boolean isFirstResource) {
+                    public boolean handleDrawableReady(@NonNull Drawable drawable, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                         LogUtil.debug("图片预加载 成功:" + url);
                         return true; // 消费了事件
                     }
                 }
-        ).E0();
+        ).preload();
     }
 }

@@ -6,7 +6,11 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.jaltavel.baselibrary.R;
 
-import g2.h_2;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Holds placeholder resource ids chosen from UserConfig's getMSex2 value, plus shared Glide
@@ -52,7 +56,7 @@ public class ImageLoaderImpl {
      * 初始化占位图资源
      */
     private static void initPlaceholders() {
-        int sex = UserConfig.INSTANCE.getMSex2();
+        int sex = UserConfig.INSTANCE.getMSex();
         // While the value is -1 the ids keep their current values, which are 0 before the first
         // initialisation.
         if (sex == -1) {
@@ -101,15 +105,15 @@ public class ImageLoaderImpl {
     /**
      * Built once at class load and shared by every request.
      */
-    private static final h_2 baseOptions = new h_2()
-            .c0(false)
-            .V(com.bumptech.glide.g_2.HIGH)
-            .g(q1.j_2.a);
+    private static final RequestOptions baseOptions = new RequestOptions()
+            .skipMemoryCache(false)
+            .priority(Priority.HIGH)
+            .diskCacheStrategy(DiskCacheStrategy.ALL);
 
     // 圆形图片使用的图片变换
-    private static final x1.m_2 crossFadeFactory = new x1.m_2();
-    private static final g2.a_2 transitionOptions = h_2.j0(crossFadeFactory).c0(false)
-            .g(q1.j_2.a);
+    private static final CircleCrop crossFadeFactory = new CircleCrop();
+    private static final BaseRequestOptions transitionOptions = RequestOptions.bitmapTransform(crossFadeFactory).skipMemoryCache(false)
+            .diskCacheStrategy(DiskCacheStrategy.ALL);
     /**
      * 默认直角图片加载
      */
@@ -125,15 +129,15 @@ public class ImageLoaderImpl {
             // The placeholder id was already read by the caller, so an initialisation done here
             // only affects later loads.
             initPlaceholders();
-            Glide.v(context)
-                    .u(url)
-                    .a(baseOptions)
-                    .h()
-                    .c0(false)
-                    .g(q1.j_2.c)
-                    .U(placeholderRes)
-                    .j(placeholderRes)
-                    .u0(view);
+            Glide.with(context)
+                    .load(url)
+                    .apply(baseOptions)
+                    .dontAnimate()
+                    .skipMemoryCache(false)
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
+                    .placeholder(placeholderRes)
+                    .error(placeholderRes)
+                    .into(view);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -145,10 +149,10 @@ public class ImageLoaderImpl {
     protected void loadResImage(Context context, ImageView view, int resId) {
         try {
             initPlaceholders();
-            Glide.v(context)
-                    .s(resId)
-                    .a(transitionOptions)
-                    .u0(view);
+            Glide.with(context)
+                    .load(resId)
+                    .apply(transitionOptions)
+                    .into(view);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -169,13 +173,13 @@ public class ImageLoaderImpl {
             // As in the rect loader, a first initialisation here does not change the
             // placeholderRes already passed in.
             initPlaceholders();
-            Glide.v(context)
-                    .u(url)
-                    .a(transitionOptions)
-                    .U(placeholderRes)
-                    .g(q1.j_2.a)
-                    .j(placeholderRes)
-                    .u0(view);
+            Glide.with(context)
+                    .load(url)
+                    .apply(transitionOptions)
+                    .placeholder(placeholderRes)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .error(placeholderRes)
+                    .into(view);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -212,7 +216,7 @@ public class ImageLoaderImpl {
     /**
      * 圆角图片加载
      */
-    protected void loadRoundedImage(Context context, ImageView view, String url, EdgePosition cornerType, int cornerRadius) {
+    protected void loadRoundedImage(Context context, ImageView view, String url, CornerType cornerType, int cornerRadius) {
         loadRoundedImageWithSize(context, view, url, cornerType, cornerRadius, defaultRoundPlaceholder);
     }
 
@@ -220,19 +224,19 @@ public class ImageLoaderImpl {
      * 带占位图
      */
     protected void loadRoundedImageWithSize(Context context, ImageView view, String url,
-                                            EdgePosition cornerType,
+                                            CornerType cornerType,
                                             int cornerRadius, int placeholderRes) {
         // Options are fetched outside the try, so an exception from this call is not caught here.
-        h_2 options = RequestOptionsCache.getCornerOptions(cornerType, cornerRadius);
+        RequestOptions options = RequestOptionsFactory.getCornerOptions(cornerType, cornerRadius);
         try {
             initPlaceholders();
-            Glide.v(context)
-                    .u(url)
-                    .a(options)
-                    .U(placeholderRes)
-                    .j(placeholderRes)
-                    .g(q1.j_2.a)
-                    .u0(view);
+            Glide.with(context)
+                    .load(url)
+                    .apply(options)
+                    .placeholder(placeholderRes)
+                    .error(placeholderRes)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .into(view);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -242,11 +246,11 @@ public class ImageLoaderImpl {
      * 顶部加载角标
      */
     protected void loadTopHomeImage(Context context, ImageView view, String url,
-                                    EdgePosition cornerType,
+                                    CornerType cornerType,
                                     int cornerRadius) {
         // TOP_HOME_ICON picks its rect image from AppHelper.getSex() on each call, not from the
         // cached ids. All other types use rectGenderPlaceholder.
-        if (cornerType == EdgePosition.TOP_HOME_ICON) {
+        if (cornerType == CornerType.TOP_HOME_ICON) {
             if (AppHelper.getSex() == 0) {
                 loadRoundedImageWithSize(context, view, url, cornerType, cornerRadius, R.mipmap.ydd_lib_iv_bg_rect_boy);
             } else {

@@ -6,13 +6,13 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 
-import engine.LoadException;
-import gif.GifDrawable;
-import load.DataOrigin;
-import request.LoadListener;
-import target.LoadTarget;
-import target.ResourceTarget;
-import transition.ResourceTransition;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * 图片资源工具类
@@ -39,8 +39,8 @@ public abstract class ImageUtils {
                 // already stopped keeps its drawable state and the view keeps its background.
                 if (gifDrawable.isRunning()) {
                     gifDrawable.stop();
-                    gifDrawable.b();
-                    gifDrawable.l();
+                    gifDrawable.clearAnimationCallbacks();
+                    gifDrawable.recycle();
                     imgView.setBackground(null);
                 }
             } catch (Exception ex) {
@@ -70,7 +70,7 @@ public abstract class ImageUtils {
         try {
             // Any GIF already running in the view is stopped before the new request is issued.
             stopGif(imgView);
-            Glide.with(AppGlobals.INSTANCE.getContextDelegate()).l().z0(resId).u0(imgView);
+            Glide.with(AppGlobals.INSTANCE.getContext()).asGif().load(resId).into(imgView);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -95,15 +95,15 @@ public abstract class ImageUtils {
         stopGif(imageView);
         // Unlike loadResource and loadUrl, this request chain is not wrapped in a try block, so an
         // exception while building it reaches the caller.
-        Glide.with(AppGlobals.INSTANCE.getContextDelegate())
-                .s(resId)
-                .r0(new ResourceTarget() {
+        Glide.with(AppGlobals.INSTANCE.getContext())
+                .load(resId)
+                .into(new SimpleTarget() {
                     @Override
-                    public void onResourceLoaded(Object resource, ResourceTransition transition) {
+                    public void onResourceReady(Object resource, Transition transition) {
                         onResourceReady((Drawable) resource, transition);
                     }
 
-                    public void onResourceReady(Drawable resource, ResourceTransition glideAnimation) {
+                    public void onResourceReady(Drawable resource, Transition glideAnimation) {
                         try {
                             // Resources that are not GIFs are ignored, so the view keeps whatever
                             // it showed before.
@@ -111,7 +111,7 @@ public abstract class ImageUtils {
                                 GifDrawable gifDrawable = (GifDrawable) resource;
                                 // The loop count is applied before the drawable is attached and
                                 // started, so it governs the first playback.
-                                gifDrawable.o(loopCount);
+                                gifDrawable.setLoopCount(loopCount);
                                 imageView.setImageDrawable(resource);
                                 gifDrawable.start();
                             }
@@ -138,17 +138,17 @@ public abstract class ImageUtils {
             return;
         }
         try {
-            Glide.with(AppGlobals.INSTANCE.getContextDelegate())
-                    .l()
-                    .B0(url)
-                    .w0(new ImageLoadListener(imgView, url))
-                    .u0(imgView);
+            Glide.with(AppGlobals.INSTANCE.getContext())
+                    .asGif()
+                    .load(url)
+                    .listener(new ImageLoadListener(imgView, url))
+                    .into(imgView);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
     }
 
-    static class ImageLoadListener implements LoadListener {
+    static class ImageLoadListener implements RequestListener {
         final ImageView view;
         final String url;
 
@@ -159,7 +159,7 @@ public abstract class ImageUtils {
 
         // 加载失败时在主线程重新加载
         @Override
-        public boolean onLoadFailed(LoadException e, Object model, LoadTarget target, boolean isFirstResource) {
+        public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
             // A failed load is always retried through ImageReloader, posted to the main handler so
             // the retry runs on the main thread whatever thread reports the failure.
             ActivityCache.mainHandler.post(new ApplyImageRunnable(this));
@@ -167,7 +167,7 @@ public abstract class ImageUtils {
         }
 
         @Override
-        public boolean onResourceReady(Object model, Object resource, LoadTarget target, DataOrigin dataSource, boolean isFirstResource) {
+        public boolean onResourceReady(Object model, Object resource, Target target, DataSource dataSource, boolean isFirstResource) {
             return false;
         }
 

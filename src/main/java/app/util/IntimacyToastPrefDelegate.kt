@@ -26,7 +26,7 @@ class IntimacyToastPrefDelegate<T>(
          * Opened on first access and shared by every instance, so all keys share one file.
          */
         private val prefs by lazy {
-            AppGlobals.contextDelegate.getSharedPreferences(
+            AppGlobals.context.getSharedPreferences(
                 "ZyLittleFishIntimacyToast",
                 Context.MODE_PRIVATE
             )

@@ -27,7 +27,7 @@ public class PreRelationCacheManager {
      * 初始化SharedPreferences相关资源（只初始化一次）
      */
     private static void initPreferences() {
-        Context context = AppGlobals.INSTANCE.getContextDelegate();
+        Context context = AppGlobals.INSTANCE.getContext();
         if (context == null) return;
 
         if (preferences == null) {

@@ -12,15 +12,16 @@ import androidx.annotation.NonNull;
 
 import java.security.MessageDigest;
 
-import r1.d_2;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
-import x1.i0_2;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
 
 /**
  * Draws the bitmap with a chosen set of rounded corners. All four corners are rounded first, and
  * then each corner that should stay sharp is painted back to square.
  */
-public class RoundedCornersTransformation extends x1.g_2 {
+public class RoundedCornersTransformation extends BitmapTransformation {
     private float radius = 0f;
 
     private boolean topLeftRounded = false;
@@ -31,7 +32,7 @@ public class RoundedCornersTransformation extends x1.g_2 {
     /**
      * 构造函数（带圆角位置）
      */
-    public RoundedCornersTransformation(EdgePosition position, int radius) {
+    public RoundedCornersTransformation(CornerType position, int radius) {
         // A position not listed here, such as TOP_HOME_ICON, leaves all four flags false, so every
         // corner is drawn square.
         switch (position) {
@@ -76,18 +77,18 @@ public class RoundedCornersTransformation extends x1.g_2 {
     }
 
     @Override
-    protected Bitmap c(@NonNull d_2 pool,
+    protected Bitmap transform(@NonNull BitmapPool pool,
                        @NonNull Bitmap toTransform,
                        int outWidth,
                        int outHeight) {
-        return roundBitmap(this, pool, i0_2.b(pool, toTransform, outWidth, outHeight));
+        return roundBitmap(this, pool, TransformationUtils.centerCrop(pool, toTransform, outWidth, outHeight));
     }
 
-    private Bitmap roundBitmap(RoundedCornersTransformation self, d_2 pool, Bitmap bitmap) {
+    private Bitmap roundBitmap(RoundedCornersTransformation self, BitmapPool pool, Bitmap bitmap) {
         // A null bitmap is passed through as null, and nothing is drawn.
         if (bitmap == null) return null;
 
-        Bitmap output = pool.d(
+        Bitmap output = pool.get(
                 bitmap.getWidth(),
                 bitmap.getHeight(),
                 Bitmap.Config.ARGB_8888
@@ -128,7 +129,7 @@ public class RoundedCornersTransformation extends x1.g_2 {
      * Adds nothing to the digest, so radius and corner flags do not change it.
      */
     @Override
-    public void a(@NonNull MessageDigest messageDigest) {
+    public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
 
     }
 

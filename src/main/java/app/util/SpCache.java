@@ -23,7 +23,7 @@ public class SpCache {
         }
 
         //内部基本是判空了
-        initPrefs(AppGlobals.INSTANCE.getContextDelegate());
+        initPrefs(AppGlobals.INSTANCE.getContext());
         return instance;
     }
 

@@ -26,7 +26,7 @@ class SystemMessagePrefDelegate<T>(
          * Created lazily and shared across all instances, so every key lives in the same file.
          */
         private val prefs by lazy {
-            AppGlobals.contextDelegate.getSharedPreferences(
+            AppGlobals.context.getSharedPreferences(
                 "SystemMessageInfoData",
                 Context.MODE_PRIVATE
             )

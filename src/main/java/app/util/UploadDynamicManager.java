@@ -8,9 +8,9 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.jaltavel.baselibrary.callback.CallbackListString;
 
-import selector.AlbumConfigProvider;
+import com.luck.picture.lib.config.SelectMimeType;
 
-import media.MediaItem;
+import com.luck.picture.lib.entity.LocalMedia;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,7 +50,7 @@ public class UploadDynamicManager {
     private void requestPermission(FragmentActivity act, CallbackListString callback) {
         // The callback is called only when the result is 1. On any other result it is never
         // called.
-        PermissionHelper.request(act, res -> {
+        PermissionHelper.requestPermissions(act, res -> {
             if (res == 1) {
                 hasVideo = false;
                 selectMedia(act, callback);
@@ -70,14 +70,14 @@ public class UploadDynamicManager {
         //把所有返回的东西收集起来
 
         //第一个是视频的时候，就认为是视频的
-        String type = ((MediaItem) mediaList.get(0)).getMimeType();
+        String type = ((LocalMedia) mediaList.get(0)).getMimeType();
         if (!TextUtils.isEmpty(type) && type.contains("video"))
             hasVideo = true;
         List paths = new ArrayList<>();
 
         // Priority is compressed, real, original, then cut path. Items with none of them are
         // dropped, so the list can be shorter than the selection.
-        for (MediaItem item : (List<MediaItem>) mediaList) {
+        for (LocalMedia item : (List<LocalMedia>) mediaList) {
             if (item == null) continue;
             String path = "";
 
@@ -131,11 +131,11 @@ public class UploadDynamicManager {
     private void selectMedia(Activity act, CallbackListString callback) {
         // At most 9 items, with videos limited to 5 to 60 seconds. VideoLengthChecker shows the
         // toast for clips outside the limits.
-        AppHelper.createLoader(act, AlbumConfigProvider.create()).setMaxSelectNum(9) //设置最大可选的数量 上限9
-                .setMaxVideoSeconds(60) //设置最大的视频时长 秒上限60
-                .setMinVideoSeconds(5) //设置视频的最小时长
-                .setMediaFilter(new VideoLengthChecker()) //视频长度判断
-                .start(new CancelListenerAdapter() {
+        AppHelper.createLoader(act, SelectMimeType.ofAll()).setMaxSelectNum(9) //设置最大可选的数量 上限9
+                .setSelectMaxDurationSecond(60) //设置最大的视频时长 秒上限60
+                .setSelectMinDurationSecond(5) //设置视频的最小时长
+                .setSelectLimitTipsListener(new VideoLengthChecker()) //视频长度判断
+                .forResult(new CancelListenerAdapter() {
                     @Override
                     public void onResult(ArrayList mediaList) {
                         // Keeps the picker's own list until clearSelected(), which clears that

@@ -8,9 +8,9 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.jaltavel.baselibrary.callback.CallbackListStringMedia;
 
-import config.AlbumConfigProvider;
+import com.luck.picture.lib.config.SelectMimeType;
 
-import media.MediaItem;
+import com.luck.picture.lib.entity.LocalMedia;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -89,7 +89,7 @@ public class UploadMediaManager {
         resetConfig();
         this.maxCount = count;
         this.pickMode = pickMode;
-        this.style = AlbumConfigProvider.getStyle();
+        this.style = SelectMimeType.ofAll();
         openIfActive(mActivity, mediaList, callback);
     }
 
@@ -108,23 +108,23 @@ public class UploadMediaManager {
         LogUtil.print("当前是否是在视频小窗，是否带相机" + withCamera);
         AppHelper.createLoader(mActivity, style)
                 // 最大选择图片数量
-                .maxSelect(maxCount)
+                .setMaxSelectNum(maxCount)
                 //选择类型
-                .chooseMode(pickMode)
+                .setOfAllCameraType(pickMode)
                 //选择模式
-                .selectionMode(selectMode)
+                .setSelectionMode(selectMode)
                 // 视频最大选择时长
-                .videoMaxSecond(videoLimit)
-                .displayMode(5)
+                .setSelectMaxDurationSecond(videoLimit)
+                .setSelectMinDurationSecond(5)
                 // 视频检测规则
-                .videoChecker(new VideoLengthChecker())
+                .setSelectLimitTipsListener(new VideoLengthChecker())
                 // 图片配置
-                .selectConfig(new PictureSelectConfig())
+                .setCompressEngine(new PictureSelectConfig())
                 //每行几个
-                .spanCount(columnCount)
-                .limitMode(1)
+                .setImageSpanCount(columnCount)
+                .setMaxVideoSelectNum(1)
                 // 已经选择的path
-                .selectedList(mediaList)
+                .setSelectedData(mediaList)
                 // 选择结果回调
                 .forResult(new CancelListenerAdapter() {
                     @Override
@@ -154,10 +154,10 @@ public class UploadMediaManager {
             return null;
         }
         List<String> paths = new ArrayList<>();
-        // Each element is cast to MediaItem, and any other type throws ClassCastException. Null
+        // Each element is cast to LocalMedia, and any other type throws ClassCastException. Null
         // items and items with no path are skipped, so positions in the result need not match
         // positions in mediaList.
-        for (MediaItem mediaItem : (List<MediaItem>) mediaList) {
+        for (LocalMedia mediaItem : (List<LocalMedia>) mediaList) {
             if (mediaItem == null) {
                 continue;
             }

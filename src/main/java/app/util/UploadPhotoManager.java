@@ -8,9 +8,9 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.jaltavel.baselibrary.callback.CallbackListStringMedia;
 
-import config.AlbumConfigProvider;
+import com.luck.picture.lib.config.SelectMimeType;
 
-import media.MediaItem;
+import com.luck.picture.lib.entity.LocalMedia;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,6 +24,8 @@ public class UploadPhotoManager {
     private int cropMode = 0;
     // 上传选择的图片数量
     private int maxCount = 5;
+    // Whether the picker shows the camera item; set before one opening and reset after it.
+    private boolean enableCamera = true;
 
     /**
      * 上传多媒体的管理者
@@ -59,13 +61,14 @@ public class UploadPhotoManager {
      */
     private void openPicker(Activity mActivity, List mediaList, CallbackListStringMedia callback) {
         // The style is read fresh on each opening rather than stored.
-        AppHelper.buildLoader(mActivity, AlbumConfigProvider.getStyle(), false)
+        AppHelper.buildLoader(mActivity, SelectMimeType.ofImage(), false)
                 // 最大选择图片数量
-                .maxSelect(maxCount)
+                .setMaxSelectNum(maxCount)
                 // 已经选择的path
-                .selectedList(mediaList)
+                .setSelectedData(mediaList)
                 //模式设置
-                .chooseMode(cropMode)
+                .setOfAllCameraType(cropMode)
+                .isDisplayCamera(enableCamera)
                 .forResult(new CancelListenerAdapter() {
                     @Override
                     public void onResult(ArrayList mediaList) {
@@ -80,6 +83,15 @@ public class UploadPhotoManager {
                         }
                     }
                 });
+        enableCamera = true;
+    }
+
+    /**
+     * Hides the camera item of the next opening (the chat page does this while the call float window
+     * holds the camera).
+     */
+    public void setEnableCamera(boolean enableCamera) {
+        this.enableCamera = enableCamera;
     }
 
     private void requestPermissionAndOpen(FragmentActivity mActivity, List mediaList, CallbackListStringMedia callback) {
@@ -131,9 +143,9 @@ public class UploadPhotoManager {
             return null;
         }
         List<String> paths = new ArrayList<>();
-        // Elements must be MediaItem. The first non-empty path of compress, real, path and cut is
+        // Elements must be LocalMedia. The first non-empty path of compress, real, path and cut is
         // taken, and items with none are skipped.
-        for (MediaItem mediaItem : (List<MediaItem>) mediaList) {
+        for (LocalMedia mediaItem : (List<LocalMedia>) mediaList) {
             if (mediaItem == null) {
                 continue;
             }

@@ -9,9 +9,9 @@ import androidx.fragment.app.FragmentActivity;
 import com.jaltavel.baselibrary.callback.CallbackInt;
 import com.jaltavel.baselibrary.callback.CallbackListStringMedia;
 
-import f5.e_2;
+import com.luck.picture.lib.config.SelectMimeType;
 
-import j5.a_2;
+import com.luck.picture.lib.entity.LocalMedia;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,7 +74,7 @@ public class UploadVideoCoverHelper {
     ) {
         // Limits are reset before each run, so values left from an earlier run do not carry over.
         resetConfig();
-        configValue = e_2.d();
+        configValue = SelectMimeType.ofVideo();
         checkAndRequest(activity, linkDatas, callback);
 
     }
@@ -85,17 +85,17 @@ public class UploadVideoCoverHelper {
         // between.
         int albumType = maxCount == 1 ? 1 : 2;
         LogUtil.info("当前是否是在视频小窗，是否带相机" + showCamera);
-        AppHelper.createLoader(activity, e_2.d())
-                .r(albumType)
-                .j(1)
-                .i(1)
-                .d(false)
-                .o(15)
-                .p(5)
-                .n(new VideoLengthChecker())
-                .b(new CancelListenerAdapter() {
+        AppHelper.createLoader(activity, SelectMimeType.ofVideo())
+                .setSelectionMode(albumType)
+                .setMaxVideoSelectNum(1)
+                .setMaxSelectNum(1)
+                .isPreviewVideo(false)
+                .setSelectMaxDurationSecond(15)
+                .setSelectMinDurationSecond(5)
+                .setSelectLimitTipsListener(new VideoLengthChecker())
+                .forResult(new CancelListenerAdapter() {
                     @Override
-                    public void a(ArrayList vData) {
+                    public void onResult(ArrayList vData) {
                         if (callback != null) {
                             // Paths are resolved before the callback, which gets both the path
                             // list and the raw media list. The path list is null when vData is
@@ -130,12 +130,12 @@ public class UploadVideoCoverHelper {
         List validPaths = new ArrayList<>();
 
         // 遍历每一个媒体对象，挑选出有效路径
-        for (a_2 media : (List<a_2>) mediaList) {
+        for (LocalMedia media : (List<LocalMedia>) mediaList) {
             // 跳过 null 对象，防止空指针异常
             if (media == null) continue;
 
             // 优先压缩图
-            String compressPath = media.g();
+            String compressPath = media.getCompressPath();
             if (!TextUtils.isEmpty(compressPath)) {
                 LogUtil.debug(tag + "CompressPath=" + compressPath);
                 validPaths.add(compressPath);
@@ -143,7 +143,7 @@ public class UploadVideoCoverHelper {
             }
 
             // 如果压缩图没有，再用原始真实路径
-            String realPath = media.y();
+            String realPath = media.getRealPath();
             if (!TextUtils.isEmpty(realPath)) {
                 LogUtil.debug(tag + "RealPath=" + realPath);
                 validPaths.add(realPath);
@@ -151,7 +151,7 @@ public class UploadVideoCoverHelper {
             }
 
             // 如果真实路径没有，再用原始路径备用
-            String path = media.u();
+            String path = media.getPath();
             if (!TextUtils.isEmpty(path)) {
                 LogUtil.debug(tag + "Path=" + path);
                 validPaths.add(path);
@@ -159,7 +159,7 @@ public class UploadVideoCoverHelper {
             }
 
             // 最后兜底，使用裁剪后的图片路径
-            String cutPath = media.k();
+            String cutPath = media.getCutPath();
             if (!TextUtils.isEmpty(cutPath)) {
                 LogUtil.debug(tag + "CutPath=" + cutPath);
                 validPaths.add(cutPath);

@@ -120,6 +120,7 @@ object UserConfig {
     var beauty15 by PreferenceDelegate(key = "beauty_byte_15", value = 50)
     var beauty16 by PreferenceDelegate(key = "beauty_byte_16", value = 0)
     var beauty17 by PreferenceDelegate(key = "beauty_byte_17", value = 0)
+    var beauty18 by PreferenceDelegate(key = "beauty_byte_18", value = 50)
 
     /**
      * These keys start with a capital "Filter_byte_", unlike the lower-case "beauty_byte_" keys
@@ -146,5 +147,28 @@ object UserConfig {
      * values unreachable, so this flag reads its default of true again.
      */
     var cache_beauty by PreferenceDelegate(key = "cache_beauty_2025_5_23", value = true)
+
+    var userType by PreferenceDelegate(key = "userType", value = 0)//用户类型(0:普通用户)
+    var intimacyUpState by PreferenceDelegate(key = "intimacyUpState", value = 0)//送礼提升亲密度提示(1:显示)
+    var intimacyRuleUrl by PreferenceDelegate(key = "intimacyRuleUrl", value = "")//亲密度规则H5地址
+    var webBaseUrl by PreferenceDelegate(key = "webBaseUrl", value = "https://h5.app.example/")//H5相对地址的前缀
+    private var imPageV1Value by PreferenceDelegate(key = "imPageV1", value = "")
+    var imPageV1: String?//聊天页信息 v1 (null stored as "")
+        get() = imPageV1Value
+        set(value) { imPageV1Value = value ?: "" }
+    var beautyConfigEnabled by PreferenceDelegate(key = "beautyConfigEnabled", value = true)//是否拉取美颜配置
+
+    fun isBeautyConfigEnabled(): Boolean = beautyConfigEnabled
+
+    /** The wish entry of the gift panel follows the wish-gift switch. */
+    fun isWishEnabled(): Boolean = wishGift
+
+    var memorialWall by PreferenceDelegate(key = "memorialWall", value = true)//纪念墙入口开关
+
+    /** The memorial-wall entry of the chat page (shown when the page info also has r > 0). */
+    fun isMemorialWallEnabled(): Boolean = memorialWall
+
+    var imageTipSwitch by PreferenceDelegate(key = "imageTipSwitch", value = "1")//发图片前的"请勿作假"提示("1":提示)
+    var emoteSearchOpen by PreferenceDelegate(key = "emoteSearchOpen", value = true)//输入时搜索表情包
 
 }

@@ -12,13 +12,13 @@ object UserState {
     var inviteInfo: String by PreferenceDelegate("inviteInfo","")
     var reRunKey: String by PreferenceDelegate("reRunKey","")
     var channelKey: String by PreferenceDelegate("channelKey","")
-    val isAppFront: Boolean by PrefDelegate("isAppFront",true)
-    var appOnFrontPage: String by PrefDelegate("appOnFrontPage","")
-    var appOnBackGroundPage: String by PrefDelegate("appOnBackGroundPage","")
-    var notifyCallingInfo: String by PrefDelegate("notifyCallingInfo","")
+    val isAppFront: Boolean by PreferenceDelegate("isAppFront",true)
+    var appOnFrontPage: String by PreferenceDelegate("appOnFrontPage","")
+    var appOnBackGroundPage: String by PreferenceDelegate("appOnBackGroundPage","")
+    var notifyCallingInfo: String by PreferenceDelegate("notifyCallingInfo","")
     var loginState: Boolean by PreferenceDelegate("loginState",false)//false,退出登录,true,登录状态
-    val lineBusyData: String by PrefDelegate("lineBusyData", "")
-    val dynamicIdList: String by PrefDelegate("dynamicIdList", "")
+    val lineBusyData: String by PreferenceDelegate("lineBusyData", "")
+    val dynamicIdList: String by PreferenceDelegate("dynamicIdList", "")
     val forbidSendGift: Boolean by PreferenceDelegate("forbidSendGift",false)
 
 }

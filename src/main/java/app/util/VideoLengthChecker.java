@@ -2,21 +2,21 @@ package app.util;
 
 import android.content.Context;
 
-import selector.VideoConfig2;
+import com.luck.picture.lib.config.SelectorConfig;
 
-import media.MediaItem;
+import com.luck.picture.lib.entity.LocalMedia;
 
-import listener.MediaFilter;
+import com.luck.picture.lib.interfaces.OnSelectLimitTipsListener;
 
 import toast.ShortToast;
 
-public final class VideoLengthChecker implements MediaFilter {
+public final class VideoLengthChecker implements OnSelectLimitTipsListener {
 
     @Override
-    public boolean checkVideoLength(Context context, MediaItem media, VideoConfig2 vc, int type) {
+    public boolean onSelectLimitTips(Context context, LocalMedia media, SelectorConfig vc, int type) {
         //只处理视频时长不符合要求的两种限制类型
         if (type == 8 || type == 9) {
-            String show = "" + (vc != null ? vc.maxVideoDuration : 1) / 1000;
+            String show = "" + (vc != null ? vc.selectMaxDurationSecond : 1) / 1000;
             ShortToast.show(context, "暂时只支持长度在5~" + show + "秒的视频");
             return true;
         }

@@ -289,7 +289,7 @@ public class VoiceRecorder {
      */
     public void requestPermissionAndStart(Activity context) {
         // The activity must be a FragmentActivity, or the cast throws.
-        PermissionHelper.requestRecordPermissions((FragmentActivity) context,
+        PermissionHelper.requestPermissions((FragmentActivity) context,
                 result -> onPermissionResult(context, result),
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE,

@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.PowerManager
 import app.ui.ext.ViewUtil
 import app.ui.ext.runDelayed
-import rx.Disposable
+import io.reactivex.disposables.Disposable
 
 object WakeLockManager {
     private var wakeLock: PowerManager.WakeLock? = null

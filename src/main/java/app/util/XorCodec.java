@@ -79,5 +79,14 @@ public abstract class XorCodec {
         return resultBytes;
     }
 
+    /**
+     * 解密服务器返回的数据
+     */
+    public static byte[] decrypt(byte[] data, String key) {
+        // A reply is the Base64 text of the same frame encodeXor builds, so it is read back by
+        // decodeXor; text that is not such a frame gives null.
+        return decodeXor(data, key);
+    }
+
 
 }

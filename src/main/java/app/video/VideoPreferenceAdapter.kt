@@ -16,12 +16,12 @@ import app.ui.ext.setShown
 import app.ui.ext.setTextSafely
 import app.ui.ext.show
 import app.ui.ext.showIf
-import app.util.AppSettings
+import config.AppSettings
 import app.util.DynamicBannerAdapter
 import app.util.LogUtil
-import app.util.NetworkUtil
+import util.NetworkUtil
 import app.util.RomUtils
-import app.util.UiStyle
+import config.UiStyle
 import app.util.ViewHelper
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.opensource.svgaplayer.SVGAImageView
@@ -50,7 +50,7 @@ class VideoPreferenceAdapter(private var useCircleStyle: Boolean) : BaseVideoAda
             // at this position.
             lastPosition = position
             LogUtil.log("开始自动刷新：$position")
-            if(NetworkUtil.isConnected()) {
+            if(NetworkUtil.isNetworkAvailable()) {
                 preloadListener?.onPreload()
             }
         }
@@ -70,7 +70,7 @@ class VideoPreferenceAdapter(private var useCircleStyle: Boolean) : BaseVideoAda
                 // plain like icon.
                 val likeResId = if (item.isLike) Some(R.mipmap.ydd_app_ic_video_liked) else None
                 val likeIcon = when (likeResId) {
-                    is Some -> likeResId.value
+                    is Some<*> -> likeResId.data
                     None -> R.mipmap.ydd_app_ic_video_like
                 }
                 ViewHelper.setTextDrawable(holder.getViewOrNull<TextView>(R.id.likeTv), likeIcon, 1)

@@ -8,8 +8,8 @@ import android.widget.LinearLayout
 import app.ui.ext.onClick
 import app.ui.ext.setRoundCorner
 import app.ui.ext.setShown
-import app.util.EdgePosition
-import app.util.loadCornerImage
+import app.util.CornerType
+import app.ui.ext.loadCornerImage
 import com.talvevio.ydd.R
 import com.jaltavel.baselibrary.bean.VideoPreferenceBean
 import com.jaltavel.baselibrary.widget.stack_layout.StackLayout
@@ -42,7 +42,7 @@ class VideoStackAdapter(
     fun bindHolder(holder: StackHolder?, position: Int) {
         holder?.let { h ->
             val item = getItem(position) as VideoPreferenceBean
-            h.coverView.loadCornerImage(item.thumb, EdgePosition.ALL, 20)
+            h.coverView.loadCornerImage(item.thumb, CornerType.ALL, 20)
             h.nameView?.let {
                 it.text = item.name
             }

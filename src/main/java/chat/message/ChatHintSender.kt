@@ -12,7 +12,7 @@ import com.tencent.imsdk.v2.V2TIMManager
 import com.tencent.imsdk.v2.V2TIMMessage
 import com.jaltavel.baselibrary.bean.ImPageInfo
 import com.jaltavel.baselibrary.bean.LiveAct
-import dc.c_2
+import org.greenrobot.eventbus.EventBus
 import id.ChatConfigStore
 import zyxd.fish.chat.data.bean.MsgLocalBean
 
@@ -27,7 +27,7 @@ object ChatHintSender {
      * in, and that result may be null.
      */
     private fun sendToChat(message: V2TIMMessage?) {
-        c_2.c().l(message)
+        EventBus.getDefault().post(message)
     }
 
     /**
@@ -63,7 +63,7 @@ object ChatHintSender {
         if (subUserId < 3) return
         // This key is separate from the intimacy key. The flag is written before either message is
         // built, so a failed build still counts as shown for this key.
-        val adKey = "${AppHelper.getCachedServerTime()}_1${chatUserId}_ad"
+        val adKey = "${AppHelper.getCachedUserId()}_1${chatUserId}_ad"
         if (!CacheStore.getBoolean(adKey, false)) {
             CacheStore.putBoolean(adKey, true)
             var extra = ChatConfigStore.texts[17]
@@ -81,7 +81,7 @@ object ChatHintSender {
         IMLog.logError("消息加载，解锁亲密度需要亲密度：当前亲密度：${liveAct.e}_要求：${userInfo.r1}")
         if (liveAct.e == 0L) return
         if (liveAct.e < userInfo.r1) return
-        val intimacyKey = "${AppHelper.getCachedServerTime()}_${chatUserId}_intimacy"
+        val intimacyKey = "${AppHelper.getCachedUserId()}_${chatUserId}_intimacy"
         val isIntimacyAnnounced =  CacheStore.getBoolean(intimacyKey, false)
         IMLog.logError("消息加载，解锁亲密度需要亲密度：当前亲密度：$isIntimacyAnnounced")
         if (isIntimacyAnnounced) return
@@ -100,7 +100,7 @@ object ChatHintSender {
         IMLog.logError("消息加载，剩余聊天次数提醒：${liveAct.g}")
         // A negative count suppresses this hint, but zero still shows it. There is no cache flag
         // here, so every sendHints call builds it again.
-        if (UserConfig.getMSex2() == 1 && liveAct.g >= 0) {
+        if (UserConfig.mSex == 1 && liveAct.g >= 0) {
             IMLog.logError("消息加载，消息初始化【剩余聊天次数提醒】")
             val extra = " 剩余聊天次数：${liveAct.g}，赠送金币只能和每个女嘉宾发${liveAct.h}条消息，充值后无限制聊天,前往充值优惠首充!"
             val msg = buildHintMessage(extra, chatUserId, 0)

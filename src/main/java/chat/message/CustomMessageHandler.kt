@@ -5,10 +5,10 @@ import app.chat.family.ChatNavigator
 import app.util.AppConstants
 import app.util.AppHelper
 import app.util.CacheHelper
-import app.util.JsonHelper
+import app.util.GsonHelper
 import app.util.LogUtil
 import app.util.UserConfig
-import bus.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import com.blankj.utilcode.util.ActivityUtils
 import com.tencent.imsdk.message.CustomElement
 import com.tencent.imsdk.message.MessageBaseElement
@@ -103,14 +103,14 @@ object CustomMessageHandler {
                 "AnswerActivity"
             )
         ) {
-            if (!AppConstants.isInCalling) {
+            if (!AppConstants.inCall) {
                 ChatNavigator.handleIncomingCall(timMessage)
             }
         }
 
         // 处理点击继续视频速配消息
         if (customData.contains("点击继续视频速配")) {
-            EventDispatcher.getDefault().post(FinishDating())
+            EventBus.getDefault().post(FinishDating())
         }
 
         // 处理系统通知消息
@@ -119,11 +119,11 @@ object CustomMessageHandler {
                 val message = MessageUtils.getMessage(timMessage)
                 message?.messageBaseElements?.forEach {
                     val text = CustomMessageHandler.getElementText(it)
-                    SystemMessageManager.flushToStorage(text)
+                    SystemMessageManager.addMsg(text)
                     if (text.contains("家族通知")) {
                         if(isRecentMessage(timMessage)){
-                            EventDispatcher.getDefault().post(
-                                WelcomeTipsEvent(UserConfig.getMUserId2())
+                            EventBus.getDefault().post(
+                                WelcomeTipsEvent(UserConfig.mUserId)
                             )
                         }
                     }
@@ -137,7 +137,7 @@ object CustomMessageHandler {
         // 处理动态点赞推送消息
         if (customData.contains("DYNAMIC_LIKE_PUSH")) {
             try {
-                val entity = JsonHelper.fromJson(customData, DynamicLikePush::class.java)
+                val entity = GsonHelper.fromJson(customData, DynamicLikePush::class.java)
                 val body = entity.username + entity.content
                 val systemMsg = SystemMsg(
     SystemMsgDataBody(
@@ -157,10 +157,10 @@ object CustomMessageHandler {
             val gift = AppHelper.getGiftValue(customData, "videoGift")
             val giftValue = AppHelper.getGiftValue(gift, "data")
             giftValue?.let {
-                val bean = JsonHelper.fromJson(it, GiftMsg::class.java)
-                var bean1 = bean.sendGiftUserList?.firstOrNull { it.userId == UserConfig.getMUserId2() }
+                val bean = GsonHelper.fromJson(it, GiftMsg::class.java)
+                var bean1 = bean.sendGiftUserList?.firstOrNull { it.userId == UserConfig.mUserId }
                 if (bean1 != null) {
-                    CacheHelper.setHasGift(true)
+                    CacheHelper.setFamilyGiftSent(true)
                 }
             }
             return
@@ -169,8 +169,8 @@ object CustomMessageHandler {
         // 处理道具获得消息
         if (customData.contains("CommonProp")) {
             try {
-                val entity = JsonHelper.fromJson(customData, CommonProp::class.java)
-                EventDispatcher.getDefault().post(entity)
+                val entity = GsonHelper.fromJson(customData, CommonProp::class.java)
+                EventBus.getDefault().post(entity)
             } catch (e: Exception) {
                 LogUtil.e("收到道具获得消息解析失败")
                 e.printStackTrace()
@@ -182,7 +182,7 @@ object CustomMessageHandler {
         // 处理CustomGiveProp消息
         if (customData.contains("CustomGiveProp")) {
             if (customData.contains("视频卡") || customData.contains("体验卡")) {
-                EventDispatcher.getDefault().post(VideoCardGetEvent())
+                EventBus.getDefault().post(VideoCardGetEvent())
             }
             return
         }
@@ -197,32 +197,32 @@ object CustomMessageHandler {
             try {
                 if (customData.contains("心愿单")) {
                     val timUserId = AppHelper.parseLongSafely(timMessage.userID)
-                    EventDispatcher.getDefault().post(WishReceiveEvent(timUserId))
+                    EventBus.getDefault().post(WishReceiveEvent(timUserId))
                     return
                 }
 
-                val bean = JsonHelper.fromJson(customData, FateAngelBean::class.java)
+                val bean = GsonHelper.fromJson(customData, FateAngelBean::class.java)
                 val bottomButton = bean.body?.bottomButtonList?.getOrNull(0)
                 val senderTips = bean.body?.senderTips
 
                 when {
                     senderTips != null && senderTips.startsWith("家族公告更新") -> {
-                        EventDispatcher.getDefault().post(
-                            RoleUpdateEvent(UserConfig.getMUserId2())
+                        EventBus.getDefault().post(
+                            RoleUpdateEvent(UserConfig.mUserId)
                         )
                     }
                     bottomButton != null && bottomButton.page == 101 -> {
                         bean.body?.senderTipsHrefList?.getOrNull(0)?.let {
-                            EventDispatcher.getDefault().post(
-                                WelcomeTipsEvent(AppHelper.parseLongSafely(it.userId))
+                            EventBus.getDefault().post(
+                                WelcomeTipsEvent(it.userId)
                             )
                         }
                     }
                     else -> {
                         bean.body?.receiverTipsHrefList?.getOrNull(0)?.let {
                             if (it.page == 103) {
-                                EventDispatcher.getDefault().post(
-                                    RoleUpdateEvent(AppHelper.parseLongSafely(it.userId))
+                                EventBus.getDefault().post(
+                                    RoleUpdateEvent(it.userId)
                                 )
                             }
                         }
@@ -239,9 +239,9 @@ object CustomMessageHandler {
         if (customData.contains("Delete_Group_Member")) {
             try {
                 CacheHelper.resetGroupMember(null)
-                val entity = JsonHelper.fromJson(customData, DeleteGroupMemberBean::class.java)
+                val entity = GsonHelper.fromJson(customData, DeleteGroupMemberBean::class.java)
                 entity.body?.let { b ->
-                    EventDispatcher.getDefault().post(b)
+                    EventBus.getDefault().post(b)
                 }
             } catch (e: Exception) {
                 LogUtil.e("收到将游客踢出群聊消息解析失败")
@@ -253,8 +253,8 @@ object CustomMessageHandler {
         // 处理勋章消息
         if (customData.contains("Get_Media")) {
             try {
-                val entity = JsonHelper.fromJson(customData, GetMedalBean::class.java)
-                EventDispatcher.getDefault().post(entity)
+                val entity = GsonHelper.fromJson(customData, GetMedalBean::class.java)
+                EventBus.getDefault().post(entity)
             } catch (e: Exception) {
                 LogUtil.e("收到勋章消息解析失败")
                 e.printStackTrace()
@@ -265,8 +265,8 @@ object CustomMessageHandler {
         // 处理通话页面弹窗消息
         if (customData.contains("Call_Window")) {
             try {
-                val entity = JsonHelper.fromJson(customData, CallWindow::class.java)
-                EventDispatcher.getDefault().post(entity)
+                val entity = GsonHelper.fromJson(customData, CallWindow::class.java)
+                EventBus.getDefault().post(entity)
             } catch (e: Exception) {
                 LogUtil.e("收到通话页面弹窗消息解析失败")
                 e.printStackTrace()
@@ -277,8 +277,8 @@ object CustomMessageHandler {
         // 处理亲密度升级消息
         if (customData.contains("LevCharmLevUpgrade")) {
             try {
-                val entity = JsonHelper.fromJson(customData, LevCharmLevUpgrade::class.java)
-                EventDispatcher.getDefault().post(entity)
+                val entity = GsonHelper.fromJson(customData, LevCharmLevUpgrade::class.java)
+                EventBus.getDefault().post(entity)
             } catch (e: Exception) {
                 LogUtil.e("收到亲密度升级消息解析失败")
                 e.printStackTrace()
@@ -291,7 +291,7 @@ object CustomMessageHandler {
             try {
                 val jsonObject = JSONObject(customData)
                 val tagId = jsonObject.optLong("tagUserId")
-                EventDispatcher.getDefault().post(WishReceiveEvent(tagId))
+                EventBus.getDefault().post(WishReceiveEvent(tagId))
             } catch (e: Exception) {
                 LogUtil.e("收到心愿单删除解析失败")
                 e.printStackTrace()
@@ -302,8 +302,8 @@ object CustomMessageHandler {
         // 处理全局飘屏消息
         if (customData.contains("floatingScreen")) {
             try {
-                val entity = JsonHelper.fromJson(customData, FloatingScreen::class.java)
-                EventDispatcher.getDefault().post(entity)
+                val entity = GsonHelper.fromJson(customData, FloatingScreen::class.java)
+                EventBus.getDefault().post(entity)
             } catch (e: Exception) {
                 LogUtil.e("收到全局飘屏消息解析失败")
                 e.printStackTrace()
@@ -315,9 +315,9 @@ object CustomMessageHandler {
         // 处理视频中断消息
         if (customData.contains("CallInterrupt")) {
             try {
-                val entity = JsonHelper.fromJson(customData, CallInterrupt::class.java)
+                val entity = GsonHelper.fromJson(customData, CallInterrupt::class.java)
                 entity.body?.let { b ->
-                    EventDispatcher.getDefault().post(b)
+                    EventBus.getDefault().post(b)
                 }
             } catch (e: Exception) {
                 LogUtil.e("收到视频中断消息解析失败")
@@ -329,23 +329,23 @@ object CustomMessageHandler {
         
         // 处理速配消息
         if (customData.contains("QUICK_MATCH_PUSH")) {
-            val bean = JsonHelper.fromJson(customData, VideoMatchBean::class.java)
-            EventDispatcher.getDefault().post(bean)
+            val bean = GsonHelper.fromJson(customData, VideoMatchBean::class.java)
+            EventBus.getDefault().post(bean)
             LogUtil.e("收到速配消息")
             return
         }
         
         // 处理取消速配消息
         if (customData.contains("Close_Quick_Match")) {
-            EventDispatcher.getDefault().post(VideoMatchCancel())
+            EventBus.getDefault().post(VideoMatchCancel())
             LogUtil.e("收到速配消息取消")
             return
         }
         
         // 处理入群飘屏消息
         if (customData.contains("FAMILY_DRESS")) {
-            val familyJoin = JsonHelper.fromJson(customData, FamilyJoin::class.java)
-            EventDispatcher.getDefault().post(familyJoin)
+            val familyJoin = GsonHelper.fromJson(customData, FamilyJoin::class.java)
+            EventBus.getDefault().post(familyJoin)
             LogUtil.e("收到入群飘屏")
             return
         }
@@ -354,8 +354,8 @@ object CustomMessageHandler {
         if (customData.contains("IntimacyWarmUp")) {
             LogUtil.e("收到亲密度升温的自定义消息")
             try {
-                val warmUpMessage = JsonHelper.fromJson(customData, IntimacyWarmUpMessage::class.java)
-                EventDispatcher.getDefault().post(warmUpMessage)
+                val warmUpMessage = GsonHelper.fromJson(customData, IntimacyWarmUpMessage::class.java)
+                EventBus.getDefault().post(warmUpMessage)
             } catch (e: Exception) {
                 LogUtil.e("收到亲密度升温的消息解析失败")
                 e.printStackTrace()
@@ -367,10 +367,10 @@ object CustomMessageHandler {
         if (customData.contains("SystemCMDUploadClientLog")) {
             LogUtil.e("收到拉取日志的自定义消息")
             try {
-                val systemMsg = JsonHelper.fromJson(customData, SystemCMDUploadClientLog::class.java)
+                val systemMsg = GsonHelper.fromJson(customData, SystemCMDUploadClientLog::class.java)
                 val body = systemMsg.component3()
                 if (body != null) {
-                    EventDispatcher.getDefault().post(LogReportEvent(body.day))
+                    EventBus.getDefault().post(LogReportEvent(body.day))
                 }
             } catch (e: Exception) {
                 LogUtil.e("收到拉取日志的消息解析失败")
@@ -383,8 +383,8 @@ object CustomMessageHandler {
         if (customData.contains("TaskRedPacket")) {
             LogUtil.e("收到全局红包的自定义消息")
             try {
-                val taskRedPacket = JsonHelper.fromJson(customData, TaskRedPacket::class.java)
-                EventDispatcher.getDefault().post(taskRedPacket)
+                val taskRedPacket = GsonHelper.fromJson(customData, TaskRedPacket::class.java)
+                EventBus.getDefault().post(taskRedPacket)
             } catch (e: Exception) {
                 LogUtil.e("收到全局红包的消息解析失败")
                 e.printStackTrace()
@@ -396,8 +396,8 @@ object CustomMessageHandler {
         if (customData.contains("GlobalPopupWindow")) {
             LogUtil.e("收到全局红包奖励的自定义消息")
             try {
-                val taskRedPacket = JsonHelper.fromJson(customData, GlobalPopupWindowMessage::class.java)
-                EventDispatcher.getDefault().post(taskRedPacket)
+                val taskRedPacket = GsonHelper.fromJson(customData, GlobalPopupWindowMessage::class.java)
+                EventBus.getDefault().post(taskRedPacket)
             } catch (e: Exception) {
                 LogUtil.e("收到全局红包奖励的消息解析失败")
                 e.printStackTrace()

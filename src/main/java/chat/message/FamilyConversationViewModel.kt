@@ -8,8 +8,7 @@ import com.jaltavel.baselibrary.base.BaseViewModel
 import com.jaltavel.baselibrary.bean.FamilyOnlineData
 import com.jaltavel.baselibrary.utils.http.RequestBack
 import com.jaltavel.baselibrary.utils.http.RequestManagerNew
-import listener.ConversationListener
-import ra.m_2
+import com.tencent.imsdk.conversation.ConversationListener
 import service.ApiCallback
 import service.ApiManager
 import app.util.LogUtil
@@ -58,7 +57,7 @@ class FamilyConversationViewModel(val familyId: String, private val familyCode: 
                     // Sequences are merged into the existing list without duplicates, and the same
                     // list is assigned back so observers are notified.
                     unReadAtInfo.value = (unReadAtInfo.value ?: mutableListOf()).apply {
-                        m_2.S(conv.conversationAtInfoList.map { it.atMessageSequence }).forEach {
+                        conv.conversationAtInfoList.map { it.atMessageSequence }.distinct().forEach {
                             if (!this.contains(it)) add(it)
                         }
                     }
@@ -76,7 +75,7 @@ class FamilyConversationViewModel(val familyId: String, private val familyCode: 
             conversationList?.lastOrNull { it.groupID == familyId }?.let { conv ->
                 if (conv.conversationAtInfoList.isNotEmpty()) {
                     unReadAtInfo.value = (unReadAtInfo.value ?: mutableListOf()).apply {
-                        m_2.S(conv.conversationAtInfoList.map { it.atMessageSequence }).forEach {
+                        conv.conversationAtInfoList.map { it.atMessageSequence }.distinct().forEach {
                             if (!this.contains(it)) add(it)
                         }
                     }
@@ -143,7 +142,7 @@ class FamilyConversationViewModel(val familyId: String, private val familyCode: 
                         super.onSuccess(result, msg, code, extra)
                         (result as? FamilyOnlineData)?.let {
                             refreshInterval = it.refreshTime
-                            onlineUsers.value = m_2.a0(it.onlineUserInfoList)
+                            onlineUsers.value = it.onlineUserInfoList.orEmpty().filterNotNull()
                         }
                     }
                 })

@@ -7,7 +7,7 @@ import app.ui.ext.runOnMainThread
 import app.util.GsonHelper
 import app.util.LogUtil
 import app.util.UserConfig
-import app.util.getCachedId
+import app.util.CommonUtil
 import app.util.parseIntOrZero
 import app.util.parseLongSafely
 import chat.ui.FailResultCallback
@@ -41,7 +41,7 @@ object GiftMessageSender: SendManager() {
     private fun buildOfflinePushInfo(message: V2TIMMessage): V2TIMOfflinePushInfo {
         val containerBean = OfflineMessageContainerBean()
         val entity = OfflineMessageBean()
-        entity.faceUrl = UserConfig.mAvatar2
+        entity.faceUrl = UserConfig.mAvatar
         // A custom gift message has no sound, image or text element, so it falls through to the
         // localCustomInt checks. A custom message whose localCustomInt is neither 7 nor 53 gets
         // the generic text.
@@ -54,8 +54,8 @@ object GiftMessageSender: SendManager() {
             else -> "对方发来消息"
         }
         entity.content = desc
-        entity.sender = UserConfig.mUserId2.toString()
-        entity.nickname = UserConfig.mNick2
+        entity.sender = UserConfig.mUserId.toString()
+        entity.nickname = UserConfig.mNick
         entity.sendTime = System.currentTimeMillis()
         containerBean.entity = entity
         val info = V2TIMOfflinePushInfo()
@@ -89,11 +89,11 @@ private fun sendGiftMessage(
     // A null gift sends nothing and never invokes the callback.
     if (gift == null) return
 
-    val avatar2 = UserConfig.mAvatar2
-    val nickName = UserConfig.mNick2
-    val userId2 = UserConfig.mUserId2.toString()
-    val userLv2 = UserConfig.mUserLv2
-    val mUserAvatarLv2 = UserConfig.mUserAvatarLv2
+    val avatar2 = UserConfig.mAvatar
+    val nickName = UserConfig.mNick
+    val userId2 = UserConfig.mUserId.toString()
+    val userLv2 = UserConfig.mUserLv
+    val mUserAvatarLv2 = UserConfig.mUserAvatarLv
 
     // 1. 构建互动礼物模型
     val interactiveGiftModel = if (!gold.giftHintText.isNullOrEmpty() &&
@@ -157,7 +157,7 @@ private fun sendGiftMessage(
     }
     val chatMessageBackBean = GsonHelper.toJsonWithNulls(chatGift)
 
-    IMLog.i("上报礼物状态：发送收到礼物：$chatMessageBackBean")
+    LogUtil.i("上报礼物状态：发送收到礼物：$chatMessageBackBean")
 
     // 5. 创建自定义消息
     val messageDataNew = V2TIMManager.getMessageManager()
@@ -262,7 +262,7 @@ private fun sendGiftMessage(
         if (msg == null) return
         try {
             V2TIMManager.getMessageManager().insertC2CMessageToLocalStorage(
-                msg, recvId, getCachedId(), object : V2TIMSendCallback<V2TIMMessage> {
+                msg, recvId, CommonUtil.getUserId(), object : V2TIMSendCallback<V2TIMMessage> {
                     override fun onSuccess(v2TIMMessage: V2TIMMessage?) {
                         LogUtil.logDebug("TMessageSendBase", "本地消息发送成功${v2TIMMessage}")
                         OnResultCallBack?.onSuccess(v2TIMMessage)
@@ -288,7 +288,7 @@ private fun sendGiftMessage(
         if (msg == null) return
         try {
             V2TIMManager.getMessageManager().insertGroupMessageToLocalStorage(
-                msg, groupId, getCachedId(), object : V2TIMSendCallback<V2TIMMessage> {
+                msg, groupId, CommonUtil.getUserId(), object : V2TIMSendCallback<V2TIMMessage> {
                     override fun onSuccess(v2TIMMessage: V2TIMMessage?) {
                         LogUtil.logDebug("TMessageSendBase", "本地消息发送成功${v2TIMMessage}")
                         OnResultCallBack?.onSuccess(v2TIMMessage)
@@ -337,6 +337,21 @@ private fun sendGiftMessage(
                 }
             }
         )
+    }
+
+    /**
+     * Hints and silk bags: msgString is inserted as a local message of type signId into the chat
+     * with groupId (the chat user's id for C2C hints); isIm marks it as sent by this user.
+     */
+    override fun dispatchSend(
+        msgString: String?,
+        groupId: String?,
+        signId: Int,
+        isIm: Boolean,
+        resultCallback: ResultCallback?
+    ) {
+        if (groupId == null) return
+        insertLocalC2CMessage(msgString, groupId, signId, isIm, resultCallback)
     }
 
     /**
@@ -404,7 +419,7 @@ private fun sendGiftMessage(
         if (userid == null && groupId == null) return
         sendCustomMessage(jsonObject, userid, groupId, object : FailResultCallback {
             override fun onSuccess(message: V2TIMMessage?) {
-                dc.c_2.c().l(message)
+                org.greenrobot.eventbus.EventBus.getDefault().post(message)
             }
         })
     }

@@ -180,7 +180,7 @@ class MessageLoader(val outgoing: Boolean) : V2TIMValueCallback<List<V2TIMMessag
      * 消息加载完成后处理逻辑（分发到UI）
      */
     private fun onMessagesLoaded(v2TIMMessages: List<V2TIMMessage>?) {
-        val msgBeans = ArrayList<MsgBean?>()
+        val msgBeans = ArrayList<MsgBean>()
         if (v2TIMMessages != null && v2TIMMessages.isNotEmpty()) {
             // An empty page keeps the previous cursor.
             lastMessage = v2TIMMessages[v2TIMMessages.size - 1]

@@ -1,6 +1,6 @@
 package chat.message
 
-import app.util.AppHelper
+import app.util.CommonUtil
 import app.util.ErrorToast
 import app.util.LogUtil
 import app.util.UserConfig
@@ -22,7 +22,7 @@ class MessageRecallHelper(private var activity: BaseChatActivity?) {
 
     fun forceRecall(msg: MsgBean, targetUserId: Long) {
         val forceRecall =
-            ForceRecallRequest(UserConfig.getMUserId2(), AppHelper.stringToLong(msg.getImMessage().sender), msg.getMessageSeq())
+            ForceRecallRequest(UserConfig.mUserId, CommonUtil.parseLong(msg.imMessage.sender), msg.messageSeq)
         // With the activity cleared, the safe call skips evaluating the request, so no force
         // recall is sent.
         val rec = {
@@ -48,7 +48,7 @@ class MessageRecallHelper(private var activity: BaseChatActivity?) {
         }
 
         // 先撤回置顶的消息
-        if (msg.getMsgCustomInfoBean().isTop && targetUserId != 0L) {
+        if (msg.msgCustomInfoBean.isTop && targetUserId != 0L) {
             // A pinned message needs its pin recalled first. The force recall runs only after that
             // succeeds. A targetUserId of 0 skips the pin step.
             recallPinned(msg, targetUserId, object :RequestBack(){
@@ -93,19 +93,19 @@ class MessageRecallHelper(private var activity: BaseChatActivity?) {
 
         }
         // 先撤回置顶的消息
-        if (msg.getMsgCustomInfoBean().isTop && targetUserId != 0L) {
+        if (msg.msgCustomInfoBean.isTop && targetUserId != 0L) {
             // Only a successful pin recall leads to the IM revoke. This callback does not override
             // onFail.
             recallPinned(msg, targetUserId, object :RequestBack(){
                 override fun onSuccess(any: Any?, desc: String?, code: Int, extra: Int) {
                     super.onSuccess(any, desc, code, extra)
                     V2TIMManager.getMessageManager()
-                        .revokeMessage(msg.getImMessage(), callback)
+                        .revokeMessage(msg.imMessage, callback)
                 }
             })
         }else{
             V2TIMManager.getMessageManager()
-                .revokeMessage(msg.getImMessage(), callback)
+                .revokeMessage(msg.imMessage, callback)
         }
     }
 
@@ -115,7 +115,7 @@ class MessageRecallHelper(private var activity: BaseChatActivity?) {
      */
     fun recallPinned(msg: MsgBean, targetUserId: Long, back: RequestBack?) {
         val recallPinMessageRequest =
-            RecallPinMessageRequest(targetUserId, msg.getMsgCustomInfoBean().isTop)
+            RecallPinMessageRequest(targetUserId, msg.msgCustomInfoBean.isTop)
         activity?.addDisposable(
             RequestManagerNew.familyPinedMessageForceRecall(
                 recallPinMessageRequest,

@@ -10,7 +10,7 @@ import com.tencent.imsdk.v2.V2TIMMessage
 import com.jaltavel.baselibrary.bean.ImPageInfo
 import com.jaltavel.baselibrary.bean.LiveAct
 import com.jaltavel.baselibrary.callback.IMRequestBack2
-import dc.c_2
+import org.greenrobot.eventbus.EventBus
 import im.ImLoginStatus
 import app.util.AppHelper
 import app.util.ErrorToast
@@ -85,7 +85,7 @@ object MessageSender {
             msgBean, groupId, isTop, uuid, imMessage, userId, conversationId, content
         )
 
-        ChatApi.sendMessage2(
+        GiftMessageSender.sendMessage2(
             pageInfo, userId.toString(), content, msgBean,
             msgType, uuid, isTop, info, SendAckCallback(msgBean),
             conversationId, groupId
@@ -99,7 +99,7 @@ object MessageSender {
      * @param isSendSuccess true为发送成功
      */
     private fun postSendCallback(msgBean: MsgBean?, isSendSuccess: Boolean) {
-        c_2.c().l(SendMessageCallback(msgBean, isSendSuccess))
+        EventBus.getDefault().post(SendMessageCallback(msgBean, isSendSuccess))
     }
 
     private fun startSendThread() {
@@ -156,7 +156,7 @@ object MessageSender {
 
     fun clearQueue() {
         pendingQueue.clear()
-        ChatApi.dispose()
+        GiftMessageSender.dispose()
     }
 
     fun enqueue(payload: SendMessageBean) {
@@ -251,7 +251,7 @@ object MessageSender {
                 val startTime = System.currentTimeMillis()
 
                 // 發送消息
-                ChatApi.sendMessageWithPush(imMessage, at, conversationId, SendResultCallback(startTime, msgBean))
+                GiftMessageSender.sendMessageWithCallback(imMessage, at, conversationId, SendResultCallback(startTime, msgBean))
             } else {
                 val iMessage = imMessage
                 val v2MessageEntity = MessageUtils.getMessage(iMessage)

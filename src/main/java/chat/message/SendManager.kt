@@ -6,7 +6,7 @@ import app.chat.family.IMLog
 import app.ui.ext.StringUtils
 import app.util.AppHelper
 import app.util.ErrorToast
-import app.util.JsonHelper
+import app.util.GsonHelper
 import app.util.LogUtil
 import app.util.UserConfig
 import chat.ui.FailResultCallback
@@ -24,10 +24,10 @@ import com.jaltavel.baselibrary.bean.SendImMessageRequestYIDUN
 import com.jaltavel.baselibrary.callback.IMRequestBack2
 import com.jaltavel.baselibrary.utils.http.RequestManagerNew
 import com.jaltavel.baselibrary.utils.http.RetrofitHelper
-import disposable.DisposableGroup
-import event.EventCenter
-import mainthread.MainScheduler
-import scheduler.IoSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import org.greenrobot.eventbus.EventBus
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import zyxd.fish.chat.data.bean.MsgBean
 import zyxd.fish.chat.data.bean.MsgCustomInfoBean
 import zyxd.fish.chat.data.bean.MsgSendCloakingEvent
@@ -38,7 +38,7 @@ import zyxd.fish.chat.data.bean.SendLocalMessageCallback
 
 abstract class SendManager {
 
-    private var disposables = DisposableGroup()
+    private var disposables = CompositeDisposable()
 
     companion object {
         var sequence = 0
@@ -105,12 +105,20 @@ abstract class SendManager {
         resultCallback: ResultCallback?
     )
 
+    abstract fun insertLocalC2CMessage(
+        extra: String?,
+        userID: String,
+        msgType: Int,
+        isSender: Boolean,
+        OnResultCallBack: ResultCallback?
+    )
+
     /**
      * With a null msgBean, a default MsgCustomInfoBean is serialized but attached to nothing.
      */
     fun attachCustomData(msgBean: MsgBean?, groupId: String) {
         val customInfoBean = msgBean?.msgCustomInfoBean ?: MsgCustomInfoBean()
-        val customData = JsonHelper.toJson(customInfoBean)
+        val customData = GsonHelper.toJson(customInfoBean)
         msgBean?.imMessage?.setCloudCustomData(customData)
 
         GiftMessageSender.insertGroupMessage(
@@ -118,7 +126,7 @@ abstract class SendManager {
             object : ResultCallback {
                 override fun onSuccess(message: V2TIMMessage?) {
                     val sendResult = SendLocalMessageCallback(msgBean, true)
-                    EventCenter.getDefault().post(sendResult)
+                    EventBus.getDefault().post(sendResult)
                 }
 
                 // A failed insert posts no event, so listeners only ever see the success case.
@@ -166,7 +174,7 @@ abstract class SendManager {
                     ChatHintSender.sendHints(info,data,chatUserId,sequence)
 
                     data.q?.takeIf { it.a }?.let {
-                        EventCenter.getDefault().post(QA(data.q))
+                        EventBus.getDefault().post(QA(data.q))
                     }
 
                     sendSilkBagMessage(chatUserId, data)
@@ -185,7 +193,7 @@ abstract class SendManager {
             }
         }
 
-        val currentTimestamp = AppHelper.getCachedServerTime()
+        val currentTimestamp = AppHelper.getCachedUserId()
         val receiverId = AppHelper.parseLongSafely(chatUserId)
         // A non-empty groupId picks the family path. There the anti-cheat report is keyed by
         // familyId with the flag set to true, while one-to-one uses chatUserId with false.
@@ -241,13 +249,13 @@ abstract class SendManager {
         // dispose() leaves the group unusable, so a new one is created here and sends keep working
         // after a dispose.
         if (disposables.isDisposed()) {
-            disposables = DisposableGroup()
+            disposables = CompositeDisposable()
         }
 
         disposables.add(
             RetrofitHelper.service().sendImMessageV2(request)
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(MainScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     { result ->
                         handleImResult(TAG, back, result)
@@ -260,17 +268,17 @@ abstract class SendManager {
     }
 
     private fun handleImResult(tag: String, callback: IMRequestBack2, result: HttpResult<*>?) {
-        LogUtil.printResult("$tag成功:$result")
+        LogUtil.printResult("${tag}成功:$result")
         if (result == null || result.code == 0) {
             val data = result?.data as LiveAct?
             data?.let {
                 if (TextUtils.isEmpty(it.v).not()) {
-                    EventCenter.getDefault().post(MsgSendCloakingEvent(it.v))
+                    EventBus.getDefault().post(MsgSendCloakingEvent(it.v))
                 }
             }
         } else if (result.code == 9 || result.code == 10) {
-            LogUtil.printResult("$tag成功:error")
-            EventCenter.getDefault().post(MsgSendDealErrorEvent(result.code, result.msg))
+            LogUtil.printResult("${tag}成功:error")
+            EventBus.getDefault().post(MsgSendDealErrorEvent(result.code, result.msg))
         }
 
         // A null or empty server message is passed on as "".
@@ -294,13 +302,13 @@ abstract class SendManager {
         val TAG = "发送群聊消息--sendImMessageFamily"
 
         if (disposables.isDisposed()) {
-            disposables = DisposableGroup()
+            disposables = CompositeDisposable()
         }
 
         disposables.add(
             RetrofitHelper.service().sendImMessageFamily(request)
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(MainScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     { result ->
                         handleFamilyResult(TAG, groupId, this, msgBean, back, result)
@@ -320,7 +328,7 @@ abstract class SendManager {
         callback: IMRequestBack2,
         result: HttpResult<*>?
     ) {
-        LogUtil.printResult("$tag成功:$result")
+        LogUtil.printResult("${tag}成功:$result")
 
         when {
             // A null result counts as success. The callback below then gets code 0 and an empty
@@ -329,15 +337,15 @@ abstract class SendManager {
                 val data = result?.data as LiveAct?
                 data?.let {
                     if (TextUtils.isEmpty(it.v).not()) {
-                        EventCenter.getDefault().post(MsgSendCloakingEvent(it.v))
+                        EventBus.getDefault().post(MsgSendCloakingEvent(it.v))
                     }
                 }
             }
             // Group sends also treat 105 and 106 as error codes. One-to-one sends only treat 9 and
             // 10 this way.
             result.code == 9 || result.code == 10 || result.code == 105 || result.code == 106 -> {
-                LogUtil.printResult("$tag成功:error")
-                EventCenter.getDefault().post(MsgSendDealErrorEvent(result.code, result.msg))
+                LogUtil.printResult("${tag}成功:error")
+                EventBus.getDefault().post(MsgSendDealErrorEvent(result.code, result.msg))
             }
             // Message code 27: keep the message locally in the group instead of reporting back
             result.msgCode == 27 -> {
@@ -376,10 +384,10 @@ abstract class SendManager {
         }
         // The silk bag goes through dispatchSend with signId 47, using chatUserId in the groupId
         // slot.
-        dispatchSend(JsonHelper.toJson(bag),
+        dispatchSend(GsonHelper.toJson(bag),
             chatUserId, 47, true, object : FailResultCallback {
                 override fun onSuccess(message: V2TIMMessage?) {
-                    EventCenter.getDefault().post(message)
+                    EventBus.getDefault().post(message)
                 }
             })
     }
@@ -394,14 +402,14 @@ abstract class SendManager {
         isIm: Boolean
     ) {
         // This timestamp is read separately from the one in the main send request.
-        val currentTimestamp = AppHelper.getCachedServerTime()
+        val currentTimestamp = AppHelper.getCachedUserId()
         val receiverId = AppHelper.parseLongSafely(userId)
 
         // Nothing is reported unless the check switch is on. With the token switch also on, the
         // request is sent later from the token callback; otherwise it is sent at once with an
         // empty token.
-        if (UserConfig.getCheckCheatSwitch2()) {
-            if (UserConfig.getYdTokenSwitch2()) {
+        if (UserConfig.checkCheatSwitch) {
+            if (UserConfig.ydTokenSwitch) {
                 AntiCheatTokenManager.getInstance().getToken(
                     { token  ->
                         sendYiDunRequest(

@@ -28,14 +28,14 @@ object SystemMessageManager : MessageBackCallback {
      */
     private var mKey: String = ""
 
-    private val systemStrangeMessageCheck = MessageHistoryLoader(false)
+    private val systemStrangeMessageCheck = MessageLoader(false)
 
     @JvmStatic
     fun addMsg(message: String?) {
         parseLocalMessage(message)
         CacheStore.putString(mKey, GsonHelper.toJsonWithNulls(list))
         // 系统消息有更新
-        dc.c_2.c().l(SystemMessageUpdateEvent())
+        org.greenrobot.eventbus.EventBus.getDefault().post(SystemMessageUpdateEvent())
     }
 
     override fun onMessageBack(msg: List<MsgBean>?) {
@@ -43,7 +43,7 @@ object SystemMessageManager : MessageBackCallback {
         msg?.let {
             it.forEach { msgBean ->
                 val messageDataNew =
-                    MessageUtils.getMessage(msgBean.getImMessage())
+                    MessageUtils.getMessage(msgBean.imMessage)
                 messageDataNew?.messageBaseElements?.forEach { ml ->
                     val customData = CustomMessageHandler.getElementText(ml)
                     LogUtil.info(">>>>>>onMessageBack$customData")
@@ -118,24 +118,24 @@ object SystemMessageManager : MessageBackCallback {
         list.add(message)
         CacheStore.putString(mKey, GsonHelper.toJsonWithNulls(list))
         // 系统消息有更新
-        dc.c_2.c().l(SystemMessageUpdateEvent())
+        org.greenrobot.eventbus.EventBus.getDefault().post(SystemMessageUpdateEvent())
     }
 
     fun clearCache() {
         mKey = ""
         list.clear()
-        systemStrangeMessageCheck.removeOnMsgBack()
+        systemStrangeMessageCheck.clearCallback()
     }
 
     /**
      * init
      */
     fun init() {
-        mKey = CACHE_KEY + UserConfig.mUserId2
+        mKey = CACHE_KEY + UserConfig.mUserId
         getLocalMsg()  //初始化list
 
         // Results come back through onMessageBack, because this object is passed as the callback.
-        systemStrangeMessageCheck.get("administrator", null, this, 100, 0)
+        systemStrangeMessageCheck.loadHistory("administrator", null, this, 100, 0)
     }
 
     /**

@@ -10,7 +10,7 @@ import com.jaltavel.baselibrary.widget.round.RoundTextView
 import app.ui.ext.ViewUtil
 import app.chat.family.EmojiHelper
 import quote.ReplyViewFactory
-import settings.AppSettings
+import config.AppSettings
 import app.util.ActivityTracker
 import app.util.ImageLoader2
 import app.util.ImageUtils
@@ -24,10 +24,10 @@ class EmoteReplyHolder : ReplyViewFactory {
         // Bubble colours are picked once, when the view is created. A later theme switch does not
         // recolour views that already exist.
         if (AppSettings.isDarkMode()) {
-            tv.delegate.setSolidColor(ViewUtil.getColor(R.color.translucent_black_60))
+            tv.delegate.setBackgroundColor(ViewUtil.getColor(R.color.translucent_black_60))
             tv.setTextColor(ViewUtil.getColor(R.color.color_C7C7CC))
         } else {
-            tv.delegate.setSolidColor(ViewUtil.getColor(R.color.translucent_black_97))
+            tv.delegate.setBackgroundColor(ViewUtil.getColor(R.color.translucent_black_97))
             tv.setTextColor(ViewUtil.getColor(R.color.color_666666))
         }
         // When replayData is null the text is left as the layout set it. A revoked reply shows the
@@ -62,7 +62,7 @@ class EmoteReplyHolder : ReplyViewFactory {
             if (emoteHotImgData.type == 1) {
                 ImageLoader2.loadImage(content, emoteHotImgData.url)
             } else {
-                ImageUtils.loadUrl(ActivityTracker.currentActivity, content, emoteHotImgData.url)
+                ImageUtils.loadUrl(ActivityTracker.getTopActivity(), content, emoteHotImgData.url)
             }
         } else {
             /** 掷骰子、划拳  */

@@ -8,13 +8,13 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import com.jaltavel.baselibrary.widget.round.RoundTextView
-import ext.ImageCallback
+import app.ui.ext.ImageLoadCallback
 import app.ui.ext.ImageLoader
 import app.ui.ext.StringUtils
 import app.ui.ext.ViewUtil
 import java.io.File
 import quote.ReplyViewFactory
-import settings.AppSettings
+import config.AppSettings
 import zyxd.fish.chat.R
 import zyxd.fish.chat.data.bean.MsgBean
 
@@ -23,10 +23,10 @@ class ImageReplyHolder : ReplyViewFactory {
         val view = LayoutInflater.from(context).inflate(R.layout.ydd_chat_message_text_reply_view, parent, false)
         val tv = view.findViewById<RoundTextView>(R.id.replyInfoTv)
         if (AppSettings.isDarkMode()) {
-            tv.delegate.setSolidColor(ViewUtil.getColor(R.color.translucent_black_60))
+            tv.delegate.setBackgroundColor(ViewUtil.getColor(R.color.translucent_black_60))
             tv.setTextColor(ViewUtil.getColor(R.color.color_C7C7CC))
         } else {
-            tv.delegate.setSolidColor(ViewUtil.getColor(R.color.translucent_black_97))
+            tv.delegate.setBackgroundColor(ViewUtil.getColor(R.color.translucent_black_97))
             tv.setTextColor(ViewUtil.getColor(R.color.color_666666))
         }
         // A null replayData leaves the layout's own text. Revoked replies show the withdrawn
@@ -68,7 +68,7 @@ class ImageReplyHolder : ReplyViewFactory {
      * A null bitmap or a null view is ignored, so a failed decode leaves the view blank rather
      * than throwing.
      */
-    class BitmapSetCallback(private val imageView: ImageView?) : ImageCallback() {
+    class BitmapSetCallback(private val imageView: ImageView?) : ImageLoadCallback {
         override fun onSuccess(bitmap: Bitmap?) {
             if (bitmap != null && imageView != null) {
                 imageView.setImageBitmap(bitmap)

@@ -8,7 +8,7 @@ import android.widget.TextView
 import com.jaltavel.baselibrary.widget.round.RoundTextView
 import app.ui.ext.ViewUtil
 import quote.ReplyViewFactory
-import settings.AppSettings
+import config.AppSettings
 import zyxd.fish.chat.R
 import zyxd.fish.chat.data.bean.MsgBean
 
@@ -22,10 +22,10 @@ class TextReplyHolder : ReplyViewFactory {
             LayoutInflater.from(context).inflate(R.layout.ydd_chat_message_text_reply_view, parent, false)
         val tv = view.findViewById<RoundTextView>(R.id.replyInfoTv)
         if (AppSettings.isDarkMode()) {
-            tv.delegate.setSolidColor(ViewUtil.getColor(R.color.translucent_black_60))
+            tv.delegate.setBackgroundColor(ViewUtil.getColor(R.color.translucent_black_60))
             tv.setTextColor(ViewUtil.getColor(R.color.color_C7C7CC))
         } else {
-            tv.delegate.setSolidColor(ViewUtil.getColor(R.color.translucent_black_97))
+            tv.delegate.setBackgroundColor(ViewUtil.getColor(R.color.translucent_black_97))
             tv.setTextColor(ViewUtil.getColor(R.color.color_666666))
         }
         quoteMessage.msgCustomInfoBean.replayData?.let{

@@ -9,6 +9,7 @@ import com.jaltavel.baselibrary.bean.FamilyMentionInfo
 import com.jaltavel.baselibrary.bean.FamilyUserInfo
 import com.jaltavel.baselibrary.bean.Gift
 import com.jaltavel.baselibrary.bean.Gold
+import com.jaltavel.baselibrary.bean.MoreFunctionConfig
 import com.jaltavel.baselibrary.bean.MoreFunctionData
 import com.jaltavel.baselibrary.bean.MoreFunctionRequest
 import zyxd.fish.chat.data.bean.MsgBean
@@ -198,7 +199,7 @@ interface ChatPageCallback {
     /**
      * The only member without a default body, so every implementer must provide it.
      */
-    fun onGiftSendSuccess(selectGold: Gold?, gift: Gift?, privateGiftCount: Int)
+    fun onGiftSendSuccess(selectGold: Gold, gift: Gift?, privateGiftCount: Int)
 
     /**
      * The element type is unchecked, so implementers must cast the elements themselves.
@@ -284,7 +285,7 @@ interface ChatPageCallback {
     fun gotoMentionFamilyMemberPage(){}
 
     //显示红点
-    fun showMoreMenuBadge(redDot: List<Boolean>?, force: Boolean = false){}
+    fun showMoreMenuBadge(moreFunctionList: List<MoreFunctionConfig>?, success: Boolean = false){}
 
     fun onReplySend(msg: String?, data: ReplyData?){}
 

@@ -1,9 +1,14 @@
 package chat.ui;
 
 /**
- * Adds no methods; implementers still supply both onSuccess and onFail.
+ * Implementers supply onSuccess; onFail defaults to FailDispatcher, which ignores failures.
  */
 public interface FailResultCallback extends ResultCallback {
+
+    @Override
+    default void onFail(int code, String message) {
+        FailDispatcher.dispatchFail(this, code, message);
+    }
 
     abstract class FailDispatcher {
         public static void dispatchFail(

@@ -2,68 +2,70 @@ package chat.ui
 
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.k_2
-import androidx.fragment.app.r_2
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentPagerAdapter
 
 /**
- * Positions in skipPositions bypass the superclass call in a(). The fragment lists passed in are
+ * Positions in skipPositions bypass the superclass call in destroyItem(). The fragment lists passed in are
  * stored by reference, so addItems also changes the caller's lists.
  */
-class FragmentTabAdapter : r_2 {
+class FragmentTabAdapter : FragmentPagerAdapter {
     private var fragments = ArrayList<Fragment>()
     private var titles = ArrayList<CharSequence?>()
     // Positions whose pages are never destroyed
     private val skipPositions = ArrayList<Int>()
-    private val manager: k_2
+    private val manager: FragmentManager
 
     constructor(
-        manager: k_2,
-        fragments: ArrayList<Fragment>
+        manager: FragmentManager,
+        fragments: ArrayList<out Fragment?>
     ) : super(manager) {
-        this.fragments = fragments
+        @Suppress("UNCHECKED_CAST")
+        this.fragments = fragments as ArrayList<Fragment>
         this.manager = manager
     }
 
     constructor(
-        manager: k_2,
-        fragments: ArrayList<Fragment>,
+        manager: FragmentManager,
+        fragments: ArrayList<out Fragment?>,
         titles: ArrayList<CharSequence?>
     ) : super(manager) {
-        this.fragments = fragments
+        @Suppress("UNCHECKED_CAST")
+        this.fragments = fragments as ArrayList<Fragment>
         this.titles = titles
         this.manager = manager
     }
 
     /**
-     * For any position in skipPositions this returns early, so super.a never runs for it.
+     * For any position in skipPositions this returns early, so super.destroyItem never runs for it.
      */
-    override fun a(container: ViewGroup, position: Int, `object`: Any) {
+    override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {
         if (skipPositions.contains(position)) {
             return
         }
-        super.a(container, position, `object`)
+        super.destroyItem(container, position, `object`)
     }
 
-    override fun d(): Int {
+    override fun getCount(): Int {
         return fragments.size
     }
 
-    override fun f(position: Int): CharSequence? {
+    override fun getPageTitle(position: Int): CharSequence? {
         // Titles are optional. With 3 titles and 5 fragments, positions 3 and 4 fall back to
-        // super.f instead of throwing.
+        // super.getPageTitle instead of throwing.
         return if (titles.isNotEmpty() && position < titles.size)
-            titles[position] else super.f(position)
+            titles[position] else super.getPageTitle(position)
     }
 
-    override fun t(position: Int): Fragment {
+    override fun getItem(position: Int): Fragment {
         return fragments[position]
     }
 
     fun addItems(newFragments: MutableList<Fragment>, newTitles: MutableList<CharSequence?>) {
         // Both lists are appended together. If newTitles is shorter, the extra pages fall back to
-        // super.f for their titles.
+        // super.getPageTitle for their titles.
         this.fragments.addAll(newFragments)
         this.titles.addAll(newTitles)
-        j()
+        notifyDataSetChanged()
     }
 }

@@ -1,7 +1,7 @@
 package chat.ui
 
 import com.jaltavel.baselibrary.callback.IMRequestBack2
-import dc.c_2
+import org.greenrobot.eventbus.EventBus
 import event.ChatPageEvent
 import event.ImEvent
 import org.json.JSONException
@@ -23,11 +23,11 @@ object ImRequestCenter {
 
     @Throws(JSONException::class)
     fun handleResponse(event: ChatPageEvent) {
-        val type = event.type
+        val type = event.code
         if (callbacks.containsKey(type)) {
             // Each callback fires at most once and is removed afterwards. If onBack throws
             // JSONException, the remove is skipped and the callback stays registered.
-            callbacks[type]?.onBack(event.data, event.tag,event.flag, event.type)
+            callbacks[type]?.onBack(event.data, event.msg,event.position, event.code)
             callbacks.remove(type)
         }
     }
@@ -50,10 +50,10 @@ object ImRequestCenter {
         }
         val event = ImEvent()
         event.type = type
-        event.tag = tag
+        event.message = tag
         event.data = data
-        event.flag = flag
-        c_2.c().l(event)
+        event.arg = flag
+        EventBus.getDefault().post(event)
     }
 
     fun requestWithTag(type: Int, data: Any?, tag: String?, callback: IMRequestBack2?) {

@@ -70,4 +70,22 @@ interface MessageActionCallback {
     fun onDismiss() {
 
     }
+
+    /** Whether the list belongs to a family (group) chat. */
+    fun isGroupChat(): Boolean = false
+
+    /** "我也要送"/"继续赠送" on a family gift row: send the same gift (msgType as the row computed). */
+    fun onSendSameGift(gift: GiftMsg?, msgType: Int) {}
+
+    /** Tap on the sender's avatar of a family gift row. */
+    fun onGiftIconClick(gift: GiftMsg?, msgType: Int) {}
+
+    /** "回赠同款"/"继续赠送" on a gift row: give the same gift, giftNum times. */
+    fun onReturnGift(gift: Gift, giftNum: Int) {}
+
+    /** Tap on a red packet row. */
+    fun onRedPacketClick(uuId: String, item: MsgBean) {}
+
+    /** Tap on a sweet space / clock-in row. */
+    fun onClockInClick() {}
 }

@@ -2,9 +2,11 @@ package chat.ui;
 
 import java.util.List;
 
+import zyxd.fish.chat.data.bean.MsgBean;
+
 /**
- * Raw List as in ListCallback; the element type is left to the caller.
+ * A loaded page of messages (null when the load failed).
  */
 public interface MessageBackCallback {
-    void onMessageBack(List data);
+    void onMessageBack(List<MsgBean> data);
 }

@@ -7,12 +7,12 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import com.jaltavel.baselibrary.bean.FamilyJoinBody
-import app.util.AppConfig
+import config.AppSettings
 import app.util.LogUtil
 import app.ui.ext.ImageLoader
-import util.StringUtils
+import app.ui.ext.StringUtils
 import app.ui.ext.ViewUtil
-import util.runOnWorkerThread
+import app.ui.ext.runOnWorkerThread
 import zyxd.fish.chat.R
 import zyxd.fish.chat.widget.LevelView
 
@@ -44,7 +44,7 @@ class FamilyJoinTip : ApiCallback() {
         val avatarView = dialogView.findViewById<ImageView>(R.id.avatarIv)
 
 
-        ImageLoader.loadAvatar(avatarView, familyJoinBody.userIcon, AppConfig.avatarPlaceholder(), ViewUtil.dp(1), -1, null)
+        ImageLoader.loadAvatar(avatarView, familyJoinBody.userIcon, AppSettings.getAvatarPlaceholder(), ViewUtil.dp(1), -1, null)
 
 
         ImageLoader.loadImage(

@@ -12,11 +12,11 @@ import com.jaltavel.baselibrary.bean.GiftListInfo
 import com.jaltavel.baselibrary.utils.http.CallbackObjectStrIntInt
 import com.jaltavel.baselibrary.utils.http.RequestBack
 import com.jaltavel.baselibrary.utils.http.RequestManagerNew
-import common.ActivityState
+import app.util.AppHelper
 import app.util.CacheHelper
 import app.util.ErrorToast
 import app.util.UserConfig
-import dc.c_2
+import org.greenrobot.eventbus.EventBus
 import dialog.CommonDialog
 import event.RemoveMemberEvent
 import app.cache.LayoutManagers
@@ -26,8 +26,8 @@ import app.chat.family.WebNavigator
 import report.ReportHelper
 import app.schedule.UserSession
 import app.dialog.FamilyUserInfoDialog
-import util.StringUtils
-import util.runDelayed
+import app.ui.ext.StringUtils
+import app.ui.ext.runDelayed
 import zyxd.fish.chat.R
 
 /**
@@ -78,7 +78,7 @@ class FamilyUserInfoHelper(
         if (status == 2) {
             // A last argument of 0 applies the mute. The unmute branch in handleOption sends the
             // same request with 1.
-            val req = FamilyBlackReq(UserConfig.getMUserId2(), currentId, familyId, 0)
+            val req = FamilyBlackReq(UserConfig.mUserId, currentId, familyId, 0)
             ImRequestCenter.request(74, req)
         }
     }
@@ -104,7 +104,7 @@ class FamilyUserInfoHelper(
         if (status == success) {
             // The removal event is posted first. The activity is told 500 ms later, and nothing is
             // sent if it does not implement CallbackObjectStrIntInt.
-            c_2.c().l(RemoveMemberEvent(userId, familyId, false))
+            EventBus.getDefault().post(RemoveMemberEvent(userId, familyId, false))
             runDelayed(500) {
                 getActivityCallback()?.onCallback("", "success", 0, 0)
             }
@@ -126,7 +126,7 @@ class FamilyUserInfoHelper(
 
         // 操作族员, 将族员设为副族长或长老, 或撤销
         val postParams = HashMap<String, Any>().apply {
-            put("userId", UserConfig.getMUserId2())
+            put("userId", UserConfig.mUserId)
             put("tagUserId", currentId)
             put(
                 type, when (type) {
@@ -152,20 +152,20 @@ class FamilyUserInfoHelper(
         when (title) {
             banSpeak -> showMuteDialog(currentId, userInfo)
             unbanSpeak -> {
-                val req = FamilyBlackReq(UserConfig.getMUserId2(), currentId, familyId, 1)
+                val req = FamilyBlackReq(UserConfig.mUserId, currentId, familyId, 1)
                 ImRequestCenter.request(74, req)
             }
 
             // Family blacklist uses request 75, with 0 to add and 1 to remove, the same pattern as
             // the mute pair on 74.
             blackFalimy -> {
-                val req = FamilyBlackReq(UserConfig.getMUserId2(), currentId, familyId, 0)
+                val req = FamilyBlackReq(UserConfig.mUserId, currentId, familyId, 0)
                 ImRequestCenter.request(75, req)
             }
 
             unBlackFaliy -> {
                 // 家族取消黑名单接口
-                val req = FamilyBlackReq(UserConfig.getMUserId2(), currentId, familyId, 1)
+                val req = FamilyBlackReq(UserConfig.mUserId, currentId, familyId, 1)
                 ImRequestCenter.request(75, req)
             }
 
@@ -180,9 +180,9 @@ class FamilyUserInfoHelper(
 
             "查看资料" -> {
                 if (UserSession.isCurrentUser(currentId)) {
-                    WebNavigator.openOwnHomePage(currentId)
+                    WebNavigator.navigate(12, userId = currentId.toString())
                 } else {
-                    WebNavigator.openUserHomePage(currentId)
+                    WebNavigator.navigate(12, userId = currentId.toString())
                 }
             }
 
@@ -304,7 +304,7 @@ class FamilyUserInfoHelper(
         popupWindow.setOnViewClick(R.id.cancelTv) { onCancelClicked(popupWindow) }
         val optListView = popupWindow.findView(R.id.optListView) as RecyclerView
         val optionAdapter = FamilyOptionAdapter()
-        optListView.layoutManager = LayoutManagers.linear(activity)
+        optListView.layoutManager = LayoutManagers.createVerticalLinearLayoutManager(activity)
         optListView.adapter = optionAdapter
         optionAdapter.setOnItemClickListener { _, _, position ->
             onOptionClicked(
@@ -350,7 +350,7 @@ class FamilyUserInfoHelper(
         // Tracked by the activity until dismiss or cancel removes it. It is shown only if the
         // activity is still alive.
         activity.addDialog(popupWindow)
-        if (ActivityState.isAlive(activity)) popupWindow.show()
+        if (!AppHelper.isActivityInvalid(activity)) popupWindow.show()
     }
 
 
@@ -404,6 +404,6 @@ class FamilyUserInfoHelper(
 
     fun refreshSelfState() {
         // The dialog is interactive only when this family is not the signed-in user's own family.
-        userInfoDialog.setInteractive(familyId != CacheHelper.getUserInfo().familyId)
+        userInfoDialog.setInteractive(familyId != CacheHelper.currentFamily.familyId)
     }
 }

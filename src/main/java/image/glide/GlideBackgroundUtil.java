@@ -3,10 +3,12 @@ package image.glide;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import h2.c_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
-import x1.g0_2;
-import x1.k_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 /**
  * description 背景圆角
@@ -36,44 +38,44 @@ public abstract class GlideBackgroundUtil {
                     public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
                         // The size is read when the layout change fires, not when
                         // setCornersBackground was called.
-                        com.bumptech.glide.b_2.w(target)
-                                .r(drawable)
-                                .T(target.getMeasuredWidth(), target.getMeasuredHeight())
-                                .r0(new c_2() {
-                                    public void a(Drawable resource, i2.b_2 transition) {
+                        Glide.with(target)
+                                .load(drawable)
+                                .override(target.getMeasuredWidth(), target.getMeasuredHeight())
+                                .into(new CustomTarget() {
+                                    public void a(Drawable resource, Transition transition) {
                                         target.setBackground(resource);
                                     }
 
                                     @Override
-                                    public void i(Drawable placeholder) {
+                                    public void onLoadCleared(Drawable placeholder) {
 
                                     }
 
                                     // Forwards to a with a cast, so the loaded resource has to be
                                     // a Drawable.
                                     @Override
-                                    public void j(Object resource, i2.b_2 transition) {
+                                    public void onResourceReady(Object resource, Transition transition) {
                                         a((Drawable) resource, transition);
                                     }
                                 });
                     }
                 });
             } else {
-                com.bumptech.glide.b_2.w(target)
-                        .r(drawable)
-                        .T(target.getMeasuredWidth(), target.getMeasuredHeight())
-                        .r0(new c_2() {
-                            public void a(Drawable resource, i2.b_2 transition) {
+                Glide.with(target)
+                        .load(drawable)
+                        .override(target.getMeasuredWidth(), target.getMeasuredHeight())
+                        .into(new CustomTarget() {
+                            public void a(Drawable resource, Transition transition) {
                                 target.setBackground(resource);
                             }
 
                             @Override
-                            public void i(Drawable placeholder) {
+                            public void onLoadCleared(Drawable placeholder) {
 
                             }
 
                             @Override
-                            public void j(Object resource, i2.b_2 transition) {
+                            public void onResourceReady(Object resource, Transition transition) {
                                 a((Drawable) resource, transition);
                             }
                         });
@@ -90,22 +92,22 @@ public abstract class GlideBackgroundUtil {
                         // over.
                         RoundedCornersTransformation transformation = new RoundedCornersTransformation(target.getContext(),
                                 topLeft, bottomLeft, topRight, bottomRight);
-                        com.bumptech.glide.b_2.w(target)
-                                .r(drawable)
-                                .e0(transformation)
-                                .T(target.getMeasuredWidth(), target.getMeasuredHeight())
-                                .r0(new c_2() {
-                                    public void a(Drawable resource, i2.b_2 transition) {
+                        Glide.with(target)
+                                .load(drawable)
+                                .transform(transformation)
+                                .override(target.getMeasuredWidth(), target.getMeasuredHeight())
+                                .into(new CustomTarget() {
+                                    public void a(Drawable resource, Transition transition) {
                                         target.setBackground(resource);
                                     }
 
                                     @Override
-                                    public void i(Drawable placeholder) {
+                                    public void onLoadCleared(Drawable placeholder) {
 
                                     }
 
                                     @Override
-                                    public void j(Object resource, i2.b_2 transition) {
+                                    public void onResourceReady(Object resource, Transition transition) {
                                         a((Drawable) resource, transition);
                                     }
 
@@ -118,22 +120,22 @@ public abstract class GlideBackgroundUtil {
                         topLeft, bottomLeft, topRight, bottomRight);
 
                 //先做圆角转换，再按View的实际尺寸加载
-                com.bumptech.glide.b_2.w(target)
-                        .r(drawable)
-                        .e0(transformation)
-                        .T(target.getMeasuredWidth(), target.getMeasuredHeight())
-                        .r0(new c_2() {
-                            public void a(Drawable resource, i2.b_2 transition) {
+                Glide.with(target)
+                        .load(drawable)
+                        .transform(transformation)
+                        .override(target.getMeasuredWidth(), target.getMeasuredHeight())
+                        .into(new CustomTarget() {
+                            public void a(Drawable resource, Transition transition) {
                                 target.setBackground(resource);
                             }
 
                             @Override
-                            public void i(Drawable placeholder) {
+                            public void onLoadCleared(Drawable placeholder) {
 
                             }
 
                             @Override
-                            public void j(Object resource, i2.b_2 transition) {
+                            public void onResourceReady(Object resource, Transition transition) {
                                 a((Drawable) resource, transition);
                             }
                         });
@@ -150,7 +152,7 @@ public abstract class GlideBackgroundUtil {
      */
     public static void setRoundedBackground(final View target, final Drawable drawable, final float radius) {
         // Only an exact 0 takes the first branch. A radius like 0.5 goes to the second branch and
-        // becomes g0_2(0) after the int cast.
+        // becomes RoundedCorners(0) after the int cast.
         if (radius == 0) {
             // Both measured sides at 0 means the view has not been laid out yet, so the load waits
             // for the first layout change.
@@ -160,46 +162,46 @@ public abstract class GlideBackgroundUtil {
                 target.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
                     @Override
                     public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
-                        com.bumptech.glide.b_2.w(target)
-                                .k()
-                                .x0(drawable)
-                                .e0(new k_2())
-                                .T(target.getMeasuredWidth(), target.getMeasuredHeight())
-                                .r0(new c_2() {
-                                    public void a(Drawable resource, i2.b_2 transition) {
+                        Glide.with(target)
+                                .asDrawable()
+                                .load(drawable)
+                                .transform(new CenterCrop())
+                                .override(target.getMeasuredWidth(), target.getMeasuredHeight())
+                                .into(new CustomTarget() {
+                                    public void a(Drawable resource, Transition transition) {
                                         target.setBackground(resource);
                                     }
 
                                     @Override
-                                    public void i(Drawable placeholder) {
+                                    public void onLoadCleared(Drawable placeholder) {
 
                                     }
 
                                     @Override
-                                    public void j(Object resource, i2.b_2 transition) {
+                                    public void onResourceReady(Object resource, Transition transition) {
                                         a((Drawable) resource, transition);
                                     }
                                 });
                     }
                 });
             } else {
-                com.bumptech.glide.b_2.w(target)
-                        .k()
-                        .x0(drawable)
-                        .e0(new k_2())
-                        .T(target.getMeasuredWidth(), target.getMeasuredHeight())
-                        .r0(new c_2() {
-                            public void a(Drawable resource, i2.b_2 transition) {
+                Glide.with(target)
+                        .asDrawable()
+                        .load(drawable)
+                        .transform(new CenterCrop())
+                        .override(target.getMeasuredWidth(), target.getMeasuredHeight())
+                        .into(new CustomTarget() {
+                            public void a(Drawable resource, Transition transition) {
                                 target.setBackground(resource);
                             }
 
                             @Override
-                            public void i(Drawable placeholder) {
+                            public void onLoadCleared(Drawable placeholder) {
 
                             }
 
                             @Override
-                            public void j(Object resource, i2.b_2 transition) {
+                            public void onResourceReady(Object resource, Transition transition) {
                                 a((Drawable) resource, transition);
                             }
                         });
@@ -209,24 +211,24 @@ public abstract class GlideBackgroundUtil {
                 target.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
                     @Override
                     public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
-                        // h0 applies k_2 first and then g0_2, and the radius is truncated to int,
+                        // transform applies CenterCrop first and then RoundedCorners, and the radius is truncated to int,
                         // e.g. 7.9 becomes 7.
-                        com.bumptech.glide.b_2.w(target)
-                                .r(drawable)
-                                .h0(new k_2(), new g0_2((int) radius))
-                                .T(target.getMeasuredWidth(), target.getMeasuredHeight())
-                                .r0(new c_2() {
-                                    public void a(Drawable resource, i2.b_2 transition) {
+                        Glide.with(target)
+                                .load(drawable)
+                                .transform(new CenterCrop(), new RoundedCorners((int) radius))
+                                .override(target.getMeasuredWidth(), target.getMeasuredHeight())
+                                .into(new CustomTarget() {
+                                    public void a(Drawable resource, Transition transition) {
                                         target.setBackground(resource);
                                     }
 
                                     @Override
-                                    public void i(Drawable placeholder) {
+                                    public void onLoadCleared(Drawable placeholder) {
 
                                     }
 
                                     @Override
-                                    public void j(Object resource, i2.b_2 transition) {
+                                    public void onResourceReady(Object resource, Transition transition) {
                                         a((Drawable) resource, transition);
                                     }
                                 });
@@ -235,23 +237,23 @@ public abstract class GlideBackgroundUtil {
             } else {
                 // The view is already measured, so the load starts immediately at its current
                 // size.
-                com.bumptech.glide.b_2.w(target)
-                        .r(drawable)
-                        .h0(new k_2(), new g0_2((int) radius))
-                        .T(target.getMeasuredWidth(), target.getMeasuredHeight())
-                        .r0(new c_2() {
+                Glide.with(target)
+                        .load(drawable)
+                        .transform(new CenterCrop(), new RoundedCorners((int) radius))
+                        .override(target.getMeasuredWidth(), target.getMeasuredHeight())
+                        .into(new CustomTarget() {
                             // Each completed load replaces the view's current background.
-                            public void a(final Drawable resource, i2.b_2 transition) {
+                            public void a(final Drawable resource, Transition transition) {
                                 target.setBackground(resource);
 
                             }
 
                             @Override
-                            public void i(Drawable placeholder) {
+                            public void onLoadCleared(Drawable placeholder) {
                             }
 
                             @Override
-                            public void j(Object resource, i2.b_2 transition) {
+                            public void onResourceReady(Object resource, Transition transition) {
                                 a((Drawable) resource, transition);
                             }
                         });

@@ -12,23 +12,24 @@ import android.graphics.Shader;
 
 import java.security.MessageDigest;
 
-import o1.m_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Transformation;
 
-import q1.v_2;
+import com.bumptech.glide.load.engine.Resource;
 
-import r1.d_2;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
-import x1.f_2;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 
 /**
  * description 圆角转换器，四个角可分别设置圆角半径
  */
-public class RoundedCornersTransformation implements m_2 {
+public class RoundedCornersTransformation implements Transformation<Bitmap> {
 
     /**
-     * Radii are given in output pixels and are rescaled to source pixels in b before drawing.
+     * Radii are given in output pixels and are rescaled to source pixels in transform before drawing.
      */
-    private d_2 bitmapPool; //保存Bitmap以便重用的池
+    private BitmapPool bitmapPool; //保存Bitmap以便重用的池
 
     private boolean hasTopLeft; //左上角
     private boolean hasTopRight;
@@ -44,7 +45,7 @@ public class RoundedCornersTransformation implements m_2 {
                                         float bottomLeftRadius,
                                         float topRightRadius,
                                         float bottomRightRadius) {
-        bitmapPool = com.bumptech.glide.b_2.d(context).g();
+        bitmapPool = Glide.get(context).getBitmapPool();
         this.topLeftRadius = topLeftRadius;
         if (topLeftRadius != 0) {
             hasTopLeft = true;
@@ -69,12 +70,12 @@ public class RoundedCornersTransformation implements m_2 {
      * cache key.
      */
     @Override
-    public void a(MessageDigest messageDigest) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
         //空方法，但这里可以添加与Glide的Cache Key一起使用的属性，以便更改效果
     }
 
     @Override
-    public v_2 b(Context context, v_2 resource, int outWidth, int outHeight) {
+    public Resource transform(Context context, Resource resource, int outWidth, int outHeight) {
         // Crops the largest centered region of the source that has the target aspect ratio.
         // Example: source 1000x800 and target 200x100 give ratio 0.5 and a 1000x500 crop. Source
         // 400x100 and target 200x100 give 400x200, which is too tall, so the crop becomes 200x100.
@@ -113,7 +114,7 @@ public class RoundedCornersTransformation implements m_2 {
         topRightRadius = topRightRadius * scale;
         bottomRightRadius = bottomRightRadius * scale;
         // A pooled bitmap is used when one is returned; otherwise a new one is allocated.
-        Bitmap bitmap = bitmapPool.d(newWidth, newHeight, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = bitmapPool.get(newWidth, newHeight, Bitmap.Config.ARGB_8888);
 
         if (bitmap == null) {
             bitmap = Bitmap.createBitmap(newWidth, newHeight, Bitmap.Config.ARGB_8888);
@@ -146,7 +147,7 @@ public class RoundedCornersTransformation implements m_2 {
         path.addRoundRect(rectF,radii,Path.Direction.CW);
         canvas.drawPath(path,paint);
 
-        return f_2.e(bitmap,bitmapPool);
+        return BitmapResource.obtain(bitmap,bitmapPool);
     }
 
 

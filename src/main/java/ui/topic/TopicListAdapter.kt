@@ -13,7 +13,7 @@ import app.ui.ext.ViewUtil
 import app.ui.ext.loadImage
 import app.util.AppHelper
 import app.util.UserConfig
-import com.blankj.utilcode.util.a_2
+import com.blankj.utilcode.util.ActivityUtils
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -39,7 +39,7 @@ class TopicListAdapter : BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHold
         // Three cards share the screen width minus 75dp, and height keeps a 100:75 ratio. For
         // example, on a 1080px screen at density 3, 75dp is 225px, so itemWidth = (1080 - 225) / 3
         // = 285 and itemHeight = 285 / 300 * 225 = 213.75, truncated to 213.
-        val screenWidth: Int = UserConfig.getScreenWidth2()
+        val screenWidth: Int = UserConfig.getScreenWidth()
         val padding: Int = ViewUtil.dpToPx(75)
         val cardSize = screenWidth - padding
         itemWidth = cardSize / 3f
@@ -99,7 +99,7 @@ class TopicListAdapter : BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHold
                     None
                 }
                 when (moreChoice) {
-                    is Some -> moreChoice.value
+                    is Some<*> -> moreChoice.data
                     None -> {
                         val topicPictureUrl = item.imageUrl
                         picture.loadImage(topicPictureUrl, 4f)
@@ -165,10 +165,10 @@ class TopicListAdapter : BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHold
         val topicId = topicData.topicId
         if (topicId != 0) {
             //打开话题详情
-            MFGT.gotoTopicDetailsAt(a_2.b(), topicData)
+            MFGT.gotoTopicDetailsAt(ActivityUtils.getTopActivity(), topicData)
         } else {
             //打开话题广场
-            MFGT.gotoTopicSquareAt(a_2.b())
+            MFGT.gotoTopicSquareAt(ActivityUtils.getTopActivity())
         }
     }
 

@@ -18,7 +18,7 @@ import com.jaltavel.baselibrary.callback.CallbackString;
 
 import app.util.LogUtil;
 
-import compat.PermissionCompat;
+import androidx.core.content.ContextCompat;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -182,7 +182,7 @@ public abstract class ChatLauncher {
     public static boolean hasPermission(Context context, String permission) {
         boolean state = false;
         try {
-            state = PermissionCompat.checkPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
+            state = ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
         } catch (Exception e) {
             e.printStackTrace();
         }

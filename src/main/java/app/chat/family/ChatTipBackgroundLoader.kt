@@ -6,12 +6,13 @@ import android.text.TextUtils
 import android.widget.ImageView
 import com.bumptech.glide.Glide
 import app.ui.ext.ViewUtil
-import g2.g_2
-import h2.j_2
-import o1.a_2
-import q1.q_2
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import app.util.AppGlobals
-import util.ImageLoader
+import app.util.ImageLoader2
 import util.ImageSizeUtil
 import app.util.LogUtil
 
@@ -37,7 +38,7 @@ object ChatTipBackgroundLoader {
         img: String?,
         px: Int,
         enableDynamic: Boolean = false,
-        callback: ImageLoader.DrawableCallback?
+        callback: ImageLoader2.DrawableCallback?
     ): Drawable? {
         if (img == null || TextUtils.isEmpty(img)) {
             return null
@@ -54,12 +55,12 @@ object ChatTipBackgroundLoader {
             }
             return drawable
         }
-        val context = AppGlobals.getApplicationDelegate().applicationContext ?: return null
+        val context = AppGlobals.application.applicationContext ?: return null
         // Each miss starts a new load, so repeated calls before the first success load the same
         // address again.
-        Glide.with(context).load(img).c0(false).g(q1.j_2.c).T(px, px).w0(
+        Glide.with(context).load(img).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.DATA).override(px, px).listener(
             BackgroundLoadListener(img, callback)
-        ).E0()
+        ).preload()
         return null
     }
 
@@ -79,12 +80,12 @@ object ChatTipBackgroundLoader {
     // ================ 加载监听器 ================
     private class BackgroundLoadListener(
         private val key: String,
-        private val callback: ImageLoader.DrawableCallback?
-    ) : g_2<Drawable> {
-        override fun a(
-            exception: q_2?,
-            model: Any,
-            target: j_2<Drawable>,
+        private val callback: ImageLoader2.DrawableCallback?
+    ) : RequestListener<Drawable> {
+        override fun onLoadFailed(
+            exception: GlideException?,
+            model: Any?,
+            target: Target<Drawable>,
             isFirstResource: Boolean
         ): Boolean {
             // Failure only logs. The callback is never invoked and nothing is cached, so the next
@@ -93,11 +94,11 @@ object ChatTipBackgroundLoader {
             return true
         }
 
-        override fun e(
-            resource: Drawable?,
+        override fun onResourceReady(
+            resource: Drawable,
             model: Any,
-            target: j_2<Drawable>,
-            dataSource: a_2,
+            target: Target<Drawable>,
+            dataSource: DataSource,
             isFirstResource: Boolean
         ): Boolean {
             LogUtil.debug("加载成功动态一张图")

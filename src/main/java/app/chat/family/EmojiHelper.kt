@@ -9,7 +9,7 @@ import android.text.SpannableString
 import android.text.style.ImageSpan
 import android.util.DisplayMetrics
 import app.ui.ext.ViewUtil
-import ext.runOnMainThread
+import app.ui.ext.runOnMainThread
 import zyxd.fish.chat.R
 import java.io.InputStream
 import java.util.regex.Pattern

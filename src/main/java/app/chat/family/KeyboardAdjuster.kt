@@ -10,7 +10,7 @@ import android.widget.EditText
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui.ext.ViewUtil
 import app.ui.ext.runDelayed
-import app.util.AnimatorEndAdapter
+import android.animation.AnimatorListenerAdapter
 import app.util.CacheStore
 import app.util.ClickThrottle
 import app.util.SimpleTextWatcher
@@ -310,7 +310,7 @@ class KeyboardAdjuster(
      *
      * @param callback 动画结束回调;
      */
-    class HideAnimatorListener(val callback: (() -> Unit)?) : AnimatorEndAdapter() {
+    class HideAnimatorListener(val callback: (() -> Unit)?) : AnimatorListenerAdapter() {
         override fun onAnimationEnd(animation: Animator) {
             super.onAnimationEnd(animation)
             callback?.invoke()

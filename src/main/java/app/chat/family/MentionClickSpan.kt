@@ -4,7 +4,7 @@ import android.text.TextPaint
 import android.text.style.ClickableSpan
 import android.view.View
 import com.jaltavel.baselibrary.bean.FamilyMentionInfo
-import dc.c_2
+import org.greenrobot.eventbus.EventBus
 import event.UserIdEvent
 import app.ui.ext.ViewUtil
 import app.util.AppHelper
@@ -32,7 +32,7 @@ class MentionClickSpan(
                 val uid = AppHelper.parseLongSafely(info.userId)
                 // A userId that parses to 0 sends no event.
                 if (uid != 0L) {
-                    c_2.c().l(UserIdEvent(uid))
+                    EventBus.getDefault().post(UserIdEvent(uid))
                 }
             }
         }

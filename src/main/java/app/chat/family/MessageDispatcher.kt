@@ -20,16 +20,17 @@ class MessageDispatcher {
      * @param reference 对 income > 0 且 checkOutTime 成立的消息回调
      */
     fun dispatchMessages(
-        list: List<MsgBean>,
+        list: List<MsgBean?>,
         needOutTime: Boolean = false,
         reference: ((MsgBean) -> Unit)? = null
     ) {
         val referenceList: MutableList<MsgBean> = ArrayList()
         for (nmsg in list) {
+            if (nmsg == null) continue
             // Only messages sent successfully and of a supported type are kept. Input order is
             // preserved.
-            if (nmsg.getImMessage().getStatus() == V2TIMMessage.V2TIM_MSG_STATUS_SEND_SUCC) {
-                val msgType: Int = nmsg.getMsgType()
+            if (nmsg.imMessage.status == V2TIMMessage.V2TIM_MSG_STATUS_SEND_SUCC) {
+                val msgType: Int = nmsg.msgType
                 val isSupported = ChatConfigStore.isSupportedType(msgType)
                 if (isSupported) {
                     referenceList.add(nmsg)
@@ -37,7 +38,7 @@ class MessageDispatcher {
             }
         }
         for (msg in referenceList) {
-            val bean = msg.getMsgCustomInfoBean()
+            val bean = msg.msgCustomInfoBean
             // With needOutTime, processing stops at the first timed-out message. That message and
             // all later ones leave the last-message state untouched.
             if (bean.isOutTime && needOutTime) {
@@ -45,22 +46,22 @@ class MessageDispatcher {
             }
             // This must run before the updates below, so the reference is the previous message
             // from the other side, which may come from an earlier batch.
-            val outMessage = selectMessage(msg.getImMessage())
+            val outMessage = selectMessage(msg.imMessage)
             if (bean.income > 0) {
                 var messageTime = System.currentTimeMillis()
                 // The IM timestamp is in seconds. Without a reference message, the current time is
                 // used.
-                outMessage?.let { messageTime = it.getTimestamp() * 1000 }
+                outMessage?.let { messageTime = it.timestamp * 1000 }
                 val checkOutTime = msg.checkOutTime(messageTime)
                 if (checkOutTime && reference != null) {
                     reference.invoke(msg)
                 }
             }
             // The state persists across calls until clearLastMessages.
-            if (msg.getImMessage().isSelf()) {
-                lastSelfMessage = msg.getImMessage()
+            if (msg.imMessage.isSelf) {
+                lastSelfMessage = msg.imMessage
             } else {
-                lastOtherMessage = msg.getImMessage()
+                lastOtherMessage = msg.imMessage
             }
         }
     }

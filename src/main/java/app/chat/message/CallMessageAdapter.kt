@@ -1,5 +1,6 @@
 package app.chat.message
 
+import android.view.View
 import android.text.TextUtils
 import android.widget.TextView
 import app.util.ViewHelper
@@ -7,7 +8,7 @@ import app.ui.ext.NoInstance
 import app.ui.ext.None
 import app.ui.ext.Some
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import settings.AppSettings
+import config.AppSettings
 import app.util.AppHelper
 import zyxd.fish.chat.R
 import zyxd.fish.chat.data.bean.MsgBean
@@ -27,7 +28,7 @@ abstract class CallMessageAdapter : ChatMessageProvider() {
         if (imCallBean == null) return
         val msgCustomInfoBean = item.msgCustomInfoBean
         //设置为我是被叫
-        if (TextUtils.equals(AppHelper.getCachedId(), imCallBean.incomeUserId.toString())) {
+        if (TextUtils.equals(AppHelper.getCachedUserIdString(), imCallBean.incomeUserId.toString())) {
             msgCustomInfoBean.income = imCallBean.income
             msgCustomInfoBean.incomeUserId = imCallBean.incomeUserId
         } else {
@@ -35,9 +36,9 @@ abstract class CallMessageAdapter : ChatMessageProvider() {
         }
 
         baseCommonMessageLayout.bindMessage(item)
-        baseCommonMessageLayout.setContentLayout(R.layout.ydd_holder_item_chat_text)
+        baseCommonMessageLayout.setLayoutRes(R.layout.ydd_holder_item_chat_text)
         bindTimeView(
-            baseCommonMessageLayout.findView(R.id.chatTimeTv) as TextView?,
+            baseCommonMessageLayout.findViewById<View>(R.id.chatTimeTv) as TextView?,
             helper.absoluteAdapterPosition,
             imMessage
         )
@@ -54,7 +55,7 @@ abstract class CallMessageAdapter : ChatMessageProvider() {
             }
         }
 
-        baseCommonMessageLayout.findView(R.id.chatTextTv).let {
+        baseCommonMessageLayout.findViewById<View>(R.id.chatTextTv).let {
             it as TextView
             //根据消息方向和通话类型选择图标
             val resImg: NoInstance = if (AppSettings.isEnabled()) {
@@ -63,7 +64,7 @@ abstract class CallMessageAdapter : ChatMessageProvider() {
                 Some(R.mipmap.ydd_chat_video_icon_left)
             }
             val id = when (resImg) {
-                is Some<*> -> resImg.value as Int
+                is Some<*> -> resImg.data as Int
                 else -> {
                     if (imMessage.isSelf) {
                         if (imCallBean.isCalledVideo) R.mipmap.ydd_chat_video_icon_right else R.mipmap.ydd_chat_voice_icon_right
@@ -76,7 +77,7 @@ abstract class CallMessageAdapter : ChatMessageProvider() {
         }
 
         bindBubble(
-            baseCommonMessageLayout.findView(R.id.chatTextTv) as TextView,
+            baseCommonMessageLayout.findViewById<View>(R.id.chatTextTv) as TextView,
             item
         )
     }

@@ -2,6 +2,7 @@ package app.chat.message
 
 import android.view.View
 import android.widget.TextView
+import app.chat.family.ChatNavigator
 import chat.message.GiftMessageSender
 import chat.ui.FailResultCallback
 import chat.ui.ImRequestCenter
@@ -9,7 +10,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.tencent.imsdk.v2.MessageUtils
 import com.tencent.imsdk.v2.V2TIMMessage
 import com.jaltavel.baselibrary.callback.IMRequestBack2
-import dc.c_2
+import org.greenrobot.eventbus.EventBus
 import id.CallInfoParser
 import id.ChatConfigStore
 import org.json.JSONObject
@@ -29,7 +30,7 @@ open class ChatGuardAdapter : ChatMessageProvider() {
         )
         // If the tips cannot be parsed, the description, gold and buttons are not bound.
         val tipsBean = CallInfoParser.parseTipsBean(v2TIMMessage) ?: return
-        val replaceStr = ChatConfigStore.getConfig()[itemViewType]
+        val replaceStr = ChatConfigStore.texts[itemViewType]
         // The text is the configured prefix for this item type, then the days. For example,
         // viewDays 7 gives prefix + "7天不离不弃！".
         val msg = replaceStr + tipsBean.viewDays + "天不离不弃！"
@@ -73,7 +74,7 @@ open class ChatGuardAdapter : ChatMessageProvider() {
         // id therefore sits at index 1 or 2.
         val param = mutableListOf<Any>()
         param.add(msg.imMessage)
-        pageInfo?.let {
+        ChatNavigator.getPageInfo()?.let {
             param.add(it)
         }
         param.add(msg.imMessage.userID)
@@ -98,7 +99,7 @@ open class ChatGuardAdapter : ChatMessageProvider() {
         }
 
         override fun onSuccess(message: V2TIMMessage) {
-            c_2.c().l(message)
+            EventBus.getDefault().post(message)
         }
     }
 

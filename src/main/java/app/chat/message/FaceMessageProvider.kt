@@ -20,7 +20,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.opensource.svgaplayer.SVGAImageView
 import com.jaltavel.baselibrary.bean.EmoteHotImgData
 import com.jaltavel.baselibrary.bean.MoreFunctionData
-import dc.c_2
+import org.greenrobot.eventbus.EventBus
 import zyxd.fish.chat.R
 import zyxd.fish.chat.adapter.BaseCommonMessageLayout
 import zyxd.fish.chat.data.bean.MessageOptionItem
@@ -33,9 +33,10 @@ import zyxd.fish.chat.data.bean.MsgBean
 class FaceMessageProvider(callback: MessageActionCallback) : ChatMessageProvider(callback) {
     private val viewType = 53
 
-    override fun getItemViewType(): Int = viewType
+    override val itemViewType: Int
+        get() = viewType
 
-    override fun convert(holder: BaseViewHolder, data: Any?) {
+    override fun convert(holder: BaseViewHolder, data: MsgBean) {
         convertMessage(holder, data as MsgBean)
     }
 
@@ -43,7 +44,7 @@ class FaceMessageProvider(callback: MessageActionCallback) : ChatMessageProvider
         val msg = item.imMessage
         
         val commMsgLayout = createMessageLayout(helper)
-        commMsgLayout.setData(item)
+        commMsgLayout.bindMessage(item)
         commMsgLayout.setLayoutRes(R.layout.ydd_holder_item_msg_face)
 
         // Bind time
@@ -59,7 +60,7 @@ class FaceMessageProvider(callback: MessageActionCallback) : ChatMessageProvider
         } else {
             msg.status
         }
-        commMsgLayout.setState(state)
+        commMsgLayout.setSendState(state)
 
         // Bind emoji content
         if (item.emoteHotImgData?.url != null) {
@@ -93,7 +94,7 @@ class FaceMessageProvider(callback: MessageActionCallback) : ChatMessageProvider
         if (data.type == 1) {
             ImageLoader2.loadImage(imageIv, data.url)
         } else {
-            ImageUtils.loadUrl(ActivityTracker.currentContext(), imageIv, data.url)
+            ImageUtils.loadUrl(ActivityTracker.getTopActivity(), imageIv, data.url)
         }
     }
 
@@ -126,7 +127,7 @@ class FaceMessageProvider(callback: MessageActionCallback) : ChatMessageProvider
         // While the animation plays, the result image appears only from onFinished. An already
         // clicked message shows it immediately.
         when (result) {
-            is Some -> result.data
+            is Some<*> -> result.data
             None -> showResultImage(c, EmojiHelper.getDiceResId(d.points))
         }
     }
@@ -145,7 +146,7 @@ class FaceMessageProvider(callback: MessageActionCallback) : ChatMessageProvider
             Some(Unit)
         }
         when (result) {
-            is Some -> result.data
+            is Some<*> -> result.data
             None -> showResultImage(c, EmojiHelper.getFingerGuessingResId(d.points))
         }
     }
@@ -197,7 +198,7 @@ class FaceMessageProvider(callback: MessageActionCallback) : ChatMessageProvider
             // Repeated fast clicks are dropped, so the emote is posted once.
             if (ClickThrottle.isFastClick()) return
 
-            c_2.c().l(faceData)
+            EventBus.getDefault().post(faceData)
         }
     }
 }

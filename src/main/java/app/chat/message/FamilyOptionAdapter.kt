@@ -3,7 +3,6 @@ package app.chat.message
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import app.ui.ext.ViewUtil
-import ib.k_2
 import zyxd.fish.chat.R
 
 class FamilyOptionAdapter :
@@ -11,9 +10,9 @@ class FamilyOptionAdapter :
 
     override fun convert(helper: BaseViewHolder, item: String) {
         helper.setText(R.id.optTv, item)
-        // Options that k_2.y matches against the first literal, or that equal the second exactly,
+        // Options that contains matches against the first literal, or that equal the second exactly,
         // use msg_num_bg. All others use main_color2.
-        if (k_2.y(item, "移除") || item == "撤回") {
+        if (item.contains("移除") || item == "撤回") {
             helper.setTextColor(R.id.optTv, ViewUtil.getColor(R.color.msg_num_bg))
         } else {
             helper.setTextColor(R.id.optTv, ViewUtil.getColor(R.color.main_color2))

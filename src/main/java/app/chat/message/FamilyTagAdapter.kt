@@ -11,7 +11,7 @@ class FamilyTagAdapter : BaseQuickAdapter<IconCfgItem, BaseViewHolder>(R.layout.
     protected fun bindTag(holder: BaseViewHolder, item: IconCfgItem) {
         // Binding is handed to ChatNavigator.bindTagView with the whole item view, so this adapter
         // sets no views itself.
-        ChatNavigator.bindTagView(holder.itemView, item)
+        ChatNavigator.bindIconTag(holder.itemView, item)
     }
 
     override fun convert(helper: BaseViewHolder, item: IconCfgItem) {

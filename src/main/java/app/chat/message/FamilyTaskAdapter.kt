@@ -7,8 +7,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.jaltavel.baselibrary.bean.FamilyTask
 import com.jaltavel.baselibrary.widget.round.RoundTextView
-import ib.k_2
-import app.util.EdgePosition
+import app.util.CornerType
 import app.util.ImageLoader2
 import zyxd.fish.chat.R
 
@@ -31,7 +30,7 @@ class FamilyTaskAdapter :
 
     fun bindInfo(item: FamilyTask, helper: BaseViewHolder) {
         val ivAvatar = helper.getView<ImageView>(R.id.iv_avatar)
-        ImageLoader2.loadTopHomeImage(ivAvatar, item.taskIcon, EdgePosition.ALL, 8)
+        ImageLoader2.loadTopHomeImage(ivAvatar, item.taskIcon, CornerType.ALL, 8)
 
         // This is skipped for a null or empty title. The format result is parsed as HTML, so it
         // may style the title and the count, e.g. completeLimit 2 and limit 5 give "(2/5)".
@@ -48,9 +47,9 @@ class FamilyTaskAdapter :
         helper.setText(R.id.tv_subtitle, "威望值+${item.score}")
         helper.setVisible(R.id.tv_tag, item.earlyBird)
 
-        // k_2.c0 is applied to content with "#" and "". A null or empty result hides tv_lottery
+        // substringAfter is applied to content with "#" and "". A null or empty result hides tv_lottery
         // entirely.
-        val sequence: CharSequence? = item.content?.let { k_2.c0(it, "#", "") }
+        val sequence: CharSequence? = item.content?.let { it.substringAfter("#", "") }
         if (sequence.isNullOrEmpty()) {
             helper.setGone(R.id.tv_lottery, true)
         } else {

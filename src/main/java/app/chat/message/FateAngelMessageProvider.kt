@@ -8,18 +8,20 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import zyxd.fish.chat.R
 import zyxd.fish.chat.data.bean.MsgBean
 
-class FateAngelMessageProvider : ChatNavigatorBase() {
+class FateAngelMessageProvider : ChatMessageProvider() {
     private val viewType = 45
     private val layoutRes = R.layout.ydd_holder_item_fate_angel
 
-    override fun getItemViewType(): Int = viewType
+    override val itemViewType: Int
+        get() = viewType
 
-    override fun getLayoutId(): Int = layoutRes
+    override val layoutId: Int
+        get() = layoutRes
 
     /**
      * Items of view type 45 use ydd_holder_item_fate_angel; data is cast to MsgBean.
      */
-    override fun convert(holder: BaseViewHolder, data: Any?) {
+    override fun convert(holder: BaseViewHolder, data: MsgBean) {
         convertMessage(holder, data as MsgBean)
     }
 

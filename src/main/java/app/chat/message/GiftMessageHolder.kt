@@ -9,7 +9,7 @@ import com.jaltavel.baselibrary.bean.FamilyGiftUser
 import com.jaltavel.baselibrary.bean.Gift
 import com.jaltavel.baselibrary.bean.GiftMsg
 import app.util.AppHelper
-import app.config.AppSettings
+import config.AppSettings
 import app.util.GsonHelper
 import app.util.ImageLoader2
 import app.ui.ext.ImageLoader
@@ -29,7 +29,7 @@ class GiftMessageHolder(
     callback: MessageActionCallback?,
 ) : ChatMessageProvider(callback) {
     override val itemViewType: Int = 7
-    override fun convert(holder: BaseViewHolder, data: Any) {
+    override fun convert(holder: BaseViewHolder, data: MsgBean) {
         convertMessage(holder, data as MsgBean)
     }
 
@@ -45,11 +45,11 @@ class GiftMessageHolder(
         customBean.incomeUserId = AppHelper.parseLongSafely(giftMsg.userId)
         message.cloudCustomData = GsonHelper.toJson(customBean)
         item.msgCustomInfoBean = customBean
-        layout.bind(item)
+        layout.bindMessage(item)
 
         val hasSendUser = !giftMsg.sendGiftUserList.isNullOrEmpty()
         if (hasSendUser) {
-            layout.setContentLayout(R.layout.ydd_holder_item_chat_gift_family)
+            layout.setLayoutRes(R.layout.ydd_holder_item_chat_gift_family)
             val ivHeader = layout.getView<ImageView>(R.id.giftIconIv)
             // Only the first sender entry is used. If that entry is null, the page opens with
             // userId "null".
@@ -68,7 +68,7 @@ class GiftMessageHolder(
             )
             ViewUtil.show(ivHeader)
             ViewUtil.setClick(ivHeader) {
-                WebNavigator.openFamilyPage(12, userId = user?.userId.toString())
+                WebNavigator.navigate(12, userId = user?.userId.toString())
             }
 
             val ivHeaderLeft = layout.getView<View>(R.id.giftIconLeftIv)
@@ -108,14 +108,14 @@ class GiftMessageHolder(
             // The send button is hidden for props in both layouts.
             ViewUtil.setVisibleIf(tvSendGift, !giftMsg.isProp)
             ViewUtil.setClick(tvSendGift) {
-                callback?.onSendSameGift(sendGift, msgType)
+                listener?.onSendSameGift(sendGift, msgType)
             }
             ViewUtil.setClick(ivHeaderLeft) {
-                callback?.onGiftIconClick(sendGift, msgType)
+                listener?.onGiftIconClick(sendGift, msgType)
             }
             layout.setText(R.id.giftPriceTv, giftMsg.earnings)
         } else {
-            layout.setContentLayout(R.layout.ydd_holder_item_chat_gift)
+            layout.setLayoutRes(R.layout.ydd_holder_item_chat_gift)
             // Without a sender list the only choices are continuing as sender or returning the
             // gift.
             val textString = if (message.isSelf) "继续赠送" else "回赠同款"
@@ -123,7 +123,7 @@ class GiftMessageHolder(
             ViewUtil.setText(tvSendGift, textString)
             ViewUtil.setVisibleIf(tvSendGift, !giftMsg.isProp)
             ViewUtil.setClick(tvSendGift) {
-                callback?.onReturnGift(Gift.create(giftMsg), giftMsg.giftNum)
+                listener?.onReturnGift(Gift.create(giftMsg), giftMsg.giftNum)
             }
             layout.setText(R.id.giftPriceTv, giftMsg.earnings)
         }

@@ -12,7 +12,8 @@ class GiftMessageProvider : ChatMessageProvider() {
     /**
      * View type 62 routes gift messages to this provider, so no other chat provider may reuse it.
      */
-    override fun getItemViewType(): Int = 62
+    override val itemViewType: Int
+        get() = 62
 
     override fun convertMessage(helper: BaseViewHolder, item: MsgBean) {
         bindTimeView(
@@ -25,16 +26,16 @@ class GiftMessageProvider : ChatMessageProvider() {
         // looked up, because those IDs come from that layout.
         val layout = createMessageLayout(helper).apply {
             bindMessage(item)
-            setContentLayout(R.layout.ydd_holder_item_chat_gift)
+            setLayoutRes(R.layout.ydd_holder_item_chat_gift)
         }
         // The time label is bound a second time through the message layout's own lookup.
         bindTimeView(
-            layout.findView<TextView>(R.id.chatTimeTv),
+            layout.findViewById<TextView>(R.id.chatTimeTv),
             helper.absoluteAdapterPosition,
             message
         )
 
-        ViewUtil.setTextBold(layout.findView<TextView>(R.id.giftNameTv))
+        ViewUtil.setTextBold(layout.findViewById<TextView>(R.id.giftNameTv))
 
         // Text and icons are set only when the message carries a gift body.
         item.customGiveProp?.let { customMsg ->
@@ -43,8 +44,8 @@ class GiftMessageProvider : ChatMessageProvider() {
                 layout.setText(R.id.giftPriceTv, bodyMsg.subTitle)
                 layout.setText(R.id.giftNumTv, bodyMsg.titleNumText)
 
-                val leftIcon = layout.findView<ImageView>(R.id.giftIconLeftIv)
-                val rightIcon = layout.findView<ImageView>(R.id.giftIconIv)
+                val leftIcon = layout.findViewById<ImageView>(R.id.giftIconLeftIv)
+                val rightIcon = layout.findViewById<ImageView>(R.id.giftIconIv)
                 // Sent gifts show the icon on the left and received gifts show it on the right, so
                 // exactly one icon is visible.
                 if (message.isSelf) {

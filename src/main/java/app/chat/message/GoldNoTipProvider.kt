@@ -4,7 +4,7 @@ import android.view.View
 import com.chad.library.adapter.base.provider.BaseItemProvider
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import chat.ui.ImRequestCenter
-import message.IMMessageUtils
+import id.CallInfoParser
 import app.util.ActivityTracker
 import app.util.AppHelper
 import app.util.GsonHelper
@@ -16,15 +16,13 @@ import zyxd.fish.chat.data.bean.TipsMsgBean
  * Items are cast to MsgBean in convert, so any other item type bound to view type 52 throws a
  * ClassCastException.
  */
-class GoldNoTipProvider :BaseItemProvider<Any>() {
-    override fun getItemViewType(): Int {
-        return 52
-    }
+class GoldNoTipProvider :BaseItemProvider<MsgBean>() {
+    override val itemViewType: Int
+        get() = 52
 
-    override fun getLayoutId(): Int {
-        return R.layout.ydd_holder_item_gold_no_tips
-    }
-    override fun convert(helper: BaseViewHolder, item: Any) {
+    override val layoutId: Int
+        get() = R.layout.ydd_holder_item_gold_no_tips
+    override fun convert(helper: BaseViewHolder, item: MsgBean) {
         bindTip(helper, item as MsgBean)
     }
 
@@ -33,10 +31,10 @@ class GoldNoTipProvider :BaseItemProvider<Any>() {
         val tip: TipsMsgBean.BodyBean?
         try {
             val info =
-                IMMessageUtils.getCallInfo(item.imMessage)
+                CallInfoParser.extractCustomData(item.imMessage)
             val tipsMsgBean =
                 GsonHelper.fromJson2(info, TipsMsgBean::class.java)
-            tip = tipsMsgBean.body
+            tip = tipsMsgBean?.body
         } catch (e: Exception) {
             e.printStackTrace()
             return
@@ -59,7 +57,7 @@ class GoldNoTipProvider :BaseItemProvider<Any>() {
     }
 
     private fun goOrder(v: View) {
-        ImRequestCenter.openRechargePage(10)
+        ImRequestCenter.request(10, null)
     }
 
 

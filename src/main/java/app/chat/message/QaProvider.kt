@@ -107,7 +107,7 @@ open class QaProvider : ChatMessageProvider() {
         val qaAdapter = QaOptionAdapter()
         qaAdapter.setClicked(clickedFlag)
         if (recyclerView != null) {
-            recyclerView.layoutManager = LayoutManagers.createVerticalLinearLayoutManager(context = recyclerView.context)
+            recyclerView.layoutManager = LayoutManagers.createVerticalLinearLayoutManager(recyclerView.context)
             recyclerView.adapter = qaAdapter
         }
         qaAdapter.setList(body.answerOption)
@@ -127,7 +127,7 @@ open class QaProvider : ChatMessageProvider() {
         // until this flag is set.
         if (item.msgCustomInfoBean.isClick) return
 
-        val fromUserId = UserConfig.getMUserId2()
+        val fromUserId = UserConfig.mUserId
         val toUserId = AppHelper.parseLongSafely(item.imMessage.userID)
         val funnyType = body.funnyType
         val question = body.question
@@ -152,7 +152,7 @@ open class QaProvider : ChatMessageProvider() {
                     }
 
                     5 -> {
-                        ImRequestCenter.getInstance.sendRequest(10)
+                        ImRequestCenter.sendRequest(10)
                     }
 
                     else -> {
@@ -174,7 +174,7 @@ open class QaProvider : ChatMessageProvider() {
                 answer,
                 questionType
             )
-            ImRequestCenter.getInstance.requestWithObject(
+            ImRequestCenter.requestWithObject(
                 45,
                 request,
                 callback
@@ -187,7 +187,7 @@ open class QaProvider : ChatMessageProvider() {
                 question.orEmpty(),
                 answer,
             )
-            ImRequestCenter.getInstance.requestWithObject(
+            ImRequestCenter.requestWithObject(
                 55,
                 request,
                 callback

@@ -50,11 +50,11 @@ class QuestionProvider : ChatMessageProvider() {
         ViewUtil.setVisible(baseHolder.findViewById<View>(R.id.qaHintIv), !message.isSelf)
         ViewUtil.setVisible(baseHolder.findViewById<View>(R.id.resultLayout), !message.isSelf)
 
-        val json = CallInfoParser.extract(message)
+        val json = CallInfoParser.extractCustomData(message)
         // If parsing throws or the body is null, binding stops here. Only the time and bubble have
         // been set, and the icons and texts keep what the layout holds.
         val body = try {
-            GsonHelper.fromJson2(json, QuestionBean2::class.java).body
+            GsonHelper.fromJson2(json, QuestionBean2::class.java)?.body
         } catch (e: Exception) {
             e.printStackTrace()
             return
@@ -67,7 +67,7 @@ class QuestionProvider : ChatMessageProvider() {
         ChatTipBackgroundLoader.loadBackground(
             body.questionIcon,
             ViewUtil.dpToPx(18),
-            loadIfMissing = true
+            enableDynamic = true
         ) { ensured ->
             applyQuestionIcon(body, baseHolder, ensured)
         }

@@ -18,15 +18,15 @@ class RedPacketMessageHolder(
      * Chat row for red packet messages, view type 64.
      */
     override val itemViewType: Int = 64
-    override fun convert(holder: BaseViewHolder, data: Any) {
+    override fun convert(holder: BaseViewHolder, data: MsgBean) {
         convertMessage(holder, data as MsgBean)
     }
 
     override fun convertMessage(helper: BaseViewHolder, item: MsgBean) {
         val message = item.imMessage
         val layout = createMessageLayout(helper)
-        layout.bind(item)
-        layout.setContentLayout(R.layout.ydd_chat_layout_red_packet)
+        layout.bindMessage(item)
+        layout.setLayoutRes(R.layout.ydd_chat_layout_red_packet)
 
         bindTimeView(
             layout.getView(R.id.chatTimeTv),
@@ -45,7 +45,7 @@ class RedPacketMessageHolder(
         (redPacketLayout)?.setOnClickListener {
             // A tap reaches onRedPacketClick only when passedIntervalM(1000) allows it.
             if (AppHelper.passedIntervalM(1000)) {
-                callback?.onRedPacketClick(getRedResponse.uuId, item)
+                listener?.onRedPacketClick(getRedResponse.uuId, item)
             }
         }
 

@@ -9,7 +9,7 @@ import config.AppSettings
 import config.UiStyle
 import app.ui.ext.ViewUtil
 import chat.ui.MessageActionCallback
-import util.UiStyleUtils
+
 import zyxd.fish.chat.R
 import zyxd.fish.chat.data.bean.MsgBean
 
@@ -18,11 +18,11 @@ class RevokeTipProvider(callBack: MessageActionCallback?) : ChatMessageProvider(
      * The layout is picked once per provider from the UI style at construction. Only UI_YDD gets
      * the black tips layout.
      */
-    private val layoutId: Int =
-        if (UiStyleUtils.uiStyle == UiStyle.UI_YDD) R.layout.ydd_holder_item_custom_tips_black else R.layout.ydd_holder_item_custom_tips_white
+    override val layoutId: Int =
+        if (AppSettings.uiStyle == UiStyle.UI_YDD) R.layout.ydd_holder_item_custom_tips_black else R.layout.ydd_holder_item_custom_tips_white
 
-    override fun getItemViewType(): Int = 12
-    override fun getLayoutId(): Int = layoutId
+    override val itemViewType: Int
+        get() = 12
 
     override fun convertMessage(helper: BaseViewHolder, item: MsgBean) {
         val im = item.imMessage

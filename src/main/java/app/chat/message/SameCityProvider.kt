@@ -10,8 +10,10 @@ import zyxd.fish.chat.R
 import zyxd.fish.chat.data.bean.MsgBean
 
 class SameCityProvider : ChatMessageProvider() {
-    override fun getItemViewType(): Int = 57
-    override fun getLayoutId(): Int = R.layout.ydd_holder_item_same_city
+    override val itemViewType: Int
+        get() = 57
+    override val layoutId: Int
+        get() = R.layout.ydd_holder_item_same_city
 
     override fun convertMessage(helper: BaseViewHolder, item: MsgBean) {
         // Avatars and content are set only when the model and its body both exist. The time label

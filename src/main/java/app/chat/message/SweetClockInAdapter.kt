@@ -20,15 +20,15 @@ class SweetClockInAdapter(listener: MessageActionCallback?) :
         val imMessage = item.imMessage
         val baseCommonMessageLayout = this.createMessageLayout(helper)
         baseCommonMessageLayout.bindMessage(item)
-        baseCommonMessageLayout.setContentLayout(R.layout.ydd_holder_item_sweet_clock_in)
+        baseCommonMessageLayout.setLayoutRes(R.layout.ydd_holder_item_sweet_clock_in)
         bindTimeView(
-            baseCommonMessageLayout.findView(R.id.chatTimeTv) as TextView?,
+            baseCommonMessageLayout.findViewById<View>(R.id.chatTimeTv) as TextView?,
             helper.absoluteAdapterPosition,
             imMessage
         )
         // The top corner on the sender's side is square: top-right for own messages, top-left for
         // received ones. The opposite corner gets 12dp.
-        val rootLayout = baseCommonMessageLayout.findView(R.id.rootLayout) as RoundLinearLayout?
+        val rootLayout = baseCommonMessageLayout.findViewById<View>(R.id.rootLayout) as RoundLinearLayout?
         if (imMessage.isSelf) {
             rootLayout?.delegate?.setCornerRadiusTopRight(0)
             rootLayout?.delegate?.setCornerRadiusTopLeft(ViewUtil.dp(12))
@@ -42,14 +42,14 @@ class SweetClockInAdapter(listener: MessageActionCallback?) :
         if (sweetSpace == null) return
         val sweetBodySpace = sweetSpace.body
         if (sweetBodySpace == null) return
-        val titleTv = baseCommonMessageLayout.findView(R.id.titleTv) as TextView
+        val titleTv = baseCommonMessageLayout.findViewById<View>(R.id.titleTv) as TextView
         ViewUtil.bindText(titleTv, sweetBodySpace.title)
         ViewUtil.setVisibility(arrayOf(titleTv))
         baseCommonMessageLayout.setText(R.id.contentTv, sweetBodySpace.content)
 
         ViewUtil.setOnClick(rootLayout) { onClockInClick(it) }
 
-        ImageLoader.load(baseCommonMessageLayout.findView(R.id.imageIv) as ImageView?, sweetBodySpace.imgUrl)
+        ImageLoader.load(baseCommonMessageLayout.findViewById<View>(R.id.imageIv) as ImageView?, sweetBodySpace.imgUrl)
     }
 
     /**

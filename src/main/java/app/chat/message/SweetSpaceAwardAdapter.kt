@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.jaltavel.baselibrary.bean.IntimacyConfigList
 import com.jaltavel.baselibrary.bean.LevelEquityBean
-import app.decoration.SpaceItemDecoration
+import decoration.SpaceItemDecoration
 import zyxd.fish.chat.R
 
 /**

@@ -19,12 +19,13 @@ import app.chat.family.WebNavigator
 class VipCardMessageProvider : ChatMessageProvider() {
     private val viewType = 61
 
-    override fun getItemViewType(): Int = viewType
+    override val itemViewType: Int
+        get() = viewType
 
     /**
      * Items of view type 61 are rendered here; data must be a MsgBean or the cast throws.
      */
-    override fun convert(holder: BaseViewHolder, data: Any?) {
+    override fun convert(holder: BaseViewHolder, data: MsgBean) {
         convertMessage(holder, data as MsgBean)
     }
 
@@ -32,7 +33,7 @@ class VipCardMessageProvider : ChatMessageProvider() {
         val message = item.imMessage
 
         val layout = createMessageLayout(helper)
-        layout.setData(item)
+        layout.bindMessage(item)
         layout.setLayoutRes(R.layout.ydd_holder_item_card_vip)
 
         bindTimeView(
@@ -71,7 +72,7 @@ class VipCardMessageProvider : ChatMessageProvider() {
             None
         }
         when (contentResult) {
-            is Some -> contentResult.data
+            is Some<*> -> contentResult.data
             None -> ViewUtil.setTextOrGone(contentTv, subTitle)
         }
 
@@ -84,7 +85,7 @@ class VipCardMessageProvider : ChatMessageProvider() {
             None
         }
         when (buttonResult) {
-            is Some -> buttonResult.data
+            is Some<*> -> buttonResult.data
             // An empty button text falls back to "去查看".
             None -> ViewUtil.setTextOrGone(lookTv, StringUtils.orDefault(bottomButtonText, "去查看"))
         }
@@ -128,7 +129,7 @@ class VipCardMessageProvider : ChatMessageProvider() {
             // back to commonLongId.
             val userId = if (message.isSelf) body.tagUserId else body.userId
             val medalId = if (body.medalLevel != 0) body.medalLevel else body.commonLongId
-            WebNavigator.jump(body.jumpType, body.jumpUrl, userId.toString(), body.medalType, medalId.toString())
+            WebNavigator.navigate(body.jumpType, body.jumpUrl, userId.toString(), body.medalType, medalId.toString())
         }
     }
 }

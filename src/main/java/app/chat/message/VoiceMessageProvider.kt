@@ -19,7 +19,7 @@ import com.tencent.imsdk.v2.V2TIMValueCallback
 import com.jaltavel.baselibrary.widget.VoicePlayView
 import com.jaltavel.baselibrary.widget.VoicePlayViewUI7
 import config.AppSettings
-import dc.c_2
+import org.greenrobot.eventbus.EventBus
 import java.lang.ref.WeakReference
 import zyxd.fish.chat.R
 import zyxd.fish.chat.data.bean.MessageOptionItem
@@ -38,7 +38,8 @@ class VoiceMessageProvider(callback: MessageActionCallback) : ChatMessageProvide
     // 最近一次点击播放的语音消息 msgId，用于判断是否复用当前播放视图
     private var currentMsgId: String = ""
     
-    override fun getItemViewType(): Int = viewType
+    override val itemViewType: Int
+        get() = viewType
     
     override fun getOptionItems(item: MsgBean): List<MessageOptionItem> {
         return listOf(MessageOptionItem.MessageOptionReply)
@@ -55,9 +56,9 @@ class VoiceMessageProvider(callback: MessageActionCallback) : ChatMessageProvide
         
         // 设置内容布局
         if (AppSettings.isUi7Enabled()) {
-            layout.setContentLayout(R.layout.ydd_holder_item_chat_voice_ui7)
+            layout.setLayoutRes(R.layout.ydd_holder_item_chat_voice_ui7)
         } else {
-            layout.setContentLayout(R.layout.ydd_holder_item_chat_voice)
+            layout.setLayoutRes(R.layout.ydd_holder_item_chat_voice)
         }
         
         // 时间处理
@@ -118,9 +119,9 @@ class VoiceMessageProvider(callback: MessageActionCallback) : ChatMessageProvide
                 val v2TIMMessage = V2TIMManager.getMessageManager()
                     .createSoundMessage(v2Message.path, v2Message.duration)
                 if (v2TIMMessage != null) {
-                    c_2.c().l(
+                    EventBus.getDefault().post(
                         SendMessageEvent(
-                            MsgBean.createMsg(v2TIMMessage, item.isFamily),
+                            MsgBean.createMsg(v2TIMMessage, item.isFamily()),
                             "",
                             provider.itemViewType
                         )
@@ -182,7 +183,7 @@ class VoiceMessageProvider(callback: MessageActionCallback) : ChatMessageProvide
                 (voicePlayRef?.get() as? VoicePlayView)?.takeIf { it != finalPlayView }?.stopPlaying()
                 
                 // 红点处理
-                ChatNavigator.openChat(message)
+                ChatNavigator.markMessageClicked(message)
                 view?.let { ViewUtil.hideView(it) }
                 
                 // 保存当前播放视图
@@ -236,7 +237,7 @@ class VoiceMessageProvider(callback: MessageActionCallback) : ChatMessageProvide
             override fun onPlayToggle(isPlay: Boolean) {
                 (voicePlayRef?.get() as? VoicePlayViewUI7)?.takeIf { it != playView }?.stopPlaying()
 
-                ChatNavigator.openChat(message)
+                ChatNavigator.markMessageClicked(message)
                 view?.let { ViewUtil.hideView(it) }
 
                 setVoicePlayView(playView)

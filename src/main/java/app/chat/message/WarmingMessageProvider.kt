@@ -35,17 +35,17 @@ import zyxd.fish.chat.data.bean.SendQuestionBean
 class WarmingMessageProvider : BaseItemProvider<MsgBean>() {
     
     private val viewType = 47
-    private val layoutId = R.layout.ydd_holder_item_message_warming
+    override val layoutId = R.layout.ydd_holder_item_message_warming
     
-    override fun getItemViewType(): Int = viewType
-    override fun getLayoutId(): Int = layoutId
+    override val itemViewType: Int
+        get() = viewType
     
     override fun convert(helper: BaseViewHolder, item: MsgBean) {
         bindWarming(helper, item)
     }
     
     private fun bindWarming(helper: BaseViewHolder, item: MsgBean) {
-        val customDataStr = CallInfoParser.getCustomData(item.imMessage)
+        val customDataStr = CallInfoParser.extractCustomData(item.imMessage)
         // No custom data leaves the TextView with whatever a previous bind set.
         if (TextUtils.isEmpty(customDataStr)) {
             return
@@ -67,7 +67,7 @@ class WarmingMessageProvider : BaseItemProvider<MsgBean>() {
                     return
                 }
                 // The activity is looked up at click time, not at bind time.
-                requestRedPacket(ActivityTracker.getCurrentActivity(), item, sendBadBean)
+                requestRedPacket(ActivityTracker.getTopActivity(), item, sendBadBean)
             }
             override fun updateDrawState(ds: TextPaint) {
                 super.updateDrawState(ds)
@@ -85,7 +85,7 @@ class WarmingMessageProvider : BaseItemProvider<MsgBean>() {
                 movementMethod = LinkMovementMethod.getInstance()
                 if (AppSettings.isUi7Enabled()) {
                     setTextColor(ViewUtil.getColor(R.color.color_C7C7CC))
-                    ChatNavigator.getBubbleDelegate(this)?.setColor(ViewUtil.getColor(R.color.translucent_black_60))
+                    ChatNavigator.getBubbleDelegate(this)?.setBackgroundColor(ViewUtil.getColor(R.color.translucent_black_60))
                 }
             }
         } catch (e: Exception) {
@@ -111,7 +111,7 @@ class WarmingMessageProvider : BaseItemProvider<MsgBean>() {
         if (sendBadBean == null) {
             return
         }
-        val time = AppHelper.getCachedServerTime()
+        val time = AppHelper.getCachedUserId()
         val userID = AppHelper.parseLongSafely(message.userID)
         val imQuestionRequest = ImQuestionRequest(
             time,
@@ -144,6 +144,6 @@ class WarmingMessageProvider : BaseItemProvider<MsgBean>() {
         } catch (e: Exception) {
             e.printStackTrace(); return
         }
-        ChatNavigator.openChat(message)
+        ChatNavigator.markMessageClicked(message)
     }
 }

@@ -2,8 +2,8 @@ package app.mine.menu
 
 import android.widget.FrameLayout
 import app.chat.ChannelFeatures
-import app.style.AppSettings
-import app.style.UiStyle
+import config.AppSettings
+import config.UiStyle
 import app.ui.ext.ViewUtil
 import app.util.DateUtil
 import app.util.RomUtils
@@ -591,6 +591,12 @@ class HomeTabResources {
     }
 
     companion object TabStyle {
+        /**
+         * The video tab is left out for the styles that have no video tab icon (UI_HXL, UI_FJSL).
+         */
+        @JvmStatic
+        fun isVideoTabHidden(): Boolean = HomeTabResources().getVideoTabCheckedIcon() == 0
+
         fun getPageBackgroundRes(): Int {
             // This switches on RomUtils.pageUiStyle, not ChannelFeatures.uiStyle like the rest of
             // this file, so page backgrounds can follow a different style than the tabs.
@@ -710,7 +716,7 @@ class HomeTabResources {
                 UiStyle.UI_FJSL -> {
                     // Only a value of exactly 1 selects the first file. Any other value, including
                     // 0 or an unset one, gets the second.
-                    if (UserConfig.getMSex2() == 1) {
+                    if (UserConfig.mSex == 1) {
                         "main_item_like_chat.svga"
                     } else {
                         "main_item_like_pat.svga"

@@ -6,7 +6,7 @@ import com.jaltavel.baselibrary.bean.UserInfo
 import app.util.AppConfig
 import app.chat.ChannelFeatures
 import app.schedule.UserSession
-import style.UiStyle
+import config.UiStyle
 import zyxd.ycm.live.data.CacheData
 import zyxd.ycm.live.data.MineMenuBean
 

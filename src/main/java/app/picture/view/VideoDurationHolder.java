@@ -6,11 +6,11 @@ import android.widget.TextView;
 
 import com.luck.picture.lib.R;
 
-import config.VideoConfig2;
+import com.luck.picture.lib.config.SelectorConfig;
 import entity.MediaItem;
 import style.PictureStyle;
-import util.DurationFormatter;
-import util.ValidationUtils;
+import com.luck.picture.lib.utils.DateUtils;
+import com.luck.picture.lib.utils.StyleUtils;
 
 /**
  * <p>视频时长ViewHolder</p>
@@ -22,39 +22,39 @@ public class VideoDurationHolder extends BaseViewHolder {
      * Style values are applied once here, not on every bind. Each one is applied only when it
      * passes its validity check; otherwise the value from the layout stays.
      */
-    public VideoDurationHolder(View itemView, VideoConfig2 config) {
+    public VideoDurationHolder(View itemView, SelectorConfig config) {
         super(itemView, config);
         durationText = itemView.findViewById(R.id.tv_duration);
 
         PictureStyle style = this.config.styleProvider.getStyle();
         // 更新时长TextView图标
         int drawableLeft = style.getDrawableLeft();
-        if (ValidationUtils.isValidResId(drawableLeft)) {
+        if (StyleUtils.checkStyleValidity(drawableLeft)) {
             durationText.setCompoundDrawablesRelativeWithIntrinsicBounds(drawableLeft, 0, 0, 0);
         }
 
         // 更新文字大小
         int textSize = style.getTextSize();
-        if (ValidationUtils.isValidSize(textSize)) {
+        if (StyleUtils.checkSizeValidity(textSize)) {
             durationText.setTextSize(textSize);
         }
 
         // 更新文字颜色
         int textColor = style.getTextColor();
-        if (ValidationUtils.isValidResId(textColor)) {
+        if (StyleUtils.checkStyleValidity(textColor)) {
             durationText.setTextColor(textColor);
         }
 
         // 更新背景
         int backgroundRes = style.getBackgroundRes();
-        if (ValidationUtils.isValidResId(backgroundRes)) {
+        if (StyleUtils.checkStyleValidity(backgroundRes)) {
             durationText.setBackgroundResource(backgroundRes);
         }
 
         int[] layoutRules = style.getLayoutRules();
         // ALIGN_PARENT_BOTTOM is removed first so the custom rules can place the label elsewhere.
         // The rules are ignored unless the parent layout is a RelativeLayout.
-        if (ValidationUtils.isNonEmpty(layoutRules)) {
+        if (StyleUtils.checkArrayValidity(layoutRules)) {
             // 清除默认布局，以便修改
             if (durationText.getLayoutParams() instanceof RelativeLayout.LayoutParams) {
                 ((RelativeLayout.LayoutParams) durationText.getLayoutParams()).removeRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
@@ -70,6 +70,6 @@ public class VideoDurationHolder extends BaseViewHolder {
     public void bind(MediaItem media, int position) {
         // The text is set on every bind because holders are reused for other items.
         super.bind(media, position);
-        durationText.setText(DurationFormatter.format(media.getDuration()));
+        durationText.setText(DateUtils.formatDurationTime(media.getDuration()));
     }
 }

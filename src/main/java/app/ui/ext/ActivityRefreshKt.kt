@@ -1,11 +1,11 @@
 package app.ui.ext
 
 import app.util.showError
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter
+import com.scwang.smart.refresh.footer.ClassicsFooter
 import com.jaltavel.baselibrary.base.BaseSimpleActivity
 import com.jaltavel.baselibrary.view.ScrollHeaderView
-import p6.b_2
-import p6.c_2
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 
 // ========== 刷新设置 ==========
 /**
@@ -15,8 +15,8 @@ import p6.c_2
  * @param onLoadMore  上拉加载监听
  */
 fun BaseSimpleActivity.setupRefresh(
-    onRefresh: c_2? = null,
-    onLoadMore: b_2? = null
+    onRefresh: OnRefreshListener? = null,
+    onLoadMore: OnLoadMoreListener? = null
 ) {
     // When the activity has no refreshLayout this does nothing, and the callbacks are never
     // attached.
@@ -27,12 +27,12 @@ fun BaseSimpleActivity.setupRefresh(
 
         val footer = ClassicsFooter(refreshLayout.context)
         refreshLayout
-            .P(true)
-            .K(1.0f)
-            .a0(header)              // 设置 Header
-            .Y(footer)              // 设置 Footer
-            .W(onRefresh)           // 下拉刷新回调
-            .V(onLoadMore)          // 上拉加载回调
+            .setEnableOverScrollDrag(true)
+            .setDragRate(1.0f)
+            .setRefreshHeader(header)              // 设置 Header
+            .setRefreshFooter(footer)              // 设置 Footer
+            .setOnRefreshListener(onRefresh)           // 下拉刷新回调
+            .setOnLoadMoreListener(onLoadMore)          // 上拉加载回调
     }
 }
 

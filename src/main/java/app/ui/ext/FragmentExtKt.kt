@@ -4,22 +4,22 @@ import android.view.View
 import androidx.annotation.IdRes
 import androidx.core.view.isVisible
 import app.util.showError
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter
+import com.scwang.smart.refresh.footer.ClassicsFooter
 import com.jaltavel.baselibrary.base.BaseSimpleFragment
 import com.jaltavel.baselibrary.view.ScrollHeaderView
-import p6.b_2
-import p6.c_2
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 
 /**
  * getView() is null before the fragment's view is created and after it is destroyed, so this
  * returns null then.
  */
-fun BaseSimpleFragment.findViewById(@IdRes viewId: Int): View? {
+fun <T : View> BaseSimpleFragment.findViewById(@IdRes viewId: Int): T? {
     return this.getView()?.findViewById(viewId)
 }
 fun BaseSimpleFragment.setupRefresh(
-    onRefresh: c_2? = null,
-    onLoadMore: b_2? = null
+    onRefresh: OnRefreshListener? = null,
+    onLoadMore: OnLoadMoreListener? = null
 ) {
     // When the fragment has no refreshLayout this does nothing.
     refreshLayout?.let { refreshLayout ->
@@ -28,14 +28,14 @@ fun BaseSimpleFragment.setupRefresh(
 
         val footer = ClassicsFooter(refreshLayout.context)
         refreshLayout
-            .P(true)
-            .K(1.0f)
+            .setEnableOverScrollDrag(true)
+            .setDragRate(1.0f)
         header.setPrimaryColor(0x00000000)
         refreshLayout
-            .a0(header)              // 设置 Header
-            .Y(footer)              // 设置 Footer
-            .W(onRefresh)           // 下拉刷新回调
-            .V(onLoadMore)          // 上拉加载回调
+            .setRefreshHeader(header)              // 设置 Header
+            .setRefreshFooter(footer)              // 设置 Footer
+            .setOnRefreshListener(onRefresh)           // 下拉刷新回调
+            .setOnLoadMoreListener(onLoadMore)          // 上拉加载回调
     }
 }
 fun BaseSimpleFragment.showView(view: View?) {

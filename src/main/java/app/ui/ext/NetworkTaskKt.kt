@@ -1,7 +1,7 @@
 package app.ui.ext
 
 import app.schedule.RxTasks
-import app.util.NetworkUtil
+import util.NetworkUtil
 import app.util.showError
 
 /**
@@ -38,7 +38,7 @@ fun <T> ifElse(condition: Boolean, ifTrue: T, ifFalse: T): T =
 inline fun runIfNetworkAvailable(crossinline available: () -> Unit) {
     // available() runs right here, before the result is wrapped in Some. When there is no
     // connection the task never runs and only the error toast is shown.
-    when (val state = if (NetworkUtil.isConnected()) Some(available()) else None) {
+    when (val state = if (NetworkUtil.isNetworkAvailable()) Some(available()) else None) {
         is Some<*> -> state.unwrap()
         None -> showError("网络异常，请稍后重试！")
     }
@@ -51,7 +51,7 @@ fun runTask(task: () -> Unit){
         task.invoke()
     }
 }
-fun runDelayed(delayMillis: Long, task: () -> Unit): p9.b_2 {
+fun runDelayed(delayMillis: Long, task: () -> Unit): io.reactivex.disposables.Disposable {
     // Returns whatever handle RxTasks.delayTask produces for the scheduled task.
     return RxTasks.delayTask(delayMillis) { task.invoke() }
 }

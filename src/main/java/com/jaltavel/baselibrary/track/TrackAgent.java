@@ -107,7 +107,7 @@ public class TrackAgent {
     }
 
     public static void getOaidByUm(final CallbackString cb){
-        String od = UserConfig.INSTANCE.getOaidByUmData2();
+        String od = UserConfig.INSTANCE.getOaidByUmData();
         // The cached value short-circuits only when a callback is given; with a null cb a fresh
         // lookup still runs.
         if(!isEmpty(od)&&cb!=null) {
@@ -134,7 +134,7 @@ public class TrackAgent {
     }
     private static void getOaidByUmStart(final CallbackString cb){
         try{
-            UMConfigure.getOaid(AppGlobals.INSTANCE.getContextDelegate(), oid -> {
+            UMConfigure.getOaid(AppGlobals.INSTANCE.getContext(), oid -> {
                 LogUtil.debug("我的马甲友盟开始获取:"+oid);
                 // On special ROMs only a valid UUID is cached; elsewhere any value isEmpty accepts
                 // is cached. The callback always receives the raw oid, even when it is not cached.
@@ -189,8 +189,8 @@ public class TrackAgent {
     }
     public static void initUm(){
         try {
-            UMConfigure.setLogEnabled(RomUtils.isDebugMode());
-            UMConfigure.init(AppGlobals.INSTANCE.getApplicationDelegate(),
+            UMConfigure.setLogEnabled(RomUtils.debugMode);
+            UMConfigure.init(AppGlobals.INSTANCE.getApplication(),
                     RomUtils.getUmAppKey(), RomUtils.getChannel()
                     /*渠道名*/, UMConfigure.DEVICE_TYPE_PHONE
                     /*仅适用于移动⼿机*/, "YOUR_UMENG_PUSH_SECRET"/*⾃⾏配置，不⽤时置为null*/);
@@ -288,7 +288,7 @@ public class TrackAgent {
         }
         LogUtil.trace("我的马甲 Track,delayTime："+delayTime);
 
-        Tracking.initWithKeyAndChannelId(AppGlobals.INSTANCE.getApplicationDelegate(),initParameters);
+        Tracking.initWithKeyAndChannelId(AppGlobals.INSTANCE.getApplication(),initParameters);
 
         // isInit is set on the main handler after the delay, whether or not a device id is
         // available. The id is saved only when non-empty, and on special ROMs only when it is also

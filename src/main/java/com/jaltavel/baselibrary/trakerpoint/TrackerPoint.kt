@@ -2,9 +2,9 @@ package com.jaltavel.baselibrary.trakerpoint
 
 import android.content.Context
 import androidx.annotation.Keep
-import app.util.AppContext
+import app.util.AppGlobals
 import app.util.DateUtil
-import app.util.Logger
+import app.util.LogUtil
 import app.util.UserConfig
 import com.google.gson.Gson
 import com.jaltavel.baselibrary.bean.PointUpload
@@ -13,7 +13,7 @@ import com.jaltavel.baselibrary.utils.http.RequestManagerNew
 import tracking.EventHelper
 import tracking.EventType
 import tracking.TrackerConfig
-import storage.PreferenceStore
+import preference.PreferenceStore
 import org.json.JSONObject
 
 /**
@@ -39,13 +39,13 @@ class TrackerPoint private constructor() {
         mContext = context
         setTrackerConfig(config)
         mDeviceInfo = EventHelper.getDeviceInfo(context)
-        Logger.log("初始化本地打点类---设备信息：$mDeviceInfo")
+        LogUtil.log("初始化本地打点类---设备信息：$mDeviceInfo")
         // Must come after setTrackerConfig, since uploadStrategy reads config with !!.
         uploadStrategy()
     }
 
     fun track(eventName: String?, data: String?) {
-        Logger.log("自定义打点事件：$eventName $data")
+        LogUtil.log("自定义打点事件：$eventName $data")
         try {
             trackEvent(eventName, null, false)
         } catch (e: Exception) {
@@ -54,7 +54,7 @@ class TrackerPoint private constructor() {
     }
 
     fun track(eventName: String?, data: String?, limited: Boolean) {
-        Logger.log("自定义打点事件：$eventName $data")
+        LogUtil.log("自定义打点事件：$eventName $data")
         try {
             trackEvent(eventName, null, limited)
         } catch (e: Exception) {
@@ -63,7 +63,7 @@ class TrackerPoint private constructor() {
     }
 
     fun track(eventName: String?) {
-        Logger.log("自定义打点事件：$eventName")
+        LogUtil.log("自定义打点事件：$eventName")
         try {
             trackEvent(eventName, null, false)
         } catch (e: Exception) {
@@ -72,7 +72,7 @@ class TrackerPoint private constructor() {
     }
 
     fun track(eventName: String?, properties: JSONObject?) {
-        Logger.log("自定义打点事件：$eventName\n$properties")
+        LogUtil.log("自定义打点事件：$eventName\n$properties")
         try {
             trackEvent(eventName, properties, false)
         } catch (e: Exception) {
@@ -96,7 +96,7 @@ class TrackerPoint private constructor() {
     private fun trackEvent(eventName: String?, properties: JSONObject?, limited: Boolean) {
         // Events are dropped while the user id is negative, and nothing is stored or counted for
         // them.
-        if (UserConfig.getUserId2() < 0) return
+        if (UserConfig.mUserId < 0) return
         // Device info is copied in first, so the user fields put below overwrite any keys with the
         // same name.
         val sendProperties = JSONObject(mDeviceInfo)
@@ -105,15 +105,15 @@ class TrackerPoint private constructor() {
         // parses this JSON back with Gson and builds its limit key from a and b.
         try {
             //1.先加入用户配置信息
-            sendProperties.put("a", UserConfig.getUserId2())
+            sendProperties.put("a", UserConfig.mUserId)
             sendProperties.put("b", eventName)
-            sendProperties.put("c", UserConfig.getSex2())
-            sendProperties.put("h", UserConfig.getRgTime2())
+            sendProperties.put("c", UserConfig.mSex)
+            sendProperties.put("h", UserConfig.rgTime)
 
             if (properties != null) {
                 EventHelper.mergeProperties(properties, sendProperties)
             }
-            Logger.log("发送的数据-sendProperties: $sendProperties")
+            LogUtil.log("发送的数据-sendProperties: $sendProperties")
 
             addEvent(eventName, sendProperties.toString(), limited)
         } catch (e: Exception) {
@@ -127,17 +127,17 @@ class TrackerPoint private constructor() {
         when (config!!.mode()) {
             EventType.REAL_TIME.code() -> {
                 commitRealTimeEvent(eventName, userData, limited)
-                Logger.log("实时上传点位 - REAL_TIME - 用户数据 UserData:\n$userData\n点位名：$eventName")
+                LogUtil.log("实时上传点位 - REAL_TIME - 用户数据 UserData:\n$userData\n点位名：$eventName")
             }
         }
     }
 
     private fun commitRealTimeEvent(eventName: String?, userData: String, limited: Boolean) {
-        Logger.log("实时上传点位：$userData")
+        LogUtil.log("实时上传点位：$userData")
 
         // Falls back to the app context when init never ran. UploadCallback also needs mContext to
         // be non-null.
-        mContext = if (mContext != null) mContext else AppContext.getContext()
+        mContext = if (mContext != null) mContext else AppGlobals.context
         var config = Gson().fromJson(userData, PointUpload::class.java)
         val dateEvent = DateUtil.format(System.currentTimeMillis(), "yyyy-MM-dd")
         // There is one counter per user, event and day. For example, user 42 and event open give
@@ -147,7 +147,7 @@ class TrackerPoint private constructor() {
             // A stored count above 10 blocks the upload, so counts 0 through 10 pass, which allows
             // at most 11 successful uploads per key.
             val limits: Int = PreferenceStore.getInstance(mContext!!).getInt(key, 0)
-            Logger.log("实时上传参数打印：当前日期：$dateEvent---当前事件拼接key：$key---上次存储的事件次数：$limits---")
+            LogUtil.log("实时上传参数打印：当前日期：$dateEvent---当前事件拼接key：$key---上次存储的事件次数：$limits---")
             //受限事件按当天已上传次数限制
             if (limits > 10) return
         }
@@ -157,19 +157,19 @@ class TrackerPoint private constructor() {
     class UploadCallback(private val limited: Boolean, private val point: TrackerPoint, private val key: String) : RequestBack() {
         override fun onSuccess(data: Any?, message: String?, code: Int, retry: Int) {
             super.onSuccess(data, message, code, retry)
-            Logger.log("上传成功，存储数据: $message --- $code ---")
+            LogUtil.log("上传成功，存储数据: $message --- $code ---")
             // Counted only on success, so failed uploads do not use up the daily limit.
             if (limited) {
                 var time: Int = PreferenceStore.getInstance(point.mContext!!).getInt(key, 0)
                 time += 1
                 PreferenceStore.getInstance(point.mContext!!).putInt(key, time)
-                Logger.log("上传成功，存储数据: 次数：$time---key:$key")
+                LogUtil.log("上传成功，存储数据: 次数：$time---key:$key")
             }
         }
 
         override fun onFail(message: String?, code: Int, retry: Int) {
             super.onFail(message, code, retry)
-            Logger.log("上传点位失败: $message --- $code---")
+            LogUtil.log("上传点位失败: $message --- $code---")
         }
     }
 

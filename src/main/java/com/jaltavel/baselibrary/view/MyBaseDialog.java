@@ -126,7 +126,7 @@ public abstract class MyBaseDialog extends RelativeLayout {
     private void onCloseClick(View v) {
         dismiss();
         // Every close click is tracked with this one event value.
-        EventTracker.getInstance().trackEvent(DialogEvent.click_CloseBT_InChooseAgeBT.getValue());
+        EventTracker.getInstance().track(DialogEvent.click_CloseBT_InChooseAgeBT.getEventName());
     }
 
     /**

@@ -8,7 +8,7 @@ import com.jaltavel.baselibrary.bean.PersonaRespond;
 import com.jaltavel.baselibrary.bean.UserMoney;
 import com.jaltavel.baselibrary.callback.CallbackInt;
 
-import api.ApiCallback;
+import app.api.ApiCallback;
 import app.api.ApiRequests;
 
 import app.util.CacheHelper;
@@ -84,7 +84,7 @@ public class CallCheckPrice {
 
     private static void parsePkgInfo(Activity activity, PersonaRespond info, UserMoney userMoney, int type, int callType, CallbackInt cb) {
         long cb1 = userMoney.getA();  // 可用金币
-        CacheHelper.setCoinBalance(cb1);
+        CacheHelper.setCoins(cb1);
         int callNeedPrice = 0;
         int usableGift = userMoney.getE();
         int hbImage = userMoney.getD();

@@ -16,9 +16,9 @@ import com.jaltavel.baselibrary.bean.CallBaseInfo;
 import com.jaltavel.baselibrary.eventbus.EventCallData;
 import com.jaltavel.baselibrary.eventbus.EventCalling;
 
-import bus.EventHub;
+import org.greenrobot.eventbus.EventBus;
 
-import util.AppConstants;
+import app.util.AppConstants;
 import app.util.LogUtil;
 import app.util.ErrorToast;
 import app.util.UserState;
@@ -219,7 +219,7 @@ public class CallComing {
             String id = info.getId();
             AppConstants.incomingCall = false;
             CallRingPlayer.getInstance().stop();
-            EventHub.getInstance().post(new CallActionEvent(id, 0));
+            EventBus.getDefault().post(new CallActionEvent(id, 0));
         }
 
         if (actionType == 4) {
@@ -268,7 +268,7 @@ public class CallComing {
         LogUtil.warn(">>>>>>>>>>>>异常挂断TEST EventCalling" + actionType);
         EventCalling eb = new EventCalling();
         eb.setActionType(actionType);
-        EventHub.getInstance().post(eb);
+        EventBus.getDefault().post(eb);
     }
 
     private static void doCall(Activity activity, EventCallData info) {

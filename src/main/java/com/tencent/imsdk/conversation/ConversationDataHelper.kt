@@ -7,27 +7,26 @@ import chat.ui.MessageBackCallback
 import com.tencent.imsdk.v2.MessageUtils
 import com.tencent.imsdk.v2.V2TIMValueCallback
 import config.AppSettings
-import dc.c_2
+import org.greenrobot.eventbus.EventBus
 import event.ConversationChangeEvent
 import event.UnreadCountEvent
 import app.ui.ext.StringUtils
-import ext.runDelayed
-import ext.runOnIoThread
-import ext.runOnUiThread
-import ext.runOnWorkerThread
+import app.ui.ext.runDelayed
+import app.ui.ext.runOnIoThread
+import app.ui.ext.runOnUiThread
+import app.ui.ext.runOnWorkerThread
 import java.util.ArrayDeque
 import java.util.ArrayList
 import java.util.concurrent.ConcurrentHashMap
-import listener.ApiCallback
 import chat.message.MessageLoader
-import p9.b_2
+import io.reactivex.disposables.Disposable
 import app.chat.InAppPushBanner
 import app.util.AppHelper
 import app.util.CacheHelper
 import app.util.CacheStore
-import util.JsonHelper
+import app.util.GsonHelper
 import app.util.LogUtil
-import app.util.UserSession
+import app.schedule.UserSession
 import zyxd.fish.chat.data.bean.ConversationLoadFinishEvent
 import zyxd.fish.chat.data.bean.MsgBean
 import zyxd.ycm.live.data.CacheData
@@ -49,12 +48,12 @@ class ConversationDataHelper(
     private val count = 200
     private var nextSeq: Long = 0
     private var loadFinish = false//当前页数据都加载完毕
-    private var dataChangeDisposable: b_2? = null
-    private var notifyChangeDisposable: b_2? = null
-    private var clearInvalidDisposable: b_2? = null
-    private var loadMessageCountDisposable: b_2? = null
-    private var addDisposable: b_2? = null
-    private var updateDisposable: b_2? = null
+    private var dataChangeDisposable: Disposable? = null
+    private var notifyChangeDisposable: Disposable? = null
+    private var clearInvalidDisposable: Disposable? = null
+    private var loadMessageCountDisposable: Disposable? = null
+    private var addDisposable: Disposable? = null
+    private var updateDisposable: Disposable? = null
     private var addConversationTime = 0L
     private var updateConversationTime = 0L
     private var loadTime = 0L
@@ -62,13 +61,13 @@ class ConversationDataHelper(
     private var topCount = 0//一共多少置顶
 
 
-    private val conversationListener = object : ApiCallback {
+    private val conversationListener = object : ConversationListener() {
         override fun onConversationChanged(conversationList: List<Conversation>?) {
             if (!isCurrentPage()) return//如果不是当前页，忽略实时刷新的数据
             IMConversationManager.parseSex(conversationList)
             synchronized(this@ConversationDataHelper) {
                 conversationList?.let {
-                    c_2.c().l(ConversationChangeEvent(it))
+                    EventBus.getDefault().post(ConversationChangeEvent(it))
                     LogUtil.info(
                         "ConversationDataHelper",
                         "收到消息change" + conversationList.size + "条"
@@ -184,7 +183,7 @@ class ConversationDataHelper(
 
     private fun updateFamilyItem(familyItem: IMConversation?) {
         val imConversation =
-            ConversationAppHelper.getFamilyConversation(CacheHelper.getUserInfo().txGroupId)
+            ConversationAppHelper.getFamilyConversation(CacheHelper.currentFamily.txGroupId)
         val conversation = imConversation?.conversation
         if (conversation != null && familyItem != null) {
             familyItem.conversation = conversation
@@ -410,7 +409,7 @@ class ConversationDataHelper(
                 LogUtil.debug("ConversationDataHelper", "置顶会话数量：$topCount")
                 ConversationAppHelper.getCacheData().clear()
                 ConversationAppHelper.getCacheData().addAll(data)
-                c_2.c().l(ConversationLoadFinishEvent())
+                EventBus.getDefault().post(ConversationLoadFinishEvent())
                 runOnUiThread {
                     adapter().setList(sortedData)
                     LogUtil.print(">>>>notifyDataChanged doOnUiThread耗时${System.currentTimeMillis() - currentTimeMillis} ms")
@@ -420,7 +419,7 @@ class ConversationDataHelper(
                 runOnIoThread {
                     //只有头部时不保存缓存
                     if (sortedData.size > headViewCount) {
-                        val rawData = JsonHelper.toJson(sortedData)
+                        val rawData = GsonHelper.toJson(sortedData)
                         val key = "key_cache_conversation_list_json_" + CacheData.mUserId
                         CacheStore.putString(key, rawData)
                         LogUtil.print(">>>>notifyDataChanged doOnNewThread耗时${System.currentTimeMillis() - currentTimeMillis} ms")
@@ -453,7 +452,7 @@ class ConversationDataHelper(
         if (ConversationAppHelper.loadLastFamilyMessage) {
             return
         }
-        val txGroupID = CacheHelper.getUserInfo().txGroupId
+        val txGroupID = CacheHelper.currentFamily.txGroupId
         if (TextUtils.isEmpty(txGroupID)) {
             return
         }
@@ -501,7 +500,7 @@ class ConversationDataHelper(
                 var messageCount = 0L
                 adapter().data?.forEach {
                     if (!TextUtils.isEmpty(it.groupID)) {
-                        if (CacheHelper.isGroupUnreadIgnored()) {
+                        if (CacheHelper.isFamilyNoticeEnabled()) {
                             return@forEach
                         }
                     }
@@ -510,7 +509,7 @@ class ConversationDataHelper(
                 val count = CacheData.whoLookMeNum +
                         CacheStore.getLong("key_system_msg_count") + messageCount//未读消息数+谁看过我数量+系统消息数
                 if ((adapter().data?.size ?: 0) > 0) {
-                    c_2.c().l(UnreadCountEvent(count))
+                    EventBus.getDefault().post(UnreadCountEvent(count))
                 }
                 LogUtil.debug(
                     "ConversationDataHelper",
@@ -679,7 +678,7 @@ class ConversationDataHelper(
         updateDisposable?.dispose()
         notifyChangeDisposable?.dispose()
         loadMessageCountDisposable?.dispose()
-        fragment.refreshLayout?.J()
+        fragment.refreshLayout?.resetNoMoreData()
         addConversationDeque.clear()
         updateConversationDeque.clear()
     }

@@ -66,7 +66,7 @@ public class ConversationLongCkDialog extends BaseLayoutDialog {
         TextView titleTv = dialog.getView(R.id.tv_title);
         titleTv.setText("确定删除这条对话？");
         TextView contentTv = dialog.getView(R.id.contentTv);
-        ViewHelper.helper.setBold(contentTv);
+        ViewHelper.INSTANCE.setBold(contentTv);
         TextView btnSure = dialog.getView(R.id.btn_sure);
         btnSure.setOnClickListener(view -> {
             LogUtil.log("标记全部已读");

@@ -22,7 +22,7 @@ import app.util.GsonHelper;
 import app.util.AppHelper;
 import app.util.LogUtil;
 
-import parser.CustomMessageParser;
+import id.CallInfoParser;
 
 import java.util.Arrays;
 import java.util.List;
@@ -168,7 +168,7 @@ public class ConversationUtil {
             if (message != null) {
                 String custom = message.getCloudCustomString();
                 if (!TextUtils.isEmpty(custom)) {
-                    MsgCustomInfoBean bean = ChatNavigator.parseMsgCustomInfo(custom);
+                    MsgCustomInfoBean bean = ChatNavigator.parseCustomInfo(custom);
                     if (bean != null) {
                         isSender = bean.isSender();
                         // The parsed answer is cached so later calls, including those made during
@@ -220,7 +220,7 @@ public class ConversationUtil {
         }
         // The branches below are tried in order and match by substring. A payload is labelled by
         // the first marker it contains anywhere.
-        CallBean callBean = CustomMessageParser.parseCallBean(customMsg);
+        CallBean callBean = CallInfoParser.parseCallBean(customMsg);
         if (callBean != null) {
             int calledType = callBean.getCalledType();
             // calledType 1 or 3 is shown as voice. Every other value, including unknown ones, is
@@ -315,13 +315,13 @@ public class ConversationUtil {
         } else if (customMsg.contains("TacitQA")) {
             // Unlike the earlier branches, a parse failure here is not caught and reaches the
             // caller.
-            QuestionBean bean = new Gson().fromJson(customMsg, QuestionBean.class);
-            if (bean.body.answer == null || bean.body.answer.equals("")) {
+            QuestionBean questionBean = new Gson().fromJson(customMsg, QuestionBean.class);
+            if (questionBean.body.answer == null || questionBean.body.answer.equals("")) {
                 return "[默契问答]";
             } else {
                 // Question and answer are joined without a separator. For example, "Q?" and "A"
                 // give "Q?A".
-                return bean.body.question + bean.body.answer;
+                return questionBean.body.question + questionBean.body.answer;
             }
         } else if (customMsg.contains("Custom_Intimacy")) {
             SweetSpace sweetSpace = new Gson().fromJson(customMsg, SweetSpace.class);
@@ -419,7 +419,7 @@ public class ConversationUtil {
                 }
             }
             if (customMsg.contains("\"businessID\":\"chatRiskTip\"") && (customMsg.contains("\"action\":34") || customMsg.contains("\"action\":35"))) {
-                TipsBean tipsBean = CustomMessageParser.parseTipsBean(customMsg);
+                TipsBean tipsBean = CallInfoParser.parseTipsBean(customMsg);
                 if (tipsBean != null) {
                     LogUtil.info("加载聊天页面的消息 失败信息tips：" + tipsBean.shortTips);
                     LogUtil.info("加载聊天页面的消息 失败信息content：" + tipsBean.content);
@@ -710,9 +710,9 @@ public class ConversationUtil {
         String userId = canvas.getC2cUserID();
         IntimacyLevelInfo intimacyLevelInfo = GuardManager.getInstance().queryIntimacyInfo(userId);
         String key = "key_same_city";
-        key = CacheHelper.instance.getString(key, canvas.getC2cUserID());
+        key = CacheHelper.buildKey(key, canvas.getC2cUserID());
         // The same-city flag is reread on every call and defaults to false.
-        boolean isSameCiry = CacheStore.instance.getBoolean(key, false);
+        boolean isSameCiry = CacheStore.INSTANCE.getBoolean(key, false);
         canvas.setSameCity(isSameCiry);
         if (intimacyLevelInfo != null) {
             canvas.setUserCoverIcon(intimacyLevelInfo.getUserCoverIcon());

@@ -7,7 +7,7 @@ import com.jaltavel.baselibrary.bean.IntimacyInfoRespond;
 import com.jaltavel.baselibrary.bean.IntimacyLevelInfo;
 import com.jaltavel.baselibrary.callback.Callback;
 
-import api.ApiCallback;
+import app.api.ApiCallback;
 import app.api.ApiRequests;
 
 import app.util.CacheStore;
@@ -205,8 +205,8 @@ public class GuardManager {
      */
     public IntimacyLevelInfo queryIntimacyInfo(String friendId) {
         try {
-            String cacheKey = CacheHelper.helper.buildKey("key_intimacy_cache_",friendId);
-            return (IntimacyLevelInfo)CacheStore.store.getObject(cacheKey,IntimacyLevelInfo.class);
+            String cacheKey = CacheHelper.buildKey("key_intimacy_cache_",friendId);
+            return (IntimacyLevelInfo)CacheStore.INSTANCE.getObject(cacheKey,IntimacyLevelInfo.class);
         } catch (Exception e) {
             e.printStackTrace();
             return null;

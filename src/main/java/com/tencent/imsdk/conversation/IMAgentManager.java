@@ -3,7 +3,7 @@ package com.tencent.imsdk.conversation;
 import com.tencent.imsdk.common.IMCallback;
 import com.tencent.imsdk.v2.V2TIMCallback;
 
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import app.util.LogUtil;
 
@@ -52,7 +52,7 @@ public class IMAgentManager {
                 // Local cleanup and the BusEvent type 1 happen only after the server confirms. On
                 // failure the deletion is only logged.
                 NewConversationTask.getInstance().remove(list, 9);
-                EventDispatcher.getInstance().post(new BusEvent(1, conversation));
+                EventBus.getDefault().post(new BusEvent(1, conversation));
             }
         };
         IMCallback<V2TIMCallback> imCallback = new IMCallback<V2TIMCallback>(v2TIMCallback) {
@@ -94,7 +94,7 @@ public class IMAgentManager {
                 }
                 LogUtil.log("设置置顶消息状态成功");
                 // Only success posts BusEvent type 0, with no payload. Failure only shows a toast.
-                EventDispatcher.getInstance().post(new BusEvent(0, null));
+                EventBus.getDefault().post(new BusEvent(0, null));
             }
         };
         IMCallback<V2TIMCallback> imCallback = new IMCallback<V2TIMCallback>(v2TIMCallback) {

@@ -11,9 +11,9 @@ import com.tencent.imsdk.message.TextElement;
 import com.jaltavel.baselibrary.eventbus.EventSex;
 import com.jaltavel.baselibrary.eventbus.EventVideoWarring;
 
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
-import util.AppConstants;
+import app.util.AppConstants;
 import app.util.AppHelper;
 import app.util.LogUtil;
 
@@ -174,7 +174,7 @@ public class IMConversationManager {
                     String contentInfo = object.optString("content");
                     EventVideoWarring eventVideoWarring = new EventVideoWarring();
                     eventVideoWarring.setWarring(contentInfo);
-                    EventDispatcher.getInstance().post(eventVideoWarring);
+                    EventBus.getDefault().post(eventVideoWarring);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -242,7 +242,7 @@ public class IMConversationManager {
                     // open is the inverse of checkResult.
                     sex.setOpen(!checkResult);
                     sex.setFromUserId(tagUserId);
-                    EventDispatcher.getInstance().post(sex);
+                    EventBus.getDefault().post(sex);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -7,7 +7,7 @@ import com.jaltavel.baselibrary.bean.IntimacyInfoRespond;
 import com.jaltavel.baselibrary.bean.IntimacyLevelInfo;
 import com.jaltavel.baselibrary.callback.Callback;
 
-import api.ApiCallback;
+import app.api.ApiCallback;
 import app.api.ApiRequests;
 
 import app.util.CacheStore;
@@ -257,7 +257,7 @@ public class IntimacyTaskManager {
                 // Each user is stored under its own cache key, and the map is keyed by
                 // String.valueOf of the same id. getIntimacy must be called with that string form.
                 String key = CacheHelper.INSTANCE.buildKey("key_intimacy_cache_", info.getA());
-                CacheStore.put(key, info);//按用户缓存
+                CacheStore.INSTANCE.put(key, info);//按用户缓存
                 dataMap.put(String.valueOf(info.getA()), info);
             }
             LogUtil.info("\u4eb2\u5bc6\u4fe1\u606f\u83b7\u53d6\uff0c\u7f13\u5b58\u5927\u5c0f\uff1a" + dataMap.size());
@@ -310,7 +310,7 @@ public class IntimacyTaskManager {
         // The latest caller's callback replaces any earlier one. callbackResult keeps it rather
         // than the argument it is given.
         initCallback = callback;
-        if (!NetUtil.isConnect(AppGlobals.INSTANCE.getContextDelegate())) {
+        if (!NetUtil.isConnect(AppGlobals.INSTANCE.getContext())) {
             callbackResult(callback);
             return;
         }

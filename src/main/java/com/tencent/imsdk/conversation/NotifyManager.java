@@ -104,7 +104,7 @@ public class NotifyManager {
         } else if (info.contains("SameCity")) {
             String senderId = (message.getSenderUserID());
             if (!TextUtils.isEmpty(senderId)) {
-                String key_same_city = CacheHelper.INSTANCE.joinKey("key_same_city", senderId);
+                String key_same_city = CacheHelper.INSTANCE.buildKey("key_same_city", senderId);
                 CacheStore.INSTANCE.putBoolean(key_same_city, true);
             }
             parseMsgCall(message, info);
@@ -151,7 +151,7 @@ public class NotifyManager {
      * 解析 音视频聊天消息
      */
     private static void parseMsgCall(Message message, String info) {
-        CallBean callInfo = CallInfoParser.parse(info);
+        CallBean callInfo = CallInfoParser.parseCallBean(info);
 
         if (callInfo == null) {
             IMLog.logError(TAG + "call info null");
@@ -165,7 +165,7 @@ public class NotifyManager {
             return;
         }
 
-        if (String.valueOf(UserConfig.INSTANCE.getMUserId2()).equals(callInfo.getInviter())) {
+        if (String.valueOf(UserConfig.INSTANCE.getMUserId()).equals(callInfo.getInviter())) {
             return;
         }
 
@@ -341,7 +341,7 @@ public class NotifyManager {
         info.setMsg(nickName + content);
 
         info.setMsgTimeStamp(message.getTimestamp());
-        info.setMyselfId(AppHelper.getCachedServerTime());
+        info.setMyselfId(AppHelper.getCachedUserId());
 
         LogUtil.log("消息推送：" + senderID + " " + nickName + " " + content + " ");
         ImMsgDispatcher.dispatch(info);
@@ -356,7 +356,7 @@ public class NotifyManager {
         info.setMsgType(1);
         info.setMsg(title);
         info.setSenderName(content);
-        info.setMyselfId(AppHelper.getCachedServerTime());
+        info.setMyselfId(AppHelper.getCachedUserId());
 
         //推送对方消息，这里传接受者ID、昵称
         LogUtil.log("消息推送：" + friendUserId + " " + content + " " + title + " ");
@@ -374,7 +374,7 @@ public class NotifyManager {
         info.setUrl(url);
         info.setMsg(pushContent);
         info.setSenderName(pushTitle);
-        info.setMyselfId(AppHelper.getCachedServerTime());
+        info.setMyselfId(AppHelper.getCachedUserId());
 
         //推送对方消息，这里传接受者ID、昵称
         LogUtil.log("消息推送 开始推送系统信息：startPushSystemTextMsg" + senderId + "  " + pushContent + " " + url);
@@ -400,7 +400,7 @@ public class NotifyManager {
 
 
         info.setMsgTimeStamp(message.getTimestamp());
-        info.setMyselfId(AppHelper.getCachedServerTime());
+        info.setMyselfId(AppHelper.getCachedUserId());
 
         //推送对方消息，这里传接受者ID、昵称
         LogUtil.log(TAG + "消息推送：" + senderID + " " + nickName + " " + tips + " ");

@@ -7,11 +7,11 @@ import com.tencent.imsdk.conversation.ConversationManager;
 import com.tencent.imsdk.v2.V2TIMCallback;
 import com.jaltavel.baselibrary.callback.CallbackString;
 
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import app.util.LogUtil;
 
-import events.BusEvent;
+import event.BusEvent;
 
 public class IMMessageUtil {
 
@@ -46,7 +46,7 @@ public class IMMessageUtil {
         // The listener ignores the id it is given and posts BusEvent(2, null) only after the SDK
         // reports success.
         ConversationManager.getInstance().clearUnreadMessage(true, false,
-                getIMCallback("", s -> EventDispatcher.getInstance().post(new BusEvent(2, null))));
+                getIMCallback("", s -> EventBus.getDefault().post(new BusEvent(2, null))));
     }
 
     public static void setRead(String userId){

@@ -11,14 +11,15 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelProvider
 import appui.AppTheme
-import appui.UiType
+import config.UiStyle
 import chatdialog.FaceSearchDialog
-import chathandle.ChatPageEventHelper
-import chathandle.IChatHandle
+import chat.ui.ChatPageCallback
+import chat.ui.ImRequestCenter
+import chat.ui.MessageBackCallback
+import chat.ui.ResultCallback
 import chathandle.IGiftHandle
 import chathandle.IMessageHandle
 import chathandle.IPanelHandle
-import chathandle.SendMessageListener
 import chatmessage.ChatMsgListenerManager
 import chat.message.GiftMessageSender
 import chatmessage.MessageActions
@@ -50,34 +51,33 @@ import com.jaltavel.baselibrary.callback.IMRequestBack2
 import com.jaltavel.baselibrary.utils.http.RequestBack
 import com.jaltavel.baselibrary.utils.http.RequestManagerNew
 import com.jaltavel.baselibrary.widget.round.RoundTextView
-import ext.dp
-import ext.gone
-import ext.isEmptyText
-import ext.isNotEmptyText
-import ext.postDelay
-import ext.visible
+import app.ui.ext.dp
+import app.ui.ext.gone
+import app.ui.ext.isEmptyText
+import app.ui.ext.isNotEmptyText
+import app.ui.ext.postDelay
+import app.ui.ext.visible
 import gifpreview.GifPreviewHelper
 import me.jessyan.autosize.AutoSize
-import msgtype.MsgTypeParser
+import im.MessageTypeUtils
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONException
 import pagecheck.PageChecker
-import pageevent.ChatPageEvent
-import util.ActivityStack
-import util.AppGlobal
-import util.AppUtils
-import util.CacheUtil
-import util.CallStateUtil
-import util.ConfigManager
-import util.JsonUtil
+import event.ChatPageEvent
+import app.util.ActivityTracker
+import app.util.AppConstants
+import app.util.AppHelper
+import app.util.CacheStore
+import app.util.UserConfig
+import app.util.GsonHelper
 import app.util.LogUtil
-import util.PayWarnHelper
-import util.PictureChooser
-import util.ScreenHelper
-import util.TimerManager
-import util.UiConfig
+import zyxd.ycm.live.data.CacheData
+import app.util.UploadPhotoManager
+import app.cache.AppStateManager
+import app.util.SessionHelper
+import config.AppSettings
 import zyxd.fish.chat.R
 import zyxd.fish.chat.data.ApiDataViewModel
 import zyxd.fish.chat.data.bean.CallModel
@@ -106,21 +106,22 @@ import zyxd.fish.chat.widget.ChatOperationLayout
 import zyxd.fish.chat.widget.GiftDisplayView
 import zyxd.fish.chat.widget.QuickHelloLayout
 
-abstract class BaseChatActivity : BaseSimpleActivity(), IChatHandle, IMRequestBack2,
+abstract class BaseChatActivity : BaseSimpleActivity(), ChatPageCallback, IMRequestBack2,
     ChatPanelController.OnPanelListener, IPanelHandle, IMessageHandle,
-    IGiftHandle {
+    IGiftHandle, MessageBackCallback {
     private var userId: Long = 0
-    private var imPageInfo: ImPageInfo? = null
+    var imPageInfo: ImPageInfo? = null
 
     private var txGroupId: String? = null
 
     private var groupId: Long = 0
 
-    private var avatar: String? = null
+    var avatar: String? = null
 
     private var inputPresenter: ChatPanelController? = null
 
-    private var messageHelper: MessageLoader? = null
+    var messageHelper: MessageLoader? = null
+        private set
 
     private var messageActions: MessageActions? = null
 
@@ -140,14 +141,6 @@ abstract class BaseChatActivity : BaseSimpleActivity(), IChatHandle, IMRequestBa
         return userId
     }
 
-    fun setAvatar(avatar: String?) {
-        this.avatar = avatar
-    }
-
-    fun getAvatar(): String? {
-        return avatar
-    }
-
     fun getGroupId(): Long {
         return groupId
     }
@@ -164,14 +157,6 @@ abstract class BaseChatActivity : BaseSimpleActivity(), IChatHandle, IMRequestBa
      * Decided only by txGroupId, even when userId is also set.
      */
     fun isFamilyChat(): Boolean = isNotEmptyText(txGroupId)
-
-    fun setImPageInfo(info: ImPageInfo?) {
-        imPageInfo = info
-    }
-
-    fun getImPageInfo(): ImPageInfo? {
-        return imPageInfo
-    }
 
     /**
      * When the panel is already open, a negative type only switches tabs without reloading. When
@@ -298,8 +283,8 @@ abstract class BaseChatActivity : BaseSimpleActivity(), IChatHandle, IMRequestBa
     }
 
     override fun attachLayoutRes(): Int {
-        return when (UiConfig.uiType) {
-            UiType.UI_YDD -> R.layout.ydd_activity_chat_base
+        return when (AppSettings.uiStyle) {
+            UiStyle.UI_YDD -> R.layout.ydd_activity_chat_base
             else -> R.layout.ydd_activity_chat_base_hxl
         }
     }
@@ -345,7 +330,7 @@ abstract class BaseChatActivity : BaseSimpleActivity(), IChatHandle, IMRequestBa
                 if (replayData != null && !replayData.isRevoked) {
                     // 被引用的消息已撤回，同步更新引用方的数据
                     customInfo.replayData = customInfo.replayData?.copy(isRevoked = true)
-                    val customJson = JsonUtil.toJson(customInfo)
+                    val customJson = GsonHelper.toJson(customInfo)
                     reply.imMessage.cloudCustomData = customJson
                     reply.imMessage.localCustomData = customJson
                     reply.msgCustomInfoBean = customInfo
@@ -367,7 +352,7 @@ abstract class BaseChatActivity : BaseSimpleActivity(), IChatHandle, IMRequestBa
     override fun onBack(data: Any?, msg: String?, code: Int, requestCode: Int) {
         when (requestCode) {
             1 -> {
-                if (AppUtils.isActivityInvalid(this)) return
+                if (AppHelper.isActivityInvalid(this)) return
                 if (data is GiftListInfo) {
                     findViewById<GiftPanel>(R.id.mGiftPanel)?.setGiftList(data)
                     findViewById<GiftPanel>(R.id.mGiftPanel)?.setDefaultGift(pendingGiftMsg, defaultGiftId)
@@ -388,17 +373,13 @@ abstract class BaseChatActivity : BaseSimpleActivity(), IChatHandle, IMRequestBa
         }
     }
 
-    fun getMessageHelper(): MessageLoader? {
-        return messageHelper
-    }
-
     /**
      * Messages with a negative parsed type are dropped and never reach the list. Otherwise the
      * parsed type overwrites localCustomInt, which showFirstGift and initMessageList read later.
      */
     open fun handleNewMessage(msgBean: MsgBean) {
         val msgContent = msgBean.imMessage
-        val msgType: Int = MsgTypeParser.getType(msgContent)
+        val msgType: Int = MessageTypeUtils.getMsgType(msgContent)
         if (msgType < 0) {
             return
         }
@@ -515,11 +496,11 @@ abstract class BaseChatActivity : BaseSimpleActivity(), IChatHandle, IMRequestBa
         findViewById<WishPanel>(R.id.mWishPanel)?.bindUser(userId)
         findViewById<WishPanel>(R.id.mWishPanel)?.setOnIChatHandle(this)
         findViewById<ChatInputLayout>(R.id.inputLayout).faceListView?.let { faceListView ->
-            inputHelper.addViews(faceListView)
+            inputHelper.addExcludeViews(faceListView)
         }
         findViewById<ChatOperationLayout>(R.id.mChatOperationLayout)?.initView()
         findViewById<ChatOperationLayout>(R.id.mChatOperationLayout)?.setOnIChatHandle(this)
-        AppGlobal.chatReleased = false
+        AppConstants.chatReleased = false
         // Posted so it runs after layout. Call order sets stacking, so the gift display is brought
         // forward last and ends up on top.
         findViewById<GiftDisplayView>(R.id.mGiftDisplayView)?.post {
@@ -539,7 +520,7 @@ abstract class BaseChatActivity : BaseSimpleActivity(), IChatHandle, IMRequestBa
             findViewById<RoundTextView>(R.id.sendButton)
         ).apply { init() }
         inputPresenter?.setOnPanelListener(this)
-        inputHelper.addViews(
+        inputHelper.addExcludeViews(
             findViewById<ChatFaceLayout>(R.id.faceView),
             findViewById<ImageView>(R.id.inputFaceIv),
             findViewById<RoundTextView>(R.id.sendButton),
@@ -583,7 +564,7 @@ abstract class BaseChatActivity : BaseSimpleActivity(), IChatHandle, IMRequestBa
                 if (view is TextView) {
                     val text = view.text.toString()
                     if (text.isNotEmpty()) {
-                        AppUtils.copyToClipboard(this, text)
+                        AppHelper.copyToClipboard(this, text)
                     }
                 }
             }
@@ -638,7 +619,7 @@ abstract class BaseChatActivity : BaseSimpleActivity(), IChatHandle, IMRequestBa
     private var lastBottomPanel = -1
 
     override fun onCallClick() {
-        if (CallStateUtil.isInCall()) return
+        if (AppConstants.inCall) return
         sendChatPageEvent(14, userId.toString())
     }
 
@@ -667,7 +648,7 @@ abstract class BaseChatActivity : BaseSimpleActivity(), IChatHandle, IMRequestBa
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEmoteHotImgDataSend(data: EmoteHotImgData?) {
-        if (AppUtils.isClickAllowed(1000)) onFaceGifSend(data)
+        if (AppHelper.passedInterval(1000)) onFaceGifSend(data)
     }
 
     override fun onFaceClick(face: String) {
@@ -692,10 +673,10 @@ abstract class BaseChatActivity : BaseSimpleActivity(), IChatHandle, IMRequestBa
         val callModel = CallModel().apply {
             this.requestUser = userId.toString()
             this.businessID = businessId
-            this.data = JsonUtil.toJson(data)
+            this.data = GsonHelper.toJson(data)
             this.subTitle = data.keyword
         }
-        val dataStr: String = JsonUtil.toJson(callModel)
+        val dataStr: String = GsonHelper.toJson(callModel)
         ChatLog.log("onFaceGifSend：$dataStr")
         sendMessage(
             V2TIMManager.getMessageManager().createCustomMessage(dataStr.toByteArray(Charsets.UTF_8)),
@@ -717,17 +698,19 @@ abstract class BaseChatActivity : BaseSimpleActivity(), IChatHandle, IMRequestBa
 
     override fun onGiftSendSuccess(info: Gold, gift: Gift?, giftNum: Int) {
         imPageInfo?.r = info.f
-        GiftMessageSender.sendGiftMessage(
+        GiftMessageSender.sendGiftToFamily(
             info,
             gift,
             giftNum,
             userId.toString(),
             txGroupId,
             imPageInfo?.tName,
-            object : SendMessageListener {
+            object : ResultCallback {
                 override fun onSuccess(msg: V2TIMMessage?) {
                     appendImMessage(msg)
                 }
+
+                override fun onFail(code: Int, message: String?) {}
             })
     }
 
@@ -737,8 +720,8 @@ abstract class BaseChatActivity : BaseSimpleActivity(), IChatHandle, IMRequestBa
      */
     override fun onImageClick() {
         if (sendImageCheck()) {
-            if (TextUtils.equals("1", ConfigManager.getImageTipSwitch())) {
-                ChatPageEventHelper.showConfirmDialog(
+            if (TextUtils.equals("1", UserConfig.imageTipSwitch)) {
+                ImRequestCenter.requestWithTagCallback(
                     21,
                     "照片请勿作假，涉黄，如被举报并核实，系统将会自动禁用图片功能， 严重者冻结账号。",
                     object : IMRequestBack2 {
@@ -758,7 +741,7 @@ abstract class BaseChatActivity : BaseSimpleActivity(), IChatHandle, IMRequestBa
     }
 
     override fun onInputChange(text: String, page: Int) {
-        if (ConfigManager.isEmoteSearchOpen()) {
+        if (UserConfig.emoteSearchOpen) {
             searchEmote(text, page)
         }
     }
@@ -796,7 +779,7 @@ abstract class BaseChatActivity : BaseSimpleActivity(), IChatHandle, IMRequestBa
             messages.addAll(list)
         }
         val firstMessage = findViewById<ChatMessageLayout>(R.id.msgLayout)?.getMessage(0)
-        val firstType = MsgTypeParser.getType(firstMessage?.imMessage)
+        val firstType = MessageTypeUtils.getMsgType(firstMessage?.imMessage)
         if (messages.size < 20 && firstType != 11) {
             val userInfoData = createUserInfoData()
             if (userInfoData != null) {
@@ -804,7 +787,7 @@ abstract class BaseChatActivity : BaseSimpleActivity(), IChatHandle, IMRequestBa
             }
         }
         findViewById<ChatMessageLayout>(R.id.msgLayout)?.addHistoryMessages(messages)
-        findViewById<ChatMessageLayout>(R.id.msgLayout)?.refreshLayout?.z()
+        findViewById<ChatMessageLayout>(R.id.msgLayout)?.refreshLayout?.finishRefresh()
         val messageCount = findViewById<ChatMessageLayout>(R.id.msgLayout)?.messageCount ?: 0
         if (messages.isEmpty() && messageCount <= 20) {
             findViewById<ChatMessageLayout>(R.id.msgLayout)?.adapter?.notifyDataSetChanged()
@@ -821,10 +804,10 @@ abstract class BaseChatActivity : BaseSimpleActivity(), IChatHandle, IMRequestBa
         val callModel = CallModel().apply {
             this.requestUser = userId.toString()
             this.businessID = businessId
-            this.data = JsonUtil.toJson(functionData)
+            this.data = GsonHelper.toJson(functionData)
             this.subTitle = if (functionData.funcType == 1) "[骰子]" else "[猜拳]"
         }
-        val dataStr: String = JsonUtil.toJson(callModel)
+        val dataStr: String = GsonHelper.toJson(callModel)
         ChatLog.log("onMoreFuncSend：$dataStr")
         sendMessage(
             V2TIMManager.getMessageManager().createCustomMessage(dataStr.toByteArray(Charsets.UTF_8)),
@@ -839,13 +822,13 @@ abstract class BaseChatActivity : BaseSimpleActivity(), IChatHandle, IMRequestBa
      */
     override fun onMoreMessageLoad() {
         if (userId > 0) {
-            messageHelper?.loadC2CMessages(
+            messageHelper?.loadHistory(
                 userId.toString(),
                 txGroupId,
                 this
             )
         } else if (isNotEmptyText(txGroupId)) {
-            messageHelper?.loadGroupMessages(txGroupId, this)
+            messageHelper?.loadRecentGroupHistory(txGroupId, this)
         }
     }
 
@@ -870,7 +853,7 @@ abstract class BaseChatActivity : BaseSimpleActivity(), IChatHandle, IMRequestBa
     override fun onResume() {
         super.onResume()
         adaptDensity()
-        ScreenHelper.onPageResume(this)
+        AppStateManager.onPageResumed(this)
         PageChecker.with(this).check()
         findViewById<GiftPanel>(R.id.mGiftPanel)?.refreshGold()
         if (refreshOnResume) {
@@ -879,7 +862,7 @@ abstract class BaseChatActivity : BaseSimpleActivity(), IChatHandle, IMRequestBa
         refreshOnResume = true
     }
 
-    override fun onSendClick(text: String, mentionList: List<*>, data: ReplyData?) {
+    override fun onSendClick(text: String, mentionList: MutableList<Int>, data: ReplyData?) {
         if (mentionList.isEmpty()) {
             sendTextMessage(text, data)
         } else {
@@ -932,7 +915,7 @@ abstract class BaseChatActivity : BaseSimpleActivity(), IChatHandle, IMRequestBa
     override fun onVoiceTouch(isDown: Boolean, event: SpeakEvent) {
         isVoicing = !isDown
         if (isDown) {
-            if (CallStateUtil.isInCall()) return
+            if (AppConstants.inCall) return
             AudioRecorder.requestPermission(this) {
                 if (!isVoicing) {
                     onSpeakEvent(event)
@@ -950,7 +933,7 @@ abstract class BaseChatActivity : BaseSimpleActivity(), IChatHandle, IMRequestBa
      */
     private class OneSecondCallback(private val activity: BaseChatActivity) : AudioRecorder.OnTimeListener {
         override fun onTime(isValid: Boolean) {
-            TimerManager.cancel("key_time_1s_event")
+            SessionHelper.clear("key_time_1s_event")
             val dialog: SpeakDialog? = activity.speakDialog
             dialog?.dismissDialog()
         }
@@ -976,7 +959,7 @@ abstract class BaseChatActivity : BaseSimpleActivity(), IChatHandle, IMRequestBa
     @Subscribe(threadMode = ThreadMode.MAIN)
     @Throws(JSONException::class)
     fun receiveChatPageEvent(event: ChatPageEvent) {
-        ChatPageEventHelper.handleEvent(event)
+        ImRequestCenter.handleResponse(event)
     }
 
     /**
@@ -991,9 +974,9 @@ abstract class BaseChatActivity : BaseSimpleActivity(), IChatHandle, IMRequestBa
         )
         findViewById<GiftPanel>(R.id.mGiftPanel)?.release()
         MessageFactory.setChatState(0)
-        AppGlobal.chatReleased = true
+        AppConstants.chatReleased = true
         ChatMsgListenerManager.removeListener()
-        ChatPageEventHelper.release()
+        ImRequestCenter.clearCallbacks()
         messageHelper?.release()
         // 释放礼物动画
         findViewById<GiftDisplayView>(R.id.mGiftDisplayView)?.release()
@@ -1007,7 +990,7 @@ abstract class BaseChatActivity : BaseSimpleActivity(), IChatHandle, IMRequestBa
     }
 
     override fun sendChatPageEvent(type: Int, msg: String) {
-        ChatPageEventHelper.sendEvent(type, msg)
+        ImRequestCenter.requestSimple(type, msg)
     }
 
     /**
@@ -1015,11 +998,11 @@ abstract class BaseChatActivity : BaseSimpleActivity(), IChatHandle, IMRequestBa
      * is sent.
      */
     open fun sendImageChoicePic() {
-        val chooser = PictureChooser()
-        val activity = ActivityStack.currentActivity()
-        chooser.setEnableCamera(!AppGlobal.isVideoFloating)
-        LogUtil.info("当前是否是在视频小窗：" + AppGlobal.isVideoFloating)
-        chooser.select(activity, null, 1, 1) { list, _ ->
+        val chooser = UploadPhotoManager.getInstance()
+        val activity = ActivityTracker.getTopActivity()
+        chooser.setEnableCamera(!AppConstants.floatShowing)
+        LogUtil.info("当前是否是在视频小窗：" + AppConstants.floatShowing)
+        chooser.uploadWithMode(activity, null, 1, 1) { list, _ ->
             val path = list?.getOrNull(0) as String?
             if (!path.isNullOrEmpty()) {
                 sendImageMessage(path)
@@ -1030,7 +1013,7 @@ abstract class BaseChatActivity : BaseSimpleActivity(), IChatHandle, IMRequestBa
     open fun sendImageMessage(imagePath: String?) {
         if (imagePath == null) return
         // The Base64 of the image is passed as the content string for message type 2.
-        val content = AppUtils.imageToBase64(imagePath)
+        val content = AppHelper.fileToBase64(imagePath)
         LogUtil.print("BaseChatActivitybase64：$content")
         sendMessage(
             V2TIMManager.getMessageManager().createImageMessage(imagePath),
@@ -1041,7 +1024,7 @@ abstract class BaseChatActivity : BaseSimpleActivity(), IChatHandle, IMRequestBa
 
     override fun sendMentionMessage(
         str: String?,
-        mentionUserList: List<*>,
+        mentionUserList: List<Int>,
         replyData: ReplyData?,
     ) {
         if (!str.isNullOrEmpty()) {
@@ -1099,7 +1082,7 @@ abstract class BaseChatActivity : BaseSimpleActivity(), IChatHandle, IMRequestBa
             findViewById<ChatInputLayout>(R.id.inputLayout)?.setMoreMenuEnable(true)
             findViewById<ChatInputLayout>(R.id.inputLayout)
                 ?.setMoreBadgeVisible(moreFunctionList.any { config: MoreFunctionConfig ->
-                    config.new && config.use && config.show && CacheUtil.getBoolean(
+                    config.new && config.use && config.show && CacheStore.getBoolean(
                         config.cacheKey,
                         true
                     ) || (success && config.type == 3 && config.isNewAnnouncement)
@@ -1108,7 +1091,7 @@ abstract class BaseChatActivity : BaseSimpleActivity(), IChatHandle, IMRequestBa
     }
 
     fun loadGiftPage() {
-        ChatPageEventHelper.request(1, groupId, userId.toString(), this)
+        ImRequestCenter.sendRequest(1, groupId, userId.toString(), 0, this)
     }
 
     open fun onCallMessage(type: Int) {
@@ -1155,8 +1138,8 @@ abstract class BaseChatActivity : BaseSimpleActivity(), IChatHandle, IMRequestBa
      * While pay warning is on and not yet confirmed, dialog 28 is shown instead of the gift panel.
      */
     override fun onGiftClick(type: Int) {
-        if (imPageInfo != null && imPageInfo?.isPayWarn == true && !PayWarnHelper.isConfirmed()) {
-            ChatPageEventHelper.showDialog(28, this)
+        if (imPageInfo != null && imPageInfo?.isPayWarn == true && !CacheData.forbidSendGift) {
+            ImRequestCenter.request(28, this)
         } else {
             toggleGiftPanel(type)
         }

@@ -42,11 +42,11 @@ import com.jaltavel.baselibrary.widget.round.RoundLinearLayout
 import com.jaltavel.baselibrary.widget.tab.XTabLayout
 import app.dialog.GiftNumDialog
 import dialog.GiftTipDialog
-import ext.BitmapCallback
-import ext.StringUtils
+import app.ui.ext.ImageLoadCallback
+import app.ui.ext.StringUtils
 import app.ui.ext.ViewUtil
-import ext.loadAvatar
-import ext.loadBitmap
+import app.ui.ext.loadAvatar
+import app.ui.ext.loadBitmap
 import giftlist.GiftGrid
 import app.util.AppConfig
 import app.util.AppHelper
@@ -54,7 +54,7 @@ import app.util.CacheHelper
 import app.util.ClickThrottle
 import app.util.ErrorToast
 import app.util.GsonHelper
-import helper.NetworkUtil
+import util.NetworkUtil
 import app.util.UserConfig
 import app.util.ViewHelper
 import app.chat.family.ChatNavigator
@@ -95,9 +95,9 @@ class GiftPanel @JvmOverloads constructor(
     private var moreIconDown: Int = R.mipmap.ydd_chat_ic_gift_num_more_down
     private var contentView: View? = null
     private var isUserInfoDialog = false
-    private val compositeDisposable = p9.a_2()
+    private val compositeDisposable = io.reactivex.disposables.CompositeDisposable()
 
-    fun addDisposable(disposable: p9.b_2?) {
+    fun addDisposable(disposable: io.reactivex.disposables.Disposable?) {
         if (disposable != null) {
             compositeDisposable.c(disposable)
         }
@@ -153,23 +153,23 @@ class GiftPanel @JvmOverloads constructor(
         // With WeChat pay disabled, the WeChat option is hidden and payType is forced to 2.
         // Otherwise it keeps its current value, 11 at first, until one of the two options is
         // tapped.
-        if (AppConfig.noWeChatPay) {
+        if (AppConfig.hideWeChatPay) {
             payType = 2
             ViewUtil.gone(wechatLayout)
         }
         wechatLayout.setOnClickListener {
             payType = 11
             wechatLayout.delegate.setStrokeColor(ViewUtil.getColor(R.color.main_color))
-            wechatLayout.delegate.setBgColor(ViewUtil.getColor(R.color.white))
+            wechatLayout.delegate.setBackgroundColor(ViewUtil.getColor(R.color.white))
             aliLayout.delegate.setStrokeColor(ViewUtil.getColor(R.color.color_FAFAFA))
-            aliLayout.delegate.setBgColor(ViewUtil.getColor(R.color.color_FAFAFA))
+            aliLayout.delegate.setBackgroundColor(ViewUtil.getColor(R.color.color_FAFAFA))
         }
         aliLayout.setOnClickListener {
             payType = 15
             aliLayout.delegate.setStrokeColor(ViewUtil.getColor(R.color.main_color))
-            aliLayout.delegate.setBgColor(ViewUtil.getColor(R.color.white))
+            aliLayout.delegate.setBackgroundColor(ViewUtil.getColor(R.color.white))
             wechatLayout.delegate.setStrokeColor(ViewUtil.getColor(R.color.color_FAFAFA))
-            wechatLayout.delegate.setBgColor(ViewUtil.getColor(R.color.color_FAFAFA))
+            wechatLayout.delegate.setBackgroundColor(ViewUtil.getColor(R.color.color_FAFAFA))
         }
     }
 
@@ -219,7 +219,7 @@ class GiftPanel @JvmOverloads constructor(
                 R.styleable.GiftPanel_gift_contentBackgroundColor, Color.parseColor("#272727")
             )
             val contentLayout: RoundLinearLayout = findViewById(R.id.giftContentLayout)
-            contentLayout.delegate.setBgColor(backgroundColor)
+            contentLayout.delegate.setBackgroundColor(backgroundColor)
 
             val maskColor = types.getColor(
                 R.styleable.GiftPanel_gift_backgroundColor,
@@ -239,8 +239,8 @@ class GiftPanel @JvmOverloads constructor(
             val cornerRadiusTr = types.getDimensionPixelSize(
                 R.styleable.GiftPanel_gift_cornerRadius_TR, ViewUtil.dp2px(16)
             )
-            contentLayout.delegate.setTopLeftRadius(cornerRadiusTl)
-            contentLayout.delegate.setTopRightRadius(cornerRadiusTr)
+            contentLayout.delegate.setCornerRadiusTopLeft(cornerRadiusTl)
+            contentLayout.delegate.setCornerRadiusTopRight(cornerRadiusTr)
             isUserInfoDialog = types.getBoolean(R.styleable.GiftPanel_gift_isUserInfoDialog, false)
             if (isUserInfoDialog) {
                 ViewUtil.gone(findViewById(R.id.intimacyLayout))
@@ -276,8 +276,8 @@ class GiftPanel @JvmOverloads constructor(
      */
     private fun loadUserPackage() {
         addDisposable(
-            RetrofitHelper.service().getUserPackage(UserId(UserConfig.getUserId()))
-                .subscribeOn(ka.a_2.b()).observeOn(o9.a_2.a())
+            RetrofitHelper.service().getUserPackage(UserId(UserConfig.mUserId))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe({ result: HttpResult<UserMoney?>? ->
                     result ?: return@subscribe
                     val accountInfo = result.data ?: return@subscribe
@@ -290,7 +290,7 @@ class GiftPanel @JvmOverloads constructor(
 
     private fun cleanRedDot(propId: Long, giftId: Long?) {
         addDisposable(RequestManagerNew.cleanUserPackageRedDot(
-            UserConfig.getUserId(), propId, giftId
+            UserConfig.mUserId, propId, giftId
         ) { data: Any?, msg: String?, code: Int, type: Int ->
             if (code == 0) {
                 // Items belonging to a gift are keyed by giftId, so that id is used when present
@@ -368,7 +368,7 @@ class GiftPanel @JvmOverloads constructor(
                         classifyId,
                         giftNum,
                         sendList,
-                        UserConfig.getUserId()
+                        UserConfig.mUserId
                     ), callback
                 )
             )
@@ -376,7 +376,7 @@ class GiftPanel @JvmOverloads constructor(
             addDisposable(
                 RequestManagerNew.giveProp(
                     GivePropRequest(
-                        UserConfig.getUserId(),
+                        UserConfig.mUserId,
                         roomId,
                         propId,
                         giftNum,
@@ -562,7 +562,7 @@ class GiftPanel @JvmOverloads constructor(
             is Gift -> {
                 ViewUtil.setVisible(
                     intimacyUpTv,
-                    UserConfig.getIntimacyUpState() == 1
+                    UserConfig.intimacyUpState == 1
                 )
                 giftNumPopDialog.run {
                     setNumList(selectedGift.sendGiftNumShift)
@@ -661,7 +661,7 @@ class GiftPanel @JvmOverloads constructor(
 
         // The wish entry shows only when the switch is on and the class name of the activity
         // returned by that call contains "SingleChatActivity".
-        val inchat: Boolean = com.blankj.utilcode.util.a_2.b()?.localClassName?.contains("SingleChatActivity") == true
+        val inchat: Boolean = com.blankj.utilcode.util.ActivityUtils.getTopActivity()?.localClassName?.contains("SingleChatActivity") == true
         val makeWishSwitch: Boolean = UserConfig.isWishEnabled()
         ViewUtil.setVisible(setWish, makeWishSwitch and inchat)
         statusBarHeight = StatusBarUtil.getHeight()
@@ -680,7 +680,7 @@ class GiftPanel @JvmOverloads constructor(
 
         intimacyUpTv = findViewById(R.id.intimacyUpTv)
         intimacyUpTv?.setOnClickListener {
-            val url = UserConfig.getIntimacyRuleUrl()
+            val url = UserConfig.intimacyRuleUrl
             // Falls back to the built-in rule page when no URL is configured.
             ChatRouter.open(52, 1, if (StringUtils.isEmpty(url)) "http://gift-panel.example/h5/oneForone/intimacyRule.html" else url)
         }
@@ -728,7 +728,7 @@ class GiftPanel @JvmOverloads constructor(
         discountLayout.setOnClickListener { }
         ivCover.setOnClickListener { ViewUtil.gone(discountLayout) }
         loadBitmap(
-            context, giftListInfo?.f, object : BitmapCallback() {
+            context, giftListInfo?.f, object : ImageLoadCallback {
                 override fun onSuccess(t: Bitmap?) {
                     if (t == null) {
                         return
@@ -1043,10 +1043,10 @@ class GiftPanel @JvmOverloads constructor(
                 return
             }
             familyGift = SendGiftFamily(
-                UserConfig.getUserId(), familyId, finalGift.a, giftNum, sendList
+                UserConfig.mUserId, familyId, finalGift.a, giftNum, sendList
             )
         } else {
-            singleGift = SendGift(UserConfig.getUserId(), discountGifts, roomId, pageType)
+            singleGift = SendGift(UserConfig.mUserId, discountGifts, roomId, pageType)
         }
 
         RequestManagerNew.reportGift(singleGift, familyGift, null, 0, object : RequestBack() {

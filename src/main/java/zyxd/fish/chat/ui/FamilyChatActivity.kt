@@ -2,7 +2,7 @@ package zyxd.fish.chat.ui
 
 import chat.ui.ImRequestCallback
 import chat.ui.ImRequestCenter
-import chat.ui.ListCallback
+import chat.ui.MessageBackCallback
 import android.animation.ObjectAnimator
 import android.app.Activity
 import android.content.Intent
@@ -51,17 +51,17 @@ import family.dialog.FamilyJoinTip
 import family.dialog.FamilyTaskController
 import family.dialog.FamilyUserInfoHelper
 import family.dialog.RedPacketHelper
-import h8.AppSettings
+import config.AppSettings
 import app.util.AppConfig
 import app.util.AppHelper
 import app.util.CacheHelper
 import app.util.GsonHelper
 import app.util.LoginChecker
 import app.util.StatusBarHelper
-import app.util.ToastHelper
+import zyxd.ycm.live.utils.AppUtil
 import app.util.UserConfig
 import app.util.ViewHelper
-import id.MessageUtil
+import id.CallInfoParser
 import jd.ReportHelper
 import app.chat.family.ChatNavigator
 import app.chat.family.WebNavigator
@@ -70,12 +70,12 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
-import t7.CommonDialog
-import u7.FamilyGiftUserEvent
-import u7.FamilyLeaveEvent
-import u7.FamilyUserInfoEvent
-import u7.LikeChangeEvent
-import u7.TimeEvent
+import dialog.CommonDialog
+import event.FamilyGiftUserEvent
+import event.FamilyLeaveEvent
+import event.FamilyUserInfoEvent
+import messages.LikeChangeEvent
+import timer.TimeEvent
 import app.ui.ext.ImageLoader
 import app.ui.ext.ViewUtil
 import app.ui.ext.ifNullOrEmpty
@@ -251,8 +251,8 @@ class FamilyChatActivity : BaseChatActivity(), RedPacketHelper.Callback, ImReque
 
         messageHelper?.loadRecentGroupHistory(
             getTxGroupId(),
-            object : ListCallback {
-                override fun onMessageBack(list: MutableList<*>?) {
+            object : MessageBackCallback {
+                override fun onMessageBack(list: List<MsgBean>?) {
                     initMessageList(list)
                 }
             })
@@ -297,7 +297,7 @@ class FamilyChatActivity : BaseChatActivity(), RedPacketHelper.Callback, ImReque
         }
     }
 
-    override fun onBlurBitmapLoadSuccess(bitmap: Bitmap) {
+    override fun onBlurBitmapLoadSuccess(bitmap: Bitmap?) {
         findViewById<ChatToolBarFamily?>(R.id.toolbar)?.setBackgroundBitmap(bitmap)
     }
 
@@ -306,7 +306,7 @@ class FamilyChatActivity : BaseChatActivity(), RedPacketHelper.Callback, ImReque
      * pending pinned jump is retried. An empty page means history is exhausted, so the jump is
      * abandoned and the loading dialog closed.
      */
-    override fun onMessageBack(list: MutableList<*>?) {
+    override fun onMessageBack(list: List<MsgBean>?) {
         super.onMessageBack(list)
 
         fetchRedPacketsByUuid(list)
@@ -326,7 +326,7 @@ class FamilyChatActivity : BaseChatActivity(), RedPacketHelper.Callback, ImReque
      * Unread mentions are re-evaluated only when scrolling stops, using completely visible
      * positions. These positions are -1 when no item is fully shown.
      */
-    override fun initMessageList(list: MutableList<*>?) {
+    override fun initMessageList(list: List<MsgBean>?) {
         super.initMessageList(list)
 
         fetchRedPacketsByUuid(list)
@@ -522,7 +522,7 @@ class FamilyChatActivity : BaseChatActivity(), RedPacketHelper.Callback, ImReque
             ImRequestCenter.sendRequest(
                 52,
                 2,
-                "${it}${UserConfig.getMUserId()}&familyId=${getGroupId()}"
+                "${it}${UserConfig.mUserId}&familyId=${getGroupId()}"
             )
         }
     }
@@ -648,7 +648,7 @@ class FamilyChatActivity : BaseChatActivity(), RedPacketHelper.Callback, ImReque
         }
 
         addDisposable(RequestManagerNew.familyHistoryRedList(
-            FamilyReq(UserConfig.getMUserId(), getGroupId()),
+            FamilyReq(UserConfig.mUserId, getGroupId()),
             object : RequestBack() {
                 override fun onSuccess(any: Any?, msg: String?, type: Int, code: Int) {
                     super.onSuccess(any, msg, type, code)
@@ -671,7 +671,7 @@ class FamilyChatActivity : BaseChatActivity(), RedPacketHelper.Callback, ImReque
 
 
     private fun joinFamily() {
-        addDisposable(RequestManagerNew.familyJoin(FamilyReq(UserConfig.getMUserId(), getGroupId())))
+        addDisposable(RequestManagerNew.familyJoin(FamilyReq(UserConfig.mUserId, getGroupId())))
     }
 
 
@@ -689,7 +689,7 @@ class FamilyChatActivity : BaseChatActivity(), RedPacketHelper.Callback, ImReque
         addDisposable(
             RequestManagerNew.familySendRed(
                 SendRedRequest(
-                    UserConfig.getMUserId(),
+                    UserConfig.mUserId,
                     getGroupId(),
                     selectCount,
                     durationCount,
@@ -715,9 +715,9 @@ class FamilyChatActivity : BaseChatActivity(), RedPacketHelper.Callback, ImReque
                                 put("businessID", "Custom_Red_Packet")
                                 put("uuId", response.uuId)
                                 put("content", content)
-                                put("nickName", UserConfig.getMNick())
-                                put("userId", UserConfig.getMUserId())
-                                put("avatar", UserConfig.getMAvatar())
+                                put("nickName", UserConfig.mNick)
+                                put("userId", UserConfig.mUserId)
+                                put("avatar", UserConfig.mAvatar)
                             }.toString()
 
                             GiftMessageSender.sendCustomData(
@@ -771,7 +771,7 @@ class FamilyChatActivity : BaseChatActivity(), RedPacketHelper.Callback, ImReque
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onLikeEventChange(event: LikeChangeEvent) {
         // 点赞
-        familyController.updateDialog(event.userId, event.isLike)
+        familyController.updateDialog(event.likeState, event.userId)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -814,7 +814,7 @@ class FamilyChatActivity : BaseChatActivity(), RedPacketHelper.Callback, ImReque
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onRoleUpdateEvent(event: RoleUpdateEvent) {
         // 更新了权限
-        if (event.userId == UserConfig.getMUserId()) {
+        if (event.userId == UserConfig.mUserId) {
             loadChatInfoData()
         }
     }
@@ -833,15 +833,15 @@ class FamilyChatActivity : BaseChatActivity(), RedPacketHelper.Callback, ImReque
         bindPinnedInfo(it)
 
         // 设置更多菜单
-        loadMoreFunction(MoreFunctionRequest(UserConfig.getMUserId(), null, getGroupId()))
+        loadMoreFunction(MoreFunctionRequest(UserConfig.mUserId, null, getGroupId()))
 
-        setAvatar(it.familyIcon.ifNullOrEmpty(UserConfig.getMAvatar()))
+        avatar = it.familyIcon.ifNullOrEmpty(UserConfig.mAvatar)
 
         // The role is written to UserConfig.
         UserConfig.setMRole(it.userIdentityType)
 
         // 聊天背景
-        val statusBarHeight: Int = StatusBarHelper.statusBarHeight()
+        val statusBarHeight: Int = StatusBarHelper.getStatusBarHeight()
         iChatLoadBlurBackground(ViewUtil.dpToPx(65) + statusBarHeight)
 
         findViewById<ChatInputLayout?>(R.id.inputLayout)?.setPinnedPrice(it.pinnedPrice)
@@ -1042,7 +1042,7 @@ class FamilyChatActivity : BaseChatActivity(), RedPacketHelper.Callback, ImReque
     override fun onRedPacketClick() {
         if (!LoginChecker.checkLogin(this)) return
         val settingDialog =
-            CommonDialog.Builder(this@FamilyChatActivity, R.style.theme_dialog2).setLayout(R.layout.ydd_dialog_chat_family_red_packet_send).setCancelable(true).build()
+            CommonDialog.DialogBuilder(this@FamilyChatActivity, R.style.theme_dialog2).setLayout(R.layout.ydd_dialog_chat_family_red_packet_send).setCancelable(true).build()
 
         val unitLabel = settingDialog.getView(R.id.priceUnitTv)
         val countLabel = settingDialog.getView(R.id.countUnitTv)
@@ -1119,7 +1119,7 @@ class FamilyChatActivity : BaseChatActivity(), RedPacketHelper.Callback, ImReque
 
                 // An insufficient cached balance closes the dialog and posts error event 5 without
                 // any request.
-                if ((CacheHelper.getCoinBalance()) < beansCount) {
+                if ((CacheHelper.getCoins()) < beansCount) {
                     settingDialog.dismiss()
                     EventBus.getDefault().post(MsgSendDealErrorEvent(5, ""))
                 } else {
@@ -1150,7 +1150,7 @@ class FamilyChatActivity : BaseChatActivity(), RedPacketHelper.Callback, ImReque
         }
 
         // 领取红包
-        RequestManagerNew.familyGetRed(GetRedRequest(UserConfig.getMUserId(), getGroupId(), uuid),
+        RequestManagerNew.familyGetRed(GetRedRequest(UserConfig.mUserId, getGroupId(), uuid),
             object : RequestBack() {
                 override fun onFail(s: String?, type: Int, tag: Int) {
                     super.onFail(s, type, tag)
@@ -1220,7 +1220,7 @@ class FamilyChatActivity : BaseChatActivity(), RedPacketHelper.Callback, ImReque
                     }
                     // 6 表示消息已撤回
                     if (bean.messageStatus == 6) {
-                        ToastHelper.show("消息已被撤回")
+                        AppUtil.showToast("消息已被撤回")
                         locateMessage(bean.imMessage.msgID, seq)
                         hideLoadingDialog()
                         return
@@ -1261,7 +1261,7 @@ class FamilyChatActivity : BaseChatActivity(), RedPacketHelper.Callback, ImReque
         CacheHelper.setFamilyPage(false)
         // 离开家族
         val event = FamilyLeaveEvent(
-            UserConfig.getMUserId(),
+            UserConfig.mUserId,
             0L,
             true
         )
@@ -1397,7 +1397,7 @@ class FamilyChatActivity : BaseChatActivity(), RedPacketHelper.Callback, ImReque
         addDisposable(
             RequestManagerNew.getFamilyRedListInfo(
                 RedIdList(
-                    UserConfig.getMUserId(),
+                    UserConfig.mUserId,
                     getGroupId(), uuids
                 ), object : RequestBack() {
                     override fun onSuccess(o: Any?, s: String?, i: Int, i1: Int) {
@@ -1458,7 +1458,7 @@ class FamilyChatActivity : BaseChatActivity(), RedPacketHelper.Callback, ImReque
             val data = it.getOrNull(0)
 
             if (data != null && data.status == 0) {
-                val content = MessageUtil.getCustomContent(imMsg.imMessage)
+                val content = CallInfoParser.extractCustomData(imMsg.imMessage)
 
                 val response = GsonHelper.fromJson2(content, GetRedResponse::class.java)
 
@@ -1510,7 +1510,7 @@ class FamilyChatActivity : BaseChatActivity(), RedPacketHelper.Callback, ImReque
 
         val position = data.indexOf(msg)
 
-        findViewById<ChatMessageLayout?>(R.id.msgLayout)?.scrollToMessage(position)
+        findViewById<ChatMessageLayout?>(R.id.msgLayout)?.scrollToPosition(position)
 
         hideLoadingDialog()
     }

@@ -25,17 +25,17 @@ import config.AppSettings
 import dialog.DialogHelper2
 import event.CallEvent
 import event.ImUserEvent
-import event.LikeEvent
+import messages.LikeChangeEvent
 import event.SweetSpaceEvent
-import event.TimeEvent
-import ext.dp
-import ext.hideView
-import ext.isNotNullOrEmpty
-import ext.orDefault
-import ext.runDelayed
-import ext.setText
-import ext.showActivityToast
-import ext.showView
+import timer.TimeEvent
+import app.ui.ext.dp
+import app.ui.ext.hideView
+import app.ui.ext.isNotNullOrEmpty
+import app.ui.ext.orDefault
+import app.ui.ext.runDelayed
+import app.ui.ext.setText
+import app.ui.ext.showActivityToast
+import app.ui.ext.showView
 import chat.ui.ImRequestCenter
 import chat.ui.MessageBackCallback
 import app.dialog.SweetSpaceDialog
@@ -43,24 +43,23 @@ import java.util.concurrent.LinkedBlockingQueue
 import jump.JumpHelper
 import kotlinx.android.synthetic.main.activity_single_chat.*
 import chat.message.MessageSender
-import messagetype.MessageTypeUtils
+import im.MessageTypeUtils
 import app.chat.family.ChatNavigator
 import app.chat.family.WebNavigator
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import task.DisposableHandle
-import util.AppConstants
+import io.reactivex.disposables.Disposable
+import app.util.AppConstants
 import app.util.AppHelper
 import app.util.CacheStore
-import util.ChatEventHelper
 import app.util.ErrorToast
-import util.FamilyHelper
+import app.util.CacheHelper
 import app.util.GsonHelper
 import app.util.LogUtil
 import util.MediaHelper
 import app.util.SessionHelper
-import util.SimpleAnimatorListener
+import android.animation.AnimatorListenerAdapter
 import app.util.UserConfig
 import app.util.UserState
 import zyxd.fish.chat.R
@@ -89,7 +88,7 @@ class SingleChatActivity : BaseChatActivity(), SweetSpaceDialog.OnSpaceListener 
     var moveView: MoveView? = null
 
     // 提示
-    private var tipsDisposable: DisposableHandle? = null
+    private var tipsDisposable: Disposable? = null
 
     private var conversation: Conversation? = null
 
@@ -156,7 +155,7 @@ class SingleChatActivity : BaseChatActivity(), SweetSpaceDialog.OnSpaceListener 
      */
     private fun loadCachedUserInfo() {
         try {
-            val cacheKey = "key_user_info_data" + UserConfig.mUserId2 + userId
+            val cacheKey = "key_user_info_data" + UserConfig.mUserId + userId
             val json = CacheStore.getString(cacheKey)
             if (isNotNullOrEmpty(json)) {
                 imPageInfo = GsonHelper.fromJson2(json, ImPageInfo::class.java)
@@ -173,7 +172,7 @@ class SingleChatActivity : BaseChatActivity(), SweetSpaceDialog.OnSpaceListener 
             mWishPanel?.setWishShown(false)
             // Must match the key in loadCachedUserInfo, otherwise the cache is never read back.
             // Logged-in id 100 with peer 200 gives "key_user_info_data100200".
-            val cacheKey = "key_user_info_data" + UserConfig.mUserId2 +userId
+            val cacheKey = "key_user_info_data" + UserConfig.mUserId +userId
             CacheStore.save(cacheKey, GsonHelper.toJsonWithNulls(bean))
 
             // The blurred background is reloaded only when the avatar actually changed, not on
@@ -238,12 +237,12 @@ class SingleChatActivity : BaseChatActivity(), SweetSpaceDialog.OnSpaceListener 
      * straight away with no config.
      */
     private fun loadQuickReplies() {
-        if (hasQuickHello()) return
+        if (isQuickHello()) return
         val list = imPageInfo?.quickReplyTextList
         if (list == null || list.isEmpty()) {
             return
         }
-        if (UserConfig.getUserType() == 0) {
+        if (UserConfig.userType == 0) {
             ImRequestCenter.request(16, this)
         } else {
             setQuickHelloContent(null)
@@ -275,7 +274,7 @@ class SingleChatActivity : BaseChatActivity(), SweetSpaceDialog.OnSpaceListener 
         this.helloContentCfg = helloContentCfg
         val strList = ArrayList<String>()
         // 用户类型为0时显示快捷消息管理入口
-        if (UserConfig.getUserType() == 0) {
+        if (UserConfig.userType == 0) {
             if (helloContentCfg == null
                     || (helloContentCfg.a1 == null || helloContentCfg.a1.isEmpty())
                     && (helloContentCfg.b1 == null || helloContentCfg.b1.isEmpty())
@@ -324,7 +323,7 @@ class SingleChatActivity : BaseChatActivity(), SweetSpaceDialog.OnSpaceListener 
         }
 
         val animationAlpha = ObjectAnimator.ofFloat(currentView, "alpha", start, end)
-        animationAlpha.addListener(object : SimpleAnimatorListener() {
+        animationAlpha.addListener(object : AnimatorListenerAdapter() {
             override fun onAnimationEnd(animation: Animator) {
                 moveViewShown = isShow
                 if (!isShow) {
@@ -375,7 +374,7 @@ class SingleChatActivity : BaseChatActivity(), SweetSpaceDialog.OnSpaceListener 
             tipsAnimator = intimacyTipsTv?.run {
                 this.animate()
                     .alpha(0f)
-                    .setListener(object : SimpleAnimatorListener() {
+                    .setListener(object : AnimatorListenerAdapter() {
                         override fun onAnimationEnd(animation: Animator) {
                             tipsReady = true
                             hideView(intimacyTipsTv)
@@ -393,10 +392,10 @@ class SingleChatActivity : BaseChatActivity(), SweetSpaceDialog.OnSpaceListener 
      */
     private fun updateMsgCustomData() {
         // 首条为用户信息消息时，刷新其本地数据
-        var msgBean = msgLayout?.getMsg(0)
+        var msgBean = msgLayout?.getMessage(0)
         // Only the first message is checked. When it has type 11, its local data is rebuilt from
         // the current imPageInfo and row 0 is rebound.
-        val isLater = MessageTypeUtils.getType(msgBean?.imMessage) == 11
+        val isLater = MessageTypeUtils.getMsgType(msgBean?.imMessage) == 11
         if (isLater) {
             msgBean?.imMessage?.localCustomData = messageHelper?.serializeLocalMessage(imPageInfo, userId)
             msgLayout?.adapter?.notifyItemChanged(0)
@@ -427,7 +426,7 @@ class SingleChatActivity : BaseChatActivity(), SweetSpaceDialog.OnSpaceListener 
                 // After 300 ms, intimacy and the more-function list are reloaded.
                 addDisposable(runDelayed(300L){
                     onRecallMessage(0)
-                    loadMoreFunction(MoreFunctionRequest(UserConfig.mUserId2, userId, null))
+                    loadMoreFunction(MoreFunctionRequest(UserConfig.mUserId, userId, null))
                 })
 
 
@@ -459,13 +458,13 @@ class SingleChatActivity : BaseChatActivity(), SweetSpaceDialog.OnSpaceListener 
         }
 
         messageHelper?.loadHistory(userId.toString(), callback = object : MessageBackCallback{
-            override fun onMessageBack(msg: List<*>?) {
+            override fun onMessageBack(msg: List<MsgBean>?) {
                 initMessageList(msg)
             }
         })
         toolbar?.setAvatar(this.avatar)
         loadMoreFunction(MoreFunctionRequest(
-                UserConfig.mUserId2,
+                UserConfig.mUserId,
                 userId,
                 null))
         loadChatInfoData()
@@ -484,7 +483,7 @@ class SingleChatActivity : BaseChatActivity(), SweetSpaceDialog.OnSpaceListener 
         // string.
         SessionHelper.register("key_time_message_check")
 
-        inputHelper?.setViews(mQuickHelloLayout)
+        inputHelper?.addExcludeViews(mQuickHelloLayout)
         presenter.setSpaceListener( this)
 
         presenter.setTargetUserId(userId)
@@ -527,8 +526,8 @@ class SingleChatActivity : BaseChatActivity(), SweetSpaceDialog.OnSpaceListener 
                 }))
     }
 
-    override fun onMessageOptionSelected(msg: MsgBean, menuOption: MessageOptionItem, v: View?) {
-        super.onMessageOptionSelected(msg, menuOption, v)
+    override fun onMessageOptionClick(msg: MsgBean, menuOption: MessageOptionItem, v: View?) {
+        super.onMessageOptionClick(msg, menuOption, v)
         if (menuOption == MessageOptionItem.MessageOptionReport) {
             val fromId = AppHelper.parseLongSafely(msg.imMessage.sender)
             JumpHelper.openReport(fromId, imPageInfo?.reportH5)
@@ -610,7 +609,7 @@ class SingleChatActivity : BaseChatActivity(), SweetSpaceDialog.OnSpaceListener 
     }
 
     override fun onFamilyInviteClick() {
-        val bean = FamilyHelper.getFamilyEntrance()
+        val bean = CacheHelper.currentFamily
         // familyId 0 is treated as "not in a family" and no invite is sent.
         if (bean.familyId == 0L) {
             ErrorToast.showError("你还没有加入任何家族哦~")
@@ -618,7 +617,7 @@ class SingleChatActivity : BaseChatActivity(), SweetSpaceDialog.OnSpaceListener 
         }
         showLoadingDialog()
         addDisposable(RequestManagerNew.sendFamilyInvite(
-                SendInviteRequest(UserConfig.mUserId2, bean.familyId, listOf(userId)),
+                SendInviteRequest(UserConfig.mUserId, bean.familyId, listOf(userId)),
                 object : RequestBack() {
                     override fun onSuccess(o: Any?, msg: String?, code: Int, type: Int) {
                         super.onSuccess(o, msg, code, type)
@@ -667,7 +666,7 @@ class SingleChatActivity : BaseChatActivity(), SweetSpaceDialog.OnSpaceListener 
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onLikeEventChange(event: LikeEvent) {
+    fun onLikeEventChange(event: LikeChangeEvent) {
         imPageInfo?.i1=event.likeState
     }
 
@@ -682,7 +681,7 @@ class SingleChatActivity : BaseChatActivity(), SweetSpaceDialog.OnSpaceListener 
 
     override fun onMorePersonalityTest(h5url: String?) {
 
-        addDisposable(RequestManagerNew.personalityTestInvite(UserCoReportReq(UserConfig.mUserId2,userId),object :
+        addDisposable(RequestManagerNew.personalityTestInvite(UserCoReportReq(UserConfig.mUserId,userId),object :
             RequestBack() {
             override fun onFail(msg: String?, code: Int, type: Int) {
                 super.onFail(msg, code, type)
@@ -694,7 +693,7 @@ class SingleChatActivity : BaseChatActivity(), SweetSpaceDialog.OnSpaceListener 
                         "去测试"
                     ) { it ->
                         if (it == 1) {
-                            WebNavigator.openPage(0,h5url)
+                            WebNavigator.navigate(0,h5url)
                         }
                     }
                 }else{
@@ -734,7 +733,7 @@ class SingleChatActivity : BaseChatActivity(), SweetSpaceDialog.OnSpaceListener 
         val j1: J1? = imPageInfo?.j1
         if (j1 != null) {
             val request = ImQuestionRequest(
-                    AppHelper.getCachedServerTime(),
+                    AppHelper.getCachedUserId(),
                     AppHelper.parseLongSafely(AppConstants.chatUserIdStr),
                     j1.c,
                     j1.b,
@@ -793,7 +792,7 @@ class SingleChatActivity : BaseChatActivity(), SweetSpaceDialog.OnSpaceListener 
     }
 
     override fun onTruthSend() {
-        val request = TrueWordRequest(UserConfig.mUserId2, userId,1)
+        val request = TrueWordRequest(UserConfig.mUserId, userId,1)
         ImRequestCenter.requestWithObject(55,request,this)
     }
 
@@ -828,7 +827,7 @@ class SingleChatActivity : BaseChatActivity(), SweetSpaceDialog.OnSpaceListener 
         // this page's values.
         EventBus.getDefault().post(ImUserEvent(userId,imPageInfoId,true))
         super.release()
-        ChatEventHelper.clear()
+        ImRequestCenter.clearCallbacks()
         // Running animators are cancelled so their end listeners do not touch views after release.
         for (animator in getAnimatorList()) {
             animator?.cancel()

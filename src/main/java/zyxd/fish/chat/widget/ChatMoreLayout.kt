@@ -10,7 +10,6 @@ import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
 
 import app.cache.LayoutManagers
-import app.chat.family.ChatNavigator
 import app.chat.family.WebNavigator
 import app.chat.message.MoreMenuAdapter
 import app.ui.ext.ViewUtil
@@ -33,7 +32,7 @@ import com.jaltavel.baselibrary.bean.UserIdReq
 import com.jaltavel.baselibrary.utils.http.RequestBack
 import com.jaltavel.baselibrary.utils.http.RequestManagerNew
 
-import common.MessageFactory
+import kotlin.random.Random
 
 import zyxd.fish.chat.R
 
@@ -149,7 +148,7 @@ class ChatMoreLayout @JvmOverloads constructor(context: Context, attrs: Attribut
             1 -> sendTypeOneMessage()
             2 -> sendTypeTwoMessage()
             // With an invite, the settings request runs instead of opening the announcement.
-            3 -> if (isHasInvite) openFamilyGroupSetting() else ChatNavigator.openAnnouncement(item.url)
+            3 -> if (isHasInvite) openFamilyGroupSetting() else WebNavigator.navigate(0, item.url)
             // Types outside 1 to 4 only clear the badge.
             4 -> openUrl(item.url)
         }
@@ -159,7 +158,7 @@ class ChatMoreLayout @JvmOverloads constructor(context: Context, attrs: Attribut
         val consultData = MoreFunctionData(
             System.currentTimeMillis().toString(),
             1,
-            MessageFactory.randomInt(1, 7)
+            Random.nextInt(1, 7)
         )
         chatHandler?.onMoreFuncSend(consultData)
     }
@@ -168,13 +167,13 @@ class ChatMoreLayout @JvmOverloads constructor(context: Context, attrs: Attribut
         val data = MoreFunctionData(
             System.currentTimeMillis().toString(),
             2,
-            MessageFactory.randomInt(1, 4)
+            Random.nextInt(1, 4)
         )
         chatHandler?.onMoreFuncSend(data)
     }
 
     private fun openUrl(url: String?) {
-        WebNavigator.openWebPage(0, url ?: "", null, 0, null)
+        WebNavigator.navigate(0, url ?: "", null, 0, null)
     }
 
     /**
@@ -185,7 +184,7 @@ class ChatMoreLayout @JvmOverloads constructor(context: Context, attrs: Attribut
         (ActivityUtils.getTopActivity() as? BaseSimpleActivity)?.let { activity ->
             activity.addDisposable(
                 RequestManagerNew.familyGroupSetting(
-                    UserIdReq(UserConfig.mUserId2),
+                    UserIdReq(UserConfig.mUserId),
                     FamilyGroupRequestCallback(activity)
                 )
             )
@@ -200,7 +199,7 @@ class ChatMoreLayout @JvmOverloads constructor(context: Context, attrs: Attribut
         override fun onSuccess(data: Any?, desc: String?, code: Int, point: Int) {
             super.onSuccess(data, desc, code, point)
             val response = data as? FamilyGroupSetResponse ?: return
-            CacheHelper.saveFamilyGroupSetting(response)
+            CacheHelper.setFamilyGroup(response)
 
             // A status of 0 shows the review toast instead of opening the settings page.
             if (response.lastNoticeApproveStatus == 0) {
@@ -210,7 +209,7 @@ class ChatMoreLayout @JvmOverloads constructor(context: Context, attrs: Attribut
                     putExtra("key_type", 2)
                     // The target activity is resolved from a class name at runtime, so the prefix
                     // must match the installed package.
-                    setClassName(activity, AppConfig.getPackagePrefix() + "family.set.FamilySetContentActivity")
+                    setClassName(activity, AppConfig.packagePrefix + "family.set.FamilySetContentActivity")
                 }
                 ActivityUtils.startActivity(intent)
             }

@@ -18,19 +18,19 @@ import com.youth.banner.indicator.RectangleIndicator
 import com.jaltavel.baselibrary.bean.BannerBean
 import com.jaltavel.baselibrary.bean.WishListResponse
 import com.jaltavel.baselibrary.widget.round.RoundTextView
-import ext.hide
-import ext.hideIf
-import ext.runDelayed
-import ext.setGone
-import ext.show
+import app.ui.ext.hide
+import app.ui.ext.hideIf
+import app.ui.ext.runDelayed
+import app.ui.ext.setGone
+import app.ui.ext.show
 import app.chat.family.ChatNavigator
-import reactive.Disposable
+import io.reactivex.disposables.Disposable
 import app.util.AnimationListenerAdapter
-import util.AppUserHolder
+import app.util.UserConfig
 import app.util.ClickThrottle
-import util.CornerType
-import util.loadCircleImage
-import util.loadCornerImageWithSize
+import app.util.CornerType
+import app.ui.ext.loadCircleImage
+import app.ui.ext.loadCornerImageWithSize
 import zyxd.fish.chat.R
 
 /**
@@ -124,12 +124,12 @@ class ChatOperationLayout @JvmOverloads constructor(
         wishList ?: return
         // 构造 Banner 数据源，纪念墙根据页面信息控制展示。
         val banners = mutableListOf<Any>().apply {
-            if (AppUserHolder.isWishEnabled()) {
+            if (UserConfig.isWishEnabled()) {
                 add(wishList)
             }
             val pageInfo = ChatNavigator.getPageInfo()
             // A null page info or an r of 0 hides the memorial wall.
-            if ((pageInfo?.r ?: 0L) > 0L && AppUserHolder.isMemorialWallEnabled()) {
+            if ((pageInfo?.r ?: 0L) > 0L && UserConfig.isMemorialWallEnabled()) {
                 // Any item that is not a List is drawn by WishAdapter as the memorial wall. This
                 // Int is only a marker.
                 add(1)
@@ -151,7 +151,7 @@ class ChatOperationLayout @JvmOverloads constructor(
                 findCachedView<FrameLayout>(R.id.wishLayout)?.hide()
                 return
             }
-            if (hasData && AppUserHolder.getFirstClickWish()) {
+            if (hasData && UserConfig.firstClickWish) {
                 findCachedView<ImageView>(R.id.positionView)?.apply {
                     show()
                     if (wishAnimEnabled) {
@@ -187,7 +187,7 @@ class ChatOperationLayout @JvmOverloads constructor(
             operationHandler?.onMemorialWallClick()
         }
         // Saved as false, so later showWishList calls no longer show the position guide.
-        AppUserHolder.setFirstClickWish(false)
+        UserConfig.firstClickWish = false
         findCachedView<ImageView>(R.id.positionView)!!.apply {
             // Both the running animation and the attached one are cleared, so the scale cannot
             // restart before hide.

@@ -20,8 +20,8 @@ import app.cache.SoftKeyboardManager;
 import com.talvevio.ydd.R;
 import com.jaltavel.baselibrary.base.IBasePage;
 
-import dc.EventBus;
-import dc.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.util.AppConfig;
 import app.util.AppConstants;
@@ -31,20 +31,20 @@ import app.util.ActivityCache;
 import app.util.ErrorToast;
 import app.util.InputHelper;
 import app.util.LogUtil;
-import app.util.NetworkUtil;
+import util.NetworkUtil;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import p9.CompositeDisposable;
-import p9.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
-import u7.NetworkChangeEvent;
-import u7.NetworkErrorEvent;
-import u7.QuickMatchEvent;
-import u7.RefreshEvent;
+import event.NetworkChangeEvent;
+import event.NetworkErrorEvent;
+import event.QuickMatchEvent;
+import event.RefreshEvent;
 
 import app.chat.ChannelFeatures;
 import app.chat.IMNotifier;
@@ -170,7 +170,7 @@ public class BasePage extends AppCompatActivity implements IBasePage {
         CompositeDisposable compositeDisposable = this.compositeDisposable;
         if (compositeDisposable != null && disposable != null) {
             // A null disposable is ignored; the collected ones are disposed in onDestroy.
-            compositeDisposable.c(disposable);
+            compositeDisposable.add(disposable);
         }
     }
 
@@ -241,7 +241,7 @@ public class BasePage extends AppCompatActivity implements IBasePage {
         // useEventBus must return the same value here and in onDestroy, or the register and
         // unregister calls fall out of step.
         if (useEventBus()) {
-            EventBus.c().p(this);
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -249,7 +249,7 @@ public class BasePage extends AppCompatActivity implements IBasePage {
     protected void onDestroy() {
         super.onDestroy();
         if (useEventBus()) {
-            EventBus.c().r(this);
+            EventBus.getDefault().unregister(this);
         }
         clearDialog();
         clearDisposable();
@@ -287,10 +287,10 @@ public class BasePage extends AppCompatActivity implements IBasePage {
         CallPageManager.trackActivity(this);
         // The tip is refreshed from current connectivity on every resume, not only on change
         // events.
-        onNetStateChanged(NetworkUtil.isConnected(this));
-        AppUtil.restartAnswerActivity(com.blankj.utilcode.util.a_2.b());
+        onNetStateChanged(NetworkUtil.isNetworkAvailable(this));
+        AppUtil.restartAnswerActivity(com.blankj.utilcode.util.ActivityUtils.getTopActivity());
         // A RefreshEvent is posted on every resume of any page based on this class.
-        EventBus.c().l(new RefreshEvent());
+        EventBus.getDefault().post(new RefreshEvent());
     }
 
     @Override
@@ -336,7 +336,7 @@ public class BasePage extends AppCompatActivity implements IBasePage {
         adjustStatusBarViewSecond();
         bindNetTipClick();
         // The tip is shown immediately when offline, without waiting for a change event.
-        if (!NetUtil.isConnect(AppGlobals.INSTANCE.getContextDelegate()) && enableNetworkTip()) {
+        if (!NetUtil.isConnect(AppGlobals.INSTANCE.getContext()) && enableNetworkTip()) {
             showNoNetworkTip();
         }
     }

@@ -14,14 +14,14 @@ import app.util.AppConfig;
 import app.util.AppConstants;
 import app.util.ActivityCache;
 
-import p9.CompositeDisposable;
-import p9.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import zyxd.ycm.live.data.CacheData;
 import zyxd.ycm.live.utils.AppUtil;
 import zyxd.ycm.live.utils.MFGT;
 
-import dc.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Lighter base activity: EventBus is off by default, the font scale is fixed, and the fragment
@@ -33,7 +33,7 @@ public class MyBaseActivity extends AppCompatActivity {
     public void addDisposable(Disposable disposable) {
         CompositeDisposable compositeDisposable = this.compositeDisposable;
         if (compositeDisposable != null && disposable != null) {
-            compositeDisposable.c(disposable);
+            compositeDisposable.add(disposable);
         }
     }
 
@@ -58,12 +58,12 @@ public class MyBaseActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // Back finishes the activity only when the fragment back stack is empty; otherwise X0 is
+        // Back finishes the activity only when the fragment back stack is empty; otherwise popBackStack is
         // called on the fragment manager.
         if (Integer.valueOf(getSupportFragmentManager().getBackStackEntryCount()).intValue() == 0) {
             super.onBackPressed();
         } else {
-            getSupportFragmentManager().X0();
+            getSupportFragmentManager().popBackStack();
         }
     }
 
@@ -73,7 +73,7 @@ public class MyBaseActivity extends AppCompatActivity {
         AppStateManager.onPageCreated(this);
         ActivityCache.setMainActivity(this);
         if (useEventBus()) {
-            EventBus.c().p(this);
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -83,7 +83,7 @@ public class MyBaseActivity extends AppCompatActivity {
         // Disposables are disposed before unregistering from EventBus.
         this.compositeDisposable.dispose();
         if (useEventBus()) {
-            EventBus.c().r(this);
+            EventBus.getDefault().unregister(this);
         }
     }
 

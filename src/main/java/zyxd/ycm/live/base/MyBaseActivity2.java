@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.cache.AppStateManager;
 
 import app.util.ActivityCache;
-import util.AppConstants;
+import app.util.AppConstants;
 
 import zyxd.ycm.live.utils.AppUtil;
 
@@ -43,7 +43,7 @@ public class MyBaseActivity2 extends AppCompatActivity {
         if (fragmentCount == 0) {
             super.onBackPressed();
         } else {
-            getSupportFragmentManager().X0();
+            getSupportFragmentManager().popBackStack();
         }
     }
 
@@ -66,13 +66,13 @@ public class MyBaseActivity2 extends AppCompatActivity {
         super.onPause();
         // Android runs the next activity's onResume after the previous one's onPause, so switching
         // pages ends with the flag true.
-        AppConstants.isForeground = false;
+        AppConstants.inForeground = false;
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        AppConstants.isForeground = true;
+        AppConstants.inForeground = true;
         AppStateManager.onPageResumed(this);
         ActivityCache.setMainActivity(this);
 

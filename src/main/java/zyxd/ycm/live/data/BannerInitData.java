@@ -3,7 +3,7 @@ package zyxd.ycm.live.data;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 
-import api.ApiCallback;
+import app.api.ApiCallback;
 import app.api.ApiRequests;
 
 import app.cache.BannerImageLoader;
@@ -182,7 +182,7 @@ public class BannerInitData {
         // to the disk cache, and with no cache a request is still attempted.
         if (bannerDataList != null && type != BannerLocation.CHAT_PAGE_TOP) {
             callbackData(type, callback);
-        } else if (!NetUtil.isConnect(AppGlobals.INSTANCE.getContextDelegate())) {
+        } else if (!NetUtil.isConnect(AppGlobals.INSTANCE.getContext())) {
             bannerDataList = getCacheData();
             if (bannerDataList != null) callbackData(type, callback);
             else {

@@ -5,18 +5,18 @@ import com.jaltavel.baselibrary.bean.HomeTabObjectList;
 import com.jaltavel.baselibrary.bean.SiftInfo;
 import com.jaltavel.baselibrary.callback.CallbackInt;
 
-import api.ApiCallback;
+import app.api.ApiCallback;
 import app.api.ApiRequests;
 
 import app.util.ActivityCache;
 import app.util.AppGlobals;
 import app.util.HomeCacheStore;
 import app.util.LogUtil;
-import app.util.UserSession;
+import app.schedule.UserSession;
 
 import java.util.List;
 
-import home.TabCallback;
+import callback.TabCallback;
 import home.HomeTabType;
 
 import zyxd.ycm.live.utils.NetUtil;
@@ -236,7 +236,7 @@ public class HomeTopIndexData implements HomeTopIndexDataImpl {
             return;
         }
         
-        if (!NetUtil.isConnect(AppGlobals.INSTANCE.getContextDelegate())) {
+        if (!NetUtil.isConnect(AppGlobals.INSTANCE.getContext())) {
             homeTabObjectList = HomeCacheStore.getHomeTopIndexList();
             if (homeTabObjectList != null && callback != null) {
                 LogUtil.info(TAG + "初始化 使用缓存");

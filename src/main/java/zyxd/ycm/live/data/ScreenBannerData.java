@@ -6,7 +6,7 @@ import android.util.Log;
 import com.jaltavel.baselibrary.bean.TvResInfo;
 import com.jaltavel.baselibrary.bean.TvResInfoItem;
 
-import api.ApiCallback;
+import app.api.ApiCallback;
 import app.api.ApiRequests;
 
 import app.util.ActivityCache;

@@ -5,10 +5,10 @@ import android.text.TextUtils;
 import com.talvevio.ydd.R;
 import com.jaltavel.baselibrary.bean.VideoComeReportRes;
 
-import api.ApiCallback;
+import app.api.ApiCallback;
 import app.api.ApiRequests;
 
-import task.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import dialog.DialogAction;
 import dialog.DialogActionCallback;
@@ -16,13 +16,13 @@ import dialog.DialogHelper;
 
 import mvp.AnswerView;
 
-import zyxd.ycm.live.base.BasePresenter2;
+import zyxd.ycm.live.base.BasePresenter;
 
 /**
  * Presenter for the answer-page dialogs. All of them share one DialogHelper, and each show resets
  * it first, so only the latest dialog's callback is wired.
  */
-public class AnswerPageHelper extends BasePresenter2<AnswerView> {
+public class AnswerPageHelper extends BasePresenter<AnswerView> {
     private final DialogHelper dialog = new DialogHelper();
     /**
      * Set when a warning is shown and cleared only when that warning is confirmed. While it is

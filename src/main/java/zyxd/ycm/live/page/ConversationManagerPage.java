@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.tencent.imsdk.conversation.IMConversation;
 import com.talvevio.ydd.R;
-import com.jaltavel.baselibrary.manager.MyLinearLayoutManager;
+import com.jaltavel.baselibrary.manager.WrapContentLinearLayoutManager;
 
 import app.util.ActivityCache;
 import app.util.AppHelper;
@@ -132,7 +132,7 @@ public class ConversationManagerPage extends BasePage implements PopConversation
             }
             // All item animations are off, because every check change refreshes the whole list.
             recyclerView.setItemAnimator(null);
-            recyclerView.setLayoutManager(new MyLinearLayoutManager(ActivityCache.getMainActivity(), RecyclerView.VERTICAL, false));
+            recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(ActivityCache.getMainActivity(), RecyclerView.VERTICAL, false));
         }
 
     }
@@ -267,7 +267,7 @@ public class ConversationManagerPage extends BasePage implements PopConversation
             if (timeStamp != 0) {
                 long intimacyNum = conversation.getIntimacyNum();
                 // Last message time is in seconds
-                if (DateUtils.isExpired(timeStamp * 1000L, CacheHelper.getExpireDays()) && intimacyNum < CacheHelper.getIntimacyThreshold()) {
+                if (DateUtils.isExpired(timeStamp * 1000L, CacheHelper.getIntimacyCheckDays()) && intimacyNum < CacheHelper.getIntimacyLimit()) {
                     conversation.setCheckDelete(true);
                 }
             }
@@ -343,7 +343,7 @@ public class ConversationManagerPage extends BasePage implements PopConversation
         setContentView(R.layout.ydd_conversation_manager_layout);
         filtrateTextView = findViewById(R.id.userFiltrateTv);
         View stateBar = findViewById(R.id.stateBar);
-        StatusBarHelper.setStatusBarPadding(stateBar);
+        StatusBarHelper.fitStatusBar(stateBar);
         allCheckView = findViewById(R.id.conversationManagerAllCheck);
         filtrateLayout = findViewById(R.id.userFiltrateLayout);
         filtratePopup = findViewById(R.id.filtrateView);

@@ -10,7 +10,7 @@ import dialog.LoadingDialog
 import app.ui.ext.None
 import app.ui.ext.Some
 import kotlin.math.max
-import titlebar.TopViewAction
+import topbar.TopViewAction
 import app.util.UserConfig
 import viewmodel.MyDressShowViewModel
 import zyxd.ycm.live.R
@@ -44,7 +44,7 @@ class MyDressShowActivity : BasePage() {
     private fun handleLoadingState(isLoading: Boolean) {
         val state = if (isLoading) Some(Unit) else None
         when (state) {
-            is Some -> showLoadingDialog()
+            is Some<*> -> showLoadingDialog()
             is None -> hideLoadingDialog()
         }
     }
@@ -70,7 +70,7 @@ class MyDressShowActivity : BasePage() {
 
     private fun initData() {
         viewModel.getLoadingState().observe(this) { handleLoadingState(it) }
-        viewModel.loadDressData(UserConfig.getCurrentUserId())
+        viewModel.loadDressData(UserConfig.mUserId)
     }
 
     private fun initTitleView() {

@@ -19,7 +19,7 @@ class AdvertiseService() : IntentService("advertiseservice") {
 
     //将图片复制到手机内指定目录
     fun cacheSplashImage(file: File) {
-        val dir = StorageSpec.getInstance().getDir(StorageSpec.StorageDirType.images) //图片存储目录
+        val dir = StorageSpec.StorageDirs.getInstance().getPath(StorageSpec.StorageDirType.images) //图片存储目录
         val yidui_file = File(
             dir,
             "yidui_splash"

@@ -5,9 +5,9 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.jaltavel.baselibrary.bean.AppInitResult;
 
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
-import api.ApiCallback;
+import app.api.ApiCallback;
 import app.api.ApiRequests;
 
 import app.util.CacheStore;
@@ -16,7 +16,7 @@ import app.util.AppHelper;
 import app.util.LogUtil;
 import app.util.ActivityCache;
 import app.util.ErrorToast;
-import app.util.UserSession;
+import app.schedule.UserSession;
 import util.NetworkUtil;
 import app.util.RomUtils;
 
@@ -108,7 +108,7 @@ public class AppInit implements AppInitImpl {
                 if (isChangeNet) {
                     isChangeNet = false;
                     ErrorToast.showError("网络切换成功");
-                    EventDispatcher.getDefault().post(new NetSwitchEvent(true));
+                    EventBus.getDefault().post(new NetSwitchEvent(true));
                 }
             }
 

@@ -3,7 +3,7 @@ package zyxd.ycm.live.utils;
 import com.jaltavel.baselibrary.bean.VersionInfo;
 import com.jaltavel.baselibrary.callback.CallBackObj;
 
-import api.ApiCallback;
+import app.api.ApiCallback;
 import app.api.ApiRequests;
 
 import app.util.AppHelper;
@@ -87,7 +87,7 @@ public class AppUpdateInit {
 
     public void init(CallBackObj obj) {
         // With user id 0 nothing is requested, and the callback is never invoked.
-        if (AppHelper.getUserId() == 0) {
+        if (AppHelper.getCachedUserId() == 0) {
             return;
         }
         new Thread(() -> {

@@ -36,7 +36,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.cache.AppStateManager;
 import app.cache.CallRingPlayer;
-import media.VideoCacheManager;
+import app.cache.VideoPlayerManager;
 
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.Utils;
@@ -70,27 +70,27 @@ import com.jaltavel.baselibrary.widget.FixedTextureVideoView;
 
 import dialog.TipDialog;
 
-import bus.EventCenter;
+import org.greenrobot.eventbus.EventBus;
 
-import picker.AlbumConfigProvider;
+import com.luck.picture.lib.config.SelectMimeType;
 
-import constant.IntentKeys;
+import browser.IntentKeys;
 
 import app.util.ActivityCache;
 import app.util.AnalyticsHelper;
-import common.AppConstants;
+import app.util.AppConstants;
 import app.util.AppHelper;
 import app.util.CacheHelper;
 import app.util.ErrorToast;
 import app.util.LogUtil;
 import app.util.UserConfig;
-import app.util.UserSession;
+import app.schedule.UserSession;
 import app.util.UserState;
 import app.util.VideoLengthChecker;
 
 import io.reactivex.Observable;
 
-import entity.MediaItem;
+import com.luck.picture.lib.entity.LocalMedia;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -117,14 +117,14 @@ import statusbar.StatusBarUtil;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import reactive.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import listener.AuthCallback;
 import listener.ImageCompressCallback;
-import listener.ResultCallback;
-import listener.TopViewAction;
+import callback.ResultCallback;
+import topbar.TopViewAction;
 
-import videocache.VideoProxy;
+import com.danikula.videocache.HttpProxyCacheServer;
 
 import event.CallActionEvent;
 import event.HomeRefreshEvent;
@@ -159,10 +159,9 @@ import zyxd.ycm.live.ui.main.MainActivity;
 import zyxd.ycm.live.ui.videoshow.VideoShowActivity;
 import zyxd.ycm.live.ui.view.KeepPopupFormatter;
 import zyxd.ycm.live.ui.view.MyRoundImageView;
-import zyxd.ycm.live.web.CustomerWeb;
 import zyxd.ycm.live.web.MyRealPersonVerifyWebView;
 import zyxd.ycm.live.web.MyWebPage;
-import zyxd.ycm.live.web.MyWebViewNoScreenshots;
+import zyxd.ycm.live.web.HighQualityWeb;
 
 public class AppUtil {
     private static final String TAG = "AppUtil";
@@ -311,7 +310,7 @@ public class AppUtil {
      * 已设置青少年模式密码时 跳转到关闭青少年模式页面
      */
     public static boolean checkYoungModel(Activity activity) {
-        String pwd = UserSession.INSTANCE.getYoungModePassword();
+        String pwd = UserSession.INSTANCE.getYoungModePwd();
         LogUtil.info("点击确认密码 checkYoungModel:" + pwd);
         // Returns true when the close page was opened, so the caller can stop its own action. A
         // blank password gives false.
@@ -614,7 +613,7 @@ public class AppUtil {
 
     public static Context getContext() {
         try {
-            Context context = App.INSTANCE.getTopContext();
+            Context context = ActivityUtils.getTopActivity();
             if (context != null) {
                 return context;
             }
@@ -776,24 +775,24 @@ public class AppUtil {
         return calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
     }
 
-    public static List<String> getPhotoLocalPath(List<MediaItem> mItemList) {
+    public static List<String> getPhotoLocalPath(List<LocalMedia> mItemList) {
         // Returns null for a null or empty list. Otherwise returns a list, which may be empty when
         // no item has any path.
         if (mItemList == null || mItemList.size() == 0) {
             return null;
         }
         List<String> imgUrlList = new ArrayList<String>();
-        for (MediaItem mediaItem : mItemList) {
+        for (LocalMedia mediaItem : mItemList) {
             if (mediaItem == null) {
                 continue;
             }
             // Preference order: compressed, then cropped, then copied, then the original path.
-            if (!TextUtils.isEmpty(mediaItem.getCompressedPath())) {
-                imgUrlList.add(mediaItem.getCompressedPath());
-            } else if (!TextUtils.isEmpty(mediaItem.getCroppedPath())){
-                imgUrlList.add(mediaItem.getCroppedPath());
-            } else if (!TextUtils.isEmpty(mediaItem.getCopiedPath())) {
-                imgUrlList.add(mediaItem.getCopiedPath());
+            if (!TextUtils.isEmpty(mediaItem.getCompressPath())) {
+                imgUrlList.add(mediaItem.getCompressPath());
+            } else if (!TextUtils.isEmpty(mediaItem.getCutPath())){
+                imgUrlList.add(mediaItem.getCutPath());
+            } else if (!TextUtils.isEmpty(mediaItem.getSandboxPath())) {
+                imgUrlList.add(mediaItem.getSandboxPath());
             } else if (!TextUtils.isEmpty(mediaItem.getPath())){
                 imgUrlList.add(mediaItem.getPath());
             }
@@ -801,7 +800,7 @@ public class AppUtil {
         return imgUrlList;
     }
 
-    public static List<String> getPicPath(List<MediaItem> selectedPicList) {
+    public static List<String> getPicPath(List<LocalMedia> selectedPicList) {
         return getPhotoLocalPath(selectedPicList);
     }
 
@@ -1081,7 +1080,7 @@ public class AppUtil {
         if (TextUtils.isEmpty(uUrl)) {
             return;
         }
-        map.put(IntentKeys.EXTRA_URL, uUrl);
+        map.put(IntentKeys.KEY_URL, uUrl);
         AppHelper.startActivityWithExtras(activity, MyRealPersonVerifyWebView.class, map,false);
     }
 
@@ -1358,9 +1357,9 @@ public class AppUtil {
         }
         Map mMaps = new HashMap();
         mMaps.put("myWebUrl", url);
-        mMaps.put(IntentKeys.EXTRA_TITLE, title);
-        mMaps.put(IntentKeys.EXTRA_DATA, data);
-        mMaps.put(IntentKeys.EXTRA_FLAG, flag);
+        mMaps.put(IntentKeys.KEY_TITLE, title);
+        mMaps.put(IntentKeys.KEY_DATA, data);
+        mMaps.put(IntentKeys.KEY_FLAG, flag);
         toMyWebPage(activity, mMaps, isFinish);
     }
 
@@ -1385,18 +1384,18 @@ public class AppUtil {
             mMaps.put("myWebUrl", url);
         }
         LogUtil.info("加载的url链接2:" + url + "?userId=" + CacheData.INSTANCE.getMUserId());
-        mMaps.put(IntentKeys.EXTRA_TITLE, title);
+        mMaps.put(IntentKeys.KEY_TITLE, title);
         toMyWebPage(activity, mMaps, isFinish);
     }
 
     public static void jumpToMyWebViewNoScreenshots(Activity activity) {
-        String url = UserConfig.INSTANCE.getQualityGoddessUrl2();
+        String url = UserConfig.INSTANCE.getQualityGoddessUrl();
         if (TextUtils.isEmpty(url)) {
             return;
         }
         Map mMaps = new HashMap();
         mMaps.put("myWebUrl", url);
-        AppHelper.startActivityFromContext(activity, MyWebViewNoScreenshots.class, mMaps);
+        AppHelper.startActivityFromContext(activity, HighQualityWeb.class, mMaps);
     }
 
     public static void jumpToVideoCoverPage(Activity activity) {
@@ -1506,12 +1505,12 @@ public class AppUtil {
                 // The caller's onActivityResult must check request code 188. Up to five items can
                 // be picked, videos are capped at 60 s, and compression is off where isHuaweiQ is
                 // true.
-                AppHelper.buildLoader(appCompatActivity, AlbumConfigProvider.getImageType(), false)
-                        .setMaxSeconds(60)
-                        .setMaxSelectCount(5)
-                        .setEngine(new VideoLengthChecker())
+                AppHelper.buildLoader(appCompatActivity, SelectMimeType.ofImage(), false)
+                        .setSelectMaxDurationSecond(60)
+                        .setMaxSelectNum(5)
+                        .setSelectLimitTipsListener(new VideoLengthChecker())
                         .setSelectionMode(1)
-                        .setCompress(!isHuaWeiQ)
+                        .setCompressEngine(isHuaWeiQ ? null : new app.util.PictureSelectConfig())
                         .forResult(188);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1778,8 +1777,8 @@ public class AppUtil {
     }
 
     public static void restartCallPage(Activity activity) {
-        LogUtil.info("AppUtil校验重启通话界面" + ",是否通话中：" + AppConstants.inCall + "_是否悬浮窗：" + AppConstants.isFloatWindowShow);
-        if (AppConstants.inCall && !AppConstants.isFloatWindowShow) {
+        LogUtil.info("AppUtil校验重启通话界面" + ",是否通话中：" + AppConstants.inCall + "_是否悬浮窗：" + AppConstants.floatShowing);
+        if (AppConstants.inCall && !AppConstants.floatShowing) {
             LogUtil.info("AppUtil校验重启通话界面 type：" + AppConstants.callPageType);
             int type = AppConstants.callPageType;
             if (type == 2) {
@@ -1893,7 +1892,7 @@ public class AppUtil {
     }
 
     public static void showGift(Context context, ImageView mIvGift, int resId) {
-        com.bumptech.glide.Glide.with(context).l().z0(resId).into(mIvGift);
+        com.bumptech.glide.Glide.with(context).asGif().load(resId).into(mIvGift);
     }
 
     public static void showRefuseDialog(Activity activity, String content) {
@@ -1967,17 +1966,17 @@ public class AppUtil {
         if (imMsgInfo.getEventType() == 3) {
             AppConstants.isCallComing = false;
             CallRingPlayer.getInstance().resetRinging();
-            EventCenter.getDefault().post(new CallActionEvent(imMsgInfo.getUserId(), 0));
+            EventBus.getDefault().post(new CallActionEvent(imMsgInfo.getUserId(), 0));
         }
         if (imMsgInfo.getEventType() == 6) {
-            App.INSTANCE.getCallHelper().cancelInvite(imMsgInfo.getInviteId(), imMsgInfo.getUserId());
+            App.serviceHub.getCallHandler().cancelInvite(imMsgInfo.getInviteId(), imMsgInfo.getUserId());
         }
         //挂断
         if (imMsgInfo.getMsgType() == 5) {
             IMAgent.isCalling = false;
             AppConstants.isCallComing = false;
             CallRingPlayer.getInstance().resetRinging();
-            EventCenter.getDefault().post(new CallActionEvent(imMsgInfo.getUserId(), 5));
+            EventBus.getDefault().post(new CallActionEvent(imMsgInfo.getUserId(), 5));
             LogUtil.info("音视频消息_回调消息：关闭：" + imMsgInfo.getUserId());
         }
         if (imMsgInfo.getTimeStamp() == 0){
@@ -2041,9 +2040,9 @@ public class AppUtil {
         if (!TextUtils.isEmpty(groupId)) {
             // A non-empty chatGroupId opens the family chat for the user's family instead of a
             // one-to-one chat.
-            ChatNavigator.startFamilyChat(CacheHelper.getUserInfo().getFamilyId(),groupId);
+            ChatNavigator.startFamilyChat(CacheHelper.getCurrentFamily().getFamilyId(),groupId);
         } else {
-            ChatNavigator.INSTANCE.startChat(userId, null);
+            ChatNavigator.openChat(userId, null);
         }
     }
 
@@ -2060,7 +2059,7 @@ public class AppUtil {
         url = url + "&uid=" + userId;
         Map mMaps = new HashMap();
         mMaps.put("myWebUrl", url);
-        AppHelper.startActivityFromContext(activity, CustomerWeb.class, mMaps);
+        AppHelper.startActivityFromContext(activity, MyWebPage.class, mMaps);
     }
 
     //启动首页(退出之前的页面)
@@ -2070,7 +2069,7 @@ public class AppUtil {
         if (!UserSession.INSTANCE.isHomePageExist()) {
             startPage(activity, intent, true);
         } else {
-            EventCenter.getDefault().post(new HomeRefreshEvent());
+            EventBus.getDefault().post(new HomeRefreshEvent());
             openHomePage(activity, intent);
         }
     }
@@ -2340,7 +2339,7 @@ public class AppUtil {
     }
 
     public static void trackEvent(Context context, String eventID) {
-        AnalyticsHelper.onEvent(context, eventID);
+        AnalyticsHelper.trackEvent(context, eventID);
     }
 
     /**
@@ -2451,7 +2450,7 @@ public class AppUtil {
         if (videoView == null || TextUtils.isEmpty(url)) {
             return;
         }
-        VideoProxy proxy = VideoCacheManager.getInstance().getProxy(context);
+        HttpProxyCacheServer proxy = VideoPlayerManager.getInstance().getProxyCache(context);
         if (proxy == null) {
             return;
         }
@@ -2463,7 +2462,7 @@ public class AppUtil {
             videoView.setOnErrorListener((mediaPlayer, what, extra) -> {
                 // Returning true marks the error as handled, so the view raises neither its own
                 // error dialog nor a completion callback.
-                videoView.resetVideo();
+                videoView.stopPlayback();
                 return true;
             });
         } catch (Exception e) {
@@ -2528,7 +2527,7 @@ public class AppUtil {
     //启动im页面
     public static void startChatActivity(long userId, String userName, String groupId) {
         //进入聊天页
-        ChatNavigator.INSTANCE.startChat(userId, groupId);
+        ChatNavigator.openChat(userId, groupId);
     }
 
     public static NewSystemMsg parseSystem(String content) {

@@ -5,7 +5,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
 import android.view.View;
 
-import image.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import app.util.AppHelper;
 
@@ -15,7 +15,7 @@ import app.util.AppHelper;
 public class CornerViewUtil {
 
 
-    private static ImageOptions bannerOptions;
+    private static RequestOptions bannerOptions;
 
 
     public static void setCornerBg(View view, String fillColor, String strokeColors, int radius) {

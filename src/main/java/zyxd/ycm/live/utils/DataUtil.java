@@ -18,7 +18,7 @@ import app.util.AppHelper;
 import app.util.ImageLoader2;
 import app.util.LogUtil;
 import app.util.SpCache;
-import app.util.UserSession;
+import app.schedule.UserSession;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -289,11 +289,11 @@ public class DataUtil {
         // The base is resolved once and kept. The OSS path is tried first and the source domain
         // only if that is still empty.
         if (TextUtils.isEmpty(basePathVideo)) {
-            basePathVideo = getOssPath(AppGlobals.INSTANCE.getApplicationDelegate());
+            basePathVideo = getOssPath(AppGlobals.INSTANCE.getApplication());
         }
 
         if (TextUtils.isEmpty(basePathVideo)) {
-            basePathVideo = getSourceDomain(AppGlobals.INSTANCE.getApplicationDelegate());
+            basePathVideo = getSourceDomain(AppGlobals.INSTANCE.getApplication());
         }
 
         String lastPath = basePathVideo + icon;

@@ -21,17 +21,17 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.adapter.ServiceTypeChangeAdapter
 import app.adapter.TopicAdapter
-import app.bus.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import app.cache.DialogManager
 import app.cache.LayoutManagers
-import app.callback.ResultCallback
-import app.callback.TopicSelectCallback
+import callback.ResultCallback
+import listener.TopicSelectListener
 import app.chat.ChannelFeatures
 import app.decoration.LineItemDecoration
-import app.dialog.CommonDialog
+import dialog.CommonDialog
 import app.dialog.FiltrateDialog
-import app.event.BeautyResetEvent
-import app.listener.PicOperationListener
+import event.BeautyResetEvent
+import contract.PicOperationListener
 import app.ui.ext.ImageLoadCallback
 import app.ui.ext.ImageLoader
 import app.ui.ext.ViewUtil
@@ -224,7 +224,7 @@ class DialogHelper {
                 .setText(R.id.tv_title, "重置后，所有的美颜选项将\n恢复默认认值")
                 .setOnClick(R.id.btn_cancel) { DialogManager.getInstance().dismissDialog(dialog) }
                 .setOnClick(R.id.btn_sure) {
-                    EventDispatcher.getDefault().post(BeautyResetEvent())
+                    EventBus.getDefault().post(BeautyResetEvent())
                     DialogManager.getInstance().dismissDialog(dialog)
                 }
                 .setCanceledOnTouchOutside(true)
@@ -509,7 +509,7 @@ class DialogHelper {
     }
 
     // 动态选择话题
-    fun showSendTopicDialog(context: Activity, data: List<TopicListdata>, callback: TopicSelectCallback) {
+    fun showSendTopicDialog(context: Activity, data: List<TopicListdata>, callback: TopicSelectListener) {
         // Seeded from the items already flagged d, so confirming without any taps returns the
         // existing selection.
         val selectList = ArrayList<Long>()

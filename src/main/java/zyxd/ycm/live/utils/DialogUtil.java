@@ -21,7 +21,7 @@ import app.util.UserConfig;
 import com.talvevio.ydd.R;
 import com.jaltavel.baselibrary.view.VideoGuideView;
 
-import common.CommonDialog;
+import dialog.CommonDialog;
 
 import app.chat.ChannelFeatures;
 import app.chat.FirstPayGiftHelper;
@@ -457,7 +457,7 @@ public class DialogUtil {
         LogUtil.logDebug("前往首充优惠啊1");
         LogUtil.logDebug("前往首充优惠啊2");
         // Uses the current foreground activity, not a caller-supplied one.
-        Activity mActivity = ActivityTracker.INSTANCE.getCurrentActivity();
+        Activity mActivity = ActivityTracker.INSTANCE.getTopActivity();
         if (mActivity != null) {
             LogUtil.logDebug("前往首充优惠啊3");
             FirstPayGiftHelper.checkFirstPayGift(mActivity);

@@ -6,7 +6,7 @@ import com.google.gson.Gson
 import com.tencent.imsdk.v2.V2TIMManager
 import com.tencent.imsdk.v2.V2TIMMessage
 import com.tencent.imsdk.v2.V2TIMSendCallback
-import zyxd.ycm.live.imlib.base.CallModel
+import zyxd.fish.chat.data.bean.CallModel
 
 object ImUtils {
 

@@ -6,7 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.text.TextUtils
 import androidx.fragment.app.FragmentActivity
-import app.bus.EventHub
+import org.greenrobot.eventbus.EventBus
 import app.cache.AppStateManager
 import app.chat.family.WebNavigator
 import app.event.DynamicRefreshEvent
@@ -16,7 +16,7 @@ import app.util.ErrorToast
 import app.util.LogUtil
 import app.util.PermissionHelper
 import app.util.UserConfig
-import app.web.IntentKeys
+import browser.IntentKeys
 import com.jaltavel.baselibrary.bean.SendRemind
 import com.jaltavel.baselibrary.bean.TopicSquareData
 import java.io.Serializable
@@ -59,7 +59,7 @@ object MFGT {
     @JvmStatic
     fun gotoInvitePage(activity: FragmentActivity?) {
         // An empty invite URL opens nothing; startInvitePage checks for it.
-        val inviteUrl = UserConfig.getInviteUrl2()
+        val inviteUrl = UserConfig.inviteUrl
         startInvitePage(activity, inviteUrl)
     }
 
@@ -127,10 +127,10 @@ object MFGT {
         // No new call starts while one is in progress.
         if (AppStateManager.isInCall()) return
         // A call to the current user's own id is ignored.
-        if (receiverId == UserConfig.getMUserId2()) return
+        if (receiverId == UserConfig.mUserId) return
         // The call page opens only when the callback gets code 1. Any other code drops the request
         // without notice.
-        PermissionHelper.request(
+        PermissionHelper.requestPermissions(
             activity,
             { code ->
                 if (code == 1) {
@@ -158,7 +158,7 @@ object MFGT {
     fun gotoDynamicDetailAt(activity: Activity?, dynamicId: String, modetContentUserId: Long) {
         if (activity == null) return
         // The refresh event is posted before the detail page opens, whether or not it later loads.
-        EventHub.getDefault().post(DynamicRefreshEvent())
+        EventBus.getDefault().post(DynamicRefreshEvent())
         val dynamicDetailIntent = Intent(activity, DynamicDetailActivity::class.java)
         dynamicDetailIntent.putExtra("dynamicId", dynamicId)
         dynamicDetailIntent.putExtra("dynamicUserId", modetContentUserId)
@@ -302,8 +302,8 @@ object MFGT {
         // An empty URL opens nothing. The title may be empty.
         if (activity == null || webUrl.length == 0) return
         val opened: MutableMap<String, String> = HashMap()
-        opened[IntentKeys.WEB_URL] = webUrl
-        opened[IntentKeys.WEB_TITLE] = title
+        opened[IntentKeys.KEY_URL] = webUrl
+        opened[IntentKeys.KEY_TITLE] = title
         AppHelper.startActivityWithExtras(
             activity,
             ComplaintActivityWebView::class.java,

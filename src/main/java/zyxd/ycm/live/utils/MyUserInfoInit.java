@@ -5,18 +5,18 @@ import com.jaltavel.baselibrary.bean.UserInfoUpdate;
 import com.jaltavel.baselibrary.callback.CallbackBoolean;
 import com.jaltavel.baselibrary.utils.http.RequestCallback;
 
-import dc.c_2;
+import org.greenrobot.eventbus.EventBus;
 
-import api.ApiCallback;
+import app.api.ApiCallback;
 import app.api.ApiRequests;
 
-import common.AppConstants;
-import common.AppSettings;
-import common.HandlerUtil;
+import app.util.AppConstants;
+import config.AppSettings;
+import app.util.ActivityCache;
 import app.util.LogUtil;
 import app.util.UserConfig;
 
-import session.UserSession;
+import app.schedule.UserSession;
 
 import zyxd.ycm.live.data.CacheData;
 
@@ -56,7 +56,7 @@ public class MyUserInfoInit {
 
                 if (callback != null) {
                     // Failures are delivered on the main thread.
-                    HandlerUtil.mainHandler.post(() -> {
+                    ActivityCache.mainHandler.post(() -> {
                         if (callback != null) {
                             callback.onFail(error, errorType, code);
                         }
@@ -128,7 +128,7 @@ public class MyUserInfoInit {
                     // posted to the main thread, with the callback first and the unread check
                     // after it.
                     if (callback != null) {
-                        HandlerUtil.mainHandler.post(() -> {
+                        ActivityCache.mainHandler.post(() -> {
                             if (callback != null) {
                                 callback.onSuccess(o, result, errorType, code);
                             }
@@ -137,7 +137,7 @@ public class MyUserInfoInit {
                     }
                     // The UserInfoUpdate event is sent whether or not a callback exists, and from
                     // the request's own callback thread rather than the main thread.
-                    c_2.c().l(new UserInfoUpdate());
+                    EventBus.getDefault().post(new UserInfoUpdate());
                 }
             }
         });

@@ -5,9 +5,9 @@ import app.chat.ChannelFeatures
 import app.util.AppConstants
 import app.util.AppHelper
 import app.util.LogUtil
-import app.util.UserSession
+import app.schedule.UserSession
 import app.util.RomUtils
-import zyxd.ycm.live.http.RetrofitHelper
+import com.jaltavel.baselibrary.utils.http.RetrofitHelper
 
 /**
  * 更新服务器地址的辅助类

@@ -6,18 +6,18 @@ import android.text.TextUtils;
 
 import com.jaltavel.baselibrary.callback.CallbackBoolean;
 
-import dc.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import app.util.AppGlobals;
 import app.util.LogUtil;
-import common.NetworkUtil;
+import util.NetworkUtil;
 
 import java.util.HashMap;
 import java.util.Iterator;
 
-import events.NetworkChangeEvent;
+import event.NetworkChangeEvent;
 
-import netstate.NetStateEvent;
+import message.NetStateEvent;
 
 import zyxd.ycm.live.event.NetworkChangeReceiver;
 
@@ -54,7 +54,7 @@ public class NetUtil {
         if (context == null) {
             return true;
         }
-        return NetworkUtil.isConnected(AppGlobals.INSTANCE.getContext());
+        return NetworkUtil.isNetworkAvailable(AppGlobals.INSTANCE.getContext());
     }
 
     public static boolean isLastIsAvailable() {
@@ -144,7 +144,7 @@ public class NetUtil {
         LogUtil.info("网络状态变化：发送网络变化通知");
         lastIsAvailable = isAvailable;
         netStateCallback(isAvailable);
-        c_2.c().l(new NetStateEvent(isAvailable));
+        EventBus.getDefault().post(new NetStateEvent(isAvailable));
     }
 
     /**
@@ -154,6 +154,6 @@ public class NetUtil {
     public static void update2(boolean isAvailable) {
         LogUtil.info("网络变化：2--=" + isAvailable);
         netStateCallback(isAvailable);
-        c_2.c().l(new NetworkChangeEvent(isAvailable));
+        EventBus.getDefault().post(new NetworkChangeEvent(isAvailable));
     }
 }

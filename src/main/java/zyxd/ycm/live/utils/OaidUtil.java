@@ -11,7 +11,7 @@ import com.jaltavel.baselibrary.track.TrackAgent;
 
 import app.util.AppGlobals;
 import app.util.AppHelper;
-import common.HandlerUtil;
+import app.util.ActivityCache;
 import app.util.LogUtil;
 import app.util.RomUtils;
 import app.util.UserConfig;
@@ -38,9 +38,9 @@ public class OaidUtil {
      * as device data. If all three are missing, the result can be empty or a placeholder.
      */
     public static String getId() {
-        String id2 = UserConfig.INSTANCE.getNumberData2();
+        String id2 = UserConfig.INSTANCE.getNumberData();
         if (isEmpty(id2)) {
-            id2 = UserConfig.INSTANCE.getMyDeviceData2();
+            id2 = UserConfig.INSTANCE.getMyDeviceData();
             if (isEmpty(id2)) {
                 String id = TrackAgent.getId();
                 if (!isEmpty(id)) {
@@ -87,13 +87,13 @@ public class OaidUtil {
      */
     public static void initByUm(Context context) {
         initByHuaWei();
-        if (!isEmpty(UserConfig.INSTANCE.getMyDeviceData2())) {
+        if (!isEmpty(UserConfig.INSTANCE.getMyDeviceData())) {
             return;
         }
 
         if (!UMConfigure.isInit) {
             SdkInitializer.INSTANCE.initAnalytics(AppGlobals.INSTANCE.getContext());
-            HandlerUtil.mainHandler.postDelayed(() -> startInitByUm(), 5000);
+            ActivityCache.mainHandler.postDelayed(() -> startInitByUm(), 5000);
         } else {
             startInitByUm();
         }

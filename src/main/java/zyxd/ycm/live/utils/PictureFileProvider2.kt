@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.pm.ProviderInfo
 import com.luck.picture.lib.basic.PictureFileProvider
 import app.util.LogUtil
-import app.config.AppSettings
+import config.AppSettings
 
 class PictureFileProvider2 : PictureFileProvider() {
 

@@ -3,11 +3,11 @@ package zyxd.ycm.live.utils;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
 
-import m6.i_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import n6.b_2;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 public class RefreshFooter extends ClassicsFooter {
 
@@ -26,7 +26,7 @@ public class RefreshFooter extends ClassicsFooter {
      * milliseconds before the footer closes.
      */
     @Override
-    public int onFinish(i_2 refreshLayout, boolean success) {
+    public int onFinish(RefreshLayout refreshLayout, boolean success) {
         super.onFinish(refreshLayout, success);
         if (success) {
             mTitleText.setText("加载完成");
@@ -40,7 +40,7 @@ public class RefreshFooter extends ClassicsFooter {
     }
 
     @Override
-    public void onStateChanged(i_2 refreshLayout, b_2 oldState, b_2 newState) {
+    public void onStateChanged(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState) {
         super.onStateChanged(refreshLayout, oldState, newState);
         // While no-more is set it replaces the text for every state.
         if (isNoMore) {
@@ -49,22 +49,22 @@ public class RefreshFooter extends ClassicsFooter {
         }
         // States not listed keep whatever text the superclass set.
         switch (newState) {
-            case n:
+            case ReleaseToLoad:
                 mTitleText.setText("释放立即加载");
                 break;
-            case t:
+            case Loading:
                 mTitleText.setText("正在加载...");
                 break;
-            case s:
+            case Refreshing:
                 mTitleText.setText("正在刷新...");
                 break;
-            case r:
+            case LoadReleased:
                 mTitleText.setText("正在加载...");
                 break;
-            case j:
+            case PullUpToLoad:
                 mTitleText.setText("...努力加载中...");
                 break;
-            case w:
+            case LoadFinish:
                 mTitleText.setText("加载完成");
                 break;
         }

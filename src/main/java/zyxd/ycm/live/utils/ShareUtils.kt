@@ -7,7 +7,7 @@ import android.graphics.Bitmap
 import android.text.TextUtils
 import app.chat.WeChatHelper
 import app.util.ActivityCache
-import util.CommonUtil
+import app.util.CommonUtil
 import app.util.ErrorToast
 import app.util.LogUtil
 import app.util.MediaFileUtils
@@ -19,8 +19,8 @@ import com.tencent.mm.opensdk.modelmsg.WXWebpageObject
 import com.talvevio.ydd.R
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import unnamed.ApiCallback
-import zyxd.ycm.live.App
+
+import app.util.AppGlobals
 
 class ShareUtils {
      
@@ -65,7 +65,7 @@ class ShareUtils {
                 // The current time in milliseconds names the file, so each save gets its own file
                 // name.
                 val url =
-                    ApiCallback.saveBitmap(bitMap, context, "${System.currentTimeMillis()}.jpg")
+                    MediaFileUtils.saveBitmap(bitMap, context, "${System.currentTimeMillis()}.jpg")
                 LogUtil.d("saveBase64ToPicture--保存图片uri= $url")
                 if (url != null) {
                     // Toasts must be shown on the main thread, so they are posted to the main
@@ -89,7 +89,7 @@ class ShareUtils {
         LogUtil.i("shareToWXPicture--base64Data= $base64Data")
         if (!WeChatHelper.isWxInstalled(context)) {
             showToast(
-                App.instance.appContext(),
+                AppGlobals.context,
                 CommonUtil.getStringRes(R.string.plase_install_wx)
             )
             return
@@ -139,7 +139,7 @@ class ShareUtils {
     ) {
         if (!WeChatHelper.isWxInstalled(context)) {
             showToast(
-                App.instance.appContext(),
+                AppGlobals.context,
                 CommonUtil.getStringRes(R.string.plase_install_wx)
             )
             return

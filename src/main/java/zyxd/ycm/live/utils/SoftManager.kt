@@ -43,7 +43,7 @@ class SoftManager(private val context: Context) : WeakHandler.IHandler {
     fun dynamicChangeListViewH(height: Int, lv_message: RecyclerView) {
         val params: ViewGroup.LayoutParams = lv_message.layoutParams
         // The height is given in dp and converted to px. A null result throws here.
-        params.height = ScreenMetrics.dpToPx(height)!!
+        params.height = ScreenMetrics.dpToPx(height.toFloat())!!
         lv_message.layoutParams = params
     }
 }

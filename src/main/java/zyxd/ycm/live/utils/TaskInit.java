@@ -9,11 +9,11 @@ import com.jaltavel.baselibrary.bean.TaskResponds;
 import com.jaltavel.baselibrary.bean.VideoGiftPackInfo;
 import com.jaltavel.baselibrary.callback.CallbackInt;
 
-import api.ApiCallback;
+import app.api.ApiCallback;
 import app.api.ApiRequests;
 
 import app.util.LogUtil;
-import app.util.UserSession;
+import app.schedule.UserSession;
 
 import app.chat.TaskInfoHelper;
 

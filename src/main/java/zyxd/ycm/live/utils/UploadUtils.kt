@@ -103,7 +103,7 @@ object UploadUtils {
                         clientException: ClientException?,
                         e: ServiceException?
                     ) {
-                        Log.i("downloadSvgaFile", "onFailure=" + e?.getMessage())
+                        Log.i("downloadSvgaFile", "onFailure=" + e?.message)
                     }
                 })
             }
@@ -145,7 +145,7 @@ object UploadUtils {
                 // The check runs after the request is built but before any transfer starts. With
                 // no connection the listener gets "网络异常", and return@CallbackString leaves only
                 // this lambda.
-                if (!NetworkUtil.helper.isConnected(activity)) {
+                if (!NetworkUtil.isNetworkAvailable(activity)) {
                     listener.uploadFail("网络异常")
                     return@CallbackString
                 }

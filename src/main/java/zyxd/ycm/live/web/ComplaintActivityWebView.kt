@@ -24,14 +24,14 @@ import android.widget.TextView
 
 import com.talvevio.ydd.R
 
-import album.AlbumConfigProvider
+import com.luck.picture.lib.config.SelectMimeType
 
 import app.util.ActivityCache
 import app.util.AppHelper
 import app.util.LogUtil
 import app.util.StatusBarHelper
 
-import picker.MediaPicker
+import com.luck.picture.lib.basic.PictureSelector
 
 import browser.IntentKeys
 
@@ -42,7 +42,7 @@ import kotlinx.coroutines.launch
 
 import permission.PermissionUtil
 
-import ext.runOnWorkerThread
+import app.ui.ext.runOnWorkerThread
 
 import java.io.File
 
@@ -100,7 +100,7 @@ class ComplaintActivityWebView : MyBaseActivity(){
         var content: String? = null
         val intent = intent
         intent?.let {
-            content = intent.getStringExtra(IntentKeys.TITLE)
+            content = intent.getStringExtra(IntentKeys.KEY_TITLE)
         }
         mTitle?.setText(content)
         mLlRoot!!.addView(topbar)
@@ -181,7 +181,7 @@ class ComplaintActivityWebView : MyBaseActivity(){
         try {
             val isHuaweiQ: Boolean = SettingUtil.isHuaweiQ()
             LogUtil.debug(logTag, "打开相册-是否是华为Q：$isHuaweiQ")
-            val albumConfig = AlbumConfigProvider.imageConfig()
+            val albumConfig = SelectMimeType.ofImage()
             // Request code 188 must match the check in onActivityResult, or the picked image is
             // ignored.
             AppHelper.buildLoader(this,albumConfig,false).forResult(188)
@@ -290,7 +290,7 @@ class ComplaintActivityWebView : MyBaseActivity(){
         val intent = intent
         // A missing extra becomes the string "null", not null, because Kotlin's null.toString()
         // returns "null".
-        currentUrl = intent?.getStringExtra(IntentKeys.URL).toString();
+        currentUrl = intent?.getStringExtra(IntentKeys.KEY_URL).toString();
         //方法说明：获取完整的h5链接地址
         currentUrl = AppUtil.getWebUrl(currentUrl)
         //加载地址
@@ -353,7 +353,7 @@ class ComplaintActivityWebView : MyBaseActivity(){
 
             if (requestCode == 188) {
                 LogUtil.debug(logTag, "相册数据回调")
-                val reset = MediaPicker.obtainResult(data)
+                val reset = PictureSelector.obtainSelectorList(data)
                 if (reset.isEmpty()) {
                     return
                 }
@@ -377,7 +377,7 @@ class ComplaintActivityWebView : MyBaseActivity(){
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         StatusBarHelper.setStatusBarColor(this, Color.WHITE)
-        StatusBarHelper.setDarkMode(this, true)
+        StatusBarHelper.setLightMode(this, true)
         setContentView(R.layout.ydd_activity_nothing_layout)
 
         initData()
@@ -432,7 +432,7 @@ class ComplaintActivityWebView : MyBaseActivity(){
                         LogUtil.debug(logTag,"上传成功fileName："+fileName)
                         // Built from the fileName the callback returns. For user 42 and "1000.png"
                         // this gives "<domain>client/report/42_1000.png".
-                        val url =DataUtil.getSourceDomain(ule) + "client/report/" + CacheData.getMUserId()+"_"+fileName
+                        val url =DataUtil.getSourceDomain(ule) + "client/report/" + CacheData.mUserId+"_"+fileName
                         LogUtil.debug(logTag,"上传成功url："+url)
                         deliverImageUrl(ule,url)
                     }
@@ -443,7 +443,7 @@ class ComplaintActivityWebView : MyBaseActivity(){
                     }
                 },
                 ule,
-                CacheData.getMUserId()
+                CacheData.mUserId
             )
         }
     }

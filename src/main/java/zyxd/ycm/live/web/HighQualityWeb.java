@@ -1,6 +1,6 @@
 package zyxd.ycm.live.web;
 
-import a8.LoadingManager;
+import loading.LoadingManager;
 
 import android.content.res.Configuration;
 import android.content.res.Resources;
@@ -30,8 +30,8 @@ import com.jaltavel.baselibrary.bean.VideoConfig;
 import app.api.ApiCallback;
 import app.api.ApiRequests;
 
-import hf.IntentKeys;
-import hf.ShareHelper;
+import browser.IntentKeys;
+import webtools.ShareHelper;
 
 import app.util.AppHelper;
 import app.util.LogUtil;

@@ -20,7 +20,7 @@ class ImageUploadCallback implements UploadListener {
     @Override
     public void uploadSuccess(String name, int taskId) {
         LogUtil.log("MyRealPersonVerifyWebView_上传成功fileName= " + name);
-        String imgUrl = DataUtil.getSourceDomain(context) + "client/video-auth/img/" + UserConfig.INSTANCE.getMUserId2() + "_" + name;
+        String imgUrl = DataUtil.getSourceDomain(context) + "client/video-auth/img/" + UserConfig.INSTANCE.getMUserId() + "_" + name;
         LogUtil.log("MyRealPersonVerifyWebView_上传成功imageUrl= " + imgUrl);
         activity.sendImageUrlToPage(imgUrl);
     }

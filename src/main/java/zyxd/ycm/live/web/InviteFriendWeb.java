@@ -33,8 +33,8 @@ import com.jaltavel.baselibrary.bean.VideoConfig;
 import app.api.ApiCallback;
 import app.api.ApiRequests;
 
-import helper.IntentKeys;
-import helper.ShareHelper;
+import browser.IntentKeys;
+import webtools.ShareHelper;
 
 import app.util.AppHelper;
 import app.util.ActivityCache;
@@ -298,7 +298,7 @@ public class InviteFriendWeb extends BaseActivity {
         @JavascriptInterface
         public void jumpToLoginPage() {
             LogUtil.log("跳转登录注册页 jumpToLoginPage");
-            PageJumpHelper.toLoginPage(InviteFriendWeb.this, 9, true);
+            PageJumpHelper.openVerifyPage(InviteFriendWeb.this, 9, true);
         }
 
         @JavascriptInterface
@@ -319,7 +319,7 @@ public class InviteFriendWeb extends BaseActivity {
         @JavascriptInterface
         public void shareImgBase64(String info, String type) {
             LogUtil.logWithTag(logTag,"分享_shareImgBase64：" + info + "\n类型：" + type);
-            ShareHelper.shareImageBase64(InviteFriendWeb.this, type, info);
+            ShareHelper.shareImage(InviteFriendWeb.this, type, info);
         }
 
         //广告页的分享

@@ -26,9 +26,9 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.talvevio.ydd.R;
 import com.jaltavel.baselibrary.bean.RecommendListRequest;
 
-import bus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
-import webview.IntentKeys;
+import browser.IntentKeys;
 
 import app.util.AppHelper;
 import app.util.ErrorToast;
@@ -111,7 +111,7 @@ public class MyInComeActivity extends BaseActivity {
         layoutParams.height = titleBarHeight;
         headLayout.setLayoutParams(layoutParams);
         titleView = headLayout.findViewById(R.IdRes.topViewTitle);
-        String title = getIntent().getStringExtra(IntentKeys.TITLE);
+        String title = getIntent().getStringExtra(IntentKeys.KEY_TITLE);
         titleView.setText(title);
 
         rootLayout.addView(headLayout);
@@ -126,7 +126,7 @@ public class MyInComeActivity extends BaseActivity {
         LogUtil.log("我的收益--initData");
         finishOnBlankTitle = false;
         CacheData.INSTANCE.setWxlogin(1);
-        String incomeUrl = UserConfig.INSTANCE.getIncomeUrl2();
+        String incomeUrl = UserConfig.INSTANCE.getIncomeUrl();
         try {
             webView = new WebView(MyInComeActivity.this);
         } catch (Resources.NotFoundException e) {
@@ -134,7 +134,7 @@ public class MyInComeActivity extends BaseActivity {
             webView = new WebView(createConfigurationContext(new Configuration()));
         }
         setupContentLayout(webView);
-        IntentKeys.getInstance().register(webView);
+        IntentKeys.getInstance().initWebView(webView);
         setWebClient(webView);
         setChromeClient(webView);
         webView.addJavascriptInterface(new JsInterface(), "android");
@@ -303,7 +303,7 @@ public class MyInComeActivity extends BaseActivity {
         @JavascriptInterface
         public void jumpToRealPersonVerifyPage() {
             LogUtil.log("跳转真人认证页面 jumpToRealPersonVerifyPage ");
-            PageJumpHelper.jump(MyInComeActivity.this,
+            PageJumpHelper.openVerifyPageWithExtras(MyInComeActivity.this,
                     15,
                     false,
                     false,
@@ -323,9 +323,9 @@ public class MyInComeActivity extends BaseActivity {
             //绑定手机认证
             LogUtil.log("bindPhone");
             if (CacheData.INSTANCE.getVerifyType() == 1) {
-                PageJumpHelper.jump(MyInComeActivity.this, 1, true, false, "VerifyCentreActivity");
+                PageJumpHelper.openVerifyPageWithExtras(MyInComeActivity.this, 1, true, false, "VerifyCentreActivity");
             } else {
-                PageJumpHelper.jump(MyInComeActivity.this, 1, true, false, "VerifyCentreActivity");
+                PageJumpHelper.openVerifyPageWithExtras(MyInComeActivity.this, 1, true, false, "VerifyCentreActivity");
             }
         }
 

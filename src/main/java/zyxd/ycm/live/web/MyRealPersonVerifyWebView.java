@@ -33,24 +33,24 @@ import android.widget.TextView;
 import com.alipay.face.api.ZIMFacade;
 import com.talvevio.ydd.R;
 
-import pickerconfig.AlbumConfigProvider;
+import com.luck.picture.lib.config.SelectMimeType;
 
-import picker.AlbumPicker;
+import com.luck.picture.lib.basic.PictureSelector;
 
 import app.util.AppHelper;
 import app.util.ActivityCache;
 import app.util.LogUtil;
 import app.util.UserConfig;
-import app.util.UserSession;
+import app.schedule.UserSession;
 
-import webconfig.IntentKeys;
+import browser.IntentKeys;
 
 import java.io.File;
 import java.lang.reflect.Method;
 import java.util.List;
 import java.util.Objects;
 
-import pickermedia.MediaItem;
+import com.luck.picture.lib.entity.LocalMedia;
 
 import me.jessyan.autosize.utils.LogUtils;
 
@@ -147,7 +147,7 @@ public class MyRealPersonVerifyWebView extends MyBaseActivity {
     private void uploadImageFile(Context context, File file) {
         LogUtil.log(logTag + "压缩成功it：file.absolutePath= " + file.getAbsolutePath());
         ImageUploadCallback cb = new ImageUploadCallback(this, context);
-        UploadUtils.INSTANCE.upload("client/video-auth/img/", System.currentTimeMillis() + ".png", file.getAbsolutePath(), 1, cb, this, UserConfig.INSTANCE.getMUserId2());
+        UploadUtils.INSTANCE.upload("client/video-auth/img/", System.currentTimeMillis() + ".png", file.getAbsolutePath(), 1, cb, this, UserConfig.INSTANCE.getMUserId());
     }
     public class JsBridge {
         private void closePage() {
@@ -219,7 +219,7 @@ public class MyRealPersonVerifyWebView extends MyBaseActivity {
     }
     private void reloadUrl(String str) {
         if (Objects.nonNull(webView)) {
-            IntentKeys.getInstance().prepareReload(webView);
+            IntentKeys.getInstance().initWebView(webView);
             webView.loadUrl(str);
         }
     }
@@ -244,11 +244,10 @@ public class MyRealPersonVerifyWebView extends MyBaseActivity {
         try {
             Boolean isHuaweiQ = SettingUtil.INSTANCE.isHuaweiQ();
             LogUtil.log(logTag + "打开相册-是否是华为Q：" + isHuaweiQ);
-            AlbumPicker.with(this)
-                    .mimeTypes(AlbumConfigProvider.imageTypes())
-                    .maxCount(1)
-                    .enableCamera(!isHuaweiQ)
-                    .startForResult(albumRequestCode);
+            AppHelper.buildLoader(this, SelectMimeType.ofImage(), false)
+                    .setMaxSelectNum(1)
+                    .isDisplayCamera(!isHuaweiQ)
+                    .forResult(albumRequestCode);
         } catch (Exception e) {
             e.printStackTrace();
             AppUtil.showToast("打开相机异常");
@@ -268,7 +267,7 @@ public class MyRealPersonVerifyWebView extends MyBaseActivity {
         }
         if (i == albumRequestCode) {
             LogUtil.log(logTag + "相册数据回调");
-            List<MediaItem> resultList = AlbumPicker.parseResult(intent);
+            List<LocalMedia> resultList = PictureSelector.obtainSelectorList(intent);
             if (resultList.isEmpty()) {
                 return;
             }
@@ -280,10 +279,10 @@ public class MyRealPersonVerifyWebView extends MyBaseActivity {
             return;
         }
         LogUtil.logWithTag(logTag + "相册数据", "实名认证星禾客服");
-        List<MediaItem> mSelected = AlbumPicker.parseResult(intent);
+        List<LocalMedia> mSelected = PictureSelector.obtainSelectorList(intent);
         String result = "";
         if (mSelected != null && mSelected.size() > 0) {
-            for (MediaItem uri : mSelected) {
+            for (LocalMedia uri : mSelected) {
                 result = uri.getPath();
                 if (!TextUtils.isEmpty(result) && result.contains("content")) {
                     break;
@@ -453,7 +452,7 @@ public class MyRealPersonVerifyWebView extends MyBaseActivity {
             webView = new WebView(context);
         }
         wrapWithTitleBar(webView);
-        IntentKeys.getInstance().configure(webView);
+        IntentKeys.getInstance().initWebView(webView);
         WebView.setWebContentsDebuggingEnabled(true);
         // 通过反射再次开启 WebView 调试
         try {

@@ -34,8 +34,8 @@ import androidx.annotation.Nullable;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.tencent.imsdk.v2.V2TIMMessage;
 import com.talvevio.ydd.R;
 import com.jaltavel.baselibrary.bean.Gift;
@@ -47,16 +47,16 @@ import com.jaltavel.baselibrary.bean.VideoConfig;
 
 import com.blankj.utilcode.util.ActivityUtils;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.api.ApiCallback;
 import app.api.ApiRequests;
 
-import webtools.IntentKeys;
+import browser.IntentKeys;
 import webtools.ShareHelper;
 
-import common.AppConstants;
+import app.util.AppConstants;
 import app.util.StatusBarHelper;
 import app.util.ViewHelper;
 import app.util.GsonHelper;
@@ -81,15 +81,15 @@ import org.json.JSONObject;
 
 import listener.DeleteResultListener;
 
-import lang.Unit;
+import kotlin.Unit;
 
 import events.OrderReportEvent;
 import events.StoryEditEvent;
 
 import app.changenet.ChatMessageSender;
 
-import chatevents.ChatPageEvent;
-import chatevents.DialogFinishEvent;
+import event.ChatPageEvent;
+import bus.DialogFinishEvent;
 
 import app.chat.TaskInfoHelper;
 import app.chat.PageJumpHelper;
@@ -168,7 +168,7 @@ public class MyWebPage extends BaseActivity implements GiftPanel.GiftPanelListen
         mGiftPanel = findViewById(R.id.mGiftPanel);
         contentLayout = findViewById(R.id.contentLayout);
         mGiftDisplayView = findViewById(R.id.mGiftDisplayView);
-        mGiftDisplayView.init();
+        mGiftDisplayView.initView();
         //是否靠空标题关闭h5页面
         boolean isAdvert = false;
         closeOnBlankTitle = isAdvert;
@@ -181,7 +181,7 @@ public class MyWebPage extends BaseActivity implements GiftPanel.GiftPanelListen
             mWebView = new WebView(context);
         }
         addWebView(mWebView);
-        IntentKeys.getInstance().bindWebView(mWebView);
+        IntentKeys.getInstance().initWebView(mWebView);
         setWebClient(mWebView);
         setChromeClient(mWebView);
         //增加js接口调用
@@ -196,10 +196,10 @@ public class MyWebPage extends BaseActivity implements GiftPanel.GiftPanelListen
     private void initRefreshLayout() {
         boolean isRefresh = getIntent().getBooleanExtra(IntentKeys.KEY_ENABLE_REFRESH, false);
         mRefreshHeaderTwoLevelSrf = findViewById(R.id.mSmartRefreshLayout);
-        mRefreshHeaderTwoLevelSrf.R(isRefresh);
-        mRefreshHeaderTwoLevelSrf.W(this::onLoadMore);
+        mRefreshHeaderTwoLevelSrf.setEnableRefresh(isRefresh);
+        mRefreshHeaderTwoLevelSrf.setOnRefreshListener(this::onLoadMore);
         mRefreshHeaderTwoLevelSrf.setRefreshHeader(new ClassicsHeader(this));
-        mRefreshHeaderTwoLevelSrf.N(false);
+        mRefreshHeaderTwoLevelSrf.setEnableLoadMore(false);
     }
 
     //重新构建url，判断是否需要拼接头或者用户id
@@ -231,7 +231,7 @@ public class MyWebPage extends BaseActivity implements GiftPanel.GiftPanelListen
             }
         }
         if (mWebUrl.contains("index.htm")) {
-            AnalyticsHelper.track("load_LoveStoryPage");
+            AnalyticsHelper.trackEvent("load_LoveStoryPage");
         }
         LogUtil.logFull("加载的url链接:" + mWebUrl);
     }
@@ -245,7 +245,7 @@ public class MyWebPage extends BaseActivity implements GiftPanel.GiftPanelListen
         @JavascriptInterface
         public void jumpToLoginPage() {
             LogUtil.log("跳转登录注册页 jumpToLoginPage");
-            PageJumpHelper.jumpToLogin(MyWebPage.this, 9, true);
+            PageJumpHelper.openVerifyPage(MyWebPage.this, 9, true);
         }
 
 
@@ -299,13 +299,13 @@ public class MyWebPage extends BaseActivity implements GiftPanel.GiftPanelListen
         @JavascriptInterface
         public void shareUrl(String type, String value, String title, String avatar, String content) {
             LogUtil.logFull("分享_shareUrl：" + type + "\n类型：" + value + "标题" + title + avatar + content);
-            ShareHelper.shareLink(MyWebPage.this, type, value, title, avatar, content, CacheData.INSTANCE.getMUserId(), CacheData.INSTANCE.getMNick());
+            ShareHelper.shareUrl(MyWebPage.this, type, value, title, content, avatar, CacheData.INSTANCE.getMUserId(), CacheData.INSTANCE.getMNick());
         }
 
         @JavascriptInterface
         public void shareUrlAdvertise(String type, String value, String title, String avatar, String content) {
             LogUtil.logTag(logTag, "分享_shareUrlAdvertise：" + type + "\n类型：" + value + "标题_" + title + avatar + content);
-            ShareHelper.shareLink(MyWebPage.this, type, value, title, avatar, content, CacheData.INSTANCE.getMUserId(), CacheData.INSTANCE.getMNick());
+            ShareHelper.shareUrl(MyWebPage.this, type, value, title, content, avatar, CacheData.INSTANCE.getMUserId(), CacheData.INSTANCE.getMNick());
         }
 
         @JavascriptInterface
@@ -630,7 +630,7 @@ public class MyWebPage extends BaseActivity implements GiftPanel.GiftPanelListen
         boolean noneTopView = getIntent().getBooleanExtra(IntentKeys.KEY_HIDE_TOP_BAR, false);
         if (!noneTopView) {
             topView = View.inflate(this, R.layout.ydd_view_top_layout, null);
-            StatusBarHelper.fitStatusBarHeight(topView.findViewById(R.id.stateBar));
+            StatusBarHelper.fitStatusBar(topView.findViewById(R.id.stateBar));
             ViewHelper.INSTANCE.hide(topView);
             topView.findViewById(R.id.topViewRight).setVisibility(View.VISIBLE);
             TextView backRightTextTv = topView.findViewById(R.id.topViewBackRightText);
@@ -851,7 +851,7 @@ public class MyWebPage extends BaseActivity implements GiftPanel.GiftPanelListen
 
     //结束刷新并通知h5重新加载列表
     private Unit refreshPage() {
-        mRefreshHeaderTwoLevelSrf.z();
+        mRefreshHeaderTwoLevelSrf.finishRefresh();
         notifyLoadingList();
         return null;
     }
@@ -912,7 +912,7 @@ public class MyWebPage extends BaseActivity implements GiftPanel.GiftPanelListen
 
     //打开h5指定的原生页面
     private static void openNativePage(int pageType, String pageName, String params, int goodsId, String sendText) {
-        WebNavigator.launchPage(pageType, pageName, params, goodsId, sendText, null);
+        WebNavigator.navigate(pageType, pageName, params, goodsId, sendText, null);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -999,7 +999,7 @@ public class MyWebPage extends BaseActivity implements GiftPanel.GiftPanelListen
      */
     private void doResetAccount(long userId, String reason) {
         FindPresenter presenter = new FindPresenter();
-        presenter.resetAccount(new ResetAccountRequest(userId, reason), new DeleteResultListener() {
+        presenter.requestResetAccount(new ResetAccountRequest(userId, reason), new DeleteResultListener() {
             @Override
             public void onSuccess(Object object, String msg, int code, int errId) {
                 AppUtil.showToast("账号注销成功");//账号注销成功，重新登录

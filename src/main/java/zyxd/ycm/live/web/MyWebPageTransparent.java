@@ -19,7 +19,7 @@ import android.webkit.WebViewClient;
 
 import com.talvevio.ydd.R;
 
-import h5.ShareHelper;
+import webtools.ShareHelper;
 
 import app.util.AppHelper;
 import app.util.ActivityCache;
@@ -35,6 +35,7 @@ import zyxd.ycm.live.ui.activity.DailyRewardActivity;
 import zyxd.ycm.live.ui.main.MainActivity;
 import zyxd.ycm.live.utils.AppUtil;
 import zyxd.ycm.live.utils.MFGT;
+import browser.IntentKeys;
 
 /**
  * 通用的透明WebPage
@@ -73,7 +74,7 @@ public class MyWebPageTransparent extends BasePage {
 
         webView.addJavascriptInterface(new JsBridge(), "android");
 
-        url = getIntent().getStringExtra(ComWebView.KEY_URL);
+        url = getIntent().getStringExtra(IntentKeys.KEY_URL);
         url = AppUtil.getWebUrl(url);
         LogUtil.logInfo("加载的url链接:" + url);
         webView.loadUrl(url);
@@ -237,7 +238,7 @@ public class MyWebPageTransparent extends BasePage {
         @JavascriptInterface
         public void jumpToLoginPage() {//跳转登录注册页
             LogUtil.log("跳转登录注册页 jumpToLoginPage");
-            PageJumpHelper.openLoginPage(MyWebPageTransparent.this, 9, true);
+            PageJumpHelper.openVerifyPage(MyWebPageTransparent.this, 9, true);
         }
 
         @JavascriptInterface

@@ -12,14 +12,14 @@ import com.jaltavel.baselibrary.base.BaseDialogFragment
 import browser.IntentKeys
 
 import app.util.ActivityTracker
-import util.AppConstants
+import app.util.AppConstants
 import app.util.LogUtil
 import app.util.UserConfig
 import app.util.ViewHelper
 
-import ext.onClick
-import ext.setCornerRadius
-import ext.show
+import app.ui.ext.onClick
+import app.ui.ext.setCornerRadius
+import app.ui.ext.show
 
 import kotlin.math.roundToInt
 
@@ -56,14 +56,14 @@ class WebDialog : BaseDialogFragment() {
                     false
                 ) == true
             ) {
-                url + "&userId=" + UserConfig.getMUserId2() + "&tagUserId=" + targetUserId
+                url + "&userId=" + UserConfig.mUserId + "&tagUserId=" + targetUserId
             } else {
-                url + "?userId=" + UserConfig.getMUserId2() + "&tagUserId=" + targetUserId
+                url + "?userId=" + UserConfig.mUserId + "&tagUserId=" + targetUserId
             }
         }
         val fragment: Fragment = MyWebFragment()
         val bundle = Bundle()
-        bundle.putString(IntentKeys.URL, pageUrl)
+        bundle.putString(IntentKeys.KEY_URL, pageUrl)
         LogUtil.info("WebDialog", pageUrl)
         fragment.arguments = bundle
         ActivityTracker.addFragment(childFragmentManager, fragment, R.id.contentLayout)

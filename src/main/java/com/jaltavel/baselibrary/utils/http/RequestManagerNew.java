@@ -7,7 +7,7 @@ import app.util.ErrorToast;
 import app.util.LogUtil;
 import app.util.UserConfig;
 
-import com.blankj.utilcode.util.l_2;
+import com.blankj.utilcode.util.LogUtils;
 import com.jaltavel.baselibrary.bean.CollectRequest;
 import com.jaltavel.baselibrary.bean.DataLikeRequest;
 import com.jaltavel.baselibrary.bean.EmoteSearchReq;
@@ -56,9 +56,10 @@ import io.reactivex.Observable;
 import java.util.HashMap;
 import java.util.Map;
 
-import o9.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import p9.b_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Static request helpers; each call starts its request at once. Methods that return a value hand
@@ -70,9 +71,9 @@ public class RequestManagerNew {
     /**
      * Errors go to the callback and are also shown as a toast of the throwable message.
      */
-    public static b_2 sendFamilyInvite(SendInviteRequest sendInviteRequest, RequestBack requestBack) {
-        b_2 disposable = RetrofitHelper.INSTANCE.service().sendFamilyInvite(sendInviteRequest).subscribeOn(ka.a_2.b())
-                .observeOn(a_2.a()).subscribe(result -> {
+    public static Disposable sendFamilyInvite(SendInviteRequest sendInviteRequest, RequestBack requestBack) {
+        Disposable disposable = RetrofitHelper.INSTANCE.service().sendFamilyInvite(sendInviteRequest).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(result -> {
                     if (result != null) {
                         RequestManagerBack.callback(result, requestBack, "", null, null);
                     }
@@ -85,13 +86,13 @@ public class RequestManagerNew {
         return disposable;
     }
 
-    public static b_2 collectGifFace(String url,boolean isCollect,CallbackObjectStrIntInt callback) {
-        CollectRequest collectRequest = new CollectRequest(AppHelper.getCachedServerTime(),url);
+    public static Disposable collectGifFace(String url,boolean isCollect,CallbackObjectStrIntInt callback) {
+        CollectRequest collectRequest = new CollectRequest(AppHelper.getCachedUserId(),url);
         LogUtil.info("收藏动态表情" + collectRequest);
         // true calls collectDelete and false calls collectGifFace. Both get the same request,
         // holding the cached server time and the url.
-        b_2 disposable = (isCollect ? RetrofitHelper.INSTANCE.service().collectDelete(collectRequest) : RetrofitHelper.INSTANCE.service().collectGifFace(collectRequest)).subscribeOn(ka.a_2.b())
-                .observeOn(a_2.a()).subscribe(result -> {
+        Disposable disposable = (isCollect ? RetrofitHelper.INSTANCE.service().collectDelete(collectRequest) : RetrofitHelper.INSTANCE.service().collectGifFace(collectRequest)).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(result -> {
                     if (result != null) {
                         // A null result is reported as (null, null, 0, 0), so code 0 alone does
                         // not tell a success from a null result; the data and message are null
@@ -106,11 +107,11 @@ public class RequestManagerNew {
         return disposable;
     }
 
-    public static b_2 getIntimacy(long userId,CallbackObjectStrIntInt callback) {
-        LongLongRequest longLongRequest = new LongLongRequest(AppHelper.getCachedServerTime(),userId);
+    public static Disposable getIntimacy(long userId,CallbackObjectStrIntInt callback) {
+        LongLongRequest longLongRequest = new LongLongRequest(AppHelper.getCachedUserId(),userId);
         LogUtil.info("获取亲密度" + longLongRequest);
-        b_2 disposable = RetrofitHelper.INSTANCE.service().getIntimacy(longLongRequest).subscribeOn(ka.a_2.b())
-                .observeOn(a_2.a()).subscribe(result -> {
+        Disposable disposable = RetrofitHelper.INSTANCE.service().getIntimacy(longLongRequest).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(result -> {
                     if (result != null) {
                         callback.onCallback(result.getData(),result.getMsg(),result.getCode(),0);
                     } else {
@@ -122,11 +123,11 @@ public class RequestManagerNew {
         return disposable;
     }
 
-    public static b_2 intimacySign(long userId,CallbackIntString callbackIntString) {
-        LongLongRequest longLongRequest = new LongLongRequest(AppHelper.getCachedServerTime(),userId);
+    public static Disposable intimacySign(long userId,CallbackIntString callbackIntString) {
+        LongLongRequest longLongRequest = new LongLongRequest(AppHelper.getCachedUserId(),userId);
         LogUtil.info("打卡想你" + longLongRequest);
-        b_2 disposable = RetrofitHelper.INSTANCE.service().intimacySign(longLongRequest).subscribeOn(ka.a_2.b())
-                .observeOn(a_2.a()).subscribe(result -> {
+        Disposable disposable = RetrofitHelper.INSTANCE.service().intimacySign(longLongRequest).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(result -> {
                     if (result != null) {
                         // Only code 0 reaches the callback, always with 0 and the server message,
                         // followed by a fixed toast. Any other code only shows the server message,
@@ -144,9 +145,9 @@ public class RequestManagerNew {
         return disposable;
     }
 
-    public static b_2 wishListGet(WishListRequest request, CallbackObjectStrIntInt callback) {
-        b_2 disposable = RetrofitHelper.INSTANCE.service().wishListGet(request).subscribeOn(ka.a_2.b())
-                .observeOn(a_2.a()).subscribe(result -> {
+    public static Disposable wishListGet(WishListRequest request, CallbackObjectStrIntInt callback) {
+        Disposable disposable = RetrofitHelper.INSTANCE.service().wishListGet(request).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(result -> {
                     if (result != null) {
                         callback.onCallback(result.getData(),result.getMsg(),result.getCode(),0);
                     } else {
@@ -158,9 +159,9 @@ public class RequestManagerNew {
         return disposable;
     }
 
-    public static b_2 wishGiftGet(CallbackObjectStrIntInt callback) {
-        b_2 disposable = RetrofitHelper.INSTANCE.service().wishGiftGet().subscribeOn(ka.a_2.b())
-                .observeOn(a_2.a()).subscribe(result -> {
+    public static Disposable wishGiftGet(CallbackObjectStrIntInt callback) {
+        Disposable disposable = RetrofitHelper.INSTANCE.service().wishGiftGet().subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(result -> {
                     if (result != null) {
                         callback.onCallback(result.getData(),result.getMsg(),result.getCode(),0);
                     } else {
@@ -172,9 +173,9 @@ public class RequestManagerNew {
         return disposable;
     }
 
-    public static b_2 wishGiftAdd(WishAddRequest request, CallbackObjectStrIntInt callback) {
-        b_2 disposable = RetrofitHelper.INSTANCE.service().wishGiftAdd(request).subscribeOn(ka.a_2.b())
-                .observeOn(a_2.a()).subscribe(result -> {
+    public static Disposable wishGiftAdd(WishAddRequest request, CallbackObjectStrIntInt callback) {
+        Disposable disposable = RetrofitHelper.INSTANCE.service().wishGiftAdd(request).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(result -> {
                     if (result != null) {
                         callback.onCallback(result.getData(),result.getMsg(),result.getCode(),0);
                     } else {
@@ -186,9 +187,9 @@ public class RequestManagerNew {
         return disposable;
     }
 
-    public static b_2 wishGiftDelete(String wishGiftId, CallbackObjectStrIntInt callback) {
-        b_2 disposable = RetrofitHelper.INSTANCE.service().wishGiftDelete(new WishDeleteRequest(wishGiftId)).subscribeOn(ka.a_2.b())
-                .observeOn(a_2.a()).subscribe(result -> {
+    public static Disposable wishGiftDelete(String wishGiftId, CallbackObjectStrIntInt callback) {
+        Disposable disposable = RetrofitHelper.INSTANCE.service().wishGiftDelete(new WishDeleteRequest(wishGiftId)).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(result -> {
                     if (result != null) {
                         callback.onCallback(result.getData(),result.getMsg(),result.getCode(),0);
                     } else {
@@ -200,9 +201,9 @@ public class RequestManagerNew {
         return disposable;
     }
 
-    public static b_2 givePropFamily(GivePropFamilyRequest request, CallbackObjectStrIntInt callback) {
-        b_2 disposable = RetrofitHelper.INSTANCE.service().givePropFamily(request).subscribeOn(ka.a_2.b())
-                .observeOn(a_2.a()).subscribe(result -> {
+    public static Disposable givePropFamily(GivePropFamilyRequest request, CallbackObjectStrIntInt callback) {
+        Disposable disposable = RetrofitHelper.INSTANCE.service().givePropFamily(request).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(result -> {
                     if (result != null) {
                         callback.onCallback(result.getData(),result.getMsg(),result.getCode(),0);
                     } else {
@@ -214,9 +215,9 @@ public class RequestManagerNew {
         return disposable;
     }
 
-    public static b_2 giveProp(GivePropRequest request, CallbackObjectStrIntInt callback) {
-        b_2 disposable = RetrofitHelper.INSTANCE.service().giveProp(request).subscribeOn(ka.a_2.b())
-                .observeOn(a_2.a()).subscribe(result -> {
+    public static Disposable giveProp(GivePropRequest request, CallbackObjectStrIntInt callback) {
+        Disposable disposable = RetrofitHelper.INSTANCE.service().giveProp(request).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(result -> {
                     if (result != null) {
                         callback.onCallback(result.getData(),result.getMsg(),result.getCode(),0);
                     } else {
@@ -232,13 +233,13 @@ public class RequestManagerNew {
      * The body is a plain map of the family id and the current user id. Only a non-null result is
      * handed on.
      */
-    public static b_2 getFamilyOnlineUser(long targetId,RequestBack requestBack) {
+    public static Disposable getFamilyOnlineUser(long targetId,RequestBack requestBack) {
         Map params = new HashMap();
         params.put("familyId",targetId);
         params.put("userId", UserConfig.INSTANCE.getMUserId2());
         LogUtil.info("获取家族在线人数" + params);
-        b_2 disposable = RetrofitHelper.INSTANCE.service().getFamilyOnlineUser(params).subscribeOn(ka.a_2.b())
-                .observeOn(a_2.a()).subscribe(result -> {
+        Disposable disposable = RetrofitHelper.INSTANCE.service().getFamilyOnlineUser(params).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(result -> {
                     if (result != null){
                         RequestManagerBack.callback(result,requestBack,"获取家族在线人数",null,null,0);
                     }
@@ -251,10 +252,10 @@ public class RequestManagerNew {
     /**
      * targetId is sent as a string alongside groupId and the current user id from UserConfig.
      */
-    public static b_2 getFamilyTaskReward(long targetId,int groupId,RequestBack requestBack) {
+    public static Disposable getFamilyTaskReward(long targetId,int groupId,RequestBack requestBack) {
         LogUtil.info("挑战任务领取");
-        b_2 disposable = RetrofitHelper.INSTANCE.service().getFamilyTaskReward(new FamilyTaskRewardRequest(UserConfig.INSTANCE.getMUserId2(),String.valueOf(targetId),groupId)).subscribeOn(ka.a_2.b())
-                .observeOn(a_2.a()).subscribe(result -> {
+        Disposable disposable = RetrofitHelper.INSTANCE.service().getFamilyTaskReward(new FamilyTaskRewardRequest(UserConfig.INSTANCE.getMUserId2(),String.valueOf(targetId),groupId)).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(result -> {
                     LogUtil.info("挑战任务领取成功");
                     RequestManagerBack.callback(result, requestBack, "挑战任务领取",null,null);
                 }, throwable -> {
@@ -269,10 +270,10 @@ public class RequestManagerNew {
      * targetType is not part of the request; it is only passed back with the result or error.
      * targetId is sent as a string together with the current user id.
      */
-    public static b_2 getFamilyTask(long targetId,int targetType,RequestBack requestBack) {
+    public static Disposable getFamilyTask(long targetId,int targetType,RequestBack requestBack) {
         LogUtil.info("家族任务列表");
-        b_2 disposable = RetrofitHelper.INSTANCE.service().getFamilyTaskInfo(new FamilyTaskInfoRequest(UserConfig.INSTANCE.getMUserId2(),String.valueOf(targetId))).subscribeOn(ka.a_2.b())
-                .observeOn(a_2.a()).subscribe(result -> {
+        Disposable disposable = RetrofitHelper.INSTANCE.service().getFamilyTaskInfo(new FamilyTaskInfoRequest(UserConfig.INSTANCE.getMUserId2(),String.valueOf(targetId))).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(result -> {
                     LogUtil.info("获取家族任务列表成功");
                     RequestManagerBack.callback(result, requestBack, "家族任务列表",null,null,targetType);
                 }, throwable -> {
@@ -310,7 +311,7 @@ public class RequestManagerNew {
             // 20. A negative pageNo also gets 10.
             pageSize = 20;
         }
-        EmoteSearchReq emoteSearchReq = new EmoteSearchReq(AppHelper.getCachedServerTime(),key,pageNo,pageSize);
+        EmoteSearchReq emoteSearchReq = new EmoteSearchReq(AppHelper.getCachedUserId(),key,pageNo,pageSize);
         LogUtil.info("闪萌_"+emoteSearchReq.toString());
         // The request object is built once above, so every retry resends the same key, page and
         // cached server time. The error handler runs only after RetryWithDelay stops retrying.
@@ -325,15 +326,15 @@ public class RequestManagerNew {
                 });
     }
 
-    public static b_2 getEmoJiGif(RequestBack requestBack,boolean isCollect,int pageNo) {
+    public static Disposable getEmoJiGif(RequestBack requestBack,boolean isCollect,int pageNo) {
         int pageSize = 20;
-        EmoteSearchReq emoteSearchReq = new EmoteSearchReq(AppHelper.getCachedServerTime(),"",pageNo,pageSize);
+        EmoteSearchReq emoteSearchReq = new EmoteSearchReq(AppHelper.getCachedUserId(),"",pageNo,pageSize);
         LogUtil.info("动图_"+emoteSearchReq);
         // When isCollect is true, only the collected list is fetched, and its request carries just
         // the cached server time. pageNo and pageSize reach the log but not that request, so
         // paging does not change what is sent.
-        b_2 disposable = (isCollect ? RetrofitHelper.INSTANCE.service().collectList(new UserIdReq(AppHelper.getCachedServerTime())) : RetrofitHelper.INSTANCE.service().getemoteHotImg(emoteSearchReq)).subscribeOn(ka.a_2.b())
-                .observeOn(a_2.a()).subscribe(result -> {
+        Disposable disposable = (isCollect ? RetrofitHelper.INSTANCE.service().collectList(new UserIdReq(AppHelper.getCachedUserId())) : RetrofitHelper.INSTANCE.service().getemoteHotImg(emoteSearchReq)).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(result -> {
                     LogUtil.info("动图_"+result.toString());
                     RequestManagerBack.callback(result, requestBack, "动图_",null,null,0);
                 }, throwable -> {
@@ -365,7 +366,7 @@ public class RequestManagerNew {
         RetrofitHelper.INSTANCE.service().getImpageinfo(quickTipsRequest).compose(SchedulerUtils.INSTANCE.ioToMain()).retryWhen(new RetryWithDelay()).
                 subscribe(result -> {
                     LogUtil.info("发起获取页面请求消息 成功");
-                    l_2.j("用户基本信息xx："+result.toString());
+                    LogUtils.i("用户基本信息xx："+result.toString());
                     RequestManagerBack.callback(result, requestBack, "用户基本信息",null,obj,targetType);
 
                     // This runs after requestBack has been called, so a callback that reads
@@ -383,11 +384,11 @@ public class RequestManagerNew {
                 });
     }
 
-    public static b_2 getOneUserSecretPaper(UserSecretPaperReq request,RequestBack requestBack) {
+    public static Disposable getOneUserSecretPaper(UserSecretPaperReq request,RequestBack requestBack) {
         return RequestManagerNew.postData(RetrofitHelper.INSTANCE.service().getOneUserSecretPaper(request),requestBack);
     }
 
-    public static b_2 getTencentConfig(RequestBack requestBack) {
+    public static Disposable getTencentConfig(RequestBack requestBack) {
         return RequestManagerNew.postData(RetrofitHelper.INSTANCE.service().getTencentConfig(),requestBack);
     }
 
@@ -413,7 +414,7 @@ public class RequestManagerNew {
      * targetId is not sent; it comes back only as the last callback argument. The gift list
      * request pairs the current user id with userId.
      */
-    public static b_2 requestGiftListNew(int targetId, long userId,RequestBack requestBack) {
+    public static Disposable requestGiftListNew(int targetId, long userId,RequestBack requestBack) {
 
         GiftRequest giftRequest = new GiftRequest(UserConfig.INSTANCE.getMUserId2(), userId);
 
@@ -445,9 +446,9 @@ public class RequestManagerNew {
                 });
     }
 
-    public static b_2 requestLike(DataLikeRequest likeRequest,RequestBack requestBack) {
-        b_2 disposable = RetrofitHelper.INSTANCE.service().dataLike(likeRequest).subscribeOn(ka.a_2.b())
-                .observeOn(a_2.a()).subscribe(result -> {
+    public static Disposable requestLike(DataLikeRequest likeRequest,RequestBack requestBack) {
+        Disposable disposable = RetrofitHelper.INSTANCE.service().dataLike(likeRequest).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(result -> {
                     if (result != null) {
                         LogUtil.info("点赞成功");
                         RequestManagerBack.callback(result, requestBack, "点赞",null,null);
@@ -465,10 +466,10 @@ public class RequestManagerNew {
      * cancelled by the caller. Errors reach the callback directly.
      */
     public static void requestVideoShow(long userId,RequestBack requestBack) {
-        LongLongRequest videoShowRequest = new LongLongRequest(AppHelper.getCachedServerTime(),userId);
+        LongLongRequest videoShowRequest = new LongLongRequest(AppHelper.getCachedUserId(),userId);
         LogUtil.debug("视频秀的视频地址：" + videoShowRequest);
-        RetrofitHelper.INSTANCE.service().videoShow(videoShowRequest).subscribeOn(ka.a_2.b())
-                .observeOn(a_2.a()).subscribe(result -> {
+        RetrofitHelper.INSTANCE.service().videoShow(videoShowRequest).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(result -> {
                     LogUtil.debug("视频秀的视频地址,结果：" + result);
                     RequestManagerBack.callback(result, requestBack, "视频秀",null,null);
                 }, throwable -> {
@@ -478,11 +479,11 @@ public class RequestManagerNew {
                 });
     }
 
-    public static b_2 familyUserInfo(long userId,RequestBack requestBack) {
-        LongLongRequest longLongRequest = new LongLongRequest(AppHelper.getCachedServerTime(),userId);
+    public static Disposable familyUserInfo(long userId,RequestBack requestBack) {
+        LongLongRequest longLongRequest = new LongLongRequest(AppHelper.getCachedUserId(),userId);
         LogUtil.info("打卡想你" + longLongRequest);
-        b_2 disposable = RetrofitHelper.INSTANCE.service().familyUserInfo(longLongRequest).subscribeOn(ka.a_2.b())
-                .observeOn(a_2.a()).subscribe(result -> {
+        Disposable disposable = RetrofitHelper.INSTANCE.service().familyUserInfo(longLongRequest).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(result -> {
                     if (result != null){
                         RequestManagerBack.callback(result,requestBack,"打卡想你",null,null,0);
                     }
@@ -496,10 +497,10 @@ public class RequestManagerNew {
      * Only a non-null result is handed on. The request is built by the caller and passed through
      * unchanged.
      */
-    public static b_2 familyGetRed(GetRedRequest getRedRequest,RequestBack requestBack) {
+    public static Disposable familyGetRed(GetRedRequest getRedRequest,RequestBack requestBack) {
         LogUtil.info("打开红包" + getRedRequest);
-        b_2 disposable = RetrofitHelper.INSTANCE.service().familyGetRed(getRedRequest).subscribeOn(ka.a_2.b())
-                .observeOn(a_2.a()).subscribe(result -> {
+        Disposable disposable = RetrofitHelper.INSTANCE.service().familyGetRed(getRedRequest).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(result -> {
                     if (result != null){
                         RequestManagerBack.callback(result,requestBack,"打开红包",null,null,0);
                     }
@@ -509,10 +510,10 @@ public class RequestManagerNew {
         return disposable;
     }
 
-    public static b_2 familySendRed(SendRedRequest sendRedRequest,RequestBack requestBack) {
+    public static Disposable familySendRed(SendRedRequest sendRedRequest,RequestBack requestBack) {
         LogUtil.info("发送红包" + sendRedRequest);
-        b_2 disposable = RetrofitHelper.INSTANCE.service().familySendRed(sendRedRequest).subscribeOn(ka.a_2.b())
-                .observeOn(a_2.a()).subscribe(result -> {
+        Disposable disposable = RetrofitHelper.INSTANCE.service().familySendRed(sendRedRequest).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(result -> {
                     if (result != null){
                         RequestManagerBack.callback(result,requestBack,"发送红包",null,null,0);
                     }
@@ -522,9 +523,9 @@ public class RequestManagerNew {
         return disposable;
     }
 
-    public static b_2 familySign(UserIdReq userIdReq,RequestBack requestBack) {
-        b_2 disposable = RetrofitHelper.INSTANCE.service().familySign(userIdReq).subscribeOn(ka.a_2.b())
-                .observeOn(a_2.a()).subscribe(result -> {
+    public static Disposable familySign(UserIdReq userIdReq,RequestBack requestBack) {
+        Disposable disposable = RetrofitHelper.INSTANCE.service().familySign(userIdReq).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(result -> {
                     if (result != null) {
                         LogUtil.info("家族签到");
                         RequestManagerBack.callback(result, requestBack, "家族签到",null,null);
@@ -541,9 +542,9 @@ public class RequestManagerNew {
     /**
      * As with sendFamilyInvite, an error reaches the callback and is also shown as a toast.
      */
-    public static b_2 familyGroupSetting(UserIdReq userIdReq,RequestBack requestBack) {
-        b_2 disposable = RetrofitHelper.INSTANCE.service().familyGroupSetting(userIdReq).subscribeOn(ka.a_2.b())
-                .observeOn(a_2.a()).subscribe(result -> {
+    public static Disposable familyGroupSetting(UserIdReq userIdReq,RequestBack requestBack) {
+        Disposable disposable = RetrofitHelper.INSTANCE.service().familyGroupSetting(userIdReq).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(result -> {
                     if (result != null) {
                         RequestManagerBack.callback(result, requestBack, "", null, null);
                     }
@@ -557,11 +558,11 @@ public class RequestManagerNew {
 
     }
 
-    public static b_2 familyImPageConfig(long familyId,RequestBack requestBack) {
-        GiftRequest giftRequest = new GiftRequest(AppHelper.getCachedServerTime(),familyId);
+    public static Disposable familyImPageConfig(long familyId,RequestBack requestBack) {
+        GiftRequest giftRequest = new GiftRequest(AppHelper.getCachedUserId(),familyId);
         LogUtil.info("获取家族配置信息" + giftRequest);
-        b_2 disposable = RetrofitHelper.INSTANCE.service().familyImPageConfig(giftRequest).subscribeOn(ka.a_2.b())
-                .observeOn(a_2.a()).subscribe(result -> {
+        Disposable disposable = RetrofitHelper.INSTANCE.service().familyImPageConfig(giftRequest).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(result -> {
                     if (result != null) {
                         RequestManagerBack.callback(result, requestBack, "获取家族配置信息",null,null,0);
                     }
@@ -571,9 +572,9 @@ public class RequestManagerNew {
         return disposable;
     }
 
-    public static b_2 familyUpdateRole(HashMap<String,Object> body, CallbackObjectStrIntInt callback) {
-        b_2 disposable = RetrofitHelper.INSTANCE.service().familyUpdateRole(body).subscribeOn(ka.a_2.b()).
-                observeOn(a_2.a()).subscribe(result -> {
+    public static Disposable familyUpdateRole(HashMap<String,Object> body, CallbackObjectStrIntInt callback) {
+        Disposable disposable = RetrofitHelper.INSTANCE.service().familyUpdateRole(body).subscribeOn(Schedulers.io()).
+                observeOn(AndroidSchedulers.mainThread()).subscribe(result -> {
                     if (result != null) {
                         // callback is optional here. Every response, success or not, shows the
                         // server message as a toast after the callback. A failed request gives the
@@ -594,10 +595,10 @@ public class RequestManagerNew {
         return disposable;
     }
 
-    public static b_2 getFamilyRedListInfo(RedIdList redIdList,RequestBack requestBack) {
+    public static Disposable getFamilyRedListInfo(RedIdList redIdList,RequestBack requestBack) {
         LogUtil.info("获取红包列表信息");
-        b_2 disposable = RetrofitHelper.INSTANCE.service().getFamilyRedListInfo(redIdList).subscribeOn(ka.a_2.b())
-                .observeOn(a_2.a()).subscribe(result -> {
+        Disposable disposable = RetrofitHelper.INSTANCE.service().getFamilyRedListInfo(redIdList).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(result -> {
                     LogUtil.info("获取红包列表信息");
                     RequestManagerBack.callback(result, requestBack, "获取红包列表信息",null,null);
                 }, throwable -> {
@@ -608,9 +609,9 @@ public class RequestManagerNew {
         return disposable;
     }
 
-    public static b_2 familyHistoryRedList(FamilyReq familyReq,RequestBack requestBack) {
-        b_2 disposable = RetrofitHelper.INSTANCE.service().familyHistoryRedList(familyReq).subscribeOn(ka.a_2.b())
-                .observeOn(a_2.a()).subscribe(result -> {
+    public static Disposable familyHistoryRedList(FamilyReq familyReq,RequestBack requestBack) {
+        Disposable disposable = RetrofitHelper.INSTANCE.service().familyHistoryRedList(familyReq).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(result -> {
                     if (result != null) {
                         RequestManagerBack.callback(result, requestBack, "家族历史红包",null,null);
                     }
@@ -626,10 +627,10 @@ public class RequestManagerNew {
      * There is no callback; the outcome is visible only as a toast of the server message or of the
      * error message.
      */
-    public static b_2 familyMsgFactory(String msg) {
+    public static Disposable familyMsgFactory(String msg) {
         FamilyMsgFactoryReq familyMsgFactoryReq = new FamilyMsgFactoryReq(UserConfig.INSTANCE.getMUserId2(), msg);
-        b_2 disposable = RetrofitHelper.INSTANCE.service().familyMsgFactory(familyMsgFactoryReq).subscribeOn(ka.a_2.b())
-                .observeOn(a_2.a()).subscribe(result -> {
+        Disposable disposable = RetrofitHelper.INSTANCE.service().familyMsgFactory(familyMsgFactoryReq).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(result -> {
                     if (result != null) {
                         ErrorToast.showError(result.getMsg());
                     }
@@ -641,11 +642,11 @@ public class RequestManagerNew {
         return disposable;
     }
 
-    public static b_2 familyImPageInfo(long familyId,RequestBack requestBack) {
-        LongLongRequest longLongRequest = new LongLongRequest(AppHelper.getCachedServerTime(),familyId);
+    public static Disposable familyImPageInfo(long familyId,RequestBack requestBack) {
+        LongLongRequest longLongRequest = new LongLongRequest(AppHelper.getCachedUserId(),familyId);
         LogUtil.info("获取家族信息" + longLongRequest);
-        b_2 disposable = RetrofitHelper.INSTANCE.service().familyImPageInfo(longLongRequest).subscribeOn(ka.a_2.b())
-                .observeOn(a_2.a()).subscribe(result -> {
+        Disposable disposable = RetrofitHelper.INSTANCE.service().familyImPageInfo(longLongRequest).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(result -> {
                     if (result != null){
                         RequestManagerBack.callback(result,requestBack,"获取家族信息",null,null,0);
                     }
@@ -655,19 +656,19 @@ public class RequestManagerNew {
         return disposable;
     }
 
-    public static b_2 familyJoin(FamilyReq familyReq) {
+    public static Disposable familyJoin(FamilyReq familyReq) {
         // Passes null for requestBack, so the caller gets only the returned subscription value and
         // never the result.
         return RequestManagerNew.postData(RetrofitHelper.INSTANCE.service().familyJoin(familyReq),null);
     }
 
-    public static b_2 personalityTestInvite(UserCoReportReq request,RequestBack requestBack) {
+    public static Disposable personalityTestInvite(UserCoReportReq request,RequestBack requestBack) {
         return RequestManagerNew.postData(RetrofitHelper.INSTANCE.service().personalityTestInvite(request),requestBack);
     }
 
-    public static b_2 familyPinedMessageForceRecall(RecallPinMessageRequest request,RequestBack requestBack) {
-        b_2 disposable = RetrofitHelper.INSTANCE.service().recallPinMessage(request).subscribeOn(ka.a_2.b())
-                .observeOn(a_2.a()).subscribe(res -> {
+    public static Disposable familyPinedMessageForceRecall(RecallPinMessageRequest request,RequestBack requestBack) {
+        Disposable disposable = RetrofitHelper.INSTANCE.service().recallPinMessage(request).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(res -> {
                     if (res != null) {
                         // Code 0 maps to onSuccess with null data, and any other code maps to
                         // onFail with the server message and code. A null response calls neither.
@@ -690,9 +691,9 @@ public class RequestManagerNew {
      * Same mapping as familyPinedMessageForceRecall: code 0 goes to onSuccess, other codes go to
      * onFail, and errors go to onFail with -1. requestBack must not be null.
      */
-    public static b_2 familyMessageForceRecall(ForceRecallRequest request,RequestBack requestBack) {
-        b_2 disposable = RetrofitHelper.INSTANCE.service().forceRecall(request).subscribeOn(ka.a_2.b())
-                .observeOn(a_2.a()).subscribe(res -> {
+    public static Disposable familyMessageForceRecall(ForceRecallRequest request,RequestBack requestBack) {
+        Disposable disposable = RetrofitHelper.INSTANCE.service().forceRecall(request).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(res -> {
                     if (res != null) {
                         if (res.getCode() == 0) {
                             requestBack.onSuccess(null, res.getMsg(), res.getCode(), 0);
@@ -706,17 +707,17 @@ public class RequestManagerNew {
         return disposable;
     }
 
-    public static b_2 onMoreFunction(MoreFunctionRequest request, RequestBack requestBack) {
+    public static Disposable onMoreFunction(MoreFunctionRequest request, RequestBack requestBack) {
         return RequestManagerNew.postData(RetrofitHelper.INSTANCE.service().moreFunctionConfig(request),requestBack);
     }
 
     /**
      * kind is a boxed Long and goes into RedDotRequest as given, null included.
      */
-    public static b_2 cleanUserPackageRedDot(long id,long packageId,Long kind, CallbackObjectStrIntInt callback) {
+    public static Disposable cleanUserPackageRedDot(long id,long packageId,Long kind, CallbackObjectStrIntInt callback) {
         RedDotRequest redDotRequest = new RedDotRequest(id,packageId,kind);
-        b_2 disposable = RetrofitHelper.INSTANCE.service().cleanUserPackageRedDot(redDotRequest).subscribeOn(ka.a_2.b())
-                .observeOn(a_2.a()).subscribe(result -> {
+        Disposable disposable = RetrofitHelper.INSTANCE.service().cleanUserPackageRedDot(redDotRequest).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(result -> {
                     if (result != null) {
                         callback.onCallback(result.getData(), result.getMsg(), result.getCode(), 0);
                     } else {
@@ -732,9 +733,9 @@ public class RequestManagerNew {
      * RequestManagerBack.callback with an empty tag and no extra object. No retry is applied, and
      * requestBack is passed through as given, null included.
      */
-    public static <T> b_2 postData(Observable<HttpResult<T>> observable,RequestBack requestBack) {
-        b_2 disposable = observable.subscribeOn(ka.a_2.b())
-                .observeOn(a_2.a()).subscribe(result -> {
+    public static <T> Disposable postData(Observable<HttpResult<T>> observable,RequestBack requestBack) {
+        Disposable disposable = observable.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(result -> {
                     if (result != null) {
                         RequestManagerBack.callback(result, requestBack, "", null, null);
                     }
@@ -750,10 +751,10 @@ public class RequestManagerNew {
      * The callback gets the code and message of every response, not only code 0, and a toast of
      * the server message follows. On error only a toast is shown, and the callback is not called.
      */
-    public static b_2 sendMissedCallSysMsg(long familyId,String msg, CallbackIntString callbackIntString) {
-        SetFriendRemark longLongRequest = new SetFriendRemark(AppHelper.getCachedServerTime(), familyId,msg);
-        b_2 disposable = RetrofitHelper.INSTANCE.service().sendMissedCallSysMsg(longLongRequest).subscribeOn(ka.a_2.b())
-                .observeOn(a_2.a()).subscribe(result -> {
+    public static Disposable sendMissedCallSysMsg(long familyId,String msg, CallbackIntString callbackIntString) {
+        SetFriendRemark longLongRequest = new SetFriendRemark(AppHelper.getCachedUserId(), familyId,msg);
+        Disposable disposable = RetrofitHelper.INSTANCE.service().sendMissedCallSysMsg(longLongRequest).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(result -> {
                     if (result != null) {
                         callbackIntString.onCallback(result.getCode(),result.getMsg());
                         ErrorToast.showError(result.getMsg());

@@ -4,7 +4,7 @@ import android.util.Log
 import app.util.AppConstants
 import app.util.AppGlobals
 import app.util.AppHelper
-import app.util.Logger
+import app.util.LogUtil
 import com.jaltavel.baselibrary.utils.http.api.ApiServiceNew
 import com.jaltavel.baselibrary.utils.http.interceptor.CacheInterceptor
 import com.jaltavel.baselibrary.utils.http.interceptor.HeaderInterceptor
@@ -17,7 +17,7 @@ import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
-import httplog.LoggingInterceptor
+import okhttp3.logging.HttpLoggingInterceptor
 import java.io.File
 import java.util.concurrent.TimeUnit
 
@@ -40,10 +40,10 @@ object RetrofitHelper {
         Log.e("homenamever", "---111");
         val builder: OkHttpClient.Builder = OkHttpClient().newBuilder()
         Log.e("homenamever", "---222");
-        val logInterceptor = LoggingInterceptor(MyLogger())
+        val logInterceptor = HttpLoggingInterceptor(MyLogger())
         // Added to the chain but set to NONE, so it logs nothing.
-        logInterceptor.setLevel(LoggingInterceptor.Level.NONE)
-        val cacheFile = File(AppGlobals.getContextDelegate().cacheDir, "cache")
+        logInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE)
+        val cacheFile = File(AppGlobals.context.cacheDir, "cache")
         // 50 MiB, which is 1024 × 1024 × 50 = 52,428,800 bytes.
         val cache = Cache(cacheFile, 1024L * 1024 * 50)
         // Application interceptors run in the order added, so requests get headers before
@@ -101,7 +101,7 @@ object RetrofitHelper {
             // reentrant.
             synchronized(RetrofitHelper::class.java) {
                 if (retrofit == null) {
-                    Logger.log("重置网络请求")
+                    LogUtil.log("重置网络请求")
                     retrofit = Retrofit.Builder()
                             .baseUrl(AppHelper.getCachedCode())
                             .client(getOkHttpClient())

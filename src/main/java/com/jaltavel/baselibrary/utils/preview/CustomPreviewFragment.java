@@ -15,12 +15,12 @@ import com.opensource.svgaplayer.SVGAImageView;
 import com.jaltavel.baselibrary.R;
 import com.jaltavel.baselibrary.bean.VideoImageLikeInfo;
 
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import app.util.AppHelper;
 import app.util.ErrorToast;
 import app.util.GsonHelper;
-import util.LikeApi;
+import app.util.LikeRepository;
 import app.util.LogUtil;
 import app.util.UserConfig;
 
@@ -28,7 +28,7 @@ import app.schedule.UserSession;
 
 import media.MediaItem;
 
-import message.EventMessage;
+import event.EventMessage;
 
 /**
  * Preview fragment that adds a like button and a like count for the media shown. Both are driven
@@ -111,7 +111,7 @@ public class CustomPreviewFragment extends PictureSelectorPreviewFragment {
                 // decimal string, e.g. id 57 gives "57".
                 int type = info.getId() == 0 ? 2 : 3;
                 String videoKey = info.getId() == 0 ? null : info.getId() + "";
-                LikeApi.INSTANCE.sendLike(UserConfig.INSTANCE.getMUserId2(), userId, type, videoKey, new LikeRequestCallback(
+                LikeRepository.INSTANCE.like(UserConfig.INSTANCE.getMUserId(), userId, type, videoKey, new LikeRequestCallback(
                         CustomPreviewFragment.this, info, localMedia, likeView));
             } else {
                 // This is also reached when the info JSON parses to null, not only when canLike is
@@ -159,7 +159,7 @@ public class CustomPreviewFragment extends PictureSelectorPreviewFragment {
     public void onStop() {
         super.onStop();
         if (liked) {
-            EventDispatcher.getInstance().post(new EventMessage(0, true));
+            EventBus.getDefault().post(new EventMessage(0, true));
         }
     }
 

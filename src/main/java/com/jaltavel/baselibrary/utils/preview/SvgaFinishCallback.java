@@ -2,12 +2,12 @@ package com.jaltavel.baselibrary.utils.preview;
 
 import android.view.View;
 
-import util.SvgaCallback;
+import app.util.SvgaCallbackAdapter;
 
 /**
  * Sets the like animation view to INVISIBLE when playback finishes, so the layout does not shift.
  */
-class SvgaFinishCallback extends SvgaCallback {
+class SvgaFinishCallback extends SvgaCallbackAdapter {
     private final LikeRequestCallback likeCallback;
 
     SvgaFinishCallback(LikeRequestCallback callback) {

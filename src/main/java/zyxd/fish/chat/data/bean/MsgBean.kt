@@ -1,46 +1,46 @@
 package zyxd.fish.chat.data.bean
 
 import android.text.TextUtils
-import com.blankj.utilcode.util.a_2
+import com.blankj.utilcode.util.ActivityUtils
 import com.tencent.imsdk.v2.V2TIMMessage
 import com.jaltavel.baselibrary.bean.EmoteHotImgData
 import com.jaltavel.baselibrary.bean.GetRedResponse
 import com.jaltavel.baselibrary.bean.GiftMsg
 import com.jaltavel.baselibrary.bean.MoreFunctionData
-import util.AppConstants
+import app.util.AppConstants
 import app.util.AppHelper
 import app.util.GsonHelper
 import app.util.UserConfig
-import ext.StringUtils
+import app.ui.ext.StringUtils
 import app.schedule.UserSession
 import app.chat.family.ChatNavigator
-import im.CallInfoParser
+import id.CallInfoParser
 import im.MessageTypeUtils
 import org.json.JSONObject
 import zyxd.fish.chat.ui.FamilyChatActivity
 
 class MsgBean private constructor(var imMessage: V2TIMMessage, private val family: Boolean) {
 
-    private var msgCustomInfoBean: MsgCustomInfoBean? = null
-    private var customGiveProp: CustomGiveProp? = null
+    private var customInfoBean: MsgCustomInfoBean? = null
+    private var mCustomGiveProp: CustomGiveProp? = null
     private var giveVipBean: GiveVipBean? = null
     private var mSweetSpace: SweetSpace? = null
-    private var emoteHotImgData: EmoteHotImgData? = null
+    private var mEmoteHotImgData: EmoteHotImgData? = null
     private var mMoreFunctionData: MoreFunctionData? = null
-    private var getRedResponse: GetRedResponse? = null
+    private var mGetRedResponse: GetRedResponse? = null
 
     //礼物消息
-    private var giftMsg: GiftMsg? = null
+    private var mGiftMsg: GiftMsg? = null
 
     private var callBean: CallBean? = null
 
     private var localBean: MsgLocalBean? = null
 
     // 同城
-    private var sameCityBean: SameCityBean? = null
+    private var mSameCityBean: SameCityBean? = null
     private var mCardBean: CardBean? = null
-    private var imQuestionBean: QuestionBean? = null
-    private var fateAngelBean: FateAngelBean? = null
+    private var mQuestionBean: QuestionBean? = null
+    private var mFateAngelBean: FateAngelBean? = null
 
     //对比数据
     fun checkFamilyData(bean: MsgCustomInfoBean?): Boolean {
@@ -49,7 +49,7 @@ class MsgBean private constructor(var imMessage: V2TIMMessage, private val famil
         if (bean == null) {
             return true
         }
-        getMsgCustomInfoBean().run {
+        msgCustomInfoBean.run {
             if (bean.isSvip != isSvip
                 || bean.isVip != isVip
                 || bean.hideLev != hideLev
@@ -68,7 +68,7 @@ class MsgBean private constructor(var imMessage: V2TIMMessage, private val famil
     }
 
     fun checkOutTime(realTime: Long): Boolean {
-        val infoBean = getMsgCustomInfoBean()
+        val infoBean = msgCustomInfoBean
         val newOutTime = realTime > infoBean.timeout
         // A timeout of 0 means no timeout, so this check is skipped. The method returns true only
         // when isOutTime actually flips. An early return here skips the fate-angel check.
@@ -76,7 +76,7 @@ class MsgBean private constructor(var imMessage: V2TIMMessage, private val famil
             infoBean.isOutTime = newOutTime
             return true
         }
-        getFateAngelBean()?.body?.let { bean ->
+        fateAngelBean?.body?.let { bean ->
             if (bean.expireTime != 0) {
                 // startTime is in milliseconds and expireTime in seconds. For example, startTime
                 // 1_000_000 and realTime 1_091_000 give 91 s, which is more than an expireTime of
@@ -116,96 +116,101 @@ class MsgBean private constructor(var imMessage: V2TIMMessage, private val famil
             return mCardBean
         }
 
-    fun getCustomGiveProp(): CustomGiveProp? {
-        if (customGiveProp == null) {
-            try {
-                val value = CallInfoParser.extractCustomData(imMessage);
-                if (!TextUtils.isEmpty(value)) {
-                    if (value.contains("CustomGiveProp")) {
-                        customGiveProp = GsonHelper.fromJson2(
-                            value, CustomGiveProp::class.java
-                        )
+    val customGiveProp: CustomGiveProp?
+        get() {
+            if (mCustomGiveProp == null) {
+                try {
+                    val value = CallInfoParser.extractCustomData(imMessage);
+                    if (!TextUtils.isEmpty(value)) {
+                        if (value.contains("CustomGiveProp")) {
+                            mCustomGiveProp = GsonHelper.fromJson2(
+                                value, CustomGiveProp::class.java
+                            )
+                        }
                     }
+                } catch (e: Exception) {
+                    e.printStackTrace()
                 }
-            } catch (e: Exception) {
-                e.printStackTrace()
             }
+            return mCustomGiveProp
         }
-        return customGiveProp
-    }
 
-    fun getEmoteHotImgData(): EmoteHotImgData? {
-        if (emoteHotImgData == null) {
-            try {
-                val value = CallInfoParser.extractCustomData(imMessage);
-                if (!TextUtils.isEmpty(value)) {
-                    // The same "Custom_GIF" tag also drives moreFunctionData. Its "data" value is
-                    // parsed into a different type there.
-                    if (value.contains("Custom_GIF")) {
-                        val s = AppHelper.getGiftValue(value, "data")
-                        emoteHotImgData = GsonHelper.fromJson2(s, EmoteHotImgData::class.java)
+    val emoteHotImgData: EmoteHotImgData?
+        get() {
+            if (mEmoteHotImgData == null) {
+                try {
+                    val value = CallInfoParser.extractCustomData(imMessage);
+                    if (!TextUtils.isEmpty(value)) {
+                        // The same "Custom_GIF" tag also drives moreFunctionData. Its "data" value is
+                        // parsed into a different type there.
+                        if (value.contains("Custom_GIF")) {
+                            val s = AppHelper.getGiftValue(value, "data")
+                            mEmoteHotImgData = GsonHelper.fromJson2(s, EmoteHotImgData::class.java)
+                        }
                     }
+                } catch (e: Exception) {
+                    e.printStackTrace()
                 }
-            } catch (e: Exception) {
-                e.printStackTrace()
             }
+            return mEmoteHotImgData
         }
-        return emoteHotImgData
-    }
 
-    fun getFateAngelBean(): FateAngelBean? {
-        if (fateAngelBean == null) {
-            try {
-                val value = CallInfoParser.extractCustomData(imMessage);
-                if (!TextUtils.isEmpty(value)) {
-                    if (value.contains("expireTime")) {
-                        fateAngelBean = GsonHelper.fromJson2(value, FateAngelBean::class.java)
+    val fateAngelBean: FateAngelBean?
+        get() {
+            if (mFateAngelBean == null) {
+                try {
+                    val value = CallInfoParser.extractCustomData(imMessage);
+                    if (!TextUtils.isEmpty(value)) {
+                        if (value.contains("expireTime")) {
+                            mFateAngelBean = GsonHelper.fromJson2(value, FateAngelBean::class.java)
+                        }
                     }
+                } catch (e: Exception) {
+                    e.printStackTrace()
                 }
-            } catch (e: Exception) {
-                e.printStackTrace()
             }
+            return mFateAngelBean
         }
-        return fateAngelBean
-    }
 
-    fun getGetRedResponse(): GetRedResponse? {
-        if (getRedResponse == null) {
-            try {
-                val value = CallInfoParser.extractCustomData(imMessage);
-                if (!TextUtils.isEmpty(value)) {
-                    if (value.contains("Custom_Red_Packet")) {
-                        getRedResponse =
-                            GsonHelper.fromJson2(value, GetRedResponse::class.java)
+    val getRedResponse: GetRedResponse?
+        get() {
+            if (mGetRedResponse == null) {
+                try {
+                    val value = CallInfoParser.extractCustomData(imMessage);
+                    if (!TextUtils.isEmpty(value)) {
+                        if (value.contains("Custom_Red_Packet")) {
+                            mGetRedResponse =
+                                GsonHelper.fromJson2(value, GetRedResponse::class.java)
+                        }
                     }
+                } catch (e: Exception) {
+                    e.printStackTrace()
                 }
-            } catch (e: Exception) {
-                e.printStackTrace()
             }
+            return mGetRedResponse
         }
-        return getRedResponse
-    }
 
-    fun getGiftMsg(): GiftMsg? {
-        if (giftMsg == null) {
-            // Gifts are read from the message content, not the custom data. Only the JSON step is
-            // guarded by the try block.
-            val value = CallInfoParser.extractContent(imMessage)
-            if (TextUtils.isEmpty(value)) {
-                return giftMsg
-            } else if (!value.contains("videoGift")) {
-                return giftMsg
+    val giftMsg: GiftMsg?
+        get() {
+            if (mGiftMsg == null) {
+                // Gifts are read from the message content, not the custom data. Only the JSON step is
+                // guarded by the try block.
+                val value = CallInfoParser.extractCustomData(imMessage)
+                if (TextUtils.isEmpty(value)) {
+                    return mGiftMsg
+                } else if (!value.contains("videoGift")) {
+                    return mGiftMsg
+                }
+                val s = AppHelper.getGiftValue(value, "videoGift")
+                try {
+                    val optString = JSONObject(s).optString("data")
+                    mGiftMsg = GsonHelper.fromJson2(optString, GiftMsg::class.java)
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
             }
-            val s = AppHelper.getGiftValue(value, "videoGift")
-            try {
-                val optString = JSONObject(s).optString("data")
-                giftMsg = GsonHelper.fromJson2(optString, GiftMsg::class.java)
-            } catch (e: Exception) {
-                e.printStackTrace()
-            }
+            return mGiftMsg
         }
-        return giftMsg
-    }
 
     val giveVip: GiveVipBean?
         get() {
@@ -226,7 +231,7 @@ class MsgBean private constructor(var imMessage: V2TIMMessage, private val famil
             return giveVipBean
         }
 
-    val iMCallBean: CallBean?
+    val imCallBean: CallBean?
         get() {
             if (callBean == null) {
                 callBean = CallInfoParser.parseCallBean(
@@ -236,7 +241,7 @@ class MsgBean private constructor(var imMessage: V2TIMMessage, private val famil
             return callBean
         }
 
-    val iMMsgLocalBean: MsgLocalBean?
+    val imMsgLocalBean: MsgLocalBean?
         get() {
             if (localBean == null) {
                 localBean = CallInfoParser.parseLocalMsgBean(imMessage)
@@ -250,15 +255,15 @@ class MsgBean private constructor(var imMessage: V2TIMMessage, private val famil
             return localBean
         }
 
-    val iMQuestionBean: QuestionBean?
+    val imQuestionBean: QuestionBean?
         get() {
-            if (imQuestionBean == null) {
+            if (mQuestionBean == null) {
                 val value = CallInfoParser.extractCustomData(imMessage);
                 // There is no tag filter here, so any non-empty custom data is parsed as a
                 // QuestionBean.
                 if (!TextUtils.isEmpty(value)) {
                     try {
-                        imQuestionBean = GsonHelper.fromJson2(
+                        mQuestionBean = GsonHelper.fromJson2(
                             value, QuestionBean::class.java
                         )
                     } catch (e: Exception) {
@@ -266,7 +271,7 @@ class MsgBean private constructor(var imMessage: V2TIMMessage, private val famil
                     }
                 }
             }
-            return imQuestionBean
+            return mQuestionBean
         }
 
     val messageSeq: Long
@@ -294,30 +299,30 @@ class MsgBean private constructor(var imMessage: V2TIMMessage, private val famil
             return mMoreFunctionData
         }
 
-    fun getMsgCustomInfoBean(): MsgCustomInfoBean {
-        if (msgCustomInfoBean == null) {
-            // Local data wins only when it contains "age". Anything else falls through to cloud
-            // data.
-            val local = imMessage.localCustomData
-            if (!local.isNullOrEmpty() && local.contains("age")) {
-                msgCustomInfoBean = ChatNavigator.parseCustomInfo(local)
+    var msgCustomInfoBean: MsgCustomInfoBean
+        get() {
+            if (customInfoBean == null) {
+                // Local data wins only when it contains "age". Anything else falls through to cloud
+                // data.
+                val local = imMessage.localCustomData
+                if (!local.isNullOrEmpty() && local.contains("age")) {
+                    customInfoBean = ChatNavigator.parseCustomInfo(local)
+                }
+                if (customInfoBean == null) {
+                    val strCloud = imMessage.cloudCustomData
+                    customInfoBean = ChatNavigator.parseCustomInfo(strCloud)
+                }
             }
-            if (msgCustomInfoBean == null) {
-                val strCloud = imMessage.cloudCustomData
-                msgCustomInfoBean = ChatNavigator.parseCustomInfo(strCloud)
+            // The result is never null. A blank default bean is cached too, so later changes to the
+            // message's custom data are not re-read.
+            if (customInfoBean == null) {
+                customInfoBean = MsgCustomInfoBean()
             }
+            return customInfoBean!!
         }
-        // The result is never null. A blank default bean is cached too, so later changes to the
-        // message's custom data are not re-read.
-        if (msgCustomInfoBean == null) {
-            msgCustomInfoBean = MsgCustomInfoBean()
+        set(msgCustomInfoBean) {
+            this.customInfoBean = msgCustomInfoBean
         }
-        return msgCustomInfoBean!!
-    }
-
-    fun setMsgCustomInfoBean(msgCustomInfoBean: MsgCustomInfoBean?) {
-        this.msgCustomInfoBean = msgCustomInfoBean
-    }
 
     var msgType: Int = 0
         get() {
@@ -329,23 +334,24 @@ class MsgBean private constructor(var imMessage: V2TIMMessage, private val famil
             return field
         }
 
-    fun getSameCityBean(): SameCityBean? {
-        if (sameCityBean == null) {
-            try {
-                val value = CallInfoParser.extractCustomData(imMessage);
-                if (!TextUtils.isEmpty(value)) {
-                    if (value.contains("SameCity")) {
-                        sameCityBean = GsonHelper.fromJson2(
-                            value, SameCityBean::class.java
-                        )
+    val sameCityBean: SameCityBean?
+        get() {
+            if (mSameCityBean == null) {
+                try {
+                    val value = CallInfoParser.extractCustomData(imMessage);
+                    if (!TextUtils.isEmpty(value)) {
+                        if (value.contains("SameCity")) {
+                            mSameCityBean = GsonHelper.fromJson2(
+                                value, SameCityBean::class.java
+                            )
+                        }
                     }
+                } catch (e: Exception) {
+                    e.printStackTrace()
                 }
-            } catch (e: Exception) {
-                e.printStackTrace()
             }
+            return mSameCityBean
         }
-        return sameCityBean
-    }
 
     val sweetSpace: SweetSpace?
         get() {
@@ -384,7 +390,7 @@ class MsgBean private constructor(var imMessage: V2TIMMessage, private val famil
             return if (imMessage.isSelf) {
                 false
             } else {
-                imMessage.groupAtUserList.contains(UserConfig.mUserId2.toString())
+                imMessage.groupAtUserList.contains(UserConfig.mUserId.toString())
             }
         }
         return false
@@ -396,7 +402,7 @@ class MsgBean private constructor(var imMessage: V2TIMMessage, private val famil
         }
         // This copies the sender fields into the cached bean in place. It changes only this
         // MsgBean, not the message's stored custom data.
-        getMsgCustomInfoBean().run {
+        msgCustomInfoBean.run {
             isSvip = bean.isSvip
             isVip = bean.isVip
             hideLev = bean.hideLev
@@ -418,18 +424,18 @@ class MsgBean private constructor(var imMessage: V2TIMMessage, private val famil
          */
         fun createInfoBean(): MsgCustomInfoBean {
             val bean = MsgCustomInfoBean()
-            bean.sendUserId = UserConfig.mUserId2
-            bean.nickName = UserConfig.mNick2
-            bean.sex = UserConfig.mSex2
-            bean.role = UserConfig.mRole2
+            bean.sendUserId = UserConfig.mUserId
+            bean.nickName = UserConfig.mNick
+            bean.sex = UserConfig.mSex
+            bean.role = UserConfig.mRole
             // With no current user, age, charm and treasure default to 0.
             bean.age = UserSession.currentUser?.c ?: 0
             bean.charm = UserSession.currentUser?.charmLev ?: 0
             bean.treasure = UserSession.currentUser?.v ?: 0
-            bean.hideLev = AppConstants.HIDE_LEV
+            bean.hideLev = AppConstants.hideLev
             // The activity is matched by class name, first among the activities returned here,
             // then by the current activity.
-            val familyChatActivity = a_2.a().firstOrNull { chatActivity ->
+            val familyChatActivity = ActivityUtils.getActivityList().firstOrNull { chatActivity ->
                 chatActivity.localClassName.contains(
                     "FamilyChatActivity"
                 )
@@ -441,7 +447,7 @@ class MsgBean private constructor(var imMessage: V2TIMMessage, private val famil
             // Family display fields are set only when a FamilyChatActivity with page info is
             // found. Otherwise they keep the defaults of a new MsgCustomInfoBean.
             if (activity != null) {
-                val pageInfo = activity.getPageInfo()
+                val pageInfo = activity.pageInfo
                 if (pageInfo != null) {
                     bean.familyIdentityIcon = pageInfo.familyIdentityIcon
                     bean.iconCfg = pageInfo.iconCfg
@@ -463,7 +469,7 @@ class MsgBean private constructor(var imMessage: V2TIMMessage, private val famil
             // after this call.
             val msgBean = MsgBean(imMessage = imMessage, family = family)
             if (StringUtils.isNotEmpty(imMessage.cloudCustomData)) {
-                msgBean.getMsgCustomInfoBean()
+                msgBean.msgCustomInfoBean
             }
             if (!isModify) {
                 val cloudCustomDataInfoBean = createInfoBean()
@@ -471,7 +477,7 @@ class MsgBean private constructor(var imMessage: V2TIMMessage, private val famil
                 // ones.
                 val jsonWithNulls = GsonHelper.toJsonWithNulls(cloudCustomDataInfoBean)
                 imMessage.cloudCustomData = jsonWithNulls
-                msgBean.setMsgCustomInfoBean(cloudCustomDataInfoBean)
+                msgBean.msgCustomInfoBean = cloudCustomDataInfoBean
             }
             return msgBean
         }

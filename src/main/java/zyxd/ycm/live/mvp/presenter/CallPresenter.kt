@@ -15,20 +15,20 @@ import com.jaltavel.baselibrary.bean.Spjc
 import com.jaltavel.baselibrary.bean.VideoCall2
 import com.jaltavel.baselibrary.utils.http.function.RetryWithDelay
 import contract.CallView
-import event.EventHelper
+import tracking.EventHelper
 import app.chat.VipDialogHelper
 import loading.LoadingManager
 import app.util.ActivityCache
-import util.AppConstants
+import app.util.AppConstants
 import app.util.LogUtil
-import zyxd.ycm.live.base.BasePresenter2
+import zyxd.ycm.live.base.BasePresenter
 import zyxd.ycm.live.mvp.model.CallModel
 
 /**
  * Carries no state across a Parcel: nothing is written and the parcel constructor reads nothing,
  * so a restored presenter is a new instance whose model is built again lazily.
  */
-class CallPresenter() : BasePresenter2<CallView>(), Parcelable {
+class CallPresenter() : BasePresenter<CallView>(), Parcelable {
 
     private val callModel by lazy { CallModel() }
 
@@ -72,7 +72,7 @@ class CallPresenter() : BasePresenter2<CallView>(), Parcelable {
         addDisposable(disposable)
     }
 
-    private fun onSendGiftResult(result: HttpResult) {
+    private fun onSendGiftResult(result: HttpResult<*>) {
         view?.let {
             if (result.code != 0) {
                 it.showError(result.code, result.msgCode, result.msg)
@@ -93,7 +93,7 @@ class CallPresenter() : BasePresenter2<CallView>(), Parcelable {
         view?.showError(0, 0, "" + error.message)
     }
 
-    private fun onFollowResult(result: HttpResult) {
+    private fun onFollowResult(result: HttpResult<*>) {
         view?.let {
             if (result.code != 0) {
                 it.showError(result.code, result.msgCode, result.msg)
@@ -127,7 +127,7 @@ class CallPresenter() : BasePresenter2<CallView>(), Parcelable {
         view?.showError(0, 0, "" + error.message)
     }
 
-    private fun onRoomIdResult(result: HttpResult) {
+    private fun onRoomIdResult(result: HttpResult<*>) {
         view?.let {
             LogUtil.logRecord("CallActivity_拨打进房结果" + result)
             Log.e("yuebuzu", result.toString())
@@ -168,7 +168,7 @@ class CallPresenter() : BasePresenter2<CallView>(), Parcelable {
 
     }
 
-    private fun onCheckVideoCallResult(result: HttpResult) {
+    private fun onCheckVideoCallResult(result: HttpResult<*>) {
         view?.let {
             Log.i("getRoomId", result.toString())
             if (result.code != 0) {

@@ -42,7 +42,7 @@ class ChatEndPresenter : BasePresenter<ChatEndView>() {
         addDisposable(disposable)
     }
 
-    private fun onDetachSuccess(result: HttpResult) {
+    private fun onDetachSuccess(result: HttpResult<*>) {
         LogUtil.log("挂断成功:" + result.msg)
 
         view?.let {
@@ -63,13 +63,13 @@ class ChatEndPresenter : BasePresenter<ChatEndView>() {
     /**
      * Cancel and reject results are only logged. The view is never told about them.
      */
-    private fun onCancelSuccess(result: HttpResult) {
+    private fun onCancelSuccess(result: HttpResult<*>) {
         view?.let {
             LogUtil.log("取消成功:" + result.msg)
         }
     }
 
-    private fun onRejectSuccess(result: HttpResult) {
+    private fun onRejectSuccess(result: HttpResult<*>) {
         view?.let {
             LogUtil.log("拒绝成功:" + result.msg)
         }

@@ -15,10 +15,10 @@ import app.chat.CallGameManager
 import app.chat.VipDialogHelper
 import app.util.ActivityCache
 import app.util.LogUtil
-import zyxd.ycm.live.base.BasePresenter2
+import zyxd.ycm.live.base.BasePresenter
 import zyxd.ycm.live.mvp.model.ChatModel
 
-class ChatPresenter : BasePresenter2<ChatView>() {
+class ChatPresenter : BasePresenter<ChatView>() {
 
     private val chatModel by lazy { ChatModel() }
 
@@ -45,7 +45,7 @@ class ChatPresenter : BasePresenter2<ChatView>() {
         addDisposable(disposable)
     }
 
-    private fun onImPageInfoResult(result: HttpResult) {
+    private fun onImPageInfoResult(result: HttpResult<*>) {
         view?.let {
             LogUtil.logWithTag("getImpageinfo", result.toString())
             if (result.code == 0) {
@@ -71,7 +71,7 @@ class ChatPresenter : BasePresenter2<ChatView>() {
         }
     }
 
-    private fun onGiftResult(result: HttpResult) {
+    private fun onGiftResult(result: HttpResult<*>) {
         view?.let {
             if (result.code != 0) {
                 // Gift failures here use showError2 with the result code, not showError as in
@@ -103,7 +103,7 @@ class ChatPresenter : BasePresenter2<ChatView>() {
         }
     }
 
-    private fun onSendMessageResult(result: HttpResult) {
+    private fun onSendMessageResult(result: HttpResult<*>) {
         view?.let {
             LogUtil.logWithTag("sendImMessageV2: ", result.toString())
             if (result.code != 0) {

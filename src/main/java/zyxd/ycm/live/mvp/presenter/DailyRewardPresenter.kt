@@ -4,7 +4,7 @@ import android.app.Activity
 import android.text.TextUtils
 import android.view.View
 
-import a8.LoadingManager
+import loading.LoadingManager
 
 import com.jaltavel.baselibrary.bean.ChangeContactData
 import com.jaltavel.baselibrary.bean.RefreshHello2
@@ -16,7 +16,7 @@ import com.jaltavel.baselibrary.utils.http.function.RetryWithDelay
 import app.util.ActivityCache
 import app.util.LogUtil
 
-import wd.RewardTaskView
+import contract.RewardTaskView
 
 import zyxd.ycm.live.base.BasePresenter
 import zyxd.ycm.live.data.CacheData

@@ -16,16 +16,16 @@ import app.util.LogUtil
 
 import app.chat.VipDialogHelper
 
-import wd.VoiceState
+import contract.VoiceState
 
-import zyxd.ycm.live.base.BasePresenter2
+import zyxd.ycm.live.base.BasePresenter
 import zyxd.ycm.live.mvp.model.HelloModel
 
 /**
  * Server failures go to showError2 with code and msg only, without msgCode. Transport errors go to
  * showError(0, 0, message). Nothing is reported while no view is attached.
  */
-class HelloPresenter : BasePresenter2<VoiceState>() {
+class HelloPresenter : BasePresenter<VoiceState>() {
 
     private val model by lazy { HelloModel() }
 

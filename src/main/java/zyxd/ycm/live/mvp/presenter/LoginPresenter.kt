@@ -1,6 +1,6 @@
 package zyxd.ycm.live.mvp.presenter
 
-import app.widget.LoadingManager
+import loading.LoadingManager
 import android.app.Activity
 import android.text.TextUtils
 import app.api.ApiCallback
@@ -9,7 +9,7 @@ import app.util.AppHelper
 import app.util.LogUtil
 import app.util.RomUtils
 import app.util.UserConfig
-import app.util.UserSession
+import app.schedule.UserSession
 import com.jaltavel.baselibrary.bean.LoginRequest
 import com.jaltavel.baselibrary.bean.LoginResponse
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -56,7 +56,7 @@ class LoginPresenter : BasePresenter<Any>() {
         CacheData.mUserId = loginResponse.a //用户id
         CacheData.mToken = loginResponse.b!!
         HomeTopIndexData.getInstance().init(null)
-        UserConfig.setMUserId(loginResponse.a)//初始化用户id
+        UserConfig.mUserId = loginResponse.a//初始化用户id
         AppInitManager.getInstance().start("login after")
         BannerInitData.getInstance().init(BannerLocation.INIT, null)
         CacheData.mOssPath = loginResponse.j!!

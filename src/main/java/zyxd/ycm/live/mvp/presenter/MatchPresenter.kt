@@ -12,13 +12,13 @@ import com.jaltavel.baselibrary.bean.UploadVideoCoverRequest
 import com.jaltavel.baselibrary.utils.http.function.RetryWithDelay
 import app.util.LogUtil
 import contract.MatchView
-import zyxd.ycm.live.base.BasePresenter2
+import zyxd.ycm.live.base.BasePresenter
 import zyxd.ycm.live.mvp.model.MatchModel
 
 /**
  * Describe:匹配的逻辑处理类
  */
-class MatchPresenter : BasePresenter2<MatchView?>() {
+class MatchPresenter : BasePresenter<MatchView?>() {
 
     /**
      * The model is built on first use, not when the presenter is created.
@@ -46,7 +46,7 @@ class MatchPresenter : BasePresenter2<MatchView?>() {
     }
 
 
-    private fun onMyVideoCoverResult(result: HttpResult) {
+    private fun onMyVideoCoverResult(result: HttpResult<*>) {
         if (view != null) {
             Log.i("matchpre", result.toString())
             if (result.code != 0) {
@@ -69,7 +69,7 @@ class MatchPresenter : BasePresenter2<MatchView?>() {
 
 
     //匹配的
-    private fun onStartQuickMatchResult(result: HttpResult) {
+    private fun onStartQuickMatchResult(result: HttpResult<*>) {
         if (view != null) {
             Log.i("getstartQuickMatch", result.toString())
             if (result.code != 0) {

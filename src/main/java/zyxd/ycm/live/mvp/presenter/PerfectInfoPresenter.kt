@@ -36,7 +36,7 @@ class PerfectInfoPresenter : BasePresenter<PerfectInfoView?>() {
         addDisposable(d)
     }
 
-    private fun onPerfectInfoResult(result: HttpResult) {
+    private fun onPerfectInfoResult(result: HttpResult<*>) {
         if (view != null) {
             LogUtil.logTag("666666", result.toString())
             if (result.code != 0) {

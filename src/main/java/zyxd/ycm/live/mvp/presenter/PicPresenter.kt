@@ -70,7 +70,7 @@ class PicPresenter : BasePresenter<PicOperationListener?>() {
     private fun onUploadPicResult(
         uploadPersonImage: UploadPersonImage,
         i: Int,
-        result: HttpResult
+        result: HttpResult<*>
     ) {
         if (view != null) {
             LogUtil.log("上传图片到后台 成功1$result")

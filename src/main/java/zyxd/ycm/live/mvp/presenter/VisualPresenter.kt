@@ -22,7 +22,7 @@ class VisualPresenter : BasePresenter<VisualView>() {
      * to showError with the server's code, message code and message. When no view is attached, the
      * result is dropped.
      */
-    private fun handleConfigResult(result: HttpResult) {
+    private fun handleConfigResult(result: HttpResult<*>) {
         view?.let {
             LogUtil.logWithTag("getVisualConfigInfo", "$result")
             if (result.code == 0) {

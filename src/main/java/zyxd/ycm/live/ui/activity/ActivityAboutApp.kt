@@ -14,11 +14,11 @@ import android.widget.TextView
 import app.chat.ChannelFeatures
 import app.chat.ChannelInfo
 import com.jaltavel.leliao.library.entity.AppUpdate
-import ext.StringUtils
+import app.ui.ext.StringUtils
 import app.ui.ext.ViewUtil
-import style.UiStyle
+import config.UiStyle
 import upgrade.UpdateManager
-import utils.DateUtil
+import app.util.DateUtil
 import app.util.LogUtil
 import app.util.RomUtils
 import app.chat.family.WebNavigator
@@ -142,7 +142,7 @@ class ActivityAboutApp : BaseActivity(){
         ViewUtil.setText(findViewById<TextView>(R.id.filingTv), airCountry)
         ViewUtil.setOnClick(findViewById<TextView>(R.id.filingTv)) {
             // Tapping the filing number opens the public filing lookup site.
-            WebNavigator.openUrl(0, "https://beian.miit.gov.cn")
+            WebNavigator.navigate(0, "https://beian.miit.gov.cn")
         }
         findViewById<TextView>(R.id.about_name).setText(DateUtil.getAppName(this))
         findViewById<TextView>(R.id.version_code).setText("版本号:${packageName(this@ActivityAboutApp)}")
@@ -153,7 +153,7 @@ class ActivityAboutApp : BaseActivity(){
                 "版本号:${packageName(this@ActivityAboutApp)} " + " ui7_ydd_huawei code: ${DateUtil.getVersionCode(this)} \n pkg:${DateUtil.getPackageName(this)}"
         }
         // The service-switch row is made visible only in debug builds.
-        if (RomUtils.isDebug) {
+        if (RomUtils.debugMode) {
             ViewUtil.show(findViewById<RelativeLayout>(R.id.layoutChangeService))
         }
         findViewById<RelativeLayout>(R.id.layoutChangeService)

@@ -4,7 +4,7 @@ import app.adapter.AccostAideAdapter
 import android.graphics.Color
 import android.view.View
 import android.widget.TextView
-import api.ApiCallback
+import app.api.ApiCallback
 import app.api.ApiRequests
 import app.chat.VideoCallHelper
 import com.to.aboomy.pager2banner.Banner
@@ -16,9 +16,9 @@ import com.jaltavel.baselibrary.bean.Test
 import event.EventBusHelper
 import event.EventMessage
 import event.EventReceiver
-import util.AppConstants
+import app.util.AppConstants
 import app.util.LogUtil
-import view.ResultCallback
+import callback.ResultCallback
 import zyxd.ycm.live.base.BaseActivity
 import zyxd.ycm.live.data.CacheData
 import zyxd.ycm.live.ui.view.MyIndicatorView

@@ -3,9 +3,9 @@ package zyxd.ycm.live.ui.activity
 import android.text.TextUtils
 import android.widget.FrameLayout
 import android.widget.TextView
-import api.ApiCallback
+import app.api.ApiCallback
 import app.api.ApiRequests
-import bus.AdminUpdateEvent
+import event.AdminUpdateEvent
 import app.chat.ChannelFeatures
 import app.chat.PageJumpHelper
 import com.talvevio.ydd.R
@@ -16,7 +16,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.util.AppHelper
 import app.util.LogUtil
-import view.TopViewAction
+import topbar.TopViewAction
 import zyxd.ycm.live.base.BaseActivity
 import zyxd.ycm.live.data.CacheData
 import zyxd.ycm.live.mvp.bean.User

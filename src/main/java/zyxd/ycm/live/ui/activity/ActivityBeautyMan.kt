@@ -13,11 +13,11 @@ import com.jaltavel.baselibrary.widget.MSeekBar
 import app.util.ActivityCache
 import app.util.LogUtil
 
-import view.ViewBgUtils
+import app.view.ViewBgUtils
 
 import org.greenrobot.eventbus.ThreadMode
 
-import bus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 
 import event.BeautyResetEvent
 

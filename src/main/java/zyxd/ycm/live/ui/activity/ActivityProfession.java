@@ -11,7 +11,7 @@ import com.talvevio.ydd.R;
 import app.chat.EditInfoManager;
 import app.chat.JobCategoryProvider;
 import app.util.ActivityCache;
-import util.AppConstants;
+import app.util.AppConstants;
 import app.util.AppHelper;
 
 import java.util.Iterator;
@@ -83,15 +83,15 @@ public class ActivityProfession extends MyBaseActivity {
                 if ("不限".equals(s)) {
                     // The server is called only when the value changes, but the local value is
                     // always reassigned.
-                    if (!type.equals(AppConstants.profession)) {
+                    if (!type.equals(AppConstants.careerText)) {
                         EditInfoManager.getInstance().submitSingleField(ActivityProfession.this, "o", type, -1);
                     }
-                    AppConstants.profession = type;
+                    AppConstants.careerText = type;
                 } else {
-                    if (!s.equals(AppConstants.profession)) {
+                    if (!s.equals(AppConstants.careerText)) {
                         EditInfoManager.getInstance().submitSingleField(ActivityProfession.this, "o", s, -1);
                     }
-                    AppConstants.profession = s;
+                    AppConstants.careerText = s;
                 }
                 back();
             };

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
-import app.config.AppSettings
+import config.AppSettings
 import app.ui.ext.None
 import app.ui.ext.Some
 import app.ui.ext.ViewUtil
@@ -25,7 +25,7 @@ import zyxd.ycm.live.utils.AppUtil
  */
 class ActivityRelation : BaseSimpleActivity() {
     override fun initViews() {
-        StatusBarHelper.setup(findViewById(R.id.stateBar))
+        StatusBarHelper.fitStatusBar(findViewById(R.id.stateBar))
         val intExtra = intent.getIntExtra("user_relation", 0)
         val mList: ArrayList<Fragment> = ArrayList()
         val mTabTitleNames: ArrayList<String>

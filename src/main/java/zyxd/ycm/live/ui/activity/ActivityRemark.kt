@@ -7,7 +7,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import app.api.ApiCallback
-import app.api.NetRequest2
+import app.api.ApiRequests
 import app.event.FriendChangedEvent
 import app.event.RemarkChangedEvent
 import app.schedule.UserSession
@@ -21,11 +21,11 @@ import com.tencent.imsdk.v2.V2TIMFriendInfo
 import com.tencent.imsdk.v2.V2TIMFriendOperationResult
 import com.tencent.imsdk.v2.V2TIMManager
 import com.tencent.imsdk.v2.V2TIMValueCallback
-import com.jaltavel.baselibrary.base.BaseView
+import contract.MvpView
 import com.jaltavel.baselibrary.bean.HttpResult
 import com.jaltavel.baselibrary.bean.PayData
 import com.jaltavel.baselibrary.bean.RefreshHello
-import dc.c_2
+import org.greenrobot.eventbus.EventBus
 import com.talvevio.ydd.R as YddR
 import zyxd.ycm.live.R
 import zyxd.ycm.live.base.BaseActivity
@@ -38,7 +38,7 @@ import zyxd.ycm.live.utils.showToast
  * Edits the remark for the user in the "userid" extra. A save always goes through the server
  * request in updateRemarkName, whatever the IM calls return.
  */
-class ActivityRemark : BaseActivity(), BaseView {
+class ActivityRemark : BaseActivity(), MvpView {
     private val TAG = "备注昵称："
     private val mPresenter by lazy {
         EtcPresenter()
@@ -73,7 +73,7 @@ class ActivityRemark : BaseActivity(), BaseView {
                     if (intent.getStringExtra("type") == "1") {
                         MFGT.gotoUserInfoActivity(this@ActivityRemark, userid.toLong())
                     } else {
-                        c_2.c().l(RemarkChangedEvent(
+                        EventBus.getDefault().post(RemarkChangedEvent(
                             findViewById<EditText>(
                                 R.id.remark_edit
                             ).text.toString()))
@@ -167,7 +167,7 @@ class ActivityRemark : BaseActivity(), BaseView {
                 if (intent.getStringExtra("type") == "1") {
                     MFGT.gotoUserInfoActivity(this@ActivityRemark, userid.toLong())
                 } else {
-                    c_2.c().l(RemarkChangedEvent(
+                    EventBus.getDefault().post(RemarkChangedEvent(
                         findViewById<EditText>(
                             R.id.remark_edit
                         ).text.toString()))
@@ -185,7 +185,7 @@ class ActivityRemark : BaseActivity(), BaseView {
         }
         // The delete runs alongside the server request, and nothing orders the two.
         removeFriend()
-        NetRequest2.setFriendRemark(targetId,
+        ApiRequests.setFriendRemark(targetId,
             findViewById<EditText>(R.id.remark_edit).text.toString(),
             object : ApiCallback() {
                 override fun onFail(msg: String?, code: Int, subCode: Int) {
@@ -198,7 +198,7 @@ class ActivityRemark : BaseActivity(), BaseView {
                 override fun onSuccess(data: Any?, msg: String?, code: Int, subCode: Int) {
                     super.onSuccess(data, msg, code, subCode)
                     // Listeners are notified before the screen closes.
-                    c_2.c().l(FriendChangedEvent())
+                    EventBus.getDefault().post(FriendChangedEvent())
                     showToast(this@ActivityRemark, "设置成功")
                     finish()
                 }

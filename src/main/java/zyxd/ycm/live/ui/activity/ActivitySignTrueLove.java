@@ -14,11 +14,11 @@ import android.widget.TextView;
 import com.talvevio.ydd.R;
 
 import app.chat.EditInfoManager;
-import util.AppConstants;
+import app.util.AppConstants;
 import app.util.AppHelper;
 import app.util.LogUtil;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import event.EventMessage;
 
@@ -103,7 +103,7 @@ public class ActivitySignTrueLove extends MyBaseActivity {
                 LogUtil.log(TAG, "旧等于空，旧内容= " + sign);
                 if (!TextUtils.isEmpty(newSign)) {
                     LogUtil.log(TAG, "新不为空，存新内容到接口= " + sign);
-                    AppConstants.loveSign = newSign;
+                    AppConstants.trueLoveText = newSign;
                     EditInfoManager.getInstance().submitSingleField(ActivitySignTrueLove.this, "f", newSign, -1);
                 }
                 // 退出
@@ -112,7 +112,7 @@ public class ActivitySignTrueLove extends MyBaseActivity {
             } else {
                 if (!TextUtils.isEmpty(newSign) && !sign.equals(newSign)) {
                     LogUtil.log(TAG, "旧等于新，--旧内容= " + sign + "--新内容= " + newSign);
-                    AppConstants.loveSign = newSign;
+                    AppConstants.trueLoveText = newSign;
                     EditInfoManager.getInstance().submitSingleField(ActivitySignTrueLove.this, "f", newSign, -1);
                 }
                 // 退出
@@ -120,7 +120,7 @@ public class ActivitySignTrueLove extends MyBaseActivity {
             }
             // This is reached only when an original text existed. The branch for an empty original
             // returns before posting.
-            EventBus.getDefault().l(new EventMessage(1, false));
+            EventBus.getDefault().post(new EventMessage(1, false));
         });
         TextView count = findViewById(R.id.editSignCount);
         TextView saveTV = findViewById(R.id.editSaveTv);

@@ -10,16 +10,16 @@ import com.talvevio.ydd.R;
 import com.jaltavel.baselibrary.bean.PicOrVideoList;
 import com.jaltavel.baselibrary.bean.VideoImageLikeInfo;
 
-import api.ApiCallback;
+import app.api.ApiCallback;
 import app.api.ApiRequests;
 import app.util.ActivityCache;
 import app.util.AppHelper;
-import app.util.EdgePosition;
+import app.util.CornerType;
 import app.util.ErrorToast;
 import app.util.ImageLoader2;
 import app.util.LogUtil;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import topbar.TopViewAction;
 
@@ -74,7 +74,7 @@ public class AlbumActivity extends BasePage {
                 // tap opens the preview at that image.
                 int l = i * 2;
                 String urlLeft = list.get(l);
-                ImageLoader2.loadRounded(imageLeft, urlLeft, EdgePosition.ALL, 5);
+                ImageLoader2.loadRounded(imageLeft, urlLeft, CornerType.ALL, 5);
                 View.OnClickListener onClickListenerLeft = v1 -> {
                     openAlbum(list, l, data.getData());
                 };
@@ -86,9 +86,9 @@ public class AlbumActivity extends BasePage {
                     String urlRight = list.get(q);
                     // Layout style 1 switches only the right-hand image to the styled loader.
                     if (AppHelper.getLayoutStyle() == 1) {
-                        ImageLoader2.loadRoundedStyled(imageRight, urlRight, EdgePosition.ALL, 5);
+                        ImageLoader2.loadRoundedStyled(imageRight, urlRight, CornerType.ALL, 5);
                     } else {
-                        ImageLoader2.loadRounded(imageRight, urlRight, EdgePosition.ALL, 5);
+                        ImageLoader2.loadRounded(imageRight, urlRight, CornerType.ALL, 5);
                     }
                     View.OnClickListener onClickListenerRight = v11 -> {
                         openAlbum(list, q, data.getData());
@@ -111,7 +111,7 @@ public class AlbumActivity extends BasePage {
     }
 
     private void requestData() {
-        ApiRequests.loadAlbum(AppHelper.getCachedServerTime(), userId, null, new ApiCallback() {
+        ApiRequests.loadAlbum(AppHelper.getCachedUserId(), userId, null, new ApiCallback() {
             @Override
             public void onFail(String msg, int code, int data) {
                 super.onFail(msg, code, data);

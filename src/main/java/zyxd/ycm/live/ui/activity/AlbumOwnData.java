@@ -4,7 +4,7 @@ import com.jaltavel.baselibrary.bean.PicOrVideoList;
 import com.jaltavel.baselibrary.callback.CallBackObj;
 import com.jaltavel.baselibrary.callback.CallbackListString;
 
-import api.ApiCallback;
+import app.api.ApiCallback;
 import app.api.ApiRequests;
 import app.util.ActivityCache;
 import app.util.ErrorToast;

@@ -11,7 +11,7 @@ import com.jaltavel.baselibrary.bean.GuardRecordList
 import com.jaltavel.baselibrary.bean.HomeFollow
 import com.jaltavel.baselibrary.bean.VisiterList
 
-import util.AppConstants
+import app.util.AppConstants
 import app.util.AppHelper
 import app.util.ErrorToast
 import app.util.LogUtil
@@ -21,7 +21,7 @@ import app.adapter.CallRecordAdapter
 
 import app.chat.VideoCallHelper
 
-import bus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 
 import kotlinx.android.synthetic.main.ydd_activity_call_records2.*
 
@@ -29,9 +29,9 @@ import org.greenrobot.eventbus.ThreadMode
 
 import event.OpenGiftEvent
 
-import eventbus.EventBusHelper
-import eventbus.EventMessage
-import eventbus.EventReceiver
+import event.EventBusHelper
+import event.EventMessage
+import event.EventReceiver
 
 import contract.MvpView
 
@@ -65,7 +65,7 @@ class CallRecordsActivity : BaseActivity(), MvpView, EventReceiver {
         BusinessHelper.getSmartRefreshLayout(call_records_refresh, this)
         // A refresh sends a request only if 5000 ms have passed since the last one, and the call
         // on `it` runs whether or not a request was sent.
-        call_records_refresh.W { // 刷新
+        call_records_refresh.setOnRefreshListener { // 刷新
             if (AppHelper.passedIntervalP(5000)) {
                 LogUtil.debug(TAG, "刷新中")
                 // Going back to page 1 makes the success handler clear the list before adding
@@ -74,11 +74,11 @@ class CallRecordsActivity : BaseActivity(), MvpView, EventReceiver {
                 requestData()
             }
             LogUtil.info(TAG + "刷新太频繁")
-            it.a(1000)
+            it.finishRefresh(1000)
         }
-        call_records_refresh.V { // 加载更多
+        call_records_refresh.setOnLoadMoreListener { // 加载更多
             LogUtil.debug(TAG, "加载更多")
-            it.c(500)
+            it.finishLoadMore(500)
             // Only loads while pages remain. For example, at page 3 of 3 no request is sent and
             // the no-more footer is shown instead.
             if (currentPage < totalPage) {

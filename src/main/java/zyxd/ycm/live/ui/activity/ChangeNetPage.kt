@@ -17,13 +17,13 @@ import app.util.LogUtil
 
 import app.changenet.ChangeNetManager
 
-import bus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 
 import org.greenrobot.eventbus.ThreadMode
 
-import topview.TopViewAction
+import topbar.TopViewAction
 
-import netevent.NetSwitchEvent
+import event.NetSwitchEvent
 
 import zyxd.ycm.live.base.BasePage
 import zyxd.ycm.live.utils.AppUtil

@@ -27,11 +27,11 @@ import app.adapter.DailyRewardAdapter
 import app.adapter.RealFriendRewardAdapter
 import app.ui.ext.setVisible
 
-import gc.ViewBgUtils
-import pd.AuthCallback
-import pd.TopViewAction
-import wd.RewardTaskView
-import z5.SpaceItemDecoration
+import app.view.ViewBgUtils
+import listener.AuthCallback
+import topbar.TopViewAction
+import contract.RewardTaskView
+import decoration.SpaceItemDecoration
 
 import zyxd.ycm.live.R.id
 import zyxd.ycm.live.base.BaseActivity

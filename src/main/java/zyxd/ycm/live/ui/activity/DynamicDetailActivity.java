@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.DynamicCommentAdapter;
-import api.ApiCallback;
+import app.api.ApiCallback;
 import app.api.ApiRequests;
 import app.cache.SoftKeyboardManager;
 import app.chat.CommentInputManager;
@@ -22,7 +22,7 @@ import app.util.AppHelper;
 import app.util.LogUtil;
 import app.util.UserConfig;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.talvevio.ydd.R;
 import com.jaltavel.baselibrary.bean.DynamicCommentRequest;
 import com.jaltavel.baselibrary.bean.DynamicDetailCommentInfo;
@@ -34,10 +34,10 @@ import com.jaltavel.baselibrary.bean.PersonaDynamicRespond;
 import com.jaltavel.baselibrary.bean.TopicSquareData;
 import com.jaltavel.baselibrary.callback.CallBackObj;
 import com.jaltavel.baselibrary.callback.CallbackInt;
-import com.jaltavel.baselibrary.manager.MyLinearLayoutManager;
+import com.jaltavel.baselibrary.manager.WrapContentLinearLayoutManager;
 import com.jaltavel.baselibrary.utils.http.CallbackIntStringBoolean;
 
-import settings.AppSettings;
+import config.AppSettings;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -109,7 +109,7 @@ public class DynamicDetailActivity extends BasePage {
             //初始化评论
             loadComment(dynamicDetailRespond, dynamicDetailRespond.getC(), dynamicDetailRespond.getD());
             //同步更新用户本地的信息
-            dc.c_2.c().l(new LikeEvent(dynamicRespond.getA(), dynamicRespond.getN(),
+            org.greenrobot.eventbus.EventBus.getDefault().post(new LikeEvent(dynamicRespond.getA(), dynamicRespond.getN(),
                     dynamicRespond.getH()));
         };
         // The callback is set before load so the response is delivered to this page.
@@ -147,7 +147,7 @@ public class DynamicDetailActivity extends BasePage {
         long userId = userInfo.getA();
         // The adapter only receives this flag when it is first created in loadComment, so a later
         // change does not reach an existing adapter.
-        isSelfDynamic = (userId == UserConfig.INSTANCE.getMUserId2());
+        isSelfDynamic = (userId == UserConfig.INSTANCE.getMUserId());
         boolean isUserVideoCert = userInfo.getG();
         boolean isUserSign = userInfo.getH();
         boolean isSvip = userInfo.getI();
@@ -227,8 +227,8 @@ public class DynamicDetailActivity extends BasePage {
             return;
         }
         SmartRefreshLayout layout = findViewById(R.id.dynamicDetailCommentRefresh);
-        layout.T(0);
-        layout.S(0);
+        layout.setHeaderHeight(0);
+        layout.setFooterHeight(0);
     }
 
     private void initTitle() {
@@ -322,7 +322,7 @@ public class DynamicDetailActivity extends BasePage {
             }
         }
         String content = AppHelper.getEditTextString(editText);
-        DynamicCommentRequest request = new DynamicCommentRequest(AppHelper.getCachedServerTime(),
+        DynamicCommentRequest request = new DynamicCommentRequest(AppHelper.getCachedUserId(),
                 dynamicRespond.getA(), null, content);
         ApiRequests.commitComment2(request, new ApiCallback() {
             @Override
@@ -330,7 +330,7 @@ public class DynamicDetailActivity extends BasePage {
                 super.onSuccess(obj, msg, errType, errCode);
                 LogUtil.log("评论提交成功");
                 //刷新数据
-                DynamicDetailPageData.getInstance().load(AppHelper.getCachedServerTime(),
+                DynamicDetailPageData.getInstance().load(AppHelper.getCachedUserId(),
                         dynamicRespond.getA());
                 // Clearing and closing the input only happens while a keyboard callback is
                 // registered; otherwise the typed text stays in the box.
@@ -355,7 +355,7 @@ public class DynamicDetailActivity extends BasePage {
             //当前喜欢，改为取消喜欢
             like = 2;
         }
-        LikeDynamicRequest dynamicRequest = new LikeDynamicRequest(AppHelper.getCachedServerTime(),
+        LikeDynamicRequest dynamicRequest = new LikeDynamicRequest(AppHelper.getCachedUserId(),
                 dynamicRespond.getA(), like);
         ApiRequests.likeDynamic(dynamicRequest, new ApiCallback() {
             @Override
@@ -368,7 +368,7 @@ public class DynamicDetailActivity extends BasePage {
             public void onSuccess(Object group, String data, int errType, int errCode) {
                 super.onSuccess(group, data, errType, errCode);
                 //刷新数据
-                DynamicDetailPageData.getInstance().load(AppHelper.getCachedServerTime(), dynamicRespond.getA());
+                DynamicDetailPageData.getInstance().load(AppHelper.getCachedUserId(), dynamicRespond.getA());
             }
         });
     }
@@ -399,7 +399,7 @@ public class DynamicDetailActivity extends BasePage {
         }
     }
 
-    @dc.m_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void closeHomeByNotify(CloseHomeEvent event) {
         recycle();
         finish();
@@ -515,8 +515,8 @@ public class DynamicDetailActivity extends BasePage {
      */
     private void initRecycleView(RecyclerView recycle) {
         recycle.setNestedScrollingEnabled(true);
-        MyLinearLayoutManager manager = new MyLinearLayoutManager(this,
-                MyLinearLayoutManager.VERTICAL, false);
+        WrapContentLinearLayoutManager manager = new WrapContentLinearLayoutManager(this,
+                WrapContentLinearLayoutManager.VERTICAL, false);
         recycle.setLayoutManager(manager);
         RecyclerView.ItemAnimator animator = recycle.getItemAnimator();
         if (animator != null) {

@@ -8,7 +8,7 @@ import com.jaltavel.baselibrary.callback.CallBackObj;
 import com.jaltavel.baselibrary.callback.CallbackInt;
 import com.jaltavel.baselibrary.utils.http.CallbackIntStringBoolean;
 
-import api.ApiCallback;
+import app.api.ApiCallback;
 import app.api.ApiRequests;
 import app.util.AppHelper;
 import app.util.ErrorToast;
@@ -75,7 +75,7 @@ public class DynamicDetailPageData {
      * when no callback is set.
      */
     public void load(long userId, String dynamicId) {
-        DynamicDetailRequest request = new DynamicDetailRequest(AppHelper.getCachedServerTime(), dynamicId);
+        DynamicDetailRequest request = new DynamicDetailRequest(AppHelper.getCachedUserId(), dynamicId);
         ApiRequests.requestDynamicDetail(request, new ApiCallback() {
             @Override
             public void onFail(String msg, int errType, int errCode) {
@@ -100,7 +100,7 @@ public class DynamicDetailPageData {
                         // dynamicId is the load argument, which shadows the field; the event is
                         // posted only when post info is present.
                         CommentCountEvent event = new CommentCountEvent(dynamicId, info.getG());
-                        dc.c_2.c().l(event);
+                        org.greenrobot.eventbus.EventBus.getDefault().post(event);
                     }
                     LogUtil.log(TAG + "刷新评论数据 回调刷新");
                     callback.onBack(dataObj);

@@ -15,14 +15,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.cache.VideoPlayerManager;
 
 import com.opensource.svgaplayer.SVGAImageView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.talvevio.ydd.R;
 import com.jaltavel.baselibrary.bean.PersonaDynamicRespond;
 import com.jaltavel.baselibrary.widget.FixedTextureVideoView;
 
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
-import util.AppConstants;
+import app.util.AppConstants;
 import app.util.AppGlobals;
 import app.util.AppHelper;
 import app.util.ActivityCache;
@@ -41,7 +41,7 @@ import proxy.VideoProxy;
 
 import event.LikeEvent;
 
-import message.EventMessage;
+import event.EventMessage;
 
 import app.chat.PersonaHelper;
 
@@ -91,7 +91,7 @@ public class DynamicOtherPageManager {
             pd.sendInteract(activity, dataList.get(0).getP(), 1, 4, i -> {
                 AppConstants.daSanShowing = false;
                 updateAccostCount(activity);
-                EventDispatcher.getDefault().post(new EventMessage(0, false));
+                EventBus.getDefault().post(new EventMessage(0, false));
             });
         });
     }
@@ -127,7 +127,7 @@ public class DynamicOtherPageManager {
     }
 
     private void startPlayVideo(FixedTextureVideoView videoView, ImageView videoImage, ImageView videoIcon, String url) {
-        VideoProxy proxyCache = VideoPlayerManager.getInstance().getProxyCache(AppGlobals.INSTANCE.getApplicationDelegate());
+        VideoProxy proxyCache = VideoPlayerManager.getInstance().getProxyCache(AppGlobals.INSTANCE.getApplication());
         // Without a proxy cache nothing plays, and the cover and icon stay as they are.
         if (proxyCache == null) {
             return;
@@ -137,7 +137,7 @@ public class DynamicOtherPageManager {
             videoView.setOnErrorListener((mediaPlayer, what, extra) -> {
                 videoImage.setVisibility(View.VISIBLE);
                 videoView.setVisibility(View.GONE);
-                videoView.J();
+                videoView.stopPlayback();
                 return true;
             });
         } catch (Exception e) {
@@ -194,7 +194,7 @@ public class DynamicOtherPageManager {
             videoView.setVideoPath("http://");
             LogUtil.info(TAG + "当前滚动的用户 视频1/2已滑出底部，不播放视频封面_停止");
         }
-        videoView.J();
+        videoView.stopPlayback();
         if (mediaPlayer != null) {
             try {
                 mediaPlayer.setDataSource("");
@@ -239,14 +239,14 @@ public class DynamicOtherPageManager {
                 adapter.notifyDataSetChanged();
                 sendHelloView(activity);
                 updateAccostCount(activity);
-                // Only the first page runs z() on the refresh layout; f picks between v() and y().
+                // Only the first page runs finishRefresh() on the refresh layout; f picks between finishLoadMore() and finishLoadMoreWithNoMoreData().
                 if (otherPageData.getCurrentPage() <= 1) {
-                    refreshLayout.z();
+                    refreshLayout.finishRefresh();
                 }
                 if (f) {
-                    refreshLayout.v();
+                    refreshLayout.finishLoadMore();
                 } else {
-                    refreshLayout.y();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 }
             });
         }
@@ -333,7 +333,7 @@ public class DynamicOtherPageManager {
                                     int statusBarHeight = AppHelper.getStatusBarHeight();
                                     final int dpOffset = AppHelper.dpToPxFromApp(54.0F);
                                     int dpBottomHeightOffset = AppHelper.dpToPxFromApp(54.0F);
-                                    int displayHeight = AppHelper.getScreenHeight(AppGlobals.INSTANCE.getContextDelegate());
+                                    int displayHeight = AppHelper.getScreenHeight(AppGlobals.INSTANCE.getContext());
                                     int offsetValue = videoPageH / 2;
                                     int minOffset = -offsetValue + statusBarHeight + dpOffset;
                                     int maxOffset = (statusBarHeight + displayHeight) - dpBottomHeightOffset - offsetValue;
@@ -402,7 +402,7 @@ public class DynamicOtherPageManager {
         TextView daTxt = activity.findViewById(R.id.dynamicOtherDaTxt);
         // The value 0 from getMSex2 selects the pai button; any other value selects the greeting
         // button.
-        if (UserConfig.INSTANCE.getMSex2() == 0) {
+        if (UserConfig.INSTANCE.getMSex() == 0) {
             // 显示拍一拍
             paiImg.setVisibility(View.VISIBLE);
             daImg.setVisibility(View.GONE);
@@ -458,7 +458,7 @@ public class DynamicOtherPageManager {
                     }
                     // Matching is by getA() against the event's user id. Only the first match is
                     // updated, and the loop stops there.
-                    if (userId.equals(event.getUserId())) {
+                    if (userId.equals(event.getDynamicId())) {
                         boolean isLiked = event.isLiked();
                         t.setH(event.getLikeCount());
                         t.setN(isLiked);

@@ -20,7 +20,7 @@ import app.util.ActivityCache;
 import app.util.AppHelper;
 import app.util.LogUtil;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.talvevio.ydd.R;
 import com.jaltavel.baselibrary.bean.BannerList;
 import com.jaltavel.baselibrary.bean.HelloCfgList;
@@ -38,9 +38,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import callback.CommonView;
-import callback.DeleteResultListener;
+import listener.DeleteResultListener;
 
-import banner.BannerListView;
+import app.contract.BannerListView;
 
 import zyxd.ycm.live.base.BaseActivity;
 import zyxd.ycm.live.data.CacheData;
@@ -218,7 +218,7 @@ public class DynamicPersonActivity extends BaseActivity implements CommonView, B
         BusinessHelper.getSmartRefreshLayout(refreshLayout, this);
         // Resetting to page 1 makes initDynamic clear the list when the response arrives. The
         // header closes after 1000 ms whether or not the request has returned.
-        refreshLayout.W(refreshLayout -> {
+        refreshLayout.setOnRefreshListener(refreshLayout -> {
             currentPage = 1;
             request();
             refreshFooter.setNoMore(false);
@@ -226,7 +226,7 @@ public class DynamicPersonActivity extends BaseActivity implements CommonView, B
         });
         // With totalPage 3, loading page 3 leaves currentPage at 4, so the next pull only marks
         // the footer as having no more.
-        refreshLayout.V(refreshLayout -> {
+        refreshLayout.setOnLoadMoreListener(refreshLayout -> {
             refreshLayout.finishLoadMore(500);
             LogUtil.log("当前下拉的页码数:" + currentPage + " 总页码：" + totalPage);
             if (currentPage <= totalPage) {
@@ -241,7 +241,7 @@ public class DynamicPersonActivity extends BaseActivity implements CommonView, B
         scrollListener();
 
         refreshFooter.setNoMore(false);
-        refreshLayout.Y(refreshFooter);
+        refreshLayout.setRefreshFooter(refreshFooter);
     }
 
     /**
@@ -423,7 +423,7 @@ public class DynamicPersonActivity extends BaseActivity implements CommonView, B
             if (mPlayer != null) {
                 isPlayVideo = false;
                 mPlayer.pause();
-                mPlayer.release();
+                mPlayer.stopPlayback();
                 mPlayer.setVisibility(View.GONE);
             }
             videoRef.clear();

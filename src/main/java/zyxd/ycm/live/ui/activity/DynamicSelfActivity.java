@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.util.AppHelper;
 import app.util.LogUtil;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.talvevio.ydd.R;
 import com.jaltavel.baselibrary.manager.MyLinearLayoutManager;
 
@@ -90,12 +90,12 @@ public class DynamicSelfActivity extends BasePage {
         }
         refreshLayout = findViewById(R.id.dynamicSelfRefresh);
         BusinessHelper.getSmartRefreshLayout(refreshLayout, this);
-        refreshLayout.W(refreshLayout -> {
+        refreshLayout.setOnRefreshListener(refreshLayout -> {
             LogUtil.logDebug(TAG + "onRefresh");
             refreshLayout.finishRefresh(500);
             selfPageData.getRefresh(userId);
         });
-        refreshLayout.V(refreshLayout -> {
+        refreshLayout.setOnLoadMoreListener(refreshLayout -> {
             LogUtil.logDebug(TAG + "onLoadMore");
             refreshLayout.finishLoadMore(500);
             selfPageData.getMore(userId);
@@ -139,7 +139,7 @@ public class DynamicSelfActivity extends BasePage {
         // after the manager, because initRefreshLayout uses it.
         recycle();
         // userId is taken from the cached server time, not from the intent.
-        userId = AppHelper.getCachedServerTime();
+        userId = AppHelper.getCachedUserId();
         selfPageManager = new DynamicSelfPageManager();
         initTitle();
         initView();

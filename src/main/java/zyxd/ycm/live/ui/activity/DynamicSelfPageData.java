@@ -6,11 +6,11 @@ import com.jaltavel.baselibrary.bean.DynamicMineRequest;
 import com.jaltavel.baselibrary.bean.PersonaDynamicRespond;
 import com.jaltavel.baselibrary.bean.PersonaDynamicRespondList;
 
-import api.ApiCallback;
+import app.api.ApiCallback;
 import app.api.ApiRequests;
 
 import app.util.ActivityCache;
-import util.AppConstants;
+import app.util.AppConstants;
 import app.util.AppHelper;
 import app.util.LogUtil;
 
@@ -101,7 +101,7 @@ public class DynamicSelfPageData {
         // The request carries the cached server time and currentPage. The remaining three fields
         // are always 0.
         final DynamicMineRequest request = new DynamicMineRequest(
-                AppHelper.getCachedServerTime(),
+                AppHelper.getCachedUserId(),
                 currentPage
                 , 0, 0, 0);
 

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.cache.VideoPlayerManager;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.talvevio.ydd.R;
 import com.jaltavel.baselibrary.bean.PersonaDynamicRespond;
 import com.jaltavel.baselibrary.widget.FixedTextureVideoView;
@@ -107,7 +107,7 @@ public class DynamicSelfPageManager {
      */
     private void startPlayVideo(final FixedTextureVideoView videoView, final ImageView pageView, final ImageView playIcon, final String videoUrl) {
         // Playback goes through the proxy URL. Without a proxy, nothing is played.
-        VideoProxy proxyCache = VideoPlayerManager.getInstance().getProxyCache(AppGlobals.INSTANCE.getApplicationDelegate());
+        VideoProxy proxyCache = VideoPlayerManager.getInstance().getProxyCache(AppGlobals.INSTANCE.getApplication());
         if (proxyCache == null) {
             return;
         }
@@ -338,7 +338,7 @@ public class DynamicSelfPageManager {
                         int statusBarHeight = AppHelper.getStatusBarHeight();
                         int topH = AppHelper.dpToPxFromApp(54.0F);
                         int btmH = AppHelper.dpToPxFromApp(54.0F);
-                        int height = AppHelper.getScreenHeight(AppGlobals.INSTANCE.getContextDelegate());
+                        int height = AppHelper.getScreenHeight(AppGlobals.INSTANCE.getContext());
 
                         // The item qualifies when the cover's middle lies between the two 54dp
                         // bars. With a 400px cover, 60px status bar, 54dp = 150px and screen

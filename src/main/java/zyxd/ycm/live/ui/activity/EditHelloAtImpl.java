@@ -7,7 +7,7 @@ import com.jaltavel.baselibrary.bean.DelHelloContentRequest;
 import com.jaltavel.baselibrary.bean.EditHelloContentRequest;
 import com.jaltavel.baselibrary.bean.UserHelloContentVoV3;
 
-import api.ApiCallback;
+import app.api.ApiCallback;
 
 import java.util.List;
 

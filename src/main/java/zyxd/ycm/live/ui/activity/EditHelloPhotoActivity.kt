@@ -52,7 +52,7 @@ class EditHelloPhotoActivity : BasePage() {
                 ErrorToast.showError(if (TextUtils.isEmpty(maxNumTip)) "最多只能上传" + maxNumPhoto.toString() + "张哦~" else maxNumTip)
                 return@setOnClickListener
             }
-            UploadIconManager().uploadIconSwitchDefault(this@EditHelloPhotoActivity, { icon -> //选好图片后上传到后端
+            UploadIconManager().uploadIcon(this@EditHelloPhotoActivity, { icon -> //选好图片后上传到后端
                 if (TextUtils.isEmpty(icon)) {
                     ErrorToast.showError("请选择心仪的图片上传")
                 } else editHelloManager.uploadPhoto(this@EditHelloPhotoActivity, icon) { code ->
@@ -117,7 +117,7 @@ class EditHelloPhotoActivity : BasePage() {
 
     //获取数据
     private fun initData() {
-        if (!NetworkUtil.isNetworkConnected(this@EditHelloPhotoActivity)) {
+        if (!NetworkUtil.isNetworkAvailable(this@EditHelloPhotoActivity)) {
             editHelloManager.showErrorViewPhoto(
                 this@EditHelloPhotoActivity,
                 0,

@@ -19,12 +19,12 @@ import com.jaltavel.baselibrary.bean.PersonaRequest;
 import com.jaltavel.baselibrary.bean.PersonaRespond;
 import com.jaltavel.baselibrary.callback.CallbackString;
 
-import bus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.api.ApiCallback;
 import app.api.ApiRequests;
 
-import util.AppConstants;
+import app.util.AppConstants;
 import app.util.AppHelper;
 import app.util.LogUtil;
 import app.util.ActivityCache;
@@ -127,7 +127,7 @@ public class EditMyInfoActivity extends MyBaseActivity {
         super.onPause();
         // Only when a voice with a length is playing. The play/pause icons are swapped, and the
         // length label is reset to voiceTime through resetVoice.
-        if (voiceTime > 0 && AppConstants.voicePlaying) {
+        if (voiceTime > 0 && AppConstants.isVoicePlaying) {
             ImageView editVoidPlay = findViewById(R.id.editVoidPlay);
             View editVoidPause = findViewById(R.id.editVoidPause);
             editVoidPlay.setVisibility(View.GONE);

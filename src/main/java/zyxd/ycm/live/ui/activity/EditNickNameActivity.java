@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.talvevio.ydd.R;
 
-import util.AppConstants;
+import app.util.AppConstants;
 import app.util.AppHelper;
 
 import app.chat.EditInfoManager;
@@ -64,7 +64,7 @@ public class EditNickNameActivity extends MyBaseActivity {
             if (TextUtils.isEmpty(sign)) {
                 if (!TextUtils.isEmpty(newSign)) {
                     // The global nickname is set before the update request, whatever its outcome.
-                    AppConstants.nickName = newSign;
+                    AppConstants.nickNameText = newSign;
                     EditInfoManager.getInstance().updateInfo(EditNickNameActivity.this, "b", newSign, -1);
                 }
                 back();
@@ -76,7 +76,7 @@ public class EditNickNameActivity extends MyBaseActivity {
                         AppUtil.showToast("请填写昵称");
                         return;
                     }
-                    AppConstants.nickName = newSign;
+                    AppConstants.nickNameText = newSign;
                     EditInfoManager.getInstance().updateInfo(EditNickNameActivity.this, "b", newSign, -1);
                 }
                 back();

@@ -16,30 +16,30 @@ import com.jaltavel.baselibrary.callback.CallbackString;
 import com.jaltavel.baselibrary.trakerpoint.TrackerPoint;
 
 import app.api.ProfileUploader;
-import api.UploadHelper;
+import app.api.OssDomainManager;
 
-import contract.AuthCallback;
+import listener.AuthCallback;
 import contract.PerfectInfoView;
-import contract.TopViewAction;
+import topbar.TopViewAction;
 
 import dialog.LoadingDialog;
 
 import app.chat.AppInitManager;
 import app.chat.PageJumpHelper;
 
-import mvp.MvpView;
+import contract.MvpView;
 
-import tracker.DialogEvent;
-import tracker.EventTracker;
+import tracking.DialogEvent;
+import tracking.EventTracker;
 
 import app.util.ActivityCache;
-import util.AppConstants;
+import app.util.AppConstants;
 import app.util.AppHelper;
 import app.util.ImageLoader2;
 import app.util.LogUtil;
 import app.util.SpCache;
 import app.util.UploadIconManager;
-import app.util.UserSession;
+import app.schedule.UserSession;
 
 import zyxd.ycm.live.base.BaseActivity;
 import zyxd.ycm.live.data.CacheData;
@@ -190,7 +190,7 @@ public class IconActivity extends BaseActivity implements UploadListener, MvpVie
                         AppUtil.trackEvent(IconActivity.this, "click_JumpOverBT_InAvatarPage");
                         // 用户埋点
                         TrackerPoint.Holder.INSTANCE.getInstance().track("UPLOAD_AVATAR_AND_JUMP","上传头像处点击跳过点位",false);
-                        EventTracker.getInstance().track(DialogEvent.click_JumpOverBT_InAvatarPage.getValue());
+                        EventTracker.getInstance().track(DialogEvent.click_JumpOverBT_InAvatarPage.getEventName());
                     } else {
                         back();
                     }
@@ -348,12 +348,12 @@ public class IconActivity extends BaseActivity implements UploadListener, MvpVie
                 AppUtil.trackEvent(IconActivity.this, "click_NextStepBT_InAvatarPage");
                 // 用户埋点
                 TrackerPoint.Holder.INSTANCE.getInstance().track("UPLOAD_AVATAR_AND_JUMP","上传头像处点击下一步点位",false);
-                EventTracker.getInstance().track(DialogEvent.click_NextStepBT_InAvatarPage.getValue());
+                EventTracker.getInstance().track(DialogEvent.click_NextStepBT_InAvatarPage.getEventName());
                 break;
             case R.id.icon_page_upload://上传头像
                 openAlbum();
                 AppUtil.trackEvent(IconActivity.this, "click_UploadAvatar_InAvatarPage");
-                EventTracker.getInstance().track(DialogEvent.click_UploadAvatar_InAvatarPage.getValue());
+                EventTracker.getInstance().track(DialogEvent.click_UploadAvatar_InAvatarPage.getEventName());
                 break;
         }
     }
@@ -433,7 +433,7 @@ public class IconActivity extends BaseActivity implements UploadListener, MvpVie
     }
 
     /**
-     * The URL is built from the base address returned by fetchUploadUrl, the folder, the user id
+     * The URL is built from the base address returned by fetchDomain, the folder, the user id
      * and the uploaded name. For example base "B/", user 42 and name "1700.png" give
      * "B/client/head/img/42_1700.png". An empty base stops the flow with a toast.
      */
@@ -448,6 +448,6 @@ public class IconActivity extends BaseActivity implements UploadListener, MvpVie
                 uploadUserInfo();
             }
         };
-        UploadHelper.getInstance().fetchUploadUrl(this, CacheData.INSTANCE.getMUserId(), cb);
+        OssDomainManager.getInstance().fetchDomain(this, CacheData.INSTANCE.getMUserId(), cb);
     }
 }

@@ -12,15 +12,15 @@ import com.shlogin.sdk.OneKeyLoginManager;
 import com.talvevio.ydd.R;
 import com.jaltavel.baselibrary.widget.VerticalMarqueeImageView;
 
-import bus.EventDispatcher;
-import bus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.util.ActivityCache;
 import app.util.AppGlobals;
 import app.util.LogUtil;
 import app.util.RomUtils;
 import app.util.StatusBarHelper;
-import app.util.UserSession;
+import app.schedule.UserSession;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -30,14 +30,14 @@ import popup.NetWorkNullDialog;
 
 import app.changenet.ChangeNetManager;
 
-import message.FinishPageEvent;
-import message.FinishType;
+import bus.PageFinishEvent;
+import bus.PageType;
 import message.NetStateEvent;
 
 import app.chat.ChannelFeatures;
 import app.chat.LoginBgAnimator;
 
-import style.UiStyle;
+import config.UiStyle;
 
 import zyxd.ycm.live.base.BasePage;
 import zyxd.ycm.live.data.CacheData;
@@ -91,12 +91,12 @@ public class LoginActivityNew extends BasePage {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void finishPage(FinishPageEvent msg) {
+    public void finishPage(PageFinishEvent msg) {
         if (msg == null) return;
         finishLoginPage();
         // Only FINISH_LOGIN_PAGE finishes the page and recycles the cached activities. Other types
         // only release resources.
-        if (msg.getType() == FinishType.FINISH_LOGIN_PAGE) {
+        if (msg.getType() == PageType.FINISH_LOGIN_PAGE) {
             finish();
             LogUtil.warn("销毁登录页面");
             ActivityCache.recycleAll();
@@ -116,9 +116,9 @@ public class LoginActivityNew extends BasePage {
         super.onCreate(savedInstanceState);
         pageManager = new LoginPageManager(this);
         pageManager.setLayoutByUi();
-        StatusBarHelper.adjustView(findViewById(R.id.stateBar));
+        StatusBarHelper.fitStatusBar(findViewById(R.id.stateBar));
         AppUpdateInit.getInstance().clearInfo();
-        NetUtil.init(AppGlobals.INSTANCE.getContextDelegate());
+        NetUtil.init(AppGlobals.INSTANCE.getContext());
         CacheData mm = CacheData.INSTANCE;
         ChannelFeatures.logoutAndReinit(this, mm.isLogin());
         // Logout runs before the young mode and register checks, so the cached session is cleared
@@ -172,7 +172,7 @@ public class LoginActivityNew extends BasePage {
                 netWorkNullDialog.show();
                 isShowNetDialog = true;
             }
-            EventDispatcher.getInstance().post(new NetStateEvent(false));
+            EventBus.getDefault().post(new NetStateEvent(false));
         } else {
             if (netWorkNullDialog != null && netWorkNullDialog.getDialog().isShowing()) {
                 netWorkNullDialog.dismiss();

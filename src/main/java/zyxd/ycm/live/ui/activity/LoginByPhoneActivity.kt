@@ -16,34 +16,33 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import api.ApiCallback
-import bus.Subscribe
+import app.api.ApiCallback
+import org.greenrobot.eventbus.Subscribe
 import app.chat.ChannelFeatures
 import app.chat.LoginAgreementDialog
 import app.chat.LoginBgAnimator
 import config.AppSettings
 import config.UiStyle
-import event.ChatLauncher
-import event.FinishEvent
+import bus.PageType
+import bus.PageFinishEvent
 import message.CloseEvent
-import holder.AppHolder
 import loading.LoadingManager
 import app.page.LoginHelper
-import track.DialogEvent
-import track.EventTracker
-import ext.StringUtils
-import ext.click
-import ext.showText
+import tracking.DialogEvent
+import tracking.EventTracker
+import app.ui.ext.StringUtils
+import app.ui.ext.click
+import app.ui.ext.showText
 import app.util.ActivityCache
 import app.util.AnalyticsHelper
 import app.util.AppHelper
 import app.util.CacheStore
-import util.DateUtil
+import app.util.DateUtil
 import app.util.LogUtil
 import app.util.StatusBarHelper
-import app.util.UserSession
-import view.PageView
-import view.TopViewAction
+import app.schedule.UserSession
+import contract.PerfectInfoView
+import topbar.TopViewAction
 import com.blankj.utilcode.util.KeyboardUtils
 import com.jaltavel.baselibrary.base.BaseSimpleActivity
 import com.jaltavel.baselibrary.bean.PhoneCodeRequest
@@ -67,8 +66,8 @@ import zyxd.ycm.live.web.MyWebPageTwo
  * 手机登录页
  */
 class
-LoginByPhoneActivity : BaseSimpleActivity(), AppHolder, WeakHandler.IHandler, View.OnClickListener,
-    PageView {
+LoginByPhoneActivity : BaseSimpleActivity(), WeakHandler.IHandler, View.OnClickListener,
+    PerfectInfoView {
     private var mCurrentNum = 60
     private val TIME = 1000L // ms
     private val mHandler =
@@ -120,7 +119,7 @@ LoginByPhoneActivity : BaseSimpleActivity(), AppHolder, WeakHandler.IHandler, Vi
         // icon.
         UserSession.setLoginChecked(false)
         initPhoneInputKb()
-        AppHelper.resetInterval()
+        AppHelper.clearIntervalB()
         onlineCustomer()
         updateUICheck()
         loadPairData()
@@ -133,7 +132,7 @@ LoginByPhoneActivity : BaseSimpleActivity(), AppHolder, WeakHandler.IHandler, Vi
         LoadingManager.getInstance().dismiss()
     }
 
-    override fun showError(msg: String?) {
+    fun showError(msg: String?) {
         LoadingManager.getInstance().dismiss()
     }
 
@@ -197,9 +196,9 @@ LoginByPhoneActivity : BaseSimpleActivity(), AppHolder, WeakHandler.IHandler, Vi
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         ActivityCache.register(this, "LoginByPhoneActivity")
-        StatusBarHelper.applyPadding(findViewById(R.id.stateBar))
+        StatusBarHelper.fitStatusBar(findViewById(R.id.stateBar))
         AnalyticsHelper.trackEvent("load_App_Code_Login")
-        inputHelper.bindInputs(findViewById<EditText>(R.id.login_phone_input), findViewById<EditText>(R.id.login_code_input))
+        inputHelper.addExcludeViews(findViewById<EditText>(R.id.login_phone_input), findViewById<EditText>(R.id.login_code_input))
         // A code length of 0 from AppInit falls back to 6. The auto-login watcher compares against
         // PasswordNum.
         PasswordNum = AppInit.getInstance().checkCodeLength()
@@ -217,8 +216,8 @@ LoginByPhoneActivity : BaseSimpleActivity(), AppHolder, WeakHandler.IHandler, Vi
     private fun recycleLoginBgAnimation() {
         // Stops the background animation of the cached login page when this page shows. The cast
         // assumes that cached activity is a LoginActivityNew.
-        val activity: AppCompatActivity? = ActivityCache.findLoginActivity()
-        if (!AppHelper.isActivityFinished(activity)) {
+        val activity: AppCompatActivity? = ActivityCache.getCompatActivity()
+        if (!AppHelper.isActivityInvalid(activity)) {
             (activity as LoginActivityNew).stopAnimationBg()
         }
     }
@@ -230,9 +229,9 @@ LoginByPhoneActivity : BaseSimpleActivity(), AppHolder, WeakHandler.IHandler, Vi
      * 销毁登录页面 手机登录
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun finishPage(event: FinishEvent?) {
+    fun finishPage(event: PageFinishEvent?) {
         if (event == null) return
-        if (event.action === ChatLauncher.FINISH_PHONE_PAGE) {
+        if (event.type === PageType.FINISH_PHONE_PAGE) {
             finish()
             // Closes this page first, then everything held in ActivityCache.
             ActivityCache.recycleAll()
@@ -491,7 +490,7 @@ LoginByPhoneActivity : BaseSimpleActivity(), AppHolder, WeakHandler.IHandler, Vi
     private fun startLogin() {
         startLogin(0)
         // A manual tap uses type 0 and records the click event.
-        EventTracker.tracker.track(DialogEvent.click_PhoneBT_inPhoneLoginPage.eventName)
+        EventTracker.getInstance().track(DialogEvent.click_PhoneBT_inPhoneLoginPage.eventName)
     }
 
     /**
@@ -499,9 +498,9 @@ LoginByPhoneActivity : BaseSimpleActivity(), AppHolder, WeakHandler.IHandler, Vi
      */
     private fun sendCode() {
         findViewById<EditText>(R.id.login_code_input)?.requestFocus()
-        // AppHelper.passedSendCodeInterval(60000) gates repeated taps. While it returns false,
+        // AppHelper.passedIntervalB(60000) gates repeated taps. While it returns false,
         // nothing is sent but the click is still tracked.
-        if (AppHelper.passedSendCodeInterval(60000)) {
+        if (AppHelper.passedIntervalB(60000)) {
             // flag 1 means the privacy dialog was accepted. Any other value shows the send-failure
             // toast.
             ChannelFeatures.showPrivacyDialog(this) { flag: Int ->
@@ -512,7 +511,7 @@ LoginByPhoneActivity : BaseSimpleActivity(), AppHolder, WeakHandler.IHandler, Vi
                 }
             }
         }
-        EventTracker.tracker.track(DialogEvent.click_VerificationCodeBT_inLoginPage.eventName)
+        EventTracker.getInstance().track(DialogEvent.click_VerificationCodeBT_inLoginPage.eventName)
     }
 
     /**
@@ -525,14 +524,14 @@ LoginByPhoneActivity : BaseSimpleActivity(), AppHolder, WeakHandler.IHandler, Vi
         // length is checked, not the characters.
         val s = AppUtil.getEditText(findViewById<EditText>(R.id.login_phone_input)).replace(" ", "")
         if (TextUtils.isEmpty(s)) {
-            // Validation failures call AppHelper.resetInterval() before returning, so the send
+            // Validation failures call AppHelper.clearIntervalB() before returning, so the send
             // interval gate is cleared again.
-            AppHelper.resetInterval()
+            AppHelper.clearIntervalB()
             showToast(this, "请输入电话号码")
             return
         }
         if (s.trim().length != 11) {
-            AppHelper.resetInterval()
+            AppHelper.clearIntervalB()
             showToast(this, "电话号码格式错误")
             return
         }
@@ -598,18 +597,18 @@ LoginByPhoneActivity : BaseSimpleActivity(), AppHolder, WeakHandler.IHandler, Vi
     private fun startLogin(type: Int) {
         val s = AppUtil.getEditText(findViewById<EditText>(R.id.login_phone_input)).replace(" ", "")
         if (TextUtils.isEmpty(s)) {
-            AppHelper.resetInterval()
+            AppHelper.clearIntervalB()
             showToast(this, "请输入电话号码")
             return
         }
         if (s.trim().length != 11) {
-            AppHelper.resetInterval()
+            AppHelper.clearIntervalB()
             showToast(this, "电话号码格式错误")
             return
         }
         val sPassWord = AppUtil.getEditText(findViewById<EditText>(R.id.login_code_input))
         if (TextUtils.isEmpty(sPassWord)) {
-            AppHelper.resetInterval()
+            AppHelper.clearIntervalB()
             showToast(this, "请输入验证码")
             return
         }
@@ -631,9 +630,9 @@ LoginByPhoneActivity : BaseSimpleActivity(), AppHolder, WeakHandler.IHandler, Vi
         val loading = LoadingManager.getInstance()
         loading?.show(this)
         CacheData.loginNumber = s
-        // AppHelper.passedLoginInterval(3000) throttles repeated login calls. The loading dialog
+        // AppHelper.passedIntervalK(3000) throttles repeated login calls. The loading dialog
         // and CacheData.loginNumber are set before this check.
-        if (AppHelper.passedLoginInterval(3000)) {
+        if (AppHelper.passedIntervalK(3000)) {
             val loginHelper = LoginHelper()
             loginHelper.login(this, 1, s, finalPassWord, 0, object : ApiCallback() {
                 override fun onFail(msg: String?, code: Int, subCode: Int) {

@@ -2,7 +2,7 @@ package zyxd.ycm.live.ui.activity;
 
 import com.jaltavel.baselibrary.bean.PhoneCodeRequest;
 
-import api.ApiCallback;
+import app.api.ApiCallback;
 import app.api.ApiRequests;
 
 /**

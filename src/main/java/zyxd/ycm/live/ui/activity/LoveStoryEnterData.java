@@ -6,7 +6,7 @@ import com.google.gson.Gson;
 import com.jaltavel.baselibrary.bean.LoveStoryEnterInfoRespond;
 import com.jaltavel.baselibrary.callback.CallBackObj;
 
-import api.ApiCallback;
+import app.api.ApiCallback;
 import app.api.ApiRequests;
 
 import app.util.ActivityCache;
@@ -95,7 +95,7 @@ public class LoveStoryEnterData {
             }
             return;
         }
-        if (!NetUtil.isConnect(AppGlobals.INSTANCE.getContextDelegate())) {
+        if (!NetUtil.isConnect(AppGlobals.INSTANCE.getContext())) {
             String loveStoryInfo = CacheData.INSTANCE.getLoveStoryInfo();
             LogUtil.warn("爱情故事缓存 数据：1");
             try {

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.api.ApiCallback;
-import api.NetRequest2;
+import app.api.ApiRequests;
 import app.chat.GuardManager;
 import app.chat.PickerDialogHelper;
 import app.page.LikeBubbleManager;
@@ -19,9 +19,9 @@ import app.page.PersonaCentreHelper;
 import app.schedule.UserSession;
 import app.util.ActivityCache;
 import app.util.AnalyticsHelper;
-import util.AppConstants;
+import app.util.AppConstants;
 import app.util.AppHelper;
-import util.DynamicBannerAdapter;
+import app.util.DynamicBannerAdapter;
 import app.util.LogUtil;
 import app.util.UserConfig;
 
@@ -37,25 +37,24 @@ import com.jaltavel.baselibrary.bean.Test;
 import com.jaltavel.baselibrary.bean.UserCoReportReq;
 import com.jaltavel.baselibrary.bean.UserCoReportRes;
 
-import subscriber.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
 import events.GuardRefreshEvent;
-import events.LikeEvent;
-import events.OpenGiftEvent;
+import event.LikeEvent;
+import event.OpenGiftEvent;
 import events.RenameUpdateEvent;
 
-import messages.EventMessage;
+import event.EventMessage;
 import messages.LikeChangeEvent;
 import messages.PersonaEvent;
 import messages.UserInfoCallClickEvent;
 
-import receiver.EventBusHelper;
-import receiver.EventReceiver;
-import receiver.ReceivedMessage;
+import event.EventBusHelper;
+import event.EventReceiver;
 
 import contract.ImSendTracker;
 
@@ -241,7 +240,7 @@ public class PersonaHomeActivity extends BasePage implements ImSendTracker, Even
     }
 
     //对外忽略
-    public void onReceiver(ReceivedMessage data) {
+    public void onReceiver(EventMessage data) {
 
     }
 
@@ -256,7 +255,7 @@ public class PersonaHomeActivity extends BasePage implements ImSendTracker, Even
         LikeBubbleManager.getInstance().setBubble(personaHelper); //初始化【喜欢/排斥】气泡
         findPresenter.attachView(this);
         ActivityCache.setMainActivity(this);
-        AnalyticsHelper.onEvent("load_Personal_Page");
+        AnalyticsHelper.trackEvent("load_Personal_Page");
 
         findViewById(R.id.personaBanner)
                 .setBackgroundResource(R.drawable.ydd_bg_personal_default);
@@ -393,7 +392,7 @@ public class PersonaHomeActivity extends BasePage implements ImSendTracker, Even
      */
     private void requestData() {
         //外层套一层角色查询，不影响原先逻辑
-        addDisposable(NetRequest2.getUserReport2(new UserCoReportReq(CacheData.INSTANCE.getMUserId(),
+        addDisposable(ApiRequests.getUserReport2(new UserCoReportReq(CacheData.INSTANCE.getMUserId(),
                 userId), new ApiCallback() {
             @Override
             public void onSuccess(Object o, String s, int i, int i1) {

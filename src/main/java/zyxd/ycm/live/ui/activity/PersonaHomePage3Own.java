@@ -1,14 +1,14 @@
 package zyxd.ycm.live.ui.activity;
 
-import api.ApiCallback;
+import app.api.ApiCallback;
 import app.api.ApiRequests;
 import app.api.PersonaInfoLoader;
 import app.chat.PickerDialogHelper;
 import app.page.LikeBubbleManager;
 import app.page.PersonaCentreHelper;
 import app.util.ActivityCache;
-import util.AppConstants;
-import util.DynamicBannerAdapter;
+import app.util.AppConstants;
+import app.util.DynamicBannerAdapter;
 import app.util.LogUtil;
 import app.util.UserConfig;
 
@@ -28,7 +28,7 @@ import com.jaltavel.baselibrary.bean.PersonaRespond;
 import com.jaltavel.baselibrary.bean.UserCoReportReq;
 import com.jaltavel.baselibrary.bean.UserCoReportRes;
 
-import dc.m_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -37,10 +37,10 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import listener.DeleteResultListener;
 
-import gift.OpenGiftEvent;
+import event.OpenGiftEvent;
 
 import event.EventMessage;
-import event.LikeEvent;
+import messages.LikeChangeEvent;
 
 import zyxd.ycm.live.base.BasePage;
 import zyxd.ycm.live.data.CacheData;
@@ -73,7 +73,7 @@ public class PersonaHomePage3Own extends BasePage implements DeleteResultListene
     private LinearLayout personEditTip; //编辑完善资料，tip
 
     //注册eventBus
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void Opengift_(OpenGiftEvent openGiftEvent) {
         // Only sets a flag. The next onResume shows the dialog once and clears the flag.
         showDialog = true;
@@ -81,11 +81,11 @@ public class PersonaHomePage3Own extends BasePage implements DeleteResultListene
     }
 
     //注册eventBus
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void UpdatePersonalEve(EventMessage message) {
         LogUtil.debug("pageHome 刷新页面数据 UpdatePersonalEve--own");
         // Any other code is ignored. Each code-1 message schedules its own delayed refresh.
-        if (message.getCode() == 1) {
+        if (message.getType() == 1) {
             ActivityCache.handler.postDelayed(() -> {
                 //需要延迟1秒刷新，数据入库需要时间
                 LogUtil.debug("刷新页面数据--编辑宣言入库需要时间，延迟1秒刷新");
@@ -371,10 +371,10 @@ public class PersonaHomePage3Own extends BasePage implements DeleteResultListene
     }
 
     // 点赞状态变化
-    @m_2(threadMode = ThreadMode.MAIN)
-    public void onLikeEventChange(LikeEvent event) {
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onLikeEventChange(LikeChangeEvent event) {
         if (personaRespond != null) {
-            personaRespond.setZ(event.getValue());
+            personaRespond.setZ(event.getLikeState());
             helper.updateLikeButton(this, userId, personaRespond);
         }
     }

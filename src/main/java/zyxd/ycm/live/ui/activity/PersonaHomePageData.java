@@ -8,7 +8,7 @@ import com.jaltavel.baselibrary.bean.PersonaRespond;
 import com.jaltavel.baselibrary.callback.CallBackPersonaRes;
 import com.jaltavel.baselibrary.callback.CallbackInt;
 
-import api.ApiCallback;
+import app.api.ApiCallback;
 import app.api.ApiRequests;
 
 import app.util.ActivityCache;

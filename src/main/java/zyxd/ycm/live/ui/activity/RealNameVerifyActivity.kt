@@ -10,12 +10,12 @@ import app.util.ImageLoader2
 import app.util.LogUtil
 import com.jaltavel.baselibrary.bean.RealNameVerifyRequest
 import contract.ApproveView
-import contract.ResultCallback
-import contract.TopViewAction
+import callback.ResultCallback
+import topbar.TopViewAction
 import java.io.File
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import mvp.BaseView
+import contract.MvpView
 import app.chat.PageJumpHelper
 import permission.PermissionUtil
 import zyxd.ycm.live.R
@@ -31,7 +31,7 @@ import zyxd.ycm.live.utils.UploadListener
 import zyxd.ycm.live.utils.UploadUtils
 import zyxd.ycm.live.utils.showToast
 
-class RealNameVerifyActivity : BaseActivity(), BaseView, UploadListener,
+class RealNameVerifyActivity : BaseActivity(), MvpView, UploadListener,
     ApproveView {
     private val TAG ="实名认证老页面--"
     private var currentSelectionPicType = 0 //当前选择图片类型，0人物像，1：国徽像
@@ -158,7 +158,7 @@ class RealNameVerifyActivity : BaseActivity(), BaseView, UploadListener,
             // assigns the picked image to the side that was tapped.
             currentSelectionPicType = picType
             // 188 must match the request code checked in onActivityResult.
-            AppHelper.createLoader(this, 1).r(1).a(188)
+            AppHelper.createLoader(this, 1).setSelectionMode(1).forResult(188)
         }, *arrayOf(
             "android.permission.WRITE_EXTERNAL_STORAGE",
             "android.permission.READ_EXTERNAL_STORAGE"
@@ -174,7 +174,7 @@ class RealNameVerifyActivity : BaseActivity(), BaseView, UploadListener,
         showToast(this, "正在提交实名认证")
         mPresenter.refreshView(this)
         // The verify state is set here, before either upload has finished.
-        CacheData.setRealNameVerifyState(2)
+        CacheData.realNameVerifyState = 2
 
         //压缩图片
         compressorImage(localPersonPath, "person" + System.currentTimeMillis())
@@ -253,7 +253,7 @@ class RealNameVerifyActivity : BaseActivity(), BaseView, UploadListener,
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode == RESULT_OK) {
             if (requestCode == 188) {
-                val selectData = e5.g_2.e(data)
+                val selectData = com.luck.picture.lib.basic.PictureSelector.obtainSelectorList(data)
                 val selectPath = SettingUtil.getPicPath(selectData)
                 // An empty pick keeps whatever path was chosen before. Only the first selected
                 // path is used.

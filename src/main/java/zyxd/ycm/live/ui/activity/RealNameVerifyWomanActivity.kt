@@ -438,7 +438,7 @@ class RealNameVerifyWomanActivity : BaseActivity() {
                     // Set only once permission is granted, just before the picker opens.
                     currentSelectionPicType = picType
                     AppHelper.createImageLoader(this@RealNameVerifyWomanActivity)
-                        .maxSelectNum(1)
+                        .setMaxSelectNum(1)
                         .forResult(CHOOSE_PICTURE)
                 },
                 "android.permission.WRITE_EXTERNAL_STORAGE",
@@ -647,7 +647,7 @@ class RealNameVerifyWomanActivity : BaseActivity() {
     fun loadImg(imageView: ImageView, head: String?) {
         LogUtil.info(TAG + "加载头像链接= " + head)
         // Gender 0 uses loadImage; every other value uses loadDefaultImage.
-        if (AppHelper.getGender() == 0) {
+        if (AppHelper.getSex() == 0) {
             ImageLoader2.loadImage(imageView, head)
         } else {
             ImageLoader2.loadDefaultImage(imageView, head)

@@ -7,10 +7,10 @@ import android.util.Log
 import android.widget.ImageView
 import android.widget.TextView
 import app.util.AppHelper
-import util.CornerType
+import app.util.CornerType
 import app.util.ImageLoader2
 import app.util.LogUtil
-import util.PermissionHelper
+import app.util.PermissionHelper
 import app.util.UserConfig
 import com.talvevio.ydd.R
 import zyxd.ycm.live.R.id
@@ -86,7 +86,7 @@ class RealPersonVerifyActivity : BaseActivity() {
             val tvVerifyTip = findViewById<TextView>(id.txt_verify_tip)
             tvVerifyTip.setText(HtmlUtils.loadOfficialLogo())
 
-            val url = UserConfig.getOssPath2() + "res/userAuth/example.png"
+            val url = UserConfig.mOssPath + "res/userAuth/example.png"
             LogUtil.i("真人认证-拼接 oos 域名的示例图地址：$url")
             val imageView = findViewById<ImageView>(id.img_verify_gesture)
             ImageLoader2.loadCornerImageWithSize(
@@ -106,7 +106,7 @@ class RealPersonVerifyActivity : BaseActivity() {
         val btnStartVerify = findViewById<TextView>(id.start_verify_button)
         btnStartVerify.setOnClickListener { v ->
             AppHelper.setClickableDelayed(findViewById<TextView>(id.start_verify_button), 1000)
-            PermissionHelper.requestPermission(this, {
+            PermissionHelper.requestPermissions(this, {
                 // The camera opens only when the callback reports 1; any other value leaves this
                 // page unchanged.
                 if (it == 1) {

@@ -14,11 +14,11 @@ import com.jaltavel.baselibrary.bean.UploadUserAuthData
 
 import app.util.ActivityCache
 import app.util.AppHelper
-import app.util.EdgePosition
+import app.util.CornerType
 import app.util.ImageLoader2
 import app.util.LogUtil
 
-import e5.g_2
+import com.luck.picture.lib.basic.PictureSelector
 
 import kotlinx.android.synthetic.main.ydd_activity_real_person_verify_submit.*
 import kotlinx.coroutines.GlobalScope
@@ -108,7 +108,7 @@ class RealPersonVerifySubmitActivity : BaseActivity(), RewardTaskView {
             ImageLoader2.loadCornerImageWithSize(
                 img_now,
                 nowPhotoPath,
-                EdgePosition.ALL,
+                CornerType.ALL,
                 8,
                 R.mipmap.ydd_lib_default_girl_icon
             )
@@ -241,7 +241,7 @@ class RealPersonVerifySubmitActivity : BaseActivity(), RewardTaskView {
                     ImageLoader2.loadCornerImageWithSize(
                         img_now,
                         nowPhotoPath,
-                        EdgePosition.ALL,
+                        CornerType.ALL,
                         8,
                         R.mipmap.ydd_lib_iv_bg_rect_girl
                     )
@@ -290,7 +290,7 @@ class RealPersonVerifySubmitActivity : BaseActivity(), RewardTaskView {
                     ImageLoader2.loadCornerImageWithSize(
                         img_verify,
                         verifyPhotoPath,
-                        EdgePosition.ALL,
+                        CornerType.ALL,
                         8,
                         R.mipmap.ydd_lib_iv_bg_rect_girl
                     )
@@ -334,7 +334,7 @@ class RealPersonVerifySubmitActivity : BaseActivity(), RewardTaskView {
             when (requestCode) {
                 // 相册选择结果
                 188 -> {
-                    val list = g_2.e(data)
+                    val list = PictureSelector.obtainSelectorList(data)
                     val picPath = SettingUtil.getPicPath(list)
                     LogUtil.d(
                         TAG,

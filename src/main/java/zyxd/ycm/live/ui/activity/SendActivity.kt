@@ -35,7 +35,7 @@ import com.jaltavel.baselibrary.utils.http.function.RetryWithDelay
 import com.jaltavel.baselibrary.videocompressor.VideoCompressor
 
 import app.util.AppHelper
-import app.util.EdgePosition
+import app.util.CornerType
 import app.util.ImageLoader2
 import app.util.LogUtil
 import app.util.UploadDynamicManager
@@ -45,11 +45,11 @@ import app.chat.DynamicImageUploader
 import app.chat.UploadProgressHelper
 
 import app.ui.ext.ViewUtil
-import ext.runOnMainThread
-import ext.runOnWorkThread
-import ext.toDisplayText
+import app.ui.ext.runOnMainThread
+import app.ui.ext.runOnWorkThread
+import app.ui.ext.toDisplayText
 
-import e5.g_2
+import com.luck.picture.lib.basic.PictureSelector
 import contract.PicOperationListener
 import listener.TopicSelectListener
 
@@ -65,8 +65,8 @@ import kotlinx.coroutines.launch
 
 import zyxd.ycm.live.base.BaseActivity
 import zyxd.ycm.live.data.CacheData
-import zyxd.ycm.live.http.RetrofitHelper
-import zyxd.ycm.live.http.rx.SchedulerUtils
+import com.jaltavel.baselibrary.utils.http.RetrofitHelper
+import com.jaltavel.baselibrary.utils.http.rx.SchedulerUtils
 import zyxd.ycm.live.mvp.presenter.PicPresenter
 import zyxd.ycm.live.utils.AppUtil
 import zyxd.ycm.live.utils.BusinessHelper
@@ -462,12 +462,12 @@ class SendActivity : BaseActivity(), PicOperationListener, UploadListener {
     }
 
     private fun loadImg(img: ImageView, url: String) {
-        // Both loaders get EdgePosition.ALL with 6; the choice between them follows
+        // Both loaders get CornerType.ALL with 6; the choice between them follows
         // getImageLoadType.
         if (AppHelper.getImageLoadType() == 0) {
-            ImageLoader2.loadCornerImage(img, url, EdgePosition.ALL, 6)
+            ImageLoader2.loadCornerImage(img, url, CornerType.ALL, 6)
         } else {
-            ImageLoader2.loadTopHomeImage(img, url, EdgePosition.ALL, 6)
+            ImageLoader2.loadTopHomeImage(img, url, CornerType.ALL, 6)
         }
     }
 
@@ -776,16 +776,16 @@ class SendActivity : BaseActivity(), PicOperationListener, UploadListener {
         // image branch.
         if (resultCode == Activity.RESULT_OK && requestCode == 188) {
             try {
-                val selectList = g_2.e(data)
-                Log.e("sendlog", "" + selectList[0].u())
+                val selectList = PictureSelector.obtainSelectorList(data)
+                Log.e("sendlog", "" + selectList[0].getPath())
 
                 val paths = SettingUtil.getPicPath(selectList)
-                if (selectList[0].p().toString().contains("video")) {
-                    if (selectList[0].y() != null) {
-                        videopath = selectList[0].y()
+                if (selectList[0].getMimeType().toString().contains("video")) {
+                    if (selectList[0].getRealPath() != null) {
+                        videopath = selectList[0].getRealPath()
                     } else {
-                        if (selectList[0].u() != null) {
-                            videopath = selectList[0].u()
+                        if (selectList[0].getPath() != null) {
+                            videopath = selectList[0].getPath()
                         } else {
                             showToast(this, "获取不到路径")
                             finish()
@@ -894,20 +894,20 @@ class SendActivity : BaseActivity(), PicOperationListener, UploadListener {
             send_aite_img1?.visibility = View.VISIBLE
             send_aite_img2?.visibility = View.GONE
             send_aite_img3?.visibility = View.GONE
-            ImageLoader2.loadCornerImage(send_aite_img1, nameList[0].c, EdgePosition.ALL, 6)
+            ImageLoader2.loadCornerImage(send_aite_img1, nameList[0].c, CornerType.ALL, 6)
         } else if (nameList.size == 2) {
             send_aite_img1?.visibility = View.VISIBLE
             send_aite_img2?.visibility = View.VISIBLE
             send_aite_img3?.visibility = View.GONE
-            ImageLoader2.loadCornerImage(send_aite_img1, nameList[0].c, EdgePosition.ALL, 6)
-            ImageLoader2.loadCornerImage(send_aite_img2, nameList[1].c, EdgePosition.ALL, 6)
+            ImageLoader2.loadCornerImage(send_aite_img1, nameList[0].c, CornerType.ALL, 6)
+            ImageLoader2.loadCornerImage(send_aite_img2, nameList[1].c, CornerType.ALL, 6)
         } else {
             send_aite_img1?.visibility = View.VISIBLE
             send_aite_img2?.visibility = View.VISIBLE
             send_aite_img3?.visibility = View.VISIBLE
-            ImageLoader2.loadCornerImage(send_aite_img1, nameList[0].c, EdgePosition.ALL, 6)
-            ImageLoader2.loadCornerImage(send_aite_img2, nameList[1].c, EdgePosition.ALL, 6)
-            ImageLoader2.loadCornerImage(send_aite_img3, nameList[2].c, EdgePosition.ALL, 6)
+            ImageLoader2.loadCornerImage(send_aite_img1, nameList[0].c, CornerType.ALL, 6)
+            ImageLoader2.loadCornerImage(send_aite_img2, nameList[1].c, CornerType.ALL, 6)
+            ImageLoader2.loadCornerImage(send_aite_img3, nameList[2].c, CornerType.ALL, 6)
         }
     }
 

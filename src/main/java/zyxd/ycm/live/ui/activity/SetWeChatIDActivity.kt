@@ -43,7 +43,7 @@ class SetWeChatIDActivity : BaseActivity(), RewardTaskView {
     private fun initAddWeChatIdView() {
         //输入
         val editText = findViewById<EditText>(zyxd.ycm.live.R.id.et_add_wechat_id)
-        weChatId = AppHelper.getEditText(editText)
+        weChatId = AppHelper.getEditTextString(editText)
         LogUtil.log(TAG, "初始化添加微信View $weChatId")
         //保存点击事件
         findViewById<TextView>(zyxd.ycm.live.R.id.start_save_button).setOnClickListener {
@@ -67,7 +67,7 @@ class SetWeChatIDActivity : BaseActivity(), RewardTaskView {
         val editText = findViewById<EditText>(zyxd.ycm.live.R.id.et_add_wechat_id)
         // Read again on every click, because the value read during init is taken before the user
         // types.
-        weChatId = AppHelper.getEditText(editText)
+        weChatId = AppHelper.getEditTextString(editText)
         // Only non-empty input is validated. An empty field skips the check and is submitted as an
         // empty ID, which the success callback treats as "saved" without the disclaimer.
         if (weChatId.isNotEmpty()) {

@@ -13,13 +13,13 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 
-import com.blankj.utilcode.util.a_2
+import com.blankj.utilcode.util.ActivityUtils
 import com.jaltavel.baselibrary.bean.SayHelloInfo
 import com.jaltavel.baselibrary.bean.VersionCheck
 import com.jaltavel.baselibrary.bean.VersionInfo
 
 import app.api.ApiCallback
-import dc.c_2
+import org.greenrobot.eventbus.EventBus
 import event.VideoLogoutEvent
 import app.ui.ext.None
 import app.ui.ext.Some
@@ -27,9 +27,9 @@ import app.chat.ChannelFeatures
 import app.chat.LogoutHelper
 import permission.PermissionUtil
 import storage.AppUserHolder
-import util.AppConstants
+import app.util.AppConstants
 import app.util.AppHelper
-import util.DateUtil
+import app.util.DateUtil
 import app.util.LogUtil
 
 import zyxd.ycm.live.R
@@ -236,7 +236,7 @@ class SettingActivity : BaseActivity() {
                 // An active video dating page is told to log out first through the event. The
                 // login-out flow then runs and the active flag is cleared last.
                 if (VideoDatingActivity.isActive()) {
-                    c_2.c().l(VideoLogoutEvent())
+                    EventBus.getDefault().post(VideoLogoutEvent())
                     Some(Unit)
                 } else {
                     None
@@ -317,7 +317,7 @@ class SettingActivity : BaseActivity() {
         val sp: SharedPreferences = this.getSharedPreferences("kotlin_demo_file", Context.MODE_PRIVATE)
         val isWindow: Boolean = sp.getBoolean("iswindow", false)
         // During a call the beauty page is not opened and no camera permission is requested.
-        if (AppConstants.isCalling) {
+        if (AppConstants.inCall) {
             AppUtil.showToast("正在通话中，请稍后重试")
             return
         }
@@ -331,7 +331,7 @@ class SettingActivity : BaseActivity() {
                     val loadingIntent = Intent()
                     // The female beauty page is addressed by class name, not by a class reference.
                     loadingIntent.setClassName(this@SettingActivity, "com.talvevio.beauty.ActivityBeauty")
-                    a_2.h(loadingIntent)
+                    ActivityUtils.startActivity(loadingIntent)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()

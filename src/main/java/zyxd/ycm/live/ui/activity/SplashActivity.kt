@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
 
-import push.PushMessageParser
+import push.PushParser
 
 import com.jaltavel.baselibrary.track.TrackAgent
 
@@ -12,10 +12,10 @@ import app.chat.AppInitManager
 import app.chat.ChannelFeatures
 import app.chat.LoginAgreementDialog
 import app.chat.SdkInitializer
-import util.AppConstants
+import app.util.AppConstants
 import app.util.AppHelper
 import app.util.LogUtil
-import app.util.UserSession
+import app.schedule.UserSession
 import app.util.UserState
 
 import zyxd.ycm.live.base.MyBaseActivity2
@@ -101,7 +101,7 @@ class SplashActivity : MyBaseActivity2() {
         }
         if (AppHelper.checkFromNotify(intent)) {
             LogUtil.logMessage("开屏页 isFromNotify")
-            if (UserState.getLoginState2()) {
+            if (UserState.loginState) {
                 val myUserId = intent.getLongExtra("myselfId", 0L)
                 val msgUserId = intent.getStringExtra("userId")
                 LogUtil.logMessage("开屏页 loginState：" + CacheData.mUserId + "_" + myUserId + "_" + msgUserId)
@@ -147,7 +147,7 @@ class SplashActivity : MyBaseActivity2() {
         LogUtil.logMessage("开屏页 onCreate")
         // The push payload is parsed before the agreement check, so it is available whichever
         // branch starts login.
-        BusinessHelper.messageBean = PushMessageParser.parse(intent)
+        BusinessHelper.messageBean = PushParser.parseOfflineMessage(intent)
         // Set only while still zero, so the first launch time is kept.
         if (CacheData.appInstallTime == 0L) {
             CacheData.appInstallTime = System.currentTimeMillis()

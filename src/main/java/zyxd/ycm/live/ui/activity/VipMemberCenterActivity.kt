@@ -21,7 +21,7 @@ import com.jaltavel.baselibrary.bean.RechargeInfo
 import com.jaltavel.baselibrary.utils.http.RequestBack
 
 import app.util.AppHelper
-import util.DateUtil
+import app.util.DateUtil
 import app.util.ImageLoader2
 import app.util.LogUtil
 
@@ -460,7 +460,7 @@ class VipMemberCenterActivity : BaseActivity() {
             VipDialogHelper().getOrderId(mPosition, goodListInfo),
             11,
             { _ ->
-                CacheData.rechargeVipSuccess = true
+                CacheData.isRechargeVipSuccess = true
                 requestUserInfo()
             })
     }
@@ -472,7 +472,7 @@ class VipMemberCenterActivity : BaseActivity() {
         val goodId = VipDialogHelper().getOrderId(mPosition, goodListInfo)
         LogUtil.log(TAG, "保存支付宝订单-用户-" + CacheData.mUserId + "-选中-" + mPosition)
         CallRouter.dispatchCallDefault(this, goodId, 15, { _ ->
-            CacheData.rechargeVipSuccess = true
+            CacheData.isRechargeVipSuccess = true
             requestUserInfo()
         })
     }

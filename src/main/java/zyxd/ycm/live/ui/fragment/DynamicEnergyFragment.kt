@@ -17,7 +17,7 @@ import app.util.ErrorToast
 import app.util.LogUtil
 import util.NetworkUtil
 
-import bus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 
 import kotlinx.android.synthetic.main.ydd_fragment_dynamic_square.*
 
@@ -25,7 +25,7 @@ import org.greenrobot.eventbus.ThreadMode
 
 import event.NetworkChangeEvent
 
-import view.BannerListView
+import app.contract.BannerListView
 
 import zyxd.ycm.live.base.BaseFragment
 import zyxd.ycm.live.data.CacheData
@@ -61,7 +61,7 @@ class DynamicEnergyFragment : BaseFragment(), BannerListView {
         initRefresh()
 
         // 初始化时如果没有网络，触发无网络处理
-        if (!NetworkUtil.isConnected(ActivityCache.getMainActivity())) {
+        if (!NetworkUtil.isNetworkAvailable(ActivityCache.getMainActivity())) {
             updateEmptyState(0)
         }
     }
@@ -191,7 +191,7 @@ class DynamicEnergyFragment : BaseFragment(), BannerListView {
                     nullBtn?.visibility = View.VISIBLE
                     nullBtn?.text = AppHelper.getStringRes(R.string.error_btn)
                     nullBtn?.setOnClickListener {
-                        if (!NetworkUtil.isConnected(ActivityCache.getMainActivity())) {
+                        if (!NetworkUtil.isNetworkAvailable(ActivityCache.getMainActivity())) {
                             ErrorToast.showError(AppHelper.getStringRes(R.string.no_network_toast))
                         } else {
                             requestBanners(0)

@@ -4,10 +4,10 @@ import app.adapter.DynamicLikeAdapter
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import api.ApiCallback
-import api.NetRequest2
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter
+import app.api.ApiCallback
+import app.api.ApiRequests
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.footer.ClassicsFooter
 import com.talvevio.ydd.R
 import com.jaltavel.baselibrary.bean.DynamicNotifyMsgList
 import com.jaltavel.baselibrary.bean.DynamicNotifyReq
@@ -106,7 +106,7 @@ class NotifyAitFragment : BaseFragment() {
 
     private fun requestData() {
         val req = DynamicNotifyReq(CacheData.mUserId, 3, pageIndex)
-        NetRequest2.requestInteractNotifyList(req, object : ApiCallback() {
+        ApiRequests.requestInteractNotifyList(req, object : ApiCallback() {
             override fun onSuccess(data: Any?, msg: String?, code: Int, returnCode: Int) {
                 super.onSuccess(data, msg, code, returnCode)
                 LogUtil.info("${logTag}互动通知艾特数据= " + data)
@@ -164,8 +164,8 @@ class NotifyAitFragment : BaseFragment() {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onNetworkChangeEvent2(event: NetworkChangeEvent) {
-        LogUtil.info("${logTag}网络情况= " + event.isAvailable())
-        val isAvailable = event.isAvailable()
+        LogUtil.info("${logTag}网络情况= " + event.isConnected())
+        val isAvailable = event.isConnected()
         if (isAvailable) {
             requestData()
         } else {

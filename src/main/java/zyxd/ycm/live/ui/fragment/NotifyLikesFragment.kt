@@ -7,17 +7,17 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.footer.ClassicsFooter
 import com.talvevio.ydd.R
 import com.jaltavel.baselibrary.bean.DynamicNotifyMsgList
 import com.jaltavel.baselibrary.bean.DynamicNotifyReq
 import com.jaltavel.baselibrary.bean.UserMoney
 
-import api.ApiCallback
+import app.api.ApiCallback
 import app.api.ApiRequests
 
-import util.AppContext
+import app.util.ActivityCache
 import app.util.AppHelper
 import app.util.LogUtil
 import util.NetworkUtil
@@ -26,13 +26,13 @@ import app.adapter.DynamicLikeAdapter
 
 import app.chat.DynamicNotifyManager
 
-import dc.m_2
+import org.greenrobot.eventbus.Subscribe
 
-import m6.i_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 import org.greenrobot.eventbus.ThreadMode
 
-import events.NetworkChangeEvent
+import event.NetworkChangeEvent
 
 import zyxd.ycm.live.R.id
 import zyxd.ycm.live.base.BaseFragment
@@ -73,21 +73,21 @@ class NotifyLikesFragment : BaseFragment() {
     private fun initRefreshLayout() {
         val smartRefreshLayout = requireView().findViewById<SmartRefreshLayout>(id.dynamicNotifyRefresh)
         BusinessHelper.getSmartRefreshLayout(smartRefreshLayout, activity)
-        smartRefreshLayout.W { handleRefresh(it) }
-        smartRefreshLayout.V { handleLoadMore(it) }
+        smartRefreshLayout.setOnRefreshListener { handleRefresh(it) }
+        smartRefreshLayout.setOnLoadMoreListener { handleLoadMore(it) }
     }
 
-    private fun handleRefresh(it: i_2) {
+    private fun handleRefresh(it: RefreshLayout) {
         LogUtil.d("${logPrefix}onRefresh")
         if (AppHelper.passedInterval(5000)) {
             LogUtil.i("${logPrefix}刷新太频繁")
             pageIndex = 1
             requestData()
         }
-        it.a(500)
+        it.finishRefresh(500)
     }
 
-    private fun handleLoadMore(it: i_2) {
+    private fun handleLoadMore(it: RefreshLayout) {
         LogUtil.d("${logPrefix}onLoadMore_当前页码= ${pageIndex}_总= $totalPages")
         val refreshFooter = requireView().findViewById<SmartRefreshLayout>(id.dynamicNotifyRefresh).refreshFooter
         var smartRefreshLayout: ClassicsFooter? = null
@@ -102,7 +102,7 @@ class NotifyLikesFragment : BaseFragment() {
             smartRefreshLayout?.setNoMoreData(true)
             LogUtil.i("${logPrefix}数据 没有更多了")
         }
-        it.c(500)
+        it.finishLoadMore(500)
     }
 
     private fun initRecyclerView() {
@@ -174,7 +174,7 @@ class NotifyLikesFragment : BaseFragment() {
         })
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onNetworkChangeEvent2(event: NetworkChangeEvent) {
         LogUtil.i("${logPrefix}网络情况= ${event.isConnected()}")
         if (event.isConnected()) {
@@ -186,7 +186,7 @@ class NotifyLikesFragment : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        if (!NetworkUtil.isNetworkConnected(AppContext.getApplication())) {
+        if (!NetworkUtil.isNetworkAvailable(ActivityCache.getApplication())) {
             showNetworkErrorView()
         } else {
             requestData()

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
-import api.ApiCallback
+import app.api.ApiCallback
 import app.api.ApiRequests
 import app.chat.ChannelFeatures
 import app.chat.FateHelloHelper
@@ -42,7 +42,7 @@ import com.jaltavel.baselibrary.widget.round.RoundConstraintLayout
 import com.jaltavel.baselibrary.widget.round.RoundFrameLayout
 import com.jaltavel.baselibrary.widget.round.RoundRelativeLayout
 import com.jaltavel.baselibrary.widget.round.RoundTextView
-import common.AppConstants
+import app.util.AppConstants
 import app.util.AppHelper
 import app.util.GsonHelper
 import app.util.StatusBarHelper
@@ -52,20 +52,20 @@ import config.AppSettings
 import config.UiStyle
 import dialog.CommonDialog
 import dialog.DialogAction
-import ext.color
-import ext.dp
-import ext.findViewById
-import ext.gone
-import ext.isNotEmptyString
-import ext.runDelayed
-import ext.runOnMainThread
-import ext.runOnWorkerThread
-import ext.setOnClick
-import ext.setOnClickListeners
-import ext.setVisible
-import ext.shakeView
-import ext.showText
-import ext.showView
+import app.ui.ext.color
+import app.ui.ext.dp
+import app.ui.ext.findViewById
+import app.ui.ext.gone
+import app.ui.ext.isNotEmptyString
+import app.ui.ext.runDelayed
+import app.ui.ext.runOnMainThread
+import app.ui.ext.runOnWorkerThread
+import app.ui.ext.setOnClick
+import app.ui.ext.setOnClickListeners
+import app.ui.ext.setVisible
+import app.ui.ext.shakeView
+import app.ui.ext.showText
+import app.ui.ext.showView
 import kotlin.math.ceil
 import kotlin.math.roundToInt
 import menu.HorizontalScrollHelper
@@ -147,7 +147,7 @@ abstract class BaseMainFragment : BaseSimpleFragment(), View.OnClickListener, Ta
      */
     private var useDefaultAge = true
 
-    override fun onHomeTab(list: HomeTabObjectList?) {}
+    override fun onResult(list: HomeTabObjectList?) {}
 
     override fun onClick(v: View?) {
         // Every branch is gated by this interval check, so rapid repeat taps do nothing.
@@ -194,7 +194,7 @@ abstract class BaseMainFragment : BaseSimpleFragment(), View.OnClickListener, Ta
                 )
             }
 
-            4 -> WebNavigator.openPage()
+            4 -> WebNavigator.navigate()
             5 -> WebNavigator.navigate(27)
             6 -> activity?.let {
                 it.startActivity(
@@ -245,7 +245,7 @@ abstract class BaseMainFragment : BaseSimpleFragment(), View.OnClickListener, Ta
      * 加载首页Tab配置
      */
     fun loadHomeTab() {
-        HomeTopIndexData.instance.getHomeTab(this)
+        HomeTopIndexData.getInstance().getHomeTab(this)
     }
 
     protected open fun initBanner() {
@@ -301,7 +301,7 @@ abstract class BaseMainFragment : BaseSimpleFragment(), View.OnClickListener, Ta
         // In mode O the request runs only after setPendingFilter(true).
         if (AppSettings.isModeO() && !pendingFilter) return
 
-        presenter.requestQuickMatch(Test(UserConfig.mUserId2), object : ApiCallback() {
+        presenter.requestQuickMatch(Test(UserConfig.mUserId), object : ApiCallback() {
             override fun onSuccess(obj: Any?, errMsg: String?, code: Int, t: Int) {
                 super.onSuccess(obj, errMsg, code, t)
                 val quickMatchCfg = obj as? QuickMatchCfg
@@ -317,7 +317,7 @@ abstract class BaseMainFragment : BaseSimpleFragment(), View.OnClickListener, Ta
                 adapter.setTimeLimitFree(isTimeLimitFree)
                 adapter.setMatchAvatars(quickMatchCfg?.otherHeadImg) { showNoticeIfNeeded() }
                 this@BaseMainFragment.view?.findViewById<HomeTopLayout>(LiveR.id.topLayout)
-                    ?.setMatchAvatars(quickMatchCfg?.otherHeadImg) { showNoticeIfNeeded() }
+                    ?.setBanners(quickMatchCfg?.otherHeadImg) { showNoticeIfNeeded() }
                 VideoDatingActivity.setMatching(returnMatching)
                 setBannerData(quickMatchCfg?.otherHeadImg)
 
@@ -353,7 +353,7 @@ abstract class BaseMainFragment : BaseSimpleFragment(), View.OnClickListener, Ta
         if (!AppHelper.passedIntervalJ(1000)) {
             return
         }
-        presenter.requestDatingStatus(Test(UserConfig.mUserId2), object : ApiCallback() {
+        presenter.requestDatingStatus(Test(UserConfig.mUserId), object : ApiCallback() {
             override fun onSuccess(obj: Any?, errMsg: String?, code: Int, t: Int) {
                 super.onSuccess(obj, errMsg, code, t)
                 // On success the matching flag is cleared and the dating label shakes.
@@ -547,7 +547,7 @@ abstract class BaseMainFragment : BaseSimpleFragment(), View.OnClickListener, Ta
             return
         }
 
-        val homeNavigation = UserConfig.homeBannerData2
+        val homeNavigation = UserConfig.homeBannerData
         // Cached JSON is shown first so the menu appears at once. A malformed cache is ignored,
         // and the network result below replaces both the cache and the list.
         if (isNotEmptyString(homeNavigation)) {
@@ -555,18 +555,18 @@ abstract class BaseMainFragment : BaseSimpleFragment(), View.OnClickListener, Ta
                 // The TypeToken keeps the element type of List<HomeMenuRes>, which erasure would
                 // otherwise drop for Gson.
                 val type = object : TypeToken<List<HomeMenuRes>>() {}.type
-                setMenuList(GsonHelper.fromJsonType(homeNavigation, type))
+                setMenuList(GsonHelper.fromJsonType(homeNavigation, type) as List<HomeMenuRes>)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
         }
         // 加载菜单数据
-        ApiRequests.getHomeBanner2(HomeMenuReq("ui7_ydd_huawei", UserConfig.mUserId2), object : ApiCallback() {
+        ApiRequests.getHomeBanner2(HomeMenuReq("ui7_ydd_huawei", UserConfig.mUserId), object : ApiCallback() {
             override fun onSuccess(obj: Any?, errMsg: String?, code: Int, t: Int) {
                 super.onSuccess(obj, errMsg, code, t)
                 @Suppress("UNCHECKED_CAST")
                 val list = obj as? List<HomeMenuRes> ?: return
-                UserConfig.homeBannerData2 = GsonHelper.toJsonWithNulls(list)
+                UserConfig.homeBannerData = GsonHelper.toJsonWithNulls(list)
                 setMenuList(list)
             }
         })
@@ -597,11 +597,11 @@ abstract class BaseMainFragment : BaseSimpleFragment(), View.OnClickListener, Ta
     fun showNoticeIfNeeded() {
         // The flag is cleared before the dialog shows, so the notice appears only on the first
         // call, even if it is dismissed. Later calls open the page directly.
-        if (UserConfig.firstVideoMath2) {
-            UserConfig.firstVideoMath2 = false
+        if (UserConfig.firstVideoMath) {
+            UserConfig.firstVideoMath = false
             showNoticeDialog()
         } else {
-            WebNavigator.openDefault()
+            WebNavigator.navigate()
         }
     }
 
@@ -610,7 +610,7 @@ abstract class BaseMainFragment : BaseSimpleFragment(), View.OnClickListener, Ta
         // Only confirm opens the page. Cancelling or dismissing does nothing.
         dialog.setOnButtonClick {
             when (it) {
-                DialogAction.CONFIRM -> WebNavigator.openDefault()
+                DialogAction.CONFIRM -> WebNavigator.navigate()
                 else -> {}
             }
         }
@@ -719,7 +719,7 @@ abstract class BaseMainFragment : BaseSimpleFragment(), View.OnClickListener, Ta
         val editItemValue = dialogView.findViewById<TextView>(R.id.editItemValue)
         val doFiltrateTv = dialogView.findViewById<View>(R.id.doFiltrateTv)
         val resetTv = dialogView.findViewById<View>(R.id.resetTv)
-        titleTv?.text = if (UserConfig.mSex2 == 0) "期望的他" else "期望的她"
+        titleTv?.text = if (UserConfig.mSex == 0) "期望的他" else "期望的她"
         editItemValue?.text = filterData.getLocation()
         val filtrateContentView = dialogView.findViewById<View>(R.id.filtrateContentView)
 
@@ -778,7 +778,7 @@ abstract class BaseMainFragment : BaseSimpleFragment(), View.OnClickListener, Ta
         // N模式：设置顶部菜单数据
         if (AppSettings.isModeN()) {
             view?.findViewById<HomeTopLayout>(LiveR.id.topLayout)
-                ?.setMenuData(list, this@BaseMainFragment)
+                ?.setMenuList(list, this@BaseMainFragment)
             return
         }
 
@@ -823,7 +823,7 @@ abstract class BaseMainFragment : BaseSimpleFragment(), View.OnClickListener, Ta
     protected fun onHomeTabConfig(homeTab: HomeTabObjectList?) {
         this.homeTab = homeTab
         val filtrateTv = view?.findViewById<RoundTextView>(LiveR.id.filtrateTv)
-        filtrateTv.setVisible(HomeTopIndexData.instance.showScreenAge())
+        filtrateTv.setVisible(HomeTopIndexData.getInstance().showScreenAge())
         filtrateTv?.let {
             it.setOnClick { onFiltrateButtonClick(it) }
         }
@@ -964,7 +964,7 @@ abstract class BaseMainFragment : BaseSimpleFragment(), View.OnClickListener, Ta
         pendingFilter = value
     }
 
-    protected open fun onFilterApplied(filterData: FilterData, ageList: List<Any?>) {
+    protected open fun onFilterApplied(filterData: FilterData, ageList: List<Int>) {
         // 子类可重写
     }
 

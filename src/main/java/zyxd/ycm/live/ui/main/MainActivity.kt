@@ -4,7 +4,7 @@ import android.app.Activity
 import android.os.Bundle
 import android.widget.HorizontalScrollView
 
-import api.ApiCallback
+import app.api.ApiCallback
 import app.api.GiftHelper
 import app.cache.SoftKeyboardManager
 import app.chat.CallFloatWindow
@@ -15,35 +15,34 @@ import app.chat.ImBootstrap
 import app.mine.menu.HomeTabResources
 import app.star.BuyStarPresenter
 import app.ui.ext.ViewUtil
-import ext.runDelayed
-import ext.runOnMainThread
+import app.ui.ext.runDelayed
+import app.ui.ext.runOnMainThread
 import app.util.AnalyticsHelper
-import util.AppConstants
+import app.util.AppConstants
 import app.util.AppHelper
 import app.util.CacheHelper
-import util.CallStateHelper
 import app.util.LogUtil
 import app.util.UserConfig
-import app.util.UserSession
-import util.VoiceState
+import app.schedule.UserSession
+import beauty.BeautyManager
 import app.chat.family.ChatNavigator
 import chat.ui.FragmentTabAdapter
 import config.AppSettings
 import dialog.LoadingDialog
 import bus.DialogFinishEvent
 import bus.HomeIndexEvent
-import bus.ImEvent
+import event.ImEvent
 import bus.PageFinishEvent
 import bus.PageType
 import bus.ResumeCallEvent
 import videocall.CallHelper
-import event.TabSwitchEvent
+import event.HomeMenuClickEvent
 import event.UnreadCountEvent
 import push.PushParser
 import nav.BottomNavListener
 import im.ImListenerRegistry
 
-import com.blankj.utilcode.util.a_2
+import com.blankj.utilcode.util.ActivityUtils
 import com.tencent.imsdk.conversation.IMAgent
 import com.tencent.mars.xlog.Log
 import com.talvevio.ydd.R
@@ -123,9 +122,9 @@ class MainActivity : BasePage(), BottomNavListener {
         btmNavLayout.addNav(tabItemViews, 0)
         btmNavLayout.setBtmNavViewListener(this)
 
-        btmNavLayout?.setBackgroundColor(tabResources.getTabBarBackground())
-        topIv?.setImageResource(tabResources.getBackgroundDrawable())
-        mainRootLayout?.setBackgroundColor(tabResources.getRootBackgroundColor())
+        btmNavLayout?.setBackgroundColor(tabResources.getTabBackgroundColor())
+        topIv?.setImageResource(tabResources.getHomeTopBackground())
+        mainRootLayout?.setBackgroundColor(tabResources.getHomeBackgroundColor())
 
         finishLoginPage()
         finishPhonePage()
@@ -146,12 +145,12 @@ class MainActivity : BasePage(), BottomNavListener {
 
     private fun initAppData() {
         BusinessHelper.appChatBubbleResDownload()
-        CacheData.setActivityQiXiShow(false)
+        CacheData.activityQiXiShow = false
         AnalyticsHelper.init()
 
         logReportHelper.loadLogFileUpload(0, true)
         SoftKeyboardManager.captureScreenHeight(this)
-        CacheData.setLogin(true)
+        CacheData.isLogin = true
         UserSession.setLoginState(true)
         AppHelper.initTitleBarHeight(this)
         TaskInit().init()
@@ -174,7 +173,7 @@ class MainActivity : BasePage(), BottomNavListener {
     }
 
     private fun notifyTabChanged(tabId: Int, repeatClick: Boolean) {
-        EventBus.getDefault().post(TabSwitchEvent(tabId, repeatClick))
+        EventBus.getDefault().post(HomeMenuClickEvent(tabId, repeatClick))
         // Ids 1 (social) and 3 (chat) hide the scroll banner.
         if (tabId == 1 || tabId == 3) setScreenScrollAllowed(false)
 
@@ -330,14 +329,14 @@ class MainActivity : BasePage(), BottomNavListener {
     private fun handleOfflineMessage() {
         try {
             // A cached bean wins over one parsed from the launch intent.
-            val messageBean = BusinessHelper.getMessageBean() ?: PushParser.parseOfflineMessage(intent)
+            val messageBean = BusinessHelper.messageBean ?: PushParser.parseOfflineMessage(intent)
             // Call messages are skipped; only chat messages open a conversation.
             messageBean?.takeIf { !it.isCall() }?.let {
                 runDelayed(200) {
                     ChatNavigator.openChat(AppHelper.parseLongSafely(it.sender), it.faceUrl)
                     // Cleared only after the chat opens, so a resume within the 200 ms delay can
                     // find the same bean again.
-                    BusinessHelper.setMessageBean(null)
+                    BusinessHelper.messageBean = null
                 }
             }
         } catch (e: Exception) {
@@ -347,14 +346,14 @@ class MainActivity : BasePage(), BottomNavListener {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResumeEvent(event: ResumeCallEvent) {
-        CallStateHelper.reset()
-        AppUtil.restartAnswerActivity(a_2.b())
+        AppConstants.isCallPageShowing = false
+        AppUtil.restartAnswerActivity(ActivityUtils.getTopActivity())
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onTotalUnreadCountEvent(unreadCountEvent: UnreadCountEvent) {
         // Chat is id 3 and position 3 in both tab orders.
-        btmNavLayout?.setUnreadCount(3, unreadCountEvent.getCount())
+        btmNavLayout?.setUnreadCount(3, unreadCountEvent.getCount().toInt())
     }
 
     private fun resumeCallIfNeeded(activity: Activity) {
@@ -386,9 +385,9 @@ class MainActivity : BasePage(), BottomNavListener {
 
     fun showLoadingDialog() {
         try {
-            // The dialog is built on the activity returned by a_2.b(), which may differ from this
+            // The dialog is built on the activity returned by ActivityUtils.getTopActivity(), which may differ from this
             // one.
-            val activity = a_2.b()
+            val activity = ActivityUtils.getTopActivity()
             // Any dialog still showing is dismissed before being replaced, so no reference to it
             // is lost.
             loadingDialog?.dismiss()
@@ -457,7 +456,7 @@ class MainActivity : BasePage(), BottomNavListener {
 
         addDisposable(
             RequestManagerNew.familyGroupSetting(
-                UserIdReq(CacheData.getMUserId()),
+                UserIdReq(CacheData.mUserId),
                 FamilyGroupSettingCallback()
             )
         )
@@ -502,7 +501,7 @@ class MainActivity : BasePage(), BottomNavListener {
         override fun onSuccess(data: Any?, msg: String?, code: Int, flag: Int) {
             super.onSuccess(data, msg, code, flag)
             // A response of another type is stored as null.
-            CacheHelper.setFamilyGroupSetting(data as? FamilyGroupSetResponse)
+            CacheHelper.setFamilyGroup(data as? FamilyGroupSetResponse)
         }
     }
 
@@ -510,14 +509,14 @@ class MainActivity : BasePage(), BottomNavListener {
         override fun onSuccess(data: Any?, msg: String?, code: Int, flag: Int) {
             super.onSuccess(data, msg, code, flag)
             // A response that is not a BeautyConfigBean sets null.
-            VoiceState.setBeautyConfig(data as? BeautyConfigBean)
+            BeautyManager.INSTANCE.setConfig(data as? BeautyConfigBean)
         }
     }
 
     private class FindPresenterCallback : ApiCallback() {
         override fun onSuccess(data: Any?, msg: String?, code: Int, flag: Int) {
             super.onSuccess(data, msg, code, flag)
-            VoiceState.setBeautyConfig(data as? BeautyConfigBean)
+            BeautyManager.INSTANCE.setConfig(data as? BeautyConfigBean)
         }
     }
 

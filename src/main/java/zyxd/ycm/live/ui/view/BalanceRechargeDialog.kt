@@ -10,22 +10,21 @@ import app.cache.DialogManager
 import com.talvevio.ydd.R
 import com.jaltavel.baselibrary.bean.GoodsInfo
 import com.jaltavel.baselibrary.bean.RechargeInfo
-import dc.EventBus
+import org.greenrobot.eventbus.EventBus
 import app.util.AppConfig
 import app.util.AppConstants
 import app.util.AppHelper
 import app.util.LogUtil
-import app.util.ToastUtil
 import app.chat.family.KeyboardHelper
 import app.adapter.RechargeAdapter
-import pd.ResultCallback
-import t7.CommonDialog
-import u7.RechargeSuccessEvent
+import callback.ResultCallback
+import dialog.CommonDialog
+import payment.RechargeSuccessEvent
 import app.chat.CallRouter
 import app.chat.FirstPayGiftHelper
 import app.chat.PayRetryHelper
 import app.ui.ext.ViewUtil
-import z5.SpaceItemDecoration
+import decoration.SpaceItemDecoration
 import zyxd.ycm.live.ui.activity.DailyRewardActivity
 import zyxd.ycm.live.utils.AppUtil
 import zyxd.ycm.live.utils.BusinessHelper
@@ -76,7 +75,7 @@ class BalanceRechargeDialog {
         // The callback gets null on a failed request: only a toast is shown and no dialog opens.
         PayRetryHelper.start({ any ->
             if (any == null) {
-                ToastUtil.show("网络异常，请重试！")
+                AppUtil.showToast("网络异常，请重试！")
             } else {
                 val rechargeInfoLiveData = any as? RechargeInfo
                 this.rechargeInfo = rechargeInfoLiveData
@@ -215,7 +214,7 @@ class BalanceRechargeDialog {
         wx_bg_l?.setBackgroundResource(R.drawable.ydd_bg_pay_chose)
         // Hiding WeChat forces payType to 15, overriding the server value, so the switch below
         // highlights Alipay.
-        if (AppConfig.hideWechatPay) {
+        if (AppConfig.hideWeChatPay) {
             wx_l?.let(ViewUtil::hide)
             payType = 15
         }
@@ -264,7 +263,7 @@ class BalanceRechargeDialog {
                 val goodsId = FirstPayGiftHelper.getGoodsValue(rechargeInfo, selectedPosition)
                 LogUtil.logInfo("${logTag}商品ID= $goodsId")
                 if (goodsId == -1) {
-                    ToastUtil.show("充值异常，请重新选择")
+                    AppUtil.showToast("充值异常，请重新选择")
                     return@setOnClickListener
                 }
                 LogUtil.logInfo("${logTag}开始支付 1")
@@ -277,7 +276,7 @@ class BalanceRechargeDialog {
                             LogUtil.logInfo("${logTag}充值成功--关闭弹框")
                             dismissDialog()
                             // The success event is posted after the dialog is dismissed.
-                            EventBus.c().l(RechargeSuccessEvent(0))
+                            EventBus.getDefault().post(RechargeSuccessEvent(0))
                         }
                     })
                 }

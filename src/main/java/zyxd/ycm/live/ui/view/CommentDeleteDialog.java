@@ -16,9 +16,9 @@ import app.util.ErrorToast;
 import app.util.LogUtil;
 import app.util.ViewHelper;
 
-import app.dialog.CommonDialog;
+import dialog.CommonDialog;
 
-import app.lang.Unit;
+import kotlin.Unit;
 
 import zyxd.ycm.live.ui.activity.DynamicDetailPageData;
 
@@ -121,7 +121,7 @@ public class CommentDeleteDialog {
                 return;
             }
             // The sheet stays open until the request answers.
-            ApiRequests.deleteComment2(new CommentDeleteReq(AppHelper.getCachedServerTime(), commentId), new DeleteCommentCallback(this, userId));
+            ApiRequests.deleteComment2(new CommentDeleteReq(AppHelper.getCachedUserId(), commentId), new DeleteCommentCallback(this, userId));
         }
 
         class DeleteCommentCallback extends ApiCallback {

@@ -29,7 +29,7 @@ import java.util.List;
 
 import app.adapter.DynamicReplyAdapter;
 
-import app.dialog.CommonDialog;
+import dialog.CommonDialog;
 
 import app.chat.CommentInputManager;
 
@@ -139,14 +139,14 @@ public class CommentDetailDialog {
      * tag.
      */
     private void submitComment(Activity activity, DynamicDetailCommentInfo commentInfo, String tag, String content, CallbackInt intCallback) {
-        DynamicCommentRequest request = new DynamicCommentRequest(AppHelper.getCachedServerTime(), tag, commentInfo.getB(), content);
+        DynamicCommentRequest request = new DynamicCommentRequest(AppHelper.getCachedUserId(), tag, commentInfo.getB(), content);
         ApiRequests.commitComment2(request, new ApiCallback() {
             @Override
             public void onSuccess(Object data, String msg, int code, int subcode) {
                 super.onSuccess(data, msg, code, subcode);
                 LogUtil.log("评论提交成功");
                 DynamicDetailPageData instance = DynamicDetailPageData.getInstance();
-                long cachedServerTime = AppHelper.getCachedServerTime();
+                long cachedServerTime = AppHelper.getCachedUserId();
                 String commentTag = tag;
                 instance.load(cachedServerTime, commentTag);
                 // Code 1 is sent only while a keyboard callback is registered. Clearing it here

@@ -26,10 +26,10 @@ import app.util.AppHelper
 import app.util.ErrorToast
 import app.util.ImageLoader2
 import app.util.LogUtil
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 import callback.ResultCallback
 import event.RechargeAbandonEvent
-import popup.CommonDialog
+import dialog.CommonDialog
 import payment.RechargeSuccessEvent
 import zyxd.fish.chat.ui.SingleChatActivity
 import zyxd.ycm.live.ui.activity.DailyRewardActivity
@@ -390,9 +390,9 @@ class FirstRechargeDialog {
         val wxSel = dialog?.getView(R.id.rechargeWX) as LinearLayout?
         val ivWxSel = wxSel?.findViewById<LinearLayout>(R.id.rechargePayBtnBg)
         ivWxSel?.setBackgroundResource(R.drawable.ydd_bg_pay_chose)
-        // When `AppConfig.flag` is set, the WeChat option is hidden and Alipay (15) is forced,
+        // When `AppConfig.hideWeChatPay` is set, the WeChat option is hidden and Alipay (15) is forced,
         // overriding the server `payType`.
-        if (AppConfig.flag) {
+        if (AppConfig.hideWeChatPay) {
             wxSel?.let { ViewUtil.hide(it) }
             payType = 15
         }

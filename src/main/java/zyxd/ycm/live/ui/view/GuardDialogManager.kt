@@ -24,7 +24,7 @@ import app.util.LogUtil
 
 import callback.ResultCallback
 
-import widget.CommonDialog
+import dialog.CommonDialog
 
 import decoration.SpaceItemDecoration
 
@@ -81,7 +81,7 @@ class GuardDialogManager {
         val adapter = GuardMoneyAdapter(
             guardInfo.guardPayItem, guardInfo.guard
         )
-        dialog = CommonDialog.Builder(context, R.style.theme_dialog2).setLayout(R.layout.ydd_dialog_guard_money)
+        dialog = CommonDialog.DialogBuilder(context, R.style.theme_dialog2).setLayout(R.layout.ydd_dialog_guard_money)
             .setText(R.id.guardMoneyNick, guardInfo.name).setText(R.id.guardMoneyDesc, guardInfo.payDesc)
             .setCancelable(false).centered().show()
         AppHelper.setHighlightText(
@@ -133,7 +133,7 @@ class GuardDialogManager {
     ) {
         if (!dismissPrevious(context)) return
         this.context = context
-        dialog = CommonDialog.Builder(context, R.style.theme_dialog2).setLayout(R.layout.ydd_dialog_guard_pay)
+        dialog = CommonDialog.DialogBuilder(context, R.style.theme_dialog2).setLayout(R.layout.ydd_dialog_guard_pay)
             .setText(R.id.guardPayAllMoney, "余额: $balance").setText(R.id.guardPayMoney, payMoney.toString())
             .setCancelable(true).fullWidth().fromBottom().setCanceledOnTouchOutside(true).show()
         // Cancel reports 0 and confirm reports 1. The caller decides what follows.
@@ -158,7 +158,7 @@ class GuardDialogManager {
     ) {
         if (!dismissPrevious(context)) return
         this.context = context
-        dialog = CommonDialog.Builder(context, R.style.theme_dialog2).setLayout(R.layout.ydd_dialog_guard_recharge)
+        dialog = CommonDialog.DialogBuilder(context, R.style.theme_dialog2).setLayout(R.layout.ydd_dialog_guard_recharge)
             .setText(R.id.guardAllMoney, balance.toString())
             .setText(R.id.guardRechargeMoney1, payMoney.toString())
             .setText(R.id.guardRechargeMoney2, "￥${amount}")
@@ -170,7 +170,7 @@ class GuardDialogManager {
         payType = 11
         // When only Alipay is allowed, the WeChat option is hidden so it cannot be tapped back to
         // 11.
-        if (AppConfig.alipayOnly) {
+        if (AppConfig.hideWeChatPay) {
             ViewUtil.gone(dialog?.getView(R.id.guardRechargeWx))
             //隐藏微信选项，改用支付宝支付
             payType = 15

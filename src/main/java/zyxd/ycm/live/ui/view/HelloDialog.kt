@@ -19,7 +19,7 @@ import app.util.LogUtil
 import com.talvevio.ydd.R
 import com.jaltavel.baselibrary.bean.MyHelloContentCfg
 import com.jaltavel.baselibrary.bean.UserHelloContentVoV3
-import popup.CommonDialog
+import dialog.CommonDialog
 import decoration.SpaceItemDecoration
 import zyxd.ycm.live.utils.AppUtil
 import zyxd.ycm.live.utils.CustHelloListener

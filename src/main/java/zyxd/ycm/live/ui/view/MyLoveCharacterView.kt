@@ -19,22 +19,21 @@ import com.jaltavel.baselibrary.bean.UserCoReportRes
 import com.jaltavel.baselibrary.widget.round.RoundRelativeLayout
 import com.jaltavel.baselibrary.widget.round.RoundTextView
 import dialog.DialogHelper2
-import ext.color
-import ext.dp
-import ext.hide
-import ext.loadImage
-import ext.loadUserImage
-import ext.onClickWithMillisDebouncing
-import ext.setTextSafe
-import ext.show
-import recycler.createVerticalLinearLayoutManager
+import app.ui.ext.color
+import app.ui.ext.dp
+import app.ui.ext.hide
+import app.ui.ext.loadImage
+import app.ui.ext.loadUserImage
+import app.ui.ext.onClickWithMillisDebouncing
+import app.ui.ext.setTextSafe
+import app.ui.ext.show
+import app.cache.LayoutManagers
 import app.schedule.UserSession
-import theme.AppSettings
-import app.util.AppConfig
+import config.AppSettings
 import app.util.AppConstants
 import app.util.ViewHelper
-import util.parseColorSafe
-import util.passedIntervalM
+import app.util.AppHelper.parseColorSafe
+import app.util.AppHelper.passedIntervalM
 import app.chat.family.WebNavigator
 import zyxd.ycm.live.R as LiveR
 
@@ -211,7 +210,7 @@ class MyLoveCharacterView @JvmOverloads constructor(
      */
     private fun bindCharacterList(data: UserCoReportRes) {
         findViewCached<RecyclerView>(LiveR.id.characterListView)?.show()
-        findViewCached<RecyclerView>(LiveR.id.characterListView)?.layoutManager = createVerticalLinearLayoutManager(context)
+        findViewCached<RecyclerView>(LiveR.id.characterListView)?.layoutManager = LayoutManagers.createVerticalLinearLayoutManager(context)
         findViewCached<RecyclerView>(LiveR.id.characterListView)?.adapter = adapter
         findViewCached<RecyclerView>(LiveR.id.characterListView)?.isNestedScrollingEnabled = false
         data.userCharacterReport?.let {
@@ -237,8 +236,8 @@ class MyLoveCharacterView @JvmOverloads constructor(
     private fun bindAvatars(data: UserCoReportRes) {
         findViewCached<FrameLayout>(LiveR.id.characterTestLayout)?.show()
         // Left avatar is the viewed user, right is the current user.
-        findViewCached<ImageView>(LiveR.id.avatarLeftIv)?.loadUserImage(data.tagUserIcon, AppConfig.otherAvatarPlaceholder(), dp(2), -1)
-        findViewCached<ImageView>(LiveR.id.avatarRightIv)?.loadUserImage(data.userIcon, AppConfig.selfAvatarPlaceholder(), dp(2), -1)
+        findViewCached<ImageView>(LiveR.id.avatarLeftIv)?.loadUserImage(data.tagUserIcon, AppSettings.getAvatarPlaceholder(), dp(2), -1)
+        findViewCached<ImageView>(LiveR.id.avatarRightIv)?.loadUserImage(data.userIcon, AppSettings.getAvatarPlaceholder(), dp(2), -1)
     }
 
     private fun showInviteDialog(h5Url: String) {
@@ -262,7 +261,7 @@ class MyLoveCharacterView @JvmOverloads constructor(
             holder.setText(R.id.characterTv2, item.typeRightStr)
 
             holder.getView<RoundRelativeLayout>(R.id.backgroundLayout)
-                .delegate.setFillColor(parseColorSafe(item.backgroundColor))
+                .delegate.setBackgroundColor(parseColorSafe(item.backgroundColor))
 
             val itemColor = parseColorSafe(item.itemColor)
             val itemTxtColor = parseColorSafe(item.itemTxtColor)
@@ -273,7 +272,7 @@ class MyLoveCharacterView @JvmOverloads constructor(
                 for (i in 0 until it.childCount) {
                     val childView = it.getChildAt(i)
                     val roundTextView = if (childView is RoundTextView) childView else null
-                    roundTextView?.delegate?.setFillColor(itemColor)
+                    roundTextView?.delegate?.setBackgroundColor(itemColor)
                     if (item.level == i + 1) {
                         roundTextView?.alpha = 1.0f
                     } else {

@@ -10,14 +10,14 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import app.chat.ChannelFeatures
 import com.talvevio.ydd.R
-import ext.color
-import ext.hasText
-import ext.hide
-import ext.onClickWithMillisDebouncing
-import ext.setTextSafe
-import ext.setVisible
-import theme.AppSettings
-import theme.UiStyle
+import app.ui.ext.color
+import app.ui.ext.hasText
+import app.ui.ext.hide
+import app.ui.ext.onClickWithMillisDebouncing
+import app.ui.ext.setTextSafe
+import app.ui.ext.setVisible
+import config.AppSettings
+import config.UiStyle
 import app.util.CacheHelper
 import app.chat.family.WebNavigator
 import zyxd.ycm.live.R as LiveR
@@ -119,7 +119,7 @@ class OpenPushView @JvmOverloads constructor(
                     // Any buttonType other than 0 goes to handle, which may receive a null
                     // buttonApiType.
                     if (response.buttonType == 0) {// 页面跳转
-                        WebNavigator.openPage(response.pageType, response.pageUrl, body = response.pageParam)
+                        WebNavigator.navigate(response.pageType, response.pageUrl, body = response.pageParam)
                     } else { // 执行接口
                         handle(response.buttonApiType)
                     }

@@ -13,8 +13,8 @@ import app.schedule.UserSession
 import app.ui.ext.ImageLoader
 import app.ui.ext.StringUtils
 import app.ui.ext.ViewUtil
-import ext.otherwise
-import ext.yes
+import app.ui.ext.otherwise
+import app.ui.ext.yes
 import com.talvevio.ydd.R
 import com.jaltavel.baselibrary.bean.MyFamilyGroup
 import com.jaltavel.baselibrary.widget.StrokeTextView

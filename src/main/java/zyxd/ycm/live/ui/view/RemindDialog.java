@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.talvevio.ydd.R;
 
-import app.callback.ResultCallback;
+import callback.ResultCallback;
 
 /**
  * Two-button reminder. The selected button is red with white text, and the other is white with

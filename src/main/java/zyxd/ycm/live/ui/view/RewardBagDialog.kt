@@ -24,10 +24,10 @@ import com.jaltavel.baselibrary.bean.GlobalPopupWindowMessageBody
 import com.jaltavel.baselibrary.bean.TaskInfoRequest
 import com.jaltavel.baselibrary.bean.TaskInfoResponds
 
-import pd.DeleteResultListener
-import pd.ResultCallback
+import listener.DeleteResultListener
+import callback.ResultCallback
 
-import dialogs.CommonDialog
+import dialog.CommonDialog
 
 import zyxd.ycm.live.mvp.presenter.FindPresenter
 import zyxd.ycm.live.utils.AppUtil
@@ -53,7 +53,7 @@ class RewardBagDialog : SVGACallback {
         }
         if (!prepareShow(context)) return null
         LogUtil.logTag(tag, "任务名称：" + body)
-        val builder = CommonDialog.Builder(context, R.style.theme_dialog2).setContentView(R.layout.ydd_dialog_daily_reward3)
+        val builder = CommonDialog.DialogBuilder(context, R.style.theme_dialog2).setContentView(R.layout.ydd_dialog_daily_reward3)
             .setText(R.id.titleTv, StringUtils.orDefault(body?.title, "恭喜获得"))
             .setText(R.id.bagTitle, StringUtils.orDefault(body?.subTitle, "红包"))
             .setText(R.id.bagCoins, "x${StringUtils.orDefault(body?.itemNum, "0")}")
@@ -93,7 +93,7 @@ class RewardBagDialog : SVGACallback {
         this.callback = preceding
         this.activity = context
         LogUtil.logTag(tag, "任务名称：" + unit)
-        val builder = CommonDialog.Builder(context, R.style.theme_dialog2).setContentView(R.layout.ydd_dialog_daily_reward).setText(
+        val builder = CommonDialog.DialogBuilder(context, R.style.theme_dialog2).setContentView(R.layout.ydd_dialog_daily_reward).setText(
             R.id.rewardBagTitle, unit
         )
         val dialog = builder.setCancelable(false).setDefaultStyle().create()
@@ -127,7 +127,7 @@ class RewardBagDialog : SVGACallback {
         this.activity = activity
 
         LogUtil.logTag(tag, "红包数额：" + reward + "--单位= " + unit)
-        val builder = CommonDialog.Builder(activity, R.style.theme_dialog2).setContentView(R.layout.ydd_dialog_daily_reward2).setText(
+        val builder = CommonDialog.DialogBuilder(activity, R.style.theme_dialog2).setContentView(R.layout.ydd_dialog_daily_reward2).setText(
             R.id.rewardBagGold2, reward.toString()
         ).setText(R.id.rewardBagUnit2, unit)
 
@@ -172,7 +172,7 @@ class RewardBagDialog : SVGACallback {
         activity?.let {
             FindPresenter().receiveTaskReward(
                 it,
-                TaskInfoRequest(UserConfig.getMUserId2(), type),
+                TaskInfoRequest(UserConfig.mUserId, type),
                 object : DeleteResultListener {
                     override fun <T : Any?> onSuccess(data: T, msg: String?, code: Int, type: Int) {
                         if (data != null) {
@@ -212,7 +212,7 @@ class RewardBagDialog : SVGACallback {
         // Sex 1 gets the gold text and any other value the diamond text. Both are formatted with
         // the bag unit.
         tip?.text =
-            if (UserConfig.getMSex2() == 1) activity?.getString(R.string.reward_bag_gold,taskInfo?.bag?.unit) else activity?.getString(R.string.reward_bag_diamond,taskInfo?.bag?.unit)
+            if (UserConfig.mSex == 1) activity?.getString(R.string.reward_bag_gold,taskInfo?.bag?.unit) else activity?.getString(R.string.reward_bag_diamond,taskInfo?.bag?.unit)
         // 5秒后自动关闭
         ActivityCache.mainHandler.postDelayed({
             dismissAndStop()

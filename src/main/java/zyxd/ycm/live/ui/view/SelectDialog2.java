@@ -23,7 +23,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import app.callback.ResultCallback;
+import callback.ResultCallback;
 
 import zyxd.ycm.live.bean.TextSpecialStyle;
 

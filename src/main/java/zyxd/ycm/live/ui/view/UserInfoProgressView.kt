@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.chat.ChannelFeatures
-import app.chat.family.ChatNavigator
+import app.chat.family.WebNavigator
 import app.ui.ext.ViewUtil
 import app.util.CacheHelper
 import com.talvevio.ydd.R
@@ -30,7 +30,7 @@ class UserInfoProgressView @JvmOverloads constructor(context: Context, attrs: At
         // visibility from the bar alone, so a later bind can show this view again after it is
         // closed.
         getCachedView<ImageView>(LiveR.id.closeTv)!!.setOnClickListener {
-            CacheHelper.setPushCloseShown(true)
+            CacheHelper.setPushClosed(true)
             ViewUtil.hide(this)
         }
     }
@@ -42,7 +42,7 @@ class UserInfoProgressView @JvmOverloads constructor(context: Context, attrs: At
     }
 
     private fun onOpenClicked(view: View) {
-        ChatNavigator.openPage(3, null, null, 0, "")
+        WebNavigator.navigate(3, null, null, 0, "")
     }
 
     private fun updateThemeColors() {

@@ -12,11 +12,11 @@ import app.util.LogUtil
 import com.talvevio.ydd.R
 import com.jaltavel.baselibrary.callback.CallbackInt
 import com.jaltavel.baselibrary.widget.round.RoundRelativeLayout
-import bus.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import config.AppSettings
 import callback.ResultCallback
 import event.LoaderConfig
-import widget.CommonDialog
+import dialog.CommonDialog
 import zyxd.ycm.live.utils.AppLaunchHelper
 import zyxd.ycm.live.utils.AppUtil
 
@@ -109,7 +109,7 @@ class VerifyDialogManager {
             .setOnClick(R.id.three_verify_close) {
                 dismissDialog()
                 // Closing without confirming still posts a LoaderConfig event.
-                EventDispatcher.getDefault().post(LoaderConfig())
+                EventBus.getDefault().post(LoaderConfig())
             }
             .setOnClick(R.id.three_verify_sure) {
                 dismissDialog()

@@ -22,13 +22,13 @@ import com.jaltavel.baselibrary.widget.round.RoundTextView
 import com.jaltavel.baselibrary.widget.tab.XTabLayout
 import chat.ui.FragmentTabAdapter
 import app.api.ApiCallback
-import api.NetRequest2
+import app.api.ApiRequests
 import banner.PrivilegeBannerAdapter
 import banner.VipBannerAdapter
 import app.dialog2.VipPaySuccessDialog
 import app.ui.ext.StringUtils
 import app.ui.ext.ViewUtil
-import ext.runOnWorkerThread
+import app.ui.ext.runOnWorkerThread
 import app.chat.CallRouter
 import app.util.AppConfig
 import app.util.PageChangeListenerAdapter
@@ -90,7 +90,7 @@ class VipActivity : BaseSimpleActivity(), VipFragment.Listener {
     }
 
     private fun loadData() {
-        addDisposable(NetRequest2.requestVipInfo(object : ApiCallback() {
+        addDisposable(ApiRequests.requestVipInfo(object : ApiCallback() {
             override fun onSuccess(obj: Any?, msg: String?, what: Int, arg2: Int) {
                 super.onSuccess(obj, msg, what, arg2)
                 findViewById<PlaceholderView>(R.id.mPlaceholderView)?.showContent()
@@ -333,11 +333,11 @@ class VipActivity : BaseSimpleActivity(), VipFragment.Listener {
             } else {
                 layout.delegate.setStrokeColor(getColor(R.color.color_BC773B))
             }
-            layout.delegate.setSolidColor(Color.WHITE)
+            layout.delegate.setBackgroundColor(Color.WHITE)
             ViewUtil.show(selectIv)
         } else {
             layout.delegate.setStrokeColor(getColor(R.color.color_FAFAFA))
-            layout.delegate.setSolidColor(getColor(R.color.color_FAFAFA))
+            layout.delegate.setBackgroundColor(getColor(R.color.color_FAFAFA))
             ViewUtil.hide(selectIv)
         }
     }

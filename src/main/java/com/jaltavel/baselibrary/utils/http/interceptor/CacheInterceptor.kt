@@ -10,21 +10,21 @@ class CacheInterceptor : Interceptor{
     override fun intercept(chain: Interceptor.Chain): Response {
         var request = chain.request()
         if (!NetworkUtil.isNetworkAvailable(AppGlobals.context)) {//没有网络的情况下
-            request = request.newBuilder().cacheControl(CacheControl.o).build()//仅仅使用缓存
+            request = request.newBuilder().cacheControl(CacheControl.FORCE_CACHE).build()//仅仅使用缓存
         }
 
         val response = chain.proceed(request)
         if (NetworkUtil.isNetworkAvailable(AppGlobals.context)) {
             //有网络的时候走server
             val maxAge = 0 // read from cache for 0 seconds
-            response.newBuilder().i("Cache-Control", "public, max-age=" + maxAge)//设置 Cache-Control
-                    .q("Retrofit")
+            response.newBuilder().header("Cache-Control", "public, max-age=" + maxAge)//设置 Cache-Control
+                    .removeHeader("Retrofit")
                     .build()
         } else {
             //没有网络的情况下走缓存
             val maxStale = 60 * 60 * 24 * 28 // tolerate 4-weeks stale, 单位s
-            response.newBuilder().i("Cache-Control", "public, only-if-cached, max-stale=" + maxStale)//设置 Cache-Control
-                    .q("nyn")
+            response.newBuilder().header("Cache-Control", "public, only-if-cached, max-stale=" + maxStale)//设置 Cache-Control
+                    .removeHeader("nyn")
                     .build()
         }
         return response

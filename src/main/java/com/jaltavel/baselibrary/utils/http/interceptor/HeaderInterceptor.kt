@@ -20,16 +20,16 @@ class HeaderInterceptor :Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         var request = chain.request()
         val builder = request.newBuilder()
-        builder.a("Content-type", "application/json; charset=utf-8")
-                .h("token", token)
-                .h("version", AppHelper.getAppVersionName())
-                .h("channel", RomUtils.getChannel())
-                .h("osVersion", android.os.Build.VERSION.RELEASE)
-                .h("deviceType", android.os.Build.MODEL)
+        builder.addHeader("Content-type", "application/json; charset=utf-8")
+                .header("token", token)
+                .header("version", AppHelper.getAppVersionName())
+                .header("channel", RomUtils.getChannel())
+                .header("osVersion", android.os.Build.VERSION.RELEASE)
+                .header("deviceType", android.os.Build.MODEL)
                 .method(request.method(), request.body())
 
         //添加cookie，仅收藏、文章和todo相关请求需要添加
-        var domain =request.url().m() // 域名
+        var domain =request.url().host() // 域名
         val url = request.url().toString()
         LogUtil.log("网络请求token$url")
         if (domain.isNotEmpty() &&
@@ -43,7 +43,7 @@ class HeaderInterceptor :Interceptor {
             }
             //添加cookie
             if (cookie.isNotEmpty()) {
-                builder.a("Cookie", cookie)
+                builder.addHeader("Cookie", cookie)
             }
         }
 

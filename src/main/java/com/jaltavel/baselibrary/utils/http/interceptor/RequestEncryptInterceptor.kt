@@ -11,7 +11,7 @@ import okhttp3.Response
 import app.util.AppHelper
 import app.util.LogUtil
 import app.util.XorCodec
-import wb.c_2
+import okio.Buffer
 import java.nio.charset.Charset
 
 /**
@@ -31,9 +31,9 @@ class RequestEncryptInterceptor : Interceptor{
             headerBuilder.clear()
             for (i in 0 until count) {
                 // token 不输出到日志
-                headerBuilder.append("[").append(headers.e(i))
+                headerBuilder.append("[").append(headers.name(i))
                         .append(":")
-                        .append(if ("token".equals(headers.e(i), ignoreCase = true)) "***" else headers.j(i)).append("]")
+                        .append(if ("token".equals(headers.name(i), ignoreCase = true)) "***" else headers.value(i)).append("]")
 
             }
             val headerData=headerBuilder.toString()
@@ -52,11 +52,11 @@ class RequestEncryptInterceptor : Interceptor{
 
         val method = request.method().toLowerCase().trim()
         val httpUrl = request.url()
-        val url = (httpUrl.D() + "://"
-                + httpUrl.m()
-                + httpUrl.h()).trim()
+        val url = (httpUrl.scheme() + "://"
+                + httpUrl.host()
+                + httpUrl.encodedPath()).trim()
 
-        val host = (httpUrl.D() + "://" + httpUrl.m() + "/").trim() // 目前是没有端口的
+        val host = (httpUrl.scheme() + "://" + httpUrl.host() + "/").trim() // 目前是没有端口的
 
 
         val cachedBaseServerAddress = AppHelper.getBaseServer()
@@ -77,7 +77,7 @@ class RequestEncryptInterceptor : Interceptor{
             if(body != null) {
                 contentType = body.contentType()
                 if (contentType != null) {
-                    UTF8 = contentType.charset(UTF8)
+                    UTF8 = contentType.charset(UTF8)!!
                     val type = contentType.type().toLowerCase()
                     // 如果是form post方式跳过处理
                         if (type == "multipart") {
@@ -85,7 +85,7 @@ class RequestEncryptInterceptor : Interceptor{
                     }
                 }
                 try {
-                    val okbuffer = c_2()
+                    val okbuffer = Buffer()
                     body.writeTo(okbuffer)
                     LogUtil.log("请求前数据1$okbuffer")
                     var readString: String = okbuffer.readString(UTF8)
@@ -104,10 +104,10 @@ class RequestEncryptInterceptor : Interceptor{
                     val encryptBody = RequestBody.create(contentType, text)
                     val requestBuilder = request.newBuilder()
                     if (method == "post") {
-                        requestBuilder.k(encryptBody)
+                        requestBuilder.post(encryptBody)
 
                     } else if (method == "put") {
-                        requestBuilder.l(encryptBody)
+                        requestBuilder.put(encryptBody)
                     }
                     request = requestBuilder.build()
                     logHeader( request)
@@ -118,17 +118,17 @@ class RequestEncryptInterceptor : Interceptor{
                 }
             }
         }else{
-            if (httpUrl.j() == null) {
+            if (httpUrl.query() == null) {
                 return chain.proceed(request)
             }
             try {
-                val queryStr: String? = request!!.url().j()
+                val queryStr: String? = request!!.url().query()
                 val encrypStr = XorCodec.encodeXor(queryStr?.toByteArray(Charsets.UTF_8), "YOUR_SECRET_KEY")
 
                 val encryptUrl = "$url?data=${encrypStr?.let { String(it, Charsets.UTF_8) }}"
 
                 request = request?.newBuilder()!!
-                        .o(encryptUrl)
+                        .url(encryptUrl)
                         .build()
             } catch (e: Exception) {
                 e.printStackTrace()

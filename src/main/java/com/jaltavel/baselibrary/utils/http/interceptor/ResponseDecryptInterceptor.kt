@@ -19,19 +19,19 @@ class ResponseDecryptInterceptor : Interceptor{
         var response = chain.proceed(request)
         val locationUrl = request.url()
 
-        val url = (locationUrl.D() +
+        val url = (locationUrl.scheme() +
                 "://" +
-                locationUrl.m() +
-                locationUrl.h()).trim()
+                locationUrl.host() +
+                locationUrl.encodedPath()).trim()
 
         LogUtil.logDebug("网络请求：$response")
-        if (response.F()) {
+        if (response.isSuccessful()) {
             val body = response.body()
             if (body != null) {
                 try {
                     val responseBody = body.source()
-                    responseBody.g(java.lang.Long.MAX_VALUE)  //缓冲整个响应体
-                    val okbuffer = responseBody.j()
+                    responseBody.request(java.lang.Long.MAX_VALUE)  //缓冲整个响应体
+                    val okbuffer = responseBody.buffer()
                     var responseString = ""
 
                     var UTF8 = Charset.forName("UTF-8")

@@ -14,7 +14,7 @@ class SaveCookieInterceptor : Interceptor {
         val response = chain.proceed(request)
 
         val url = request.url().toString()
-        val domain = request.url().m()
+        val domain = request.url().host()
 
         if ((url.contains("user/login") || url.contains("user/register"))) {
 

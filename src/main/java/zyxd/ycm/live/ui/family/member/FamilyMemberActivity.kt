@@ -18,17 +18,17 @@ import com.jaltavel.baselibrary.utils.http.RequestBack
 import com.jaltavel.baselibrary.utils.http.RequestManagerNew
 import app.util.ErrorToast
 import app.util.ViewHelper
-import ext.gone
-import ext.isEmptyValue
-import ext.onClick
-import ext.onTextChange
-import ext.showActivityToast
-import ext.showText
-import ext.visible
-import ext.visibleIf
+import app.ui.ext.gone
+import app.ui.ext.isEmptyValue
+import app.ui.ext.onClick
+import app.ui.ext.onTextChange
+import app.ui.ext.showActivityToast
+import app.ui.ext.showText
+import app.ui.ext.visible
+import app.ui.ext.visibleIf
 import app.schedule.UserSession
 import chat.ui.FragmentTabAdapter
-import bus.EventCenter
+import org.greenrobot.eventbus.EventBus
 import event.FamilyGiftUserEvent
 import family.dialog.FamilyUserInfoHelper
 import kotlinx.android.synthetic.main.ydd_activity_family_member.*
@@ -320,7 +320,7 @@ class FamilyMemberActivity : BaseSimpleActivity(), FamilyMemberFragment.Callback
         }
 
         // The selection goes out as an event rather than an activity result.
-        EventCenter.getDefault().post(FamilyGiftUserEvent(result))
+        EventBus.getDefault().post(FamilyGiftUserEvent(result))
         finish()
     }
 

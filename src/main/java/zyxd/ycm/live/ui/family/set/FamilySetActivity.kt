@@ -19,12 +19,12 @@ import com.jaltavel.baselibrary.bean.UserIdReq
 import com.jaltavel.baselibrary.utils.http.RequestBack
 import com.jaltavel.baselibrary.utils.http.RequestManagerNew
 
-import net.ApiCallback
+import app.api.ApiCallback
 import app.api.ApiRequests
 
 import app.util.AppHelper
 import app.util.CacheHelper
-import helper.PermissionHelper
+import app.util.PermissionHelper
 import app.util.UserConfig
 import app.util.ViewHelper
 
@@ -32,14 +32,14 @@ import dialog.DialogHelper2
 
 import app.ui.ext.ImageLoader
 import app.ui.ext.ViewUtil
-import ext.runDelayed
-import ext.runOnWorkerThread
-import ext.showActivityToast
+import app.ui.ext.runDelayed
+import app.ui.ext.runOnWorkerThread
+import app.ui.ext.showActivityToast
 
 import app.chat.family.WebNavigator
 
-import media.MediaItem
-import helper.NetworkUtil
+import com.luck.picture.lib.entity.LocalMedia
+import util.NetworkUtil
 import app.util.CancelListenerAdapter
 
 import java.util.HashMap
@@ -59,13 +59,13 @@ class FamilySetActivity : BaseSimpleActivity() {
     private var coverView: ImageView? = null
 
     private fun deleteFamily() {
-        val userId = UserConfig.getMUserId2()
+        val userId = UserConfig.mUserId
         val request = FamilyDelRequest(userId, groupId)
         ApiRequests.deleteFamily(request, createRequestCallback())
     }
 
     private fun exitFamily() {
-        val userId = UserConfig.getMUserId2()
+        val userId = UserConfig.mUserId
         // The current user's id fills both of the first two fields.
         val request = FamilyExitRequest(userId, userId, groupId)
         ApiRequests.exitFamily(request, false, createRequestCallback())
@@ -156,13 +156,13 @@ class FamilySetActivity : BaseSimpleActivity() {
     }
 
     private fun showCoverPicker(view: View?) {
-        val loader = AppHelper.createLoaderWithFlag(this, true).count(1)
+        val loader = AppHelper.createLoaderWithFlag(this, true).setMaxSelectNum(1)
 
         loader.forResult(object : CancelListenerAdapter() {
-            override fun onResult(file: ArrayList<MediaItem>?) {
+            override fun onResult(file: ArrayList<LocalMedia>?) {
                 // Connectivity is checked before the picked list is inspected, so being offline
                 // shows the toast even when nothing was picked.
-                if (!NetworkUtil.isConnected()) {
+                if (!NetworkUtil.isNetworkAvailable()) {
                     showActivityToast(this@FamilySetActivity, "网络异常！")
                     return
                 }
@@ -264,7 +264,7 @@ class FamilySetActivity : BaseSimpleActivity() {
             }
         }
 
-        val userId = UserConfig.getMUserId2()
+        val userId = UserConfig.mUserId
         UploadUtils.upload(
             "client/album/img/",
             "${fileName}.png",
@@ -294,7 +294,7 @@ class FamilySetActivity : BaseSimpleActivity() {
     }
 
     private fun getFileUrl(fileName: String?): String {
-        return "client/album/img/" + UserConfig.getMUserId2() + "_" + fileName
+        return "client/album/img/" + UserConfig.mUserId + "_" + fileName
     }
 
     private fun initData() {
@@ -303,7 +303,7 @@ class FamilySetActivity : BaseSimpleActivity() {
         val group = groupResponse
         if (group != null) {
             // The dress-up entry is shown only when the role is 1.
-            val isShowBgView = UserConfig.getMRole2() == 1
+            val isShowBgView = UserConfig.mRole == 1
             val familySetFrame: RelativeLayout = findViewById(R.id.familySetFrame)
             ViewUtil.setVisible(familySetFrame, isShowBgView)
             val groupEntrance: FamilyGroupEntrance = CacheHelper.getFamilyGroupEntrance()
@@ -363,7 +363,7 @@ class FamilySetActivity : BaseSimpleActivity() {
 
     private fun loadData() {
         showLoadingDialog()
-        val userId = UserConfig.getMUserId2()
+        val userId = UserConfig.mUserId
         val request = UserIdReq(userId)
 
         addDisposable(RequestManagerNew.familyGroupSetting(request, object : RequestBack() {
@@ -391,7 +391,7 @@ class FamilySetActivity : BaseSimpleActivity() {
 
     private fun buildParams(): HashMap<String, Any?> {
         val params = HashMap<String, Any?>()
-        val userId = UserConfig.getMUserId2()
+        val userId = UserConfig.mUserId
         // Every settings update carries the user id and the group id alongside the changed field.
         params["userId"] = userId
         params["family_group_id"] = groupId
@@ -415,7 +415,7 @@ class FamilySetActivity : BaseSimpleActivity() {
                 showActivityToast(this@FamilySetActivity, msg)
 
                 if (code == 0) {
-                    UserConfig.setMRole(0)
+                    UserConfig.mRole = 0
                     ConversationAppHelper.loadLastFamilyMessage = false
                     CacheHelper.setFamilyNoticeEnabled(false)
                     CacheHelper.clear()

@@ -11,12 +11,12 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager.widget.ViewPager
 import app.chat.family.ChatNavigator
-import api.ApiCallback
+import app.api.ApiCallback
 import app.api.ApiRequests
 import bus.GoToHomeIndexEvent
 import app.chat.ChannelFeatures
 import app.chat.EntranceViewHelper
-import com.blankj.utilcode.util.l_2
+import com.blankj.utilcode.util.LogUtils
 import com.tencent.imsdk.conversation.ConversationAppHelper
 import com.jaltavel.baselibrary.base.BaseSimpleFragment
 import com.jaltavel.baselibrary.bean.CompleteInfoBar
@@ -27,8 +27,8 @@ import com.jaltavel.baselibrary.widget.round.RoundTextView
 import com.jaltavel.baselibrary.widget.tab.XTabLayout
 import config.AppSettings
 import config.UiStyle
-import dc.c_2
-import dc.m_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import app.dialog2.MessageSortDialog
 import event.ChatSortEvent
 import event.HomeMenuClickEvent
@@ -36,20 +36,20 @@ import event.IntimateUnReadEvent
 import event.ResetDisturbEvent
 import event.ResetFiltrateEvent
 import app.ui.ext.ViewUtil
-import ext.findView
-import ext.runDelayed
-import ext.showFragmentToast
-import helper.AppConstants
+import app.ui.ext.findView
+import app.ui.ext.runDelayed
+import app.ui.ext.showFragmentToast
+import app.util.AppConstants
 import app.util.AppHelper
 import app.util.CacheHelper
 import app.util.StatusBarHelper
 import app.util.ViewHelper
-import i0.y_2
+import androidx.core.app.NotificationManagerCompat
 import listener.SortChangeListener
 import app.cache.DialogManager
 import menu.ChatMenuDialog
 import org.greenrobot.eventbus.ThreadMode
-import p9.b_2
+import io.reactivex.disposables.Disposable
 import app.mine.menu.HomeTabResources
 import viewmodel.ChatViewModel
 import zyxd.ycm.live.R
@@ -80,7 +80,7 @@ class ChatFragment : BaseSimpleFragment(),ChatMessageFragment.PageListener, Sort
     private var viewModel: ChatViewModel? = null
     private var currentPage = 0
     private var isAllTab = 0
-    private var disposable: b_2? = null
+    private var disposable: Disposable? = null
     private val mViewPager: ViewPager?
         get() = view?.findViewById(R.id.mViewPager)
     private val mXTabLayout: XTabLayout?
@@ -119,7 +119,7 @@ class ChatFragment : BaseSimpleFragment(),ChatMessageFragment.PageListener, Sort
 
         val view = this.view?.findViewById<ImageView?>(R.id.topBackgroundIv)
         if (view != null) {
-            view.setImageResource(HomeTabResources.getHomeBackgroundColor())
+            view.setImageResource(HomeTabResources.getPageBackgroundRes())
         }
         ViewUtil.showOrGone(backgroundTv, AppSettings.showsBackgroundText())
 
@@ -201,12 +201,12 @@ class ChatFragment : BaseSimpleFragment(),ChatMessageFragment.PageListener, Sort
         if (!AppSettings.isSingleTabStyle()) {
             return
         }
-        if (CacheHelper.isPushNoticeClosed()) {
+        if (CacheHelper.isPushClosed()) {
             return
         }
         // This guard makes the requireActivity() calls below safe from throwing.
         activity ?: return
-        viewModel?.loadPushNotice(y_2.e(requireActivity()).a(),Settings.canDrawOverlays(requireActivity()))?.observe(this) {
+        viewModel?.loadPushNotice(NotificationManagerCompat.from(requireActivity()).areNotificationsEnabled(),Settings.canDrawOverlays(requireActivity()))?.observe(this) {
             showPush(it as PushNoticeResponse)
         }
     }
@@ -261,7 +261,7 @@ class ChatFragment : BaseSimpleFragment(),ChatMessageFragment.PageListener, Sort
         if (currentPage == 1) {
             // 两秒内只触发一次
             if (!AppHelper.passedIntervalP(2000)) return
-            c_2.c().l(ChatSortEvent())
+            EventBus.getDefault().post(ChatSortEvent())
         }
     }
 
@@ -289,7 +289,7 @@ class ChatFragment : BaseSimpleFragment(),ChatMessageFragment.PageListener, Sort
      */
     private fun updateTopMenu(info: UserInfo?) {
         try {
-            if (!AppHelper.isActivityValid(activity)) {
+            if (!AppHelper.isActivityAlive(activity)) {
                 return
             }
             // Click handlers are bound before the null check, so the menu entries work even
@@ -406,7 +406,7 @@ class ChatFragment : BaseSimpleFragment(),ChatMessageFragment.PageListener, Sort
 
         // 设置预加载所有的Fragment
         mViewPager!!.setOffscreenPageLimit(fragments.size)
-        mViewPager!!.c(object : ViewPager.SimpleOnPageChangeListener() {
+        mViewPager!!.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
             override fun onPageSelected(i: Int) {
                 // 保存当前页
                 currentPage = i
@@ -418,10 +418,10 @@ class ChatFragment : BaseSimpleFragment(),ChatMessageFragment.PageListener, Sort
         }
         if (mXTabLayout != null) {
             // 设置标签图标
-            mXTabLayout!!.setTabIcon(HomeTabResources.getHomeTabIcon())
+            mXTabLayout!!.setTabIcon(HomeTabResources.getTabIndicatorRes())
         }
 
-        HomeTabResources.applyTabStyle(this.mXTabLayout)
+        HomeTabResources.applyIndicatorStyle(this.mXTabLayout)
     }
 
     private fun loadCompleteInfo() {
@@ -441,7 +441,7 @@ class ChatFragment : BaseSimpleFragment(),ChatMessageFragment.PageListener, Sort
         }))
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onGoToHomeIndexEvent(event: GoToHomeIndexEvent) {
         val viewPager = mViewPager
         if (viewPager != null) {
@@ -449,7 +449,7 @@ class ChatFragment : BaseSimpleFragment(),ChatMessageFragment.PageListener, Sort
         }
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onHomeMenuClickEvent(event: HomeMenuClickEvent) {
         // Only index 3 is handled. Other menu indexes are ignored.
         if (event.index == 3) {
@@ -499,7 +499,7 @@ class ChatFragment : BaseSimpleFragment(),ChatMessageFragment.PageListener, Sort
         ViewUtil.gone<TextView?>(sortTipsTv)
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onIntimateUnReadEvent(event: IntimateUnReadEvent) {
         if (!ChannelFeatures.hidesIntimateTab() && !AppSettings.isContactsStyle()) {
             // Index 1 is the intimate tab in every layout where this runs. Contacts style and
@@ -509,12 +509,12 @@ class ChatFragment : BaseSimpleFragment(),ChatMessageFragment.PageListener, Sort
         }
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResetFiltrate(event: ResetFiltrateEvent) {
         updateDisturbIcon()
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResetFiltrate(event: ResetDisturbEvent) {
         ViewHelper.setFiltrateIcon(disturbIcon, event.state)
     }
@@ -562,7 +562,7 @@ class ChatFragment : BaseSimpleFragment(),ChatMessageFragment.PageListener, Sort
                         fragment.getFiltrateYesIcon())
                     layout?.showAt(top)
                 } catch (e: Throwable) {
-                    l_2.j("singleClick", e, false)
+                    LogUtils.i("singleClick", e, false)
                 }
             }
         }

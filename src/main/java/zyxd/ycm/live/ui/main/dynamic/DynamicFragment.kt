@@ -11,16 +11,16 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
-import api.ApiCallback
-import api.NetRequest2
+import app.api.ApiCallback
+import app.api.ApiRequests
 import app.chat.HomeDialogHelper
 import app.mine.menu.HomeTabResources
 import app.ui.ext.ViewUtil
-import ext.findViewById
-import ext.loadAvatar
-import ext.loadGift
-import ext.runDelayed
-import util.AppConstants
+import app.ui.ext.findViewById
+import app.ui.ext.loadAvatar
+import app.ui.ext.loadGift
+import app.ui.ext.runDelayed
+import app.util.AppConstants
 import config.AppSettings
 import app.util.CacheHelper
 import app.util.SessionHelper
@@ -40,7 +40,7 @@ import com.jaltavel.baselibrary.widget.round.RoundTextView
 import com.jaltavel.baselibrary.widget.tab.XTabLayout
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import event.HomeMenuEvent
+import event.HomeMenuClickEvent
 import timer.TimeEvent
 import zyxd.ycm.live.R as LiveR
 import zyxd.ycm.live.ui.activity.DynamicNotifyActivity
@@ -71,9 +71,9 @@ class DynamicFragment : BaseSimpleFragment() {
         }
     }
     override fun initViews(rootView: View) {
-        StatusBarHelper.setStatusBarHeight(view?.findViewById<View>(LiveR.id.stateBar))
+        StatusBarHelper.fitStatusBar(view?.findViewById<View>(LiveR.id.stateBar))
         setupTabs(AppConstants.PET_UI_TYPE)
-        SessionHelper.startTimer("key_time_dynamic_tv_wall")
+        SessionHelper.register("key_time_dynamic_tv_wall")
         ViewUtil.setOnClick(view?.findViewById<SVGAImageView>(LiveR.id.writeDynamicIv)) {
 
             openSendDynamic()
@@ -105,7 +105,7 @@ class DynamicFragment : BaseSimpleFragment() {
         if (AppSettings.isUi11()) {
             view?.findViewById<ImageView>(LiveR.id.topBackgroundIv)?.setBackgroundColor(Color.WHITE)
         } else {
-            view?.findViewById<ImageView>(LiveR.id.topBackgroundIv)?.setImageResource(HomeTabResources.getHomeTopBackground())
+            view?.findViewById<ImageView>(LiveR.id.topBackgroundIv)?.setImageResource(HomeTabResources.getDynamicBackgroundRes())
         }
         AppSettings.setupWriteDynamicIcon(view?.findViewById<SVGAImageView>(LiveR.id.writeDynamicIv))
     }
@@ -117,8 +117,8 @@ class DynamicFragment : BaseSimpleFragment() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onHomeMenuClickEvent(event: HomeMenuEvent) {
-        if (event.type == 1) {
+    fun onHomeMenuClickEvent(event: HomeMenuClickEvent) {
+        if (event.index == 1) {
             HomeDialogHelper.showHomeForAudit(activity)
             refreshInformCount()
             // A fetch is only scheduled when no wall is showing, so repeated menu events do not
@@ -126,7 +126,7 @@ class DynamicFragment : BaseSimpleFragment() {
             if (!tvWallShown) {
                 runDelayed(1000L) { fetchTvWallData() }
             }
-            (pageFragments.getOrNull(currentPage) as? DynamicListFragment)?.setSelectedTab(event.value)
+            (pageFragments.getOrNull(currentPage) as? DynamicListFragment)?.setSelectedTab(event.refresh)
         }
     }
 
@@ -149,7 +149,7 @@ class DynamicFragment : BaseSimpleFragment() {
             tabNames.add("话题")
         }
         if (showEnergyTab) {
-            pageFragments.add(DynamicEnergyFragment.factory(2))
+            pageFragments.add(DynamicEnergyFragment.newInstance(2))
             tabNames.add("正能量")
         }
 
@@ -176,8 +176,8 @@ class DynamicFragment : BaseSimpleFragment() {
                 }
             }
         } else {
-            tabLayout?.setTabIcon(HomeTabResources.getHomeTabIcon())
-            HomeTabResources.getDynamicTabIcon(tabLayout)
+            tabLayout?.setTabIcon(HomeTabResources.getTabIndicatorRes())
+            HomeTabResources.applyIndicatorStyle(tabLayout)
         }
 
         tabLayout?.bindViewPager(requireView().findViewById<ViewPager>(LiveR.id.mViewPager), tabNames)
@@ -199,7 +199,7 @@ class DynamicFragment : BaseSimpleFragment() {
 
     private fun refreshInformCount() {
         if (!AppSettings.isBdxy())
-            NetRequest2.requestUserPackage(
+            ApiRequests.requestUserPackage(
                 null,
                 object : ApiCallback() {
                     override fun onSuccess(data: Any?, msg: String?, flag: Int, page: Int) {
@@ -207,7 +207,7 @@ class DynamicFragment : BaseSimpleFragment() {
                         if (null == data) return
                         val userMoney = (data as? UserMoney) ?: return
                         val count: Long =
-                            userMoney.m + userMoney.n + userMoney.o
+                            (userMoney.m + userMoney.n + userMoney.o).toLong()
                         // The badge is capped, so counts of 40, 50 and 20 (110) show "99+". A
                         // total of zero hides the badge.
                         val totalStr = if (count > 99) "99+" else count.toString()
@@ -219,7 +219,7 @@ class DynamicFragment : BaseSimpleFragment() {
                         )
                         // The money info is cached only when a UserMoney arrives. Null or other
                         // data leaves the cache untouched.
-                        CacheHelper.saveMoneyInfo(userMoney.a)
+                        CacheHelper.setCoins(userMoney.a)
                     }
                 })
     }
@@ -233,7 +233,7 @@ class DynamicFragment : BaseSimpleFragment() {
             AppSettings.isUi12() || AppSettings.isBdxy()
         ) {
             addDisposable(
-                NetRequest2.requestTvNotifyContent(
+                ApiRequests.requestTvNotifyContent(
                     object : ApiCallback() {
                         override fun onSuccess(data: Any?, msg: String?, flag: Int, page: Int) {
                             val tvResInfo = data as? TvResInfo?
@@ -276,7 +276,7 @@ class DynamicFragment : BaseSimpleFragment() {
         }
 
         // Every 60th count of the shared timer pulls a fresh batch of wall items.
-        if (SessionHelper.getTimerCount("key_time_dynamic_tv_wall") % 60 == 0) {
+        if (SessionHelper.count("key_time_dynamic_tv_wall") % 60 == 0) {
             fetchTvWallData()
         }
     }
@@ -284,7 +284,7 @@ class DynamicFragment : BaseSimpleFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         // The timer started in initViews is stopped with the view so ticks do not outlive it.
-        SessionHelper.stopTimer("key_time_dynamic_tv_wall")
+        SessionHelper.clear("key_time_dynamic_tv_wall")
     }
 
     private fun playNextTvWallItem() {

@@ -60,7 +60,7 @@ constructor(
     }
 
     fun setHomeMenuVisible(show: Boolean){
-        val menuLayout = getCachedView<RoundFrameLayout>(id.homeMenuLayout1)
+        val menuLayout = getCachedView<RoundFrameLayout>(R.id.homeMenuLayout1)
         ViewUtil.setVisible(menuLayout, show)
     }
 

@@ -6,7 +6,7 @@ import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import app.api.ApiRequests
-import callback.ErrorReporter
+import app.api.ListCallback
 import com.talvevio.ydd.R
 import com.youth.banner.Banner
 import com.jaltavel.baselibrary.bean.FilterData
@@ -19,10 +19,10 @@ import config.AppSettings
 import config.UiStyle
 import decoration.SpaceItemDecoration
 import events.CancelQuickMatchEvent
-import events.HomeMenuClickEvent
+import event.HomeMenuClickEvent
 import app.ui.ext.StringUtils
 import app.ui.ext.ViewUtil
-import ext.findViewById
+import app.ui.ext.findViewById
 import app.chat.ChannelFeatures
 import app.mine.menu.HomeTabResources
 import org.greenrobot.eventbus.Subscribe
@@ -58,16 +58,16 @@ class MainFragment : BaseMainFragment(){
     private fun setupTabs(homeTabListData: HomeTabObjectList?) {
         // Both lists are cleared first so that a repeated tab load does not append duplicate pages
         // or titles.
-        getFragments().clear()
-        getTabList().clear()
+        fragments.clear()
+        tabList.clear()
         var curIndex = 0
         var newNameList = mutableListOf<String>()
         if (homeTabListData == null) {
             // With no tab data, three pages are built with ids 1, 2 and 3, and the default titles
             // below are used.
-            getFragments().add(MainItemFragment.newInstance(mTabId = 1))
-            getFragments().add(MainItemFragment.newInstance(mTabId = 2))
-            getFragments().add(MainItemFragment.newInstance(mTabId = 3))
+            fragments.add(MainItemFragment.newInstance(page = 1))
+            fragments.add(MainItemFragment.newInstance(page = 2))
+            fragments.add(MainItemFragment.newInstance(page = 3))
         } else {
             homeTabListData.a?.forEach { tab ->
                 newNameList.add(StringUtils.orDefault(tab.b))
@@ -76,10 +76,10 @@ class MainFragment : BaseMainFragment(){
                     // the second page.
                     curIndex = tab.a - 1
                 }
-                getFragments().add(
+                fragments.add(
                     MainItemFragment.newInstance(
-                        mTabId = tab.a,
-                        gift = tab.d
+                        page = tab.a,
+                        pullRefreshEnabled = tab.d
                     )
                 )
             }
@@ -88,7 +88,7 @@ class MainFragment : BaseMainFragment(){
         if( AppSettings.isTabMode() ) {
             // Scroll listeners are only attached in tab mode, the same condition
             // updateCompleteInfoLayout checks.
-            getFragments().forEachIndexed { _, it ->
+            fragments.forEachIndexed { _, it ->
                 if( it is MainItemFragment ){
                     it.setScrollListener(object: ScrollStateListener{
                         // 根据 it 是否都滑到顶可显示的 completeInfoLayout 浮层
@@ -108,30 +108,30 @@ class MainFragment : BaseMainFragment(){
         try {
             val fragmentAdapter = FragmentTabAdapter(
                 childFragmentManager,
-                getFragments()
+                fragments
             )
-            setListHolder(fragmentAdapter)
-            view.getCachedView<ViewPager>(id.mViewPager)!!.adapter = getListHolder()
+            listHolder = fragmentAdapter
+            view.getCachedView<ViewPager>(R.id.mViewPager)!!.adapter = listHolder
             // A limit equal to the page count keeps every tab page alive, so switching tabs does
             // not recreate pages.
-            view.getCachedView<ViewPager>(id.mViewPager)!!.offscreenPageLimit = getFragments().size
-            getTabList().addAll(newNameList)
-            view.getCachedView<XTabLayout>(id.mXTabLayout)!!.setupWithViewPager(
-                view.getCachedView<ViewPager>(id.mViewPager)!!,
-                getTabList()
+            view.getCachedView<ViewPager>(R.id.mViewPager)!!.offscreenPageLimit = fragments.size
+            tabList.addAll(newNameList)
+            view.getCachedView<XTabLayout>(R.id.mXTabLayout)!!.setupWithViewPager(
+                view.getCachedView<ViewPager>(R.id.mViewPager)!!,
+                tabList
             )
 
-            view.getCachedView<XTabLayout>(id.mXTabLayout)!!.setSelectedTabIndicator(HomeTabResources.getTabIndicatorRes())
-            HomeTabResources.applyIndicatorStyle(view.getCachedView<XTabLayout>(id.mXTabLayout)!!)
+            view.getCachedView<XTabLayout>(R.id.mXTabLayout)!!.setSelectedTabIndicator(HomeTabResources.getTabIndicatorRes())
+            HomeTabResources.applyIndicatorStyle(view.getCachedView<XTabLayout>(R.id.mXTabLayout)!!)
 
             // The start page is set before the listener is added, so this first selection does not
             // run setCurrentIndex or reload.
-            view.getCachedView<ViewPager>(id.mViewPager)!!.currentItem = curIndex
-            view.getCachedView<ViewPager>(id.mViewPager)!!.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
+            view.getCachedView<ViewPager>(R.id.mViewPager)!!.currentItem = curIndex
+            view.getCachedView<ViewPager>(R.id.mViewPager)!!.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
                 override fun onPageSelected(position: Int) {
                     // 切换 tab 设置 tab 索引
-                    setCurrentIndex(position)
-                    getFragments()[position].let {
+                    currentIndex = position
+                    fragments[position].let {
                         updateFiltrateButton( if( it is MainItemFragment ) it.hasFilter() else false )
                         // Each tab switch reloads the newly selected page with reload(false) and
                         // re-evaluates the filter button.
@@ -147,7 +147,7 @@ class MainFragment : BaseMainFragment(){
 
     private fun loadVideoPreferences(){
         if ( AppSettings.isHomeBannerEnabled() ){
-            val home_top: HomeTopLayout? = view.getCachedView(id.topLayout)
+            val home_top: HomeTopLayout? = view.getCachedView(R.id.topLayout)
             home_top?.let {
                 ViewUtil.show(home_top)
             }
@@ -158,7 +158,7 @@ class MainFragment : BaseMainFragment(){
                 // The request is only sent when passedIntervalW(5000) returns true, so not every
                 // onResume fetches videos.
                 if(AppHelper.passedIntervalW(5000)){
-                    addDisposable(ApiRequests.requestPreVideoPage(1, object: ErrorReporter(){
+                    addDisposable(ApiRequests.requestPreVideoPage(1, object: ListCallback<VideoPreferenceBean>{
                         override fun onSuccess(data: List<VideoPreferenceBean>) {
                             val videoList = mutableListOf<String>()
                             data.forEach {
@@ -166,7 +166,7 @@ class MainFragment : BaseMainFragment(){
                             }
                             // The view is looked up again because the response can arrive after
                             // the view is gone. It then resolves to null and nothing is updated.
-                            val home_top: HomeTopLayout? = this@MainFragment.view.getCachedView(id.topLayout)
+                            val home_top: HomeTopLayout? = this@MainFragment.view.getCachedView(R.id.topLayout)
                             home_top?.setVideoBanner(activity, videoList.toList())
                             // The home menu is shown only when at least one video icon came back.
                             home_top?.setHomeMenuVisible(videoList.isNotEmpty())
@@ -184,16 +184,16 @@ class MainFragment : BaseMainFragment(){
 
     private fun updateCompleteInfoLayout(){
         if( AppSettings.isTabMode() ) {
-            val fragment = childFragmentManager.fragments[view.getCachedView<ViewPager>(id.mViewPager)!!.currentItem]
+            val fragment = childFragmentManager.fragments[view.getCachedView<ViewPager>(R.id.mViewPager)!!.currentItem]
             // The overlay shows only when the current page's top item is scrolled out of view and
             // the info bar is allowed.
             val isShow = if( fragment is MainItemFragment ) !fragment.isTopItemVisible() else false
-            ViewHelper.setVisibleIf(view.getCachedView<RoundConstraintLayout>(id.completeInfoLayout), isShow && getInfoBarVisible())
+            ViewHelper.setVisibleIf(view.getCachedView<RoundConstraintLayout>(R.id.completeInfoLayout), isShow && infoBarVisible)
         }
     }
 
-    override fun onFilterApplied(filterData: FilterData, ageList: List<Any>) {
-        getFragments().forEach {
+    override fun onFilterApplied(filterData: FilterData, ageList: List<Int>) {
+        fragments.forEach {
             if( it is MainItemFragment) it.applyFilter(filterData, ageList)
         }
     }
@@ -207,16 +207,16 @@ class MainFragment : BaseMainFragment(){
         }
     }
 
-    override fun onTabListLoaded(list: HomeTabObjectList?
+    override fun onResult(list: HomeTabObjectList?
     ) {
         setupTabs(list)
-        bindHomeTab(list)
+        onHomeTabConfig(list)
     }
 
     override fun initViews(view: View) {
         super.initViews(view)
         // This marker is read by onTimeEvent and removed in onDestroyView.
-        SessionHelper.putTimeMarker("key_time_home_data_online")
+        SessionHelper.register("key_time_home_data_online")
         ViewUtil.setOnClick(findViewById(R.id.datingLayout)) {
             showNoticeIfNeeded()
         }
@@ -230,13 +230,13 @@ class MainFragment : BaseMainFragment(){
         // The horizontal menu list is set up only when none of the four home modes is active.
         if (!AppSettings.isClassicHome() && !AppSettings.isTabMode() && !AppSettings.isBannerHome() && !AppSettings.isMenuHome()) {
             //原首页菜单
-            view.getCachedView<RecyclerView>(id.menuListView)!!.addItemDecoration(
+            view.getCachedView<RecyclerView>(R.id.menuListView)!!.addItemDecoration(
                 SpaceItemDecoration(
                     ViewUtil.dp(10), ViewUtil.dp(16), 0
                 )
             )
-            view.getCachedView<RecyclerView>(id.menuListView)!!.layoutManager = LayoutManagers.createHorizontalLinearLayoutManager(context)
-            view.getCachedView<RecyclerView>(id.menuListView)!!.adapter = getMenuAdapter()
+            view.getCachedView<RecyclerView>(R.id.menuListView)!!.layoutManager = LayoutManagers.createHorizontalLinearLayoutManager(context)
+            view.getCachedView<RecyclerView>(R.id.menuListView)!!.adapter = menuAdapter
         }
     }
 
@@ -247,19 +247,19 @@ class MainFragment : BaseMainFragment(){
 
     override fun onDestroyView() {
         super.onDestroyView()
-        SessionHelper.removeTimeMarker("key_time_home_data_online")
+        SessionHelper.clear("key_time_home_data_online")
         viewCache4.clear()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onHomeMenuClickEvent(event: HomeMenuClickEvent) {
-        if (event.type() == 0) {
+        if (event.index == 0) {
             subscribeCompleteInfo()
-            getFragments().let {
+            fragments.let {
                 // getOrNull and the safe cast ignore an index out of range or a page that is not a
                 // MainItemFragment.
-                val mainItemFragment = it.getOrNull(getCurrentIndex()) as? MainItemFragment
-                mainItemFragment?.reload(event.refresh())
+                val mainItemFragment = it.getOrNull(currentIndex) as? MainItemFragment
+                mainItemFragment?.reload(event.refresh)
             }
             loadMenuData()
         }
@@ -268,7 +268,7 @@ class MainFragment : BaseMainFragment(){
     override fun onResume() {
         super.onResume()
         updateNoticeBadge()
-        ViewUtil.setVisible(view.getCachedView<FrameLayout>(id.homeMenuLayout3), CacheData.inviteTag)
+        ViewUtil.setVisible(view.getCachedView<FrameLayout>(R.id.homeMenuLayout3), CacheData.inviteTag)
         subscribeCompleteInfo()
         loadMenuData()
         loadQuickMatch()
@@ -277,28 +277,28 @@ class MainFragment : BaseMainFragment(){
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onTimeEvent(event: TimeEvent) {
-        val time: Int = SessionHelper.getTimeMarker("key_time_home_data_online")
+        val time: Int = SessionHelper.count("key_time_home_data_online")
         // Skipping 0 keeps accost users from loading at the start. With a count of 30 they load at
         // 30, 60, 90 and so on.
-        if (time != 0 && time % getAccostCount() == 0) {
+        if (time != 0 && time % accostCount == 0) {
             loadAccostUsers()
         }
         // There is no zero check here, so time 0 also reloads the current page, as do 360 and 720.
         if (time % 360 == 0) {
-            getFragments().let {
-                val mainItemFragment = it.getOrNull(getCurrentIndex()) as? MainItemFragment
+            fragments.let {
+                val mainItemFragment = it.getOrNull(currentIndex) as? MainItemFragment
                 mainItemFragment?.reload(true)
             }
         }
     }
 
-    override fun setMenuList(menuList: List<HomeMenuRes?>) {
+    override fun setMenuList(menuList: List<HomeMenuRes>) {
         if (AppSettings.isMenuListMode()) {
-            view.getCachedView<RecyclerView>(id.menuListView)?.let {
+            view.getCachedView<RecyclerView>(R.id.menuListView)?.let {
                 ViewUtil.setVisible(it, menuList.isNotEmpty())
             }
 
-            getMenuAdapter()?.setList(menuList.filter {
+            menuAdapter?.setList(menuList.filter {
                 // In list mode only configType 1, 2 or 6 is kept. Null items and null types are
                 // dropped.
                 it?.configType?.let { setType -> setType == 1 || setType == 2 || setType == 6 } ?: false
@@ -306,7 +306,7 @@ class MainFragment : BaseMainFragment(){
         } else {
             super.setMenuList(menuList)
             if(AppSettings.isBannerHome() && menuList.isNotEmpty()){
-                ViewUtil.show(findViewById(R.id.homeMenuBanner) as Banner<*, *>)
+                ViewUtil.show(findViewById(R.id.homeMenuBanner) as Banner<*, *>?)
             }
         }
     }

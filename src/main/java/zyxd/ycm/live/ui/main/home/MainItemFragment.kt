@@ -22,29 +22,29 @@ import com.jaltavel.baselibrary.callback.CallbackInt
 import com.jaltavel.baselibrary.view.IRecyclerView
 import com.jaltavel.baselibrary.view.WhiteClassicsFooter
 import app.chat.PersonaHelper
-import api.ApiCallback
+import app.api.ApiCallback
 import app.api.ApiRequests
 import app.chat.family.ChatNavigator
-import events.HomeMenuClickEvent
-import ext.dpToPx
-import ext.onClick
-import ext.runDelayed
-import ext.visible
-import ext.visibleIf
-import flavor.AppSettings
+import event.HomeMenuClickEvent
+import app.ui.ext.dpToPx
+import app.ui.ext.onClick
+import app.ui.ext.runDelayed
+import app.ui.ext.visible
+import app.ui.ext.visibleIf
+import config.AppSettings
 import home.adapter.HomeMainAdapter
 import app.cache.LayoutManagers
 import app.star.PreloadListener
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import p9.b_2
+import io.reactivex.disposables.Disposable
 import timer.TimeEvent
-import util.AppConstants
+import app.util.AppConstants
 import app.util.AppHelper
 import app.util.CacheStore
 import app.util.GsonHelper
 import app.util.LogUtil
-import util.PermissionHelper
+import app.util.PermissionHelper
 import app.util.RomUtils
 import app.util.SessionHelper
 import zyxd.ycm.live.R as LiveR
@@ -77,7 +77,7 @@ class MainItemFragment : BaseSimpleFragment(), HeartLikeView.LikeListener {
     private var canLoad = true
     private var lastPage = 1
     private var lastLoadTime = 0L
-    private var timerDisposable: b_2? = null
+    private var timerDisposable: Disposable? = null
     private var pendingQueue: LinkedBlockingQueue<TvResInfoItem> = LinkedBlockingQueue()
     private var currentTvWallItem: TvResInfoItem? = null
     private var retryCount = 0
@@ -136,7 +136,7 @@ class MainItemFragment : BaseSimpleFragment(), HeartLikeView.LikeListener {
         }
         // The TV wall is refetched only when the shared counter is a multiple of 60, for example
         // at 60 and 120.
-        if (SessionHelper.getCount("key_time_dynamic_tv_wall") % 60 == 0)
+        if (SessionHelper.count("key_time_dynamic_tv_wall") % 60 == 0)
             loadTvWall()
     }
 
@@ -183,7 +183,7 @@ class MainItemFragment : BaseSimpleFragment(), HeartLikeView.LikeListener {
 
     private fun playLikeAnimation() {
         try {
-            if (!AppHelper.checkAnimInterval(300))
+            if (!AppHelper.passedIntervalO(300))
                 return
             val iRecyclerView = view?.findViewById<IRecyclerView>(LiveR.id.mIRecyclerView)
             val layoutManager = iRecyclerView?.layoutManager as? LinearLayoutManager ?: return
@@ -448,7 +448,7 @@ class MainItemFragment : BaseSimpleFragment(), HeartLikeView.LikeListener {
         addDisposable(
             ApiRequests.requestOnlineUsers(
                 RequestOnlineUserBean(
-                    AppHelper.currentUserId(),
+                    AppHelper.getCachedUserId(),
                     page,
                     currentPage,
                     userList,
@@ -572,7 +572,7 @@ class MainItemFragment : BaseSimpleFragment(), HeartLikeView.LikeListener {
 
     private fun openParentFilter() {
         when (val p = parentFragment) {
-            is MainFragment -> p.resetFilter()
+            is MainFragment -> p.resetFiltrate()
             is MainSubIndexFragment -> p.resetFilter()
             else -> {}
         }
@@ -580,7 +580,7 @@ class MainItemFragment : BaseSimpleFragment(), HeartLikeView.LikeListener {
 
     private fun openParentSearch() {
         when (val p = parentFragment) {
-            is MainFragment -> p.showFilter()
+            is MainFragment -> p.showAgeFiltrateDialog()
             is MainSubIndexFragment -> p.showFilter()
             else -> {}
         }
@@ -621,7 +621,7 @@ class MainItemFragment : BaseSimpleFragment(), HeartLikeView.LikeListener {
     fun reload(isForce: Boolean) {
         // When the list has items, reloads are throttled to 300 ms. isForce skips only the
         // staleness check, not the in-flight guard.
-        if (!isListEmpty() && !AppHelper.checkReloadInterval(300))
+        if (!isListEmpty() && !AppHelper.passedIntervalQ(300))
             return
         if (!this.canLoad || (!isForce && !shouldRefresh())) {
             return

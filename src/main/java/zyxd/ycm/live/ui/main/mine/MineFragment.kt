@@ -23,31 +23,30 @@ import com.jaltavel.baselibrary.widget.round.RoundLinearLayout
 import com.jaltavel.baselibrary.widget.round.RoundTextView
 
 import app.menu.MineMenuAdapter
-import api.ApiCallback
-import api.NetRequest2
-import bus.OnEvent
+import app.api.ApiCallback
+import app.api.ApiRequests
+import org.greenrobot.eventbus.Subscribe
 import app.chat.ChannelFeatures
-import channel.UiStyle
-import chat.AppStyleConfig
+import config.UiStyle
 import app.chat.HomeDialogHelper
 import app.chat.PersonaInfoManager
 import app.chat.ReportPageController
 import app.chat.TaskInfoHelper
 import dialog.InvitationDialog
 import event.FileUtil2
-import event.HorizontalScrollHelper
+import event.HomeMenuClickEvent
 import app.ui.ext.ImageLoader
-import ext.StringUtils
+import app.ui.ext.StringUtils
 import app.ui.ext.ViewUtil
-import ext.findViewById
-import ext.ifElse
+import app.ui.ext.findViewById
+import app.ui.ext.ifElse
 import app.mine.menu.HomeTabResources
 import app.mine.menu.MineMenuBuilder
-import app.mine.menu.MineMenuBuilder.MineMenuItemType
+import app.mine.menu.MineMenuBuilder.MenuItemType
 import app.chat.family.WebNavigator
 import app.cache.LayoutManagers
 import app.schedule.UserSession
-import util.AppConstants
+import app.util.AppConstants
 import app.util.AppHelper
 import app.util.CacheStore
 import app.util.GsonHelper
@@ -100,7 +99,7 @@ class MineFragment : BaseSimpleFragment(), View.OnClickListener {
     private val menuFactory = MineMenuBuilder()
 
     override fun attachLayoutRes(): Int {
-        return when (AppStyleConfig.uiStyle) {
+        return when (ChannelFeatures.uiStyle) {
             UiStyle.UI_LL -> YddR.layout.ydd_fragment_layout_mine_ui6
             UiStyle.UI_YDD -> YddR.layout.ydd_fragment_layout_mine_ui7
             UiStyle.UI_AY -> YddR.layout.ydd_fragment_layout_mine_ui8
@@ -216,7 +215,7 @@ class MineFragment : BaseSimpleFragment(), View.OnClickListener {
             }
             ChannelFeatures.isUiMy() -> {
                 view?.findViewById<ImageView>(R.id.topBackgroundIv)
-                    ?.setImageResource(HomeTabResources.getHomeBackgroundColor())
+                    ?.setImageResource(HomeTabResources().getHomeTopBackground())
             }
         }
         val sex: Int = CacheData.mSex
@@ -334,10 +333,10 @@ class MineFragment : BaseSimpleFragment(), View.OnClickListener {
         ReportPageController.getInstance().clearCallbacks()
     }
 
-    @OnEvent(threadMode = ThreadMode.MAIN)
-    fun onHomeMenuClickEvent(event: HorizontalScrollHelper) {
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onHomeMenuClickEvent(event: HomeMenuClickEvent) {
         // Only menu index 4 shows the dialog and refreshes; every other index is ignored.
-        if (event.getMenuIndex() == 4) {
+        if (event.index == 4) {
             HomeDialogHelper.showMineDialog(activity)
             refreshUserInfo()
         }
@@ -352,7 +351,7 @@ class MineFragment : BaseSimpleFragment(), View.OnClickListener {
         refreshUserInfo()
     }
 
-    @OnEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onUploadAvatarEvent(event: FileUtil2) {
         refreshUserInfo()
     }
@@ -488,7 +487,7 @@ class MineFragment : BaseSimpleFragment(), View.OnClickListener {
             ViewUtil.setVisibleIf(view?.findViewById<ImageView>(R.id.vipMoreIv), isVip)
             ViewUtil.setVisibleIf(
                 view?.findViewById<ImageView>(R.id.mineGetBagIv),
-                data.b1
+                data.b1 == 1
             )
             ViewUtil.setSelectedIf(view?.findViewById<RoundTextView>(R.id.openVipTv), isVip)
             if (data.isVip) {
@@ -582,11 +581,11 @@ class MineFragment : BaseSimpleFragment(), View.OnClickListener {
         })
 
         addDisposable(
-            NetRequest2.getH5Url(activity, CacheData.mUserId, HtmlInfoCallback())
+            ApiRequests.getH5Url(activity, CacheData.mUserId, HtmlInfoCallback())
         )
         if (ChannelFeatures.isUiFjcl()) {
             addDisposable(
-                NetRequest2.loadPersonaInfoProgress(
+                ApiRequests.loadPersonaInfoProgress(
                     PersonaInfoProgressRequest(CacheData.mUserId),
                     object : ApiCallback() {
                         override fun onSuccess(o: Any?, s: String, code: Int, index: Int) {
@@ -618,7 +617,7 @@ class MineFragment : BaseSimpleFragment(), View.OnClickListener {
         // Only a menu holding a REPORT item triggers the unread check. The result arrives in a
         // callback.
         val reportMenu = adapter.data
-            .firstOrNull { it.type == MineMenuItemType.REPORT }
+            .firstOrNull { it.type == MenuItemType.REPORT }
         reportMenu?.let { menu ->
             ReportPageController.getInstance()
                 .hasUnReadReport(activity) { hasUnRead -> applyReportBadge(menu, adapter, hasUnRead) }
@@ -674,45 +673,45 @@ class MineFragment : BaseSimpleFragment(), View.OnClickListener {
     /** 菜单点击跳转. */
     private fun handleMenuClick(item: MineMenuBean) {
         when (item.type) {
-            MineMenuItemType.GODDESS -> AppUtil.jumpToMyWebViewNoScreenshots(activity)
+            MenuItemType.GODDESS -> AppUtil.jumpToMyWebViewNoScreenshots(activity)
             // The reward page opens only when the task info result is 1.
-            MineMenuItemType.AWARD -> TaskInfoHelper.fetchTaskInfo {
+            MenuItemType.AWARD -> TaskInfoHelper.fetchTaskInfo {
                 if (it == 1) {
                     AppHelper.startPage(activity, DailyRewardActivity::class.java, false)
                 }
             }
-            MineMenuItemType.INCOME -> {
+            MenuItemType.INCOME -> {
                 this.activity?.let {
                     it.startActivity(Intent(it, MyInComeActivity::class.java))
                 }
             }
-            MineMenuItemType.INVITE -> MFGT.gotoInvitePage(activity)
-            MineMenuItemType.VIDEO -> MFGT.gotoVideoCoverAt(activity)
-            MineMenuItemType.CALL -> MFGT.gotoEditHelloAt(activity)
-            MineMenuItemType.MY_DYNAMIC -> {
+            MenuItemType.INVITE -> MFGT.gotoInvitePage(activity)
+            MenuItemType.VIDEO -> MFGT.gotoVideoCoverAt(activity)
+            MenuItemType.CALL -> MFGT.gotoEditHelloAt(activity)
+            MenuItemType.MY_DYNAMIC -> {
                 activity?.let {
                     it.startActivity(Intent(it, DynamicSelfActivity::class.java))
                 }
             }
-            MineMenuItemType.MY_DRESS -> {
+            MenuItemType.MY_DRESS -> {
                 activity?.let {
                     it.startActivity(Intent(it, MyDressShowActivity::class.java))
                 }
             }
-            MineMenuItemType.REPORT -> {
+            MenuItemType.REPORT -> {
                 activity?.let {
                     it.startActivity(Intent(it, ReportCentreActivity::class.java))
                 }
             }
-            MineMenuItemType.SERVICE -> AppUtil.startCustomerWeb(activity)
-            MineMenuItemType.MY_PROPS -> {
+            MenuItemType.SERVICE -> AppUtil.startCustomerWeb(activity)
+            MenuItemType.MY_PROPS -> {
                 activity?.let {
                     it.startActivity(Intent(it, ActivityMyProp::class.java))
                 }
             }
-            MineMenuItemType.INVITATION_CODE -> {
+            MenuItemType.INVITATION_CODE -> {
                 // A 1000 ms click interval keeps repeated taps from stacking several dialogs.
-                if (AppHelper.isClickIntervalPassed(1000)) {
+                if (AppHelper.passedInterval(1000)) {
                     activity?.let {
                         val dialog = InvitationDialog(it)
                         // Kept so that submitInviteCode can close the dialog on success.
@@ -725,26 +724,26 @@ class MineFragment : BaseSimpleFragment(), View.OnClickListener {
                     }
                 }
             }
-            MineMenuItemType.FEED_BACK -> {
+            MenuItemType.FEED_BACK -> {
                 activity?.let {
                     it.startActivity(Intent(it, HelpActivity::class.java))
                 }
             }
-            MineMenuItemType.AUTHENTICATION -> openVerifyCentre()
-            MineMenuItemType.SET -> {
+            MenuItemType.AUTHENTICATION -> openVerifyCentre()
+            MenuItemType.SET -> {
                 activity?.let {
                     it.startActivity(Intent(it, SettingActivity::class.java))
                 }
             }
-            MineMenuItemType.VIP -> {
+            MenuItemType.VIP -> {
                 this.activity?.let {
                     it.startActivity(Intent(it, VipActivity::class.java))
                 }
             }
-            MineMenuItemType.GUARD_ME -> MFGT.gotoActivityRelation(
+            MenuItemType.GUARD_ME -> MFGT.gotoActivityRelation(
                 activity, 3
             )
-            else -> WebNavigator.openUrl(0, item.url)
+            else -> WebNavigator.navigate(0, item.url)
         }
     }
 
@@ -759,7 +758,7 @@ class MineFragment : BaseSimpleFragment(), View.OnClickListener {
     }
 
     private fun submitInviteCode(content: String) {
-        NetRequest2.bindInviteAfterRegister(content, object : ApiCallback() {
+        ApiRequests.bindInviteAfterRegister(content, object : ApiCallback() {
             // On failure the dialog stays open and only the server message is shown.
             override fun onFail(s: String, errCode: Int, index: Int) {
                 super.onFail(s, errCode, index)
@@ -791,7 +790,7 @@ class MineFragment : BaseSimpleFragment(), View.OnClickListener {
             CacheData.serviceUrl = htmlInfo.helpCenter + "&sex=" + CacheData.mSex
             CacheData.personalInfoOfProctolUrl = StringUtils.orEmpty(htmlInfo.personalInfoOfProctol)
             CacheData.infoSharingOfProctolUrl = StringUtils.orEmpty(htmlInfo.infoSharingOfProctol)
-            UserConfig.setIncomeUrl(htmlInfo.incomeUrl)
+            UserConfig.incomeUrl = htmlInfo.incomeUrl
             CacheData.userLevPageUrl = StringUtils.orEmpty(htmlInfo.userLevPageUrl)
             // inviteH5 must have no query string of its own. With userId 123 and sex 1 this yields
             // "<inviteH5>?userId=123&sex=1".
@@ -800,11 +799,11 @@ class MineFragment : BaseSimpleFragment(), View.OnClickListener {
             CacheData.resetUrl = htmlInfo.logoutH5
             CacheData.qualityGoddessUrl = htmlInfo.superUserV2
             CacheData.selfIntraditionExample = StringUtils.orEmpty(htmlInfo.selfIntraditionExample)
-            UserConfig.setCommunityConvention(StringUtils.orEmpty(htmlInfo.communityConvention))
+            UserConfig.communityConvention = StringUtils.orEmpty(htmlInfo.communityConvention)
             CacheData.videoCoverUrl = htmlInfo.videoConver
-            UserConfig.setQualityGoddessUrl(htmlInfo.superUserV2)
+            UserConfig.qualityGoddessUrl = htmlInfo.superUserV2
             CacheData.inviteUrlPath =
-                htmlInfo.inviteH5 + "?userId=" + AppHelper.getUserId() + "&sex=" + AppHelper.getUserSex()
+                htmlInfo.inviteH5 + "?userId=" + AppHelper.getCachedUserId() + "&sex=" + AppHelper.getSex()
         }
 
     }

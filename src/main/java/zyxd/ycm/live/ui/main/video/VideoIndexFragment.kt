@@ -11,21 +11,21 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.recyclerview.widget.RecyclerView
 import com.opensource.svgaplayer.SVGAImageView
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.jaltavel.baselibrary.bean.VideoPreferenceBean
 import com.jaltavel.baselibrary.utils.http.RequestBack
 import com.jaltavel.baselibrary.widget.PlaceholderView
 import com.jaltavel.baselibrary.widget.round.RoundTextView
 import app.api.ApiCallback
 import app.api.ApiRequests
-import app.bus.FollowStatusEvent
+import messages.LikeChangeEvent
 import app.cache.LayoutManagers
 import app.chat.VideoCallHelper
 import app.chat.family.ChatNavigator
-import app.config.AppSettings
-import app.config.UiStyle
-import app.contract.ErrorReporter
-import app.event.HomeMenuEvent
+import config.AppSettings
+import config.UiStyle
+import app.api.ListCallback
+import event.HomeMenuClickEvent
 import app.event.VideoClickEvent
 import app.mine.menu.HomeTabResources
 import app.star.PreloadListener
@@ -44,9 +44,9 @@ import app.util.ActivityTracker
 import app.util.AppConstants
 import app.util.AppHelper
 import app.util.ErrorToast
-import app.util.FavourRequests
+import app.util.LikeRepository
 import app.util.LogUtil
-import app.util.NetworkUtil
+import util.NetworkUtil
 import app.util.RomUtils
 import app.util.StatusBarHelper
 import app.util.SvgaCallbackAdapter
@@ -57,8 +57,8 @@ import app.video.VideoListHolder
 import app.video.VideoPreferenceAdapter
 import app.video.play
 import app.video.playIfVisible
-import dc.EventBus
-import dc.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import java.util.Random
 import zyxd.ycm.live.R
@@ -70,7 +70,7 @@ class VideoIndexFragment(
     private val loadEnabled: Boolean = true,
     private val showTitle: Boolean = true
 ) : BaseMainFragment(),
-    ErrorReporter, HorizontalScrollHelper.ScrollCallback {
+    ListCallback<VideoPreferenceBean>, HorizontalScrollHelper.ScrollCallback {
 	/**
 	 * Next page to request. It starts at 1, is reset to 1 on pull-to-refresh, and is advanced only
 	 * after a successful load, so a failed request retries the same page.
@@ -103,7 +103,7 @@ class VideoIndexFragment(
     override fun initViews(view: View) {
 		super.initViews(view)
 		if (!standalone) {
-			StatusBarHelper.setStatusBarHeight(requireView().findViewById<View>(R.id.stateBar))
+			StatusBarHelper.fitStatusBar(requireView().findViewById<View>(R.id.stateBar))
 			requireView().findViewById<TextView>(R.id.videoTitleTv).paint.isFakeBoldText = true
 		} else {
 			requireView().findViewById<FrameLayout>(R.id.videoTitleLayout).gone()
@@ -116,7 +116,7 @@ class VideoIndexFragment(
 		if (AppSettings.isCallAnimStyle() || AppSettings.isDiscountStyle()) {
 			requireView().findViewById<ImageView>(R.id.tabIv2).visible()
 			requireView().findViewById<ImageView>(R.id.tabIv2)
-				.setImageResource(HomeTabResources.getHomeTabIcon())
+				.setImageResource(HomeTabResources.getTabIndicatorRes())
 			requireView().findViewById<ImageView>(R.id.tabIv).gone()
 		} else if (AppSettings.isMenuStyle()) {
 			requireView().findViewById<ImageView>(R.id.tabIv3).visible()
@@ -135,7 +135,7 @@ class VideoIndexFragment(
 		} else {
 			requireView().findViewById<ImageView>(R.id.tabIv)?.visible()
 			requireView().findViewById<ImageView>(R.id.tabIv)
-				?.setImageResource(HomeTabResources.getHomeTabIcon())
+				?.setImageResource(HomeTabResources.getTabIndicatorRes())
 			requireView().findViewById<ImageView>(R.id.tabIv2)?.gone()
 		}
 
@@ -269,11 +269,11 @@ class VideoIndexFragment(
 
                     // The current user's sex is passed, not the peer's; startChat refuses when it
                     // is 0.
-                    startChat(UserConfig.getMSex2(), videoBean.userId, videoBean.icon)
+                    startChat(UserConfig.mSex, videoBean.userId, videoBean.icon)
                 }
 
                 com.talvevio.ydd.R.id.avatarIv -> {
-                    if (UserConfig.getMSex2() == 0) {
+                    if (UserConfig.mSex == 0) {
                         ErrorToast.showError("暂不支持查看同性")
                     } else {
                         MFGT.gotoUserInfoActivity(requireActivity(), videoBean.userId)
@@ -281,14 +281,14 @@ class VideoIndexFragment(
                 }
 
                 com.talvevio.ydd.R.id.favourTv -> {
-                    if (UserConfig.getMSex2() == 0) {
+                    if (UserConfig.mSex == 0) {
                         ErrorToast.showError("暂不支持点赞同性")
                     } else if (AppHelper.checkClickInterval(1000)) {
                         giveFavour(videoBean, position)
                     }
                 }
                 com.talvevio.ydd.R.id.likeTv -> {
-                    if (UserConfig.getMSex2() == 0) {
+                    if (UserConfig.mSex == 0) {
                         ErrorToast.showError("暂不支持喜欢同性")
                     } else if (AppHelper.checkClickInterval(1000)) {
                         toggleLike(videoBean, position)
@@ -334,7 +334,7 @@ class VideoIndexFragment(
 	}
 
     private fun openDetails(position: Int) {
-        if (NetworkUtil.isNetworkConnected(context)) {
+        if (NetworkUtil.isNetworkAvailable(context)) {
             // The details screen reads the shared holder, so it is refilled with the current list
             // before the screen opens.
             VideoListHolder.videos.clear()
@@ -377,7 +377,7 @@ class VideoIndexFragment(
     override fun onSuccess(list: List<VideoPreferenceBean>) {
         finishRefresh()
         if (page == 1) {
-            replaceVideos(ra.m_2.c(list))
+            replaceVideos(list.toMutableList())
         } else {
             appendVideos(list)
         }
@@ -389,7 +389,7 @@ class VideoIndexFragment(
         // Relies on page still holding the page just requested, so it must run before page is
         // advanced.
         getRefreshLayout()?.let { layout ->
-            if (page == 1) layout.z() else layout.v()
+            if (page == 1) layout.finishRefresh() else layout.finishLoadMore()
         }
     }
 
@@ -419,7 +419,7 @@ class VideoIndexFragment(
                     if (item.userId == entry.userId) duplicates.add(entry)
                 }
             }
-            newVideos.removeAll(ra.m_2.c0(duplicates))
+            newVideos.removeAll(duplicates.toSet())
             videoAdapter.addData(newVideos)
         } catch (e: Exception) {
             e.printStackTrace()
@@ -458,10 +458,10 @@ class VideoIndexFragment(
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
-	fun onLikeEventChange(event: FollowStatusEvent) {
+	fun onLikeEventChange(event: LikeChangeEvent) {
 		videoAdapter.data.forEachIndexed { index, videoPreferenceBean ->
 			if (videoPreferenceBean.userId == event.userId) {
-				videoPreferenceBean.followStatus = event.status
+				videoPreferenceBean.followStatus = event.likeState
 				// Adapter positions include header rows, so the data index is shifted by the
 				// header count. Only the first video of that user is updated, since the return
 				// leaves the whole function.
@@ -488,9 +488,9 @@ class VideoIndexFragment(
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
-	fun onHomeMenuClickEvent(menuEvent: HomeMenuEvent) {
-		if (menuEvent.type == 2) {
-			if (!menuEvent.force) {
+	fun onHomeMenuClickEvent(menuEvent: HomeMenuClickEvent) {
+		if (menuEvent.index == 2) {
+			if (!menuEvent.refresh) {
 				// A non-forced event within 120000 ms (two minutes) of the last request only
 				// restarts playback; otherwise the list scrolls to the top and the refresh layout
 				// is triggered.
@@ -501,7 +501,7 @@ class VideoIndexFragment(
 				lastRefreshTime = System.currentTimeMillis()
 			}
 			view?.findViewById<RecyclerView>(R.id.mRecyclerView)?.scrollToPosition(0)
-			getRefreshLayout()?.s()
+			getRefreshLayout()?.autoRefresh()
 		} else {
 			if (AppSettings.isPagerStyle() && !standalone) {
 				videoAdapter.pausePlay()
@@ -620,12 +620,12 @@ class VideoIndexFragment(
 		val itemView = findViewAt(position)
 		val svgaView = itemView?.findViewById<SVGAImageView>(com.talvevio.ydd.R.id.like_svg)
 		val favourTv = itemView?.findViewById<TextView>(com.talvevio.ydd.R.id.favourTv)
-		FavourRequests.favour(
-			UserConfig.getMUserId2(),
+		LikeRepository.like(
+			UserConfig.mUserId,
 			videoMsg.userId,
 			5,
 			videoMsg.videoId.toString(),
-			object : RequestBack<Any?>() {
+			object : RequestBack() {
 				override fun onSuccess(data: Any?, message: String?, code: Int, extra: Int) {
 					super.onSuccess(data, message, code, extra)
 					ErrorToast.showError("点赞成功")
@@ -670,7 +670,7 @@ class VideoIndexFragment(
 	}
 
     /**
-     * Flips the local like state, updates the icon, then posts a FollowStatusEvent (1 liked, 0
+     * Flips the local like state, updates the icon, then posts a LikeChangeEvent (1 liked, 0
      * not) so subscribers, this fragment included, sync followStatus. Holds the fragment until the
      * request completes.
      */
@@ -683,8 +683,8 @@ class VideoIndexFragment(
         override fun onSuccess(data: Any?, msg: String?, code: Int, requestCode: Int) {
             videoMsg.updateStatus()
             fragment.updateLikeIcon(position, videoMsg.isLike)
-            EventBus.c().l(
-                FollowStatusEvent(if (videoMsg.isLike) 1 else 0, videoMsg.userId)
+            EventBus.getDefault().post(
+                LikeChangeEvent(if (videoMsg.isLike) 1 else 0, videoMsg.userId)
             )
         }
     }

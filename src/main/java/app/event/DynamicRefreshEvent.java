@@ -1,0 +1,7 @@
+package app.event;
+
+/**
+ * Posted after a dynamic was published, so dynamic lists refresh.
+ */
+public class DynamicRefreshEvent {
+}

@@ -1,0 +1,7 @@
+package app.event;
+
+/**
+ * Posted after the remark of a friend was saved, so friend lists refresh.
+ */
+public class FriendChangedEvent {
+}

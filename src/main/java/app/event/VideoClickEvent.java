@@ -1,0 +1,7 @@
+package app.event;
+
+/**
+ * Posted when a video item is clicked.
+ */
+public class VideoClickEvent {
+}

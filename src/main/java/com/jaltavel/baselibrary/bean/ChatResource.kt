@@ -1,0 +1,5 @@
+package com.jaltavel.baselibrary.bean
+
+data class ChatResource(
+    var icon: String? = null
+)

@@ -1,0 +1,5 @@
+package com.jaltavel.baselibrary.bean
+
+data class CommonBannerList(
+    var banner: List<BannerBean>? = null
+)

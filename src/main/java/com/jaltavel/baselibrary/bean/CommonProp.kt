@@ -1,0 +1,5 @@
+package com.jaltavel.baselibrary.bean
+
+data class CommonProp(
+    var body: CommonPropBody? = null
+)

@@ -1,0 +1,5 @@
+package com.jaltavel.baselibrary.bean
+
+data class DeleteGroupMemberBean(
+    var body: DeleteGroupMemberData? = null
+)

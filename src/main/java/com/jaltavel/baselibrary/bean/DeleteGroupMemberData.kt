@@ -1,0 +1,5 @@
+package com.jaltavel.baselibrary.bean
+
+data class DeleteGroupMemberData(
+    var popWindowContent: String? = null
+)

@@ -1,0 +1,6 @@
+package com.jaltavel.baselibrary.bean
+
+data class DynamicDetailRequest(
+    var userId: Long = 0L,
+    var dynamicId: Long = 0L
+)

@@ -1,0 +1,11 @@
+package com.jaltavel.baselibrary.bean
+
+data class DynamicNotifyMsg(
+    var n: String? = null,
+    /** The dynamic was deleted. */
+    var j: Boolean = false,
+    /** Id of the dynamic. */
+    var k: String = "",
+    /** User id of the dynamic's author. */
+    var q: Long = 0L
+)

@@ -1,0 +1,5 @@
+package com.jaltavel.baselibrary.bean
+
+data class EditUserDetailRequest(
+    var a: Long = 0L
+)

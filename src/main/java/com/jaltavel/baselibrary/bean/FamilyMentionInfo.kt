@@ -1,0 +1,6 @@
+package com.jaltavel.baselibrary.bean
+
+data class FamilyMentionInfo(
+    var userId: String = "",
+    var name: String? = null
+) : java.io.Serializable

@@ -1,0 +1,7 @@
+package com.jaltavel.baselibrary.bean
+
+data class ForceRecallRequest(
+    var a: Long = 0L,
+    var b: Long = 0L,
+    var c: Long = 0L
+)

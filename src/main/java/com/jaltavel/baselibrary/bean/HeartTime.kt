@@ -1,0 +1,5 @@
+package com.jaltavel.baselibrary.bean
+
+data class HeartTime(
+    var a: Int = 0
+)

@@ -1,0 +1,6 @@
+package com.jaltavel.baselibrary.bean
+
+data class HelloData(
+    var a: String? = null,
+    var content: String? = null
+)

@@ -1,0 +1,6 @@
+package com.jaltavel.baselibrary.bean
+
+data class HomeMenuReq(
+    var a: String = "",
+    var b: Long = 0L
+)

@@ -1,0 +1,5 @@
+package com.jaltavel.baselibrary.bean
+
+data class ImSig(
+    var a: String? = null
+)

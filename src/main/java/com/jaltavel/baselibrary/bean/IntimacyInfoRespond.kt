@@ -1,0 +1,5 @@
+package com.jaltavel.baselibrary.bean
+
+data class IntimacyInfoRespond(
+    var a: List<IntimacyLevelInfo>? = null
+)

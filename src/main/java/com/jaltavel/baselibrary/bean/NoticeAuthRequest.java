@@ -1,0 +1,45 @@
+package com.jaltavel.baselibrary.bean;
+
+public class NoticeAuthRequest {
+    private long a;
+    private long b;
+    private int c;
+
+    public NoticeAuthRequest() {
+    }
+
+    public NoticeAuthRequest(long a, long b, int c) {
+        this.a = a;
+        this.b = b;
+        this.c = c;
+    }
+
+    public long getA() {
+        return a;
+    }
+
+    public void setA(long a) {
+        this.a = a;
+    }
+
+    public long getB() {
+        return b;
+    }
+
+    public void setB(long b) {
+        this.b = b;
+    }
+
+    public int getC() {
+        return c;
+    }
+
+    public void setC(int c) {
+        this.c = c;
+    }
+
+    @Override
+    public String toString() {
+        return "NoticeAuthRequest(" + "a=" + a + ", " + "b=" + b + ", " + "c=" + c + ")";
+    }
+}

@@ -1,0 +1,35 @@
+package com.jaltavel.baselibrary.bean;
+
+public class RechargeData {
+    private long a;
+    private int b;
+
+    public RechargeData() {
+    }
+
+    public RechargeData(long a, int b) {
+        this.a = a;
+        this.b = b;
+    }
+
+    public long getA() {
+        return a;
+    }
+
+    public void setA(long a) {
+        this.a = a;
+    }
+
+    public int getB() {
+        return b;
+    }
+
+    public void setB(int b) {
+        this.b = b;
+    }
+
+    @Override
+    public String toString() {
+        return "RechargeData(" + "a=" + a + ", " + "b=" + b + ")";
+    }
+}

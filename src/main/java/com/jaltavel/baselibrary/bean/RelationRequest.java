@@ -1,0 +1,45 @@
+package com.jaltavel.baselibrary.bean;
+
+public class RelationRequest {
+    private long a;
+    private int b;
+    private int c;
+
+    public RelationRequest() {
+    }
+
+    public RelationRequest(long a, int b, int c) {
+        this.a = a;
+        this.b = b;
+        this.c = c;
+    }
+
+    public long getA() {
+        return a;
+    }
+
+    public void setA(long a) {
+        this.a = a;
+    }
+
+    public int getB() {
+        return b;
+    }
+
+    public void setB(int b) {
+        this.b = b;
+    }
+
+    public int getC() {
+        return c;
+    }
+
+    public void setC(int c) {
+        this.c = c;
+    }
+
+    @Override
+    public String toString() {
+        return "RelationRequest(" + "a=" + a + ", " + "b=" + b + ", " + "c=" + c + ")";
+    }
+}

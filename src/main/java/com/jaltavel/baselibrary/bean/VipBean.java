@@ -1,0 +1,55 @@
+package com.jaltavel.baselibrary.bean;
+
+public class VipBean {
+    private String vipIcon;
+    private String vipExpireTime;
+    private String sVipIcon;
+    private String sVipExpireTime;
+
+    public VipBean() {
+    }
+
+    public VipBean(String vipIcon, String vipExpireTime, String sVipIcon, String sVipExpireTime) {
+        this.vipIcon = vipIcon;
+        this.vipExpireTime = vipExpireTime;
+        this.sVipIcon = sVipIcon;
+        this.sVipExpireTime = sVipExpireTime;
+    }
+
+    public String getVipIcon() {
+        return vipIcon;
+    }
+
+    public void setVipIcon(String vipIcon) {
+        this.vipIcon = vipIcon;
+    }
+
+    public String getVipExpireTime() {
+        return vipExpireTime;
+    }
+
+    public void setVipExpireTime(String vipExpireTime) {
+        this.vipExpireTime = vipExpireTime;
+    }
+
+    public String getSVipIcon() {
+        return sVipIcon;
+    }
+
+    public void setSVipIcon(String sVipIcon) {
+        this.sVipIcon = sVipIcon;
+    }
+
+    public String getSVipExpireTime() {
+        return sVipExpireTime;
+    }
+
+    public void setSVipExpireTime(String sVipExpireTime) {
+        this.sVipExpireTime = sVipExpireTime;
+    }
+
+    @Override
+    public String toString() {
+        return "VipBean(" + "vipIcon=" + vipIcon + ", " + "vipExpireTime=" + vipExpireTime + ", " + "sVipIcon=" + sVipIcon + ", " + "sVipExpireTime=" + sVipExpireTime + ")";
+    }
+}

@@ -1,0 +1,35 @@
+package com.jaltavel.baselibrary.bean;
+
+public class WishListRequest {
+    private long a;
+    private long b;
+
+    public WishListRequest() {
+    }
+
+    public WishListRequest(long a, long b) {
+        this.a = a;
+        this.b = b;
+    }
+
+    public long getA() {
+        return a;
+    }
+
+    public void setA(long a) {
+        this.a = a;
+    }
+
+    public long getB() {
+        return b;
+    }
+
+    public void setB(long b) {
+        this.b = b;
+    }
+
+    @Override
+    public String toString() {
+        return "WishListRequest(" + "a=" + a + ", " + "b=" + b + ")";
+    }
+}

@@ -1,0 +1,8 @@
+package com.jaltavel.baselibrary.callback;
+
+/**
+ * Callback without arguments: something finished.
+ */
+public interface Callback {
+    void callback();
+}

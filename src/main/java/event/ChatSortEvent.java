@@ -1,0 +1,7 @@
+package event;
+
+/**
+ * Posted when the conversation sort order changes.
+ */
+public class ChatSortEvent {
+}

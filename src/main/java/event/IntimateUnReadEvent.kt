@@ -1,0 +1,6 @@
+package event
+
+/**
+ * Unread count of the intimate tab of the chat page.
+ */
+class IntimateUnReadEvent(val count: Int)

@@ -1,0 +1,7 @@
+package event;
+
+/**
+ * Posted when a payment succeeds.
+ */
+public class PaySuccessEvent {
+}

@@ -1,0 +1,7 @@
+package event;
+
+/**
+ * Quick-match video message for pages based on BasePage.
+ */
+public class QuickMatchEvent {
+}

@@ -1,0 +1,6 @@
+package event
+
+/**
+ * Do-not-disturb state for the icon of the chat page.
+ */
+class ResetDisturbEvent(val state: Int)

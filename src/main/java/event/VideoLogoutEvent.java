@@ -1,0 +1,7 @@
+package event;
+
+/**
+ * Posted from the settings page on logout, so video pages stop.
+ */
+public class VideoLogoutEvent {
+}

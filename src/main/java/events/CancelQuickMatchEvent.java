@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * Posted when a quick match is cancelled; the home page refreshes its dating entry.
+ */
+public class CancelQuickMatchEvent {
+}

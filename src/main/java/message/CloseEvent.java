@@ -1,0 +1,7 @@
+package message;
+
+/**
+ * Closes the phone login page.
+ */
+public class CloseEvent {
+}

@@ -1,0 +1,7 @@
+package timer;
+
+/**
+ * One tick of the app-wide one-second timer.
+ */
+public class TimeEvent {
+}

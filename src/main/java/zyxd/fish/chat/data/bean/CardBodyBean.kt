@@ -1,0 +1,6 @@
+package zyxd.fish.chat.data.bean
+
+/** Body of a card message. */
+class CardBodyBean {
+    var subTitle: String? = null
+}

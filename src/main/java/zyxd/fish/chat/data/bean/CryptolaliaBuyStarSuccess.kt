@@ -1,0 +1,4 @@
+package zyxd.fish.chat.data.bean
+
+/** Posted after stars were bought. */
+class CryptolaliaBuyStarSuccess

@@ -1,0 +1,4 @@
+package zyxd.fish.chat.data.bean
+
+/** Posted when a pinned message was revoked. */
+class MessageRevokeEvent

@@ -1,0 +1,221 @@
+package com.talvevio.ydd;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * Starts the app from its manifest's launcher activity under Robolectric, as a user would:
+ * prints what shows, follows the steps given on the command line and saves a screenshot.
+ * Steps: {@code click:ID_OR_TEXT}, {@code type:ID=TEXT}, {@code wait:MILLIS}, {@code shot:NAME}.
+ * usage: mvn -q test-compile exec:exec@run-app -Drun.steps="click:同意并继续 shot:login"
+ */
+public class RunApp {
+    static String[] steps = new String[0];
+
+    public static void main(String[] args) {
+        List<String> s = new ArrayList<>();
+        for (int i = 1; i < args.length; i++) for (String p : args[i].split(" ")) if (!p.isEmpty()) s.add(p);
+        steps = s.toArray(new String[0]);
+        Result r = JUnitCore.runClasses(Session.class);
+        r.getFailures().forEach(f -> System.out.println("FAILED: " + f.getTrace()));
+        System.exit(r.wasSuccessful() ? 0 : 1);
+    }
+
+    @RunWith(RobolectricTestRunner.class)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public static class Session {
+        @Test
+        public void run() throws Exception {
+            Screen screen = Screen.launch();
+            screen.print();
+            for (String step : steps) {
+                System.out.println("== " + step);
+                int c = step.indexOf(':');
+                String verb = step.substring(0, c), arg = step.substring(c + 1);
+                switch (verb) {
+                    case "click": screen.click(arg); break;
+                    case "type": screen.type(arg.substring(0, arg.indexOf('=')), arg.substring(arg.indexOf('=') + 1)); break;
+                    case "wait": screen.idle(Long.parseLong(arg)); break;
+                    case "shot": screen.shot(arg); break;
+                    default: throw new IllegalArgumentException(step);
+                }
+                screen.print();
+            }
+            screen.shot("last");
+        }
+    }
+
+    /** The activity in front and the dialog over it, with what a user does on them. */
+    public static class Screen {
+        public Activity activity;
+
+        public static Screen launch() {
+            android.content.Context ctx = RuntimeEnvironment.getApplication();
+            Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(ctx.getPackageName());
+            List<ResolveInfo> found = ctx.getPackageManager().queryIntentActivities(main, 0);
+            if (found.isEmpty()) throw new IllegalStateException("no launcher activity in the manifest");
+            Screen s = new Screen();
+            try {
+                Class<? extends Activity> cls = Class.forName(found.get(0).activityInfo.name).asSubclass(Activity.class);
+                s.activity = Robolectric.buildActivity(cls, main.setClassName(ctx, cls.getName())).setup().get();
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+            s.idle(0);
+            return s;
+        }
+
+        public void idle(long millis) {
+            ShadowLooper.idleMainLooper(millis, java.util.concurrent.TimeUnit.MILLISECONDS);
+            ShadowLooper.idleMainLooper();
+            follow();
+        }
+
+        /** Opens the activity the current one started, as the system would. */
+        void follow() {
+            for (int i = 0; i < 10; i++) {
+                Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+                if (next == null) next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                if (next == null || next.getComponent() == null) return;
+                try {
+                    Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+                    activity = Robolectric.buildActivity(cls, next).setup().get();
+                } catch (ClassNotFoundException e) {
+                    throw new IllegalStateException(e);
+                }
+                ShadowLooper.idleMainLooper();
+            }
+        }
+
+        public Dialog dialog() {
+            Dialog d = ShadowDialog.getLatestDialog();
+            return d != null && d.isShowing() ? d : null;
+        }
+
+        public View root() {
+            Dialog d = dialog();
+            return d != null ? d.getWindow().getDecorView() : activity.getWindow().getDecorView();
+        }
+
+        public View find(String idOrText) {
+            View v = find(root(), idOrText);
+            if (v == null) throw new IllegalStateException("nothing named or showing \"" + idOrText + "\" on " + title());
+            return v;
+        }
+
+        static View find(View v, String key) {
+            if (v.getVisibility() != View.VISIBLE) return null;
+            if (key.equals(idName(v)) || v instanceof TextView && key.contentEquals(((TextView) v).getText())) return v;
+            if (v instanceof ViewGroup) {
+                ViewGroup g = (ViewGroup) v;
+                for (int i = 0; i < g.getChildCount(); i++) {
+                    View f = find(g.getChildAt(i), key);
+                    if (f != null) return f;
+                }
+            }
+            return null;
+        }
+
+        public void click(String idOrText) {
+            View v = find(idOrText);
+            while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+            v.performClick();
+            idle(0);
+        }
+
+        public void type(String id, String text) {
+            ((EditText) find(id)).setText(text);
+            idle(0);
+        }
+
+        public String title() {
+            Dialog d = dialog();
+            return activity.getClass().getSimpleName() + (d != null ? " + " + d.getClass().getSimpleName() : "")
+                    + (activity.isFinishing() ? " (finishing)" : "");
+        }
+
+        public void print() {
+            System.out.println("SCREEN " + title());
+            print(root(), "  ");
+        }
+
+        static String idName(View v) {
+            if (v.getId() == View.NO_ID) return null;
+            try {
+                return v.getResources().getResourceEntryName(v.getId());
+            } catch (RuntimeException e) {
+                return null;
+            }
+        }
+
+        static void print(View v, String indent) {
+            if (v.getVisibility() == View.GONE) return;
+            StringBuilder b = new StringBuilder(indent).append(v.getClass().getSimpleName());
+            String id = idName(v);
+            if (id != null) b.append(" #").append(id);
+            b.append(" [").append(v.getLeft()).append(',').append(v.getTop()).append(' ').append(v.getWidth()).append('x').append(v.getHeight()).append(']');
+            if (v.getVisibility() == View.INVISIBLE) b.append(" invisible");
+            if (v instanceof TextView && ((TextView) v).getText().length() > 0) b.append(" \"").append(((TextView) v).getText()).append('"');
+            if (v instanceof ImageView && ((ImageView) v).getDrawable() != null) b.append(" (image)");
+            if (v instanceof RecyclerView && ((RecyclerView) v).getAdapter() != null) b.append(" items=").append(((RecyclerView) v).getAdapter().getItemCount());
+            System.out.println(b);
+            if (v instanceof ViewGroup) {
+                ViewGroup g = (ViewGroup) v;
+                for (int i = 0; i < g.getChildCount(); i++) print(g.getChildAt(i), indent + "  ");
+            }
+        }
+
+        public void shot(String name) throws Exception {
+            View v = root();
+            if (v.getWidth() == 0) return;
+            Bitmap bmp = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
+            Canvas c = new Canvas(bmp);
+            if (dialog() != null) {
+                activity.getWindow().getDecorView().draw(c);
+                c.drawColor(Color.argb(96, 0, 0, 0));
+                int[] at = new int[2];
+                v.getLocationOnScreen(at);
+                c.translate(at[0], at[1]);
+            }
+            v.draw(c);
+            File f = new File("target/screenshots/" + name + ".png");
+            f.getParentFile().mkdirs();
+            try (FileOutputStream out = new FileOutputStream(f)) {
+                bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            System.out.println("screenshot: " + f.getAbsolutePath());
+        }
+    }
+}

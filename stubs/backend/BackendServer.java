@@ -1,0 +1,193 @@
+/*
+ * Stand-in for the app's backend server, which can't be had here: a small HTTP server (JDK HttpServer) on
+ * 127.0.0.1 that speaks the app's own encoding and answers each endpoint from state it keeps in memory, seeded
+ * from stubs/backend/seed.json.
+ *
+ * Requests: POST /<endpoint> with the body {"data":"<Base64 of the XOR frame of the JSON request>"} that
+ * RequestEncryptInterceptor writes (an empty body for endpoints without arguments); GET with ?data=<same>.
+ * Answers: the Base64 text of the XOR frame of {"code":0,"msg":"...","data":...}, which ResponseDecryptInterceptor
+ * reads. The frame is 0x73, each byte XOR the key byte at i % key length (a zero result keeps the byte), 0x65.
+ * Also: the IM exchange of the IM stand-in (POST /im/send, GET /im/poll) and the OSS stand-in (POST /oss/put,
+ * GET /oss/get), in plain JSON / bytes. An SMS code is written to the log, as a gateway would send it.
+ * usage: java backend.BackendServer [PORT]  (or BackendServer.start(0) from a test: a free port)
+ */
+package backend;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.Executors;
+
+public final class BackendServer {
+    static final String KEY = "YOUR_SECRET_KEY";
+    static final Gson GSON = new Gson();
+
+    private final HttpServer http;
+    final Store store;
+    final Api api;
+    final Im im;
+    private final Map<String, byte[]> files = new HashMap<>();
+
+    private BackendServer(HttpServer http, Store store) {
+        this.http = http;
+        this.store = store;
+        this.api = new Api(store);
+        this.im = new Im(store);
+    }
+
+    public static BackendServer start(int port) throws IOException {
+        HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        BackendServer s = new BackendServer(http, Store.load(System.getProperty("backend.seed", "stubs/backend/seed.json")));
+        http.createContext("/", s::handle);
+        http.setExecutor(Executors.newFixedThreadPool(4));
+        http.start();
+        s.store.baseUrl = s.baseUrl();
+        log("listening on " + s.baseUrl());
+        return s;
+    }
+
+    public String baseUrl() {
+        return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    /** The SMS code last sent to a phone, as the gateway log shows it. */
+    public String smsCode(String phone) {
+        return store.smsCodes.get(phone);
+    }
+
+    public static void main(String[] args) throws IOException {
+        start(args.length > 0 ? Integer.parseInt(args[0]) : 8787);
+    }
+
+    static void log(String s) {
+        System.out.println("[backend] " + s);
+    }
+
+    private void handle(HttpExchange ex) throws IOException {
+        try {
+            String path = ex.getRequestURI().getPath().replaceAll("^/+", "");
+            Map<String, String> query = query(ex.getRequestURI().getRawQuery());
+            byte[] body = readAll(ex.getRequestBody());
+            if (path.startsWith("im/")) {
+                send(ex, 200, "application/json", GSON.toJson(im.handle(path.substring(3), query, body)).getBytes(StandardCharsets.UTF_8));
+            } else if (path.equals("oss/put")) {
+                String key = query.get("bucket") + "/" + query.get("key");
+                synchronized (files) {
+                    files.put(key, body);
+                }
+                JsonObject r = new JsonObject();
+                r.addProperty("url", baseUrl() + "oss/get?bucket=" + query.get("bucket") + "&key=" + query.get("key"));
+                send(ex, 200, "application/json", GSON.toJson(r).getBytes(StandardCharsets.UTF_8));
+            } else if (path.equals("oss/get")) {
+                byte[] f;
+                synchronized (files) {
+                    f = files.get(query.get("bucket") + "/" + query.get("key"));
+                }
+                if (f == null) send(ex, 404, "text/plain", new byte[0]);
+                else send(ex, 200, "application/octet-stream", f);
+            } else {
+                String name = path.substring(path.lastIndexOf('/') + 1);
+                JsonObject req = decodeRequest(body, query.get("data"));
+                JsonObject res = api.call(name, req, ex.getRequestHeaders().getFirst("token"));
+                log(name + " " + req + " -> " + res);
+                send(ex, 200, "application/json; charset=utf-8", encode(GSON.toJson(res).getBytes(StandardCharsets.UTF_8)));
+            }
+        } catch (Exception e) {
+            log("error: " + e);
+            e.printStackTrace(System.out);
+            send(ex, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    static JsonObject decodeRequest(byte[] body, String queryData) {
+        String text = new String(body, StandardCharsets.UTF_8).trim();
+        String framed = null;
+        if (!text.isEmpty()) {
+            JsonElement e = JsonParser.parseString(text);
+            if (e.isJsonObject() && e.getAsJsonObject().has("data") && e.getAsJsonObject().get("data").isJsonPrimitive()) {
+                framed = e.getAsJsonObject().get("data").getAsString();
+            } else {
+                return e.isJsonObject() ? e.getAsJsonObject() : new JsonObject();
+            }
+        } else if (queryData != null) {
+            framed = queryData;
+        }
+        if (framed == null) return new JsonObject();
+        String json = new String(decode(framed), StandardCharsets.UTF_8);
+        JsonElement e = JsonParser.parseString(json);
+        return e.isJsonObject() ? e.getAsJsonObject() : new JsonObject();
+    }
+
+    /** Base64 text of the frame around data. */
+    static byte[] encode(byte[] data) {
+        byte[] key = KEY.getBytes(StandardCharsets.US_ASCII);
+        byte[] frame = new byte[data.length + 2];
+        frame[0] = 0x73;
+        for (int i = 0; i < data.length; i++) {
+            byte b = (byte) (data[i] ^ key[i % key.length]);
+            frame[i + 1] = b != 0 ? b : data[i];
+        }
+        frame[frame.length - 1] = 0x65;
+        return Base64.getEncoder().encode(frame);
+    }
+
+    static byte[] decode(String base64) {
+        byte[] frame = Base64.getMimeDecoder().decode(base64.replaceAll("\\s", ""));
+        if (frame.length < 2 || frame[0] != 0x73 || frame[frame.length - 1] != 0x65) {
+            throw new IllegalArgumentException("not a request frame");
+        }
+        byte[] key = KEY.getBytes(StandardCharsets.US_ASCII);
+        byte[] data = new byte[frame.length - 2];
+        for (int i = 0; i < data.length; i++) {
+            byte b = (byte) (frame[i + 1] ^ key[i % key.length]);
+            data[i] = b != 0 ? b : frame[i + 1];
+        }
+        return data;
+    }
+
+    private static Map<String, String> query(String raw) {
+        Map<String, String> m = new HashMap<>();
+        if (raw == null) return m;
+        for (String p : raw.split("&")) {
+            int i = p.indexOf('=');
+            if (i > 0) m.put(URLDecoder.decode(p.substring(0, i), StandardCharsets.UTF_8), URLDecoder.decode(p.substring(i + 1), StandardCharsets.UTF_8));
+        }
+        return m;
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        in.transferTo(out);
+        return out.toByteArray();
+    }
+
+    private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+        if (body.length > 0) {
+            try (OutputStream o = ex.getResponseBody()) {
+                o.write(body);
+            }
+        }
+        ex.close();
+    }
+}

@@ -1,0 +1,57 @@
+/*
+ * Part of the stand-in for the app's backend server (see BackendServer): the message exchange of the IM stand-in
+ * (stubs/com/tencent/imsdk/v2/ImStandInStore): POST /im/send {from,to,type,payload} -> {seq,time};
+ * GET /im/poll?user=ID&since=N -> {messages:[...]} with every message after seq N that the user sent, or that was
+ * sent to the user or to a family group ("group:<id>") the user belongs to.
+ */
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+final class Im {
+    private final Store store;
+    private final List<JsonObject> messages = new ArrayList<>();
+
+    Im(Store store) {
+        this.store = store;
+    }
+
+    synchronized JsonObject handle(String op, Map<String, String> query, byte[] body) {
+        if (op.equals("send")) {
+            JsonObject m = JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject();
+            m.addProperty("seq", messages.size() + 1);
+            m.addProperty("time", System.currentTimeMillis());
+            Store.User from = store.users.get(Long.parseLong(m.get("from").getAsString()));
+            if (from != null) {
+                m.addProperty("nickName", from.nick);
+                m.addProperty("faceUrl", from.avatar);
+            }
+            messages.add(m);
+            JsonObject r = new JsonObject();
+            r.add("seq", m.get("seq"));
+            r.add("time", m.get("time"));
+            return r;
+        }
+        String user = query.get("user");
+        long since = Long.parseLong(query.getOrDefault("since", "0"));
+        Store.User me = store.users.get(Long.parseLong(user));
+        JsonArray out = new JsonArray();
+        for (JsonObject m : messages) {
+            if (m.get("seq").getAsLong() <= since) continue;
+            String to = m.get("to").getAsString();
+            boolean mine = user.equals(m.get("from").getAsString()) || user.equals(to)
+                    || to.startsWith("group:") && me != null && me.families.contains(Long.parseLong(to.substring(6)));
+            if (mine) out.add(m);
+        }
+        JsonObject r = new JsonObject();
+        r.add("messages", out);
+        return r;
+    }
+}

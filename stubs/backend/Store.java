@@ -1,0 +1,103 @@
+/*
+ * Part of the stand-in for the app's backend server (see BackendServer): the server's state, kept in memory and
+ * seeded from a data file.
+ */
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+final class Store {
+    /** A user of the app, as the server knows them. */
+    static final class User {
+        long id;
+        String phone;
+        String nick = "";
+        String avatar = "";
+        String birthday = "";
+        String city = "";
+        String sign = "";
+        int sex;
+        int age;
+        long coins;
+        boolean vip;
+        /** 5 once the profile is complete; a new account starts at 1 and goes through registration. */
+        int registerStatus = 1;
+        String token;
+        List<Long> families = new ArrayList<>();
+    }
+
+    final Map<Long, User> users = new LinkedHashMap<>();
+    final Map<String, String> smsCodes = new ConcurrentHashMap<>();
+    final Map<String, Long> tokens = new ConcurrentHashMap<>();
+    final JsonObject seed;
+    final SecureRandom random = new SecureRandom();
+    long nextUserId = 100100;
+    String baseUrl;
+
+    private Store(JsonObject seed) {
+        this.seed = seed;
+        for (JsonElement e : seed.getAsJsonArray("users")) {
+            User u = BackendServer.GSON.fromJson(e, User.class);
+            users.put(u.id, u);
+            if (u.token != null) tokens.put(u.token, u.id);
+        }
+    }
+
+    static Store load(String path) throws IOException {
+        String text = new String(Files.readAllBytes(Paths.get(path)), StandardCharsets.UTF_8);
+        return new Store(JsonParser.parseString(text).getAsJsonObject());
+    }
+
+    synchronized User byPhone(String phone) {
+        for (User u : users.values()) if (phone.equals(u.phone)) return u;
+        return null;
+    }
+
+    synchronized User create(String phone) {
+        User u = new User();
+        u.id = nextUserId++;
+        u.phone = phone;
+        users.put(u.id, u);
+        return u;
+    }
+
+    synchronized User byToken(String token) {
+        Long id = token == null ? null : tokens.get(token);
+        return id == null ? null : users.get(id);
+    }
+
+    synchronized String newToken(User u) {
+        byte[] b = new byte[16];
+        random.nextBytes(b);
+        StringBuilder s = new StringBuilder();
+        for (byte x : b) s.append(String.format("%02x", x));
+        if (u.token != null) tokens.remove(u.token);
+        u.token = s.toString();
+        tokens.put(u.token, u.id);
+        return u.token;
+    }
+
+    String newSmsCode(String phone) {
+        String code = String.format("%06d", random.nextInt(1_000_000));
+        smsCodes.put(phone, code);
+        return code;
+    }
+
+    JsonArray seedArray(String name) {
+        return seed.has(name) ? seed.getAsJsonArray(name) : new JsonArray();
+    }
+}

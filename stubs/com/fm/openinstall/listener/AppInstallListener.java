@@ -1,0 +1,9 @@
+// Stand-in for the OpenInstall SDK (com.fm.openinstall, not served by Maven Central): install parameters listener.
+package com.fm.openinstall.listener;
+
+import com.fm.openinstall.model.AppData;
+import com.fm.openinstall.model.Error;
+
+public interface AppInstallListener {
+    void onInstallFinish(AppData appData, Error error);
+}

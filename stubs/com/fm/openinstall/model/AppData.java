@@ -1,0 +1,25 @@
+// Stand-in for the OpenInstall SDK (com.fm.openinstall, not served by Maven Central): install/wake-up parameters.
+package com.fm.openinstall.model;
+
+public class AppData {
+    private final String channel;
+    private final String data;
+
+    public AppData(String channel, String data) {
+        this.channel = channel;
+        this.data = data;
+    }
+
+    public String getChannel() {
+        return channel;
+    }
+
+    public String getData() {
+        return data;
+    }
+
+    @Override
+    public String toString() {
+        return "AppData{channel='" + channel + "', data='" + data + "'}";
+    }
+}
