@@ -29,6 +29,7 @@ final class Api {
             return ok(d);
         });
         endpoints.put("completeBaseInfo", this::completeBaseInfo);
+        endpoints.put("switchConfig", this::switchConfig);
     }
 
     JsonObject call(String name, JsonObject req, String token) {
@@ -158,6 +159,24 @@ final class Api {
         u.registerStatus = 5;
         JsonObject d = new JsonObject();
         d.addProperty("authTag", 0);
+        return ok(d);
+    }
+
+    /**
+     * Home feature switches (HomeInit): a love-story section, b topic entrance, c quick-hello icon, d online-notify
+     * entry, e floating-window guide, f video tab, i energy tab. Everything a signed-in user can use is on; the
+     * floating-window guide only for women (sex 2), the energy tab is not run by this server.
+     */
+    private JsonObject switchConfig(JsonObject req, Store.User me) {
+        if (me == null) return fail(3, "登录已失效，请重新登录");
+        JsonObject d = new JsonObject();
+        d.addProperty("a", true);
+        d.addProperty("b", true);
+        d.addProperty("c", true);
+        d.addProperty("d", true);
+        d.addProperty("e", me.sex == 2);
+        d.addProperty("f", true);
+        d.addProperty("i", false);
         return ok(d);
     }
 }

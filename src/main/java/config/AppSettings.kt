@@ -63,6 +63,7 @@ object AppSettings {
     @JvmStatic fun isFindMode(): Boolean = false
     @JvmStatic fun isFindStyle(): Boolean = false
     @JvmStatic fun isFlagEnabled(): Boolean = false
+    @JvmStatic fun isGrayBackground(): Boolean = false
     @JvmStatic fun isFriendTabStyle(): Boolean = false
     @JvmStatic fun isFullScreenStyle(): Boolean = false
     @JvmStatic fun isGlowStyle(): Boolean = false

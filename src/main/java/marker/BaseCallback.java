@@ -1,9 +1,7 @@
 package marker;
 
-import app.common.c_2;
-
 /**
- * Declares no members of its own; it only joins the c_2 type.
+ * Declares no members of its own; a marker type for callbacks.
  */
-public interface BaseCallback extends c_2 {
+public interface BaseCallback {
 }

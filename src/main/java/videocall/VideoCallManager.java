@@ -18,6 +18,7 @@ import app.util.ErrorToast;
 import app.util.LogUtil;
 
 import app.chat.IMNotifier;
+import app.chat.VoiceFloatWindow;
 
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.Utils;
@@ -563,7 +564,7 @@ public abstract class VideoCallManager {
         AppConstants.inCall = false;
         // Unlike endCall, this also drops the held invitation id.
         invitedId = "";
-        CallStateCleaner.reset();
+        VoiceFloatWindow.reset();
         releaseCallResources();
     }
 }

@@ -143,7 +143,7 @@ class VoiceAdapter(layoutResId: Int) : BaseQuickAdapter<VoiceVoRes, BaseViewHold
         // Only the card at position 0 is fully opaque. All later cards are dimmed to 0.4.
         holder.itemView.alpha = if (holder.absoluteAdapterPosition > 0) 0.4f else 1.0f
 
-        val url = AppHelper.getImageUrl(item.icon)
+        val url = AppHelper.getFullImageUrl(item.icon)
         val iconIv = holder.getView<ImageView>(R.id.avatarIv)
         val iconBgIv = holder.getView<ImageView>(R.id.avatarMinIv)
         val itemContainer = holder.getView<ImageView>(R.id.voiceBackground1)
@@ -269,7 +269,7 @@ class VoiceAdapter(layoutResId: Int) : BaseQuickAdapter<VoiceVoRes, BaseViewHold
             adapter.bindLikeView(holder, item)
 
             view.visibility = View.VISIBLE
-            AppHelper.playSvga(view, "shengyinjiaoyou.svga")
+            AppHelper.playSvgaFromAssets(view, "shengyinjiaoyou.svga")
         }
     }
 }

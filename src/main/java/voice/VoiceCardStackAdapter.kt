@@ -25,7 +25,7 @@ class VoiceCardStackAdapter(
     private val onNextClickListener: OnNextClickListener
 ) : StackLayout.Adapter() {
 
-    override fun getDataList(): MutableList<Any?> {
+    override fun getItems(): MutableList<Any?> {
         return list
     }
 

@@ -65,4 +65,9 @@ public class SVGAImageView extends ImageView {
 
     public void pauseAnimation() {
     }
+
+    /** Drops the video item (the real view also releases its drawable). */
+    public void clear() {
+        videoItem = null;
+    }
 }

@@ -155,7 +155,7 @@ public class DynamicChildCommentAdapter extends RecyclerView.Adapter {
      * with the A value, only while the activity is valid.
      */
     private void onUserIconClick(DynamicDetailCommentSecondInfo item, View clickView) {
-        if (item.getH() == AppHelper.getCurrentUserId()) {
+        if (item.getH() == AppHelper.getCachedUserId()) {
             return;
         }
         if (!AppHelper.isActivityInvalid(activity)) {

@@ -105,15 +105,15 @@ public class DynamicCommentAdapter extends RecyclerView.Adapter {
 
                 bindUserIcon(commentViewHolder, commentRespond);
 
-                TextView commentTitle = (TextView) commentViewHolder.findChildView(R.IdRes.dynamicDetailCommentUserName);
-                TextView commentAuthorTag = (TextView) commentViewHolder.findChildView(R.IdRes.dynamicDetailCommentTime);
-                TextView commentContent = (TextView) commentViewHolder.findChildView(R.IdRes.dynamicDetailCommentContent);
+                TextView commentTitle = (TextView) commentViewHolder.findChildView(R.id.dynamicDetailCommentUserName);
+                TextView commentAuthorTag = (TextView) commentViewHolder.findChildView(R.id.dynamicDetailCommentTime);
+                TextView commentContent = (TextView) commentViewHolder.findChildView(R.id.dynamicDetailCommentContent);
 
                 commentTitle.setText(commentRespond.getD());
                 commentAuthorTag.setText(commentRespond.getE());
                 commentContent.setText(commentRespond.getC());
 
-                TextView commentAllReply = (TextView) commentViewHolder.findChildView(R.IdRes.dynamicDetailCommentReplyCount);
+                TextView commentAllReply = (TextView) commentViewHolder.findChildView(R.id.dynamicDetailCommentReplyCount);
                 commentAllReply.setVisibility(View.GONE);
 
                 List secondList = new ArrayList();
@@ -211,7 +211,7 @@ public class DynamicCommentAdapter extends RecyclerView.Adapter {
     }
 
     private void bindLongClick(final CommentViewHolder commentViewHolder, final DynamicDetailCommentInfo commentRespond) {
-        View commentRoot = commentViewHolder.findChildView(R.IdRes.dynamicDetailCommentClickParent);
+        View commentRoot = commentViewHolder.findChildView(R.id.dynamicDetailCommentClickParent);
         commentRoot.setOnLongClickListener(view -> onLongClick(commentRespond, commentViewHolder, view));
     }
 
@@ -259,7 +259,7 @@ public class DynamicCommentAdapter extends RecyclerView.Adapter {
     }
 
     private void showReplyPopup(CommentViewHolder commentViewHolder, DynamicDetailCommentInfo commentRespond) {
-        View v = commentViewHolder.findChildView(R.IdRes.dynamicDetailCommentClickParent);
+        View v = commentViewHolder.findChildView(R.id.dynamicDetailCommentClickParent);
         // The spacer is stretched before the input opens, and onPopupAction collapses it again
         // when the input reports type 3.
         setBottomHeight(AppHelper.getScreenHeight(activity));
@@ -267,7 +267,7 @@ public class DynamicCommentAdapter extends RecyclerView.Adapter {
         LogUtil.log("当前点击回复");
         PersonaDynamicRespond personaDynamicRespond = (PersonaDynamicRespond) dynamicList.get(0);
 
-        View commentLine = commentViewHolder.findChildView(R.IdRes.dynamicCommentDetailLine);
+        View commentLine = commentViewHolder.findChildView(R.id.dynamicCommentDetailLine);
 
         String hintStr = "回复 " + commentRespond.getD() + ":";
         // Offset passed to the input helper: status bar height + 54dp + twice the row height. For
@@ -324,7 +324,7 @@ public class DynamicCommentAdapter extends RecyclerView.Adapter {
     }
 
     private void bindAuthorTag(CommentViewHolder commentViewHolder, DynamicDetailCommentInfo commentRespond) {
-        TextView commentAuthorTag = (TextView) commentViewHolder.findChildView(R.IdRes.dynamicDetailCommentUserNameAuthor);
+        TextView commentAuthorTag = (TextView) commentViewHolder.findChildView(R.id.dynamicDetailCommentUserNameAuthor);
         // Reset to GONE first because holders are reused. The tag shows only when the comment's
         // getA() equals the page's getUserId().
         commentAuthorTag.setVisibility(View.GONE);
@@ -334,12 +334,12 @@ public class DynamicCommentAdapter extends RecyclerView.Adapter {
     }
 
     private void bindClick(final CommentViewHolder commentViewHolder, final DynamicDetailCommentInfo commentRespond) {
-        View commentRoot = commentViewHolder.findChildView(R.IdRes.dynamicDetailCommentClickParent);
+        View commentRoot = commentViewHolder.findChildView(R.id.dynamicDetailCommentClickParent);
         commentRoot.setOnClickListener(view -> onItemClick(commentViewHolder, commentRespond, view));
     }
 
     private void bindReplyList(final CommentViewHolder commentViewHolder, List list) {
-        RecyclerView replyRecycler = (RecyclerView) commentViewHolder.findChildView(R.IdRes.dynamicDetailCommentReplayRecycle);
+        RecyclerView replyRecycler = (RecyclerView) commentViewHolder.findChildView(R.id.dynamicDetailCommentReplayRecycle);
         if (list == null || list.size() == 0) {
             replyRecycler.setVisibility(View.GONE);
         } else {
@@ -353,9 +353,9 @@ public class DynamicCommentAdapter extends RecyclerView.Adapter {
 
             PersonaDynamicRespond personaDynamicRespond = (PersonaDynamicRespond) dynamicList.get(0);
 
-            View topLine = commentViewHolder.findChildView(R.IdRes.dynamicCommentDetailLine);
+            View topLine = commentViewHolder.findChildView(R.id.dynamicCommentDetailLine);
 
-            View parent = commentViewHolder.findChildView(R.IdRes.dynamicDetailCommentClickParent);
+            View parent = commentViewHolder.findChildView(R.id.dynamicDetailCommentClickParent);
 
             replyRecycler.setVisibility(View.VISIBLE);
             // A new child adapter is built on every bind, and replyAdapter holds only the most
@@ -378,7 +378,7 @@ public class DynamicCommentAdapter extends RecyclerView.Adapter {
         if (contentAdapter != null) {
             return;
         }
-        RecyclerView contentRecycler = (RecyclerView) commentViewHolder.findChildView(R.IdRes.dynamicDetailContentRecycle);
+        RecyclerView contentRecycler = (RecyclerView) commentViewHolder.findChildView(R.id.dynamicDetailContentRecycle);
         contentAdapter = new DynamicTabAdapter(activity, commentViewHolder.itemView,
                 contentRecycler, dynamicList, 5);
         AppHelper.setupRecyclerView(activity, contentRecycler);
@@ -388,7 +388,7 @@ public class DynamicCommentAdapter extends RecyclerView.Adapter {
     }
 
     private void bindUserIcon(final CommentViewHolder commentViewHolder, final DynamicDetailCommentInfo commentRespond) {
-        ImageView commentIcon = (ImageView) commentViewHolder.findChildView(R.IdRes.dynamicDetailCommentUserIcon);
+        ImageView commentIcon = (ImageView) commentViewHolder.findChildView(R.id.dynamicDetailCommentUserIcon);
         ImageLoader.loadAvatar(commentIcon, commentRespond.getG(),
                 UserSession.isCurrentUser(commentRespond.getA()),
                 8.0f, 0, true);
@@ -397,7 +397,7 @@ public class DynamicCommentAdapter extends RecyclerView.Adapter {
 
     private void onUserIconClick(DynamicDetailCommentInfo commentRespond, View view) {
         // Tapping the icon on a comment whose getH() matches the current user id does nothing.
-        if (commentRespond.getH() == AppHelper.getCurrentUserId()) {
+        if (commentRespond.getH() == AppHelper.getCachedUserId()) {
             // This is current user's comment
             return;
         }

@@ -119,7 +119,7 @@ public class DynamicReplyAdapter extends RecyclerView.Adapter {
      * opens with the A value, but only while the activity is still valid.
      */
     private void onUserIconClick(DynamicDetailCommentSecondInfo item, View clickView) {
-        if (item.getH() == AppHelper.getCurrentUserId()) {
+        if (item.getH() == AppHelper.getCachedUserId()) {
             return;
         }
         if (!AppHelper.isActivityInvalid(activity)) {

@@ -48,7 +48,7 @@ import event.LikeEvent;
 
 import app.cache.SoftKeyboardManager;
 
-import app.res.ColorResUtils;
+import com.blankj.utilcode.util.ColorUtils;
 
 import app.schedule.UserSession;
 
@@ -294,7 +294,7 @@ public class DynamicTabAdapter extends RecyclerView.Adapter<DynamicTabAdapter.Dy
             realPerson.setVisibility(View.GONE);
         } else {
             realPerson.setVisibility(View.GONE);
-            if (AppHelper.getLoginType() == 1) {
+            if (AppHelper.getRoleValue() == 1) {
                 if (info.getX()) {
                     realPerson.setVisibility(View.VISIBLE);
                 }
@@ -561,7 +561,7 @@ public class DynamicTabAdapter extends RecyclerView.Adapter<DynamicTabAdapter.Dy
     }
 
     private void bindImagesWithSize(LinearLayout parent, PersonaDynamicRespond info, List<String> images, String imageUrl, int width, int height) {
-        bindSingleImages(parent, info, AppHelper.getSizeType(width, height), images);
+        bindSingleImages(parent, info, AppHelper.getGridColumns(width, height), images);
     }
 
     /**
@@ -643,7 +643,7 @@ public class DynamicTabAdapter extends RecyclerView.Adapter<DynamicTabAdapter.Dy
     }
 
     private void bindVideosWithSize(LinearLayout parent, List<String> videos, PersonaDynamicRespond info, String videoUrl, int width, int height) {
-        bindVideos(parent, videos, AppHelper.getSizeType(width, height), info);
+        bindVideos(parent, videos, AppHelper.getGridColumns(width, height), info);
     }
 
     public void bindVideoContainer(final DynamicViewHolder viewHolder, final PersonaDynamicRespond info) {
@@ -734,7 +734,7 @@ public class DynamicTabAdapter extends RecyclerView.Adapter<DynamicTabAdapter.Dy
             return;
         }
         AppHelper.setClickableDelayed(helloButton, 1000); // 设置点击间隔,防止点太快.一秒后才能点击
-        if (AppHelper.getLoginType() == 0) {
+        if (AppHelper.getRoleValue() == 0) {
             onPatClick(info);
             return;
         }
@@ -751,7 +751,7 @@ public class DynamicTabAdapter extends RecyclerView.Adapter<DynamicTabAdapter.Dy
     private void onPatClick(final PersonaDynamicRespond info) {
         AppUtil.trackEvent(activity, "click_PatBT_InMoment_Female");
         // Vibrates only when the helper reports result 1.
-        new PersonaHelper().checkCallback(activity, info.getP(), 2, 4, typeParent -> onPatVibrate(typeParent));
+        new PersonaHelper().sendAccost(activity, info.getP(), 2, 4, typeParent -> onPatVibrate(typeParent));
     }
 
     private void onPatVibrate(int typeParent) {
@@ -765,7 +765,7 @@ public class DynamicTabAdapter extends RecyclerView.Adapter<DynamicTabAdapter.Dy
      */
     private void onSayHiClick(final PersonaDynamicRespond info, RoundTextView helloButton) {
         AppUtil.trackEvent(activity, "click_SayHiBT_InMoment_Male");
-        new PersonaHelper().checkCallback(activity, info.getP(), 2, 4, typeParent -> onSayHiResult(info, helloButton, typeParent));
+        new PersonaHelper().sendAccost(activity, info.getP(), 2, 4, typeParent -> onSayHiResult(info, helloButton, typeParent));
     }
 
     private void onSayHiResult(PersonaDynamicRespond info, RoundTextView helloButton, int typeParent) {
@@ -781,8 +781,8 @@ public class DynamicTabAdapter extends RecyclerView.Adapter<DynamicTabAdapter.Dy
     // 设置搭讪为已搭讪
     private void styleChatButton(RoundTextView tv) {
         ViewHelper.INSTANCE.setDrawableLeft(tv, R.mipmap.ydd_app_ic_heart_chat, 0);
-        tv.setTextColor(ColorResUtils.getColor(R.color.color_5A4AFF));
-        tv.getDelegate().setBackgroundColor(ColorResUtils.getColor(R.color.color_EBEFFF));
+        tv.setTextColor(ColorUtils.getColor(R.color.color_5A4AFF));
+        tv.getDelegate().setBackgroundColor(ColorUtils.getColor(R.color.color_EBEFFF));
         tv.setText("私聊");
     }
 
@@ -812,16 +812,16 @@ public class DynamicTabAdapter extends RecyclerView.Adapter<DynamicTabAdapter.Dy
 
         // Every branch sets icon, colours and text, so a recycled row never keeps the previous
         // post's style.
-        if (AppHelper.getLoginType() == 0) {
+        if (AppHelper.getRoleValue() == 0) {
             ViewHelper.INSTANCE.setDrawableLeft(helloButton, R.mipmap.ydd_app_ic_heart_like, 0);
-            helloButton.setTextColor(ColorResUtils.getColor(R.color.color_FF5A8B));
-            helloButton.getDelegate().setBackgroundColor(ColorResUtils.getColor(R.color.color_FFEFF5));
+            helloButton.setTextColor(ColorUtils.getColor(R.color.color_FF5A8B));
+            helloButton.getDelegate().setBackgroundColor(ColorUtils.getColor(R.color.color_FFEFF5));
             helloButton.setText("拍一拍");
         } else {
             if (info.getAccost()) {
                 ViewHelper.INSTANCE.setDrawableLeft(helloButton, R.mipmap.ydd_app_ic_heart_like, 0);
-                helloButton.setTextColor(ColorResUtils.getColor(R.color.color_FF5A8B));
-                helloButton.getDelegate().setBackgroundColor(ColorResUtils.getColor(R.color.color_FFEFF5));
+                helloButton.setTextColor(ColorUtils.getColor(R.color.color_FF5A8B));
+                helloButton.getDelegate().setBackgroundColor(ColorUtils.getColor(R.color.color_FFEFF5));
                 helloButton.setText("搭讪");
             } else {
                 styleChatButton(helloButton);

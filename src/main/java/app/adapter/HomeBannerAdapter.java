@@ -90,7 +90,7 @@ public class HomeBannerAdapter extends BannerAdapter {
 
         public BannerViewHolder(View view) {
             super(view);
-            image = (ImageView) view.findViewById(R.IdRes.find_home_banner);
+            image = (ImageView) view.findViewById(R.id.find_home_banner);
         }
     }
 }

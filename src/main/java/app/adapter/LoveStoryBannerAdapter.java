@@ -117,15 +117,15 @@ public class LoveStoryBannerAdapter extends BannerAdapter {
 
         public LoveStoryViewHolder(View view) {
             super(view);
-            icon = (ImageView) view.findViewById(R.IdRes.loveStoryEnterIcon);
-            iconSmall1 = (ImageView) view.findViewById(R.IdRes.loveStoryEnterIconSmall1);
-            iconSmall2 = (ImageView) view.findViewById(R.IdRes.loveStoryEnterIconSmall2);
-            content = (TextView) view.findViewById(R.IdRes.loveStoryEnterContent);
-            parent = (FrameLayout) view.findViewById(R.IdRes.loveStoryEnterParent);
-            videoIcon = (ImageView) view.findViewById(R.IdRes.loveStoryEnterVideoIcon);
-            pageTag = (TextView) view.findViewById(R.IdRes.loveStoryPageTag);
-            progress = (TextView) view.findViewById(R.IdRes.loveStoryEnterProgress);
-            title = (TextView) view.findViewById(R.IdRes.loveStoryEnterTitle);
+            icon = (ImageView) view.findViewById(R.id.loveStoryEnterIcon);
+            iconSmall1 = (ImageView) view.findViewById(R.id.loveStoryEnterIconSmall1);
+            iconSmall2 = (ImageView) view.findViewById(R.id.loveStoryEnterIconSmall2);
+            content = (TextView) view.findViewById(R.id.loveStoryEnterContent);
+            parent = (FrameLayout) view.findViewById(R.id.loveStoryEnterParent);
+            videoIcon = (ImageView) view.findViewById(R.id.loveStoryEnterVideoIcon);
+            pageTag = (TextView) view.findViewById(R.id.loveStoryPageTag);
+            progress = (TextView) view.findViewById(R.id.loveStoryEnterProgress);
+            title = (TextView) view.findViewById(R.id.loveStoryEnterTitle);
         }
     }
 }

@@ -98,18 +98,18 @@ public class ReportMyAdapter extends RecyclerView.Adapter {
 
         public ReportMyViewHolder(View itemView) {
             super(itemView);
-            name = (TextView) itemView.findViewById(R.IdRes.reportName);
-            state = (TextView) itemView.findViewById(R.IdRes.reportState);
-            content = (TextView) itemView.findViewById(R.IdRes.reportContent);
-            image1 = (ImageView) itemView.findViewById(R.IdRes.reportImage1);
-            image2 = (ImageView) itemView.findViewById(R.IdRes.reportImage2);
-            image3 = (ImageView) itemView.findViewById(R.IdRes.reportImage3);
-            time = (TextView) itemView.findViewById(R.IdRes.reportTimeTv);
-            detailButton = (ImageView) itemView.findViewById(R.IdRes.reportDetailBt);
+            name = (TextView) itemView.findViewById(R.id.reportName);
+            state = (TextView) itemView.findViewById(R.id.reportState);
+            content = (TextView) itemView.findViewById(R.id.reportContent);
+            image1 = (ImageView) itemView.findViewById(R.id.reportImage1);
+            image2 = (ImageView) itemView.findViewById(R.id.reportImage2);
+            image3 = (ImageView) itemView.findViewById(R.id.reportImage3);
+            time = (TextView) itemView.findViewById(R.id.reportTimeTv);
+            detailButton = (ImageView) itemView.findViewById(R.id.reportDetailBt);
             // The fixed order image1, image2, image3 lets callers fill images by index.
             // Arrays.asList gives a fixed-size list, so adding or removing entries throws.
             images = Arrays.asList(image1, image2, image3);
-            imageParent = (LinearLayout) itemView.findViewById(R.IdRes.reportImageParent);
+            imageParent = (LinearLayout) itemView.findViewById(R.id.reportImageParent);
 
         }
     }

@@ -86,7 +86,6 @@ import com.jaltavel.baselibrary.bean.LongLongRequest;
 import com.jaltavel.baselibrary.bean.RelationRequest;
 import com.jaltavel.baselibrary.bean.SetFriendRemark;
 import com.jaltavel.baselibrary.bean.UserStartApp;
-import dialog.HideDialogHelper;
 import zyxd.ycm.live.data.CacheData;
 import com.umeng.commonsdk.statistics.common.DeviceConfig;
 import com.jaltavel.baselibrary.bean.CommentDeleteReq;
@@ -2539,7 +2538,7 @@ public abstract class ApiRequests {
             ErrorToast.showError(result.getMsg());
         } else if (result.getData() != null && !TextUtils.isEmpty(((Gold) result.getData()).getK())) {
             LogUtil.debug(tag + "取消在线对他隐身弹框");
-            new HideDialogHelper().showCancelHideDialog(ActivityCache.getCurrentActivity(),
+            new VipDialogHelper().showCancelHideDialog(ActivityCache.getCurrentActivity(),
                     ((Gold) result.getData()).getK());
         }
         ResultDispatcher.dispatchWithIndex(result, callback, tag, null, extra, index);
@@ -2648,7 +2647,7 @@ public abstract class ApiRequests {
             if (result.getCode() != 0) {
                 SettingUtil.INSTANCE.dealError(result.getCode(), ActivityCache.getCurrentActivity(), result.getMsg());
             } else if (result.getData() != null && !TextUtils.isEmpty(((HelloData) result.getData()).getA())) {
-                new HideDialogHelper().showCancelHideDialog(ActivityCache.getCurrentActivity(),
+                new VipDialogHelper().showCancelHideDialog(ActivityCache.getCurrentActivity(),
                         ((HelloData) result.getData()).getA());
             }
         }
@@ -2747,7 +2746,7 @@ public abstract class ApiRequests {
             // A non-empty getV() opens the cancel-hide dialog over the current activity before the
             // callback is dispatched.
             if (!TextUtils.isEmpty(data.getV())) {
-                new HideDialogHelper().showCancelHideDialog(ActivityCache.getCurrentActivity(), data.getV());
+                new VipDialogHelper().showCancelHideDialog(ActivityCache.getCurrentActivity(), data.getV());
             }
         }
         ResultDispatcher.dispatchWithIndex(result, callback, tag, null, extra, index);
@@ -3302,6 +3301,22 @@ public abstract class ApiRequests {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((result) -> onRequestResult(callback, (HttpResult) result),
                         (throwable) -> onRequestError(callback, (Throwable) throwable));
+    }
+
+    /**
+     * Binds a new phone number to the account (ChangePhoneActivity): a = the number, b = the SMS code
+     * sent to it by getTelCode.
+     */
+    public static Disposable bindPhone(PhoneCodeRequest request, ApiCallback callback) {
+        return subscribeRequest(RetrofitHelper.INSTANCE.service().bindPhone(request), callback);
+    }
+
+    /**
+     * One page of the guard list (GuardActivity): who guards the user (women) or whom the user
+     * guards (men); request = the user id and the page.
+     */
+    public static Disposable getGuardList(HomeFollow request, ApiCallback callback) {
+        return subscribeRequest(RetrofitHelper.INSTANCE.service().getGuardList(request), callback);
     }
 
     public static Disposable deleteSecretPaper(UserSecretPaperReq request, ApiCallback callback) {
@@ -6357,9 +6372,17 @@ public abstract class ApiRequests {
         ResultDispatcher.dispatch(null, callback, name, throwable, obj);
     }
 
-    private static void onDynamicImageResult(ApiCallback callback, String name, Object obj, HttpResult result) {
+    // sendDynamicImg replies with code and msg only: code 0 is success (no data), any other code a failure.
+    private static void onDynamicImageResult(ApiCallback callback, String name, Object obj, RefreshHello result) {
         LogUtil.info(name + "结果：" + result);
-        ResultDispatcher.dispatch(result, callback, name, null, obj);
+        if (callback == null || result == null) {
+            return;
+        }
+        if (result.getCode() == 0) {
+            callback.onSuccess(null, result.getMsg(), result.getCode(), 0);
+        } else {
+            callback.onFail(result.getMsg(), result.getCode(), 0);
+        }
     }
 
     private static void onDynamicPlazaResult(String tag, ApiCallback apiCallback, HttpResult r) {
@@ -6660,8 +6683,10 @@ public abstract class ApiRequests {
         dispatchCallbackError(callBackObj, throwable);
     }
 
-    private static void onObjCallbackResult(CallBackObj callBackObj, HttpResult2 result) {
-        dispatchCallback(callBackObj, result);
+    private static void onObjCallbackResult(CallBackObj callBackObj, HttpResult result) {
+        if (result != null) {
+            callBackObj.onBack(result.getData());
+        }
     }
 
     private static void onOpenGuardError(Activity activity, ApiCallback callback, String tag, Throwable throwable) {
@@ -7130,8 +7155,8 @@ public abstract class ApiRequests {
         ResultDispatcher.dispatch(null, callback, "", throwable, null);
     }
 
-    private static void relayFamilySignResult(ApiCallback callback, HttpResult2 httpResult2) {
-        ResultDispatcher.dispatch(httpResult2, callback, "", null);
+    private static void relayFamilySignResult(ApiCallback callback, HttpResult httpResult) {
+        ResultDispatcher.dispatch(httpResult, callback, "", null, null);
     }
 
     private static void relayFirstPayGiftResult(String tag, ApiCallback callback, HttpResult httpResult) {

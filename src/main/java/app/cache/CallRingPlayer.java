@@ -37,6 +37,14 @@ public class CallRingPlayer {
         ringing = false;
     }
 
+    /**
+     * Stops the call ring (busy, answered, cancelled or hung up): clears ringing and releases
+     * the player.
+     */
+    public synchronized void stop() {
+        onRingEnd();
+    }
+
     private void triggerMessageSound() {
         // Exceptions from the sound manager are swallowed so a tone failure never breaks the
         // notification path.

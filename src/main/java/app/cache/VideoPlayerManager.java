@@ -80,7 +80,7 @@ public class VideoPlayerManager {
             // completion listener.
             playView.setOnErrorListener((mp, what, extra) -> {//视频播放出错
                 LogUtil.log("视频播放地址3：");
-                playView.J();
+                playView.stopPlayback();
                 return true;
             });
             playView.start();
@@ -119,7 +119,7 @@ public class VideoPlayerManager {
                 // Playback is paused while playView.F is applied and restarted afterwards.
                 mp1.pause();
                 LogUtil.log("视频播放地址6："+tag+"  "+userId);
-                playView.F(tag, userId);
+                playView.setFixedSize(tag, userId);
                 playView.invalidate();
                 mp1.start();
             });

@@ -170,7 +170,7 @@ public abstract class BaseChatPresenter {
     if (AppHelper.isActivityInvalid(activity)) {
       return;
     }
-    ChatMenu.openChatPage(activity, (ImPageInfo) data,
+    ChatMenu.showMenu(activity, (ImPageInfo) data,
         AppHelper.parseLongSafely(chatUserId));
   }
 
@@ -258,7 +258,7 @@ public abstract class BaseChatPresenter {
   }
 
   protected void openAddQuickMessage() {
-        AppHelper.trackEventSimple("click_AddQuickMessageBT_InMsgPage");
+        AppHelper.trackEvent("click_AddQuickMessageBT_InMsgPage");
         Activity activity = com.blankj.utilcode.util.ActivityUtils.getTopActivity();
         if (AppHelper.isActivityInvalid(activity)) {
             return;
@@ -335,8 +335,8 @@ public abstract class BaseChatPresenter {
         Activity activity = com.blankj.utilcode.util.ActivityUtils.getTopActivity();
         if (AppHelper.isActivityInvalid(activity)) return;
         GuardManager tPresenter = new GuardManager();
-        tPresenter.showGuardGiftDialog(activity, targetId, data.getTargetInfo(),
-                tip.viewGold, tip.viewPrice, tip.viewDays, tip.goodsId, guardId, message, callback);
+        tPresenter.onInviteGuardReceived(activity, targetId, data.getTargetInfo(),
+                tip.viewGold, String.valueOf(tip.viewPrice), tip.viewDays, tip.goodsId, guardId, message, callback);
     }
 
     private void onGiftSent(Object obj) {
@@ -359,9 +359,9 @@ public abstract class BaseChatPresenter {
         // An existing guard that has not been confirmed for this user asks first. The gift dialog
         // opens only if the answer is 1.
         if (guardInfo != null && !TextUtils.isEmpty(userId) && guardInfo.isGuarded()
-                && !new GuardManager().isGuardConfirmed(AppHelper.parseIntOrZero(userId))) {
+                && !new GuardManager().isGuardShownToday(AppHelper.parseIntOrZero(userId))) {
             String msg = "您已守护她" + guardInfo.getGuardDays() + "天，确认要继续守护吗？";
-            DialogHelper2.getInstance().showConfirm(ActivityCache.getCurrentActivity(), msg,
+            DialogHelper2.getInstance().showConfirmDialog(ActivityCache.getCurrentActivity(), msg,
                     result -> onGuardConfirmed(message, imPageInfo, userId, result));
         } else {
             openGiftDialog(message, imPageInfo, userId);

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.talvevio.ydd.R;
 import com.jaltavel.baselibrary.widget.MaxHeightRecyclerView;
 
-import app.adapter.MessageAdapter;
+import app.chat.message.MessageAdapter;
 import app.game.GameItem;
 import app.util.ActivityCache;
 import app.util.AppHelper;

@@ -21,10 +21,10 @@ public abstract class CallRouter {
      * caller.
      */
     public static void resetAllStates() {
-        WxPayHelper.resetRetryCount();
+        WxPayHelper.resetState();
         PayHelper.resetRetryCount();
         PayHelper.setPayCallback(null);
-        WxPayHelper.setPayCallback(null);
+        WxPayHelper.setResultCallback(null);
     }
 
     /**
@@ -47,8 +47,8 @@ public abstract class CallRouter {
                 PayHelper.startPayWithId(activity, goodsId, position);
                 break;
             case 11:
-                WxPayHelper.setPayCallback(callback);
-                WxPayHelper.startPayWithId(activity, goodsId, position);
+                WxPayHelper.setResultCallback(callback);
+                WxPayHelper.startWxPay(activity, goodsId, position);
                 break;
             default:
                 break;
@@ -75,8 +75,8 @@ public abstract class CallRouter {
                 PayHelper.startPayWithType(activity, goodsId);
                 break;
             case 11:
-                WxPayHelper.setPayCallback(callback);
-                WxPayHelper.startPayWithType(activity, goodsId, 0);
+                WxPayHelper.setResultCallback(callback);
+                WxPayHelper.startWxPayLegacy(activity, goodsId, 0);
                 break;
             default:
                 break;

@@ -88,7 +88,7 @@ public class ChatActionHandler extends BaseChatPresenter {
 
     public void dismissWebDialog() {
         if (webDialog != null) {
-            webDialog.close();
+            webDialog.dismissDialog();
         }
     }
 
@@ -186,7 +186,7 @@ public class ChatActionHandler extends BaseChatPresenter {
                 DialogUtil.showRechargeDialog();
                 break;
             case 11:
-                handleContentEvent(obj, message);
+                openChat(obj, message);
                 break;
             case 12://显示风险提示页面
                 if (!AppHelper.isActivityInvalid(activity)) {
@@ -246,7 +246,7 @@ public class ChatActionHandler extends BaseChatPresenter {
                 }
                 break;
             case 32:
-                requestChatData(message, eventType, createDefaultCallback());
+                showIntimacyTips(message, eventType, createDefaultCallback());
                 break;
             case 33:
                 ImBootstrap.initImSession();
@@ -302,7 +302,7 @@ public class ChatActionHandler extends BaseChatPresenter {
                 }
                 break;
             case 49:
-                processMessage(message);
+                showCancelHideDialog2(message);
                 break;
             case 51:
                 if (!AppHelper.isActivityInvalid(activity)) {
@@ -430,7 +430,7 @@ public class ChatActionHandler extends BaseChatPresenter {
                 BusinessHelper.INSTANCE.userLike(activity, (Boolean) obj, AppHelper.parseLongSafely(message), createDefaultCallback(), eventType);
                 break;
             case 68:
-                updateUserState(AppHelper.parseLongSafely(message), (Boolean) obj);
+                updateBlacklist(AppHelper.parseLongSafely(message), (Boolean) obj);
                 break;
             case 69:
                 BannerInitData.getInstance().getBannerInfo(BannerLocation.CHAT_PAGE_AD_FAMILY,bannerList -> sendFamilyBannerList(bannerList));

@@ -32,7 +32,7 @@ import java.util.List;
 
 import dialog.CommonDialog;
 
-import remark.RemarkManager;
+import app.chat.family.ChatLauncher;
 
 import zyxd.ycm.live.utils.AppUtil;
 import zyxd.ycm.live.utils.DialogHelper;
@@ -197,7 +197,7 @@ public abstract class ChatMenu {
         // The remark target comes from chatUserId, not from the userId parameter.
         final long userId = AppHelper.parseLongSafely(AppConstants.chatUserId); // 被备注用户ID
         AppUtil.trackEvent(activity, "click_RemarkNickname_InMsgPage");
-        RemarkManager.getFriendRemark(userId, impageInfo.getTName(), remark -> gotoRemarkPage(activity, impageInfo, remark));
+        ChatLauncher.getFriendRemark(userId, impageInfo.getTName(), remark -> gotoRemarkPage(activity, impageInfo, remark));
     }
 
     private static void gotoRemarkPage(Activity activity, ImPageInfo impageInfo, String remark) {
@@ -316,7 +316,7 @@ public abstract class ChatMenu {
         } else {
             // 【设置隐身】弹出开通VIP弹框
             LogUtil.info("设置隐身--弹出开通VIP弹框--是否svip--" + impageInfo.isSvipA() + "--是否vip= " + impageInfo.getVipA());
-            HideDialogHelper hideDialogHelper = new HideDialogHelper();
+            VipDialogHelper hideDialogHelper = new VipDialogHelper();
             hideDialogHelper.showOpenHideDialog(activity, code -> dismissDialog(dialog, code));// 开通VIP弹框
         }
     }

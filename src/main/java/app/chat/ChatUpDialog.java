@@ -34,7 +34,7 @@ import com.jaltavel.baselibrary.callback.CallbackInt;
 
 import loading.LoadingManager;
 import config.AppSettings;
-import display.AppHolder;
+import com.blankj.utilcode.util.SizeUtils;
 import dialog.CommonDialog;
 import decoration.SpaceItemDecoration;
 
@@ -111,9 +111,9 @@ public class ChatUpDialog {
                 // With 3 columns, up to 3 users fit in one row, so the list gets 110dp. More rows
                 // get a fixed 200dp and scroll.
                 if (users.size() <= 3) {
-                    layoutParams.height = AppHolder.dpToPx(110);
+                    layoutParams.height = SizeUtils.dp2px(110);
                 } else {
-                    layoutParams.height = AppHolder.dpToPx(200);
+                    layoutParams.height = SizeUtils.dp2px(200);
                 }
                 contentListView.setLayoutParams(layoutParams);
             }

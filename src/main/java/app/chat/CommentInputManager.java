@@ -91,7 +91,7 @@ public class CommentInputManager {
         TextView sendBtn = dynamicCommentInputSendParent.findViewById(R.id.dynamicCommentSend);
         // Only BasePage activities get the send button bound to their inputHelper.
         if (activity instanceof BasePage) {
-            ((BasePage) activity).inputHelper.bindSendView(sendBtn);
+            ((BasePage) activity).inputHelper.addExcludeViews(sendBtn);
         }
         EditText commentEdit = dynamicCommentInputParent.findViewById(R.id.dynamicCommentInput);
         // 输入框

@@ -20,7 +20,7 @@ public abstract class DynamicBoyDialogs {
         DialogShowState.dynamicDialogShowing = true;
         LogUtil.log("HomeDynamicDialogBoy_showDailySign");
         CallbackInt backInt = result -> onDailySignBack(mActivity, result);
-        HomeDialogManager home = new HomeDialogManager();
+        HomeDialogController home = new HomeDialogController();
         home.showDailySignDialog(mActivity, backInt);
     }
 
@@ -33,7 +33,7 @@ public abstract class DynamicBoyDialogs {
         DialogShowState.dynamicDialogShowing = true;
         LogUtil.log("HomeDynamicDialogBoy_teenagerModel");
         CallbackInt backInt = result -> onTeenagerBack(result);
-        HomeDialogManager home = new HomeDialogManager();
+        HomeDialogController home = new HomeDialogController();
         home.showPopupDialog(mActivity, backInt);
     }
 

@@ -102,7 +102,7 @@ public class EditInfoManager {
         LinkedHashMap<String, String> linkedHashMap = new LinkedHashMap<>();
         linkedHashMap.put("昵称", getValueIfBlank(respond.getA()));
         linkedHashMap.put("生日", getValueIfBlank(respond.getW()));
-        linkedHashMap.putAll(new PersonaHelper().buildBaseInfoMap(respond));
+        linkedHashMap.putAll(new PersonaHelper().basicInfoMap(respond));
         LinearLayout parent = activity.findViewById(R.id.editBaseInfoParent);
         // Existing rows are removed first, so calling this again rebuilds the list instead of
         // appending to it.
@@ -627,7 +627,7 @@ public class EditInfoManager {
     // 入口：加载更多信息列表，搭配基础信息一起渲染
     private void buildInfo(Activity activity, PersonaRespond respond, EditUserDetailInfo editUserDetailInfo) {
         LinkedHashMap<String, String> linkedHashMap = new LinkedHashMap<>();
-        linkedHashMap.putAll(new PersonaHelper().buildMoreInfoMap(respond));
+        linkedHashMap.putAll(new PersonaHelper().personalInfoMap(respond));
         LinearLayout parent = activity.findViewById(R.id.editMoreInfoParent);
         // Rows are rebuilt from scratch on each call, like the base info list.
         parent.removeAllViews();
@@ -923,10 +923,10 @@ public class EditInfoManager {
             // Image load mode 1 selects the alternate round loader. Any other mode uses the
             // default one.
             if (AppHelper.getImageLoadMode() == 1) {
-                ImageLoader2.loadRoundImageAlt(roundImageView, urlPath, CornerType.ALL, 5);
+                ImageLoader2.loadCornerImage(roundImageView, urlPath, CornerType.ALL, 5);
                 continue;
             }
-            ImageLoader2.loadRoundImage(roundImageView, urlPath, CornerType.ALL, 5);
+            ImageLoader2.loadCornerImage(roundImageView, urlPath, CornerType.ALL, 5);
         }
     }
 
@@ -1033,7 +1033,7 @@ public class EditInfoManager {
                 TextView tvTag = inflate2.findViewById(R.id.tagTv);
                 tvTag.setText((String) obj);
                 tvTag.setTextColor(Color.parseColor(itemTextColor));
-                AppHelper.setRoundedBackground(tvTag, itemBgColor, itemBgColor, AppUtil.dip2px(activity, 10.0f));
+                AppHelper.setRoundBackground(tvTag, itemBgColor, itemBgColor, AppUtil.dip2px(activity, 10.0f));
                 container.addView(inflate2);
             }
         } else {

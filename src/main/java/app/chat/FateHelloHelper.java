@@ -21,7 +21,7 @@ import config.AppSettings;
 import dialog.CommonDialog;
 import loading.LoadingManager;
 import app.mine.menu.ViewFactory;
-import app.res.ColorResUtils;
+import com.blankj.utilcode.util.ColorUtils;
 import app.util.AppGlobals;
 import app.util.AppHelper;
 import app.util.CornerType;
@@ -113,10 +113,10 @@ public abstract class FateHelloHelper {
             itemBg.setTag(1);
             arrow.setImageResource(R.mipmap.ydd_icon_hello_next);
             if (AppSettings.isLargeFont()) {
-                label.setTextColor(ColorResUtils.getColor(R.color.main_color));
+                label.setTextColor(ColorUtils.getColor(R.color.main_color));
                 label.setTextSize(AppUtil.getFontSize(AppGlobals.INSTANCE.getApplication(), 18));
             } else {
-                label.setTextColor(ColorResUtils.getColor(R.color.main_color2));
+                label.setTextColor(ColorUtils.getColor(R.color.main_color2));
             }
             label.setTag(1);
             setHelloIcons(type, label, R.mipmap.ydd_icon_hello_image_2, R.mipmap.ydd_icon_hello_text_2,
@@ -126,10 +126,10 @@ public abstract class FateHelloHelper {
             itemBg.setTag(0);
             arrow.setImageResource(R.mipmap.ydd_icon_hello_up);
             if (AppSettings.isLargeFont()) {
-                label.setTextColor(ColorResUtils.getColor(R.color.main_color));
+                label.setTextColor(ColorUtils.getColor(R.color.main_color));
                 label.setTextSize(AppUtil.getFontSize(AppGlobals.INSTANCE.getApplication(), 16));
             } else {
-                label.setTextColor(ColorResUtils.getColor(R.color.color_9C9C9C));
+                label.setTextColor(ColorUtils.getColor(R.color.color_9C9C9C));
             }
             setHelloIcons(type, label, R.mipmap.ydd_icon_hello_image_1, R.mipmap.ydd_icon_hello_text_1,
                     R.mipmap.ydd_icon_hello_voice_1);
@@ -184,7 +184,7 @@ public abstract class FateHelloHelper {
         // even while its panel is closed.
         if (hasSelection) {
             // 已选中
-            label.setTextColor(ColorResUtils.getColor(selectedColor));
+            label.setTextColor(ColorUtils.getColor(selectedColor));
             arrow.setImageResource(choseIconRight);
             arrow.setTag("1");
             // 选中显示 文字 语音 图片 图标
@@ -198,7 +198,7 @@ public abstract class FateHelloHelper {
     // 恢复另一类招呼的未选中样式
     private static void resetTypeState(int type, android.widget.ImageView icon, android.widget.TextView text, int typeWhenText, int typeWhenVoice, int typeWhenPhoto) {
         icon.setImageResource(R.mipmap.ydd_icon_hello_up);
-        text.setTextColor(ColorResUtils.getColor(R.color.color_9C9C9C));
+        text.setTextColor(ColorUtils.getColor(R.color.color_9C9C9C));
         if (type == 0) {
             setHelloIcons(typeWhenText, text, R.mipmap.ydd_icon_hello_image_1, R.mipmap.ydd_icon_hello_text_1,
                     R.mipmap.ydd_icon_hello_voice_1);
@@ -278,7 +278,7 @@ public abstract class FateHelloHelper {
             // Text and voice share HelloDialogHiAdapter, told apart by mode 0 or 1. Photos use a
             // 3-column grid, and the header title is hidden.
             if (type == 0) {
-                HelloDialogHiAdapter adapter = new HelloDialogHiAdapter(helloList, 0);
+                HelloDialogHiAdapter adapter = new HelloDialogHiAdapter((List) helloList, 0);
                 recycler.setAdapter(adapter);
                 recycler.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.VERTICAL, false));
                 adapter.setOnItemClickListener((baseAdapter, itemView, position) ->
@@ -287,13 +287,13 @@ public abstract class FateHelloHelper {
                 if (headerTitle != null) {
                     headerTitle.setVisibility(View.GONE);
                 }
-                HelloDialogPhotoAdapter adapter = new HelloDialogPhotoAdapter(helloList);
+                HelloDialogPhotoAdapter adapter = new HelloDialogPhotoAdapter((List) helloList);
                 recycler.setAdapter(adapter);
                 recycler.setLayoutManager(new GridLayoutManager(activity, 3, RecyclerView.VERTICAL, false));
                 adapter.setOnItemClickListener((baseAdapter, itemView, position) ->
                         onPhotoItemSelected(helloList, dialog, label, arrow, type, adapter, baseAdapter, itemView, position));
             } else {
-                HelloDialogHiAdapter adapter = new HelloDialogHiAdapter(helloList, 1);
+                HelloDialogHiAdapter adapter = new HelloDialogHiAdapter((List) helloList, 1);
                 recycler.setAdapter(adapter);
                 recycler.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.VERTICAL, false));
                 adapter.setOnItemClickListener((baseAdapter, itemView, position) ->

@@ -20,7 +20,7 @@ import com.jaltavel.baselibrary.bean.TvResInfoItem;
 import app.util.ActivityCache;
 import app.util.CommonUtil;
 import com.blankj.utilcode.util.ScreenUtils;
-import app.util.ImageLoader;
+import app.util.ImageLoader2;
 import app.util.LogUtil;
 
 import java.util.List;
@@ -218,8 +218,8 @@ public abstract class GiftBannerScroller {
             giftBg.setBackgroundResource(R.mipmap.ydd_app_bg_screen_action);//礼物背景
         }
 
-        ImageLoader.load(userIcon, bean.getIcon1());
-        ImageLoader.loadWithDefault(giftIcon, bean.getIcon2(), R.mipmap.ydd_lib_iv_bg_tv_gift_default);
+        ImageLoader2.loadImage(userIcon, bean.getIcon1());
+        ImageLoader2.loadImageWithPlaceholder(giftIcon, bean.getIcon2(), R.mipmap.ydd_lib_iv_bg_tv_gift_default);
         messageView.setOnClickListener(v10 -> onGiftClick(bean, ctx, v10));
     }
 

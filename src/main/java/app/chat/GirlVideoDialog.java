@@ -22,6 +22,6 @@ public abstract class GirlVideoDialog {
         LogUtil.info("HomeMineDialogGirl_videoShowDialog");
 
         CallbackInt callback = result -> onVideoDialogDismissed(result);
-        new HomeDialogManager().showTabDialog(activity, callback);
+        new HomeDialogController().showTabDialog(activity, callback);
     }
 }

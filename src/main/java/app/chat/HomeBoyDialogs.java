@@ -24,7 +24,7 @@ public abstract class HomeBoyDialogs {
         DialogShowState.boyDialogShowing = true;
         LogUtil.log("HomeDialogBoy_applyPermissionLocation");
         CallbackInt backInt = result -> onLocationBack(mActivity, result);
-        HomeDialogManager home = new HomeDialogManager();
+        HomeDialogController home = new HomeDialogController();
         home.requestLocationPermission(mActivity, backInt);
     }
 
@@ -43,7 +43,7 @@ public abstract class HomeBoyDialogs {
         DialogShowState.boyDialogShowing = true;
         LogUtil.log("HomeDialogBoy_advertisement");
         CallbackInt backInt = result -> onAdvertisementBack(mActivity,result);
-        HomeDialogManager home = new HomeDialogManager();
+        HomeDialogController home = new HomeDialogController();
         home.showActivityQiXiDialog(mActivity, backInt);
     }
 
@@ -54,7 +54,7 @@ public abstract class HomeBoyDialogs {
         DialogShowState.boyDialogShowing = true;
         LogUtil.log("HomeDialogBoy_showReComebackGift");
         CallbackInt backInt = result -> onRecomebackBack(mActivity,result);
-        HomeDialogManager home = new HomeDialogManager();
+        HomeDialogController home = new HomeDialogController();
         home.showReComebackDialogIfNeeded(mActivity, backInt);
     }
 
@@ -65,7 +65,7 @@ public abstract class HomeBoyDialogs {
         DialogShowState.boyDialogShowing = true;
         LogUtil.log("HomeDialogBoy_showDailyHello");
         CallbackInt backInt = result -> onDailyHelloBack(mActivity,result);
-        HomeDialogManager home = new HomeDialogManager();
+        HomeDialogController home = new HomeDialogController();
         home.showFirstGuide(mActivity, backInt);
     }
 

@@ -33,11 +33,11 @@ import app.util.LogUtil;
 import app.util.PermissionHelper;
 import app.schedule.UserSession;
 
-import app.changenet.AvatarPicker;
+import app.util.UploadIconManager;
 
 import dialog.CommonDialog;
 
-import app.update.AppUpdateDialog;
+import app.update.UpdateDialog;
 
 import zyxd.ycm.live.data.CacheData;
 import zyxd.ycm.live.utils.AppUpdateInit;
@@ -101,7 +101,7 @@ public class HomeDialogController {
             dialog.dismiss();
             // Dismiss and flag reset happen before the intent, so both are done even if starting
             // the settings page throws.
-            HomeDialogFlags.active = false;
+            DialogShowState.showing = false;
             // The package URI picks which app's overlay toggle the settings page opens. The result
             // returns to this activity with request code 122.
             Intent intent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:com.talvevio.ydd"));
@@ -139,7 +139,7 @@ public class HomeDialogController {
     /** 打开头像选择入口 */
     private static void onEditAvatarClick(ImageView iv, CommonDialog dialog, View v) {
         AnalyticsHelper.trackEvent("click_Avatar_DialogBox_Edit");
-        AvatarPicker.pickAvatar(url -> loadAvatarImage(iv, dialog, url));
+        new UploadIconManager().uploadIcon(ActivityCache.getCurrentActivity(), url -> loadAvatarImage(iv, dialog, url), true);
     }
 
     // ────────── 每日签到 ──────────
@@ -330,7 +330,7 @@ public class HomeDialogController {
                 .forceUpdate(isForce ? 1 : 0)
                 .build();
         // AppUpdateDialog receives the callback, and the chain resumes from there.
-        new AppUpdateDialog().showUpdate(activity, appUpdate, ci);
+        new UpdateDialog().show(activity, appUpdate, ci);
     }
 
     // ════════════════════════════════════════════════════════════════

@@ -20,21 +20,21 @@ public abstract class HomeDialogGirlManager {
         DialogShowState.showing = true;
         LogUtil.log("HomeDialogGirl_地理位置");
         CallbackInt callback = type -> onLocationBack(activity, type);
-        new HomeDialogManager().requestLocationPermission(activity, callback);
+        new HomeDialogController().requestLocationPermission(activity, callback);
     }
 
     public static void showFloatWindow(Activity activity) {
         DialogShowState.showing = true;
         LogUtil.log("HomeDialogGirl_悬浮窗");
         CallbackInt callback = type -> onFloatWindowBack(activity, type);
-        new HomeDialogManager().showOverlayPermissionTip(activity, callback);
+        new HomeDialogController().showOverlayPermissionTip(activity, callback);
     }
 
     private static void showAdvertisement(Activity activity) {
         DialogShowState.showing = true;
         LogUtil.log("HomeDialogGirl_advertisement");
         CallbackInt callback = type -> onAdvertisementBack(activity, type);
-        new HomeDialogManager().showActivityQiXiDialog(activity, callback);
+        new HomeDialogController().showActivityQiXiDialog(activity, callback);
     }
 
     /**

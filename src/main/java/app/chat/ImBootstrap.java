@@ -79,7 +79,7 @@ public abstract class ImBootstrap {
     private static void onImEvent(int s) {
         // Event 1 starts the message modules; 6206 and 70001 trigger a new signature fetch.
         if (s == 1) {
-            SystemMessageManager.INSTANCE.initForUser();
+            SystemMessageManager.INSTANCE.init();
             RecvMessageListener.instance.register();
             initConversationManager();
             VideoCallManager.initSignalingListener();

@@ -28,7 +28,7 @@ import app.util.AppConstants;
 import app.util.CommonUtil;
 import tracking.EventTracker;
 import app.util.GsonHelper;
-import app.util.ImageLoader;
+import app.util.ImageLoader2;
 import app.util.LogUtil;
 import app.ui.ext.ViewUtil;
 
@@ -127,7 +127,7 @@ public class InAppPushBanner {
     }
 
     private void postShow(Conversation conversation) {
-        ActivityCache.runWithTopActivity(activity -> showIfAllowed(conversation, activity));
+        ActivityCache.resumeBack(activity -> showIfAllowed(conversation, activity));
     }
 
     /**
@@ -170,7 +170,7 @@ public class InAppPushBanner {
         }
     }
 
-    private void show(Conversation conversation) {
+    public void show(Conversation conversation) {
         postShow(conversation);
     }
 
@@ -328,9 +328,9 @@ public class InAppPushBanner {
             String groupFaceUrl = conversation.getGroupFaceUrl();
             String c2cFaceUrl = conversation.getC2cFaceUrl();
             if (!TextUtils.isEmpty(groupFaceUrl)) {
-                ImageLoader.load(icon, groupFaceUrl);
+                ImageLoader2.loadImage(icon, groupFaceUrl);
             } else if (!TextUtils.isEmpty(c2cFaceUrl)) {
-                ImageLoader.load(icon, c2cFaceUrl);
+                ImageLoader2.loadImage(icon, c2cFaceUrl);
             }
             String c2cNickName = conversation.getC2cNickname();
             reply.setText("回复");

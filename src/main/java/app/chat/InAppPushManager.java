@@ -111,7 +111,7 @@ public class InAppPushManager {
             return true;
         }
         //自己的消息不展示
-        if (TextUtils.equals(conversation.getC2cUserID(), AppHelper.getCachedId())) {
+        if (TextUtils.equals(conversation.getC2cUserID(), AppHelper.getCachedUserIdString())) {
             IMLog.logError(logTag + "自己的消息不展示");
             return true;
         }
@@ -421,7 +421,7 @@ public class InAppPushManager {
      */
     public void onConversationUpdate(Conversation conversation) {
         // 校验是否可展示 (总开关)
-        if (!AppHelper.isFeatureDEnabled()) {
+        if (!AppHelper.isGlobalSwitchEnabled()) {
             return;
         }
         // 过滤

@@ -31,6 +31,7 @@ import app.util.AnalyticsHelper;
 import app.util.AppConstants;
 import app.util.AppHelper;
 import app.util.CacheHelper;
+import app.util.CommonUtil;
 import app.util.ImageLoaderImpl;
 import app.util.LogUtil;
 import app.util.SpCache;
@@ -46,7 +47,6 @@ import videocall.VideoCallManager;
 import zyxd.ycm.live.data.BannerInitData;
 import zyxd.ycm.live.data.CacheData;
 import zyxd.ycm.live.data.HomeTopIndexData;
-import zyxd.ycm.live.ui.activity.LoginActivity;
 import zyxd.ycm.live.ui.activity.LoginActivityNew;
 import zyxd.ycm.live.ui.activity.LoveStoryEnterData;
 import zyxd.ycm.live.ui.activity.PersonaHomePageData;
@@ -136,7 +136,7 @@ public abstract class LogoutHelper {
             VoiceRecorder voicePlayClickListener = new VoiceRecorder();
             voicePlayClickListener.deleteRecordings(context);
             DataUtil.cacheNickName(context, null);
-            AppHelper.setMyMoney(context, 0);
+            AppHelper.setMyMoney(context, 0L);
             SpCache.getInstance().putBoolean("outLoginPage", false);
 
             RequestCache.getInstance().clear();
@@ -168,13 +168,13 @@ public abstract class LogoutHelper {
 
         ImageLoaderImpl.getInstance().resetPlaceholders();
         userSession.setDialogShown(false);
-        SystemMessageManager.INSTANCE.clearAll();
+        SystemMessageManager.INSTANCE.clearCache();
         ImListenerRegistry.clear();
         TaskInfoHelper.resetTaskFlag();
         DressDecorationManager.getInstance().clearSelectedBg();
         ChatUpDialogHolder.getInstance().dismiss();
-        AppHelper.resetGenderCache();
-        AppHelper.resetCachedFlagE();
+        CommonUtil.resetGenderCache();
+        CommonUtil.resetCachedFlagE();
         userSession.setListLoaded(false);
         userSession.setStateCode(-1);
         AppHelper.setCheckIosFlag(-1);
@@ -199,7 +199,7 @@ public abstract class LogoutHelper {
         logout2(activity);
 
         // 已在登录页则不再跳转
-        if (activity != null && !activity.isFinishing() && (activity instanceof LoginActivity || activity instanceof LoginActivityNew)) {
+        if (activity != null && !activity.isFinishing() && activity instanceof LoginActivityNew) {
             return;
         }
         navigateToLogin(activity);

@@ -61,7 +61,7 @@ public class PersonaHelper {
     }
 
     private Unit checkNetwork() {
-        if (!NetworkUtils.d()) ErrorToast.showError("网络异常，请稍后重试！");
+        if (!NetworkUtils.isConnected()) ErrorToast.showError("网络异常，请稍后重试！");
         return null;
     }
 
@@ -192,7 +192,7 @@ public class PersonaHelper {
                         }
                         // A non-empty field E opens a dialog showing that text.
                         if (!TextUtils.isEmpty(paiResult.getE())) {
-                            new CancelDialog().showCancelHideDialog(activity, paiResult.getE());
+                            new VipDialogHelper().showCancelHideDialog(activity, paiResult.getE());
                         }
                     }
                     result.onResult(1);

@@ -197,7 +197,7 @@ public class PickerDialogHelper {
             MediaVoiceManager.getInstance().stopVoice();
             ActivityCache.mainHandler.removeCallbacks(countdownRunnable);
             countdownText.setText(totalSeconds + "''");
-            ImageUtils.stopImageAnimation(statusImage);
+            ImageUtils.stopGif(statusImage);
         }
     }
 }

@@ -29,7 +29,7 @@ import app.adapter.ReportMyAdapter;
 import app.adapter.ReportOtherAdapter;
 import app.api.ApiCallback;
 import app.api.ApiRequests;
-import app.refresh.RefreshEvent;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import app.util.ActivityCache;
 import app.util.AppHelper;
 import app.util.CornerType;
@@ -422,14 +422,14 @@ public class ReportPageController implements ReportPageImpl {
         }
     }
 
-    private void onMyReportLoadMore(Activity activity, CallbackReportData callbackReportData, RefreshEvent refreshLayout) {
+    private void onMyReportLoadMore(Activity activity, CallbackReportData callbackReportData, RefreshLayout refreshLayout) {
         // This is called before the request, so the end of the indicator does not wait for the
         // response.
         refreshLayout.finishLoadMore(1000);
         getMyReportData(activity, callbackReportData);
     }
 
-    private void onMyReportRefresh(List<ReportDetail> reportList, Activity activity, CallbackReportData callbackReportData, RefreshEvent refreshLayout) {
+    private void onMyReportRefresh(List<ReportDetail> reportList, Activity activity, CallbackReportData callbackReportData, RefreshLayout refreshLayout) {
         refreshLayout.finishRefresh(1000);
         // The list is cleared before the cursor is reset, so the refreshed first page is not
         // merged with old rows.
@@ -510,7 +510,7 @@ public class ReportPageController implements ReportPageImpl {
         updateOtherReportBg(view, reportList);
     }
 
-    private void onOtherReportRefresh(List<ReportDetail> reportList, Activity activity, CallbackReportData callbackReportData, RefreshEvent refreshLayout) {
+    private void onOtherReportRefresh(List<ReportDetail> reportList, Activity activity, CallbackReportData callbackReportData, RefreshLayout refreshLayout) {
         refreshLayout.finishRefresh(1000);
         reportList.clear();
         otherReportTotalPage = 1;
@@ -518,7 +518,7 @@ public class ReportPageController implements ReportPageImpl {
         getOtherReportData(activity, callbackReportData);
     }
 
-    private void onOtherReportLoadMore(Activity activity, CallbackReportData callbackReportData, RefreshEvent refreshLayout) {
+    private void onOtherReportLoadMore(Activity activity, CallbackReportData callbackReportData, RefreshLayout refreshLayout) {
         refreshLayout.finishLoadMore(1000);
         getOtherReportData(activity, callbackReportData);
     }
@@ -580,7 +580,7 @@ public class ReportPageController implements ReportPageImpl {
                     if (i >= 3) {
                         break;
                     }
-                    ImageView imageView = holder.images.get(i);
+                    ImageView imageView = (ImageView) holder.images.get(i);
                     // Every URL is added, even an empty one, so list positions stay aligned with
                     // holder.images for preview indexing.
                     String realUrl = AppUtil.getUrlPath(activity, reportImages[i]);
@@ -600,7 +600,7 @@ public class ReportPageController implements ReportPageImpl {
 
     private static void removeReportImage(ReportMyAdapter.ReportMyViewHolder holder, List<String> reportImageList, View v) {
         for (int j = 0; j < holder.images.size(); j++) {
-            ImageView iv = holder.images.get(j);
+            ImageView iv = (ImageView) holder.images.get(j);
             // The clicked slot is found by view id, and its position in holder.images becomes the
             // start index in the URL list.
             if (iv.getId() == v.getId()) {

@@ -20,7 +20,7 @@ public abstract class TeenagerDialogHelper {
         DialogShowState.visible = true;
         LogUtil.log("HomeDynamicDialogGirl_teenagerModel");
         CallbackInt callback = (ti) -> onBackFromDialog(baseActivity, ti);
-        new HomeDialogManager().showPopupDialog(baseActivity, callback);
+        new HomeDialogController().showPopupDialog(baseActivity, callback);
     }
 
     /**

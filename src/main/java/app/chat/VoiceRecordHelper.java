@@ -68,7 +68,7 @@ public class VoiceRecordHelper {
             volumeShown = false;
             volumeAnimating = false;
             tv.setText("按住说话");
-            recorder.stop();
+            recorder.finishWithResult();
             hideRecordingView(act);
         } else if (action == MotionEvent.ACTION_MOVE) {
             if (AppConstants.recordLocked) return false;
@@ -103,7 +103,7 @@ public class VoiceRecordHelper {
         // next gesture.
         if (cancelState) {
             cancelState = false;
-            recorder.discard();
+            recorder.reset();
             return;
         }
         if (path != null) {
@@ -162,7 +162,7 @@ public class VoiceRecordHelper {
     }
         // The stop callback is set before start so that every stop goes through onRecordStopped.
         recorder.setCallback(path -> onRecordStopped(act, path));
-        recorder.start(act);
+        recorder.requestPermissionAndStart(act);
   }
 
   private void requestPermissions(FragmentActivity act) {
@@ -203,7 +203,7 @@ public class VoiceRecordHelper {
         IMLog.logError("录音返回路径_longClickRecordVoice");
 
     if (recorder != null) {
-      recorder.release();
+      recorder.reset();
       recorder = null;
     }
     recorder = new VoiceRecorder();

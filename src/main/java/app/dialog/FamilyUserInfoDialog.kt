@@ -40,7 +40,7 @@ import com.jaltavel.baselibrary.widget.round.RoundFrameLayout
 import com.jaltavel.baselibrary.widget.round.RoundLinearLayout
 import com.jaltavel.baselibrary.widget.round.RoundTextView
 import config.AppSettings
-import strings.StringResources
+import com.blankj.utilcode.util.StringUtils
 import zyxd.fish.chat.R
 import zyxd.fish.chat.gift.GiftPanel
 import zyxd.fish.chat.widget.SexView
@@ -229,7 +229,7 @@ open class FamilyUserInfoDialog(private val activity: BaseSimpleActivity) : Base
             // A null, empty or "0" rank all mean the user is not on the list.
             if (rank.isNullOrEmpty() || rank == "0") {
                 findViewById<TextView>(R.id.tvBeautyRank)?.apply {
-                    text = StringResources.getString(R.string.beauty_not_on_list)
+                    text = StringUtils.getString(R.string.beauty_not_on_list)
                     setTextColor(colorRes(R.color.color_9078FE))
                 }
                 findViewById<ImageView>(R.id.beautyAvatarIv)?.setImageResource(R.mipmap.ydd_chat_ic_family_base_empty)
@@ -291,7 +291,7 @@ open class FamilyUserInfoDialog(private val activity: BaseSimpleActivity) : Base
      */
     fun setGiftData(giftData: GiftListInfo) {
         findViewById<GiftPanel>(R.id.giftPanel)?.onGiftListLoaded(giftData)
-        findViewById<GiftPanel>(R.id.giftPanel)?.refreshSelection()
+        findViewById<GiftPanel>(R.id.giftPanel)?.setupPanel()
         findViewById<GiftPanel>(R.id.giftPanel)?.show()
     }
 
@@ -303,7 +303,7 @@ open class FamilyUserInfoDialog(private val activity: BaseSimpleActivity) : Base
         val iconUrl = userInfo?.familyIdentityIcon.orDefault()
         if (!TextUtils.isEmpty(iconUrl)) {
             findViewById<ImageView>(R.id.roleIv)?.visible()
-            val cachedBitmap = ChatTipBackgroundLoader.getBackupCache().get(iconUrl)
+            val cachedBitmap = ChatTipBackgroundLoader.backupCache.get(iconUrl)
             if (cachedBitmap != null) {
                 ChatTipBackgroundLoader.showBitmap(
                     cachedBitmap,
@@ -321,7 +321,7 @@ open class FamilyUserInfoDialog(private val activity: BaseSimpleActivity) : Base
                                 findViewById<ImageView>(R.id.roleIv),
                                 16f
                             )
-                            ChatTipBackgroundLoader.getBackupCache().put(iconUrl, bitmap)
+                            ChatTipBackgroundLoader.backupCache.put(iconUrl, bitmap)
                         } else {
                             findViewById<ImageView>(R.id.roleIv)?.setImageResource(0)
                         }

@@ -24,7 +24,7 @@ class GiftNumDialog(context: Context, private val highlightEnabled: Boolean = tr
     init {
         initCommon()
         val numListView = findViewById<RecyclerView>(R.id.numListView)
-        numListView?.layoutManager = LayoutManagers.createDefaultLayoutManager(context)
+        numListView?.layoutManager = LayoutManagers.createVerticalLinearLayoutManager(context)
         numListView?.adapter = adapter
         adapter.setOnItemClickListener(::onGiftItemClick)
     }
@@ -57,6 +57,19 @@ class GiftNumDialog(context: Context, private val highlightEnabled: Boolean = tr
 
     fun setGiftList(gifts: List<GiftNumBean>?) {
         adapter.setList(gifts?.toMutableList())
+    }
+
+    /**
+     * Fills the list from a gift's number list, comma-separated "num:desc" entries
+     * ("1:一心一意,10:十全十美"); an entry without ":" is a bare number.
+     */
+    fun setNumList(numList: String?) {
+        val gifts = numList?.split(",")?.mapNotNull { entry ->
+            val parts = entry.trim().split(":", limit = 2)
+            val num = parts[0].trim().toIntOrNull() ?: return@mapNotNull null
+            GiftNumBean(num, parts.getOrNull(1)?.trim() ?: "")
+        }
+        setGiftList(gifts)
     }
 
     fun isHighlightEnabled(): Boolean {

@@ -16,7 +16,7 @@ import app.chat.family.ChatNavigator
 import app.chat.family.WebNavigator
 import app.chat.message.IntimacyTaskAdapter
 import app.chat.message.SweetSpaceAwardAdapter
-import app.route.PageRouter.actionJump
+import chat.ui.ImRequestCenter.sendRequest
 import app.ui.ext.None
 import app.ui.ext.Some
 import app.ui.ext.StringUtils
@@ -72,12 +72,12 @@ class SweetSpaceDialog(private val hostActivity: AppCompatActivity) : BaseDialog
         // targetUserId is read when the click happens, so a later setTargetUserId still takes
         // effect.
         setClick(memorialWallIv) {
-            actionJump(
+            sendRequest(
                 62,
                 targetUserId
             )
         }
-        setVisible(memorialWallIv, UserConfig.getWallSpace())
+        setVisible(memorialWallIv, UserConfig.wallSpace)
         val awardList = findViewById<RecyclerView>(R.id.awardList)
         val sweetTaskList = findViewById<RecyclerView>(R.id.sweetTaskList)
         val bar = findViewById<ProgressBar>(R.id.awardProgressBar)
@@ -97,21 +97,21 @@ class SweetSpaceDialog(private val hostActivity: AppCompatActivity) : BaseDialog
         // The lock layout and both rule icons open the same page. h5Url is read at click time and
         // is null until a bean is bound.
         lockLayout.setOnClickListener {
-            actionJump(
+            sendRequest(
                 52,
                 1,
                 bean?.h5Url
             )
         }
         findViewById<View>(R.id.spaceRuleIv).setOnClickListener {
-            actionJump(
+            sendRequest(
                 52,
                 1,
                 bean?.h5Url
             )
         }
         findViewById<View>(R.id.spaceRuleIv2).setOnClickListener {
-            actionJump(
+            sendRequest(
                 52,
                 1,
                 bean?.h5Url
@@ -133,7 +133,7 @@ class SweetSpaceDialog(private val hostActivity: AppCompatActivity) : BaseDialog
                         1 -> {
                             if (mScrollView != null) {
                                 // jumpType 1 keeps the dialog open and acts on the scroll view.
-                                mScrollView.t(View.FOCUS_UP)
+                                mScrollView.fullScroll(View.FOCUS_UP)
                             }
                         }
 
@@ -295,10 +295,10 @@ class SweetSpaceDialog(private val hostActivity: AppCompatActivity) : BaseDialog
             show()
         }
         if (bean != null && bean!!.status == 1 && bean!!.user != null && bean!!.user!!.status == 0 ) {
-            if (!UserConfig.getGuidanceDialog()) {
+            if (!UserConfig.guidanceDialog) {
                 // The flag is stored before showing, so the guidance appears once even if it is
                 // closed without a click.
-                UserConfig.setGuidanceDialog(true)
+                UserConfig.guidanceDialog = true
                 val guidanceDialog = GuidanceDialog(hostActivity, bean)
                 // Closing the guidance also tells headView, which may be null if the views were
                 // never built.

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import app.cache.LayoutManagers
-import app.chat.family.WebNavigator
+import app.chat.family.ChatNavigator
 import app.ui.ext.isEmptyText
 import app.ui.ext.loadRoundImage
 import app.ui.ext.setOnClick
@@ -44,8 +44,8 @@ class FamilyApplyDialog(
         super.initViews()
         setCancelable(false)
 
-        setOnClick(findViewById(id.closeIv)) { onCloseClick(it) }
-        setText(findViewById(id.contentTv), content)
+        setOnClick(findViewById(R.id.closeIv)) { onCloseClick(it) }
+        setText(findViewById(R.id.contentTv), content)
         // 默认3，最少是1，最大3
         val count = when {
             familyList.size in 1..2 -> {
@@ -55,12 +55,12 @@ class FamilyApplyDialog(
                 3
             }
         }
-        findViewById<RecyclerView>(id.familyListView).layoutManager =
+        findViewById<RecyclerView>(R.id.familyListView).layoutManager =
             LayoutManagers.createGridLayoutManager(context, count)
-        findViewById<RecyclerView>(id.familyListView).adapter = adapter
+        findViewById<RecyclerView>(R.id.familyListView).adapter = adapter
         adapter.setList(familyList)
         adapter.setOnItemClickListener { adapter, view, position -> onItemClick(adapter, view, position) }
-        setOnClick(findViewById(id.applyJoinTv)) { onApplyClick(it) }
+        setOnClick(findViewById(R.id.applyJoinTv)) { onApplyClick(it) }
     }
 
     private fun onCloseClick(view: View) {
@@ -70,7 +70,7 @@ class FamilyApplyDialog(
     private fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         // Reads from this dialog's adapter, not the lambda's adapter parameter.
         val info = this.adapter.getItem(position)
-        WebNavigator.navigateToFamily(info.id, info.tx_group_id)
+        ChatNavigator.startFamilyChat(info.id, info.tx_group_id)
     }
 
     private fun onApplyClick(view: View) {

@@ -18,7 +18,6 @@ import com.talvevio.ydd.R
 import com.jaltavel.baselibrary.bean.GiftNumBean
 import com.jaltavel.baselibrary.bean.GiftWallVOList
 import com.jaltavel.baselibrary.widget.round.RoundTextView
-import convert.NumberConverter
 import kotlinx.android.synthetic.main.ydd_dialog_memorial_gift_send.*
 import zyxd.ycm.live.R.id
 
@@ -65,7 +64,7 @@ open class GiftSendDialog(activity: Activity, private val clickListener: View.On
             // Shown only when the achievement value is positive and status is 0.
             setVisible(achieveTv, it.achieve > 0 && it.status == 0)
 
-            val price = NumberConverter.toInt(it.price.formatPrice())
+            val price = it.price.formatPrice().parseIntOrZero()
             setText(priceTv, price)
 
             setVisible(giftCuntTv, it.num > 0)
@@ -162,7 +161,7 @@ open class GiftSendDialog(activity: Activity, private val clickListener: View.On
         else {
             // Preselects the entry matching the shown count. Text that is not a number gives 0.
             numPopup.selectByNum(giftNumTv?.text.toString().parseIntOrZero())
-            numPopup.onSlide(giftSendLayout, 7.0f)
+            numPopup.showAtAnchor(giftSendLayout, 7.0f)
             ViewHelper.setDrawableRight(giftNumTv, R.mipmap.ydd_ic_gift_num_more_down, 2)
         }
     }

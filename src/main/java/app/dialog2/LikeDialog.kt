@@ -113,7 +113,7 @@ class LikeDialog constructor(context: Context) : BasePopup(context, R.layout.ydd
         override fun onSuccess(data: Any?, msg: String?, code: Int, extra: Int) {
             super.onSuccess(data, msg, code, extra)
 
-            ErrorToast.showError(text = "点赞成功")
+            ErrorToast.showError("点赞成功")
 
             // Refresh the model first so the selected state and the label read the post-like
             // values.

@@ -381,7 +381,7 @@ public class DressBubbleHelper {
         if (source.contains("bg_default")) {
             imageView.setImageResource(R.drawable.ydd_dress_show_message_bg_default);
         } else {
-            ImageLoader2.loadCircleImage(imageView, source);
+            ImageLoader2.loadImage(imageView, source);
         }
     }
 

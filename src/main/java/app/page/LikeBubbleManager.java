@@ -37,7 +37,7 @@ public class LikeBubbleManager {
     public void dismissBubble() {
         // Resets the bubble and drops the reference; repeated calls do nothing.
         if (bubble != null) {
-            bubble.resetState();
+            bubble.release();
             bubble = null;
         }
     }

@@ -854,13 +854,13 @@ public class LoginPageManager {
             if (AppSettings.useRoundedAvatar()) {
                 ImageLoader2.loadCornerImage(ivIcon, headImg, CornerType.ALL, 24);
             } else {
-                ImageLoader2.loadRectImageNoPlaceholder(ivIcon, headImg, R.mipmap.ydd_lib_iv_bg_circle_girl);
+                ImageLoader2.loadImageWithPlaceholder(ivIcon, headImg, R.mipmap.ydd_lib_iv_bg_circle_girl);
             }
         } else {
             if (AppSettings.useRoundedAvatar()) {
                 ImageLoader2.loadCornerImage(ivIcon, headImg, CornerType.ALL, 24);
             } else {
-                ImageLoader2.loadRectImageNoPlaceholder(ivIcon, headImg, R.mipmap.ydd_lib_iv_bg_circle_boy);
+                ImageLoader2.loadImageWithPlaceholder(ivIcon, headImg, R.mipmap.ydd_lib_iv_bg_circle_boy);
             }
         }
         tvQuick.setOnClickListener(cb -> onQuickLoginClick(cb));

@@ -966,7 +966,7 @@ public class PersonaCentreHelper {
         // The counter change and navigation run only when the 1000 ms click-interval check passes.
         // The tracking event at the end fires on every tap.
         if (AppHelper.checkClickInterval(1000)) {
-            LikeBubbleManager.getInstance().dismiss();
+            LikeBubbleManager.getInstance().dismissBubble();
             PersonaHomePageData.getInstance().onDestroy();
             animating = Boolean.FALSE;
 
@@ -1013,7 +1013,7 @@ public class PersonaCentreHelper {
 
     private void onPreviousUserClick(Activity activity, View v) {
         if (AppHelper.checkClickInterval(1000)) {
-            LikeBubbleManager.getInstance().dismiss();
+            LikeBubbleManager.getInstance().dismissBubble();
             PersonaHomePageData.getInstance().onDestroy();
             // 上一个
             animating = Boolean.FALSE;
@@ -1229,7 +1229,7 @@ public class PersonaCentreHelper {
         // Only another user's page sends a like, and only past the 1000 ms interval check.
         if (fromType == 0 && AppHelper.checkClickInterval(1000)) {
             LikeRepository.INSTANCE.like(CacheData.INSTANCE.getMUserId(), userId, 1, null,
-                    new LikeResultCallback(this, mPersonaRespond, likeCountTv, likeSvg));
+                    new LikeRequestCallback(this, mPersonaRespond, likeCountTv, likeSvg));
         }
     }
 
@@ -1347,7 +1347,7 @@ public class PersonaCentreHelper {
             return;
         }
         AppUtil.trackEvent(mActivity, "click_SayHiBT_InHP_Male");
-        new PersonaHelper().sayHi(mActivity, userId, 1, 6, cmd -> onStrikeResult(mActivity, cmd));
+        new PersonaHelper().sendAccost(mActivity, userId, 1, 6, cmd -> onStrikeResult(mActivity, cmd));
     }
 
     private static void onStrikeResult(Activity mActivity, int cmd) {
@@ -1436,7 +1436,7 @@ public class PersonaCentreHelper {
         } else {
             AppUtil.trackEvent(mActivity, "click_RemoveBlacklist_InPersonalHomepage");
         }
-        new PersonaHelper().toggleBlacklist(mActivity, userId, mPersonaRespond);
+        new PersonaHelper().showBlacklistDialog(mActivity, userId, mPersonaRespond);
     }
 
     /**
@@ -1587,7 +1587,7 @@ public class PersonaCentreHelper {
             return;
         }
         AppUtil.trackEvent(mActivity, "click_PatBT_InHP_Female");
-        new PersonaHelper().sayHi(mActivity, userId, 1, 6, cmd -> onPatResult(mActivity, cmd));
+        new PersonaHelper().sendAccost(mActivity, userId, 1, 6, cmd -> onPatResult(mActivity, cmd));
     }
 
     // ===================== 语音区 =====================
@@ -2197,7 +2197,7 @@ public class PersonaCentreHelper {
         // passed to the callback. The two refer to the same user only if setTargetUserId was
         // called for this profile.
         UserCoReportReq userCoReportReq = new UserCoReportReq(CacheData.INSTANCE.getMUserId(), targetUserId);
-        RequestManagerNew.personalityTestInvite(userCoReportReq, new InviteTestCallback(this, mActivity, userId));
+        RequestManagerNew.personalityTestInvite(userCoReportReq, new SendMessageCallback2(this, mActivity, userId));
     }
 
     // ===================== 家族与礼物墙 =====================
@@ -2427,7 +2427,7 @@ public class PersonaCentreHelper {
         if (!TextUtils.isEmpty(k)) {
             if (k.equals(value.getDynamicId())) {
                 boolean isL = value.isLiked();
-                respond.setH(value.getLikeCount());
+                respond.setH(String.valueOf(value.getLikeCount()));
                 respond.setN(isL);
             }
         }

@@ -28,7 +28,7 @@ class SendMessageCallback2 extends RequestBack {
         // positiveButton is used as a code: 1 offers a retry choice dialog, and any other code
         // goes out as a MsgSendDealErrorEvent.
         if (positiveButton == 1) {
-            DialogHelper2.getInstance().showChoiceDialog(activity, msg, "晚点再测", "去测试", new RetryCallback(this));
+            DialogHelper2.getInstance().showConfirmDialog(activity, msg, "晚点再测", "去测试", new RetryCallback(this));
         } else {
             EventBus.getDefault().post(new MsgSendDealErrorEvent(positiveButton, msg));
         }

@@ -41,7 +41,7 @@ public class SplashBackground {
         }
         ImageView iv = mActivity.findViewById(R.id.splash_img_bg);
         LogUtil.debug("加载的开屏链接：" + splashImg);
-        ImageLoader2.loadCircleImage(iv, splashImg);
+        ImageLoader2.loadImage(iv, splashImg);
 
     }
 }

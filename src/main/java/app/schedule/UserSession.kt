@@ -106,12 +106,12 @@ object UserSession {
      * The start agreement (privacy policy) is app-wide, so it lives in the preference file that
      * logout does not clear.
      */
-    private var agreementAccepted by PreferenceDelegate(key = "key_agreement_accepted", value = false)
+    private var agreementAcceptedPref by PreferenceDelegate(key = "key_agreement_accepted", value = false)
 
-    fun isAgreementAccepted(): Boolean = agreementAccepted
+    fun isAgreementAccepted(): Boolean = agreementAcceptedPref
 
     fun setAgreementAccepted(accepted: Boolean) {
-        agreementAccepted = accepted
+        agreementAcceptedPref = accepted
     }
 
     /** The agreement check box of the login home page. */

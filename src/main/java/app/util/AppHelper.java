@@ -139,7 +139,7 @@ public abstract class AppHelper {
                 .setSelectionMode(1)
                 .setSelectMaxDurationSecond(60)
                 .setSelectMinDurationSecond(5)
-                .setSelectLimitTipsListener(new PictureSelectorConfig())
+                .setSelectLimitTipsListener(new VideoLengthChecker())
                 .forResult(909);
     }
     private static long lastTimeS;
@@ -439,6 +439,20 @@ public abstract class AppHelper {
         return null;
     }
 
+    /** The banner images of a gift (its comma-separated image list); null when there are none. */
+    public static List<String> parseBanner(String banner) {
+        if (TextUtils.isEmpty(banner)) {
+            return null;
+        }
+        List<String> images = new ArrayList<>();
+        for (String image : banner.split(",")) {
+            if (!image.trim().isEmpty()) {
+                images.add(image.trim());
+            }
+        }
+        return images;
+    }
+
     public static void trackEvent(Context context, String eventType) {
         if (context == null) {
             return;
@@ -651,6 +665,14 @@ public abstract class AppHelper {
      */
     public static int getRoleValue() {
         return UserConfig.INSTANCE.getMSex();
+    }
+
+    /**
+     * How local pictures are shown on the real-name and publish pages: 0 = the plain loader
+     * (the one mode this build uses), other = the placeholder loader.
+     */
+    public static int getImageLoadType() {
+        return 0;
     }
 
     private static long lastTimeM;
@@ -1053,13 +1075,13 @@ public abstract class AppHelper {
         }
         try {
             UserConfig userConfig = UserConfig.INSTANCE;
-            statusBarHeight = userConfig.getStatusBarHeight();
+            statusBarHeight = userConfig.getStateBarHeight();
             if (statusBarHeight != 0) {
                 return statusBarHeight;
             }
             int resourceId = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
             statusBarHeight = context.getResources().getDimensionPixelSize(resourceId);
-            userConfig.setStatusBarHeight(statusBarHeight);
+            userConfig.setStateBarHeight(statusBarHeight);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1155,13 +1177,13 @@ public abstract class AppHelper {
         }
         try {
             UserConfig userConfig = UserConfig.INSTANCE;
-            statusBarHeight = userConfig.getStatusBarHeight();
+            statusBarHeight = userConfig.getStateBarHeight();
             if (statusBarHeight != 0) {
                 return statusBarHeight;
             }
             int resourceId = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
             statusBarHeight = context.getResources().getDimensionPixelSize(resourceId);
-            userConfig.setStatusBarHeight(statusBarHeight);
+            userConfig.setStateBarHeight(statusBarHeight);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -14,10 +14,10 @@ public abstract class ErrorToast {
 
         //504网关超时 504 Gateway Timeout
          if (error.contains("504")) {
-             ToastUtils.s("网络好像有点问题哦");
+             ToastUtils.showShort("网络好像有点问题哦");
              return;
         }
 
-        ToastUtils.s(error);
+        ToastUtils.showShort(error);
     }
 }

@@ -44,7 +44,7 @@ public abstract class ImageLoader2 {
             new Thread(() -> clearDiskCache(context)).start();
 
             // 主线程清理内存缓存
-            HandlerUtils.mainHandler.post(() -> clearMemoryCache(context));
+            ActivityCache.mainHandler.post(() -> clearMemoryCache(context));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -143,6 +143,20 @@ public abstract class ImageLoader2 {
         ImageLoaderImpl.getInstance().loadRectImageNoPlaceholder(context, view, url);
     }
 
+    //直角图片加载 无占位图片，加载失败时显示 errorRes
+    public static void loadRectImageNoPlaceholder(ImageView view, String url, int errorRes) {
+        Context context = AppGlobals.INSTANCE.getApplication().getApplicationContext();
+        // 检查加载条件，不通过直接返回
+        if (!canLoad(context, view, url)) {
+            return;
+        }
+        Glide.with(context)
+                .load(url)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
+                .error(errorRes)
+                .into(view);
+    }
+
     //圆形图片加载 性别占位图片
     public static void loadBoyCircleImage(ImageView view, String url) {
         Context context = AppGlobals.INSTANCE.getApplication().getApplicationContext();
@@ -171,6 +185,11 @@ public abstract class ImageLoader2 {
             return;
         }
         ImageLoaderImpl.getInstance().loadCircleDefaultImage(context, view, url);
+    }
+
+    //圆形图片基础加载 默认占位图片
+    public static void loadCircleImage(ImageView view, String url) {
+        loadDefaultImage(view, url);
     }
 
     //圆形图片基础加载 含占位图片

@@ -183,7 +183,7 @@ public abstract class ImageUtils {
 
             @Override
             public void run() {
-                ImageReloader.loadImage(listener.view, listener.url);
+                ImageLoader2.loadImage(listener.view, listener.url);
             }
         }
     }

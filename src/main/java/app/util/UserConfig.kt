@@ -38,6 +38,7 @@ object UserConfig {
     var inviteInfo by PreferenceDelegate(key = "inviteInfo", value = "")
     var reRunKey by PreferenceDelegate(key = "reRunKey", value = "")
     var channelKey by PreferenceDelegate(key = "channelKey", value = "")
+    @set:JvmName("setIsMixVideo")
     var isMixVideo by PreferenceDelegate(key = "isMixVideo", value = true)
     var numberData by PreferenceDelegate(key = "numberData", value = "")
     var showSetRemindDialog by PreferenceDelegate(key = "showSetRemindDialog", value = false)

@@ -21,4 +21,7 @@ object UserState {
     val dynamicIdList: String by PreferenceDelegate("dynamicIdList", "")
     val forbidSendGift: Boolean by PreferenceDelegate("forbidSendGift",false)
 
+    /** 1 for a woman, 0 for a man: sex is 1 for men and 0 for women (men pay gold, women earn diamonds). */
+    fun isGirl(): Int = if (sex == 1) 0 else 1
+
 }

@@ -70,7 +70,7 @@ class VideoPreferenceAdapter(private var useCircleStyle: Boolean) : BaseVideoAda
                 // plain like icon.
                 val likeResId = if (item.isLike) Some(R.mipmap.ydd_app_ic_video_liked) else None
                 val likeIcon = when (likeResId) {
-                    is Some<*> -> likeResId.data
+                    is Some<*> -> likeResId.data as Int
                     None -> R.mipmap.ydd_app_ic_video_like
                 }
                 ViewHelper.setTextDrawable(holder.getViewOrNull<TextView>(R.id.likeTv), likeIcon, 1)

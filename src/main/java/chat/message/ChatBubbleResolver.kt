@@ -5,6 +5,7 @@ import com.jaltavel.baselibrary.bean.ChatResource
 import app.util.AppHelper
 import app.util.CacheHelper
 import app.util.LogUtil
+import app.util.UserConfig
 import zyxd.fish.chat.R.drawable
 
 /**
@@ -28,7 +29,7 @@ object ChatBubbleResolver {
         vipHeadIcons["svip_head_02"] = mipmap.ydd_lib_icon_cover_vip_s_2
         // The guard head is chosen by the gender at first use of this object (0 gives the girl
         // icon). getHeadIconRes checks gender again on every call.
-        if (AppHelper.getGender() == 0) {
+        if (UserConfig.mSex == 0) {
             vipHeadIcons["guard_head_01"] = mipmap.ydd_lib_icon_cover_guard_girl
         } else {
             vipHeadIcons["guard_head_01"] = mipmap.ydd_lib_icon_cover_guard_boy
@@ -61,7 +62,7 @@ object ChatBubbleResolver {
 
         // A positive guard overrides the icon name entirely.
         return if (guard > 0) {
-            if (AppHelper.getGender() == 0) mipmap.ydd_lib_icon_cover_guard_girl else mipmap.ydd_lib_icon_cover_guard_boy
+            if (UserConfig.mSex == 0) mipmap.ydd_lib_icon_cover_guard_girl else mipmap.ydd_lib_icon_cover_guard_boy
         } else {
             if (android.text.TextUtils.isEmpty(icon)) 0 else vipHeadIcons[icon] ?: 0
         }

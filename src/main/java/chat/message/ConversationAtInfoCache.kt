@@ -21,7 +21,7 @@ object ConversationAtInfoCache {
         SpCache.getInstance().putString(key, json)
     }
 
-    fun collectAtSequences(conversation: Conversation): List<Long> {
+    fun collectAtSequences(conversation: Conversation): MutableList<Long> {
         val key = conversation.groupID + "-AtInfo"
         val list = loadList(key)
         conversation.conversationAtInfoList?.let {

@@ -9,8 +9,7 @@ import com.jaltavel.baselibrary.bean.FamilyOnlineData
 import com.jaltavel.baselibrary.utils.http.RequestBack
 import com.jaltavel.baselibrary.utils.http.RequestManagerNew
 import com.tencent.imsdk.conversation.ConversationListener
-import service.ApiCallback
-import service.ApiManager
+import com.tencent.imsdk.conversation.ConversationManager
 import app.util.LogUtil
 
 class FamilyConversationViewModel(val familyId: String, private val familyCode: Long) :
@@ -45,7 +44,7 @@ class FamilyConversationViewModel(val familyId: String, private val familyCode: 
 
     // ========== 内部组件 ========== //
 
-    private val imManager = ApiManager.instance.getApi(ApiCallback::class.java)
+    private val imManager = ConversationManager.getInstance()
 
     private val conversationListener = object : ConversationListener() {
         override fun onConversationChanged(conversationList: MutableList<Conversation>?) {
@@ -128,7 +127,7 @@ class FamilyConversationViewModel(val familyId: String, private val familyCode: 
         getDisposables().add(
             RequestManagerNew.getFamilyOnlineUser(
                 familyCode,
-                object : RequestBack<Any?>() {
+                object : RequestBack() {
                     override fun onFail(msg: String?, code: Int, extra: Int) {
                         super.onFail(msg, code, extra)
                     }

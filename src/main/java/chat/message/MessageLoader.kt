@@ -128,7 +128,7 @@ class MessageLoader(val outgoing: Boolean) : V2TIMValueCallback<List<V2TIMMessag
     /**
      * 根据指定消息seq加载历史消息
      */
-    fun loadHistoryFromSeq(groupId: String?, seq: Long, callback: V2TIMValueCallback<List<MsgBean?>?>?) {
+    fun loadHistoryFromSeq(groupId: String?, seq: Long, callback: V2TIMValueCallback<List<MsgBean>>?) {
         // A negative seq returns without calling callback at all. This path never touches
         // mCallback or lastMessage.
         if (seq < 0) return
@@ -148,7 +148,7 @@ class MessageLoader(val outgoing: Boolean) : V2TIMValueCallback<List<V2TIMMessag
                     callback?.onError(-1, "")
                     return
                 }
-                val msgBeans = ArrayList<MsgBean?>()
+                val msgBeans = ArrayList<MsgBean>()
                 for (v2TIMMessage in v2TimMessages) {
                     val msgBeanNew = MsgBean.createMsg(v2TIMMessage, outgoing)
                     // The computed type is written back onto the SDK message, so later code can

@@ -70,7 +70,7 @@ object RecvMessageListener : V2TIMAdvancedMsgListener() {
             info.role = userInfo.role
             info.gender = userInfo.gender
         }
-        listener?.onUserMessage(msgID, info, opInfo)
+        listener?.onMessageRevoked(msgID, info, opInfo)
     }
 
     /**
@@ -81,7 +81,7 @@ object RecvMessageListener : V2TIMAdvancedMsgListener() {
     override fun onRecvNewMessage(msg: V2TIMMessage?) {
         super.onRecvNewMessage(msg)
         // The UI listener is notified first. Custom handling runs even when no listener is set.
-        listener?.onMessageReceived(msg)
+        listener?.onNewMessage(msg)
         if (msg?.customElem != null) {// 自定义消息优先处理
             CustomMessageHandler.handleCustomMessage(msg)
         }

@@ -12,6 +12,7 @@ import com.jaltavel.baselibrary.bean.Gold
 import com.jaltavel.baselibrary.bean.MoreFunctionConfig
 import com.jaltavel.baselibrary.bean.MoreFunctionData
 import com.jaltavel.baselibrary.bean.MoreFunctionRequest
+import com.jaltavel.baselibrary.bean.WishListResponse
 import zyxd.fish.chat.data.bean.MsgBean
 import zyxd.fish.chat.data.bean.ReplyData
 import zyxd.fish.chat.data.bean.SpeakEvent
@@ -98,7 +99,7 @@ interface ChatPageCallback {
 
     fun onSendClick(
         text: String,
-        mentionList: MutableList<Int>,
+        mentionList: MutableList<FamilyMentionInfo>,
         messageReplyData: ReplyData?
     ) {
 
@@ -184,7 +185,7 @@ interface ChatPageCallback {
     /**
      * Overloaded with onGiftClick(Int). The two are independent overrides.
      */
-    fun onGiftClick(user: MutableList<String>) {
+    fun onGiftClick(user: MutableList<FamilyGiftUser>) {
 
     }
 
@@ -241,7 +242,7 @@ interface ChatPageCallback {
     }
     fun onImageClick2(){}
 
-    fun onWishListLoadSuccess(wishList: List<*>?){}
+    fun onWishListLoadSuccess(wishList: List<WishListResponse>?){}
     fun onUserOptClick(mTypeOpt: Long, userData: FamilyUserInfo?){}
     fun hidePanel(){}
     fun showInput(){}
@@ -292,5 +293,5 @@ interface ChatPageCallback {
     /**
      * data defaults to null, so a mention can be sent without reply data.
      */
-    fun sendMentionMessage(msg: String?, mentionList: List<Int>, data: ReplyData? = null){}
+    fun sendMentionMessage(msg: String?, mentionList: List<FamilyMentionInfo>, data: ReplyData? = null){}
 }

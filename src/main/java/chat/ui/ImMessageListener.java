@@ -4,10 +4,10 @@ import com.tencent.imsdk.relationship.UserInfo;
 import com.tencent.imsdk.v2.V2TIMMessage;
 
 /**
- * Two entry points: a raw SDK message, or a user ID with profile and text.
+ * The open chat page's view of incoming IM traffic: a new message, or a message revoked by a user.
  */
 public interface ImMessageListener {
-    void onMessageReceived(V2TIMMessage message);
+    void onNewMessage(V2TIMMessage message);
 
-    void onUserMessage(String userID, UserInfo userInfo, String message);
+    void onMessageRevoked(String msgId, UserInfo operateUser, String reason);
 }

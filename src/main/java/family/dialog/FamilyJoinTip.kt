@@ -16,7 +16,7 @@ import app.ui.ext.runOnWorkerThread
 import zyxd.fish.chat.R
 import zyxd.fish.chat.widget.LevelView
 
-class FamilyJoinTip : ApiCallback() {
+class FamilyJoinTip : TipQueue() {
 
     /**
      * The bean must be a FamilyJoinBody.

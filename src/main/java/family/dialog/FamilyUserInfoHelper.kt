@@ -20,10 +20,10 @@ import org.greenrobot.eventbus.EventBus
 import dialog.CommonDialog
 import event.RemoveMemberEvent
 import app.cache.LayoutManagers
-import manager.DialogHelper2
-import manager.DialogManager
+import app.dialog.DialogHelper2
+import app.cache.DialogManager
 import app.chat.family.WebNavigator
-import report.ReportHelper
+import jump.JumpHelper
 import app.schedule.UserSession
 import app.dialog.FamilyUserInfoDialog
 import app.ui.ext.StringUtils
@@ -79,7 +79,7 @@ class FamilyUserInfoHelper(
             // A last argument of 0 applies the mute. The unmute branch in handleOption sends the
             // same request with 1.
             val req = FamilyBlackReq(UserConfig.mUserId, currentId, familyId, 0)
-            ImRequestCenter.request(74, req)
+            ImRequestCenter.sendRequest(74, req)
         }
     }
 
@@ -153,29 +153,29 @@ class FamilyUserInfoHelper(
             banSpeak -> showMuteDialog(currentId, userInfo)
             unbanSpeak -> {
                 val req = FamilyBlackReq(UserConfig.mUserId, currentId, familyId, 1)
-                ImRequestCenter.request(74, req)
+                ImRequestCenter.sendRequest(74, req)
             }
 
             // Family blacklist uses request 75, with 0 to add and 1 to remove, the same pattern as
             // the mute pair on 74.
             blackFalimy -> {
                 val req = FamilyBlackReq(UserConfig.mUserId, currentId, familyId, 0)
-                ImRequestCenter.request(75, req)
+                ImRequestCenter.sendRequest(75, req)
             }
 
             unBlackFaliy -> {
                 // 家族取消黑名单接口
                 val req = FamilyBlackReq(UserConfig.mUserId, currentId, familyId, 1)
-                ImRequestCenter.request(75, req)
+                ImRequestCenter.sendRequest(75, req)
             }
 
 
             black -> {
-                ImRequestCenter.request(68, false, currentId.toString())
+                ImRequestCenter.sendRequest(68, false, currentId.toString())
             }
 
             unBlack -> {
-                ImRequestCenter.request(68, true, currentId.toString())
+                ImRequestCenter.sendRequest(68, true, currentId.toString())
             }
 
             "查看资料" -> {
@@ -188,7 +188,7 @@ class FamilyUserInfoHelper(
 
 
             "举报" -> {
-                ReportHelper.report(currentId, reportReason)
+                JumpHelper.openReport(currentId, reportReason)
             }
 
             "移出家族" -> showRemoveFromFamilyDialog(currentId, userInfo)
@@ -202,7 +202,7 @@ class FamilyUserInfoHelper(
 
 
     fun showDialog() {
-        userInfoDialog.refresh()
+        userInfoDialog.toggleFollow()
     }
 
 

@@ -5,10 +5,10 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import bytes.BufferReader;
-import bytes.BufferWriter;
-import bits.BitReader;
-import bits.BitWriter;
+import org.mp4parser.tools.IsoTypeReader;
+import org.mp4parser.tools.IsoTypeWriter;
+import org.mp4parser.boxes.iso14496.part1.objectdescriptors.BitReaderBuffer;
+import org.mp4parser.boxes.iso14496.part1.objectdescriptors.BitWriterBuffer;
 
 /**
  * Holds the fields of an AVC decoder configuration record. write, getSize and the reading
@@ -51,18 +51,18 @@ public class AvcDecoderConfigurationRecord {
      * @param buffer 目标缓冲区
      */
     public void write(ByteBuffer buffer) {
-        BufferWriter.writeUInt8(buffer, this.configurationVersion);
-        BufferWriter.writeUInt8(buffer, this.avcProfileIndication);
-        BufferWriter.writeUInt8(buffer, this.profileCompatibility);
-        BufferWriter.writeUInt8(buffer, this.avcLevelIndication);
-        BitWriter bitWriter = new BitWriter(buffer);
+        IsoTypeWriter.writeUInt8(buffer, this.configurationVersion);
+        IsoTypeWriter.writeUInt8(buffer, this.avcProfileIndication);
+        IsoTypeWriter.writeUInt8(buffer, this.profileCompatibility);
+        IsoTypeWriter.writeUInt8(buffer, this.avcLevelIndication);
+        BitWriterBuffer bitWriter = new BitWriterBuffer(buffer);
         // Bytes five and six are bit-packed. The first holds 6 reserved bits and a 2-bit length
         // size. The second holds 3 reserved bits and a 5-bit SPS count, so the count can carry at
         // most 31.
-        bitWriter.write(this.lengthSizeMinusOnePaddingBits, 6);
-        bitWriter.write(this.lengthSizeMinusOne, 2);
-        bitWriter.write(this.numberOfSequenceParameterSetsPaddingBits, 3);
-        bitWriter.write(this.spsList.size(), 5);
+        bitWriter.writeBits(this.lengthSizeMinusOnePaddingBits, 6);
+        bitWriter.writeBits(this.lengthSizeMinusOne, 2);
+        bitWriter.writeBits(this.numberOfSequenceParameterSetsPaddingBits, 3);
+        bitWriter.writeBits(this.spsList.size(), 5);
         Iterator iterator = this.spsList.iterator();
 
         byte[] pps;
@@ -70,17 +70,17 @@ public class AvcDecoderConfigurationRecord {
             pps = (byte[]) iterator.next();
             // Each parameter set is prefixed by its length as an unsigned 16-bit value, so one set
             // holds at most 65535 bytes.
-            BufferWriter.writeUInt16(buffer, pps.length);
+            IsoTypeWriter.writeUInt16(buffer, pps.length);
             buffer.put(pps);
         }
 
         // The PPS count is a full byte, so it can carry up to 255.
-        BufferWriter.writeUInt8(buffer, this.ppsList.size());
+        IsoTypeWriter.writeUInt8(buffer, this.ppsList.size());
         iterator = this.ppsList.iterator();
 
         while (iterator.hasNext()) {
             pps = (byte[]) iterator.next();
-            BufferWriter.writeUInt16(buffer, pps.length);
+            IsoTypeWriter.writeUInt16(buffer, pps.length);
             buffer.put(pps);
         }
 
@@ -92,18 +92,18 @@ public class AvcDecoderConfigurationRecord {
                 case 110:
                 case 122:
                 case 144:
-                    BitWriter bitWriter2 = new BitWriter(buffer);
-                    bitWriter2.write(this.chromaFormatPaddingBits, 6);
-                    bitWriter2.write(this.chromaFormat, 2);
-                    bitWriter2.write(this.bitDepthLumaMinus8PaddingBits, 5);
-                    bitWriter2.write(this.bitDepthLumaMinus8, 3);
-                    bitWriter2.write(this.bitDepthChromaMinus8PaddingBits, 5);
-                    bitWriter2.write(this.bitDepthChromaMinus8, 3);
+                    BitWriterBuffer bitWriter2 = new BitWriterBuffer(buffer);
+                    bitWriter2.writeBits(this.chromaFormatPaddingBits, 6);
+                    bitWriter2.writeBits(this.chromaFormat, 2);
+                    bitWriter2.writeBits(this.bitDepthLumaMinus8PaddingBits, 5);
+                    bitWriter2.writeBits(this.bitDepthLumaMinus8, 3);
+                    bitWriter2.writeBits(this.bitDepthChromaMinus8PaddingBits, 5);
+                    bitWriter2.writeBits(this.bitDepthChromaMinus8, 3);
                     iterator = this.spsExtList.iterator();
 
                     while (iterator.hasNext()) {
                         byte[] spsExt = (byte[]) iterator.next();
-                        BufferWriter.writeUInt16(buffer, spsExt.length);
+                        IsoTypeWriter.writeUInt16(buffer, spsExt.length);
                         buffer.put(spsExt);
                     }
             }
@@ -168,28 +168,28 @@ public class AvcDecoderConfigurationRecord {
         this.chromaFormatPaddingBits = 31;
         this.bitDepthLumaMinus8PaddingBits = 31;
         this.bitDepthChromaMinus8PaddingBits = 31;
-        this.configurationVersion = BufferReader.readUInt8(buffer);
-        this.avcProfileIndication = BufferReader.readUInt8(buffer);
-        this.profileCompatibility = BufferReader.readUInt8(buffer);
-        this.avcLevelIndication = BufferReader.readUInt8(buffer);
-        BitReader bitReader = new BitReader(buffer);
-        this.lengthSizeMinusOnePaddingBits = bitReader.read(6);
-        this.lengthSizeMinusOne = bitReader.read(2);
-        this.numberOfSequenceParameterSetsPaddingBits = bitReader.read(3);
-        int numberOfSequenceParameterSets = bitReader.read(5);
+        this.configurationVersion = IsoTypeReader.readUInt8(buffer);
+        this.avcProfileIndication = IsoTypeReader.readUInt8(buffer);
+        this.profileCompatibility = IsoTypeReader.readUInt8(buffer);
+        this.avcLevelIndication = IsoTypeReader.readUInt8(buffer);
+        BitReaderBuffer bitReader = new BitReaderBuffer(buffer);
+        this.lengthSizeMinusOnePaddingBits = bitReader.readBits(6);
+        this.lengthSizeMinusOne = bitReader.readBits(2);
+        this.numberOfSequenceParameterSetsPaddingBits = bitReader.readBits(3);
+        int numberOfSequenceParameterSets = bitReader.readBits(5);
 
         int spsPpsLen;
         byte[] bs;
         for (spsPpsLen = 0; spsPpsLen < numberOfSequenceParameterSets; ++spsPpsLen) {
-            bs = new byte[BufferReader.readUInt16(buffer)];
+            bs = new byte[IsoTypeReader.readUInt16(buffer)];
             buffer.get(bs);
             this.spsList.add(bs);
         }
 
-        long ppsCount = (long) BufferReader.readUInt8(buffer);
+        long ppsCount = (long) IsoTypeReader.readUInt8(buffer);
 
         for (spsPpsLen = 0; (long) spsPpsLen < ppsCount; ++spsPpsLen) {
-            bs = new byte[BufferReader.readUInt16(buffer)];
+            bs = new byte[IsoTypeReader.readUInt16(buffer)];
             buffer.get(bs);
             this.ppsList.add(bs);
         }
@@ -206,18 +206,18 @@ public class AvcDecoderConfigurationRecord {
                 case 110:
                 case 122:
                 case 144:
-                    BitReader bitReader2 = new BitReader(buffer);
-                    this.chromaFormatPaddingBits = bitReader2.read(6);
-                    this.chromaFormat = bitReader2.read(2);
-                    this.bitDepthLumaMinus8PaddingBits = bitReader2.read(5);
-                    this.bitDepthLumaMinus8 = bitReader2.read(3);
-                    this.bitDepthChromaMinus8PaddingBits = bitReader2.read(5);
-                    this.bitDepthChromaMinus8 = bitReader2.read(3);
+                    BitReaderBuffer bitReader2 = new BitReaderBuffer(buffer);
+                    this.chromaFormatPaddingBits = bitReader2.readBits(6);
+                    this.chromaFormat = bitReader2.readBits(2);
+                    this.bitDepthLumaMinus8PaddingBits = bitReader2.readBits(5);
+                    this.bitDepthLumaMinus8 = bitReader2.readBits(3);
+                    this.bitDepthChromaMinus8PaddingBits = bitReader2.readBits(5);
+                    this.bitDepthChromaMinus8 = bitReader2.readBits(3);
                     // The SPS extension count is a single byte.
-                    long _sps = (long) BufferReader.readUInt8(buffer);
+                    long _sps = (long) IsoTypeReader.readUInt8(buffer);
 
                     for (int sp = 0; (long) sp < _sps; ++sp) {
-                        byte[] ext = new byte[BufferReader.readUInt16(buffer)];
+                        byte[] ext = new byte[IsoTypeReader.readUInt16(buffer)];
                         buffer.get(ext);
                         this.spsExtList.add(ext);
                     }

@@ -39,7 +39,7 @@ class TopicListAdapter : BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHold
         // Three cards share the screen width minus 75dp, and height keeps a 100:75 ratio. For
         // example, on a 1080px screen at density 3, 75dp is 225px, so itemWidth = (1080 - 225) / 3
         // = 285 and itemHeight = 285 / 300 * 225 = 213.75, truncated to 213.
-        val screenWidth: Int = UserConfig.getScreenWidth()
+        val screenWidth: Int = UserConfig.screenWidth
         val padding: Int = ViewUtil.dpToPx(75)
         val cardSize = screenWidth - padding
         itemWidth = cardSize / 3f
@@ -153,7 +153,7 @@ class TopicListAdapter : BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHold
      */
     private fun onLoveStoryClick(item: MultiItemEntity, v: View) {
         // The parameter is joined with "&", so url must already carry a query string.
-        AppHelper.openWebPage((item as TopicLoveStory).url + "&channel=fjsl", true)
+        AppHelper.openWebPageOnTop((item as TopicLoveStory).url + "&channel=fjsl", true)
     }
 
     /**

@@ -6,6 +6,7 @@ import android.renderscript.Element;
 import android.renderscript.RenderScript;
 import android.renderscript.ScriptIntrinsicBlur;
 
+import app.util.AppGlobals;
 import app.util.LogUtil;
 
 /*
@@ -19,7 +20,7 @@ public abstract class BlurUtils {
         // can't tell a blurred result from an untouched one.
         try {
 // 需要3个对象：RenderScript、Allocation和ScriptIntrinsicBlur
-            RenderScript rs = RenderScript.create(AppHolder.instance.getContext());
+            RenderScript rs = RenderScript.create(AppGlobals.INSTANCE.getContext());
             // Output uses the input's type, so copyTo writes the blurred pixels back into the
             // passed bitmap in the same format.
             Allocation input = Allocation.createFromBitmap(rs, bitmap);

@@ -28,7 +28,8 @@ object ChatTipBackgroundLoader {
      * size.
      */
     private val drawableCache = HashMap<String, Drawable>()
-    val backupCache = HashMap<String, Drawable>()
+    /** Bitmaps already loaded for an address (family role icons), shared in the process. */
+    val backupCache = HashMap<String, Bitmap>()
 
     /**
      * 加载背景图：缓存命中直接返回（enableDynamic 时同时回调）；

@@ -7,15 +7,16 @@ import android.widget.TextView;
 import com.luck.picture.lib.R;
 
 import com.luck.picture.lib.config.SelectorConfig;
-import entity.MediaItem;
-import style.PictureStyle;
+import com.luck.picture.lib.adapter.holder.BaseRecyclerMediaHolder;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.style.SelectMainStyle;
 import com.luck.picture.lib.utils.DateUtils;
 import com.luck.picture.lib.utils.StyleUtils;
 
 /**
  * <p>视频时长ViewHolder</p>
  */
-public class VideoDurationHolder extends BaseViewHolder {
+public class VideoDurationHolder extends BaseRecyclerMediaHolder {
     private final TextView durationText;
 
     /**
@@ -26,32 +27,32 @@ public class VideoDurationHolder extends BaseViewHolder {
         super(itemView, config);
         durationText = itemView.findViewById(R.id.tv_duration);
 
-        PictureStyle style = this.config.styleProvider.getStyle();
+        SelectMainStyle style = this.selectorConfig.selectorStyle.getSelectMainStyle();
         // 更新时长TextView图标
-        int drawableLeft = style.getDrawableLeft();
+        int drawableLeft = style.getAdapterDurationDrawableLeft();
         if (StyleUtils.checkStyleValidity(drawableLeft)) {
             durationText.setCompoundDrawablesRelativeWithIntrinsicBounds(drawableLeft, 0, 0, 0);
         }
 
         // 更新文字大小
-        int textSize = style.getTextSize();
+        int textSize = style.getAdapterDurationTextSize();
         if (StyleUtils.checkSizeValidity(textSize)) {
             durationText.setTextSize(textSize);
         }
 
         // 更新文字颜色
-        int textColor = style.getTextColor();
+        int textColor = style.getAdapterDurationTextColor();
         if (StyleUtils.checkStyleValidity(textColor)) {
             durationText.setTextColor(textColor);
         }
 
         // 更新背景
-        int backgroundRes = style.getBackgroundRes();
+        int backgroundRes = style.getAdapterDurationBackgroundResources();
         if (StyleUtils.checkStyleValidity(backgroundRes)) {
             durationText.setBackgroundResource(backgroundRes);
         }
 
-        int[] layoutRules = style.getLayoutRules();
+        int[] layoutRules = style.getAdapterDurationGravity();
         // ALIGN_PARENT_BOTTOM is removed first so the custom rules can place the label elsewhere.
         // The rules are ignored unless the parent layout is a RelativeLayout.
         if (StyleUtils.checkArrayValidity(layoutRules)) {
@@ -67,9 +68,9 @@ public class VideoDurationHolder extends BaseViewHolder {
     }
 
     @Override
-    public void bind(MediaItem media, int position) {
+    public void bindData(LocalMedia media, int position) {
         // The text is set on every bind because holders are reused for other items.
-        super.bind(media, position);
+        super.bindData(media, position);
         durationText.setText(DateUtils.formatDurationTime(media.getDuration()));
     }
 }

@@ -37,6 +37,8 @@ fun visible(view: View?) = ViewUtil.visible(view)
 
 fun hideView(view: View?) = ViewUtil.hideView(view)
 
+fun showView(view: View?) = ViewUtil.show(view)
+
 fun goneAll(vararg views: View?) {
     views.forEach { it?.visibility = View.GONE }
 }

@@ -43,10 +43,11 @@ import org.robolectric.shadows.ShadowLooper;
 public class RunApp {
     static String[] steps = new String[0];
 
-    public static void main(String[] args) {
+    public static void main(String[] args) throws Exception {
         List<String> s = new ArrayList<>();
         for (int i = 1; i < args.length; i++) for (String p : args[i].split(" ")) if (!p.isEmpty()) s.add(p);
         steps = s.toArray(new String[0]);
+        Backend.start();
         Result r = JUnitCore.runClasses(Session.class);
         r.getFailures().forEach(f -> System.out.println("FAILED: " + f.getTrace()));
         System.exit(r.wasSuccessful() ? 0 : 1);
@@ -56,6 +57,11 @@ public class RunApp {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public static class Session {
+        @org.junit.BeforeClass
+        public static void backend() throws Exception {
+            Backend.start();
+        }
+
         @Test
         public void run() throws Exception {
             Screen screen = Screen.launch();
@@ -67,7 +73,7 @@ public class RunApp {
                 switch (verb) {
                     case "click": screen.click(arg); break;
                     case "type": screen.type(arg.substring(0, arg.indexOf('=')), arg.substring(arg.indexOf('=') + 1)); break;
-                    case "wait": screen.idle(Long.parseLong(arg)); break;
+                    case "wait": screen.waitFor(() -> false, Long.parseLong(arg)); break;
                     case "shot": screen.shot(arg); break;
                     default: throw new IllegalArgumentException(step);
                 }
@@ -95,6 +101,20 @@ public class RunApp {
             }
             s.idle(0);
             return s;
+        }
+
+        /** Lets the main looper and the app's background work run until the condition holds. */
+        public void waitFor(java.util.function.BooleanSupplier done, long timeoutMillis) {
+            long end = System.currentTimeMillis() + timeoutMillis;
+            while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+                ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
+                follow();
+                try {
+                    Thread.sleep(20);
+                } catch (InterruptedException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
         }
 
         public void idle(long millis) {

@@ -1,3 +1,4 @@
 package com.jaltavel.baselibrary.bean
 
-class BannerReq
+/** Request of a banner list: [a] is the banner location. */
+class BannerReq(var a: Int = 0)

@@ -4,6 +4,8 @@ data class GiftBackpacker(
     var b: Int = 0,
     var c: Boolean = false,
     var e: String? = null,
+    var f: String? = null,
+    var g: String? = null,
     var h: Long = 0L,
     var i: String? = null,
     var giftId: Long? = null

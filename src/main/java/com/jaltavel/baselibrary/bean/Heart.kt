@@ -7,5 +7,5 @@ data class Heart(
     var d: String = "",
     var e: String = "",
     var f: String = "",
-    var g: Int = 0
+    var g: Boolean = false
 )

@@ -33,6 +33,11 @@ public class HttpResult<T> {
         return data;
     }
 
+    /** Code 0: the request succeeded. */
+    public boolean isSuccess() {
+        return code == 0;
+    }
+
     @Override
     public String toString() {
         return "HttpResult{code=" + code + ", msg='" + msg + "', data=" + data + "}";

@@ -9,5 +9,7 @@ data class IntimacyTask(
     var desc: String? = null,
     var status: Int = 0,
     var needSpeed: Int = 0,
-    var speed: Int = 0
+    var speed: Int = 0,
+    var jumpType: Int = 0,
+    var id: String? = null
 )

@@ -2,12 +2,12 @@ package com.jaltavel.baselibrary.bean;
 
 public class LoveNotPassRequest {
     private long a;
-    private int b;
+    private long b;
 
     public LoveNotPassRequest() {
     }
 
-    public LoveNotPassRequest(long a, int b) {
+    public LoveNotPassRequest(long a, long b) {
         this.a = a;
         this.b = b;
     }
@@ -20,11 +20,11 @@ public class LoveNotPassRequest {
         this.a = a;
     }
 
-    public int getB() {
+    public long getB() {
         return b;
     }
 
-    public void setB(int b) {
+    public void setB(long b) {
         this.b = b;
     }
 

@@ -12,6 +12,12 @@ public class MoreFunctionConfig {
     private boolean newFlag;
     private String cacheKey;
     private boolean show;
+    /** Shown when a disabled item is tapped. */
+    private String toast;
+    /** The page of a link item (personality test, announcement, web page). */
+    private String url;
+    /** The page type a plain item opens. */
+    private int jumpType;
 
     public MoreFunctionConfig() {
     }
@@ -89,6 +95,35 @@ public class MoreFunctionConfig {
 
     public void setShow(boolean show) {
         this.show = show;
+    }
+
+    public String getToast() {
+        return toast;
+    }
+
+    public void setToast(String toast) {
+        this.toast = toast;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    public int getJumpType() {
+        return jumpType;
+    }
+
+    public void setJumpType(int jumpType) {
+        this.jumpType = jumpType;
+    }
+
+    /** Where the url of the announcement last opened from this item is kept. */
+    public String getAnnouncementCacheKey() {
+        return cacheKey + "_announcement";
     }
 
     @Override

@@ -7,6 +7,8 @@ public class RedPacketInfo {
     private String userName;
     private String userIcon;
     private String redMsg;
+    /** Status text of the packet for this user (e.g. already claimed, all taken). */
+    private String msg;
 
     public RedPacketInfo() {
     }
@@ -18,6 +20,14 @@ public class RedPacketInfo {
         this.userName = userName;
         this.userIcon = userIcon;
         this.redMsg = redMsg;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
     }
 
     public String getUuId() {

@@ -88,6 +88,32 @@ public class RegisterInfo {
         this.registerIng = registerIng;
     }
 
+    // Named views of the stored fields, in RegisterCache's order: b birthday, c invite code, d gender (-1 = none chosen),
+    // e local avatar path, f nickname.
+    public String getBirthday() {
+        return b;
+    }
+
+    public int getGender() {
+        return d;
+    }
+
+    public String getInviteCode() {
+        return c;
+    }
+
+    public String getLocalIconPath() {
+        return e;
+    }
+
+    public String getNickName() {
+        return f;
+    }
+
+    public boolean isRegisterIng() {
+        return registerIng;
+    }
+
     @Override
     public String toString() {
         return "RegisterInfo(" + "a=" + a + ", " + "b=" + b + ", " + "c=" + c + ", " + "d=" + d + ", " + "e=" + e + ", " + "f=" + f + ", " + "g=" + g + ", " + "registerIng=" + registerIng + ")";

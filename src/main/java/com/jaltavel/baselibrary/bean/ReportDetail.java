@@ -1,6 +1,8 @@
 package com.jaltavel.baselibrary.bean;
 
-public class ReportDetail {
+import java.io.Serializable;
+
+public class ReportDetail implements Serializable {
     private String b;
     private int c;
     private String d;

@@ -5,14 +5,14 @@ import java.util.List;
 public class SendGiftFamily {
     private long a;
     private long b;
-    private int c;
+    private long c;
     private int d;
     private List<Long> e;
 
     public SendGiftFamily() {
     }
 
-    public SendGiftFamily(long a, long b, int c, int d, List<Long> e) {
+    public SendGiftFamily(long a, long b, long c, int d, List<Long> e) {
         this.a = a;
         this.b = b;
         this.c = c;
@@ -36,11 +36,11 @@ public class SendGiftFamily {
         this.b = b;
     }
 
-    public int getC() {
+    public long getC() {
         return c;
     }
 
-    public void setC(int c) {
+    public void setC(long c) {
         this.c = c;
     }
 

@@ -40,6 +40,17 @@ public class SendRemind implements Serializable {
         this.chose = chose;
     }
 
+    /** The friend's nickname (shown in the "提醒谁看" line). */
+    private String b;
+
+    public String getB() {
+        return b;
+    }
+
+    public void setB(String b) {
+        this.b = b;
+    }
+
     @Override
     public String toString() {
         return "SendRemind(" + "a=" + a + ", " + "c=" + c + ", " + "chose=" + chose + ")";

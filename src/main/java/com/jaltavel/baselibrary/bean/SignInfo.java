@@ -70,6 +70,18 @@ public class SignInfo {
         this.signInAvailable = signInAvailable;
     }
 
+    /** Today's sign-in reward text (e) and the sign button's text (f). */
+    private String e;
+    private String f;
+
+    public String getE() {
+        return e;
+    }
+
+    public String getF() {
+        return f;
+    }
+
     @Override
     public String toString() {
         return "SignInfo(" + "a=" + a + ", " + "b=" + b + ", " + "c=" + c + ", " + "d=" + d + ", " + "signInDone=" + signInDone + ", " + "signInAvailable=" + signInAvailable + ")";

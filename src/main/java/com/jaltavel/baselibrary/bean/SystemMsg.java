@@ -2,6 +2,8 @@ package com.jaltavel.baselibrary.bean;
 
 public class SystemMsg {
     private SystemMsgDataBody body;
+    /** Kind of the system message, e.g. "SystemNotice". */
+    private String type;
 
     public SystemMsg() {
     }
@@ -16,6 +18,14 @@ public class SystemMsg {
 
     public void setBody(SystemMsgDataBody body) {
         this.body = body;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
     }
 
     @Override

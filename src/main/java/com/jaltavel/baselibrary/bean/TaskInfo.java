@@ -78,6 +78,23 @@ public class TaskInfo {
         this.m = m;
     }
 
+    /** Task id (a), the jump code of "立即完成" (j) and its link (k). */
+    private int a;
+    private int j;
+    private String k;
+
+    public int getA() {
+        return a;
+    }
+
+    public int getJ() {
+        return j;
+    }
+
+    public String getK() {
+        return k;
+    }
+
     @Override
     public String toString() {
         return "TaskInfo(" + "b=" + b + ", " + "c=" + c + ", " + "d=" + d + ", " + "g=" + g + ", " + "h=" + h + ", " + "label=" + label + ", " + "m=" + m + ")";

@@ -82,6 +82,38 @@ public class TaskResponds {
     public SignInfo getSignInfo() {
             return b;
         }
+    /** 每日任务 (c), 新手任务 (e), 亲密任务 (m): each section's tasks in b. */
+    private TaskGroup c;
+    private TaskGroup e;
+    private TaskGroup m;
+    /** Order of the sections on the reward page, by key ("b" sign-in, "m", "e", "c"). */
+    private java.util.List<String> n;
+
+    public TaskGroup getC() {
+        return c;
+    }
+
+    public TaskGroup getE() {
+        return e;
+    }
+
+    public TaskGroup getM() {
+        return m;
+    }
+
+    public java.util.List<String> getN() {
+        return n;
+    }
+
+    /** One task section: its tasks in b. */
+    public static class TaskGroup {
+        private java.util.List<TaskInfo> b;
+
+        public java.util.List<TaskInfo> getB() {
+            return b;
+        }
+    }
+
     @Override
     public String toString() {
         return "TaskResponds(" + "b=" + b + ", " + "d=" + d + ", " + "h=" + h + ", " + "i=" + i + ", " + "j=" + j + ", " + "k=" + k + ", " + "l=" + l + ")";

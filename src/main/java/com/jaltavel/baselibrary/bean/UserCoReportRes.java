@@ -12,12 +12,12 @@ public class UserCoReportRes {
     private String h5Url1;
     private String tagUserIcon;
     private String userIcon;
-    private List<UserCoReportItemRes> userCharacterReport;
+    private CharacterReport userCharacterReport;
 
     public UserCoReportRes() {
     }
 
-    public UserCoReportRes(long tagUserId, int userStatus, int tagUserStatus, int coStatus, String avgScore, String h5Url, String h5Url1, String tagUserIcon, String userIcon, List<UserCoReportItemRes> userCharacterReport) {
+    public UserCoReportRes(long tagUserId, int userStatus, int tagUserStatus, int coStatus, String avgScore, String h5Url, String h5Url1, String tagUserIcon, String userIcon, CharacterReport userCharacterReport) {
         this.tagUserId = tagUserId;
         this.userStatus = userStatus;
         this.tagUserStatus = tagUserStatus;
@@ -102,12 +102,45 @@ public class UserCoReportRes {
         this.userIcon = userIcon;
     }
 
-    public List<UserCoReportItemRes> getUserCharacterReport() {
+    public CharacterReport getUserCharacterReport() {
         return userCharacterReport;
     }
 
-    public void setUserCharacterReport(List<UserCoReportItemRes> userCharacterReport) {
+    public void setUserCharacterReport(CharacterReport userCharacterReport) {
         this.userCharacterReport = userCharacterReport;
+    }
+
+    /** The viewed user's character report: the trait rows and the headline type. */
+    public static class CharacterReport {
+        private List<UserCoReportItemRes> characterInfoList;
+        private CharacterTop characterTop;
+
+        public List<UserCoReportItemRes> getCharacterInfoList() {
+            return characterInfoList;
+        }
+
+        public CharacterTop getCharacterTop() {
+            return characterTop;
+        }
+    }
+
+    /** Headline of a character report: picture, type name and short description. */
+    public static class CharacterTop {
+        private String url;
+        private String type;
+        private String brieflyDesc;
+
+        public String getUrl() {
+            return url;
+        }
+
+        public String getType() {
+            return type;
+        }
+
+        public String getBrieflyDesc() {
+            return brieflyDesc;
+        }
     }
 
     @Override

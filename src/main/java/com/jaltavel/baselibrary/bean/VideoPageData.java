@@ -1,6 +1,6 @@
 package com.jaltavel.baselibrary.bean;
 
-public class VideoPageData {
+public class VideoPageData implements java.io.Serializable {
     private String videoPath;
 
     public VideoPageData() {

@@ -12,6 +12,11 @@ public class VideoPreferenceBean {
     private int age;
     private boolean canLike;
     private int like;
+    /** The video's play url. */
+    private String video;
+    /** Whether a call with this user is free; null when the server does not say. */
+    private Boolean free;
+    private int followStatus;
 
     public VideoPreferenceBean() {
     }
@@ -128,6 +133,30 @@ public class VideoPreferenceBean {
         public void updateStatus() {
             isLike = !isLike;
         }
+    public String getVideo() {
+        return video;
+    }
+
+    public void setVideo(String video) {
+        this.video = video;
+    }
+
+    public Boolean getFree() {
+        return free;
+    }
+
+    public void setFree(Boolean free) {
+        this.free = free;
+    }
+
+    public int getFollowStatus() {
+        return followStatus;
+    }
+
+    public void setFollowStatus(int followStatus) {
+        this.followStatus = followStatus;
+    }
+
     @Override
     public String toString() {
         return "VideoPreferenceBean(" + "userId=" + userId + ", " + "videoId=" + videoId + ", " + "icon=" + icon + ", " + "thumb=" + thumb + ", " + "name=" + name + ", " + "isLike=" + isLike + ", " + "status=" + status + ", " + "price=" + price + ", " + "age=" + age + ", " + "canLike=" + canLike + ", " + "like=" + like + ")";

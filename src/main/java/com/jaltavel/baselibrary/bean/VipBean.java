@@ -1,5 +1,7 @@
 package com.jaltavel.baselibrary.bean;
 
+import java.util.List;
+
 public class VipBean {
     private String vipIcon;
     private String vipExpireTime;
@@ -46,6 +48,18 @@ public class VipBean {
 
     public void setSVipExpireTime(String sVipExpireTime) {
         this.sVipExpireTime = sVipExpireTime;
+    }
+
+    /** The VIP and the SVIP packages on sale (VipActivity's two tabs). */
+    private List<VipPriceInfo> vipPriceList;
+    private List<VipPriceInfo> sVipPriceList;
+
+    public List<VipPriceInfo> getVipPriceList() {
+        return vipPriceList;
+    }
+
+    public List<VipPriceInfo> getSVipPriceList() {
+        return sVipPriceList;
     }
 
     @Override

@@ -18,6 +18,28 @@ public class VipPriceInfo {
         this.day = day;
     }
 
+    /** Goods id ordered for this price, the price, the discounted-price tag and the discount text. */
+    private int id;
+    private String price;
+    private String payPriceInfo;
+    private String preferential;
+
+    public int getId() {
+        return id;
+    }
+
+    public String getPrice() {
+        return price;
+    }
+
+    public String getPayPriceInfo() {
+        return payPriceInfo;
+    }
+
+    public String getPreferential() {
+        return preferential;
+    }
+
     @Override
     public String toString() {
         return "VipPriceInfo(" + "day=" + day + ")";

@@ -1,6 +1,6 @@
 package com.jaltavel.baselibrary.callback;
 
-import media.MediaItem;
+import com.luck.picture.lib.entity.LocalMedia;
 
 import java.util.List;
 
@@ -8,5 +8,5 @@ import java.util.List;
  * Receives image strings and video media items together in one callback.
  */
 public interface CallbackListStringMedia {
-    void onCallback(List<String> img,List<MediaItem> video);
+    void onCallback(List<String> img,List<LocalMedia> video);
 }

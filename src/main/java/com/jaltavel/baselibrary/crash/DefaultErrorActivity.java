@@ -22,10 +22,10 @@ import com.jaltavel.baselibrary.R;
 
 import app.util.AppHelper;
 
-import resources.DrawableLoader;
+import androidx.core.content.res.ResourcesCompat;
 
-import crash.CrashHelper;
-import crash.CrashInfo;
+import cat.ereza.customactivityoncrash.CustomActivityOnCrash;
+import cat.ereza.customactivityoncrash.config.CaocConfig;
 
 /**
  * Reads all crash data from the launching intent, so it works only when started with CrashHelper's
@@ -34,7 +34,7 @@ import crash.CrashInfo;
 public final class DefaultErrorActivity extends AppCompatActivity {
     private void copyErrorToClipboard() {
         // Details are rebuilt from the intent on each call and are not cached.
-        String bugReport = CrashHelper.getErrorDetails(this, getIntent());
+        String bugReport = CustomActivityOnCrash.getAllErrorDetailsFromIntent(this, getIntent());
 
         //Copy
         ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
@@ -53,13 +53,13 @@ public final class DefaultErrorActivity extends AppCompatActivity {
         }
         return 0;
     }
-    private void onRestartClick(CrashInfo info, View v) {
+    private void onRestartClick(CaocConfig info, View v) {
         AppHelper.trackEvent(this,"click_RestartBT_InCrashPage");
 
-        CrashHelper.restartApp(this, info);
+        CustomActivityOnCrash.restartApplication(this, info);
     }
-    private void onRestartWithoutClick(CrashInfo info, View v) {
-        CrashHelper.restartAppWithoutIntent(this, info);
+    private void onRestartWithoutClick(CaocConfig info, View v) {
+        CustomActivityOnCrash.closeApplication(this, info);
     }
     private void onCopyClick(DialogInterface dialog, int which) {
         copyErrorToClipboard();
@@ -68,7 +68,7 @@ public final class DefaultErrorActivity extends AppCompatActivity {
     private void onDetailsClick(View v) {
         TextView textView = new AlertDialog.Builder(this)
                 .setTitle(R.string.activity_error_details_title)
-                .setMessage(CrashHelper.getErrorDetails(this, getIntent()))
+                .setMessage(CustomActivityOnCrash.getAllErrorDetailsFromIntent(this, getIntent()))
                 .setPositiveButton(R.string.activity_error_details_close, null)
                 .setNeutralButton(R.string.activity_error_details_copy, (dialog, which) -> onCopyClick(dialog, which))
                 .show().findViewById(android.R.id.message);
@@ -98,28 +98,28 @@ public final class DefaultErrorActivity extends AppCompatActivity {
         toolbar.setPadding(0,getStatusBarHeight(this),0,0);
         TextView restartButton = findViewById(R.id.activity_restart);
 
-        final CrashInfo info = CrashHelper.parseCrashInfo(getIntent());
+        final CaocConfig info = CustomActivityOnCrash.getConfigFromIntent(getIntent());
         // The stored restart action is used only when restarting is allowed and an action exists;
         // otherwise restart falls back to the path without an intent.
-        if (info.canRestart() && info.getRestartAction() != null) {
+        if (info.isShowRestartButton() && info.getRestartActivityClass() != null) {
             restartButton.setOnClickListener((v) -> onRestartClick(info, v));
         } else {
             restartButton.setOnClickListener((v) -> onRestartWithoutClick(info, v));
         }
 
         final TextView errorDetailsBt = findViewById(R.id.crash_error_info);
-        if (info.hasDetails()) {
+        if (info.isShowErrorDetails()) {
             errorDetailsBt.setVisibility(View.VISIBLE);
             errorDetailsBt.setOnClickListener(this::onDetailsClick);
         } else {
             errorDetailsBt.setVisibility(View.GONE);
         }
 
-        final Integer imageRes = info.getImageRes();
+        final Integer imageRes = info.getErrorDrawable();
         final ImageView errorImageView = findViewById(R.id.error_image);
         // Null keeps the image defined in the layout.
         if (imageRes != null) {
-            errorImageView.setImageDrawable(DrawableLoader.load(getResources(), imageRes, getTheme()));
+            errorImageView.setImageDrawable(ResourcesCompat.getDrawable(getResources(), imageRes, getTheme()));
         }
     }
 }

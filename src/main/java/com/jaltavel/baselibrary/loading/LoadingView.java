@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import com.jaltavel.baselibrary.R;
 
-import anim.ViewAnimHelper;
 
 /**
  * Loops a shape moving down and back up by alternating the show and hide animators until stopped
@@ -52,11 +51,11 @@ public class LoadingView extends LinearLayout {
         @Override
         public void run() {
             if (shapeLoadingView != null) {
-                ViewAnimHelper.setRotation(shapeLoadingView,180f);
-                ViewAnimHelper.setTranslationY(shapeLoadingView,0f);
+                shapeLoadingView.setRotation(180f);
+                shapeLoadingView.setTranslationY(0f);
             }
             if (indicationView != null) {
-                ViewAnimHelper.setScaleX(indicationView,0.2f);
+                indicationView.setScaleX(0.2f);
             }
             stopped = false;
             startShowAnimation();
@@ -80,7 +79,7 @@ public class LoadingView extends LinearLayout {
         shapeLoadingView = (ShapeLoadingView) findViewById(R.id.shapeLoadingView);
         indicationView = (ImageView) findViewById(R.id.indication);
         promptView = (TextView) findViewById(R.id.promptTV);
-        ViewAnimHelper.setScaleX(indicationView,0.2f);
+        indicationView.setScaleX(0.2f);
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.LoadingView);
         text = ta.getString(R.styleable.LoadingView_loadingText);
         // -1 means the attribute holds no resource id, and then no text appearance is applied.

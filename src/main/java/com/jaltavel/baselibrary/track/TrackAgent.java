@@ -185,7 +185,7 @@ public class TrackAgent {
     private static void initReYun(){
         UserState state = UserState.INSTANCE;
         // Repeats init with the key and channel that startInit stored earlier.
-        TrackAgent.init(state.getReRunKey2(),state.getChannelKey2());
+        TrackAgent.init(state.getReRunKey(),state.getChannelKey());
     }
     public static void initUm(){
         try {
@@ -280,7 +280,7 @@ public class TrackAgent {
         long delayTime = 2500;
         String channel = RomUtils.getChannel();
         if (!TextUtils.isEmpty(channel) && channel.contains("huawei")) {
-            int defTime = uc.getDeviceTime2();
+            int defTime = uc.getDeviceTime();
             if(defTime==0){
                 defTime = 3500;
             }

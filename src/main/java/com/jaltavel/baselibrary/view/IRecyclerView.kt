@@ -47,6 +47,31 @@ class IRecyclerView @JvmOverloads constructor(context: Context, attrs: Attribute
         refreshLayout.setEnableLoadMore(true)
     }
 
+    private var enableRefresh = true
+    private var enableLoadMore = true
+
+    /** Pull-to-refresh on or off; takes effect in [applyConfig]. */
+    fun setIsEnableRefresh(enable: Boolean) {
+        enableRefresh = enable
+    }
+
+    /** Load-more on or off; takes effect in [applyConfig]. */
+    fun setIsEnableLoadMore(enable: Boolean) {
+        enableLoadMore = enable
+    }
+
+    /** Applies the two flags above (the [ScrollHeaderView] header only when refresh is on). */
+    fun applyConfig() {
+        if (enableRefresh) refreshLayout.setRefreshHeader(ScrollHeaderView(context))
+        refreshLayout.setEnableRefresh(enableRefresh)
+        refreshLayout.setEnableLoadMore(enableLoadMore)
+    }
+
+    /** Same as [setWrapperAdapter]. */
+    fun setAdapter(adapter: BaseQuickAdapter<*, *>) {
+        setWrapperAdapter(adapter)
+    }
+
     fun setRefreshFooter(footer: RefreshFooter) {
         refreshLayout.setRefreshFooter(footer)
     }

@@ -306,7 +306,7 @@ public class CallComing {
         try {
             // In the background the call info is kept in backgroundCallInfo, and in the foreground
             // it is cleared.
-            boolean isForeground = AppStateManager.isForeground();
+            boolean isForeground = AppStateManager.isAppForeground();
             if (!isForeground) {
                 backgroundCallInfo = info;
                 LogUtil.info(TAG + "启动通话界面:后台");

@@ -1,6 +1,5 @@
 package com.tencent.imsdk.conversation
 
-import account.isLogin
 import android.annotation.SuppressLint
 import android.text.TextUtils
 import chat.ui.MessageBackCallback
@@ -458,7 +457,7 @@ class ConversationDataHelper(
         }
         val conversation =
             ConversationAppHelper.getFamilyConversation(txGroupID)?.takeIf { true } ?: return
-        messageLoadHelper.loadMessages(txGroupID, 100, object : MessageBackCallback {
+        messageLoadHelper.loadGroupHistory(txGroupID, 100, object : MessageBackCallback {
             override fun onMessageBack(messageList: MutableList<MsgBean>?) {
                 ConversationAppHelper.loadLastFamilyMessage = true
                 val header =
@@ -607,7 +606,7 @@ class ConversationDataHelper(
                 loadDataPage()
             }
         } else {
-            if (!isLogin()) {
+            if (!CacheData.isLogin) {
                 return
             }
             loadDataPage()
@@ -695,7 +694,7 @@ class ConversationDataHelper(
         ConversationAppHelper.getConversationData().clear()
         ConversationAppHelper.getCacheData().clear()
         ConversationAppHelper.getConversationIdData().clear()
-        AppHelper.release()
+        AppHelper.resetCache()
         MyIMManager.getConversationManager().removeConversationListener(conversationListener)
     }
 
@@ -818,7 +817,7 @@ class ConversationDataHelper(
         if (StringUtils.isEmpty(conv.c2cNickname) && StringUtils.isEmpty(conversationID)) return true//ID和名字都为空，是脏数据，不显示
         if (TextUtils.equals(
                 conversationID,
-                AppHelper.getSelfId()
+                AppHelper.getCachedUserIdString()
             )
         ) return true//过滤掉和自己的会话
         when (IMConversationManager.isConversation(conv, conversationID)) {

@@ -146,7 +146,7 @@ public class ConversationLongCkDialog extends BaseLayoutDialog {
      * true shows the unpin label, false the pin label.
      */
     private void updateTopState(boolean isPin) {
-        TextView textView = getItemView(R.id.conversationTopText);
+        TextView textView = (TextView) getItemView(R.id.conversationTopText);
         if (isPin){
             textView.setText("取消置顶");
         }else{

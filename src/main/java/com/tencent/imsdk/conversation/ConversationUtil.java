@@ -45,7 +45,7 @@ import zyxd.fish.chat.data.bean.SweetBodySpace;
 import zyxd.fish.chat.data.bean.SweetSpace;
 import zyxd.fish.chat.data.bean.TipsBean;
 import zyxd.fish.chat.data.bean.TipsMsgBean;
-import zyxd.ycm.live.imlib.base.CallModelTwo;
+import zyxd.fish.chat.data.bean.CallModel;
 import zyxd.ycm.live.utils.DataUtil;
 
 public class ConversationUtil {
@@ -338,23 +338,23 @@ public class ConversationUtil {
             return "[恭喜你们获得一个升温锦囊]";
         } else if (customMsg.contains("CustomTips")) {
             LogUtil.debug("消息列表--自定义消息= " + customMsg);
-            CustomTipsBean bean = new Gson().fromJson(customMsg, CustomTipsBean.class);
-            if (bean.body == null) {
+            CustomTipsBean tipsBean = new Gson().fromJson(customMsg, CustomTipsBean.class);
+            if (tipsBean.body == null) {
                 return "";
             }
             // Each side prefers its short tip and falls back to the long tip when the short one is
             // empty.
             if (message.isMessageSender()) {
-                if (TextUtils.isEmpty(bean.body.senderShortTip)) {
-                    return bean.body.senderTips;
+                if (TextUtils.isEmpty(tipsBean.body.senderShortTip)) {
+                    return tipsBean.body.senderTips;
                 } else {
-                    return bean.body.senderShortTip;
+                    return tipsBean.body.senderShortTip;
                 }
             } else {
-                if (TextUtils.isEmpty(bean.body.receiverShortTip)) {
-                    return bean.body.receiverTips;
+                if (TextUtils.isEmpty(tipsBean.body.receiverShortTip)) {
+                    return tipsBean.body.receiverTips;
                 } else {
-                    return bean.body.receiverShortTip;
+                    return tipsBean.body.receiverShortTip;
                 }
             }
         } else if (customMsg.contains("chatGift")) {
@@ -442,7 +442,7 @@ public class ConversationUtil {
         try {
             if (content.contains("action") && content.contains("businessID")) {
                 Gson gson = new Gson();
-                CallModelTwo callBean = gson.fromJson(content, CallModelTwo.class);
+                CallModel callBean = gson.fromJson(content, CallModel.class);
                 return callBean.getSubTitle();
             }
         } catch (Exception e) {
@@ -473,7 +473,7 @@ public class ConversationUtil {
         try {
             if (content.contains("action") && content.contains("businessID")) {
                 Gson gson = new Gson();
-                CallModelTwo callBean = gson.fromJson(content, CallModelTwo.class);
+                CallModel callBean = gson.fromJson(content, CallModel.class);
                 return callBean.getShortTips();
             }
         } catch (Exception e) {

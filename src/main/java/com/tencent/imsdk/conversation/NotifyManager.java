@@ -78,7 +78,7 @@ public class NotifyManager {
             return;
         }
 
-        if (AppHelper.isMsgSoundEnabled()) {
+        if (AppHelper.isUserSwitchEnabled()) {
             LogUtil.log("通知栏消息 消息声音提示,未读数:" + allUnReadMsgCount);
             if (allUnReadMsgCount > 0)
                 CallRingPlayer.getInstance().notifyRing(ActivityCache.getMainActivity(), 1);
@@ -293,7 +293,7 @@ public class NotifyManager {
 
         //自己不推送自己发的消息
         String fromId = message.getSenderUserID();
-        if (!TextUtils.isEmpty(fromId) && fromId.equals(AppHelper.getCachedId())) {
+        if (!TextUtils.isEmpty(fromId) && fromId.equals(AppHelper.getCachedUserIdString())) {
             IMLog.logError(TAG + "message sender isSelf");
             return;
         }

@@ -1,5 +1,6 @@
 package zyxd.fish.chat.base
 
+import android.animation.Animator
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.KeyEvent
@@ -10,9 +11,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelProvider
-import appui.AppTheme
 import config.UiStyle
-import chatdialog.FaceSearchDialog
+import app.dialog.GifSearchDialog
 import chat.ui.ChatPageCallback
 import chat.ui.ImRequestCenter
 import chat.ui.MessageBackCallback
@@ -20,15 +20,17 @@ import chat.ui.ResultCallback
 import chathandle.IGiftHandle
 import chathandle.IMessageHandle
 import chathandle.IPanelHandle
-import chatmessage.ChatMsgListenerManager
+import chat.message.RecvMessageListener
+import chat.ui.ImMessageListener
 import chat.message.GiftMessageSender
-import chatmessage.MessageActions
+import chat.message.MessageRecallHelper
+import chat.message.SendManager
 import chatmessage.MessageFactory
 import chat.message.MessageLoader
 import chatutil.AudioRecorder
 import chatutil.ChatLog
 import chatutil.ChatMsgUtil
-import chatutil.ChatPageLauncher
+import app.chat.family.WebNavigator
 import chatutil.ChatPanelController
 import chatutil.PageMonitor
 import com.tencent.imsdk.relationship.UserInfo
@@ -37,11 +39,13 @@ import com.tencent.imsdk.v2.V2TIMManager
 import com.tencent.imsdk.v2.V2TIMMessage
 import com.jaltavel.baselibrary.base.BaseDialogFragment
 import com.jaltavel.baselibrary.base.BaseSimpleActivity
+import com.jaltavel.baselibrary.bean.BannerBean
 import com.jaltavel.baselibrary.bean.CommonProp
 import com.jaltavel.baselibrary.bean.EmoteHotImgData
 import com.jaltavel.baselibrary.bean.Gift
 import com.jaltavel.baselibrary.bean.GiftListInfo
 import com.jaltavel.baselibrary.bean.GiftMsg
+import com.jaltavel.baselibrary.bean.FamilyMentionInfo
 import com.jaltavel.baselibrary.bean.Gold
 import com.jaltavel.baselibrary.bean.ImPageInfo
 import com.jaltavel.baselibrary.bean.MoreFunctionConfig
@@ -108,8 +112,12 @@ import zyxd.fish.chat.widget.QuickHelloLayout
 
 abstract class BaseChatActivity : BaseSimpleActivity(), ChatPageCallback, IMRequestBack2,
     ChatPanelController.OnPanelListener, IPanelHandle, IMessageHandle,
-    IGiftHandle, MessageBackCallback {
-    private var userId: Long = 0
+    IGiftHandle, MessageBackCallback, ImMessageListener {
+    // Context.getUserId() (the Android user, hidden in the SDK) is public in the Robolectric android-all
+    // jar, so the getter takes another JVM name.
+    @get:JvmName("getChatUserId")
+    var userId: Long = 0
+        private set
     var imPageInfo: ImPageInfo? = null
 
     private var txGroupId: String? = null
@@ -123,22 +131,18 @@ abstract class BaseChatActivity : BaseSimpleActivity(), ChatPageCallback, IMRequ
     var messageHelper: MessageLoader? = null
         private set
 
-    private var messageActions: MessageActions? = null
+    private var messageActions: MessageRecallHelper? = null
 
     private var speakDialog: SpeakDialog? = null
     private var isVoicing = false
     private var hasQuickHello: Boolean = false
 
-    private var faceSearchDialog: FaceSearchDialog? = null
+    private var faceSearchDialog: GifSearchDialog? = null
     private var defaultGiftId = 0L
     private var pendingGiftMsg: GiftMsg? = null
     private var pendingLocate: Pair<String, Long>? = null
     val apiViewModel: ApiDataViewModel by lazy {
         ViewModelProvider(this).get(ApiDataViewModel::class.java)
-    }
-
-    fun getUserId(): Long {
-        return userId
     }
 
     fun getGroupId(): Long {
@@ -165,10 +169,10 @@ abstract class BaseChatActivity : BaseSimpleActivity(), ChatPageCallback, IMRequ
      */
     fun toggleGiftPanel(type: Int) {
         val panel = findViewById<GiftPanel>(R.id.mGiftPanel)
-        if (panel?.isShowing() == true) {
+        if (panel?.isShow() == true) {
             // 切换成其他面板，需要加载数据
             if (type >= 0) loadGiftPage()
-            findViewById<GiftPanel>(R.id.mGiftPanel)?.switchTab(type)
+            findViewById<GiftPanel>(R.id.mGiftPanel)?.showAtTab(type)
             return
         } else {
             // 每次打开礼物列表，都重新加载数据
@@ -230,7 +234,7 @@ abstract class BaseChatActivity : BaseSimpleActivity(), ChatPageCallback, IMRequ
         val fromSearchDialog = page > 0
         if (isEmptyText(text)) {
             if (fromSearchDialog) {
-                faceSearchDialog?.clearResults()
+                faceSearchDialog?.resetSearch()
             } else {
                 findViewById<ChatInputLayout>(R.id.inputLayout)?.showEmoteSearchResult(emptyList())
             }
@@ -243,9 +247,9 @@ abstract class BaseChatActivity : BaseSimpleActivity(), ChatPageCallback, IMRequ
         override fun onSuccess(data: Any?, msg: String?, code: Int, requestCode: Int) {
             super.onSuccess(data, msg, code, requestCode)
             @Suppress("UNCHECKED_CAST")
-            val list = data as? List<EmoteHotImgData>
+            val list = data as? MutableList<EmoteHotImgData>
             if (fromSearchDialog) {
-                faceSearchDialog?.setResults(list)
+                faceSearchDialog?.showResult(list)
             } else {
                 findViewById<ChatInputLayout>(R.id.inputLayout)?.showEmoteSearchResult(list)
             }
@@ -290,7 +294,7 @@ abstract class BaseChatActivity : BaseSimpleActivity(), ChatPageCallback, IMRequ
     }
 
     override fun barForegroundColorIsBlack(): Boolean {
-        return !AppTheme.isDark()
+        return !AppSettings.isDarkMode()
     }
 
     override fun onShow(which: Int) {
@@ -354,9 +358,9 @@ abstract class BaseChatActivity : BaseSimpleActivity(), ChatPageCallback, IMRequ
             1 -> {
                 if (AppHelper.isActivityInvalid(this)) return
                 if (data is GiftListInfo) {
-                    findViewById<GiftPanel>(R.id.mGiftPanel)?.setGiftList(data)
-                    findViewById<GiftPanel>(R.id.mGiftPanel)?.setDefaultGift(pendingGiftMsg, defaultGiftId)
-                    findViewById<GiftPanel>(R.id.mGiftPanel)?.showPanel()
+                    findViewById<GiftPanel>(R.id.mGiftPanel)?.onGiftListLoaded(data)
+                    findViewById<GiftPanel>(R.id.mGiftPanel)?.setupPanel(pendingGiftMsg, defaultGiftId)
+                    findViewById<GiftPanel>(R.id.mGiftPanel)?.show()
                     defaultGiftId = 0L
                     pendingGiftMsg = null
                 }
@@ -364,11 +368,11 @@ abstract class BaseChatActivity : BaseSimpleActivity(), ChatPageCallback, IMRequ
             15, 69 -> {
                 @Suppress("UNCHECKED_CAST")
                 findViewById<ChatOperationLayout>(R.id.mChatOperationLayout)
-                    ?.setBroadcastUsers(data as? List<Nothing>)
+                    ?.showActivityBanner(data as? List<BannerBean?>)
             }
             54 -> {
                 findViewById<ChatInputLayout>(R.id.inputLayout)?.onGiftGiven()
-                findViewById<GiftPanel>(R.id.mGiftPanel)?.refreshGold()
+                findViewById<GiftPanel>(R.id.mGiftPanel)?.refreshCoinsNum()
             }
         }
     }
@@ -430,7 +434,7 @@ abstract class BaseChatActivity : BaseSimpleActivity(), ChatPageCallback, IMRequ
 
     override fun onKeyboardShow() {
         updateContentPaddingTop()
-        findViewById<GiftPanel>(R.id.mGiftPanel)?.hide()
+        findViewById<GiftPanel>(R.id.mGiftPanel)?.hidePanel()
     }
 
     override fun hidePanel() {
@@ -439,7 +443,7 @@ abstract class BaseChatActivity : BaseSimpleActivity(), ChatPageCallback, IMRequ
     }
 
     open fun iChatLoadBlurBackground(radius: Int) {
-        if (!AppTheme.isDark()) {
+        if (!AppSettings.isDarkMode()) {
             val whiteLayout = findViewById<ChatBackgroundLayoutWhite>(R.id.chatBackgroundLayoutWhite)
             whiteLayout?.loadBlurBackground(ChatMsgUtil.getSelfAvatar(), this, radius)
             visible(whiteLayout)
@@ -478,7 +482,7 @@ abstract class BaseChatActivity : BaseSimpleActivity(), ChatPageCallback, IMRequ
     }
 
     override fun initViews() {
-        if (AppTheme.isGrayBackground()) {
+        if (AppSettings.isGrayBackground()) {
             findViewById<ConstraintLayout>(R.id.contentLayout)?.setBackgroundColor(
                 getColor(R.color.color_F8F8F8))
         }
@@ -491,14 +495,14 @@ abstract class BaseChatActivity : BaseSimpleActivity(), ChatPageCallback, IMRequ
             groupId = it.getLongExtra("chat_group_id", 0)
             defaultGiftId = it.getLongExtra("chat_default_gift", 0)
         }
-        findViewById<GiftPanel>(R.id.mGiftPanel)?.bindUser(userId)
+        findViewById<GiftPanel>(R.id.mGiftPanel)?.setRoomId(userId)
         findViewById<GiftPanel>(R.id.mGiftPanel)?.setOnIChatHandle(this)
         findViewById<WishPanel>(R.id.mWishPanel)?.bindUser(userId)
         findViewById<WishPanel>(R.id.mWishPanel)?.setOnIChatHandle(this)
         findViewById<ChatInputLayout>(R.id.inputLayout).faceListView?.let { faceListView ->
             inputHelper.addExcludeViews(faceListView)
         }
-        findViewById<ChatOperationLayout>(R.id.mChatOperationLayout)?.initView()
+        findViewById<ChatOperationLayout>(R.id.mChatOperationLayout)?.setupViews()
         findViewById<ChatOperationLayout>(R.id.mChatOperationLayout)?.setOnIChatHandle(this)
         AppConstants.chatReleased = false
         // Posted so it runs after layout. Call order sets stacking, so the gift display is brought
@@ -508,9 +512,9 @@ abstract class BaseChatActivity : BaseSimpleActivity(), ChatPageCallback, IMRequ
             findViewById<FrameLayout>(R.id.videoFrameLayout)?.bringToFront()
             findViewById<GiftDisplayView>(R.id.mGiftDisplayView)?.bringToFront()
         }
-        ChatMsgListenerManager.addListener(this)
+        RecvMessageListener.setListener(this)
         messageHelper = MessageLoader(isFamilyChat())
-        messageActions = MessageActions(this)
+        messageActions = MessageRecallHelper(this)
         inputPresenter = ChatPanelController(
             this,
             findViewById<FrameLayout>(R.id.bottomContainer),
@@ -551,7 +555,7 @@ abstract class BaseChatActivity : BaseSimpleActivity(), ChatPageCallback, IMRequ
     }
 
     override fun launchPage(pageType: Int, param: String?, flag: Int?, extra1: String?, extra2: String?) {
-        ChatPageLauncher.launch(pageType, param, userId.toString(), flag, extra1, extra2)
+        WebNavigator.navigate(pageType, param, userId.toString(), flag, extra1, extra2)
     }
 
     override fun onMessageOptionClick(msg: MsgBean, menuOption: MessageOptionItem, view: View?) {
@@ -571,9 +575,9 @@ abstract class BaseChatActivity : BaseSimpleActivity(), ChatPageCallback, IMRequ
             MessageOptionItem.MessageOptionAddEmotion -> {
                 val emoteHotImgData = msg.emoteHotImgData
                 if (emoteHotImgData != null) {
-                    apiViewModel.collectEmote(emoteHotImgData.id, false).observe(this) {
+                    apiViewModel.collectEmote(emoteHotImgData.url.orEmpty(), false).observe(this) {
                         if (it) {
-                            EventBus.getDefault().post(GifCollectEvent(emoteHotImgData.id, false))
+                            EventBus.getDefault().post(GifCollectEvent(emoteHotImgData.url.orEmpty(), false))
                         }
                     }
                 }
@@ -686,7 +690,7 @@ abstract class BaseChatActivity : BaseSimpleActivity(), ChatPageCallback, IMRequ
     }
 
     override fun onFaceSearchClick() {
-        if (faceSearchDialog == null) faceSearchDialog = FaceSearchDialog(this)
+        if (faceSearchDialog == null) faceSearchDialog = GifSearchDialog(this)
         findViewById<EditText>(R.id.inputEt)?.clearFocus()
         faceSearchDialog?.show()
     }
@@ -756,7 +760,7 @@ abstract class BaseChatActivity : BaseSimpleActivity(), ChatPageCallback, IMRequ
                 inputPresenter?.hidePanel()
                 return true
             } else {
-                ChatOperationLayout.markExit(true)
+                ChatOperationLayout.setFirstLoad(true)
                 release()
                 return true
             }
@@ -855,14 +859,14 @@ abstract class BaseChatActivity : BaseSimpleActivity(), ChatPageCallback, IMRequ
         adaptDensity()
         AppStateManager.onPageResumed(this)
         PageChecker.with(this).check()
-        findViewById<GiftPanel>(R.id.mGiftPanel)?.refreshGold()
+        findViewById<GiftPanel>(R.id.mGiftPanel)?.refreshCoinsNum()
         if (refreshOnResume) {
-            findViewById<GiftPanel>(R.id.mGiftPanel)?.hide()
+            findViewById<GiftPanel>(R.id.mGiftPanel)?.hidePanel()
         }
         refreshOnResume = true
     }
 
-    override fun onSendClick(text: String, mentionList: MutableList<Int>, data: ReplyData?) {
+    override fun onSendClick(text: String, mentionList: MutableList<FamilyMentionInfo>, data: ReplyData?) {
         if (mentionList.isEmpty()) {
             sendTextMessage(text, data)
         } else {
@@ -902,7 +906,7 @@ abstract class BaseChatActivity : BaseSimpleActivity(), ChatPageCallback, IMRequ
     }
 
     override fun onToolbarBackClick() {
-        ChatOperationLayout.markExit(true)
+        ChatOperationLayout.setFirstLoad(true)
         release()
     }
 
@@ -972,16 +976,16 @@ abstract class BaseChatActivity : BaseSimpleActivity(), ChatPageCallback, IMRequ
             "BaseChatActivity",
             "聊天页面释放"
         )
-        findViewById<GiftPanel>(R.id.mGiftPanel)?.release()
+        findViewById<GiftPanel>(R.id.mGiftPanel)?.clearListener()
         MessageFactory.setChatState(0)
         AppConstants.chatReleased = true
-        ChatMsgListenerManager.removeListener()
+        RecvMessageListener.clearListener()
         ImRequestCenter.clearCallbacks()
-        messageHelper?.release()
+        messageHelper?.clearCallback()
         // 释放礼物动画
         findViewById<GiftDisplayView>(R.id.mGiftDisplayView)?.release()
         AudioRecorder.getInstance().release()
-        messageActions?.release()
+        messageActions?.clearActivity()
         updateMsgAllRead()
         inputPresenter?.release()
         inputHelper.release()
@@ -1024,11 +1028,11 @@ abstract class BaseChatActivity : BaseSimpleActivity(), ChatPageCallback, IMRequ
 
     override fun sendMentionMessage(
         str: String?,
-        mentionUserList: List<Int>,
+        mentionUserList: List<FamilyMentionInfo>,
         replyData: ReplyData?,
     ) {
         if (!str.isNullOrEmpty()) {
-            val msgBean: MsgBean? = MessageFactory.createMentionMessage(str, mentionUserList, isFamilyChat())
+            val msgBean: MsgBean? = SendManager.createMentionMsg(str, mentionUserList, isFamilyChat())
             // isTopChecked on the input decides isTop for this message.
             val atBottom = findViewById<ChatInputLayout>(R.id.inputLayout)?.isTopChecked() ?: false
             msgBean?.msgCustomInfoBean?.apply {
@@ -1041,7 +1045,7 @@ abstract class BaseChatActivity : BaseSimpleActivity(), ChatPageCallback, IMRequ
 
     open fun sendTextMessage(str: String?, replyData: ReplyData?) {
         if (!str.isNullOrEmpty()) {
-            val msgBean: MsgBean? = MessageFactory.createTextMessage(str, isFamilyChat())
+            val msgBean: MsgBean? = SendManager.createTextMsg(str, isFamilyChat())
             val atBottom = findViewById<ChatInputLayout>(R.id.inputLayout)?.isTopChecked() ?: false
             msgBean?.msgCustomInfoBean?.apply {
                 isTop = atBottom
@@ -1123,6 +1127,15 @@ abstract class BaseChatActivity : BaseSimpleActivity(), ChatPageCallback, IMRequ
         onMoreMessageLoad()
     }
 
+    /** Animators the page starts (tips fading in and out); cancelled when the page is released. */
+    private val animatorList = ArrayList<Animator?>()
+
+    fun getAnimatorList(): MutableList<Animator?> = animatorList
+
+    /** Page data loads, run at the end of the views' setup (history, page info, banners). */
+    open fun initData() {
+    }
+
     open fun forceRecallMessage(msg: MsgBean) {
         messageActions?.forceRecall(msg, groupId)
     }
@@ -1131,7 +1144,7 @@ abstract class BaseChatActivity : BaseSimpleActivity(), ChatPageCallback, IMRequ
     }
 
     open fun recallMessage(msg: MsgBean) {
-        messageActions?.recall(msg, groupId)
+        messageActions?.revoke(msg, groupId)
     }
 
     /**

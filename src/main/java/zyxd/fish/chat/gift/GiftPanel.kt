@@ -14,7 +14,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import chat.ui.ChatPageCallback
-import chat.ChatRouter
+import chat.ui.ImRequestCenter
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.jaltavel.baselibrary.base.ViewPagerAdapter
 import com.jaltavel.baselibrary.bean.FamilyGiftUser
@@ -99,7 +99,7 @@ class GiftPanel @JvmOverloads constructor(
 
     fun addDisposable(disposable: io.reactivex.disposables.Disposable?) {
         if (disposable != null) {
-            compositeDisposable.c(disposable)
+            compositeDisposable.add(disposable)
         }
     }
 
@@ -147,7 +147,7 @@ class GiftPanel @JvmOverloads constructor(
                 // Uses whatever payType the last option tap left, and converts the VIP id to Int
                 // for the request.
                 val req = GiftVipSendRequest(selectedVip!!.d.toInt(), payType, roomId)
-                ChatRouter.open(60, req)
+                ImRequestCenter.requestWithObject(60, req, null)
             }
         }
         // With WeChat pay disabled, the WeChat option is hidden and payType is forced to 2.
@@ -311,7 +311,7 @@ class GiftPanel @JvmOverloads constructor(
     }
 
     private fun sendBackpackGift(gift: GiftBackpacker) {
-        var giftNum = AppHelper.parseNum(giftNumTv?.text.toString())
+        var giftNum = AppHelper.parseIntOrZero(giftNumTv?.text.toString())
         // With no number list the count picker is hidden by refreshUi, so the count is forced to 1
         // rather than read from the label.
         if (gift.i.isNullOrEmpty()) {
@@ -517,11 +517,11 @@ class GiftPanel @JvmOverloads constructor(
             val parts = discount.split(":".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
             if (parts.size == 2) {
                 discountValue =
-                    AppHelper.parseInt(parts[0]) * AppHelper.parseInt(parts[1])
+                    AppHelper.parseIntOrZero(parts[0]) * AppHelper.parseIntOrZero(parts[1])
             }
         }
 
-        val giftNum = AppHelper.parseNum(giftNumTv?.text.toString())
+        val giftNum = AppHelper.parseIntOrZero(giftNumTv?.text.toString())
         // Without a number list the count is fixed at 1, whatever the label shows.
         val sendNum = if (gift.sendGiftNumShift.isNullOrEmpty()) 1 else giftNum
         var cost = sendNum
@@ -633,12 +633,12 @@ class GiftPanel @JvmOverloads constructor(
     }
 
     private fun openRechargePage() {
-        ChatRouter.open(10)
+        ImRequestCenter.request(10, null)
     }
 
     private fun resetGiftNum() {
         ViewUtil.setText(giftNumTv, 1)
-        giftNumPopDialog.setSelectedNum(1)
+        giftNumPopDialog.selectByNum(1)
     }
 
     fun setupPanel(gift: GiftMsg? = null, initTabId: Long = 0L) {
@@ -682,17 +682,17 @@ class GiftPanel @JvmOverloads constructor(
         intimacyUpTv?.setOnClickListener {
             val url = UserConfig.intimacyRuleUrl
             // Falls back to the built-in rule page when no URL is configured.
-            ChatRouter.open(52, 1, if (StringUtils.isEmpty(url)) "http://gift-panel.example/h5/oneForone/intimacyRule.html" else url)
+            ImRequestCenter.sendRequest(52, 1, if (StringUtils.isEmpty(url)) "http://gift-panel.example/h5/oneForone/intimacyRule.html" else url)
         }
 
         giftNumTv = findViewById(R.id.giftNumTv)
         val sendGiftLayout = findViewById<View>(R.id.sendGiftLayout)
-        giftNumPopDialog.setListener(giftNumPopListener)
+        giftNumPopDialog.setOnNumSelectListener(giftNumPopListener)
         // Toggles the number picker. The down icon marks it open, and onDismiss restores the up
         // icon.
         giftNumTv?.setOnClickListener {
             if (!giftNumPopDialog.isShowing()) {
-                giftNumPopDialog.setSelectedNum(AppHelper.parseNum(giftNumTv?.text.toString()))
+                giftNumPopDialog.selectByNum(AppHelper.parseIntOrZero(giftNumTv?.text.toString()))
                 giftNumPopDialog.showAtAnchor(sendGiftLayout, 7F)
                 ViewHelper.setDrawableAt(giftNumTv, moreIconDown, 2)
             } else {
@@ -711,12 +711,12 @@ class GiftPanel @JvmOverloads constructor(
             openRechargePage()
         }
         findViewById<View>(R.id.vipPayProtocolTv).setOnClickListener {
-            ChatRouter.open(61)
+            ImRequestCenter.request(61, null)
         }
         sendGiftTv = findViewById(R.id.sendGiftTv)
         sendGiftTv?.setOnClickListener {
             // A 1000 ms gate on the button comes on top of the 300 ms gate inside sendGift.
-            if (AppHelper.canClick(1000)) {
+            if (AppHelper.checkClickInterval(1000)) {
                 dispatchSend()
             }
         }
@@ -864,6 +864,20 @@ class GiftPanel @JvmOverloads constructor(
         initialized = true
     }
 
+    /**
+     * Preselects [gift] (looked up by id in the tabs) with [count] as the send count and turns to
+     * its tab; a gift no tab holds changes nothing.
+     */
+    fun selectGift(gift: Gift, count: Int) {
+        val index = layouts.indexOfFirst { it.selectById(gift.a) }
+        if (index < 0) return
+        selectedTabIndex = index
+        viewPager?.currentItem = index
+        refreshUi()
+        ViewUtil.setText(giftNumTv, count)
+        giftNumPopDialog.selectByNum(count)
+    }
+
     fun setInit(init: Boolean) {
         initialized = init
     }
@@ -924,7 +938,7 @@ class GiftPanel @JvmOverloads constructor(
             val adapter = FamilyGiftUserAdapter()
             val multipleUserTv = findViewById<TextView>(R.id.multipleUserTv)
             val multipleUserListView = findViewById<RecyclerView>(R.id.multipleUserListView)
-            multipleUserListView.layoutManager = LayoutManagers.linear(context)
+            multipleUserListView.layoutManager = LayoutManagers.createHorizontalLinearLayoutManager(context)
             multipleUserListView.adapter = adapter
             ViewUtil.setText(
                 multipleUserTv,
@@ -1107,7 +1121,7 @@ class GiftPanel @JvmOverloads constructor(
                 }
 
                 if (StringUtils.isNotEmpty(gold.k)) {
-                    ChatRouter.handle(49, gold.k)
+                    ImRequestCenter.requestSimple(49, gold.k)
                 }
             }
 

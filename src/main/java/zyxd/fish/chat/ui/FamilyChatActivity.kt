@@ -38,6 +38,7 @@ import com.jaltavel.baselibrary.bean.Gift
 import com.jaltavel.baselibrary.bean.GiftMsg
 import com.jaltavel.baselibrary.bean.Gold
 import com.jaltavel.baselibrary.bean.HttpResult
+import com.jaltavel.baselibrary.bean.MoreFunctionConfig
 import com.jaltavel.baselibrary.bean.MoreFunctionRequest
 import com.jaltavel.baselibrary.bean.RedIdList
 import com.jaltavel.baselibrary.bean.RedPacketInfo
@@ -46,7 +47,7 @@ import com.jaltavel.baselibrary.bean.SendRedResponse
 import com.jaltavel.baselibrary.utils.http.RequestBack
 import com.jaltavel.baselibrary.utils.http.RequestManagerNew
 import com.jaltavel.baselibrary.widget.round.RoundConstraintLayout
-import dd.ChatViewModelFactory
+import chat.message.ChatViewModelFactory
 import family.dialog.FamilyJoinTip
 import family.dialog.FamilyTaskController
 import family.dialog.FamilyUserInfoHelper
@@ -62,10 +63,10 @@ import zyxd.ycm.live.utils.AppUtil
 import app.util.UserConfig
 import app.util.ViewHelper
 import id.CallInfoParser
-import jd.ReportHelper
+import jump.JumpHelper
 import app.chat.family.ChatNavigator
 import app.chat.family.WebNavigator
-import l1.ScreenUtils
+import com.blankj.utilcode.util.ScreenUtils
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -83,7 +84,7 @@ import app.ui.ext.isEmptyText
 import app.ui.ext.isNotEmptyText
 import app.ui.ext.orDefault
 import app.ui.ext.showActivityToast
-import app.schedule.SelfChecker
+import app.schedule.UserSession
 import zyxd.fish.chat.R
 import zyxd.fish.chat.base.BaseChatActivity
 import zyxd.fish.chat.data.bean.MessageOptionItem
@@ -153,9 +154,9 @@ class FamilyChatActivity : BaseChatActivity(), RedPacketHelper.Callback, ImReque
      * Packets from the current user are ignored. Packets are opened only when pageInfo says the
      * user has joined, so nothing opens before pageInfo is set.
      */
-    override fun onRedPacketReceived(uuid: String, imMsg: MsgBean) {
+    override fun onRedPacketResponse(uuid: String, imMsg: MsgBean) {
         // 自己发的红包不处理
-        if (!SelfChecker.isSelf(AppHelper.parseLongSafely(imMsg.imMessage.sender))) {
+        if (!UserSession.isCurrentUser(AppHelper.parseLongSafely(imMsg.imMessage.sender))) {
             if (pageInfo?.isAddFamily == true) {
                 openRedPacket(uuid, imMsg)
             }
@@ -223,13 +224,13 @@ class FamilyChatActivity : BaseChatActivity(), RedPacketHelper.Callback, ImReque
 
     override fun onGiftMsgSent(giftMsg: GiftMsg?, position: Int) {
         giftMsg ?: return
-        onGiftSent(giftMsg)
+        setPendingGiftMsg(giftMsg)
 
         loadGiftPage()
     }
 
-    override fun onHidePage() {
-        super.onHidePage()
+    override fun onPanelShown() {
+        super.onPanelShown()
         animatePinnedLayout(false)
     }
 
@@ -283,7 +284,7 @@ class FamilyChatActivity : BaseChatActivity(), RedPacketHelper.Callback, ImReque
         findViewById<FamilyTaskEntranceLayout>(R.id.familyTaskEntrance).setUnreadCount(list.size)
     }
 
-    private fun onOnlineUsersChanged(list: MutableList<*>) {
+    private fun onOnlineUsersChanged(list: List<*>) {
         findViewById<TextView?>(R.id.onlineNums)?.let {
             ViewUtil.setText(it, "共${list.size}人在线")
         }
@@ -352,13 +353,13 @@ class FamilyChatActivity : BaseChatActivity(), RedPacketHelper.Callback, ImReque
      * The existing history is checked and rewritten before super appends the new message, so the
      * comparison only sees earlier messages.
      */
-    override fun newMessage(bean: MsgBean) {
+    override fun handleNewMessage(bean: MsgBean) {
         // 同一发送者的家族数据变了就更新历史消息
         if (!isFamilyDataConsistent(bean)) {
             updateMessageHistory(bean)
         }
 
-        super.newMessage(bean)
+        super.handleNewMessage(bean)
     }
 
     /**
@@ -403,8 +404,8 @@ class FamilyChatActivity : BaseChatActivity(), RedPacketHelper.Callback, ImReque
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             val giftPanel = findViewById<GiftPanel?>(R.id.mGiftPanel)
-            if (giftPanel != null && giftPanel.isShowing()) {
-                findViewById<GiftPanel?>(R.id.mGiftPanel)?.hide()
+            if (giftPanel != null && giftPanel.isShow()) {
+                findViewById<GiftPanel?>(R.id.mGiftPanel)?.hidePanel()
                 return true
             }
         }
@@ -452,7 +453,7 @@ class FamilyChatActivity : BaseChatActivity(), RedPacketHelper.Callback, ImReque
 
         familyController.setFamilyId(getGroupId())
 
-        findViewById<GiftPanel?>(R.id.mGiftPanel)?.setFamilyId(getGroupId())
+        findViewById<GiftPanel?>(R.id.mGiftPanel)?.showFamilySelect(getGroupId())
 
         findViewById<ChatInputLayout?>(R.id.inputLayout)?.initFamilyMode()
 
@@ -616,9 +617,9 @@ class FamilyChatActivity : BaseChatActivity(), RedPacketHelper.Callback, ImReque
 
                     override fun onSuccess(`object`: Any?, message: String?, type: Int, badCode: Int) {
                         super.onSuccess(`object`, message, type, badCode)
-                        val list = `object` as? MutableList<*>
+                        val list = `object` as? MutableList<MoreFunctionConfig>
                         // 家族长和协同家族长有管理权限
-                        findViewById<ChatMoreLayout?>(R.id.moreLayout)?.setMoreData(list,
+                        findViewById<ChatMoreLayout?>(R.id.moreLayout)?.showMoreListWithInvite(list,
                             this@FamilyChatActivity.pageInfo?.userIdentityType == 1 || this@FamilyChatActivity.pageInfo?.userIdentityType == 2
 
                         )
@@ -720,7 +721,7 @@ class FamilyChatActivity : BaseChatActivity(), RedPacketHelper.Callback, ImReque
                                 put("avatar", UserConfig.mAvatar)
                             }.toString()
 
-                            GiftMessageSender.sendCustomData(
+                            GiftMessageSender.sendCustomMessageAndPost(
                                 null, getTxGroupId(), customData
                             )
 
@@ -753,7 +754,7 @@ class FamilyChatActivity : BaseChatActivity(), RedPacketHelper.Callback, ImReque
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onDeleteGroupMemberDataReceive(data: DeleteGroupMemberData?) {
         data ?: return
-        ReportHelper.showPopWindow(this, data.popWindowContent)
+        CommonDialog().showDialog(this, "提示", data.popWindowContent, "知道了", null)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -783,7 +784,7 @@ class FamilyChatActivity : BaseChatActivity(), RedPacketHelper.Callback, ImReque
     fun onWelcomeClickEvent(event: WelcomeClickEvent) {
         // 欢迎语，需要@这个人
         pageInfo?.let { info ->
-            onMentionSend(
+            sendMentionMessage(
                 "${info.welcomeTip}@${event.info.name} ", mutableListOf(event.info)
             )
         }
@@ -792,7 +793,7 @@ class FamilyChatActivity : BaseChatActivity(), RedPacketHelper.Callback, ImReque
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onFamilyGiftUserEvent(event: FamilyGiftUserEvent) {
         // 更新礼物信息
-        findViewById<GiftPanel?>(R.id.mGiftPanel)?.setSelectedUsers(event.users)
+        findViewById<GiftPanel?>(R.id.mGiftPanel)?.setSendUserList(event.users)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -833,12 +834,12 @@ class FamilyChatActivity : BaseChatActivity(), RedPacketHelper.Callback, ImReque
         bindPinnedInfo(it)
 
         // 设置更多菜单
-        loadMoreFunction(MoreFunctionRequest(UserConfig.mUserId, null, getGroupId()))
+        loadMoreFunction(MoreFunctionRequest(UserConfig.mUserId, null, getGroupId().toString()))
 
         avatar = it.familyIcon.ifNullOrEmpty(UserConfig.mAvatar)
 
         // The role is written to UserConfig.
-        UserConfig.setMRole(it.userIdentityType)
+        UserConfig.mRole = it.userIdentityType
 
         // 聊天背景
         val statusBarHeight: Int = StatusBarHelper.getStatusBarHeight()
@@ -963,7 +964,7 @@ class FamilyChatActivity : BaseChatActivity(), RedPacketHelper.Callback, ImReque
     }
 
     override fun onLikeClick(position: Long, cancel: Boolean) {
-        ImRequestCenter.sendRequestWithCallback(67, cancel, "$position", 0, this)
+        ImRequestCenter.sendRequest(67, cancel, "$position", 0, this)
     }
 
 
@@ -983,21 +984,21 @@ class FamilyChatActivity : BaseChatActivity(), RedPacketHelper.Callback, ImReque
         }
     }
 
-    override fun onGiftClick(user: MutableList<*>) {
-        findViewById<GiftPanel?>(R.id.mGiftPanel)?.setSelectedUsers(user)
+    override fun onGiftClick(user: MutableList<FamilyGiftUser>) {
+        findViewById<GiftPanel?>(R.id.mGiftPanel)?.setSendUserList(user)
         onGiftClick(0)
     }
 
     override fun onGiftSendSuccess(giftMsg: Gold, sendGiftBean: Gift?, position: Int) {
         super.onGiftSendSuccess(giftMsg, sendGiftBean, position)
-        familyController.refreshGiftInfo()
+        familyController.loadGiftList()
     }
 
     override fun onMessageOptionClick(msg: MsgBean, menuOption: MessageOptionItem, view: View?) {
         super.onMessageOptionClick(msg, menuOption, view)
         if (menuOption == MessageOptionItem.MessageOptionReport) {
             val userId = AppHelper.parseLongSafely(msg.imMessage.sender)
-            ReportHelper.reportUser(userId, pageInfo?.reportUrl)
+            JumpHelper.openReport(userId, pageInfo?.reportUrl)
         }
     }
 
@@ -1005,8 +1006,8 @@ class FamilyChatActivity : BaseChatActivity(), RedPacketHelper.Callback, ImReque
         return true
     }
 
-    override fun onShowPage() {
-        super.onShowPage()
+    override fun onPanelHidden() {
+        super.onPanelHidden()
         animatePinnedLayout(true)
     }
 
@@ -1029,10 +1030,10 @@ class FamilyChatActivity : BaseChatActivity(), RedPacketHelper.Callback, ImReque
     ) {
         bean ?: return
 
-        newMessage(bean)
+        handleNewMessage(bean)
 
         val beanWithVideo = SendMessageBean(
-            bean, getUserId2(), content, type, null, getTxGroupId(), getGroupId()
+            bean, userId, content, type, null, getTxGroupId(), getGroupId()
         )
 
         MessageSender.enqueue(beanWithVideo)
@@ -1044,8 +1045,8 @@ class FamilyChatActivity : BaseChatActivity(), RedPacketHelper.Callback, ImReque
         val settingDialog =
             CommonDialog.DialogBuilder(this@FamilyChatActivity, R.style.theme_dialog2).setLayout(R.layout.ydd_dialog_chat_family_red_packet_send).setCancelable(true).build()
 
-        val unitLabel = settingDialog.getView(R.id.priceUnitTv)
-        val countLabel = settingDialog.getView(R.id.countUnitTv)
+        val unitLabel = settingDialog.getView<View>(R.id.priceUnitTv)
+        val countLabel = settingDialog.getView<View>(R.id.countUnitTv)
         val inputCoin = settingDialog.getView(R.id.redPacketPriceInput) as EditText
         val inputContent = settingDialog.getView(R.id.contentEt) as EditText?
         val inputCount = settingDialog.getView(R.id.countEt) as EditText
@@ -1208,7 +1209,7 @@ class FamilyChatActivity : BaseChatActivity(), RedPacketHelper.Callback, ImReque
 
         val seq = (familyViewModel.unReadAtInfo.value as? MutableList<Long>)?.getOrNull(0)
         if (seq != null) {
-            messageHelper?.findMessageBySeq(getTxGroupId(), seq, object : V2TIMValueCallback<List<MsgBean>> {
+            messageHelper?.loadHistoryFromSeq(getTxGroupId(), seq, object : V2TIMValueCallback<List<MsgBean>> {
                 override fun onSuccess(list: List<MsgBean>?) {
                     if (list.isNullOrEmpty()) {
                         return
@@ -1333,7 +1334,7 @@ class FamilyChatActivity : BaseChatActivity(), RedPacketHelper.Callback, ImReque
         if (topLayout.visibility != View.VISIBLE) {
             return
         }
-        val width = ScreenUtils.screenWidth()
+        val width = ScreenUtils.getScreenWidth().toFloat()
         if (show) {
             ObjectAnimator.ofFloat(topLayout, "TranslationX", width, 0.0f).start()
         } else {
@@ -1348,7 +1349,7 @@ class FamilyChatActivity : BaseChatActivity(), RedPacketHelper.Callback, ImReque
      */
     private fun tryGrabRedPacket(info: RedPacketInfo, position: Int) {
         // 自己发的红包跳过
-        if (!SelfChecker.isSelf(info.userId)) {
+        if (!UserSession.isCurrentUser(info.userId)) {
             grabRedPacket(info, position)
         } else {
             openRedPacketAt(position + 1)

@@ -12,6 +12,8 @@ import com.jaltavel.baselibrary.bean.ImPageInfo
 import com.jaltavel.baselibrary.bean.ImQuestionRequest
 import com.jaltavel.baselibrary.bean.IntimacyBean
 import com.jaltavel.baselibrary.bean.J1
+import com.jaltavel.baselibrary.bean.MoreFunctionConfig
+import com.jaltavel.baselibrary.bean.WishListResponse
 import com.jaltavel.baselibrary.bean.MoreFunctionRequest
 import com.jaltavel.baselibrary.bean.MyHelloContentCfg
 import com.jaltavel.baselibrary.bean.SendInviteRequest
@@ -22,7 +24,7 @@ import com.jaltavel.baselibrary.utils.http.RequestBack
 import com.jaltavel.baselibrary.utils.http.RequestManagerNew
 import com.jaltavel.baselibrary.widget.FixedTextureVideoView
 import config.AppSettings
-import dialog.DialogHelper2
+import app.dialog.DialogHelper2
 import event.CallEvent
 import event.ImUserEvent
 import messages.LikeChangeEvent
@@ -81,6 +83,9 @@ class SingleChatActivity : BaseChatActivity(), SweetSpaceDialog.OnSpaceListener 
 
     private var showSweetSpace:Boolean = false
     private var nextIntimacy:Long = 0
+    // 关闭页面时随 ImUserEvent 发出：页面信息里的亲密度（imPageInfo.r），没有页面信息时为 0
+    private val imPageInfoId: Long
+        get() = imPageInfo?.r ?: 0L
     private var helloContentCfg: MyHelloContentCfg? = null  // 自定义的快捷消息
 
     private var tipsAnimator: ViewPropertyAnimator? = null    //亲密度提示消失动画
@@ -206,7 +211,7 @@ class SingleChatActivity : BaseChatActivity(), SweetSpaceDialog.OnSpaceListener 
         if (bean == null) return
 
         nextIntimacy = bean.nextIntimacy
-        UserConfig.setH5IntimateUrl(bean.h5Url.orDefault())
+        UserConfig.h5IntimateUrl = bean.h5Url.orDefault()
 
         presenter.bindData(bean, code)
 
@@ -397,7 +402,7 @@ class SingleChatActivity : BaseChatActivity(), SweetSpaceDialog.OnSpaceListener 
         // the current imPageInfo and row 0 is rebound.
         val isLater = MessageTypeUtils.getMsgType(msgBean?.imMessage) == 11
         if (isLater) {
-            msgBean?.imMessage?.localCustomData = messageHelper?.serializeLocalMessage(imPageInfo, userId)
+            msgBean?.imMessage?.localCustomData = messageHelper?.getLocalMessage(imPageInfo, userId)
             msgLayout?.adapter?.notifyItemChanged(0)
             ///更新边距
             updateContentPaddingTop()
@@ -514,14 +519,14 @@ class SingleChatActivity : BaseChatActivity(), SweetSpaceDialog.OnSpaceListener 
                         super.onSuccess(o, msg, code, type)
                         // A non-list result becomes null. A failure also passes null to
                         // updateMoreFunctions.
-                        val data = (o as? List<*>)
+                        val data = (o as? MutableList<MoreFunctionConfig>)
                         moreLayout?.showMoreList(data)
-                        updateMoreFunctions(data)
+                        showMoreMenuBadge(data, true)
                     }
 
                     override fun onFail(msg: String?, code: Int, type: Int) {
                         super.onFail(msg, code, type)
-                        updateMoreFunctions(null)
+                        showMoreMenuBadge(null, true)
                     }
                 }))
     }
@@ -570,7 +575,7 @@ class SingleChatActivity : BaseChatActivity(), SweetSpaceDialog.OnSpaceListener 
                 if (code != 5) {
                     EventBus.getDefault().post(MsgSendDealErrorEvent(code, msg))
                 } else {
-                    handleChatPageAction(10)
+                    sendChatPageEvent(10)
                 }
             }
             // 问答
@@ -580,7 +585,7 @@ class SingleChatActivity : BaseChatActivity(), SweetSpaceDialog.OnSpaceListener 
                 if (code != 5) {
                     EventBus.getDefault().post(MsgSendDealErrorEvent(code, msg))
                 } else {
-                    handleChatPageAction(10)
+                    sendChatPageEvent(10)
                 }
             }
             // 会话
@@ -657,7 +662,7 @@ class SingleChatActivity : BaseChatActivity(), SweetSpaceDialog.OnSpaceListener 
                 return true
             }
             val giftPanel = mGiftPanel
-            if (giftPanel != null && giftPanel.isShow) {
+            if (giftPanel != null && giftPanel.isShow()) {
                 mGiftPanel?.hidePanel()
                 return true
             }
@@ -686,7 +691,7 @@ class SingleChatActivity : BaseChatActivity(), SweetSpaceDialog.OnSpaceListener 
             override fun onFail(msg: String?, code: Int, type: Int) {
                 super.onFail(msg, code, type)
                 if(code==1){
-                    DialogHelper2.getInstance().showConfirm(
+                    DialogHelper2.getInstance().showConfirmDialog(
                         this@SingleChatActivity,
                         msg,
                         "晚点再测",
@@ -703,7 +708,7 @@ class SingleChatActivity : BaseChatActivity(), SweetSpaceDialog.OnSpaceListener 
 
             override fun onSuccess(o: Any?, msg: String?, code: Int, type: Int) {
                 super.onSuccess(o, msg, code, type)
-                showActivityToast(this@SingleChatActivity,msg)
+                showActivityToast(msg)
             }
         }))
     }
@@ -759,7 +764,7 @@ class SingleChatActivity : BaseChatActivity(), SweetSpaceDialog.OnSpaceListener 
             // Only type 0 items are compared with the management labels. A reply whose text equals
             // a label is handled as that label, not sent.
             if ("添加快捷消息" == text) {
-                handleChatPageAction(17)
+                sendChatPageEvent(17)
 
             } else if ("发送快捷消息" == text) {
                 // 发送自定义快捷消息
@@ -812,7 +817,7 @@ class SingleChatActivity : BaseChatActivity(), SweetSpaceDialog.OnSpaceListener 
         mWishPanel?.show()
     }
 
-    override fun onWishListLoadSuccess(list: List<*>?) {
+    override fun onWishListLoadSuccess(list: List<WishListResponse>?) {
         mChatOperationLayout?.showWishList(list)
     }
 
@@ -874,7 +879,7 @@ class SingleChatActivity : BaseChatActivity(), SweetSpaceDialog.OnSpaceListener 
     }
 
 
-    override fun onRecallMessage(type: Int) {
+    fun onRecallMessage(type: Int) {
         apiViewModel.getIntimacy(userId).observe(this) { bean ->
             onIntimacyLoaded(type, bean)
         }
@@ -895,7 +900,7 @@ class SingleChatActivity : BaseChatActivity(), SweetSpaceDialog.OnSpaceListener 
         toolbar?.updateInfo(imPageInfo)
     }
 
-    override fun signIntimacy() {
+    fun signIntimacy() {
         addDisposable(RequestManagerNew.intimacySign(userId) { code, msg ->
             ignoreIntimacySign(code, msg)
         })

@@ -1,7 +1,7 @@
 package zyxd.fish.chat.widget
 
 import com.jaltavel.baselibrary.bean.BannerBean
-import report.EventReporter
+import chat.ui.ImRequestCenter
 
 class BannerClickListener : ChatBannerView.OnBannerClickListener {
     override fun onBannerClosed() {}
@@ -9,9 +9,9 @@ class BannerClickListener : ChatBannerView.OnBannerClickListener {
         // A null banner reports nothing; halfStatus 1 sends event 52, any other value sends 51.
         if (bean != null) {
             if (bean.halfStatus == 1) {
-                EventReporter.instance.report(52, bean.url)
+                ImRequestCenter.requestSimple(52, bean.url)
             } else {
-                EventReporter.instance.report(51, bean.url)
+                ImRequestCenter.requestSimple(51, bean.url)
             }
         }
     }

@@ -31,4 +31,10 @@ class ChatFamilyOnlineLayout @JvmOverloads constructor(context: Context, attrs: 
     fun setShowListener(listener: (Boolean) -> Unit) {
         showListener = listener
     }
+
+    companion object {
+        /** Row layout of the online member list (FamilyOnlineAdapter): the member's avatar. */
+        @JvmStatic
+        fun layoutRes(): Int = zyxd.fish.chat.R.layout.ydd_chat_holder_family_online
+    }
 }

@@ -115,7 +115,7 @@ class ChatMoreLayout @JvmOverloads constructor(context: Context, attrs: Attribut
             !item.use -> ErrorToast.showError(item.toast)
             item.type == 2 -> chatHandler?.onMorePersonalityTest(item.url)
             item.type == 3 -> chatHandler?.onFamilyInviteClick()
-            else -> chatHandler?.launchPage2(item.jumpType)
+            else -> chatHandler?.launchPage(item.jumpType)
         }
     }
 

@@ -165,7 +165,7 @@ class ChatOperationLayout @JvmOverloads constructor(
 
     override fun onClick(v: View?) {
         // Clicks within 300 ms of the previous one are dropped.
-        if (ClickThrottle.isFastClick(300L)) {
+        if (ClickThrottle.isFastClickWithin(300L)) {
             return
         }
         operationHandler?.onOperationClick()

@@ -105,7 +105,7 @@ class MyDressShowActivity : BasePage() {
         }
 
         val mXTabLayout = findViewById<CenterTabLayout>(R.id.mXTabLayout)
-        mXTabLayout.setViewPager(mViewPager, titles)
+        mXTabLayout.setupWithViewPager(mViewPager, titles)
     }
 
     /**

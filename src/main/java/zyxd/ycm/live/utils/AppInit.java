@@ -140,7 +140,7 @@ public class AppInit implements AppInitImpl {
         String birthday = "";
         AppInitResult initResult = getInitInfo();
         if (initResult != null) {
-            birthday = RegisterCache.sex == 0 ? initResult.getG() : initResult.getB();
+            birthday = RegisterCache.registerFlag == 0 ? initResult.getG() : initResult.getB();
             LogUtil.debug("获取默认的生日信息 early,girl:" + initResult.getG() + "_boy:" + initResult.getB());
         }
 
@@ -155,7 +155,7 @@ public class AppInit implements AppInitImpl {
         String birthday = "";
         AppInitResult initResult = getInitInfo();
         if (initResult != null) {
-            birthday = RegisterCache.sex == 0 ? initResult.getH() : initResult.getC();
+            birthday = RegisterCache.registerFlag == 0 ? initResult.getH() : initResult.getC();
             LogUtil.debug("获取默认的生日信息 late,girl:" + initResult.getH() + "_boy:" + initResult.getC());
         }
 

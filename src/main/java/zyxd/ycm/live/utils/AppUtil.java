@@ -68,7 +68,7 @@ import com.jaltavel.baselibrary.callback.CallbackInt;
 import com.jaltavel.baselibrary.track.TrackAgent;
 import com.jaltavel.baselibrary.widget.FixedTextureVideoView;
 
-import dialog.TipDialog;
+import dialog.CommonDialog;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -137,7 +137,6 @@ import app.chat.family.ChatNavigator;
 
 import app.register.RegisterCache;
 
-import popup.CustomDialog;
 
 import videocall.VideoCallManager;
 
@@ -299,7 +298,7 @@ public class AppUtil {
         // With a stale invitation, the dialog shows and drives the callback. Otherwise onBack(0)
         // runs immediately.
         if (VideoCallManager.isStaleInvitation) {
-            new TipDialog().show(activity, "通话提醒", "由于对方当前手机时间不是正确的北京时间，暂时无法接听视频。请提醒ta在“设置->日期和时间”页面打开“自动设置时间”开关后再试", "我知道了",callback);
+            new CommonDialog().showDialog(activity, "通话提醒", "由于对方当前手机时间不是正确的北京时间，暂时无法接听视频。请提醒ta在“设置->日期和时间”页面打开“自动设置时间”开关后再试", "我知道了",callback);
         }else{
             callback.onBack(0);
         }
@@ -2184,7 +2183,7 @@ public class AppUtil {
     }
 
     private static void startShowRefuseDialog(Activity activity, String content) {
-        CustomDialog customDialog = new CustomDialog.Builder(activity)
+        CommonDialog customDialog = new CommonDialog.DialogBuilder(activity)
                 .setContentView(R.layout.ydd_refuse_remind_view)
                 .setCancelable(true)
                 .setFullWidth()

@@ -39,7 +39,6 @@ import zyxd.ycm.live.ui.activity.SearchActivity
 import zyxd.ycm.live.ui.activity.SendRemindActivity
 import zyxd.ycm.live.ui.activity.SystemInfoActivity
 import zyxd.ycm.live.ui.activity.TopicDetailsActivity
-import zyxd.ycm.live.ui.activity.UserBaseInfoActivity
 import zyxd.ycm.live.ui.activity.VideoEndActivity
 import zyxd.ycm.live.ui.activity.VisualSettingActivity
 import zyxd.ycm.live.ui.dating.VideoDatingActivity
@@ -250,7 +249,7 @@ object MFGT {
      */
     fun gotoInfoActivity(activity: Activity?) {
         if (activity == null) return
-        activity.startActivity(Intent(activity, UserBaseInfoActivity::class.java))
+        activity.startActivity(Intent(activity, EditMyInfoActivity::class.java))
     }
 
     /**

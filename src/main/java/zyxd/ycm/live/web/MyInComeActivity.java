@@ -94,8 +94,8 @@ public class MyInComeActivity extends BaseActivity {
             titleBarHeight = AppHelper.dpToPxFromApp(50.0F);
         }
         if (CacheData.INSTANCE.getRewardUrl() != null && !CacheData.INSTANCE.getRewardUrl().equals("")) {
-            headLayout.findViewById(R.IdRes.topViewRight).setVisibility(View.VISIBLE);
-            TextView itemClick = headLayout.findViewById(R.IdRes.topViewBackRightText);
+            headLayout.findViewById(R.id.topViewRight).setVisibility(View.VISIBLE);
+            TextView itemClick = headLayout.findViewById(R.id.topViewBackRightText);
             itemClick.setVisibility(View.VISIBLE);
             itemClick.setText("奖励明细");
             itemClick.setOnClickListener(new View.OnClickListener() {
@@ -105,19 +105,19 @@ public class MyInComeActivity extends BaseActivity {
                 }
             });
         } else {
-            headLayout.findViewById(R.IdRes.topViewRight).setVisibility(View.GONE);
+            headLayout.findViewById(R.id.topViewRight).setVisibility(View.GONE);
         }
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.height = titleBarHeight;
         headLayout.setLayoutParams(layoutParams);
-        titleView = headLayout.findViewById(R.IdRes.topViewTitle);
+        titleView = headLayout.findViewById(R.id.topViewTitle);
         String title = getIntent().getStringExtra(IntentKeys.KEY_TITLE);
         titleView.setText(title);
 
         rootLayout.addView(headLayout);
         rootLayout.addView(wb, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
-        ((RelativeLayout) headLayout.findViewById(R.IdRes.topViewBack)).setOnClickListener(this::onTitleBackClick);
+        ((RelativeLayout) headLayout.findViewById(R.id.topViewBack)).setOnClickListener(this::onTitleBackClick);
         addContentView(rootLayout, l);
     }
 

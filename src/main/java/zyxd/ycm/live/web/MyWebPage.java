@@ -71,7 +71,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import refresh.RefreshEvent;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import me.jessyan.autosize.utils.LogUtils;
 
@@ -208,7 +208,7 @@ public class MyWebPage extends BaseActivity implements GiftPanel.GiftPanelListen
             finish();
             return;
         }
-        int statusBarLen = getStatusBarHeight();
+        int statusBarLen = AppHelper.getStatusBarHeight();
         boolean needAddStatusBarLen = false;
         if (mWebUrl.contains("leliao") || mWebUrl.contains("yidui") || mWebUrl.contains("aiyuan")) {
             needAddStatusBarLen = true;
@@ -393,7 +393,7 @@ public class MyWebPage extends BaseActivity implements GiftPanel.GiftPanelListen
 
         private void openPhotoPicker(String imgs, int currPosition) {
             try {
-                List<String> list = GsonHelper.INSTANCE.fromJsonType(imgs, new TypeToken<ArrayList<String>>() {
+                List<String> list = (List<String>) GsonHelper.INSTANCE.fromJsonType(imgs, new TypeToken<ArrayList<String>>() {
                 }.getType());
                 AppHelper.previewImages(list, currPosition);
             } catch (Exception e) {
@@ -654,7 +654,7 @@ public class MyWebPage extends BaseActivity implements GiftPanel.GiftPanelListen
     //获取礼物列表
     private void loadGiftList() {
         long toUserId = AppHelper.parseLongSafely(targetUserId);
-        ImRequestCenter.instance.requestWithTagCallback(1, targetUserId, (data, msg, code, tag) -> onGiftListLoaded(toUserId, data, msg, code, tag));
+        ImRequestCenter.INSTANCE.requestWithTagCallback(1, targetUserId, (data, msg, code, tag) -> onGiftListLoaded(toUserId, data, msg, code, tag));
     }
 
     private void onGiftListLoaded(long toUserId, Object data, String msg, int code, int tag) {
@@ -687,7 +687,7 @@ public class MyWebPage extends BaseActivity implements GiftPanel.GiftPanelListen
 
     @Override
     public void onListLoaded(List p0) {
-        ImRequestCenter.instance.requestWithData(72, "", p0);
+        ImRequestCenter.INSTANCE.requestWithData(72, "", p0);
     }
 
     public class MyWebChromeClient extends WebChromeClient {
@@ -857,7 +857,7 @@ public class MyWebPage extends BaseActivity implements GiftPanel.GiftPanelListen
     }
 
     //下拉刷新
-    private void onLoadMore(RefreshEvent it) {
+    private void onLoadMore(RefreshLayout it) {
         RxTasks.INSTANCE.delayTask(500L, () -> refreshPage());
     }
 
@@ -917,7 +917,7 @@ public class MyWebPage extends BaseActivity implements GiftPanel.GiftPanelListen
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void receiveChatPageEvent(ChatPageEvent event) throws JSONException {
-        ImRequestCenter.instance.handleResponse(event);
+        ImRequestCenter.INSTANCE.handleResponse(event);
     }
 
 

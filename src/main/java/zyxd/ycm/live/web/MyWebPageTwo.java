@@ -22,7 +22,7 @@ import android.widget.TextView;
 
 import com.talvevio.ydd.R;
 
-import h5.WebViewConfig;
+import browser.IntentKeys;
 
 import app.util.AppHelper;
 import app.util.LogUtil;
@@ -63,7 +63,7 @@ public class MyWebPageTwo extends BaseActivity {
         }
 
         newMyView();//小视图，里面带小标题等
-        WebViewConfig.getInstance().apply(mWebView);
+        IntentKeys.getInstance().initWebView(mWebView);
 
         setupWebViewClient(mWebView);
         setupWebChromeClient(mWebView);

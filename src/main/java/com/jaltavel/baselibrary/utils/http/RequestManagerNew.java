@@ -234,9 +234,9 @@ public class RequestManagerNew {
      * handed on.
      */
     public static Disposable getFamilyOnlineUser(long targetId,RequestBack requestBack) {
-        Map params = new HashMap();
+        Map<String, Object> params = new HashMap<>();
         params.put("familyId",targetId);
-        params.put("userId", UserConfig.INSTANCE.getMUserId2());
+        params.put("userId", UserConfig.INSTANCE.getMUserId());
         LogUtil.info("获取家族在线人数" + params);
         Disposable disposable = RetrofitHelper.INSTANCE.service().getFamilyOnlineUser(params).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(result -> {
@@ -254,7 +254,7 @@ public class RequestManagerNew {
      */
     public static Disposable getFamilyTaskReward(long targetId,int groupId,RequestBack requestBack) {
         LogUtil.info("挑战任务领取");
-        Disposable disposable = RetrofitHelper.INSTANCE.service().getFamilyTaskReward(new FamilyTaskRewardRequest(UserConfig.INSTANCE.getMUserId2(),String.valueOf(targetId),groupId)).subscribeOn(Schedulers.io())
+        Disposable disposable = RetrofitHelper.INSTANCE.service().getFamilyTaskReward(new FamilyTaskRewardRequest(UserConfig.INSTANCE.getMUserId(),String.valueOf(targetId),groupId)).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(result -> {
                     LogUtil.info("挑战任务领取成功");
                     RequestManagerBack.callback(result, requestBack, "挑战任务领取",null,null);
@@ -272,7 +272,7 @@ public class RequestManagerNew {
      */
     public static Disposable getFamilyTask(long targetId,int targetType,RequestBack requestBack) {
         LogUtil.info("家族任务列表");
-        Disposable disposable = RetrofitHelper.INSTANCE.service().getFamilyTaskInfo(new FamilyTaskInfoRequest(UserConfig.INSTANCE.getMUserId2(),String.valueOf(targetId))).subscribeOn(Schedulers.io())
+        Disposable disposable = RetrofitHelper.INSTANCE.service().getFamilyTaskInfo(new FamilyTaskInfoRequest(UserConfig.INSTANCE.getMUserId(),String.valueOf(targetId))).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(result -> {
                     LogUtil.info("获取家族任务列表成功");
                     RequestManagerBack.callback(result, requestBack, "家族任务列表",null,null,targetType);
@@ -396,8 +396,8 @@ public class RequestManagerNew {
      * The nickname request carries the current user id and the sex stored in UserConfig.
      */
     public static void getRandomNickName(RequestBack requestBack) {
-        int sex = UserConfig.INSTANCE.getMSex2();
-        RandomNameRequest randomNameRequest = new RandomNameRequest(UserConfig.INSTANCE.getMUserId2(), sex);
+        int sex = UserConfig.INSTANCE.getMSex();
+        RandomNameRequest randomNameRequest = new RandomNameRequest(UserConfig.INSTANCE.getMUserId(), sex);
         LogUtil.info("随机获取昵称" + randomNameRequest.toString());
         RetrofitHelper.INSTANCE.service().randomNickName(randomNameRequest).compose(SchedulerUtils.INSTANCE.ioToMain()).retryWhen(new RetryWithDelay()).
                 subscribe(result -> {
@@ -416,7 +416,7 @@ public class RequestManagerNew {
      */
     public static Disposable requestGiftListNew(int targetId, long userId,RequestBack requestBack) {
 
-        GiftRequest giftRequest = new GiftRequest(UserConfig.INSTANCE.getMUserId2(), userId);
+        GiftRequest giftRequest = new GiftRequest(UserConfig.INSTANCE.getMUserId(), userId);
 
         return RetrofitHelper.INSTANCE.service().giftList(giftRequest).compose(SchedulerUtils.INSTANCE.ioToMain()).retryWhen(new RetryWithDelay()).
                 subscribe(result -> {
@@ -435,7 +435,7 @@ public class RequestManagerNew {
     public static void requestServerTime(Object obj,int targetType,RequestBack requestBack) {
 
         LogUtil.info("获取服务器时间" + "_");
-        RetrofitHelper.INSTANCE.service().requestServerTime(new Test(UserConfig.INSTANCE.getMUserId2())).compose(SchedulerUtils.INSTANCE.ioToMain()).retryWhen(new RetryWithDelay()).
+        RetrofitHelper.INSTANCE.service().requestServerTime(new Test(UserConfig.INSTANCE.getMUserId())).compose(SchedulerUtils.INSTANCE.ioToMain()).retryWhen(new RetryWithDelay()).
                 subscribe(result -> {
                     LogUtil.info("获取服务器时间" + "结果：" + result.toString());
                     RequestManagerBack.callback(result, requestBack, "获取服务器时间",null,obj,targetType);
@@ -628,7 +628,7 @@ public class RequestManagerNew {
      * error message.
      */
     public static Disposable familyMsgFactory(String msg) {
-        FamilyMsgFactoryReq familyMsgFactoryReq = new FamilyMsgFactoryReq(UserConfig.INSTANCE.getMUserId2(), msg);
+        FamilyMsgFactoryReq familyMsgFactoryReq = new FamilyMsgFactoryReq(UserConfig.INSTANCE.getMUserId(), msg);
         Disposable disposable = RetrofitHelper.INSTANCE.service().familyMsgFactory(familyMsgFactoryReq).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(result -> {
                     if (result != null) {
@@ -829,7 +829,7 @@ public class RequestManagerNew {
     }
 
     public static void reportBug(String title,String content) {
-        long userId = UserConfig.INSTANCE.getMUserId2();
+        long userId = UserConfig.INSTANCE.getMUserId();
         // prefix the report with the logged-in user's id when there is one
         if (userId > 0) {
             // For example, userId 42 and content "crash" give "userId:42,crash". With userId 0 or

@@ -26,13 +26,13 @@ import app.util.UserConfig;
 
 import app.schedule.UserSession;
 
-import media.MediaItem;
+import com.luck.picture.lib.entity.LocalMedia;
 
 import event.EventMessage;
 
 /**
  * Preview fragment that adds a like button and a like count for the media shown. Both are driven
- * by the JSON info stored on each MediaItem.
+ * by the JSON info stored on each LocalMedia.
  */
 public class CustomPreviewFragment extends PictureSelectorPreviewFragment {
 
@@ -65,7 +65,7 @@ public class CustomPreviewFragment extends PictureSelectorPreviewFragment {
 
         // Removed again in onDestroy. This keeps the like view in step with whichever page is
         // selected.
-        m.registerOnPageChangeCallback(pageChangeListener);
+        viewPager.registerOnPageChangeCallback(pageChangeListener);
 
         likeContainer = rootView.findViewById(R.id.fl_like_container);
         likeLayout = rootView.findViewById(R.id.like_container);
@@ -85,10 +85,10 @@ public class CustomPreviewFragment extends PictureSelectorPreviewFragment {
 
         // Index r of k is read only after the size check. With an empty list, the like view stays
         // unset until a page is selected.
-        int size = k.size();
-        if (size > r) {
-            MediaItem localMedia = k.get(r);
-            updateLikeView(localMedia.getInfoJson());
+        int size = mData.size();
+        if (size > curPosition) {
+            LocalMedia localMedia = mData.get(curPosition);
+            updateLikeView(localMedia.getCustomData());
         }
     }
 
@@ -100,12 +100,12 @@ public class CustomPreviewFragment extends PictureSelectorPreviewFragment {
         }
 
         try {
-            int size = k.size();
-            if (size <= r) {
+            int size = mData.size();
+            if (size <= curPosition) {
                 return;
             }
-            MediaItem localMedia = k.get(r);
-            VideoImageLikeInfo info = GsonHelper.INSTANCE.fromJson2(localMedia.getInfoJson(), VideoImageLikeInfo.class);
+            LocalMedia localMedia = mData.get(curPosition);
+            VideoImageLikeInfo info = GsonHelper.INSTANCE.fromJson2(localMedia.getCustomData(), VideoImageLikeInfo.class);
             if (info != null && info.getCanLike()) {
                 // An id of 0 sends type 2 with no key. Any other id sends type 3 with the id as a
                 // decimal string, e.g. id 57 gives "57".
@@ -124,12 +124,12 @@ public class CustomPreviewFragment extends PictureSelectorPreviewFragment {
     }
 
     @Override
-    public String V1() {
+    public String getFragmentTag() {
         return CustomPreviewFragment.class.getSimpleName();
     }
 
     @Override
-    public int d0() {
+    public int getResourceId() {
         return R.layout.ydd_fragment_custom_preview;
     }
 
@@ -143,8 +143,8 @@ public class CustomPreviewFragment extends PictureSelectorPreviewFragment {
 
     @Override
     public void onDestroy() {
-        if (m != null) {
-            m.unregisterOnPageChangeCallback(pageChangeListener);
+        if (viewPager != null) {
+            viewPager.unregisterOnPageChangeCallback(pageChangeListener);
         }
         super.onDestroy();
     }
@@ -181,9 +181,9 @@ public class CustomPreviewFragment extends PictureSelectorPreviewFragment {
             super.onPageSelected(position);
             // The position is checked against the size of k before reading, so a position with no
             // entry leaves the view unchanged.
-            if (k.size() > position) {
-                MediaItem media = k.get(position);
-                updateLikeView(media.getInfoJson());
+            if (mData.size() > position) {
+                LocalMedia media = mData.get(position);
+                updateLikeView(media.getCustomData());
             }
         }
 

@@ -9,19 +9,19 @@ import com.jaltavel.baselibrary.utils.http.RequestBack;
 import app.util.AppHelper;
 import app.util.GsonHelper;
 
-import media.MediaItem;
+import com.luck.picture.lib.entity.LocalMedia;
 
 /**
- * Handles the like response. It updates the cached info on the MediaItem, then updates the views
+ * Handles the like response. It updates the cached info on the LocalMedia, then updates the views
  * and plays the animation if the activity is still alive.
  */
 class LikeRequestCallback extends RequestBack {
-    private final MediaItem localMedia;
+    private final LocalMedia localMedia;
     private final VideoImageLikeInfo info;
     private final CustomPreviewFragment fragment;
     final SVGAImageView likeView;
 
-    LikeRequestCallback(CustomPreviewFragment fragment, VideoImageLikeInfo info, MediaItem localMedia, SVGAImageView likeView) {
+    LikeRequestCallback(CustomPreviewFragment fragment, VideoImageLikeInfo info, LocalMedia localMedia, SVGAImageView likeView) {
         this.fragment = fragment;
         this.info = info;
         this.localMedia = localMedia;
@@ -43,13 +43,13 @@ class LikeRequestCallback extends RequestBack {
 
         // The JSON is written back before the activity check. This way the liked state survives
         // even when the screen is gone, and onPageSelected later reads the new values.
-        localMedia.setInfoJson(GsonHelper.INSTANCE.toJson2(info));
+        localMedia.setCustomData(GsonHelper.INSTANCE.toJson2(info));
         // Views are touched only while the activity is alive and not finishing.
         if (fragment.getActivity() == null || fragment.getActivity().isDestroyed() || fragment.getActivity().isFinishing()) {
             return;
         }
         fragment.liked = true;
-        fragment.updateLikeView(localMedia.getInfoJson());
+        fragment.updateLikeView(localMedia.getCustomData());
 
         if (likeView != null) {
             likeView.setVisibility(View.VISIBLE);

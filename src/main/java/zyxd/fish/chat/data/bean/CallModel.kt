@@ -12,4 +12,5 @@ class CallModel {
     var videoGift: String? = null
     var data: String? = null
     var subTitle: String? = null
+    var shortTips: String? = null
 }

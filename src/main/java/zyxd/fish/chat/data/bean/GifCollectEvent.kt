@@ -1,4 +1,4 @@
 package zyxd.fish.chat.data.bean
 
-/** Posted when emote [id] was added to (or removed from) the collection. */
-class GifCollectEvent(val id: Long, val isDelete: Boolean)
+/** Posted when the emote at [url] was added to (or removed from) the collection. */
+class GifCollectEvent(val url: String, val isDelete: Boolean)

@@ -17,7 +17,7 @@ import com.jaltavel.leliao.library.entity.AppUpdate
 import app.ui.ext.StringUtils
 import app.ui.ext.ViewUtil
 import config.UiStyle
-import upgrade.UpdateManager
+import app.update.UpdateDialog
 import app.util.DateUtil
 import app.util.LogUtil
 import app.util.RomUtils
@@ -189,7 +189,7 @@ class ActivityAboutApp : BaseActivity(){
                 .updateResource(getUpdateTopBg())
                 .forceUpdate(force)
                 .build()
-            UpdateManager().startUpdate(this, update)
+            UpdateDialog().show(this, update)
         }
     }
 

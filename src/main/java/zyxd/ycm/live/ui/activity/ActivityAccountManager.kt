@@ -71,10 +71,10 @@ class ActivityAccountManager : BaseActivity(), SettingView {
 
     private fun jumpToBindPhonePage() {
         LogUtil.log(TAG, "跳转绑定手机页面")
-        PageJumpHelper.jumpToBindPhone(this, 1,
-            isReBind = true,
-            isLogin = false,
-            form = "AccountManagerActivity")
+        PageJumpHelper.openVerifyPageWithExtras(this, 1,
+            true,
+            false,
+            "AccountManagerActivity")
     }
 
     private fun jumpToChangePhonePage() {

@@ -63,7 +63,7 @@ class ActivityRelation : BaseSimpleActivity() {
                 }
             })
         if (AppSettings.isTabStyleA() || AppSettings.isTabStyleB() || AppSettings.isTabStyleC()) {
-            findViewById<XTabLayout>(R.id.mIntimateXTabLayout)?.tabStyler =
+            findViewById<XTabLayout>(R.id.mIntimateXTabLayout)?.onTabViewChange =
                 { selected, _, view1, _, _ ->
                     val textTitle = view1?.findViewById<TextView>(YddR.id.tv_tab_title)
                     if (selected) {

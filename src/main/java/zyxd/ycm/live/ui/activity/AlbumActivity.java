@@ -74,7 +74,7 @@ public class AlbumActivity extends BasePage {
                 // tap opens the preview at that image.
                 int l = i * 2;
                 String urlLeft = list.get(l);
-                ImageLoader2.loadRounded(imageLeft, urlLeft, CornerType.ALL, 5);
+                ImageLoader2.loadCornerImage(imageLeft, urlLeft, CornerType.ALL, 5);
                 View.OnClickListener onClickListenerLeft = v1 -> {
                     openAlbum(list, l, data.getData());
                 };
@@ -85,10 +85,10 @@ public class AlbumActivity extends BasePage {
                     imageRight.setVisibility(View.VISIBLE);
                     String urlRight = list.get(q);
                     // Layout style 1 switches only the right-hand image to the styled loader.
-                    if (AppHelper.getLayoutStyle() == 1) {
-                        ImageLoader2.loadRoundedStyled(imageRight, urlRight, CornerType.ALL, 5);
+                    if (AppHelper.getImageLoadMode() == 1) {
+                        ImageLoader2.loadTopHomeImage(imageRight, urlRight, CornerType.ALL, 5);
                     } else {
-                        ImageLoader2.loadRounded(imageRight, urlRight, CornerType.ALL, 5);
+                        ImageLoader2.loadCornerImage(imageRight, urlRight, CornerType.ALL, 5);
                     }
                     View.OnClickListener onClickListenerRight = v11 -> {
                         openAlbum(list, q, data.getData());

@@ -125,7 +125,7 @@ class CallRecordsActivity : BaseActivity(), MvpView, EventReceiver {
         val item = mCallRecordsList[position] ?: return
         LogUtil.debug(TAG, "进入聊天页：$item")
 
-        AppUtil.startChatActivity(item.b, item.c, item.d)
+        AppUtil.startChatActivity(item.userId, item.nick, item.avatar)
     }
 
     private var mPosition: Int = 0
@@ -136,7 +136,7 @@ class CallRecordsActivity : BaseActivity(), MvpView, EventReceiver {
     private fun jumpToVoiceOrVideoPage(position: Int) {
         LogUtil.debug(TAG, "开始打视频")
         AppConstants.callSource = 3
-        VideoCallHelper().startVoiceCall(this, mCallRecordsList[position].b)
+        VideoCallHelper().startVoiceCall(this, mCallRecordsList[position].userId)
         // A value of 0 logs the female event name, and any other value logs the male one.
         if (CacheData.mSex == 0) {
             AppUtil.trackEvent(this, "click_VedioCall_Female_InCallRecordsPage")
@@ -174,7 +174,7 @@ class CallRecordsActivity : BaseActivity(), MvpView, EventReceiver {
                 // The retry checks the network first, then asks again for the current page.
                 nullBtn.setOnClickListener {
                     if (!NetworkUtil.isNetworkAvailable(this)) {
-                        ErrorToast.show(getString(R.string.no_network_toast))
+                        ErrorToast.showError(getString(R.string.no_network_toast))
                     } else {
                         requestData()
                     }
@@ -191,7 +191,7 @@ class CallRecordsActivity : BaseActivity(), MvpView, EventReceiver {
     }
 
     private val mAdapter by lazy {
-        CallRecordAdapter(mCallRecordsList)
+        CallRecordAdapter(mCallRecordsList as MutableList<Any>)
     }
 
     /**

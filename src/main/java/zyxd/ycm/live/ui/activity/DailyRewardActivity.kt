@@ -69,11 +69,11 @@ class DailyRewardActivity : BaseActivity(), RewardTaskView {
      * clear and refill in place.
      */
     private val rewardTaskAdapter by lazy {
-        DailyRewardAdapter(outSingleTaskInfoList)
+        DailyRewardAdapter(outSingleTaskInfoList as MutableList<Any>)
     }
-    private val rewardTaskRealAdapter by lazy { RealFriendRewardAdapter(realTaskInfoList) }
+    private val rewardTaskRealAdapter by lazy { RealFriendRewardAdapter(realTaskInfoList as MutableList<Any>) }
 
-    private val rewardTaskIntimacyAdapter by lazy { DailyRewardAdapter(intimacyTaskInfoList) }
+    private val rewardTaskIntimacyAdapter by lazy { DailyRewardAdapter(intimacyTaskInfoList as MutableList<Any>) }
 
     override fun attachLayoutRes(): Int {
         return R.layout.ydd_activity_daily_reward2
@@ -182,7 +182,7 @@ class DailyRewardActivity : BaseActivity(), RewardTaskView {
                         DialogHelper().openCommonDialog(
                             context = this,
                             title = "任务说明",
-                            confirm = "好的",
+                            tagConfirm = "好的",
                             content = data.b,
                             subTitle = data.label ?: ""
                         )
@@ -232,7 +232,7 @@ class DailyRewardActivity : BaseActivity(), RewardTaskView {
                         DialogHelper().openCommonDialog(
                             context = this,
                             title = "任务说明",
-                            confirm = "好的",
+                            tagConfirm = "好的",
                             content = data.b,
                             subTitle = data.label ?: ""
                         )
@@ -294,7 +294,7 @@ class DailyRewardActivity : BaseActivity(), RewardTaskView {
                         DialogHelper().openCommonDialog(
                             context = this,
                             title = "任务说明",
-                            confirm = "好的",
+                            tagConfirm = "好的",
                             content = data.b,
                             subTitle = data.label ?: ""
                         )
@@ -594,14 +594,14 @@ class DailyRewardActivity : BaseActivity(), RewardTaskView {
      * jump to video page
      */
     private fun jumpToVideoSurePage() {
-        PageJumpHelper.jumpSimple(this, 4, false)
+        PageJumpHelper.openVerifyPage(this, 4, false)
     }
 
     /**
      * jump to real man page
      */
     private fun jumpToRealManPage() {
-        PageJumpHelper.jump(this, 4, false, false, "DailyRewardActivity")
+        PageJumpHelper.openVerifyPageWithExtras(this, 4, false, false, "DailyRewardActivity")
     }
 
     /**
@@ -637,7 +637,7 @@ class DailyRewardActivity : BaseActivity(), RewardTaskView {
     private fun jumpToBindPhonePage() {
         LogUtil.debug(TAG, "跳转绑定手机页面")
         AppUtil.trackEvent(this, "click_FinishBT_InBindPhone")
-        PageJumpHelper.jump(this, 1, false, false, "DailyRewardActivity")
+        PageJumpHelper.openVerifyPageWithExtras(this, 1, false, false, "DailyRewardActivity")
     }
 
     /**

@@ -110,7 +110,7 @@ public class DynamicDetailActivity extends BasePage {
             loadComment(dynamicDetailRespond, dynamicDetailRespond.getC(), dynamicDetailRespond.getD());
             //同步更新用户本地的信息
             org.greenrobot.eventbus.EventBus.getDefault().post(new LikeEvent(dynamicRespond.getA(), dynamicRespond.getN(),
-                    dynamicRespond.getH()));
+                    AppHelper.parseIntSafely(dynamicRespond.getH())));
         };
         // The callback is set before load so the response is delivered to this page.
         DynamicDetailPageData.getInstance().setCallback(backObj);
@@ -292,7 +292,7 @@ public class DynamicDetailActivity extends BasePage {
         // Must follow the copy above so the icon reflects the refreshed getN value.
         updateLikeState();
         commentAdapter.notifyDataSetChanged();
-        commentAdapter.onDataRefreshed();
+        commentAdapter.refreshContent();
     }
 
     /**

@@ -75,7 +75,7 @@ public class DynamicDetailPageData {
      * when no callback is set.
      */
     public void load(long userId, String dynamicId) {
-        DynamicDetailRequest request = new DynamicDetailRequest(AppHelper.getCachedUserId(), dynamicId);
+        DynamicDetailRequest request = new DynamicDetailRequest(AppHelper.getCachedUserId(), Long.parseLong(dynamicId));
         ApiRequests.requestDynamicDetail(request, new ApiCallback() {
             @Override
             public void onFail(String msg, int errType, int errCode) {

@@ -37,7 +37,7 @@ import java.util.List;
 
 import app.adapter.DynamicTabAdapter;
 
-import proxy.VideoProxy;
+import com.danikula.videocache.HttpProxyCacheServer;
 
 import event.LikeEvent;
 
@@ -88,7 +88,7 @@ public class DynamicOtherPageManager {
                 return;
             }
             PersonaHelper pd = new PersonaHelper();
-            pd.sendInteract(activity, dataList.get(0).getP(), 1, 4, i -> {
+            pd.sendAccost(activity, dataList.get(0).getP(), 1, 4, i -> {
                 AppConstants.daSanShowing = false;
                 updateAccostCount(activity);
                 EventBus.getDefault().post(new EventMessage(0, false));
@@ -107,7 +107,7 @@ public class DynamicOtherPageManager {
                 return;
             }
             PersonaHelper pd = new PersonaHelper();
-            pd.sendInteract(activity, dataList.get(0).getP(), 1, 4, i -> {
+            pd.sendAccost(activity, dataList.get(0).getP(), 1, 4, i -> {
                 AppConstants.paiShowing = false;
                 // Vibration happens only when the interaction result is 1.
                 if (i == 1) {
@@ -127,7 +127,7 @@ public class DynamicOtherPageManager {
     }
 
     private void startPlayVideo(FixedTextureVideoView videoView, ImageView videoImage, ImageView videoIcon, String url) {
-        VideoProxy proxyCache = VideoPlayerManager.getInstance().getProxyCache(AppGlobals.INSTANCE.getApplication());
+        HttpProxyCacheServer proxyCache = VideoPlayerManager.getInstance().getProxyCache(AppGlobals.INSTANCE.getApplication());
         // Without a proxy cache nothing plays, and the cover and icon stay as they are.
         if (proxyCache == null) {
             return;
@@ -160,7 +160,7 @@ public class DynamicOtherPageManager {
                 player.pause();
                 this.mediaPlayer = player;
                 LogUtil.debug(TAG + "可播放的视频封面 播放:" + width + "_" + height + "_image:" + videoImage.getWidth() + "_" + videoImage.getHeight());
-                videoView.F(videoImage.getWidth(), videoImage.getHeight());
+                videoView.setFixedSize(videoImage.getWidth(), videoImage.getHeight());
                 videoView.invalidate();
                 player.start();
                 videoImage.setVisibility(View.GONE);
@@ -460,7 +460,7 @@ public class DynamicOtherPageManager {
                     // updated, and the loop stops there.
                     if (userId.equals(event.getDynamicId())) {
                         boolean isLiked = event.isLiked();
-                        t.setH(event.getLikeCount());
+                        t.setH(String.valueOf(event.getLikeCount()));
                         t.setN(isLiked);
                         adapter.notifyItemChanged(i);
                         break;

@@ -394,7 +394,7 @@ public class DynamicPersonActivity extends BaseActivity implements CommonView, B
      */
     private MyVideoCallback getVideoCallback() {
         return (v, url, position) -> {
-            playVideo(v, url, position);
+            playVideo((FixedTextureVideoView) v, url, position);
         };
     }
 

@@ -12,7 +12,7 @@ import app.util.LogUtil;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.talvevio.ydd.R;
-import com.jaltavel.baselibrary.manager.MyLinearLayoutManager;
+import com.jaltavel.baselibrary.manager.WrapContentLinearLayoutManager;
 
 import zyxd.ycm.live.base.BasePage;
 import zyxd.ycm.live.utils.AppUtil;
@@ -68,7 +68,7 @@ public class DynamicSelfActivity extends BasePage {
         }
         recyclerView = findViewById(R.id.dynamicSelfRecycler);
         recyclerView.setNestedScrollingEnabled(true);
-        recyclerView.setLayoutManager(new MyLinearLayoutManager(this, RecyclerView.VERTICAL, false));
+        recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(this, RecyclerView.VERTICAL, false));
 
         // The cast requires the default animator. Item animations are then removed entirely.
         RecyclerView.ItemAnimator itemAnimator = recyclerView.getItemAnimator();

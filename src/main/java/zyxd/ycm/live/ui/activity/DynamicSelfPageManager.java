@@ -32,7 +32,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import proxy.VideoProxy;
+import com.danikula.videocache.HttpProxyCacheServer;
 
 import zyxd.ycm.live.utils.AppUtil;
 
@@ -107,7 +107,7 @@ public class DynamicSelfPageManager {
      */
     private void startPlayVideo(final FixedTextureVideoView videoView, final ImageView pageView, final ImageView playIcon, final String videoUrl) {
         // Playback goes through the proxy URL. Without a proxy, nothing is played.
-        VideoProxy proxyCache = VideoPlayerManager.getInstance().getProxyCache(AppGlobals.INSTANCE.getApplication());
+        HttpProxyCacheServer proxyCache = VideoPlayerManager.getInstance().getProxyCache(AppGlobals.INSTANCE.getApplication());
         if (proxyCache == null) {
             return;
         }

@@ -40,7 +40,7 @@ class EditHelloPhotoActivity : BasePage() {
      * than assign a new list, or the grid would stop showing updates.
      */
     private val mAdapter by lazy {
-        HelloPhotoAdapter(mHelloContentList)
+        HelloPhotoAdapter(mHelloContentList as MutableList<Any>)
     }
 
     private fun clickView() {
@@ -107,7 +107,7 @@ class EditHelloPhotoActivity : BasePage() {
                 editHelloManager.showErrorViewPhoto(
                     this@EditHelloPhotoActivity,
                     1,
-                    mHelloContentList,
+                    mHelloContentList as List<UserHelloContentVoV3>,
                     null
                 )
                 mAdapter.notifyDataSetChanged()
@@ -121,7 +121,7 @@ class EditHelloPhotoActivity : BasePage() {
             editHelloManager.showErrorViewPhoto(
                 this@EditHelloPhotoActivity,
                 0,
-                mHelloContentList
+                mHelloContentList as List<UserHelloContentVoV3>
             ) { //无网络重试 重新获取招呼数据
                 LogUtil.log(TAG + "自定义图片招呼--无网络重试")
                 getHelloList()
@@ -172,7 +172,7 @@ class EditHelloPhotoActivity : BasePage() {
             editHelloManager.showErrorViewPhoto(
                 this@EditHelloPhotoActivity,
                 0,
-                mHelloContentList
+                mHelloContentList as List<UserHelloContentVoV3>
             ) { getHelloList() }
         }
     }

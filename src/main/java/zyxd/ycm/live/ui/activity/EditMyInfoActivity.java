@@ -36,7 +36,7 @@ import app.chat.EditInfoManager;
 import app.chat.PersonaInfoManager;
 import app.chat.PickerDialogHelper;
 
-import picture.SelectResultHelper;
+import com.luck.picture.lib.basic.PictureSelector;
 
 import event.EventMessage;
 
@@ -100,7 +100,7 @@ public class EditMyInfoActivity extends MyBaseActivity {
         // this.onBackPressed() here would reopen the dialog.
         EditMyInfoActivity.super.onBackPressed();
         AppConstants.editInfoExited = true;
-        EditInfoManager.getInstance().clear();
+        EditInfoManager.getInstance().release();
         finish();
     }
 
@@ -110,7 +110,7 @@ public class EditMyInfoActivity extends MyBaseActivity {
     private void backShowNoGetDialog() {
         // The dialog exits through backClearData whichever button is chosen; the which argument is
         // not read.
-        if (EditInfoManager.getInstance().rewardUnclaimed) {
+        if (EditInfoManager.getInstance().hasUnfinishedProfile) {
             new DialogHelper().showPersonalNoGetDialog(EditMyInfoActivity.this, which -> backClearData());
         } else {
             backClearData();
@@ -132,7 +132,7 @@ public class EditMyInfoActivity extends MyBaseActivity {
             View editVoidPause = findViewById(R.id.editVoidPause);
             editVoidPlay.setVisibility(View.GONE);
             editVoidPause.setVisibility(View.VISIBLE);
-            PickerDialogHelper.getInstance().resetVoice((TextView) findViewById(R.id.editVoiceLength), voiceTime, editVoidPlay);
+            PickerDialogHelper.getInstance().stopVoicePlayback((TextView) findViewById(R.id.editVoiceLength), voiceTime, editVoidPlay);
         }
     }
 
@@ -140,7 +140,7 @@ public class EditMyInfoActivity extends MyBaseActivity {
     protected void onResume() {
         super.onResume();
         ActivityCache.setMainActivity(this);
-        EditInfoManager.getInstance().onPageResume();
+        EditInfoManager.getInstance().refreshPendingViews();
         // Each flag is reset as it is consumed, so one change triggers one reload. When
         // taskRewardChanged is set, the reload runs 1000 ms later on ActivityCache.handler instead
         // of immediately.
@@ -150,14 +150,14 @@ public class EditMyInfoActivity extends MyBaseActivity {
             }
             if (AppConstants.taskRewardChanged) {
                 AppConstants.taskRewardChanged = false;
-                ActivityCache.handler.postDelayed(() -> {
+                ActivityCache.mainHandler.postDelayed(() -> {
                     LogUtil.log("任务奖励--编辑用户成功后更新资料--" + AppConstants.taskRewardChanged);
-                    PersonaInfoManager.getInstance().refreshInfo();
+                    PersonaInfoManager.getInstance().requestPersona(CacheData.INSTANCE.getMUserId());
                     requestEditInfo();
                 }, 1000);
             } else {
                 LogUtil.log("任务奖励--编辑用户成功后更新资料--进入2--" + AppConstants.editInfoExited);
-                PersonaInfoManager.getInstance().refreshInfo();
+                PersonaInfoManager.getInstance().requestPersona(CacheData.INSTANCE.getMUserId());
                 requestEditInfo();
             }
         }
@@ -168,12 +168,12 @@ public class EditMyInfoActivity extends MyBaseActivity {
     }
 
     private void initTopView() {
-        AppHelper.initStatusBar(this);
+        AppHelper.setTransparentStatusBar(this);
         LinearLayout mTopBarLayout = findViewById(R.id.topStatuesBar);
         // The cast requires the top bar's parent to be a LinearLayout. Its height is matched to
         // the status bar height.
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) mTopBarLayout.getLayoutParams();
-        layoutParams.height = AppHelper.getStatusBarHeight(this);
+        layoutParams.height = AppHelper.getStatusBarHeightCached(this);
         mTopBarLayout.setLayoutParams(layoutParams);
 
         AppUtil.initBackView(this, "编辑资料", null, 0, false, action -> backShowNoGetDialog());
@@ -181,7 +181,7 @@ public class EditMyInfoActivity extends MyBaseActivity {
 
     private void initAvatarView() {
         ImageView mAvatar = findViewById(R.id.editIcon);
-        ImageLoader2.loadResource(mAvatar, R.mipmap.ydd_lib_iv_bg_loading_avatar);
+        ImageLoader2.loadResImage(mAvatar, R.mipmap.ydd_lib_iv_bg_loading_avatar);
     }
 
     /**
@@ -231,7 +231,7 @@ public class EditMyInfoActivity extends MyBaseActivity {
                     // null response with any other code shows the toast and stops, leaving the
                     // screen unbound.
                     if (code == 1 && respond == null) {  // 加载本地数据
-                        respond = PersonaInfoManager.getInstance().getLocalInfo(EditMyInfoActivity.this, null);
+                        respond = PersonaInfoManager.getInstance().parsePersonaRespond(EditMyInfoActivity.this, null);
                     }
                     if (respond == null) {
                         AppUtil.showToast("网络异常，请重试4！");
@@ -241,12 +241,12 @@ public class EditMyInfoActivity extends MyBaseActivity {
                     iconClick(respond);  // 设置点击
                     initIcon(respond);  // 加载设置图片
                     initAlbum();// 加载相册信息
-                    EditInfoManager.getInstance().bindUserInfo(EditMyInfoActivity.this, respond, editInfo);
-                    EditInfoManager.getInstance().bindEditInfo(EditMyInfoActivity.this, respond, editInfo);
-                    EditInfoManager.getInstance().bindPersonaInfo(EditMyInfoActivity.this, respond);
-                    EditInfoManager.getInstance().bindEditDetail(EditMyInfoActivity.this, editInfo);
-                    EditInfoManager.getInstance().saveEditInfo(editInfo);
-                    EditInfoManager.getInstance().bindPersonaExtra(EditMyInfoActivity.this, respond);
+                    EditInfoManager.getInstance().bindInfoSections(EditMyInfoActivity.this, respond, editInfo);
+                    EditInfoManager.getInstance().bindCharacterAndHobby(EditMyInfoActivity.this, respond, editInfo);
+                    EditInfoManager.getInstance().bindTrueLove(EditMyInfoActivity.this, respond);
+                    EditInfoManager.getInstance().showRewardTips(EditMyInfoActivity.this, editInfo);
+                    EditInfoManager.getInstance().updateIncompleteFlag(editInfo);
+                    EditInfoManager.getInstance().bindVoiceSign(EditMyInfoActivity.this, respond);
                     // Kept for onPause, which resets voice playback only while this is above 0.
                     voiceTime = respond.getVoiceTime();
                     // initIntroduce is set only when checkIntroduce returned both content and
@@ -300,7 +300,7 @@ public class EditMyInfoActivity extends MyBaseActivity {
             mRewardLayout.setVisibility(View.GONE);
         } else {
             mRewardLayout.setVisibility(View.VISIBLE);
-            ImageLoader2.loadUrl(medalIv, "https://resource.example/server/public/media/个人勋章-小有名气-点亮.png");
+            ImageLoader2.loadImage(medalIv, "https://resource.example/server/public/media/个人勋章-小有名气-点亮.png");
         }
     }
 
@@ -316,10 +316,10 @@ public class EditMyInfoActivity extends MyBaseActivity {
         }
         //显示审核中头像，否则显示当前头像
         if (!TextUtils.isEmpty(respond.getX())) {
-            EditInfoManager.getInstance().showIcon(this, respond.getX());
+            EditInfoManager.getInstance().loadIcon(this, respond.getX());
             editReviewImg.setVisibility(View.VISIBLE);
         } else {
-            EditInfoManager.getInstance().showIcon(this, respond.getL());
+            EditInfoManager.getInstance().loadIcon(this, respond.getL());
             editReviewImg.setVisibility(View.GONE);
         }
     }
@@ -351,8 +351,8 @@ public class EditMyInfoActivity extends MyBaseActivity {
         // Resets this screen's fields and releases both singletons when the activity is destroyed.
         myId = 0;
         voiceTime = 0;
-        PersonaInfoManager.getInstance().release();
-        PickerDialogHelper.getInstance().release();
+        PersonaInfoManager.getInstance().clearListener();
+        PickerDialogHelper.getInstance().clearListener();
     }
 
     @Override
@@ -366,7 +366,7 @@ public class EditMyInfoActivity extends MyBaseActivity {
     private void loadIcon(final Intent data) {
         final ImageView mAvatar = findViewById(R.id.editIcon);
         // 图片选择结果回调
-        ArrayList selectList = SelectResultHelper.obtainResult(data);
+        ArrayList selectList = PictureSelector.obtainSelectorList(data);
         List<String> pics = SettingUtil.INSTANCE.getPicPath(selectList);
         // An empty selection uploads nothing; only the first selected picture is ever uploaded.
         if (pics.size() == 0) {
@@ -383,7 +383,7 @@ public class EditMyInfoActivity extends MyBaseActivity {
                 final String url = DataUtil.getSourceDomain(EditMyInfoActivity.this) + "client/head/img/" + myId + "_" + result;
                 // Caching, the avatar reload and both refreshes run only after the "c" update
                 // callback fires, not when the upload itself finishes.
-                EditInfoManager.getInstance().updateInfoWithCallback(EditMyInfoActivity.this, "c", url, -1, () -> {
+                EditInfoManager.getInstance().submitEditInfoWithCallback(EditMyInfoActivity.this, "c", url, -1, () -> {
                     LogUtil.log("请求用户信息--头像上传服务器成功--更新信息--");
                     ImageView mAvatar = EditMyInfoActivity.this.findViewById(R.id.editIcon);
                     //开始刷新用户头像
@@ -391,12 +391,12 @@ public class EditMyInfoActivity extends MyBaseActivity {
                     // A getMSex() of 0 picks the girl placeholder; any other value picks the boy
                     // placeholder.
                     if (CacheData.INSTANCE.getMSex() == 0) {
-                        ImageLoader2.loadWithPlaceholder(mAvatar, url, R.mipmap.ydd_lib_iv_bg_circle_girl);
+                        ImageLoader2.loadImageWithPlaceholder(mAvatar, url, R.mipmap.ydd_lib_iv_bg_circle_girl);
                     } else {
-                        ImageLoader2.loadWithPlaceholder(mAvatar, url, R.mipmap.ydd_lib_iv_bg_circle_boy);
+                        ImageLoader2.loadImageWithPlaceholder(mAvatar, url, R.mipmap.ydd_lib_iv_bg_circle_boy);
                     }
                     //刷新服务器数据
-                    PersonaInfoManager.getInstance().refreshInfo();
+                    PersonaInfoManager.getInstance().requestPersona(CacheData.INSTANCE.getMUserId());
                     requestEditInfo();  // 请求编辑用户信息
                 });
             }
@@ -434,18 +434,18 @@ public class EditMyInfoActivity extends MyBaseActivity {
             public void uploadSuccess(String result, int what) {
                 LogUtil.log("头像上传成功:" + result);
                 final String url = DataUtil.getSourceDomain(EditMyInfoActivity.this) + "client/head/img/" + myId + "_" + result;
-                EditInfoManager.getInstance().updateInfoWithCallback(EditMyInfoActivity.this, "c", url, -1, () -> {
+                EditInfoManager.getInstance().submitEditInfoWithCallback(EditMyInfoActivity.this, "c", url, -1, () -> {
                     LogUtil.log("请求用户信息--头像上传服务器成功--更新信息--");
                     ImageView mAvatar = EditMyInfoActivity.this.findViewById(R.id.editIcon);
                     //开始刷新用户头像
                     DataUtil.cacheIcon(EditMyInfoActivity.this, url);  // 存储头像
                     if (CacheData.INSTANCE.getMSex() == 0) {
-                        ImageLoader2.loadWithPlaceholder(mAvatar, url, R.mipmap.ydd_lib_iv_bg_circle_girl);
+                        ImageLoader2.loadImageWithPlaceholder(mAvatar, url, R.mipmap.ydd_lib_iv_bg_circle_girl);
                     } else {
-                        ImageLoader2.loadWithPlaceholder(mAvatar, url, R.mipmap.ydd_lib_iv_bg_circle_boy);
+                        ImageLoader2.loadImageWithPlaceholder(mAvatar, url, R.mipmap.ydd_lib_iv_bg_circle_boy);
                     }
                     //刷新服务器数据
-                    PersonaInfoManager.getInstance().refreshInfo();
+                    PersonaInfoManager.getInstance().requestPersona(CacheData.INSTANCE.getMUserId());
                     requestEditInfo();  // 请求编辑用户信息
                 });
             }
@@ -474,7 +474,7 @@ public class EditMyInfoActivity extends MyBaseActivity {
             // Only callback value 1 updates the album views and binds the clicks. Any other value
             // leaves both as they were.
             if (data == 1) {
-                List photos = EditInfoManager.getInstance().getAlbumList();
+                List photos = EditInfoManager.getInstance().getAlbumUrls();
                 LogUtil.log("我的相册数据赋值--" + photos);
                 ImageView editUserAlbumAdd = findViewById(R.id.editUserAlbumAdd);
                 LinearLayout editUserAlbumContainer = findViewById(R.id.editUserAlbumContainer);
@@ -528,6 +528,6 @@ public class EditMyInfoActivity extends MyBaseActivity {
 
     private void jumpToAlbumOwnPage() {
         LogUtil.log("编辑页面跳转编辑相册页面--");
-        AppHelper.openActivity(this, AlbumOwnActivity.class, false);
+        AppHelper.startPage(this, AlbumOwnActivity.class, false);
     }
 }

@@ -48,10 +48,10 @@ public class EditNickNameActivity extends MyBaseActivity {
     }
 
     private void initTopView() {
-        AppHelper.initStatusBar(this);
+        AppHelper.setTransparentStatusBar(this);
         LinearLayout mTopBarLayout = findViewById(R.id.topStatuesBar);
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) mTopBarLayout.getLayoutParams();
-        layoutParams.height = AppHelper.getStatusBarHeight(this);
+        layoutParams.height = AppHelper.getStatusBarHeightCached(this);
         mTopBarLayout.setLayoutParams(layoutParams);
     }
 
@@ -65,7 +65,7 @@ public class EditNickNameActivity extends MyBaseActivity {
                 if (!TextUtils.isEmpty(newSign)) {
                     // The global nickname is set before the update request, whatever its outcome.
                     AppConstants.nickNameText = newSign;
-                    EditInfoManager.getInstance().updateInfo(EditNickNameActivity.this, "b", newSign, -1);
+                    EditInfoManager.getInstance().submitSingleField(EditNickNameActivity.this, "b", newSign, -1);
                 }
                 back();
             } else {
@@ -77,7 +77,7 @@ public class EditNickNameActivity extends MyBaseActivity {
                         return;
                     }
                     AppConstants.nickNameText = newSign;
-                    EditInfoManager.getInstance().updateInfo(EditNickNameActivity.this, "b", newSign, -1);
+                    EditInfoManager.getInstance().submitSingleField(EditNickNameActivity.this, "b", newSign, -1);
                 }
                 back();
             }

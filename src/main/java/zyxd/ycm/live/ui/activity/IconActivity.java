@@ -119,18 +119,18 @@ public class IconActivity extends BaseActivity implements UploadListener, MvpVie
                 if (!TextUtils.isEmpty(mm.getUserPhoneNumber()) && (type == 1 || type == 0))
                     type = 6;
                 if (type == 1 || type == 0) {
-                    PageJumpHelper.navigateWithTag(this, 1, false, false, "IconActivity");
+                    PageJumpHelper.openVerifyPageWithExtras(this, 1, false, false, "IconActivity");
                 } else if (type == 6)
                     AppUtil.goToRealNameVerifyWoman(this, "");
                 else
-                    PageJumpHelper.navigateVerify(this,6, true, 1);
+                    PageJumpHelper.openVerifyPageWithFlag(this,6, true, 1);
             } else {
                 // Without verify type 1, login state 1 navigates with 1 and any other login state
                 // navigates with 2.
                 if (mm.getLoginstate() == 1)
-                    PageJumpHelper.navigateTo(this, 1, true);
+                    PageJumpHelper.openVerifyPage(this, 1, true);
                 else
-                    PageJumpHelper.navigateTo(this, 2, true);
+                    PageJumpHelper.openVerifyPage(this, 2, true);
             }
         }
     }
@@ -189,7 +189,7 @@ public class IconActivity extends BaseActivity implements UploadListener, MvpVie
                         uploadUserInfo();
                         AppUtil.trackEvent(IconActivity.this, "click_JumpOverBT_InAvatarPage");
                         // 用户埋点
-                        TrackerPoint.Holder.INSTANCE.getInstance().track("UPLOAD_AVATAR_AND_JUMP","上传头像处点击跳过点位",false);
+                        TrackerPoint.Companion.getInstance().track("UPLOAD_AVATAR_AND_JUMP","上传头像处点击跳过点位",false);
                         EventTracker.getInstance().track(DialogEvent.click_JumpOverBT_InAvatarPage.getEventName());
                     } else {
                         back();
@@ -347,7 +347,7 @@ public class IconActivity extends BaseActivity implements UploadListener, MvpVie
                 }
                 AppUtil.trackEvent(IconActivity.this, "click_NextStepBT_InAvatarPage");
                 // 用户埋点
-                TrackerPoint.Holder.INSTANCE.getInstance().track("UPLOAD_AVATAR_AND_JUMP","上传头像处点击下一步点位",false);
+                TrackerPoint.Companion.getInstance().track("UPLOAD_AVATAR_AND_JUMP","上传头像处点击下一步点位",false);
                 EventTracker.getInstance().track(DialogEvent.click_NextStepBT_InAvatarPage.getEventName());
                 break;
             case R.id.icon_page_upload://上传头像

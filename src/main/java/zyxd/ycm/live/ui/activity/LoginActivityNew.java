@@ -86,7 +86,7 @@ public class LoginActivityNew extends BasePage {
         OneKeyLoginManager.getInstance().removeAllListener();
         changeNetHelper.unregister();
         if (pageManager != null) {
-            pageManager.destroy();
+            pageManager.onBeforeDestroy();
         }
     }
 
@@ -189,7 +189,7 @@ public class LoginActivityNew extends BasePage {
         ActivityCache.recycleAll();
         ActivityCache.setCompatActivity(this);
         pageManager.initUiConfig();
-        pageManager.prefetchPhoneInfo();
+        pageManager.prefetchPhoneNumber();
         pageManager.initLoginPage();
         pageManager.initPhoneLoginViews();
         pageManager.initCheckbox();

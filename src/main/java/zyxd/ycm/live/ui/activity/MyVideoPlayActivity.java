@@ -7,7 +7,7 @@ import app.cache.VideoPlayerManager;
 
 import com.talvevio.ydd.R;
 
-import proxy.VideoProxyServer;
+import com.danikula.videocache.HttpProxyCacheServer;
 
 import zyxd.ycm.live.base.BaseActivity;
 
@@ -21,7 +21,7 @@ public class MyVideoPlayActivity extends BaseActivity {
         int    currentDurationTime = intent.getIntExtra("position", 0);
 
 
-        VideoProxyServer proxy = VideoPlayerManager.getInstance().getProxy(this);
+        HttpProxyCacheServer proxy = VideoPlayerManager.getInstance().getProxyCache(this);
         // Without a proxy the method returns before any path or listener is set, so nothing plays.
         if (proxy == null) {
             return;

@@ -263,7 +263,7 @@ public class PersonaHomeActivity extends BasePage implements ImSendTracker, Even
         //未查询过用户信息情况下，查询用户信息
         if (CacheData.INSTANCE.getMSex() == 1 && CacheData.INSTANCE.getUseranim_msg() == "") {
             // Fetches the next-user list using the id stored in local preferences.
-            Test test = new Test(getUserId());
+            Test test = new Test(getPageUserId());
             findPresenter.getNextUserList(test);
         }
         back(); //返回
@@ -281,7 +281,7 @@ public class PersonaHomeActivity extends BasePage implements ImSendTracker, Even
     /**
      * 本地获取用户Id
      */
-    private long getUserId() {
+    private long getPageUserId() {
         SharedPreferences sp = getSharedPreferences("kotlin_demo_file",
                 Context.MODE_PRIVATE);
         // Returns 0 when no id has been stored.
@@ -315,18 +315,18 @@ public class PersonaHomeActivity extends BasePage implements ImSendTracker, Even
         personaHelper.showTopActions(this, respond, userId, 0); //导航栏
         personaHelper.showChatButtons(this, respond, userId); //底部按钮栏
         personaHelper.updateLikeButton(this, userId, respond);//喜欢按钮
-        personaHelper.showDynamicSection(this, respond, userId, 0); //动态
-        personaHelper.showAlbumState(this, respond, userId, 0); //相册快照状态
-        personaHelper.showCover(this, respond, userId, 0);  //封面（录播）
+        personaHelper.showDynamic(this, respond, userId, 0); //动态
+        personaHelper.showAlbumSection(this, respond, userId, 0); //相册快照状态
+        personaHelper.showBannerData(this, respond, userId, 0);  //封面（录播）
 
-        personaHelper.showLoveSection(this, respond, userId, 0); //交友
+        personaHelper.showLove(this, respond, userId, 0); //交友
         personaHelper.showVoiceSection(this, respond, userId, 0);//语音
         // Kept so onPause can tell whether there is a voice clip to stop.
         voiceTime = respond.getVoiceTime(); //声音长度
         personaHelper.showUserInfo(this, respond, userId, 0); //【昵称、年龄、相遇点】
         personaHelper.showFamily(this, respond); //家族（公会）
         personaHelper.showIntroduce(this, respond, userId, 0); //自我介绍
-        personaHelper.showLikeSection(this, respond, userId, 0); //【喜欢*000】
+        personaHelper.showLike(this, respond, userId, 0); //【喜欢*000】
         new GuardManager().updatePersonGuardEntrance(this, respond, (int) userId);
         personaHelper.showBasicInfo(this, respond, userId, 0); //【基本资料】
         DialogUtil.showVideoTips(this, respond.getCallGiveGold(), respond.getM()); //向你打招呼按钮价格
@@ -334,7 +334,7 @@ public class PersonaHomeActivity extends BasePage implements ImSendTracker, Even
 
         LogUtil.logTag("混流开关：", respond.getMixedFlow() + "");
         UserConfig.INSTANCE.setIsMixVideo(respond.getMixedFlow());
-        personaHelper.showCertifications(this, respond, userId); //真人认证类型
+        personaHelper.showCertify(this, respond, userId); //真人认证类型
         personaHelper.showOfficialTip(this, respond, userId, 0); //官方提示
     }
 
@@ -360,7 +360,7 @@ public class PersonaHomeActivity extends BasePage implements ImSendTracker, Even
                     int alphaY = newY;
                     if (alphaY > 255) alphaY = 255;
                     if (alphaY >= 0) {
-                        personaHelper.setTopBar(this, alphaY);
+                        personaHelper.updateTopBar(this, alphaY);
                     }
                 });
     }
@@ -369,7 +369,7 @@ public class PersonaHomeActivity extends BasePage implements ImSendTracker, Even
         myId = CacheData.INSTANCE.getMUserId();
         // Falls back to the stored preference id and caches it when found.
         if (myId == 0) { //双重校验
-            myId = getUserId();
+            myId = getPageUserId();
             // With both sources at 0 the method returns before reading the intent, so userId stays
             // 0.
             if (myId == 0) { //通通都是0

@@ -86,7 +86,7 @@ public class PersonaHomePage3Own extends BasePage implements DeleteResultListene
         LogUtil.debug("pageHome 刷新页面数据 UpdatePersonalEve--own");
         // Any other code is ignored. Each code-1 message schedules its own delayed refresh.
         if (message.getType() == 1) {
-            ActivityCache.handler.postDelayed(() -> {
+            ActivityCache.mainHandler.postDelayed(() -> {
                 //需要延迟1秒刷新，数据入库需要时间
                 LogUtil.debug("刷新页面数据--编辑宣言入库需要时间，延迟1秒刷新");
                 requestData();
@@ -106,10 +106,10 @@ public class PersonaHomePage3Own extends BasePage implements DeleteResultListene
         super.onCreate(savedInstanceState);
         int resId = helper.getLayoutId();
         setContentView(resId);
-        ActivityCache.setTopActivity(this);
+        ActivityCache.setActivity(this);
         modelProvider = new ViewModelProvider(this).get(FamilyGiftWallViewModel.class);
         // Paired with LikeBubbleManager.clear() in onDestroy.
-        LikeBubbleManager.getInstance().register(helper); // 注册托管
+        LikeBubbleManager.getInstance().setBubble(helper); // 注册托管
         findViewById(R.id.personaBanner).setBackgroundResource(R.drawable.ydd_bg_personal_default);
         back();
         initBaseData();
@@ -139,7 +139,7 @@ public class PersonaHomePage3Own extends BasePage implements DeleteResultListene
         super.onDestroy();
         // Clears the flag that makes requestData skip refreshes.
         helper.animating = Boolean.FALSE;
-        LikeBubbleManager.getInstance().clear(); // 清理爱心动画
+        LikeBubbleManager.getInstance().dismissBubble(); // 清理爱心动画
         if (detailList != null) {
             detailList.clear();
         }
@@ -171,7 +171,7 @@ public class PersonaHomePage3Own extends BasePage implements DeleteResultListene
     protected void onResume() {
         super.onResume();
         LogUtil.debug("pageHome onResume");
-        ActivityCache.setTopActivity(this);
+        ActivityCache.setActivity(this);
 
         introduceCheck(); // 介绍审核状态
 
@@ -201,7 +201,7 @@ public class PersonaHomePage3Own extends BasePage implements DeleteResultListene
                 yDistance = 255;
             }
             if (yDistance >= 0) {
-                helper.setTopBar(PersonaHomePage3Own.this, yDistance);
+                helper.updateTopBar(PersonaHomePage3Own.this, yDistance);
             }
         });
     }
@@ -212,7 +212,7 @@ public class PersonaHomePage3Own extends BasePage implements DeleteResultListene
         // The cached id takes precedence. The stored preference is only read when the cache holds
         // 0.
         if (myId == 0) {
-            myId = getUserId();
+            myId = getPageUserId();
             if (myId != 0) {
                 DataUtil.cacheUserId(this, myId);
             } else {
@@ -233,7 +233,7 @@ public class PersonaHomePage3Own extends BasePage implements DeleteResultListene
         helper.showNextPrev(this, userId, 1);
     }
 
-    private long getUserId() {
+    private long getPageUserId() {
         SharedPreferences pref = getSharedPreferences("kotlin_demo_file", MODE_PRIVATE);
         return pref.getLong("user_id", 0);
     }
@@ -288,13 +288,13 @@ public class PersonaHomePage3Own extends BasePage implements DeleteResultListene
 
         helper.showVideoPhoto(this, t, userId, 1);
 
-        helper.showDynamicSection(this, t, userId, 1);
+        helper.showDynamic(this, t, userId, 1);
 
-        helper.showAlbumState(this, t, userId, 1);
+        helper.showAlbumSection(this, t, userId, 1);
 
-        helper.showCover(this, t, userId, 1);
+        helper.showBannerData(this, t, userId, 1);
 
-        helper.showLoveSection(this, t, userId, 1);
+        helper.showLove(this, t, userId, 1);
 
         helper.showVoiceSection(this, t, userId, 1);
 
@@ -307,7 +307,7 @@ public class PersonaHomePage3Own extends BasePage implements DeleteResultListene
 
         helper.showIntroduce(this, t, userId, 1);
 
-        helper.showLikeSection(this, t, userId, 1);
+        helper.showLike(this, t, userId, 1);
 
         helper.showBasicInfo(this, t, userId, 1);
 
@@ -316,7 +316,7 @@ public class PersonaHomePage3Own extends BasePage implements DeleteResultListene
         LogUtil.debugTag("混流开关：", t.getMixedFlow() + "");
         // Global setting; every persona load overwrites it.
         UserConfig.INSTANCE.setIsMixVideo(t.getMixedFlow());
-        helper.showCertifications(this, t, userId);
+        helper.showCertify(this, t, userId);
 
         helper.showOfficialTip(this, t, userId, 1);
     }
@@ -345,7 +345,7 @@ public class PersonaHomePage3Own extends BasePage implements DeleteResultListene
     private void loadFamilyGiftWall(String isZhubo) {
         if (modelProvider != null) {
             // Observed with this page as lifecycle owner. Failed results draw nothing.
-            modelProvider.getGiftWall(userId).g(this, giftRes -> {
+            modelProvider.getGiftWall(userId).observe(this, giftRes -> {
                 HttpResult result = (HttpResult) giftRes;
                 if (result.isSuccess()) {
                     helper.showGiftWall(this, userId, isZhubo, (List) result.getData());

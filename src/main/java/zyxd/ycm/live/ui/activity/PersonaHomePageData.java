@@ -269,7 +269,7 @@ public class PersonaHomePageData implements PersonaHomePageDataImpl {
         // or empty list is skipped.
         if (userPhotoList != null && userPhotoList.size() > 0) {
             for (String photoUrl : userPhotoList) {
-                String fullPath = AppUtil.getUrlPath(ActivityCache.getContext(), photoUrl);
+                String fullPath = AppUtil.getUrlPath(ActivityCache.getAppContext(), photoUrl);
                 ImageLoader2.preloadImage(fullPath);
                 LogUtil.info("个人主页预加载1：" + fullPath);
             }
@@ -277,7 +277,7 @@ public class PersonaHomePageData implements PersonaHomePageDataImpl {
         if (dynamicList != null && dynamicList.size() > 0) {
             for (DynamicInfo dynamicInfo : dynamicList) {
                 // Each dynamic's getB() value is treated as an image path for preloading.
-                String fullPath = AppUtil.getUrlPath(ActivityCache.getContext(), dynamicInfo.getB());
+                String fullPath = AppUtil.getUrlPath(ActivityCache.getAppContext(), dynamicInfo.getB());
                 ImageLoader2.preloadImage(fullPath);
                 LogUtil.info("个人主页预加载2：" + fullPath);
             }

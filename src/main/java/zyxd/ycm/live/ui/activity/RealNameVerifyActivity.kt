@@ -47,7 +47,7 @@ class RealNameVerifyActivity : BaseActivity(), MvpView, UploadListener,
     private val mPresenter: ApprovePresenter by lazy { ApprovePresenter() }
 
     override fun initView() {
-        LogUtil.d("$TAG初始化")
+        LogUtil.d("${TAG}初始化")
         mPresenter.attachView(this)
         initClickView()
         //男性用户弹出遵守法律提示
@@ -98,9 +98,9 @@ class RealNameVerifyActivity : BaseActivity(), MvpView, UploadListener,
         // When opened from VerifyCentreActivity, that origin is passed on to the video verify
         // page.
         if ("VerifyCentreActivity"==mActivity){
-            PageJumpHelper.jumpToVideoVerify(this, 3, true, false, "VerifyCentreActivity")
+            PageJumpHelper.openVerifyPageWithExtras(this, 3, true, false, "VerifyCentreActivity")
         }else{
-            PageJumpHelper.jumpToVideoVerifyDirect(this, 3, true)
+            PageJumpHelper.openVerifyPage(this, 3, true)
         }
     }
     private fun initClickView() {
@@ -166,7 +166,7 @@ class RealNameVerifyActivity : BaseActivity(), MvpView, UploadListener,
     }
 
     private fun startSubmit() {
-        LogUtil.d("$TAG开始提交---loading")
+        LogUtil.d("${TAG}开始提交---loading")
         showLoading()
         // This is reset before either upload starts, so counts from an earlier attempt cannot
         // reach 2 early.
@@ -274,7 +274,7 @@ class RealNameVerifyActivity : BaseActivity(), MvpView, UploadListener,
     }
 
     override fun onSuccess(code: Int, msg: String?) {
-        LogUtil.i("$TAG提交后台成功回来= $msg")
+        LogUtil.i("${TAG}提交后台成功回来= $msg")
         showToast(this, "" + msg)
         // The page closes only on success. On failure it stays open so the user can retry with the
         // same inputs.
@@ -282,7 +282,7 @@ class RealNameVerifyActivity : BaseActivity(), MvpView, UploadListener,
     }
 
     override fun onFail(code: Int, msg: String?) {
-        LogUtil.i("$TAG提交后台失败回来= $msg")
+        LogUtil.i("${TAG}提交后台失败回来= $msg")
         showToast(this, "" + msg)
     }
 

@@ -27,7 +27,7 @@ import app.ui.ext.ViewUtil
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import permission.PermissionUtil
-import picker.MediaPicker
+import com.luck.picture.lib.basic.PictureSelector
 import zyxd.ycm.live.R
 import zyxd.ycm.live.base.BaseActivity
 import zyxd.ycm.live.data.CacheData
@@ -551,7 +551,7 @@ class RealNameVerifyWomanActivity : BaseActivity() {
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == CHOOSE_PICTURE) {
                 LogUtil.info(TAG + "相册数据回调")
-                val localMedia = MediaPicker.getResult(data)
+                val localMedia = PictureSelector.obtainSelectorList(data)
                 val picPath = SettingUtil.getPicPath(localMedia)
                 // A cancelled or empty pick leaves both image slots as they were.
                 if (picPath.isEmpty()) {

@@ -129,7 +129,7 @@ class RealPersonVerifySubmitActivity : BaseActivity(), RewardTaskView {
     }
 
     private fun jumpDailyRewardAt() {
-        LogUtil.w("$TAG真人认证成功回到指定页--奖励页")
+        LogUtil.w("${TAG}真人认证成功回到指定页--奖励页")
         val intent = Intent(this, DailyRewardActivity::class.java)
         // CLEAR_TOP removes any activities above an existing DailyRewardActivity in the task
         // before it is shown. This page then finishes itself.
@@ -154,7 +154,7 @@ class RealPersonVerifySubmitActivity : BaseActivity(), RewardTaskView {
     }
 
     private fun jumpToVerifyCentrePage() {
-        LogUtil.w("$TAG真人认证成功回到指定页--认证页")
+        LogUtil.w("${TAG}真人认证成功回到指定页--认证页")
         val intent = Intent(this, VerifyCentreActivity::class.java)
         intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
         startActivity(intent)
@@ -233,7 +233,7 @@ class RealPersonVerifySubmitActivity : BaseActivity(), RewardTaskView {
                 // 42 and fileName "123.png", the part after the domain is
                 // "client/head/img/42_123.png".
                 nowPhotoPathServer =
-                    DataUtil.getSourceDomain(context = this@RealPersonVerifySubmitActivity) + "client/head/img/" + CacheData.mUserId + "_" + fileName
+                    DataUtil.getSourceDomain(this@RealPersonVerifySubmitActivity) + "client/head/img/" + CacheData.mUserId + "_" + fileName
                 nowPhotoPath = nowPhotoPathServer
                 // Image loading is posted to the main handler because this callback follows
                 // compression started in GlobalScope.
@@ -275,7 +275,7 @@ class RealPersonVerifySubmitActivity : BaseActivity(), RewardTaskView {
             override fun uploadSuccess(fileName: String, progress: Int) {
                 LogUtil.d(TAG,"-认证照片上传OOS成功:$fileName -上传成功耗时 ${System.currentTimeMillis() - startTime}")
                 verifyPhotoPath =
-                    DataUtil.getSourceDomain(context = this@RealPersonVerifySubmitActivity) +
+                    DataUtil.getSourceDomain(this@RealPersonVerifySubmitActivity) +
                             "client/head/img/" + CacheData.mUserId + "_" + fileName
                 // Unlike the avatar, the verification photo is submitted as the relative key only.
                 // With user 42 and fileName "123.png" that is "client/head/img/42_123.png".

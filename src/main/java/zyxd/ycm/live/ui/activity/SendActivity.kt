@@ -43,6 +43,7 @@ import app.util.UploadDynamicManager
 import app.chat.ChannelFeatures
 import app.chat.DynamicImageUploader
 import app.chat.UploadProgressHelper
+import zyxd.ycm.live.utils.LiveRoomListener
 
 import app.ui.ext.ViewUtil
 import app.ui.ext.runOnMainThread
@@ -218,10 +219,15 @@ class SendActivity : BaseActivity(), PicOperationListener, UploadListener {
                 this,
                 "确认取消发布?",
                 "取消",
-                "确认"
-            ) {
-                finish()
-            }
+                "确认",
+                object : LiveRoomListener {
+                    override fun exitLiveRoom() {
+                        finish()
+                    }
+
+                    override fun openLiveRed() {}
+                }
+            )
         }
 
         // 发送按钮
@@ -350,7 +356,7 @@ class SendActivity : BaseActivity(), PicOperationListener, UploadListener {
         ViewUtil.click(send_item_lin4) {
             if (configData != null) {
                 val uids = uploadManager.markSelected(configData?.b, select_firendlist)
-                MFGT.gotoSendRemindAt(this, uids)
+                MFGT.gotoSendRemindAt(this, uids as MutableList<SendRemind>?)
             }
         }
 
@@ -490,13 +496,13 @@ class SendActivity : BaseActivity(), PicOperationListener, UploadListener {
 
     override fun showError(renwuid: Int, error: Int, msg: String) {
         showToast(this, msg)
-        UploadProgressHelper.hideProgress(this)
+        UploadProgressHelper.hideUploadProgress(this)
         send_btn.isEnabled = true
     }
 
     override fun publishDynamicSuccess(publishDynamicRequest: RefreshHello) {
         send_btn.isEnabled = true
-        UploadProgressHelper.hideProgress(this)
+        UploadProgressHelper.hideUploadProgress(this)
         // Code 0 is success; other codes go to the shared error handler.
         if (publishDynamicRequest.code == 0) {
             showToast(this, publishDynamicRequest.msg)
@@ -542,7 +548,7 @@ class SendActivity : BaseActivity(), PicOperationListener, UploadListener {
                                         // the image at index 1 finishes.
                                         if (type == 1) {
                                             runOnUiThread {
-                                                UploadProgressHelper.updateProgress(this@SendActivity)
+                                                UploadProgressHelper.showUploadProgress(this@SendActivity)
                                             }
                                         }
                                     Log.e("sendlog_", fileName + "   " + (type + 1))
@@ -572,7 +578,7 @@ class SendActivity : BaseActivity(), PicOperationListener, UploadListener {
 
                                 override fun uploadFail(errMsg: String) {
                                     runOnUiThread {
-                                        UploadProgressHelper.hideProgress(this@SendActivity)
+                                        UploadProgressHelper.hideUploadProgress(this@SendActivity)
                                     }
                                     send_btn.isEnabled = true
                                 }
@@ -628,7 +634,7 @@ class SendActivity : BaseActivity(), PicOperationListener, UploadListener {
         runOnMainThread {
             send_btn?.let { it.isEnabled = true }
             showToast(this, "上传失败")
-            UploadProgressHelper.hideProgress(this)
+            UploadProgressHelper.hideUploadProgress(this)
         }
     }
 
@@ -671,13 +677,13 @@ class SendActivity : BaseActivity(), PicOperationListener, UploadListener {
         if (length <= 5) { //如果小于5M 就不压缩了,直接上传
             videopath = path
             compressorVideoFinish()
-            UploadProgressHelper.showProgress(this)
+            UploadProgressHelper.showProcessing(this)
 
         } else {
             Log.i("compressVideo", "未压缩前大小 = $length")
-            VideoCompressor.compress(path, outPath, object : VideoCompressor.Listener {
+            VideoCompressor.compress(path, outPath, object : VideoCompressor.CompressListener {
                 override fun onStart() {
-                      UploadProgressHelper.showProgress(this@SendActivity)
+                      UploadProgressHelper.showProcessing(this@SendActivity)
                 }
 
                 override fun onSuccess() {
@@ -697,7 +703,7 @@ class SendActivity : BaseActivity(), PicOperationListener, UploadListener {
                 // toast.
                 override fun onFail() {
                     send_btn.isEnabled = true
-                    UploadProgressHelper.hideProgress(this@SendActivity)
+                    UploadProgressHelper.hideUploadProgress(this@SendActivity)
                 }
 
                 override fun onProgress(percent: Float) {
@@ -723,7 +729,7 @@ class SendActivity : BaseActivity(), PicOperationListener, UploadListener {
         } else {
             send_btn.isEnabled = true
             showToast(this, "发布失败,请重新发布")
-            UploadProgressHelper.hideProgress(this)
+            UploadProgressHelper.hideUploadProgress(this)
         }
     }
 
@@ -853,7 +859,7 @@ class SendActivity : BaseActivity(), PicOperationListener, UploadListener {
                 val selectedIds = uploadManager.getSelectedIds(list)
                 select_firendlist.clear()
                 // An empty selection leaves select_firendlist cleared rather than replaced.
-                if (selectedIds.size > 0) select_firendlist = selectedIds
+                if (selectedIds.size > 0) select_firendlist = selectedIds as MutableList<Long>
                 LogUtil.debug(
                     "发布动态页_提醒谁看用户id= " + selectedIds.size + "__列表= " + selectedIds
                 )
@@ -933,7 +939,7 @@ class SendActivity : BaseActivity(), PicOperationListener, UploadListener {
                 sendtype = 2
                 //选择视频逻辑
                 if (!imageUrl.isNullOrEmpty() && !fileName.isNullOrEmpty() && !fileName2.isNullOrEmpty()) {
-                    UploadProgressHelper.showProgress(this)
+                    UploadProgressHelper.showProcessing(this)
                     uploadFinish()
 
                 } else {
@@ -941,7 +947,7 @@ class SendActivity : BaseActivity(), PicOperationListener, UploadListener {
                 }
             } else { //选择图片逻辑
                 if (imglist.size > 0) {
-                    UploadProgressHelper.showProgress(this)
+                    UploadProgressHelper.showProcessing(this)
                     val desc = send_edtext.text.toString()
                     uploadManager.startUpload(
                         imglist,
@@ -954,7 +960,7 @@ class SendActivity : BaseActivity(), PicOperationListener, UploadListener {
                     ) { code, msg ->
                         runOnUiThread {
                             // View work from this callback is posted to the UI thread.
-                            UploadProgressHelper.hideProgress(this)
+                            UploadProgressHelper.hideUploadProgress(this)
                             send_btn.isEnabled = true
                         }
 
@@ -994,7 +1000,7 @@ class SendActivity : BaseActivity(), PicOperationListener, UploadListener {
                 this,
                 "网络开小差了o(╥﹏╥)o请检查您的网络设置~"
             )
-            UploadProgressHelper.hideProgress(this)
+            UploadProgressHelper.hideUploadProgress(this)
         }
     }
 

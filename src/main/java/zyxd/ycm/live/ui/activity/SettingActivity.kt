@@ -26,7 +26,7 @@ import app.ui.ext.Some
 import app.chat.ChannelFeatures
 import app.chat.LogoutHelper
 import permission.PermissionUtil
-import storage.AppUserHolder
+import app.util.CacheStore
 import app.util.AppConstants
 import app.util.AppHelper
 import app.util.DateUtil
@@ -78,7 +78,7 @@ class SettingActivity : BaseActivity() {
         initRest()
         initClickListener()
         val languageStatus =
-            AppUserHolder.getInstance().getString("sp_country", "CN")
+            CacheStore.getString("sp_country", "CN")
         LogUtil.logWithTag(
             TAG,
             "ActivityLifecycle——languageStatus = $languageStatus"

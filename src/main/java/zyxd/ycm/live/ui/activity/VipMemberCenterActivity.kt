@@ -77,7 +77,7 @@ class VipMemberCenterActivity : BaseActivity() {
     /**
      * Vip价格列表适配器
      */
-    private val mVipOpenPriceAdapter by lazy { VipPriceAdapter(goodList) }
+    private val mVipOpenPriceAdapter by lazy { VipPriceAdapter(goodList as MutableList<Any>) }
 
     override fun start() {}
 
@@ -227,7 +227,7 @@ class VipMemberCenterActivity : BaseActivity() {
                         VipTagFragment.newInstance(0, "mine")
                             .setCid(position)
                     } else if (position == 1) {
-                        SVipTagFragment.newInstance(0, "mine")
+                        SVipTagFragment.create(0, "mine")
                             .setCid(position)
                     }
 
@@ -354,7 +354,7 @@ class VipMemberCenterActivity : BaseActivity() {
     private fun mFragmentListAdd() {
         //Vip
         val vipFragment = VipTagFragment.newInstance(0, "mine")
-        val sVipFragment = SVipTagFragment.newInstance(1, "mine")
+        val sVipFragment = SVipTagFragment.create(1, "mine")
         // When a fragment finishes loading its tag list, total fills the "not yet opened" text.
         // Both callbacks write the shared vip_center_time_txt.
         vipFragment.setDataLoadListener(object : DataLoadCallback {

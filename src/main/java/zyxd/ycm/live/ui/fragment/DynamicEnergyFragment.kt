@@ -40,7 +40,7 @@ class DynamicEnergyFragment : BaseFragment(), BannerListView {
      * The adapter keeps the mBannerList instance it was built with, so later results must refill
      * this list rather than assign a new one.
      */
-    private val adapter by lazy { DynamicEnergyAdapter(mBannerList) }
+    private val adapter by lazy { DynamicEnergyAdapter(mBannerList as MutableList<Any>) }
     private var mIsRefreshing: Boolean = false
     private var mPageIndex = 1
     private var noMoreData = false

@@ -9,6 +9,7 @@ import app.api.ApiRequests
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.footer.ClassicsFooter
 import com.talvevio.ydd.R
+import com.jaltavel.baselibrary.bean.DynamicNotifyMsg
 import com.jaltavel.baselibrary.bean.DynamicNotifyMsgList
 import com.jaltavel.baselibrary.bean.DynamicNotifyReq
 import event.NetworkChangeEvent
@@ -48,9 +49,9 @@ class NotifyAitFragment : BaseFragment() {
     }
     
     private fun initRefresh() {
-        BusinessHelper.getSmartRefreshLayout(requireView().findViewById(id.dynamicNotifyRefresh),activity)
+        BusinessHelper.getSmartRefreshLayout(requireView().findViewById(R.id.dynamicNotifyRefresh),activity)
         //下拉刷新
-        requireView().findViewById<SmartRefreshLayout>(id.dynamicNotifyRefresh).setOnRefreshListener {
+        requireView().findViewById<SmartRefreshLayout>(R.id.dynamicNotifyRefresh).setOnRefreshListener {
             // A refresh only resets to page 1 and requests when passedIntervalM(5 * 1000) returns
             // true. The spinner is closed after 500 ms either way.
             if (AppHelper.passedIntervalM(5 * 1000)) {
@@ -62,9 +63,9 @@ class NotifyAitFragment : BaseFragment() {
             it.finishRefresh(500)
         }
         //上拉加载
-        requireView().findViewById<SmartRefreshLayout>(id.dynamicNotifyRefresh).setOnLoadMoreListener {
+        requireView().findViewById<SmartRefreshLayout>(R.id.dynamicNotifyRefresh).setOnLoadMoreListener {
             LogUtil.debug("${logTag}onLoadMore_当前页码= $pageIndex" + "_总= $totalPages")
-            val footer = requireView().findViewById<SmartRefreshLayout>(id.dynamicNotifyRefresh).refreshFooter
+            val footer = requireView().findViewById<SmartRefreshLayout>(R.id.dynamicNotifyRefresh).refreshFooter
             val ft = footer as? ClassicsFooter
             // pageIndex already points past the last loaded page, so loading stops once it exceeds
             // totalPages. After page 3 of 3, pageIndex is 4 and the footer shows no more data.
@@ -79,7 +80,7 @@ class NotifyAitFragment : BaseFragment() {
     }
 
     private fun initList() {
-        var rl = requireView().findViewById<RecyclerView>(id.dynamicNotifyRl)
+        var rl = requireView().findViewById<RecyclerView>(R.id.dynamicNotifyRl)
         rl.isNestedScrollingEnabled = true
         rl.adapter = adapter
         //普通列表
@@ -89,12 +90,12 @@ class NotifyAitFragment : BaseFragment() {
         adapter.setOnItemClickListener { adapter, view, pos ->
             LogUtil.info("${logTag}跳转动态详情：pos= $pos" + "__数据3= " + dataList[pos])
             DynamicNotifyManager.getInstance()
-                ?.jumpToDynamicDetailAt(activity, dataList, pos)
+                ?.jumpToDynamicDetailAt(activity, dataList as MutableList<DynamicNotifyMsg>, pos)
         }
     }
 
     private fun showErrorPage() {
-        DynamicNotifyManager.getInstance()?.showErrorView(activity, 0, dataList, 2) {
+        DynamicNotifyManager.getInstance()?.showErrorView(activity, 0, dataList as MutableList<DynamicNotifyMsg>, 2) {
             LogUtil.info("${logTag}点击按钮重试状态返回= $it")
             // The retry only reloads when the error view reports 1.
             if (it == 1) {
@@ -123,13 +124,13 @@ class NotifyAitFragment : BaseFragment() {
                         if (pageIndex == 1) {
                             dataList.clear()
                             dataList.addAll(d)
-                            val um = DynamicNotifyManager.getInstance()?.getUserMoney()
+                            val um = DynamicNotifyManager.getInstance()?.userMoney
                             // Loading the first page also sets o on getUserMoney()'s result to 0.
                             um?.o = 0
                             LogUtil.info("${logTag}当前页为1= " + pageIndex + "---列表= " + dataList)
                         } else {
                             //除去重复的key，把新的放到集合里
-                            dataList = DynamicNotifyManager.getInstance()!!.getDedList(dataList, d) as MutableList<Any>
+                            dataList = DynamicNotifyManager.getInstance()!!.getDedList(dataList as MutableList<DynamicNotifyMsg>, d.toMutableList()) as MutableList<Any>
                         }
                         // The response's page number is taken as the current page and then
                         // advanced, so the next load-more asks for the page after it. For example,
@@ -140,7 +141,7 @@ class NotifyAitFragment : BaseFragment() {
                 }
                 // State 1 is passed after every successful response.
                 DynamicNotifyManager.getInstance()
-                    ?.showErrorView(activity, 1, dataList, 2, null)
+                    ?.showErrorView(activity, 1, dataList as MutableList<DynamicNotifyMsg>, 2, null)
                 adapter.notifyDataSetChanged()
             }
         })

@@ -10,6 +10,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.footer.ClassicsFooter
 import com.talvevio.ydd.R
+import com.jaltavel.baselibrary.bean.DynamicNotifyMsg
 import com.jaltavel.baselibrary.bean.DynamicNotifyMsgList
 import com.jaltavel.baselibrary.bean.DynamicNotifyReq
 import com.jaltavel.baselibrary.bean.UserMoney
@@ -71,7 +72,7 @@ class NotifyLikesFragment : BaseFragment() {
     }
 
     private fun initRefreshLayout() {
-        val smartRefreshLayout = requireView().findViewById<SmartRefreshLayout>(id.dynamicNotifyRefresh)
+        val smartRefreshLayout = requireView().findViewById<SmartRefreshLayout>(R.id.dynamicNotifyRefresh)
         BusinessHelper.getSmartRefreshLayout(smartRefreshLayout, activity)
         smartRefreshLayout.setOnRefreshListener { handleRefresh(it) }
         smartRefreshLayout.setOnLoadMoreListener { handleLoadMore(it) }
@@ -89,7 +90,7 @@ class NotifyLikesFragment : BaseFragment() {
 
     private fun handleLoadMore(it: RefreshLayout) {
         LogUtil.d("${logPrefix}onLoadMore_当前页码= ${pageIndex}_总= $totalPages")
-        val refreshFooter = requireView().findViewById<SmartRefreshLayout>(id.dynamicNotifyRefresh).refreshFooter
+        val refreshFooter = requireView().findViewById<SmartRefreshLayout>(R.id.dynamicNotifyRefresh).refreshFooter
         var smartRefreshLayout: ClassicsFooter? = null
         if (refreshFooter is ClassicsFooter) {
             smartRefreshLayout = refreshFooter
@@ -106,7 +107,7 @@ class NotifyLikesFragment : BaseFragment() {
     }
 
     private fun initRecyclerView() {
-        val dynamicNotifyRl = requireView().findViewById<RecyclerView>(id.dynamicNotifyRl)
+        val dynamicNotifyRl = requireView().findViewById<RecyclerView>(R.id.dynamicNotifyRl)
         dynamicNotifyRl.isNestedScrollingEnabled = true
         dynamicNotifyRl.adapter = adapter
         dynamicNotifyRl.layoutManager = LinearLayoutManager(dynamicNotifyRl.context, LinearLayoutManager.VERTICAL, false)
@@ -118,11 +119,11 @@ class NotifyLikesFragment : BaseFragment() {
         // The position indexes dataList directly, so the adapter rows and dataList must stay in
         // the same order.
         LogUtil.i("${logPrefix}跳转动态详情：pos= ${position}__数据1= ${dataList[position]}")
-        DynamicNotifyManager.holder?.getInstance()?.jumpToDynamicDetailAt(activity, dataList, position)
+        DynamicNotifyManager.getInstance()?.jumpToDynamicDetailAt(activity, dataList as MutableList<DynamicNotifyMsg>, position)
     }
 
     private fun showNetworkErrorView() {
-        DynamicNotifyManager.holder?.getInstance()?.showErrorView(activity, 0, dataList, 0) { handleRetryClick(it) }
+        DynamicNotifyManager.getInstance()?.showErrorView(activity, 0, dataList as MutableList<DynamicNotifyMsg>, 0) { handleRetryClick(it) }
     }
 
     private fun handleRetryClick(status: Int) {
@@ -154,11 +155,11 @@ class NotifyLikesFragment : BaseFragment() {
                         if (pageIndex == 1) {
                             dataList.clear()
                             dataList.addAll(dList)
-                            val userMoney: UserMoney? = DynamicNotifyManager.holder?.getInstance()?.userMoney
+                            val userMoney: UserMoney? = DynamicNotifyManager.getInstance()?.userMoney
                             userMoney?.m = 0
                             LogUtil.i("${logPrefix}当前页为1= $pageIndex---列表= $dataList")
                         } else {
-                            dataList = DynamicNotifyManager.holder?.getInstance()?.getDedList(dataList, dList)!!
+                            dataList = DynamicNotifyManager.getInstance()?.getDedList(dataList as MutableList<DynamicNotifyMsg>, dList.toMutableList())!! as MutableList<Any>
                         }
                         // Only advanced when the returned list is non-empty, so an empty page
                         // leaves pageIndex unchanged and the same page is asked for next time.
@@ -168,7 +169,7 @@ class NotifyLikesFragment : BaseFragment() {
                 }
                 // Runs after every successful response, including a null or empty one, so the
                 // error/empty view always reflects the current dataList.
-                DynamicNotifyManager.holder?.getInstance()?.showErrorView(activity, 1, dataList, 0, null)
+                DynamicNotifyManager.getInstance()?.showErrorView(activity, 1, dataList as MutableList<DynamicNotifyMsg>, 0, null)
                 adapter.notifyDataSetChanged()
             }
         })
@@ -191,7 +192,7 @@ class NotifyLikesFragment : BaseFragment() {
         } else {
             requestData()
         }
-        DynamicNotifyManager.holder?.getInstance()?.hideInputView(activity)
+        DynamicNotifyManager.getInstance()?.hideInputView(activity)
     }
 
     override fun initView() {

@@ -131,7 +131,7 @@ abstract class BaseMainFragment : BaseSimpleFragment(), View.OnClickListener, Ta
      * 首页各Tab的Fragment集合
      */
     protected val fragments = ArrayList<Fragment>()
-    protected val tabList = ArrayList<Any?>()
+    protected val tabList = ArrayList<String?>()
 
     //筛选辅助
     private val filtrateHelper = FiltrateHelper()
@@ -294,7 +294,7 @@ abstract class BaseMainFragment : BaseSimpleFragment(), View.OnClickListener, Ta
      * 初始化首页数据
      */
     protected open fun initHomeData() {
-        HomeInit.instance.init(::onHomeInitFinished)
+        HomeInit.getInstance().init(::onHomeInitFinished)
     }
 
     fun loadQuickMatch() {
@@ -409,9 +409,9 @@ abstract class BaseMainFragment : BaseSimpleFragment(), View.OnClickListener, Ta
         // Both the quick-hello icon and the notice entry also need the role value to be 0.
         val hello: Boolean = AppHelper.getRoleValue() == 0
         view?.findViewById<ImageView>(LiveR.id.onKeyCallIv)
-            ?.setVisible(HomeInit.instance.showQuickHello() && hello)
+            ?.setVisible(HomeInit.getInstance().showQuickHello() && hello)
         view?.findViewById<FrameLayout>(LiveR.id.noticeCountView)
-            ?.setVisible(HomeInit.instance.showOnlineNotify() && hello)
+            ?.setVisible(HomeInit.getInstance().showOnlineNotify() && hello)
     }
 
     /**

@@ -172,9 +172,9 @@ class BalanceRechargeDialog {
         for (i in 0 until goodsList.size) {
             LogUtil.logWithTag(logTag, "遍历下更改设置选中的-index-${i}-pos-${index}-mPos- $selectedPosition")
             if (i == index) { // 选择当前项
-                goodsList[i].selectState = 1
+                goodsList[i].i = 1
             } else { // 没选择都设置未选择
-                goodsList[i].selectState = 0
+                goodsList[i].i = 0
             }
         }
     }

@@ -19,7 +19,7 @@ import java.util.List;
 
 import dialog.CommonDialog;
 
-import adapter.ApiCallback;
+import com.jaltavel.baselibrary.widget.datepicker.adapter.ArrayWheelAdapter;
 
 import zyxd.ycm.live.utils.AppInit;
 import zyxd.ycm.live.utils.AppUtil;
@@ -137,7 +137,7 @@ public class BirthdayPickerDialog {
         yearWheel.setWheelBg(Color.parseColor("#ffffff"));
         yearWheel.setWheelSkinHoloBg(Color.parseColor("#ffffff"));
         yearWheel.setStyle(style);
-        yearWheel.setWheelAdapter(new ApiCallback(activity));
+        yearWheel.setWheelAdapter(new ArrayWheelAdapter(activity));
     }
 
     /**
@@ -165,7 +165,7 @@ public class BirthdayPickerDialog {
         monthWheel.setWheelBg(Color.parseColor("#ffffff"));
         monthWheel.setWheelSkinHoloBg(Color.parseColor("#ffffff"));
         monthWheel.setStyle(style);
-        monthWheel.setWheelAdapter(new ApiCallback(activity));
+        monthWheel.setWheelAdapter(new ArrayWheelAdapter(activity));
     }
 
     /**
@@ -193,7 +193,7 @@ public class BirthdayPickerDialog {
         dayWheel.setWheelBg(Color.parseColor("#ffffff"));
         dayWheel.setWheelSkinHoloBg(Color.parseColor("#ffffff"));
         dayWheel.setStyle(style);
-        dayWheel.setWheelAdapter(new ApiCallback(activity));
+        dayWheel.setWheelAdapter(new ArrayWheelAdapter(activity));
         // 延迟 1 秒再绑定选择监听
         ActivityCache.mainHandler.postDelayed(new Runnable() {
             @Override

@@ -86,7 +86,7 @@ public class CommentDetailDialog {
      * Tapping one's own avatar does nothing. The profile opens only while the activity is valid.
      */
     private static void onUserIconClicked(DynamicDetailCommentInfo commentInfo, Activity activity, View v) {
-        if (commentInfo.getH() == AppHelper.getMyUserId()) {
+        if (commentInfo.getH() == AppHelper.getCachedUserId()) {
             return;
         }
         if (!AppHelper.isActivityInvalid(activity)) {

@@ -79,7 +79,7 @@ class GuardDialogManager {
         if (!dismissPrevious(context)) return
         this.context = context
         val adapter = GuardMoneyAdapter(
-            guardInfo.guardPayItem, guardInfo.guard
+            guardInfo.guardPayItem as MutableList<Any>, guardInfo.guard
         )
         dialog = CommonDialog.DialogBuilder(context, R.style.theme_dialog2).setLayout(R.layout.ydd_dialog_guard_money)
             .setText(R.id.guardMoneyNick, guardInfo.name).setText(R.id.guardMoneyDesc, guardInfo.payDesc)
@@ -110,7 +110,7 @@ class GuardDialogManager {
         }
 
         adapter.setOnItemClickListener { _, _, position ->
-            val money = guardInfo.guardPayItem[position]
+            val money = guardInfo.guardPayItem[position] as String
             LogUtil.d(tag, "--金额充值 Item 选中跳转：--$position--事项--$money")
             // Passes the chosen item, its index, and a fixed 1.
             callback.onCallback(money, position, 1)

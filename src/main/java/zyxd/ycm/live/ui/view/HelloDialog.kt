@@ -81,7 +81,7 @@ class HelloDialog {
                 val list = helloList.c1
                 LogUtil.i("${title}文字招呼= $list")
 
-                val adapter = HelloHiAdapter2(list, 0)
+                val adapter = HelloHiAdapter2(list as MutableList<Any>?, 0)
                 if (list != null && list.size > 0) {
                     recyclerView?.visibility = View.VISIBLE
                     jumpTv?.visibility = View.GONE
@@ -102,7 +102,7 @@ class HelloDialog {
                 val list = helloList.b1
                 LogUtil.i("${title}相册招呼= $list")
 
-                val photoAdapter = HelloDialogPhotoAdapter(list)
+                val photoAdapter = HelloDialogPhotoAdapter(list as MutableList<Any>?)
                 if (list != null && list.size > 0) {
                     LogUtil.d("${title}图片招呼= $list")
                     recyclerView?.visibility = View.VISIBLE
@@ -248,7 +248,7 @@ class HelloDialog {
         val list = helloList?.a1
         LogUtil.i("${title}语音招呼= $list")
 
-        val adapter = HelloHiAdapter2(list, 1)
+        val adapter = HelloHiAdapter2(list as MutableList<Any>?, 1)
         val recyclerView = dialog.getView<RecyclerView>(R.id.helloDialogRl)
         val jumpTv = dialog.getView<TextView>(R.id.helloDialogJump)
 

@@ -18,7 +18,7 @@ import com.jaltavel.baselibrary.bean.UserCoReportItemRes
 import com.jaltavel.baselibrary.bean.UserCoReportRes
 import com.jaltavel.baselibrary.widget.round.RoundRelativeLayout
 import com.jaltavel.baselibrary.widget.round.RoundTextView
-import dialog.DialogHelper2
+import app.dialog.DialogHelper2
 import app.ui.ext.color
 import app.ui.ext.dp
 import app.ui.ext.hide

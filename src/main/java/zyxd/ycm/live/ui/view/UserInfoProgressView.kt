@@ -25,7 +25,7 @@ class UserInfoProgressView @JvmOverloads constructor(context: Context, attrs: At
 
     init {
         // The ids used here, pushLayout and closeTv, come from OpenPushView's layout.
-        LayoutInflater.from(context).inflate(OpenPushView.layoutRes(), this, true)
+        LayoutInflater.from(context).inflate(OpenPushView.getLayoutId(), this, true)
         // closeTv must exist in that layout, or `!!` throws during construction. bindProgress sets
         // visibility from the bar alone, so a later bind can show this view again after it is
         // closed.

@@ -124,7 +124,7 @@ class VerifyDialogManager {
                     3->{
                         // 跳转手机认证
                         LogUtil.log("${tag}三项认证弹框--跳转手机认证页面")
-                        PageJumpHelper.openPhoneVerify(activity, 1, false)
+                        PageJumpHelper.openVerifyPage(activity, 1, false)
                     }
                 }
             }

@@ -57,7 +57,7 @@ class VipActivity : BaseSimpleActivity(), VipFragment.Listener {
         list.add(VipBanner(1, bean.vipIcon, bean.vipExpireTime))
         list.add(VipBanner(2, bean.sVipIcon, bean.sVipExpireTime))
         val adapter = VipBannerAdapter(list)
-        findViewById<Banner>(R.id.vipBanner).apply {
+        findViewById<Banner<VipBanner, VipBannerAdapter>>(R.id.vipBanner).apply {
             addOnPageChangeListener(object : PageChangeListenerAdapter() {
                 override fun onPageSelected(i: Int) {
                     // Banner swipes drive the ViewPager, and ViewPager changes drive the banner
@@ -167,7 +167,7 @@ class VipActivity : BaseSimpleActivity(), VipFragment.Listener {
             setDatas(list)
         } ?: kotlin.run {
             privilegeAdapter = PrivilegeBannerAdapter(ArrayList())
-            findViewById<Banner>(R.id.privilegeBanner)?.apply {
+            findViewById<Banner<Any?, PrivilegeBannerAdapter>>(R.id.privilegeBanner)?.apply {
                 setIndicator(RectangleIndicator(this@VipActivity))
                 setAdapter(privilegeAdapter)
             }
@@ -191,8 +191,8 @@ class VipActivity : BaseSimpleActivity(), VipFragment.Listener {
         ViewUtil.show(findViewById<FrameLayout>(R.id.privilegeDetailLayout))
         // The banner page index is one above the privilege index i, while the indicator takes i
         // unchanged.
-        findViewById<Banner>(R.id.privilegeBanner)?.setCurrentItem(i + 1, false)
-        findViewById<Banner>(R.id.privilegeBanner)?.indicator?.indicatorConfig?.apply {
+        findViewById<Banner<Any?, PrivilegeBannerAdapter>>(R.id.privilegeBanner)?.setCurrentItem(i + 1, false)
+        findViewById<Banner<Any?, PrivilegeBannerAdapter>>(R.id.privilegeBanner)?.indicator?.indicatorConfig?.apply {
             setSelectedColor(getColor(mIndicatorC))
         }?.apply {
             setCurrentPosition(i)
@@ -278,13 +278,13 @@ class VipActivity : BaseSimpleActivity(), VipFragment.Listener {
         findViewById<ViewPager?>(R.id.mViewPager).addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
             override fun onPageSelected(position: Int) {
                 tabIndex = position
-                findViewById<Banner?>(R.id.vipBanner)?.setCurrentItem(position)
+                findViewById<Banner<VipBanner, VipBannerAdapter>?>(R.id.vipBanner)?.setCurrentItem(position)
                 refreshPrice()
                 refreshPaySelection()
             }
         })
         findViewById<ViewPager?>(R.id.mViewPager).adapter = adapter
-        findViewById<XTabLayout>(R.id.vipTitleTabLayout)?.setupWithTitles(
+        findViewById<XTabLayout>(R.id.vipTitleTabLayout)?.setupWithViewPager(
             findViewById<ViewPager?>(R.id.mViewPager),
             arrayOf<String>("VIP", "SVIP").asList(),
         )

@@ -76,7 +76,7 @@ class FamilyMemberActivity : BaseSimpleActivity(), FamilyMemberFragment.Callback
         }
 
         presenter.familyId = groupId
-        inputHelper.bindViews(nameInputEt, clearSearchIv)
+        inputHelper.addExcludeViews(nameInputEt, clearSearchIv)
 
         nameInputEt.onTextChange { s ->
             clearSearchIv.visibleIf(!s.isNullOrEmpty())
@@ -144,7 +144,7 @@ class FamilyMemberActivity : BaseSimpleActivity(), FamilyMemberFragment.Callback
                         // In mention mode a tap returns the user to the caller instead of opening
                         // a profile; picking yourself is refused.
                         if (user.userId == CacheData.mUserId) {
-                            ErrorToast.show("不能@自己")
+                            ErrorToast.showError("不能@自己")
                         } else {
                             Intent().let {
                                 it.putExtra(
@@ -308,7 +308,7 @@ class FamilyMemberActivity : BaseSimpleActivity(), FamilyMemberFragment.Callback
             .mapNotNull { it.takeIf { item -> item is FamilyMemberUser && item.isSelect } }
 
         if (selected.isEmpty()) {
-            showActivityToast(this, "请选择对象")
+            showActivityToast("请选择对象")
             return
         }
 
@@ -400,7 +400,7 @@ class FamilyMemberActivity : BaseSimpleActivity(), FamilyMemberFragment.Callback
 
         // Selecting page 0 may not fire onPageSelected, so the header is refreshed directly below.
         mViewPager.currentItem = 0
-        mXTabLayout.bindViewPager(mViewPager, tabTitles)
+        mXTabLayout.setupWithViewPager(mViewPager, tabTitles)
 
         refreshHeader()
     }

@@ -28,7 +28,7 @@ import app.util.PermissionHelper
 import app.util.UserConfig
 import app.util.ViewHelper
 
-import dialog.DialogHelper2
+import app.dialog.DialogHelper2
 
 import app.ui.ext.ImageLoader
 import app.ui.ext.ViewUtil
@@ -98,7 +98,7 @@ class FamilySetActivity : BaseSimpleActivity() {
             override fun onFail(msg: String?, code: Int, requestType: Int) {
                 super.onFail(msg, code, requestType)
                 this@FamilySetActivity.hideLoadingDialog()
-                showActivityToast(this@FamilySetActivity, msg)
+                showActivityToast(msg)
                 // This runs on failure as well, so the cover preview is closed whether or not the
                 // icon update was accepted.
                 notifyParamsChanged(this@FamilySetActivity, params)
@@ -112,7 +112,7 @@ class FamilySetActivity : BaseSimpleActivity() {
             override fun onSuccess(data: Any?, msg: String?, code: Int, requestType: Int) {
                 super.onSuccess(data, msg, code, requestType)
                 CacheHelper.setFamilyGroup(cachedGroup)
-                showActivityToast(this@FamilySetActivity, "操作成功")
+                showActivityToast("操作成功")
                 this@FamilySetActivity.hideLoadingDialog()
                 notifyParamsChanged(this@FamilySetActivity, params)
             }
@@ -163,7 +163,7 @@ class FamilySetActivity : BaseSimpleActivity() {
                 // Connectivity is checked before the picked list is inspected, so being offline
                 // shows the toast even when nothing was picked.
                 if (!NetworkUtil.isNetworkAvailable()) {
-                    showActivityToast(this@FamilySetActivity, "网络异常！")
+                    showActivityToast("网络异常！")
                     return
                 }
 
@@ -181,7 +181,7 @@ class FamilySetActivity : BaseSimpleActivity() {
 
     private fun showConfirmDialog(title: String, content: String, confirmText: String) {
         DialogHelper2.getInstance()
-            .showConfirm(
+            .showConfirmDialog(
                 this,
                 title,
                 content,
@@ -238,7 +238,7 @@ class FamilySetActivity : BaseSimpleActivity() {
             // A failed upload sends no settings request, so neither the cache nor the cover
             // changes.
             override fun uploadFail(msg: String) {
-                showActivityToast(this@FamilySetActivity, "上传失败：$msg")
+                showActivityToast("上传失败：$msg")
                 runOnWorkerThread {
                     this@FamilySetActivity.hideLoadingDialog()
                 }
@@ -370,7 +370,7 @@ class FamilySetActivity : BaseSimpleActivity() {
             override fun onFail(msg: String?, code: Int, requestType: Int) {
                 super.onFail(msg, code, requestType)
                 this@FamilySetActivity.hideLoadingDialog()
-                showActivityToast(this@FamilySetActivity, msg)
+                showActivityToast(msg)
             }
 
             override fun onSuccess(data: Any?, msg: String?, code: Int, requestType: Int) {
@@ -406,13 +406,13 @@ class FamilySetActivity : BaseSimpleActivity() {
         return object : ApiCallback() {
             override fun onFail(msg: String, errorCode: Int, requestType: Int) {
                 super.onFail(msg, errorCode, requestType)
-                showActivityToast(this@FamilySetActivity, msg)
+                showActivityToast(msg)
             }
 
             override fun onSuccess(data: Any, msg: String, code: Int, requestType: Int) {
                 super.onSuccess(data, msg, code, requestType)
 
-                showActivityToast(this@FamilySetActivity, msg)
+                showActivityToast(msg)
 
                 if (code == 0) {
                     UserConfig.mRole = 0
@@ -492,7 +492,7 @@ class FamilySetActivity : BaseSimpleActivity() {
         ViewUtil.setOnClick(findViewById(R.id.familySetMenu2)) {
             val review = groupResponse
             if (review != null && review.lastNameApproveStatus == 0) {
-                showActivityToast(this@FamilySetActivity, "家族名称审核中...")
+                showActivityToast("家族名称审核中...")
             } else {
                 openContentEditor(0)
             }
@@ -500,7 +500,7 @@ class FamilySetActivity : BaseSimpleActivity() {
         ViewUtil.setOnClick(findViewById(R.id.familySetMenu3)) {
             val review = groupResponse
             if (review != null && review.lastPublicizeApproveStatus == 0) {
-                showActivityToast(this@FamilySetActivity, "家族宣言审核中...")
+                showActivityToast("家族宣言审核中...")
             } else {
                 openContentEditor(1)
             }
@@ -508,7 +508,7 @@ class FamilySetActivity : BaseSimpleActivity() {
         ViewUtil.setOnClick(findViewById(R.id.familySetMenu4)) {
             val review = groupResponse
             if (review != null && review.lastIconApproveStatus == 0) {
-                showActivityToast(this@FamilySetActivity, "家族封面审核中...")
+                showActivityToast("家族封面审核中...")
             } else {
                 PermissionHelper.requestPermissions(
                     this@FamilySetActivity,
@@ -523,7 +523,7 @@ class FamilySetActivity : BaseSimpleActivity() {
         ViewUtil.setOnClick(findViewById(R.id.familySetMenu5)) {
             val review = groupResponse
             if (review != null && review.lastNoticeApproveStatus == 0) {
-                showActivityToast(this@FamilySetActivity, "家族公告审核中...")
+                showActivityToast("家族公告审核中...")
             } else {
                 openContentEditor(2)
             }
@@ -544,7 +544,7 @@ class FamilySetActivity : BaseSimpleActivity() {
                 toggleBanSpeak()
             } else {
                 DialogHelper2.getInstance()
-                    .showConfirm(
+                    .showConfirmDialog(
                         this@FamilySetActivity,
                         "是否禁止游客发言",
                         "所有游客禁止发送消息，参与红包、送礼等。是否确认禁止游客发言？",
@@ -565,7 +565,7 @@ class FamilySetActivity : BaseSimpleActivity() {
                     .contains("退出")
             ) {
                 DialogHelper2.getInstance()
-                    .showConfirm(
+                    .showConfirmDialog(
                         this@FamilySetActivity,
                         "温馨提示",
                         "真的要退出家族吗",
@@ -576,7 +576,7 @@ class FamilySetActivity : BaseSimpleActivity() {
                     }
             } else {
                 DialogHelper2.getInstance()
-                    .showConfirm(
+                    .showConfirmDialog(
                         this@FamilySetActivity,
                         "是否解散家族",
                         "解散家族将不可恢复！确定解散家族吗？",

@@ -56,6 +56,7 @@ import zyxd.ycm.live.R
 import zyxd.ycm.live.data.CacheData
 import zyxd.ycm.live.data.PushNoticeResponse
 import zyxd.ycm.live.page.ConversationManagerPage
+import zyxd.ycm.live.ui.activity.CallRecordsActivity
 import zyxd.ycm.live.ui.activity.DynamicNotifyActivity
 import zyxd.ycm.live.ui.activity.IntimateActivity
 import zyxd.ycm.live.ui.activity.VisiterActivity
@@ -76,6 +77,8 @@ import com.talvevio.ydd.R as YddR
 class ChatFragment : BaseSimpleFragment(),ChatMessageFragment.PageListener, SortChangeListener {
     private var noDisturbDialog: BaseLayoutDialog? = null
     private val fragments = ArrayList<Fragment?>()
+    /** Running tip animations (infinite), cancelled with the view. */
+    private val animatorList = ArrayList<android.animation.Animator>()
     private var mChatSortDialog: MessageSortDialog? = null
     private var viewModel: ChatViewModel? = null
     private var currentPage = 0
@@ -139,7 +142,7 @@ class ChatFragment : BaseSimpleFragment(),ChatMessageFragment.PageListener, Sort
         // 通话记录
         ViewUtil.setClick(mCallListIcon, {
             if (activity != null) {
-                activity?.startActivity(Intent(activity, CallListActivity::class.java))
+                activity?.startActivity(Intent(activity, CallRecordsActivity::class.java))
             }
         })
 
@@ -160,7 +163,7 @@ class ChatFragment : BaseSimpleFragment(),ChatMessageFragment.PageListener, Sort
         ViewUtil.setClick(findView(YddR.id.callMsgView), {
             if (activity != null) {
                 // 通话记录
-                activity?.startActivity(Intent(activity, CallListActivity::class.java))
+                activity?.startActivity(Intent(activity, CallRecordsActivity::class.java))
             }
         })
 
@@ -214,8 +217,8 @@ class ChatFragment : BaseSimpleFragment(),ChatMessageFragment.PageListener, Sort
     private fun showPush(response: PushNoticeResponse) {
         // After the button type is reported, the check runs again, so the notice reflects the new
         // state.
-        mOpenPushView?.showNotice(response) { type ->
-            ApiRequests.reportPushButton(PushButtonRequest(CacheData.mUserId, type)) {
+        mOpenPushView?.bind(response) { type ->
+            ApiRequests.reportPushButton(PushButtonRequest(CacheData.mUserId, type ?: 0)) {
                 // 上报后重新检测
                 observePushNotice()
             }
@@ -717,6 +720,8 @@ class ChatFragment : BaseSimpleFragment(),ChatMessageFragment.PageListener, Sort
 
     override fun onDestroyView() {
         super.onDestroyView()
+        animatorList.forEach { it.cancel() }
+        animatorList.clear()
         if (disposable != null) {
             disposable?.dispose()
         }

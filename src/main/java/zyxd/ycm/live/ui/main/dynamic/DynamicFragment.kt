@@ -50,7 +50,7 @@ import zyxd.ycm.live.utils.AppUtil
 import zyxd.ycm.live.utils.DialogUtil
 import java.util.concurrent.LinkedBlockingQueue
 
-class DynamicFragment : BaseSimpleFragment() {
+open class DynamicFragment : BaseSimpleFragment() {
 
     private var tvWallItem: TvResInfoItem? = null
     private var tvWallShown = false
@@ -180,7 +180,7 @@ class DynamicFragment : BaseSimpleFragment() {
             HomeTabResources.applyIndicatorStyle(tabLayout)
         }
 
-        tabLayout?.bindViewPager(requireView().findViewById<ViewPager>(LiveR.id.mViewPager), tabNames)
+        tabLayout?.setupWithViewPager(requireView().findViewById<ViewPager>(LiveR.id.mViewPager), tabNames)
     }
 
     override fun onResume() {

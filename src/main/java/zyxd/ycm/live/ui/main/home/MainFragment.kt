@@ -39,7 +39,7 @@ import zyxd.ycm.live.ui.main.BaseMainFragment
 import zyxd.ycm.live.utils.AppInit
 import zyxd.ycm.live.utils.ScrollStateListener
 
-class MainFragment : BaseMainFragment(){
+open class MainFragment : BaseMainFragment(){
 
     // views looked up in the fragment's root view, cleared in onDestroyView
     private val viewCache4 = mutableMapOf<Int, View?>()
@@ -121,7 +121,7 @@ class MainFragment : BaseMainFragment(){
                 tabList
             )
 
-            view.getCachedView<XTabLayout>(R.id.mXTabLayout)!!.setSelectedTabIndicator(HomeTabResources.getTabIndicatorRes())
+            view.getCachedView<XTabLayout>(R.id.mXTabLayout)!!.setTabIcon(HomeTabResources.getTabIndicatorRes())
             HomeTabResources.applyIndicatorStyle(view.getCachedView<XTabLayout>(R.id.mXTabLayout)!!)
 
             // The start page is set before the listener is added, so this first selection does not

@@ -289,7 +289,7 @@ class MainItemFragment : BaseSimpleFragment(), HeartLikeView.LikeListener {
             val multiItemEntity = adapter.getItem(position)
             if (v.id == R.id.likeView && multiItemEntity is OnlineUserInfo) {
                 if (multiItemEntity.getAccost()) {
-                    accostHelper.accost(activity, multiItemEntity.getA(), 1, page) { code ->
+                    accostHelper.sendAccost(activity, multiItemEntity.getA(), 1, page) { code ->
                         onAccostResult(multiItemEntity, this, position, code)
                     }
                 } else {
@@ -336,7 +336,7 @@ class MainItemFragment : BaseSimpleFragment(), HeartLikeView.LikeListener {
     private fun shouldRefresh(): Boolean {
         // A non-zero refreshLockState blocks every refresh. 2 * 60 * 1000 is 120 000 ms.
         if (AppConstants.refreshLockState != 0) return false
-        if (adapter.getData().isEmpty()
+        if (adapter.data.isEmpty()
             || System.currentTimeMillis() - lastLoadTime >= 2 * 60 * 1000
         )
             return true
@@ -412,7 +412,7 @@ class MainItemFragment : BaseSimpleFragment(), HeartLikeView.LikeListener {
         AppConstants.isAccosting = false
         if (accostResult == 1) {
             (multiItemEntity as OnlineUserInfo).setAccost(false)
-            val headerLayoutCount = fragment.adapter.getHeaderLayoutCount()
+            val headerLayoutCount = fragment.adapter.headerLayoutCount
             val mIRecyclerView = fragment.view?.findViewById<IRecyclerView>(LiveR.id.mIRecyclerView)
             // The adapter's header layout count is added to map the item position to its position
             // in the list view.
@@ -649,7 +649,7 @@ class MainItemFragment : BaseSimpleFragment(), HeartLikeView.LikeListener {
     /**
      * Position 0 always holds the header item, so a size of 1 counts as empty.
      */
-    private fun isListEmpty(): Boolean = adapter.getData().size <= 1
+    private fun isListEmpty(): Boolean = adapter.data.size <= 1
 
     /**
      * <h3>筛选条件改变</h3>
@@ -687,7 +687,7 @@ class MainItemFragment : BaseSimpleFragment(), HeartLikeView.LikeListener {
             // Duplicates are detected by getA() only against users already in the adapter, not
             // within newList itself.
             val currentList =
-                adapter.getData().filterIsInstance<OnlineUserInfo>().map { it.getA() }.toSet()
+                adapter.data.filterIsInstance<OnlineUserInfo>().map { it.getA() }.toSet()
             val iterator = newList.filter { !currentList.contains(it.getA()) }
             LogUtil.log("""
                 >>>>>>移除${newList.size - iterator.size}条重复数据""".trimIndent())

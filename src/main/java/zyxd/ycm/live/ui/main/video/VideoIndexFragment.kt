@@ -30,7 +30,7 @@ import app.event.VideoClickEvent
 import app.mine.menu.HomeTabResources
 import app.star.PreloadListener
 import app.ui.decoration.GridSpaceDecoration
-import app.ui.decoration.SpaceDecoration
+import decoration.SpaceItemDecoration
 import app.ui.ext.dp
 import app.ui.ext.gone
 import app.ui.ext.goneAll
@@ -66,7 +66,7 @@ import zyxd.ycm.live.ui.main.BaseMainFragment
 import zyxd.ycm.live.utils.BusinessHelper
 import zyxd.ycm.live.utils.MFGT
 
-class VideoIndexFragment(
+open class VideoIndexFragment(
     private val loadEnabled: Boolean = true,
     private val showTitle: Boolean = true
 ) : BaseMainFragment(),
@@ -147,11 +147,10 @@ class VideoIndexFragment(
 		}
 
 		setupRefresh(
-			this,
-			refreshCallback = {
+			onRefresh = {
 				page = 1; initHomeData()
 			},
-			loadMoreCallback = { initHomeData() }
+			onLoadMore = { initHomeData() }
 		)
 
 		val recyclerView = requireView().findViewById<RecyclerView>(R.id.mRecyclerView)
@@ -252,7 +251,7 @@ class VideoIndexFragment(
             when (view.id) {
                 com.talvevio.ydd.R.id.callUserIv, com.talvevio.ydd.R.id.minCallUserIv, com.talvevio.ydd.R.id.callLayout -> {
                     // Call taps closer than 2000 ms apart are ignored.
-                    if (AppHelper.checkCallClickInterval(2000)) {
+                    if (AppHelper.passedIntervalX(2000)) {
                         val videoBean1 = videoAdapter.getItem(position) as VideoPreferenceBean
                         val callHelper = VideoCallHelper()
                         (ActivityTracker.getTopActivity() as? AppCompatActivity)?.let {
@@ -322,14 +321,14 @@ class VideoIndexFragment(
 			videoAdapter.addHeaderView(headView)
 			headListView.layoutManager =
 				LayoutManagers.createHorizontalLinearLayoutManager(context)
-			headListView.adapter = getMenuAdapter()
-			headListView.addItemDecoration(SpaceDecoration(10.dp(), 0, 0))
+			headListView.adapter = menuAdapter
+			headListView.addItemDecoration(SpaceItemDecoration(10.dp(), 0, 0))
 		} else if (AppSettings.isMenuStyle()) {
 			val menuListView = requireView().findViewById<RecyclerView>(R.id.menuListView)
-			menuListView.addItemDecoration(SpaceDecoration(10.dp(), 16.dp(), 0))
+			menuListView.addItemDecoration(SpaceItemDecoration(10.dp(), 16.dp(), 0))
 			menuListView.layoutManager =
 				LayoutManagers.createHorizontalLinearLayoutManager(context)
-			menuListView.adapter = getMenuAdapter()
+			menuListView.adapter = menuAdapter
 		}
 	}
 
@@ -348,7 +347,7 @@ class VideoIndexFragment(
                 Intent(activity, VideoDetailsActivity::class.java).putExtras(bundle)
             )
         } else {
-            showFragmentToast(this, "网络异常，请检查网络配置")
+            showFragmentToast("网络异常，请检查网络配置")
         }
     }
 
@@ -442,7 +441,7 @@ class VideoIndexFragment(
 		finishRefresh()
 	}
 
-	override fun showError(msg: String?) {
+	fun showError(msg: String?) {
 		finishRefresh()
 	}
 
@@ -678,7 +677,7 @@ class VideoIndexFragment(
         private val videoMsg: VideoPreferenceBean,
         private val fragment: VideoIndexFragment,
         private val position: Int
-    ) : ApiCallback<Any>() {
+    ) : ApiCallback() {
 
         override fun onSuccess(data: Any?, msg: String?, code: Int, requestCode: Int) {
             videoMsg.updateStatus()

@@ -1,0 +1,10 @@
+package zyxd.ycm.live.ui.main.video
+
+import androidx.fragment.app.Fragment
+
+/**
+ * The full-screen video detail page as a home tab. BaseMainFragment only tests for it (the
+ * "complete your profile" bar is not shown over it); no tab list of this build creates it, so it
+ * has no members of its own.
+ */
+class VideoDetailsFragment : Fragment()
