@@ -151,7 +151,8 @@ public final class BackendServer {
     }
 
     static byte[] decode(String base64) {
-        byte[] frame = Base64.getMimeDecoder().decode(base64.replaceAll("\\s", ""));
+        // A GET's ?data= is not URL-escaped, so query decoding turned its '+' into ' ' (Base64 has no spaces).
+        byte[] frame = Base64.getMimeDecoder().decode(base64.replace(' ', '+').replaceAll("\\s", ""));
         if (frame.length < 2 || frame[0] != 0x73 || frame[frame.length - 1] != 0x65) {
             throw new IllegalArgumentException("not a request frame");
         }
