@@ -1,5 +1,9 @@
 package contract;
 
+import com.jaltavel.baselibrary.bean.CallRecordList;
+import com.jaltavel.baselibrary.bean.GuardRecordList;
+import com.jaltavel.baselibrary.bean.VisiterList;
+
 /**
  * Base of the MVP view contracts: what every presenter may call on the view it is attached to.
  * showError gets the server code, its message code and the message; request errors without a
@@ -12,4 +16,16 @@ public interface MvpView {
     void hideLoading();
 
     void showError(int code, int msgCode, String msg);
+
+    /** One page of the call history (RankPresenter); only the call records page shows it. */
+    default void getCallRecordListSuccess(CallRecordList callRecordList) {
+    }
+
+    /** One page of the visitor list (RankPresenter's list pages; the call records page ignores it). */
+    default void getvisiterListSuccess(VisiterList visiterList) {
+    }
+
+    /** One page of the guard list (RankPresenter's list pages; the call records page ignores it). */
+    default void getGuardListSuccess(GuardRecordList guardRecordList) {
+    }
 }

@@ -1,5 +1,7 @@
 package event;
 
+import app.util.AppHelper;
+
 /**
  * Like state of one dynamic: id, liked and the new like count.
  */
@@ -12,6 +14,14 @@ public class LikeEvent {
         this.dynamicId = dynamicId;
         this.liked = liked;
         this.likeCount = likeCount;
+    }
+
+    /**
+     * For a like count held as text (PersonaDynamicRespond.getH()): it is read as AppHelper.parseIntSafely
+     * does, so a count that is not a plain number ("1.2w") gives -1.
+     */
+    public LikeEvent(String dynamicId, boolean liked, String likeCount) {
+        this(dynamicId, liked, AppHelper.parseIntSafely(likeCount));
     }
 
     public String getDynamicId() {

@@ -90,6 +90,7 @@ import zyxd.ycm.live.data.CacheData;
 import com.umeng.commonsdk.statistics.common.DeviceConfig;
 import com.jaltavel.baselibrary.bean.CommentDeleteReq;
 import com.jaltavel.baselibrary.bean.DelHelloContentRequest;
+import com.jaltavel.baselibrary.bean.DeleteDynamicRequest;
 import com.jaltavel.baselibrary.bean.HelloCfgReq;
 import com.jaltavel.baselibrary.bean.LikeReq;
 import com.jaltavel.baselibrary.bean.ModifySelfIntroductionReq;
@@ -1369,7 +1370,7 @@ public abstract class ApiRequests {
     /**
      * 获取用户亲密等级
      */
-    public static void requestIntimacyInfo(List<Long> list, Object obj, int i, final ApiCallback callback) {
+    public static void requestIntimacyInfo(List<String> list, Object obj, int i, final ApiCallback callback) {
         // The current user id is read from UserConfig at call time, and the list is sent
         // unchanged.
         IntimacyInfoRequest intimacyInfoRequest = new IntimacyInfoRequest(UserConfig.INSTANCE.getMUserId(), list);
@@ -3321,6 +3322,13 @@ public abstract class ApiRequests {
 
     public static Disposable deleteSecretPaper(UserSecretPaperReq request, ApiCallback callback) {
         return subscribeRequest(RetrofitHelper.INSTANCE.service().deletePaper(request), callback);
+    }
+
+    /**
+     * Deletes one of the user's own dynamics (DynamicTabAdapter, tab 3): a = the user id, b = the dynamic id.
+     */
+    public static Disposable deleteDynamic(DeleteDynamicRequest request, ApiCallback callback) {
+        return subscribeRequest(RetrofitHelper.INSTANCE.service().deleteDynamic(request), callback);
     }
 
     public static Disposable getUserReport2(UserCoReportReq request, ApiCallback callback) {

@@ -391,7 +391,7 @@ public abstract class BaseChatPresenter {
         if (AppHelper.isActivityInvalid(activity)) return;
         GuardManager tPresenter = new GuardManager();
         // The callback must be non-null. It is called only when the price request returns 1.
-        tPresenter.requestGiftPrice(activity, AppHelper.parseIntOrZero(chatUserId), 24,
+        tPresenter.refuseGuard(activity, AppHelper.parseIntOrZero(chatUserId), 24,
                 result -> notifySuccess(callback, queryId, result));
     }
 

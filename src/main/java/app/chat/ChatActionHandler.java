@@ -329,7 +329,7 @@ public class ChatActionHandler extends BaseChatPresenter {
                         @Override
                         public void onCallback() {
                             //重新调整适配
-                            ((BaseChatActivity)activity).applyAutoSize();
+                            ((BaseChatActivity)activity).adaptDensity();
                         }
                     });
                     webDialog.showDialog(((AppCompatActivity) activity).getSupportFragmentManager());
@@ -357,7 +357,7 @@ public class ChatActionHandler extends BaseChatPresenter {
             case 60:
                 if (obj instanceof GiftVipSendRequest) {
                     GiftVipSendRequest request = (GiftVipSendRequest) obj;
-                    VipGiftHelper.sendVipGift(activity, request.getId(), request.getType(), request.getTargetUser(), i -> ignoreResult(i));
+                    CallRouter.dispatchCall(activity, request.getId(), request.getType(), request.getTargetUser(), i -> ignoreResult(i));
                 }
                 break;
             case 61:

@@ -1126,7 +1126,7 @@ public class EditInfoManager {
         } else {
             AppUtil.trackEvent(activity, "click_Rerecord_InEditInformation");
         }
-        WebNavigator.setRecording(true);
+        WebNavigator.openVoiceRecord(true);
     }
 
     /**

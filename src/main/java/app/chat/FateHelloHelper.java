@@ -24,6 +24,7 @@ import app.mine.menu.ViewFactory;
 import com.blankj.utilcode.util.ColorUtils;
 import app.util.AppGlobals;
 import app.util.AppHelper;
+import im.ImLoginStatus;
 import app.util.CornerType;
 import app.util.ErrorToast;
 import app.util.ImageLoader2;
@@ -498,7 +499,7 @@ public abstract class FateHelloHelper {
      * 请求今日缘分数据
      */
     public static void requestChatUpList(final Activity activity) {
-        if (AppHelper.getLoginStatus() == 1) {
+        if (ImLoginStatus.getLoginStatus() == 1) {
             return;
         }
 

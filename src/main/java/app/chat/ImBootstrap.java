@@ -80,7 +80,7 @@ public abstract class ImBootstrap {
         // Event 1 starts the message modules; 6206 and 70001 trigger a new signature fetch.
         if (s == 1) {
             SystemMessageManager.INSTANCE.init();
-            RecvMessageListener.instance.register();
+            RecvMessageListener.INSTANCE.register();
             initConversationManager();
             VideoCallManager.initSignalingListener();
             SdkInitializer.INSTANCE.getSdkClient(AppGlobals.INSTANCE.getContext());

@@ -73,7 +73,7 @@ public abstract class LogoutHelper {
         //清理统计数据
         AnalyticsHelper.clear();
         //清理腾讯消息回调
-        RecvMessageListener.instance.unregister();
+        RecvMessageListener.INSTANCE.unregister();
         //重置 tab 状态
         HomeInit.getInstance().setShowIndex(0);
         //俩个任务置空

@@ -305,12 +305,12 @@ public class VideoCallHelper {
         // callee's status. The callback runs only when every check passes.
         if (persona.getU1() == 1 || persona.getU1() == 2) {
             LogUtil.info("拨打视频--校验女号自己--没有真人认证");
-            new VerifyDialogManager().showSelfVerifyDialog(activity, persona.getU1(), null);
+            new VerifyDialogManager().showThreeVerifyDialog(activity, persona.getU1(), null);
         } else {
             //男号拨打时对方未认证，弹出认证弹窗
             if (CacheData.INSTANCE.getMSex() == 1 && !persona.getK1()) {
                 LogUtil.info("拨打视频--校验男号对方--没有真人认证");
-                new VerifyDialogManager().showTargetUnverifiedDialog(activity, ktaId, null);
+                new VerifyDialogManager().showInviteDialog(activity, ktaId, null);
             } else {
                 LogUtil.info("拨打视频--校验真人认证通过");
                 callback.callback();

@@ -2206,7 +2206,7 @@ public class PersonaCentreHelper {
         if (familyView != null) {
             // The family view also reads the field, not a parameter, so it shows whatever user
             // setTargetUserId last stored.
-            familyView.setFamilyData(targetUserId, mPersonaRespond.getMyFamilyGroup());
+            familyView.updateFamilyInfo(targetUserId, mPersonaRespond.getMyFamilyGroup());
         }
     }
 

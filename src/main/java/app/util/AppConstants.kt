@@ -34,7 +34,8 @@ object AppConstants {
     @JvmField var imReady: Boolean = false
     @JvmField var isImActive: Boolean = false
     @JvmField var accostSent: Boolean = false
-    @JvmField var answerFinish: Boolean = false
+    /** False while an incoming call's answer page holds the start; the splash then just closes. */
+    @JvmField var answerFinish: Boolean = true
     @JvmField var iconSkipped: Boolean = false
     @JvmField var inForeground: Boolean = false
     @JvmField var isFromNotify: Boolean = false

@@ -47,8 +47,10 @@ class FamilyUserInfoHelper(
      * Sent with every mute, blacklist and removal request and with the gift-list request, so
      * setFamilyId must run before any menu action.
      */
-    private var familyId: Long = 0
-    private var reportReason: String? = null
+    var familyId: Long = 0
+        @JvmName("assignFamilyId") set
+    var reportReason: String? = null
+        @JvmName("assignReportReason") set
     private var giftData: GiftListInfo? = null
 
 

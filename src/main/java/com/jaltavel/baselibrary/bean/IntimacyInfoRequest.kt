@@ -2,5 +2,5 @@ package com.jaltavel.baselibrary.bean
 
 data class IntimacyInfoRequest(
     var a: Long = 0L,
-    var b: List<Long>? = null
+    var b: List<String>? = null
 )

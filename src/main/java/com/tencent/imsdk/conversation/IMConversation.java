@@ -1,5 +1,6 @@
 package com.tencent.imsdk.conversation;
 
+import com.jaltavel.baselibrary.bean.IntimacyLevelInfo;
 import com.tencent.imsdk.message.Message;
 
 /**
@@ -30,6 +31,8 @@ public class IMConversation {
     private boolean hasVideoShow;
     private int isHide;
     private boolean sameCity;
+    /** The intimacy info last applied by ConversationUtil.updateConversation (null when none). */
+    private IntimacyLevelInfo intimacyLevelInfo;
 
     public Conversation getConversation() {
         return conversation;
@@ -157,6 +160,10 @@ public class IMConversation {
 
     public void setGuardState(int guardState) {
         this.guardState = guardState;
+    }
+
+    public void setIntimacyLevelInfo(IntimacyLevelInfo intimacyLevelInfo) {
+        this.intimacyLevelInfo = intimacyLevelInfo;
     }
 
     public boolean isOnline() {

@@ -670,7 +670,7 @@ public class MyWebPage extends BaseActivity implements GiftPanel.GiftPanelListen
         if (data instanceof GiftListInfo) {
             mGiftPanel.setPageType(2);
             mGiftPanel.onGiftListLoaded((GiftListInfo) data);
-            mGiftPanel.setTargetUserId(toUserId);
+            mGiftPanel.setRoomId(toUserId);
             mGiftPanel.setupPanel(null, 0L);
             mGiftPanel.setOnGiftSendListener(this);
             mGiftPanel.show();
@@ -753,7 +753,7 @@ public class MyWebPage extends BaseActivity implements GiftPanel.GiftPanelListen
             contentLayout.removeAllViews();  //移除mWebView
         }
         if (mGiftPanel != null) {
-            mGiftPanel.clearChatHandle();
+            mGiftPanel.clearListener();
         }
         CallRouter.resetAllStates();
     }

@@ -117,7 +117,7 @@ public class CommentDeleteDialog {
             // callback. No request is sent from here.
             if (useLocalDelete) {
                 owner.dismissSafely(activity, dialog);
-                new AppConstants().show(activity, dynamicId, commentId, intCallback);
+                new CommentDeleteConfirmDialog().show(activity, dynamicId, commentId, intCallback);
                 return;
             }
             // The sheet stays open until the request answers.

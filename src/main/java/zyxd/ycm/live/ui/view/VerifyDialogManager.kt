@@ -64,7 +64,7 @@ class VerifyDialogManager {
     fun showInviteDialog(
         activity: Activity,
         userId:Long,
-        callback: ResultCallback
+        callback: ResultCallback?
     ) {
         // Nothing is built once the activity has stopped running.
         if (!dismissDialogAndCheckActivity(activity)) return
@@ -93,7 +93,7 @@ class VerifyDialogManager {
     fun showThreeVerifyDialog(
         activity: Activity,
         pageNum:Int,
-        callback: CallbackInt
+        callback: CallbackInt?
     ) {
         LogUtil.log("${tag}三项认证弹框--页面= $pageNum")
         // Variant A is checked before B, so if both are true the ui7 layout wins.

@@ -1,0 +1,29 @@
+package com.tencent.imsdk.v2;
+
+import com.tencent.imsdk.message.Message;
+
+import java.util.Collections;
+
+import zyxd.fish.chat.data.bean.MsgBean;
+
+/**
+ * Lives in the SDK's package to reach the message record behind a V2TIMMessage.
+ */
+public class MessageUtils {
+
+    /** The internal message behind v2TIMMessage, or null for a null message. */
+    public static Message getMessage(V2TIMMessage v2TIMMessage) {
+        if (v2TIMMessage == null) {
+            return null;
+        }
+        return v2TIMMessage.getMessage();
+    }
+
+    /** Deletes the IM message of bean from the local history. */
+    public static void deleteMessages(MsgBean bean) {
+        if (bean == null) {
+            return;
+        }
+        V2TIMManager.getMessageManager().deleteMessages(Collections.singletonList(bean.getImMessage()), null);
+    }
+}

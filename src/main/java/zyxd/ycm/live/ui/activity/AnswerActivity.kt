@@ -1,0 +1,45 @@
+package zyxd.ycm.live.ui.activity
+
+import android.os.Bundle
+import android.view.View
+import app.cache.CallRingPlayer
+import app.cache.MediaVoiceManager
+import com.talvevio.ydd.R
+import com.tencent.imsdk.v2.V2TIMManager
+import videocall.VideoCallManager
+
+/**
+ * Incoming call page, opened by VideoCallManager/CallComing with the caller's id, call type and
+ * (when known) avatar and nick. Accept answers the held invitation; reject turns it down and
+ * closes the page.
+ */
+class AnswerActivity : BaseCallPage() {
+    override fun pageType(): Int = 2
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setStatus(if (callType == 1) "邀请你语音通话" else "邀请你视频通话")
+        findViewById<View>(R.id.callHangup)?.visibility = View.GONE
+        findViewById<View>(R.id.callAccept)?.setOnClickListener { accept() }
+        findViewById<View>(R.id.callReject)?.setOnClickListener { reject() }
+    }
+
+    private fun accept() {
+        val inviteId = VideoCallManager.invitedId
+        if (!inviteId.isNullOrEmpty()) {
+            V2TIMManager.getSignalingManager().accept(inviteId, buildSignal("videoCall", 0), null)
+        }
+        findViewById<View>(R.id.callHangup)?.visibility = View.VISIBLE
+        onConnected()
+    }
+
+    private fun reject() {
+        val inviteId = VideoCallManager.invitedId
+        if (!inviteId.isNullOrEmpty()) {
+            V2TIMManager.getSignalingManager().reject(inviteId, buildSignal("videoCall", 0), null)
+        }
+        CallRingPlayer.getInstance().resetRinging()
+        MediaVoiceManager.getInstance().stopRinging()
+        super.hangUp()
+    }
+}

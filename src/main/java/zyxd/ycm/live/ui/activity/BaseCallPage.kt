@@ -1,0 +1,141 @@
+package zyxd.ycm.live.ui.activity
+
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import app.cache.CallRingPlayer
+import app.cache.MediaVoiceManager
+import app.ui.ext.ImageLoader
+import app.util.AppConstants
+import app.util.LogUtil
+import com.jaltavel.baselibrary.eventbus.EventCalling
+import com.talvevio.ydd.R
+import com.tencent.imsdk.v2.V2TIMManager
+import com.tencent.rtmp.ui.TXCloudVideoView
+import com.tencent.trtc.TRTCCloud
+import event.CallActionEvent
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+import org.json.JSONArray
+import org.json.JSONObject
+import videocall.VideoCallManager
+import zyxd.ycm.live.base.BasePage
+import zyxd.ycm.live.data.CacheData
+
+/**
+ * What the outgoing ([ActivityCall]) and incoming ([AnswerActivity]) call pages share: the peer's
+ * avatar and nick, the call status and the talk timer, the local camera preview for video calls,
+ * and hanging up. Invitations travel through IM signalling in the format
+ * [videocall.CallMessageParser] reads; VideoCallManager keeps the call state and posts
+ * [EventCalling] when the call ends, which closes the page. Video types: 1 = voice, any other
+ * (2 video, 4 dating, 5 discount video) = video.
+ */
+abstract class BaseCallPage : BasePage() {
+    protected var peerId: String = ""
+    protected var callType = 0
+    protected var connected = false
+    private var talkSeconds = 0
+    private val timerHandler = Handler(Looper.getMainLooper())
+    private val timerTask = object : Runnable {
+        override fun run() {
+            talkSeconds++
+            findViewById<TextView>(R.id.callTime)?.text = formatTime(talkSeconds)
+            timerHandler.postDelayed(this, 1000)
+        }
+    }
+
+    /** 1 for the outgoing page, 2 for the answer page: what MainActivity reopens after leaving. */
+    protected abstract fun pageType(): Int
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.ydd_activity_call)
+        AppConstants.inCall = true
+        AppConstants.callPageType = pageType()
+        CacheData.iscall = true
+        CacheData.iswindow = false
+        val extras = intent.extras
+        peerId = extras?.get("user_id")?.toString() ?: ""
+        callType = extras?.getInt("video_type", 0) ?: 0
+        findViewById<TextView>(R.id.callNick)?.text = extras?.getString("user_nick") ?: peerId
+        ImageLoader.loadAvatar(findViewById<ImageView>(R.id.callAvatar), extras?.getString("user_avatar"), false)
+        if (callType != 1) {
+            TRTCCloud.sharedInstance(this).startLocalPreview(true, findViewById<TXCloudVideoView>(R.id.callVideoView))
+        }
+        findViewById<View>(R.id.callHangup)?.setOnClickListener { hangUp() }
+    }
+
+    protected fun setStatus(text: String) {
+        findViewById<TextView>(R.id.callStatus)?.text = text
+    }
+
+    /** The call is through: ringing stops, the timer starts and the hang-up button stays. */
+    protected fun onConnected() {
+        if (connected) return
+        connected = true
+        CallRingPlayer.getInstance().resetRinging()
+        MediaVoiceManager.getInstance().stopRinging()
+        setStatus("通话中")
+        findViewById<View>(R.id.callAccept)?.visibility = View.GONE
+        findViewById<View>(R.id.callReject)?.visibility = View.GONE
+        timerHandler.postDelayed(timerTask, 1000)
+    }
+
+    /**
+     * Before the call is through this cancels (caller) or rejects (callee) the invitation; once
+     * through it sends the hang-up signal, whose call_end carries the talk time.
+     */
+    protected open fun hangUp() {
+        if (connected && peerId.isNotEmpty()) {
+            V2TIMManager.getSignalingManager().invite(
+                peerId, buildSignal("hangup", maxOf(talkSeconds, 1).toLong()), true, null, 0, null
+            )
+        }
+        VideoCallManager.invitedId = ""
+        VideoCallManager.endCall()
+    }
+
+    protected fun buildSignal(cmd: String, callEnd: Long): String {
+        val content = JSONObject()
+        content.put("cmd", cmd)
+        content.put("userIDs", JSONArray().put(peerId))
+        content.put("startCallTime", System.currentTimeMillis())
+        val data = JSONObject()
+        data.put("businessID", "av_call")
+        data.put("call_type", callType)
+        data.put("call_end", callEnd)
+        data.put("data", content.toString())
+        return data.toString()
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onCallAction(event: CallActionEvent) {
+        LogUtil.info("通话页面_通话状态：" + event.action)
+        if (event.action == 0) onConnected()
+    }
+
+    /** Posted by VideoCallManager.endCall: cancel, reject, timeout or hang-up from either side. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onCallEnd(event: EventCalling) {
+        finish()
+    }
+
+    override fun onDestroy() {
+        timerHandler.removeCallbacks(timerTask)
+        if (callType != 1) {
+            TRTCCloud.sharedInstance(this).stopLocalPreview()
+        }
+        if (!AppConstants.inCall) {
+            AppConstants.callPageType = 0
+            CacheData.iscall = false
+        }
+        super.onDestroy()
+    }
+
+    private fun formatTime(seconds: Int): String {
+        return String.format("%02d:%02d", seconds / 60, seconds % 60)
+    }
+}
