@@ -41,12 +41,9 @@ import org.robolectric.shadows.ShadowLooper;
  * usage: mvn -q test-compile exec:exec@run-app -Drun.steps="click:同意并继续 shot:login"
  */
 public class RunApp {
-    static String[] steps = new String[0];
-
     public static void main(String[] args) throws Exception {
-        List<String> s = new ArrayList<>();
-        for (int i = 1; i < args.length; i++) for (String p : args[i].split(" ")) if (!p.isEmpty()) s.add(p);
-        steps = s.toArray(new String[0]);
+        // The session runs in Robolectric's own class loader, so the steps reach it as a system property.
+        System.setProperty("run.steps", String.join(" ", java.util.Arrays.copyOfRange(args, 1, args.length)));
         Backend.start();
         Result r = JUnitCore.runClasses(Session.class);
         r.getFailures().forEach(f -> System.out.println("FAILED: " + f.getTrace()));
@@ -66,7 +63,8 @@ public class RunApp {
         public void run() throws Exception {
             Screen screen = Screen.launch();
             screen.print();
-            for (String step : steps) {
+            for (String step : System.getProperty("run.steps", "").trim().split("\\s+")) {
+                if (step.isEmpty()) continue;
                 System.out.println("== " + step);
                 int c = step.indexOf(':');
                 String verb = step.substring(0, c), arg = step.substring(c + 1);
