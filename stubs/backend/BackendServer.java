@@ -74,6 +74,12 @@ public final class BackendServer {
         return store.smsCodes.get(phone);
     }
 
+    /** What the server keeps about the user with this phone (null when there is none). */
+    public JsonObject user(String phone) {
+        Store.User u = store.byPhone(phone);
+        return u == null ? null : GSON.toJsonTree(u).getAsJsonObject();
+    }
+
     public static void main(String[] args) throws IOException {
         start(args.length > 0 ? Integer.parseInt(args[0]) : 8787);
     }

@@ -30,6 +30,8 @@ final class Store {
         String birthday = "";
         String city = "";
         String sign = "";
+        /** The invite code given at registration ("" when none). */
+        String inviteCode = "";
         int sex;
         int age;
         long coins;

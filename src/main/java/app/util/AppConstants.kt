@@ -20,8 +20,12 @@ object AppConstants {
 
     // ---------- 网络 ----------
     @JvmField var baseUrl: String = ""
-    @JvmField var domainUrl: String = ""
+    /** The base URL requests are built on (AppHelper.getCachedCode); null = read UserSession.getConfigCode again. */
     @JvmField var configCode: String? = null
+    /** Clearing it (RetrofitHelper.reset) clears [configCode], so the next Retrofit build reads the new base URL. */
+    var domainUrl: String
+        get() = configCode ?: ""
+        set(value) { configCode = value }
     @JvmField var serverTimeStamp: Long = 0L
     @JvmField var timestamp: Long = 0L
 

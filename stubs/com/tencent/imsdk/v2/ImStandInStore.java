@@ -78,8 +78,8 @@ import java.util.concurrent.Executors;
  *     "groupID","timeout"}: call invitations.</li>
  * </ul>
  * The first poll after login (since=0) rebuilds history, conversations and read marks without
- * announcing the old messages; later polls announce new messages to the listeners on the main
- * looper. Messages are de-duplicated on payload "msgID".
+ * announcing the messages sent before the login; later polls announce new messages to the listeners
+ * on the main looper. Messages are de-duplicated on payload "msgID".
  */
 public final class ImStandInStore {
     private static final String TAG = "ImStandIn";
@@ -93,6 +93,7 @@ public final class ImStandInStore {
     private volatile String baseUrl;
     private volatile String loginUser;
     private volatile int loginStatus = V2TIMManager.V2TIM_STATUS_LOGOUT;
+    private volatile long loginTime;
 
     private final Map<String, List<Message>> messages = new HashMap<>();
     private final Map<String, Conversation> conversations = new LinkedHashMap<>();
@@ -167,6 +168,7 @@ public final class ImStandInStore {
             }
             loginUser = userID;
             loginStatus = V2TIMManager.V2TIM_STATUS_LOGINED;
+            loginTime = System.currentTimeMillis();
             pollGeneration++;
         }
         startPolling();
@@ -968,7 +970,7 @@ public final class ImStandInStore {
                         for (int i = 0; i < list.length(); i++) {
                             JSONObject wire = list.getJSONObject(i);
                             pollSince = Math.max(pollSince, wire.optLong("seq"));
-                            deliver(wire, !first);
+                            deliver(wire, !first || wire.optLong("time") >= loginTime);
                         }
                     }
                     first = false;

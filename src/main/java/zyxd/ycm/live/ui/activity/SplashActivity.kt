@@ -12,6 +12,7 @@ import app.chat.AppInitManager
 import app.chat.ChannelFeatures
 import app.chat.LoginAgreementDialog
 import app.chat.SdkInitializer
+import app.chat.SplashManager
 import app.util.AppConstants
 import app.util.AppHelper
 import app.util.LogUtil
@@ -121,6 +122,7 @@ class SplashActivity : MyBaseActivity2() {
         }
         LogUtil.logMessage("开屏页 next")
         AppInitManager.getInstance().start("splash")
+        SplashManager.getInstance().init(this, null)
         initShowAdvPage()
     }
 

@@ -94,6 +94,7 @@ import com.jaltavel.baselibrary.bean.IntimacyRequest;
 import com.jaltavel.baselibrary.bean.IntroduceState;
 import com.jaltavel.baselibrary.bean.LikeDynamicRequest;
 import com.jaltavel.baselibrary.bean.LikeReq;
+import com.jaltavel.baselibrary.bean.LiveAct;
 import com.jaltavel.baselibrary.bean.LoginRequest;
 import com.jaltavel.baselibrary.bean.LoginResponse;
 import com.jaltavel.baselibrary.bean.LongLongRequest;
@@ -822,10 +823,10 @@ public interface ApiServiceNew {
     Observable<HttpResult<Object>> sendHuaWeiAuthor(@Body RequestDataOne req);
 
     @POST("sendImMessageFamily")
-    Observable<HttpResult<Object>> sendImMessageFamily(@Body SendFamilyMessageRequest req);
+    Observable<HttpResult<LiveAct>> sendImMessageFamily(@Body SendFamilyMessageRequest req);
 
     @POST("sendImMessageV2")
-    Observable<HttpResult<Object>> sendImMessageV2(@Body SendImMessageRequest req);
+    Observable<HttpResult<LiveAct>> sendImMessageV2(@Body SendImMessageRequest req);
 
     @POST("sendImMessageV2ByYiDun")
     Observable<HttpResult<MessageYiDunData>> sendImMessageV2ByYiDun(@Body SendImMessageRequestYIDUN req);
