@@ -16,8 +16,12 @@ public class ConversationManager {
         return INSTANCE;
     }
 
-    /** Listeners are kept side by side; removeConversationListener takes one out. */
+    private ConversationListener setListener;
+
+    /** One slot: a new listener replaces the one set before; those added with addConversationListener stay. */
     public void setConversationListener(ConversationListener listener) {
+        store.removeConversationListener(setListener);
+        setListener = listener;
         store.addConversationListener(listener);
     }
 

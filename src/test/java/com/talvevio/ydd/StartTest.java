@@ -9,6 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import app.chat.LogoutHelper;
 import app.schedule.UserSession;
 import zyxd.ycm.live.ui.activity.LoginActivityNew;
 import zyxd.ycm.live.ui.activity.SplashActivity;
@@ -23,6 +24,7 @@ public class StartTest {
 
     @Test
     public void agreeingToThePrivacyAgreementOpensTheLoginPage() {
+        LogoutHelper.logout2(null);
         UserSession.INSTANCE.setAgreementAccepted(false);
         RunApp.Screen screen = RunApp.Screen.launch();
         assertTrue(screen.activity instanceof SplashActivity);
