@@ -1698,7 +1698,7 @@ public abstract class ApiRequests {
     }
 
     /**
-     * This error goes through Result2Handler rather than ResultDispatcher. A null throwable
+     * This error goes through the HttpResult2 form of ResultDispatcher.dispatch. A null throwable
      * produces no callback.
      */
     private static void notifyError(ApiCallback callback, Throwable throwable) {
@@ -3658,7 +3658,7 @@ public abstract class ApiRequests {
     }
 
     /**
-     * Same as handleResultWithToast, but the toast gets its context from a_2.b() instead of the
+     * Same as handleResultWithToast, but the toast gets its context from ActivityUtils.getTopActivity() instead of the
      * main activity.
      */
     private static void handleResultWithAppToast(String msgType, ApiCallback callback, HttpResult result) {

@@ -19,7 +19,7 @@ import com.blankj.utilcode.util.LogUtils
 import com.opensource.svgaplayer.SVGAImageView
 import com.talvevio.ydd.R
 import com.jaltavel.baselibrary.bean.PersonaRespond
-import com.jaltavel.baselibrary.utils.http.RequestBack
+import app.api.ApiCallback
 import com.blankj.utilcode.util.ScreenUtils
 
 class LikeDialog constructor(context: Context) : BasePopup(context, R.layout.ydd_layout_dialog_common_like) {
@@ -109,7 +109,7 @@ class LikeDialog constructor(context: Context) : BasePopup(context, R.layout.ydd
         private val likeView: View?,
         private val countView: TextView?,
         private val svgView: SVGAImageView?
-    ) : RequestBack() {
+    ) : ApiCallback() {
         override fun onSuccess(data: Any?, msg: String?, code: Int, extra: Int) {
             super.onSuccess(data, msg, code, extra)
 

@@ -6,13 +6,13 @@ import android.widget.TextView;
 
 import com.opensource.svgaplayer.SVGAImageView;
 import com.jaltavel.baselibrary.bean.PersonaRespond;
-import com.jaltavel.baselibrary.utils.http.RequestBack;
+import app.api.ApiCallback;
 
 import app.util.ErrorToast;
 
 import zyxd.ycm.live.utils.AppUtil;
 
-class LikeRequestCallback extends RequestBack {
+class LikeRequestCallback extends ApiCallback {
     final TextView likeCountView;
     final SVGAImageView animView;
     final PersonaRespond respond;

@@ -2,7 +2,7 @@ package app.page;
 
 import android.app.Activity;
 
-import com.jaltavel.baselibrary.utils.http.RequestBack;
+import app.api.ApiCallback;
 
 import app.dialog.DialogHelper2;
 
@@ -11,7 +11,7 @@ import org.greenrobot.eventbus.EventBus;
 import zyxd.fish.chat.data.bean.MsgSendDealErrorEvent;
 import zyxd.ycm.live.utils.AppUtil;
 
-class SendMessageCallback2 extends RequestBack {
+class SendMessageCallback2 extends ApiCallback {
     final PersonaCentreHelper helper;
     final Activity activity;
     final String userId;

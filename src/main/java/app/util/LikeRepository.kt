@@ -1,7 +1,7 @@
 package app.util
 
 import com.jaltavel.baselibrary.bean.DataLikeRequest
-import com.jaltavel.baselibrary.utils.http.RequestBack
+import app.api.ApiCallback
 import com.jaltavel.baselibrary.utils.http.RequestManagerNew
 
 /**
@@ -11,7 +11,7 @@ import com.jaltavel.baselibrary.utils.http.RequestManagerNew
 object LikeRepository {
 
     @JvmStatic
-    fun like(userId: Long, targetId: Long, type: Int, key: String?, callback: RequestBack) {
+    fun like(userId: Long, targetId: Long, type: Int, key: String?, callback: ApiCallback) {
         RequestManagerNew.requestLike(DataLikeRequest(userId, targetId, type, key), callback)
     }
 }

@@ -6,7 +6,7 @@ import com.tencent.imsdk.conversation.Conversation
 import com.tencent.imsdk.v2.V2TIMValueCallback
 import com.jaltavel.baselibrary.base.BaseViewModel
 import com.jaltavel.baselibrary.bean.FamilyOnlineData
-import com.jaltavel.baselibrary.utils.http.RequestBack
+import app.api.ApiCallback
 import com.jaltavel.baselibrary.utils.http.RequestManagerNew
 import com.tencent.imsdk.conversation.ConversationListener
 import com.tencent.imsdk.conversation.ConversationManager
@@ -127,7 +127,7 @@ class FamilyConversationViewModel(val familyId: String, private val familyCode: 
         getDisposables().add(
             RequestManagerNew.getFamilyOnlineUser(
                 familyCode,
-                object : RequestBack() {
+                object : ApiCallback() {
                     override fun onFail(msg: String?, code: Int, extra: Int) {
                         super.onFail(msg, code, extra)
                     }

@@ -8,7 +8,7 @@ import com.tencent.imsdk.v2.V2TIMCallback
 import com.tencent.imsdk.v2.V2TIMManager
 import com.jaltavel.baselibrary.bean.ForceRecallRequest
 import com.jaltavel.baselibrary.bean.RecallPinMessageRequest
-import com.jaltavel.baselibrary.utils.http.RequestBack
+import app.api.ApiCallback
 import com.jaltavel.baselibrary.utils.http.RequestManagerNew
 import zyxd.fish.chat.base.BaseChatActivity
 import zyxd.fish.chat.data.bean.MsgBean
@@ -27,7 +27,7 @@ class MessageRecallHelper(private var activity: BaseChatActivity?) {
         // recall is sent.
         val rec = {
             getActivity()?.addDisposable(
-                RequestManagerNew.familyMessageForceRecall(forceRecall, object : RequestBack() {
+                RequestManagerNew.familyMessageForceRecall(forceRecall, object : ApiCallback() {
                     override fun onFail(msg: String, code: Int, extra: Int) {
                         super.onFail(msg, code, extra)
                         ErrorToast.showError(msg)
@@ -51,7 +51,7 @@ class MessageRecallHelper(private var activity: BaseChatActivity?) {
         if (msg.msgCustomInfoBean.isTop && targetUserId != 0L) {
             // A pinned message needs its pin recalled first. The force recall runs only after that
             // succeeds. A targetUserId of 0 skips the pin step.
-            recallPinned(msg, targetUserId, object :RequestBack(){
+            recallPinned(msg, targetUserId, object :ApiCallback(){
                 override fun onFail(msg: String, code: Int, extra: Int) {
                     ErrorToast.showError(msg)
                 }
@@ -96,7 +96,7 @@ class MessageRecallHelper(private var activity: BaseChatActivity?) {
         if (msg.msgCustomInfoBean.isTop && targetUserId != 0L) {
             // Only a successful pin recall leads to the IM revoke. This callback does not override
             // onFail.
-            recallPinned(msg, targetUserId, object :RequestBack(){
+            recallPinned(msg, targetUserId, object :ApiCallback(){
                 override fun onSuccess(any: Any?, desc: String?, code: Int, extra: Int) {
                     super.onSuccess(any, desc, code, extra)
                     V2TIMManager.getMessageManager()
@@ -113,13 +113,13 @@ class MessageRecallHelper(private var activity: BaseChatActivity?) {
      * Without an activity, no request is made and back is never called, so any chained recall does
      * not run.
      */
-    fun recallPinned(msg: MsgBean, targetUserId: Long, back: RequestBack?) {
+    fun recallPinned(msg: MsgBean, targetUserId: Long, back: ApiCallback?) {
         val recallPinMessageRequest =
             RecallPinMessageRequest(targetUserId, msg.msgCustomInfoBean.isTop)
         activity?.addDisposable(
             RequestManagerNew.familyPinedMessageForceRecall(
                 recallPinMessageRequest,
-                object : RequestBack() {
+                object : ApiCallback() {
                     override fun onFail(msg: String, code: Int, extra: Int) {
                         super.onFail(msg, code, extra)
                         back?.onFail(msg, code, extra)

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.chat.message.FamilyTaskAdapter
 import com.google.gson.Gson
 import com.jaltavel.baselibrary.bean.FamilyTask
-import com.jaltavel.baselibrary.utils.http.RequestBack
+import app.api.ApiCallback
 import com.jaltavel.baselibrary.utils.http.RequestManagerNew
 import com.talvevio.ydd.R
 import zyxd.ycm.live.utils.showToast
@@ -32,7 +32,7 @@ class FamilyTaskController(private val activity: Activity) {
             showToast(activity, "加入家族后才能参与家族任务哦")
             return
         }
-        RequestManagerNew.getFamilyTask(familyId, 0, object : RequestBack() {
+        RequestManagerNew.getFamilyTask(familyId, 0, object : ApiCallback() {
             override fun onSuccess(data: Any?, msg: String?, code: Int, type: Int) {
                 super.onSuccess(data, msg, code, type)
                 val gson = Gson()

@@ -10,7 +10,7 @@ import com.jaltavel.baselibrary.bean.FamilyBlackReq
 import com.jaltavel.baselibrary.bean.FamilyUserInfo
 import com.jaltavel.baselibrary.bean.GiftListInfo
 import com.jaltavel.baselibrary.utils.http.CallbackObjectStrIntInt
-import com.jaltavel.baselibrary.utils.http.RequestBack
+import app.api.ApiCallback
 import com.jaltavel.baselibrary.utils.http.RequestManagerNew
 import app.util.AppHelper
 import app.util.CacheHelper
@@ -226,7 +226,7 @@ class FamilyUserInfoHelper(
     }
 
     fun loadGiftList() {
-        RequestManagerNew.requestGiftListNew(0, familyId, object : RequestBack() {
+        RequestManagerNew.requestGiftListNew(0, familyId, object : ApiCallback() {
             override fun onSuccess(o: Any?, msg: String?, requestCode: Int, type: Int) {
                 super.onSuccess(o, msg, requestCode, type)
                 // The cache is kept even when the dialog is closed, so the next loadUserInfo
@@ -255,7 +255,7 @@ class FamilyUserInfoHelper(
         if (UserSession.isCurrentUser(accountId)) return
         // A fresh dialog per call replaces the previous one, while giftData survives across calls.
         userInfoDialog = FamilyUserInfoDialog(activity)
-        val request = object : RequestBack() {
+        val request = object : ApiCallback() {
             override fun onSuccess(o: Any?, msg: String?, requestCode: Int, type: Int) {
                 super.onSuccess(o, msg, requestCode, type)
                 val data = o as? FamilyUserInfo ?: return

@@ -8,7 +8,7 @@ import app.util.LogUtil
 import app.util.UserConfig
 import com.google.gson.Gson
 import com.jaltavel.baselibrary.bean.PointUpload
-import com.jaltavel.baselibrary.utils.http.RequestBack
+import app.api.ApiCallback
 import com.jaltavel.baselibrary.utils.http.RequestManagerNew
 import tracking.EventHelper
 import tracking.EventType
@@ -154,7 +154,7 @@ class TrackerPoint private constructor() {
         RequestManagerNew.uploadPoint(config, 0, UploadCallback(limited, this@TrackerPoint, key))
     }
 
-    class UploadCallback(private val limited: Boolean, private val point: TrackerPoint, private val key: String) : RequestBack() {
+    class UploadCallback(private val limited: Boolean, private val point: TrackerPoint, private val key: String) : ApiCallback() {
         override fun onSuccess(data: Any?, message: String?, code: Int, retry: Int) {
             super.onSuccess(data, message, code, retry)
             LogUtil.log("上传成功，存储数据: $message --- $code ---")

@@ -52,7 +52,7 @@ import com.jaltavel.baselibrary.bean.MoreFunctionConfig
 import com.jaltavel.baselibrary.bean.MoreFunctionData
 import com.jaltavel.baselibrary.bean.ShowOptionPopupWindow
 import com.jaltavel.baselibrary.callback.IMRequestBack2
-import com.jaltavel.baselibrary.utils.http.RequestBack
+import app.api.ApiCallback
 import com.jaltavel.baselibrary.utils.http.RequestManagerNew
 import com.jaltavel.baselibrary.widget.round.RoundTextView
 import app.ui.ext.dp
@@ -243,7 +243,7 @@ abstract class BaseChatActivity : BaseSimpleActivity(), ChatPageCallback, IMRequ
         }
     }
 
-    private inner class EmoteSearchCallback(private val fromSearchDialog: Boolean) : RequestBack() {
+    private inner class EmoteSearchCallback(private val fromSearchDialog: Boolean) : ApiCallback() {
         override fun onSuccess(data: Any?, msg: String?, code: Int, requestCode: Int) {
             super.onSuccess(data, msg, code, requestCode)
             @Suppress("UNCHECKED_CAST")

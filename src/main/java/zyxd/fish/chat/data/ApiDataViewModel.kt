@@ -11,7 +11,7 @@ import com.jaltavel.baselibrary.bean.HttpResult
 import com.jaltavel.baselibrary.bean.ImPageInfo
 import com.jaltavel.baselibrary.bean.QuickTipsRequest
 import com.jaltavel.baselibrary.bean.VideoShowRespond
-import com.jaltavel.baselibrary.utils.http.RequestBack
+import app.api.ApiCallback
 import com.jaltavel.baselibrary.utils.http.RequestManagerNew
 import zyxd.ycm.live.data.CacheData
 import com.jaltavel.baselibrary.bean.IntimacyBean
@@ -26,7 +26,7 @@ class ApiDataViewModel : BaseViewModel() {
     /** Chat page info of the peer (getImpageinfo); null when the request failed. */
     fun getChatInfo(userId: Long): LiveData<ImPageInfo?> {
         val liveData = MutableLiveData<ImPageInfo?>()
-        RequestManagerNew.getChatPageBaseInfo(QuickTipsRequest(CacheData.mUserId, userId), null, 0, object : RequestBack() {
+        RequestManagerNew.getChatPageBaseInfo(QuickTipsRequest(CacheData.mUserId, userId), null, 0, object : ApiCallback() {
             override fun onSuccess(data: Any?, msg: String?, code: Int, type: Int) {
                 liveData.value = data as? ImPageInfo
             }
@@ -41,7 +41,7 @@ class ApiDataViewModel : BaseViewModel() {
     /** The peer's video show (videoShow). */
     fun getVideoShow(userId: Long): LiveData<VideoShowRespond?> {
         val liveData = MutableLiveData<VideoShowRespond?>()
-        RequestManagerNew.requestVideoShow(userId, object : RequestBack() {
+        RequestManagerNew.requestVideoShow(userId, object : ApiCallback() {
             override fun onSuccess(data: Any?, msg: String?, code: Int, type: Int) {
                 liveData.value = data as? VideoShowRespond
             }

@@ -34,7 +34,7 @@ import com.jaltavel.baselibrary.bean.SendGiftFamily
 import com.jaltavel.baselibrary.bean.UserId
 import com.jaltavel.baselibrary.bean.UserMoney
 import com.jaltavel.baselibrary.utils.http.CallbackObjectStrIntInt
-import com.jaltavel.baselibrary.utils.http.RequestBack
+import app.api.ApiCallback
 import com.jaltavel.baselibrary.utils.http.RequestManagerNew
 import com.jaltavel.baselibrary.utils.http.RetrofitHelper
 import com.jaltavel.baselibrary.widget.round.RoundFrameLayout
@@ -1063,7 +1063,7 @@ class GiftPanel @JvmOverloads constructor(
             singleGift = SendGift(UserConfig.mUserId, discountGifts, roomId, pageType)
         }
 
-        RequestManagerNew.reportGift(singleGift, familyGift, null, 0, object : RequestBack() {
+        RequestManagerNew.reportGift(singleGift, familyGift, null, 0, object : ApiCallback() {
             override fun onSuccess(data: Any?, msg: String?, code: Int, type: Int) {
                 super.onSuccess(data, msg, code, type)
                 val gold = data as? Gold

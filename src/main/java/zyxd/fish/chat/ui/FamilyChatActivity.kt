@@ -44,7 +44,7 @@ import com.jaltavel.baselibrary.bean.RedIdList
 import com.jaltavel.baselibrary.bean.RedPacketInfo
 import com.jaltavel.baselibrary.bean.SendRedRequest
 import com.jaltavel.baselibrary.bean.SendRedResponse
-import com.jaltavel.baselibrary.utils.http.RequestBack
+import app.api.ApiCallback
 import com.jaltavel.baselibrary.utils.http.RequestManagerNew
 import com.jaltavel.baselibrary.widget.round.RoundConstraintLayout
 import chat.message.ChatViewModelFactory
@@ -497,7 +497,7 @@ class FamilyChatActivity : BaseChatActivity(), RedPacketHelper.Callback, ImReque
      * onlineExpandStatus is non-zero.
      */
     private fun loadFamilyConfig() {
-        addDisposable(RequestManagerNew.familyImPageConfig(getGroupId(), object : RequestBack() {
+        addDisposable(RequestManagerNew.familyImPageConfig(getGroupId(), object : ApiCallback() {
             override fun onSuccess(`object`: Any?, message: String?, type: Int, badCode: Int) {
                 val data = `object` as? FamilyConfigData ?: return
 
@@ -572,7 +572,7 @@ class FamilyChatActivity : BaseChatActivity(), RedPacketHelper.Callback, ImReque
             // 更新显示
             setPageInfo(it)
         }
-        addDisposable(RequestManagerNew.familyImPageInfo(getGroupId(), object : RequestBack() {
+        addDisposable(RequestManagerNew.familyImPageInfo(getGroupId(), object : ApiCallback() {
             override fun onSuccess(`object`: Any?, message: String?, type: Int, badCode: Int) {
                 super.onSuccess(`object`, message, type, badCode)
 
@@ -609,7 +609,7 @@ class FamilyChatActivity : BaseChatActivity(), RedPacketHelper.Callback, ImReque
         addDisposable(
             RequestManagerNew.onMoreFunction(
                 request,
-                object : RequestBack() {
+                object : ApiCallback() {
                     override fun onFail(s: String?, type: Int, tag: Int) {
                         super.onFail(s, type, tag)
                         showMoreMenuBadge(null, true)
@@ -650,7 +650,7 @@ class FamilyChatActivity : BaseChatActivity(), RedPacketHelper.Callback, ImReque
 
         addDisposable(RequestManagerNew.familyHistoryRedList(
             FamilyReq(UserConfig.mUserId, getGroupId()),
-            object : RequestBack() {
+            object : ApiCallback() {
                 override fun onSuccess(any: Any?, msg: String?, type: Int, code: Int) {
                     super.onSuccess(any, msg, type, code)
                     if (any !is List<*>) {
@@ -696,7 +696,7 @@ class FamilyChatActivity : BaseChatActivity(), RedPacketHelper.Callback, ImReque
                     durationCount,
                     content
                 ),
-                object : RequestBack() {
+                object : ApiCallback() {
                     override fun onFail(s: String?, type: Int, tag: Int) {
                         super.onFail(s, type, tag)
 
@@ -1152,7 +1152,7 @@ class FamilyChatActivity : BaseChatActivity(), RedPacketHelper.Callback, ImReque
 
         // 领取红包
         RequestManagerNew.familyGetRed(GetRedRequest(UserConfig.mUserId, getGroupId(), uuid),
-            object : RequestBack() {
+            object : ApiCallback() {
                 override fun onFail(s: String?, type: Int, tag: Int) {
                     super.onFail(s, type, tag)
                     showActivityToast(s)
@@ -1400,7 +1400,7 @@ class FamilyChatActivity : BaseChatActivity(), RedPacketHelper.Callback, ImReque
                 RedIdList(
                     UserConfig.mUserId,
                     getGroupId(), uuids
-                ), object : RequestBack() {
+                ), object : ApiCallback() {
                     override fun onSuccess(o: Any?, s: String?, i: Int, i1: Int) {
                         super.onSuccess(o, s, i, i1)
                         val list = o as? List<RedPacketInfo> ?: return

@@ -20,7 +20,7 @@ import com.jaltavel.baselibrary.bean.SendInviteRequest
 import com.jaltavel.baselibrary.bean.TrueWordRequest
 import com.jaltavel.baselibrary.bean.UserCoReportReq
 import com.jaltavel.baselibrary.bean.VideoShowRespond
-import com.jaltavel.baselibrary.utils.http.RequestBack
+import app.api.ApiCallback
 import com.jaltavel.baselibrary.utils.http.RequestManagerNew
 import com.jaltavel.baselibrary.widget.FixedTextureVideoView
 import config.AppSettings
@@ -514,7 +514,7 @@ class SingleChatActivity : BaseChatActivity(), SweetSpaceDialog.OnSpaceListener 
     }
     fun loadMoreFunction(request: MoreFunctionRequest) {
         addDisposable(RequestManagerNew.onMoreFunction(
-            request, object : RequestBack() {
+            request, object : ApiCallback() {
                     override fun onSuccess(o: Any?, msg: String?, code: Int, type: Int) {
                         super.onSuccess(o, msg, code, type)
                         // A non-list result becomes null. A failure also passes null to
@@ -623,7 +623,7 @@ class SingleChatActivity : BaseChatActivity(), SweetSpaceDialog.OnSpaceListener 
         showLoadingDialog()
         addDisposable(RequestManagerNew.sendFamilyInvite(
                 SendInviteRequest(UserConfig.mUserId, bean.familyId, listOf(userId)),
-                object : RequestBack() {
+                object : ApiCallback() {
                     override fun onSuccess(o: Any?, msg: String?, code: Int, type: Int) {
                         super.onSuccess(o, msg, code, type)
                         hideLoadingDialog()
@@ -687,7 +687,7 @@ class SingleChatActivity : BaseChatActivity(), SweetSpaceDialog.OnSpaceListener 
     override fun onMorePersonalityTest(h5url: String?) {
 
         addDisposable(RequestManagerNew.personalityTestInvite(UserCoReportReq(UserConfig.mUserId,userId),object :
-            RequestBack() {
+            ApiCallback() {
             override fun onFail(msg: String?, code: Int, type: Int) {
                 super.onFail(msg, code, type)
                 if(code==1){

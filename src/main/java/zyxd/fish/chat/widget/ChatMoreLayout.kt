@@ -29,7 +29,7 @@ import com.jaltavel.baselibrary.bean.FamilyGroupSetResponse
 import com.jaltavel.baselibrary.bean.MoreFunctionConfig
 import com.jaltavel.baselibrary.bean.MoreFunctionData
 import com.jaltavel.baselibrary.bean.UserIdReq
-import com.jaltavel.baselibrary.utils.http.RequestBack
+import app.api.ApiCallback
 import com.jaltavel.baselibrary.utils.http.RequestManagerNew
 
 import kotlin.random.Random
@@ -195,7 +195,7 @@ class ChatMoreLayout @JvmOverloads constructor(context: Context, attrs: Attribut
         this.chatHandler = oIChatHandle
     }
 
-    private class FamilyGroupRequestCallback(private val activity: BaseSimpleActivity) : RequestBack() {
+    private class FamilyGroupRequestCallback(private val activity: BaseSimpleActivity) : ApiCallback() {
         override fun onSuccess(data: Any?, desc: String?, code: Int, point: Int) {
             super.onSuccess(data, desc, code, point)
             val response = data as? FamilyGroupSetResponse ?: return

@@ -4,7 +4,6 @@ import com.jaltavel.baselibrary.bean.BannerBean;
 import com.jaltavel.baselibrary.bean.BannerList;
 import com.jaltavel.baselibrary.bean.SwitchConfigRes;
 import com.jaltavel.baselibrary.callback.CallbackInt;
-import com.jaltavel.baselibrary.utils.http.RequestBack;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -49,7 +48,7 @@ public class HomeInit {
             callback.onBack(1);
             return;
         }
-        requestConfig(new RequestBack() {
+        requestConfig(new ApiCallback() {
             @Override
             public void onSuccess(Object data, String msg, int code, int type) {
                 callback.onBack(1);
@@ -65,11 +64,11 @@ public class HomeInit {
     /**
      * 重新请求首页配置，结果交给 callback。
      */
-    public void updateHomeConfig(RequestBack callback) {
+    public void updateHomeConfig(ApiCallback callback) {
         requestConfig(callback);
     }
 
-    private void requestConfig(RequestBack callback) {
+    private void requestConfig(ApiCallback callback) {
         Disposable request = ApiRequests.switchConfig2(null, new ApiCallback() {
             @Override
             public void onSuccess(Object data, String msg, int code, int type) {

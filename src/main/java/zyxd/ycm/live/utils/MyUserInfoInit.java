@@ -3,7 +3,6 @@ package zyxd.ycm.live.utils;
 import com.jaltavel.baselibrary.bean.UserInfo;
 import com.jaltavel.baselibrary.bean.UserInfoUpdate;
 import com.jaltavel.baselibrary.callback.CallbackBoolean;
-import com.jaltavel.baselibrary.utils.http.RequestCallback;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -48,7 +47,7 @@ public class MyUserInfoInit {
     }
 
     //首页数据初始化
-    private void startInitHomeConfig(final RequestCallback callback) {
+    private void startInitHomeConfig(final ApiCallback callback) {
         ApiRequests.requestOwnUserInfo(null, 0, new ApiCallback() {
             @Override
             public void onFail(String error, int errorType, int code) {
@@ -180,7 +179,7 @@ public class MyUserInfoInit {
      * Each call starts its own thread. Overlapping calls each overwrite info and the caches, and
      * the last response to arrive wins.
      */
-    public void updateHomeConfig(final RequestCallback callback) {
+    public void updateHomeConfig(final ApiCallback callback) {
         new Thread(() -> startInitHomeConfig(callback)).start();
     }
 

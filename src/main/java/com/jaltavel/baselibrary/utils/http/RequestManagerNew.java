@@ -2,6 +2,8 @@ package com.jaltavel.baselibrary.utils.http;
 
 import android.annotation.SuppressLint;
 
+import app.api.ApiCallback;
+import app.api.ResultDispatcher;
 import app.util.AppHelper;
 import app.util.ErrorToast;
 import app.util.LogUtil;
@@ -71,15 +73,15 @@ public class RequestManagerNew {
     /**
      * Errors go to the callback and are also shown as a toast of the throwable message.
      */
-    public static Disposable sendFamilyInvite(SendInviteRequest sendInviteRequest, RequestBack requestBack) {
+    public static Disposable sendFamilyInvite(SendInviteRequest sendInviteRequest, ApiCallback requestBack) {
         Disposable disposable = RetrofitHelper.INSTANCE.service().sendFamilyInvite(sendInviteRequest).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(result -> {
                     if (result != null) {
-                        RequestManagerBack.callback(result, requestBack, "", null, null);
+                        ResultDispatcher.dispatch(result, requestBack, "", null, null);
                     }
                 }, throwable -> {
                     if (throwable != null) {
-                        RequestManagerBack.callback(null, requestBack, "", throwable, null);
+                        ResultDispatcher.dispatch(null, requestBack, "", throwable, null);
                         ErrorToast.showError(throwable.getMessage());
                     }
                 });
@@ -233,7 +235,7 @@ public class RequestManagerNew {
      * The body is a plain map of the family id and the current user id. Only a non-null result is
      * handed on.
      */
-    public static Disposable getFamilyOnlineUser(long targetId,RequestBack requestBack) {
+    public static Disposable getFamilyOnlineUser(long targetId,ApiCallback requestBack) {
         Map<String, Object> params = new HashMap<>();
         params.put("familyId",targetId);
         params.put("userId", UserConfig.INSTANCE.getMUserId());
@@ -241,10 +243,10 @@ public class RequestManagerNew {
         Disposable disposable = RetrofitHelper.INSTANCE.service().getFamilyOnlineUser(params).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(result -> {
                     if (result != null){
-                        RequestManagerBack.callback(result,requestBack,"获取家族在线人数",null,null,0);
+                        ResultDispatcher.dispatchWithIndex(result,requestBack,"获取家族在线人数",null,null,0);
                     }
                 }, throwable -> {
-                    RequestManagerBack.callback(null,requestBack,"获取家族在线人数",throwable,0,0);
+                    ResultDispatcher.dispatchWithIndex(null,requestBack,"获取家族在线人数",throwable,0,0);
                 });
         return disposable;
     }
@@ -252,15 +254,15 @@ public class RequestManagerNew {
     /**
      * targetId is sent as a string alongside groupId and the current user id from UserConfig.
      */
-    public static Disposable getFamilyTaskReward(long targetId,int groupId,RequestBack requestBack) {
+    public static Disposable getFamilyTaskReward(long targetId,int groupId,ApiCallback requestBack) {
         LogUtil.info("挑战任务领取");
         Disposable disposable = RetrofitHelper.INSTANCE.service().getFamilyTaskReward(new FamilyTaskRewardRequest(UserConfig.INSTANCE.getMUserId(),String.valueOf(targetId),groupId)).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(result -> {
                     LogUtil.info("挑战任务领取成功");
-                    RequestManagerBack.callback(result, requestBack, "挑战任务领取",null,null);
+                    ResultDispatcher.dispatch(result, requestBack, "挑战任务领取",null,null);
                 }, throwable -> {
                     LogUtil.info("发起获取页面请求消息 失败");
-                    RequestManagerBack.callback(null, requestBack, "挑战任务领取", throwable, null);
+                    ResultDispatcher.dispatch(null, requestBack, "挑战任务领取", throwable, null);
 
                 });
         return disposable;
@@ -270,15 +272,15 @@ public class RequestManagerNew {
      * targetType is not part of the request; it is only passed back with the result or error.
      * targetId is sent as a string together with the current user id.
      */
-    public static Disposable getFamilyTask(long targetId,int targetType,RequestBack requestBack) {
+    public static Disposable getFamilyTask(long targetId,int targetType,ApiCallback requestBack) {
         LogUtil.info("家族任务列表");
         Disposable disposable = RetrofitHelper.INSTANCE.service().getFamilyTaskInfo(new FamilyTaskInfoRequest(UserConfig.INSTANCE.getMUserId(),String.valueOf(targetId))).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(result -> {
                     LogUtil.info("获取家族任务列表成功");
-                    RequestManagerBack.callback(result, requestBack, "家族任务列表",null,null,targetType);
+                    ResultDispatcher.dispatchWithIndex(result, requestBack, "家族任务列表",null,null,targetType);
                 }, throwable -> {
                     LogUtil.info("发起获取页面请求消息 失败");
-                    RequestManagerBack.callback(null, requestBack, "家族任务列表", throwable, null,targetType);
+                    ResultDispatcher.dispatchWithIndex(null, requestBack, "家族任务列表", throwable, null,targetType);
 
                 });
         return disposable;
@@ -289,21 +291,21 @@ public class RequestManagerNew {
      * apart. Each retry sends the same report object again, and errors reach the callback only
      * after retrying stops. The subscription is discarded, so the caller cannot cancel this call.
      */
-    public static void uploadPoint2(EventReportReq pointUploadRequest,int targetType,RequestBack requestBack) {
+    public static void uploadPoint2(EventReportReq pointUploadRequest,int targetType,ApiCallback requestBack) {
         LogUtil.info("上报后端点位--new" + pointUploadRequest.toString());
         RetrofitHelper.INSTANCE.service().uploadPoint2(pointUploadRequest).compose(SchedulerUtils.INSTANCE.ioToMain()).retryWhen(new RetryWithDelay()).
                 subscribe(result -> {
                     LogUtil.info("上报后端点位--new" + "上报后端点位：成功= " + result.toString());
-                    RequestManagerBack.callback(result, requestBack, "上报后端点位--new",null,null,targetType);
+                    ResultDispatcher.dispatchWithIndex(result, requestBack, "上报后端点位--new",null,null,targetType);
                 }, throwable -> {
                     LogUtil.info("上报后端点位--new" + "抛异常= " + throwable.getMessage());
-                    RequestManagerBack.callback(null, requestBack, "上报后端点位--new", throwable, null,targetType);
+                    ResultDispatcher.dispatchWithIndex(null, requestBack, "上报后端点位--new", throwable, null,targetType);
 
                 });
 
     }
 
-    public static void getemoteSearch(String key,int pageNo,RequestBack requestBack) {
+    public static void getemoteSearch(String key,int pageNo,ApiCallback requestBack) {
         // the first page loads fewer items than the following ones
         int pageSize = 10;
         if (pageNo > 0) {
@@ -318,15 +320,15 @@ public class RequestManagerNew {
         RetrofitHelper.INSTANCE.service().getemoteSearch(emoteSearchReq).compose(SchedulerUtils.INSTANCE.ioToMain()).retryWhen(new RetryWithDelay()).
                 subscribe(result -> {
                     LogUtil.info("闪萌_"+result.toString());
-                    RequestManagerBack.callback(result, requestBack, "闪萌_",null,null,0);
+                    ResultDispatcher.dispatchWithIndex(result, requestBack, "闪萌_",null,null,0);
                 },throwable -> {
                     LogUtil.info("发起获取页面请求消息 失败");
-                    RequestManagerBack.callback(null, requestBack, "闪萌_", throwable, null,0);
+                    ResultDispatcher.dispatchWithIndex(null, requestBack, "闪萌_", throwable, null,0);
 
                 });
     }
 
-    public static Disposable getEmoJiGif(RequestBack requestBack,boolean isCollect,int pageNo) {
+    public static Disposable getEmoJiGif(ApiCallback requestBack,boolean isCollect,int pageNo) {
         int pageSize = 20;
         EmoteSearchReq emoteSearchReq = new EmoteSearchReq(AppHelper.getCachedUserId(),"",pageNo,pageSize);
         LogUtil.info("动图_"+emoteSearchReq);
@@ -336,38 +338,38 @@ public class RequestManagerNew {
         Disposable disposable = (isCollect ? RetrofitHelper.INSTANCE.service().collectList(new UserIdReq(AppHelper.getCachedUserId())) : RetrofitHelper.INSTANCE.service().getemoteHotImg(emoteSearchReq)).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(result -> {
                     LogUtil.info("动图_"+result.toString());
-                    RequestManagerBack.callback(result, requestBack, "动图_",null,null,0);
+                    ResultDispatcher.dispatchWithIndex(result, requestBack, "动图_",null,null,0);
                 }, throwable -> {
                     LogUtil.info("动图_"+" 失败");
-                    RequestManagerBack.callback(null, requestBack, "动图_", throwable, null,0);
+                    ResultDispatcher.dispatchWithIndex(null, requestBack, "动图_", throwable, null,0);
                 });
         return disposable;
     }
 
-    public static void getTopic(int topicType,RequestBack requestBack) {
+    public static void getTopic(int topicType,ApiCallback requestBack) {
         TopicId topicRequest = new TopicId(topicType);
 
         LogUtil.info("获取话题" + topicRequest);
         RetrofitHelper.INSTANCE.service().getTopic(topicRequest).compose(SchedulerUtils.INSTANCE.ioToMain()).retryWhen(new RetryWithDelay()).
                 subscribe(result -> {
-                    RequestManagerBack.callback(result, requestBack, "获取话题",null,null);
+                    ResultDispatcher.dispatch(result, requestBack, "获取话题",null,null);
                 }, throwable -> {
-                    RequestManagerBack.callback(null, requestBack, "获取话题", throwable, null);
+                    ResultDispatcher.dispatch(null, requestBack, "获取话题", throwable, null);
                 });
 
     }
 
     /**
      * obj and targetType are not sent; both come back unchanged on success and on error, so one
-     * RequestBack can serve several pages. Retries resend the same quickTipsRequest.
+     * ApiCallback can serve several pages. Retries resend the same quickTipsRequest.
      */
-    public static void getChatPageBaseInfo(QuickTipsRequest quickTipsRequest,Object obj,int targetType,RequestBack requestBack) {
+    public static void getChatPageBaseInfo(QuickTipsRequest quickTipsRequest,Object obj,int targetType,ApiCallback requestBack) {
         LogUtil.info("用户基本信息" + quickTipsRequest.toString());
         RetrofitHelper.INSTANCE.service().getImpageinfo(quickTipsRequest).compose(SchedulerUtils.INSTANCE.ioToMain()).retryWhen(new RetryWithDelay()).
                 subscribe(result -> {
                     LogUtil.info("发起获取页面请求消息 成功");
                     LogUtils.i("用户基本信息xx："+result.toString());
-                    RequestManagerBack.callback(result, requestBack, "用户基本信息",null,obj,targetType);
+                    ResultDispatcher.dispatchWithIndex(result, requestBack, "用户基本信息",null,obj,targetType);
 
                     // This runs after requestBack has been called, so a callback that reads
                     // ImPageV1 from UserConfig still sees the value stored by the previous
@@ -379,33 +381,33 @@ public class RequestManagerNew {
                     }
                 }, throwable -> {
                     LogUtil.info("发起获取页面请求消息 失败");
-                    RequestManagerBack.callback(null, requestBack, "用户基本信息", throwable, obj,targetType);
+                    ResultDispatcher.dispatchWithIndex(null, requestBack, "用户基本信息", throwable, obj,targetType);
 
                 });
     }
 
-    public static Disposable getOneUserSecretPaper(UserSecretPaperReq request,RequestBack requestBack) {
+    public static Disposable getOneUserSecretPaper(UserSecretPaperReq request,ApiCallback requestBack) {
         return RequestManagerNew.postData(RetrofitHelper.INSTANCE.service().getOneUserSecretPaper(request),requestBack);
     }
 
-    public static Disposable getTencentConfig(RequestBack requestBack) {
+    public static Disposable getTencentConfig(ApiCallback requestBack) {
         return RequestManagerNew.postData(RetrofitHelper.INSTANCE.service().getTencentConfig(),requestBack);
     }
 
     /**
      * The nickname request carries the current user id and the sex stored in UserConfig.
      */
-    public static void getRandomNickName(RequestBack requestBack) {
+    public static void getRandomNickName(ApiCallback requestBack) {
         int sex = UserConfig.INSTANCE.getMSex();
         RandomNameRequest randomNameRequest = new RandomNameRequest(UserConfig.INSTANCE.getMUserId(), sex);
         LogUtil.info("随机获取昵称" + randomNameRequest.toString());
         RetrofitHelper.INSTANCE.service().randomNickName(randomNameRequest).compose(SchedulerUtils.INSTANCE.ioToMain()).retryWhen(new RetryWithDelay()).
                 subscribe(result -> {
                     LogUtil.info("随机获取昵称--成功结果= " + result.getData());
-                    RequestManagerBack.callback(result, requestBack, "随机获取昵称",null,null);
+                    ResultDispatcher.dispatch(result, requestBack, "随机获取昵称",null,null);
                 }, throwable -> {
                     LogUtil.error("随机获取昵称--异常= " + throwable.getMessage());
-                    RequestManagerBack.callback(null, requestBack, "随机获取昵称", throwable, null);
+                    ResultDispatcher.dispatch(null, requestBack, "随机获取昵称", throwable, null);
 
                 });
     }
@@ -414,17 +416,17 @@ public class RequestManagerNew {
      * targetId is not sent; it comes back only as the last callback argument. The gift list
      * request pairs the current user id with userId.
      */
-    public static Disposable requestGiftListNew(int targetId, long userId,RequestBack requestBack) {
+    public static Disposable requestGiftListNew(int targetId, long userId,ApiCallback requestBack) {
 
         GiftRequest giftRequest = new GiftRequest(UserConfig.INSTANCE.getMUserId(), userId);
 
         return RetrofitHelper.INSTANCE.service().giftList(giftRequest).compose(SchedulerUtils.INSTANCE.ioToMain()).retryWhen(new RetryWithDelay()).
                 subscribe(result -> {
                     LogUtil.info("获取礼物信息" + "结果：" + result.toString());
-                    RequestManagerBack.callback(result, requestBack, "获取礼物信息",null,null,targetId);
+                    ResultDispatcher.dispatchWithIndex(result, requestBack, "获取礼物信息",null,null,targetId);
                 }, throwable -> {
                     LogUtil.info("获取礼物信息" + "结果：" + throwable.getMessage());
-                    RequestManagerBack.callback(null, requestBack, "获取礼物信息", throwable, null,targetId);
+                    ResultDispatcher.dispatchWithIndex(null, requestBack, "获取礼物信息", throwable, null,targetId);
 
                 });
     }
@@ -432,31 +434,31 @@ public class RequestManagerNew {
      * Sends only the current user id. obj and targetType are returned unchanged on both the
      * success and error paths, and errors arrive only after retrying stops.
      */
-    public static void requestServerTime(Object obj,int targetType,RequestBack requestBack) {
+    public static void requestServerTime(Object obj,int targetType,ApiCallback requestBack) {
 
         LogUtil.info("获取服务器时间" + "_");
         RetrofitHelper.INSTANCE.service().requestServerTime(new Test(UserConfig.INSTANCE.getMUserId())).compose(SchedulerUtils.INSTANCE.ioToMain()).retryWhen(new RetryWithDelay()).
                 subscribe(result -> {
                     LogUtil.info("获取服务器时间" + "结果：" + result.toString());
-                    RequestManagerBack.callback(result, requestBack, "获取服务器时间",null,obj,targetType);
+                    ResultDispatcher.dispatchWithIndex(result, requestBack, "获取服务器时间",null,obj,targetType);
                 }, throwable -> {
                     LogUtil.info("获取服务器时间" + "结果：" + throwable.getMessage());
-                    RequestManagerBack.callback(null, requestBack, "获取服务器时间", throwable, obj,targetType);
+                    ResultDispatcher.dispatchWithIndex(null, requestBack, "获取服务器时间", throwable, obj,targetType);
 
                 });
     }
 
-    public static Disposable requestLike(DataLikeRequest likeRequest,RequestBack requestBack) {
+    public static Disposable requestLike(DataLikeRequest likeRequest,ApiCallback requestBack) {
         Disposable disposable = RetrofitHelper.INSTANCE.service().dataLike(likeRequest).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(result -> {
                     if (result != null) {
                         LogUtil.info("点赞成功");
-                        RequestManagerBack.callback(result, requestBack, "点赞",null,null);
+                        ResultDispatcher.dispatch(result, requestBack, "点赞",null,null);
                     }
                 }, throwable -> {
                     if (throwable != null) {
                         LogUtil.info("点赞失败");
-                        RequestManagerBack.callback(null, requestBack, "点赞",throwable,null);
+                        ResultDispatcher.dispatch(null, requestBack, "点赞",throwable,null);
                     }
                 });
         return disposable;
@@ -465,30 +467,30 @@ public class RequestManagerNew {
      * This call has no retry, and the subscription is discarded, so the request cannot be
      * cancelled by the caller. Errors reach the callback directly.
      */
-    public static void requestVideoShow(long userId,RequestBack requestBack) {
+    public static void requestVideoShow(long userId,ApiCallback requestBack) {
         LongLongRequest videoShowRequest = new LongLongRequest(AppHelper.getCachedUserId(),userId);
         LogUtil.debug("视频秀的视频地址：" + videoShowRequest);
         RetrofitHelper.INSTANCE.service().videoShow(videoShowRequest).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(result -> {
                     LogUtil.debug("视频秀的视频地址,结果：" + result);
-                    RequestManagerBack.callback(result, requestBack, "视频秀",null,null);
+                    ResultDispatcher.dispatch(result, requestBack, "视频秀",null,null);
                 }, throwable -> {
                     LogUtil.debug("视频秀的视频地址：error");
-                    RequestManagerBack.callback(null, requestBack, "视频秀",throwable,null);
+                    ResultDispatcher.dispatch(null, requestBack, "视频秀",throwable,null);
 
                 });
     }
 
-    public static Disposable familyUserInfo(long userId,RequestBack requestBack) {
+    public static Disposable familyUserInfo(long userId,ApiCallback requestBack) {
         LongLongRequest longLongRequest = new LongLongRequest(AppHelper.getCachedUserId(),userId);
         LogUtil.info("打卡想你" + longLongRequest);
         Disposable disposable = RetrofitHelper.INSTANCE.service().familyUserInfo(longLongRequest).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(result -> {
                     if (result != null){
-                        RequestManagerBack.callback(result,requestBack,"打卡想你",null,null,0);
+                        ResultDispatcher.dispatchWithIndex(result,requestBack,"打卡想你",null,null,0);
                     }
                 }, throwable -> {
-                    RequestManagerBack.callback(null,requestBack,"打卡想你",throwable,0,0);
+                    ResultDispatcher.dispatchWithIndex(null,requestBack,"打卡想你",throwable,0,0);
                 });
         return disposable;
     }
@@ -497,43 +499,43 @@ public class RequestManagerNew {
      * Only a non-null result is handed on. The request is built by the caller and passed through
      * unchanged.
      */
-    public static Disposable familyGetRed(GetRedRequest getRedRequest,RequestBack requestBack) {
+    public static Disposable familyGetRed(GetRedRequest getRedRequest,ApiCallback requestBack) {
         LogUtil.info("打开红包" + getRedRequest);
         Disposable disposable = RetrofitHelper.INSTANCE.service().familyGetRed(getRedRequest).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(result -> {
                     if (result != null){
-                        RequestManagerBack.callback(result,requestBack,"打开红包",null,null,0);
+                        ResultDispatcher.dispatchWithIndex(result,requestBack,"打开红包",null,null,0);
                     }
                 }, throwable -> {
-                    RequestManagerBack.callback(null,requestBack,"打开红包",throwable,0,0);
+                    ResultDispatcher.dispatchWithIndex(null,requestBack,"打开红包",throwable,0,0);
                 });
         return disposable;
     }
 
-    public static Disposable familySendRed(SendRedRequest sendRedRequest,RequestBack requestBack) {
+    public static Disposable familySendRed(SendRedRequest sendRedRequest,ApiCallback requestBack) {
         LogUtil.info("发送红包" + sendRedRequest);
         Disposable disposable = RetrofitHelper.INSTANCE.service().familySendRed(sendRedRequest).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(result -> {
                     if (result != null){
-                        RequestManagerBack.callback(result,requestBack,"发送红包",null,null,0);
+                        ResultDispatcher.dispatchWithIndex(result,requestBack,"发送红包",null,null,0);
                     }
                 }, throwable -> {
-                    RequestManagerBack.callback(null,requestBack,"发送红包",throwable,0,0);
+                    ResultDispatcher.dispatchWithIndex(null,requestBack,"发送红包",throwable,0,0);
                 });
         return disposable;
     }
 
-    public static Disposable familySign(UserIdReq userIdReq,RequestBack requestBack) {
+    public static Disposable familySign(UserIdReq userIdReq,ApiCallback requestBack) {
         Disposable disposable = RetrofitHelper.INSTANCE.service().familySign(userIdReq).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(result -> {
                     if (result != null) {
                         LogUtil.info("家族签到");
-                        RequestManagerBack.callback(result, requestBack, "家族签到",null,null);
+                        ResultDispatcher.dispatch(result, requestBack, "家族签到",null,null);
                     }
                 }, throwable -> {
                     if (throwable != null) {
                         LogUtil.info("家族签到 失败");
-                        RequestManagerBack.callback(null, requestBack, "家族签到",throwable,null);
+                        ResultDispatcher.dispatch(null, requestBack, "家族签到",throwable,null);
                     }
                 });
         return disposable;
@@ -542,15 +544,15 @@ public class RequestManagerNew {
     /**
      * As with sendFamilyInvite, an error reaches the callback and is also shown as a toast.
      */
-    public static Disposable familyGroupSetting(UserIdReq userIdReq,RequestBack requestBack) {
+    public static Disposable familyGroupSetting(UserIdReq userIdReq,ApiCallback requestBack) {
         Disposable disposable = RetrofitHelper.INSTANCE.service().familyGroupSetting(userIdReq).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(result -> {
                     if (result != null) {
-                        RequestManagerBack.callback(result, requestBack, "", null, null);
+                        ResultDispatcher.dispatch(result, requestBack, "", null, null);
                     }
                 }, throwable -> {
                     if (throwable != null) {
-                        RequestManagerBack.callback(null, requestBack, "",throwable, null);
+                        ResultDispatcher.dispatch(null, requestBack, "",throwable, null);
                         ErrorToast.showError(throwable.getMessage());
                     }
                 });
@@ -558,16 +560,16 @@ public class RequestManagerNew {
 
     }
 
-    public static Disposable familyImPageConfig(long familyId,RequestBack requestBack) {
+    public static Disposable familyImPageConfig(long familyId,ApiCallback requestBack) {
         GiftRequest giftRequest = new GiftRequest(AppHelper.getCachedUserId(),familyId);
         LogUtil.info("获取家族配置信息" + giftRequest);
         Disposable disposable = RetrofitHelper.INSTANCE.service().familyImPageConfig(giftRequest).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(result -> {
                     if (result != null) {
-                        RequestManagerBack.callback(result, requestBack, "获取家族配置信息",null,null,0);
+                        ResultDispatcher.dispatchWithIndex(result, requestBack, "获取家族配置信息",null,null,0);
                     }
                 }, throwable -> {
-                    RequestManagerBack.callback(null, requestBack, "获取家族配置信息",throwable,0,0);
+                    ResultDispatcher.dispatchWithIndex(null, requestBack, "获取家族配置信息",throwable,0,0);
                 });
         return disposable;
     }
@@ -595,29 +597,29 @@ public class RequestManagerNew {
         return disposable;
     }
 
-    public static Disposable getFamilyRedListInfo(RedIdList redIdList,RequestBack requestBack) {
+    public static Disposable getFamilyRedListInfo(RedIdList redIdList,ApiCallback requestBack) {
         LogUtil.info("获取红包列表信息");
         Disposable disposable = RetrofitHelper.INSTANCE.service().getFamilyRedListInfo(redIdList).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(result -> {
                     LogUtil.info("获取红包列表信息");
-                    RequestManagerBack.callback(result, requestBack, "获取红包列表信息",null,null);
+                    ResultDispatcher.dispatch(result, requestBack, "获取红包列表信息",null,null);
                 }, throwable -> {
                     LogUtil.info("获取红包列表信息"+" 失败");
-                    RequestManagerBack.callback(null, requestBack, "获取红包列表信息", throwable, null);
+                    ResultDispatcher.dispatch(null, requestBack, "获取红包列表信息", throwable, null);
 
                 });
         return disposable;
     }
 
-    public static Disposable familyHistoryRedList(FamilyReq familyReq,RequestBack requestBack) {
+    public static Disposable familyHistoryRedList(FamilyReq familyReq,ApiCallback requestBack) {
         Disposable disposable = RetrofitHelper.INSTANCE.service().familyHistoryRedList(familyReq).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(result -> {
                     if (result != null) {
-                        RequestManagerBack.callback(result, requestBack, "家族历史红包",null,null);
+                        ResultDispatcher.dispatch(result, requestBack, "家族历史红包",null,null);
                     }
                 }, throwable -> {
                     if (throwable != null) {
-                        RequestManagerBack.callback(null, requestBack, "家族历史红包",throwable,null);
+                        ResultDispatcher.dispatch(null, requestBack, "家族历史红包",throwable,null);
                     }
                 });
         return disposable;
@@ -642,16 +644,16 @@ public class RequestManagerNew {
         return disposable;
     }
 
-    public static Disposable familyImPageInfo(long familyId,RequestBack requestBack) {
+    public static Disposable familyImPageInfo(long familyId,ApiCallback requestBack) {
         LongLongRequest longLongRequest = new LongLongRequest(AppHelper.getCachedUserId(),familyId);
         LogUtil.info("获取家族信息" + longLongRequest);
         Disposable disposable = RetrofitHelper.INSTANCE.service().familyImPageInfo(longLongRequest).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(result -> {
                     if (result != null){
-                        RequestManagerBack.callback(result,requestBack,"获取家族信息",null,null,0);
+                        ResultDispatcher.dispatchWithIndex(result,requestBack,"获取家族信息",null,null,0);
                     }
                 }, throwable -> {
-                    RequestManagerBack.callback(null,requestBack,"获取家族信息",throwable,0,0);
+                    ResultDispatcher.dispatchWithIndex(null,requestBack,"获取家族信息",throwable,0,0);
                 });
         return disposable;
     }
@@ -662,11 +664,11 @@ public class RequestManagerNew {
         return RequestManagerNew.postData(RetrofitHelper.INSTANCE.service().familyJoin(familyReq),null);
     }
 
-    public static Disposable personalityTestInvite(UserCoReportReq request,RequestBack requestBack) {
+    public static Disposable personalityTestInvite(UserCoReportReq request,ApiCallback requestBack) {
         return RequestManagerNew.postData(RetrofitHelper.INSTANCE.service().personalityTestInvite(request),requestBack);
     }
 
-    public static Disposable familyPinedMessageForceRecall(RecallPinMessageRequest request,RequestBack requestBack) {
+    public static Disposable familyPinedMessageForceRecall(RecallPinMessageRequest request,ApiCallback requestBack) {
         Disposable disposable = RetrofitHelper.INSTANCE.service().recallPinMessage(request).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(res -> {
                     if (res != null) {
@@ -691,7 +693,7 @@ public class RequestManagerNew {
      * Same mapping as familyPinedMessageForceRecall: code 0 goes to onSuccess, other codes go to
      * onFail, and errors go to onFail with -1. requestBack must not be null.
      */
-    public static Disposable familyMessageForceRecall(ForceRecallRequest request,RequestBack requestBack) {
+    public static Disposable familyMessageForceRecall(ForceRecallRequest request,ApiCallback requestBack) {
         Disposable disposable = RetrofitHelper.INSTANCE.service().forceRecall(request).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(res -> {
                     if (res != null) {
@@ -707,7 +709,7 @@ public class RequestManagerNew {
         return disposable;
     }
 
-    public static Disposable onMoreFunction(MoreFunctionRequest request, RequestBack requestBack) {
+    public static Disposable onMoreFunction(MoreFunctionRequest request, ApiCallback requestBack) {
         return RequestManagerNew.postData(RetrofitHelper.INSTANCE.service().moreFunctionConfig(request),requestBack);
     }
 
@@ -730,18 +732,18 @@ public class RequestManagerNew {
 
     /**
      * Shared path for plain calls. A non-null result, or a throwable, goes to
-     * RequestManagerBack.callback with an empty tag and no extra object. No retry is applied, and
+     * ResultDispatcher.dispatch with an empty tag and no extra object. No retry is applied, and
      * requestBack is passed through as given, null included.
      */
-    public static <T> Disposable postData(Observable<HttpResult<T>> observable,RequestBack requestBack) {
+    public static <T> Disposable postData(Observable<HttpResult<T>> observable,ApiCallback requestBack) {
         Disposable disposable = observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(result -> {
                     if (result != null) {
-                        RequestManagerBack.callback(result, requestBack, "", null, null);
+                        ResultDispatcher.dispatch(result, requestBack, "", null, null);
                     }
                 }, throwable -> {
                     if (throwable != null) {
-                        RequestManagerBack.callback(null, requestBack, "",throwable, null);
+                        ResultDispatcher.dispatch(null, requestBack, "",throwable, null);
                     }
                 });
         return disposable;
@@ -770,15 +772,15 @@ public class RequestManagerNew {
      * Same shape as uploadPoint2 but for a PointUpload body. targetType is only echoed back, and
      * retries resend the same object.
      */
-    public static void uploadPoint(PointUpload pointUploadRequest,int targetType,RequestBack requestBack) {
+    public static void uploadPoint(PointUpload pointUploadRequest,int targetType,ApiCallback requestBack) {
         LogUtil.info("上报后端点位--旧" + pointUploadRequest.toString());
         RetrofitHelper.INSTANCE.service().uploadPoint(pointUploadRequest).compose(SchedulerUtils.INSTANCE.ioToMain()).retryWhen(new RetryWithDelay()).
                 subscribe(result -> {
                     LogUtil.info("上报后端点位--旧" + "上报后端点位：成功= " + result.toString());
-                    RequestManagerBack.callback(result, requestBack, "上报后端点位--旧",null,null,targetType);
+                    ResultDispatcher.dispatchWithIndex(result, requestBack, "上报后端点位--旧",null,null,targetType);
                 }, throwable -> {
                     LogUtil.info("上报后端点位--旧" + "抛异常= " + throwable.getMessage());
-                    RequestManagerBack.callback(null, requestBack, "上报后端点位--旧", throwable, null,targetType);
+                    ResultDispatcher.dispatchWithIndex(null, requestBack, "上报后端点位--旧", throwable, null,targetType);
 
                 });
 
@@ -789,15 +791,15 @@ public class RequestManagerNew {
      * null only when sendGiftFamily is set. obj and targetType are not sent; they are handed back
      * with the result or error. Each retry resends the same gift object.
      */
-    public static void reportGift(SendGift sendGift,SendGiftFamily sendGiftFamily,Object obj,int targetType,RequestBack requestBack) {
+    public static void reportGift(SendGift sendGift,SendGiftFamily sendGiftFamily,Object obj,int targetType,ApiCallback requestBack) {
         (sendGiftFamily != null ? RetrofitHelper.INSTANCE.service().sendGiftFamily(sendGiftFamily) : RetrofitHelper.INSTANCE.service().sendGift(sendGift))
                 .compose(SchedulerUtils.INSTANCE.ioToMain()).retryWhen(new RetryWithDelay()).
                 subscribe(result -> {
                     LogUtil.info("上报礼物状态：成功");
                     LogUtil.info("上报礼物信息--new" + result.toString());
-                    RequestManagerBack.callback(result, requestBack, "上报礼物信息--new",null,obj,targetType);
+                    ResultDispatcher.dispatchWithIndex(result, requestBack, "上报礼物信息--new",null,obj,targetType);
                 }, throwable -> {
-                    RequestManagerBack.callback(null, requestBack, "上报礼物信息--new", throwable, obj,targetType);
+                    ResultDispatcher.dispatchWithIndex(null, requestBack, "上报礼物信息--new", throwable, obj,targetType);
                 });
     }
 

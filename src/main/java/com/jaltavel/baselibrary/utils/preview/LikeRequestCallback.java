@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.opensource.svgaplayer.SVGAImageView;
 import com.jaltavel.baselibrary.bean.VideoImageLikeInfo;
-import com.jaltavel.baselibrary.utils.http.RequestBack;
+import app.api.ApiCallback;
 
 import app.util.AppHelper;
 import app.util.GsonHelper;
@@ -15,7 +15,7 @@ import com.luck.picture.lib.entity.LocalMedia;
  * Handles the like response. It updates the cached info on the LocalMedia, then updates the views
  * and plays the animation if the activity is still alive.
  */
-class LikeRequestCallback extends RequestBack {
+class LikeRequestCallback extends ApiCallback {
     private final LocalMedia localMedia;
     private final VideoImageLikeInfo info;
     private final CustomPreviewFragment fragment;

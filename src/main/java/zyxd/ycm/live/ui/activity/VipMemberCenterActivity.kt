@@ -18,7 +18,7 @@ import com.google.android.material.tabs.TabLayoutMediator
 import com.talvevio.ydd.R
 import com.jaltavel.baselibrary.bean.GoodsInfo
 import com.jaltavel.baselibrary.bean.RechargeInfo
-import com.jaltavel.baselibrary.utils.http.RequestBack
+import app.api.ApiCallback
 
 import app.util.AppHelper
 import app.util.DateUtil
@@ -521,7 +521,7 @@ class VipMemberCenterActivity : BaseActivity() {
     fun requestUserInfo() {
         // After the home config update succeeds, the success dialog is shown. The selection, price
         // grid, button and header are then rebuilt from the current goodList.
-        HomeInit.getInstance().updateHomeConfig(object : RequestBack() {
+        HomeInit.getInstance().updateHomeConfig(object : ApiCallback() {
             override fun onSuccess(any: Any?, msg: String, code: Int, requestCode: Int) {
                 super.onSuccess(any, msg, code, requestCode)
                 VipDialogHelper().showOpenSuccessDialog(this@VipMemberCenterActivity)

@@ -52,9 +52,7 @@ import com.jaltavel.baselibrary.bean.FamilyGroupSetResponse
 import com.jaltavel.baselibrary.bean.LogReportEvent
 import com.jaltavel.baselibrary.bean.RestartAppEvent
 import com.jaltavel.baselibrary.bean.UserIdReq
-import com.jaltavel.baselibrary.utils.http.RequestBack
 import com.jaltavel.baselibrary.utils.http.RequestManagerNew
-import com.jaltavel.baselibrary.utils.http.SimpleRequestCallback
 
 import kotlinx.android.synthetic.main.ydd_main_activity.*
 
@@ -446,7 +444,7 @@ class MainActivity : BasePage(), BottomNavListener {
     }
 
     private fun loadRemoteConfigs() {
-        HomeInit.getInstance().updateHomeConfig(object : SimpleRequestCallback() {
+        HomeInit.getInstance().updateHomeConfig(object : ApiCallback() {
             override fun onSuccess(data: Any?, msg: String?, code: Int, flag: Int) {
                 // The video tab's visibility depends on home config, so the badge is recomputed
                 // once it arrives.
@@ -497,7 +495,7 @@ class MainActivity : BasePage(), BottomNavListener {
         System.exit(0)
     }
 
-    private class FamilyGroupSettingCallback : RequestBack() {
+    private class FamilyGroupSettingCallback : ApiCallback() {
         override fun onSuccess(data: Any?, msg: String?, code: Int, flag: Int) {
             super.onSuccess(data, msg, code, flag)
             // A response of another type is stored as null.
@@ -505,7 +503,7 @@ class MainActivity : BasePage(), BottomNavListener {
         }
     }
 
-    private class TencentConfigCallback : RequestBack() {
+    private class TencentConfigCallback : ApiCallback() {
         override fun onSuccess(data: Any?, msg: String?, code: Int, flag: Int) {
             super.onSuccess(data, msg, code, flag)
             // A response that is not a BeautyConfigBean sets null.

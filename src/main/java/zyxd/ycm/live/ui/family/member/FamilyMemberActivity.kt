@@ -14,7 +14,7 @@ import com.jaltavel.baselibrary.bean.FamilyIMPageInfo
 import com.jaltavel.baselibrary.bean.FamilyMemberUser
 import com.jaltavel.baselibrary.bean.FamilyMentionInfo
 import com.jaltavel.baselibrary.utils.http.CallbackObjectStrIntInt
-import com.jaltavel.baselibrary.utils.http.RequestBack
+import app.api.ApiCallback
 import com.jaltavel.baselibrary.utils.http.RequestManagerNew
 import app.util.ErrorToast
 import app.util.ViewHelper
@@ -245,7 +245,7 @@ class FamilyMemberActivity : BaseSimpleActivity(), FamilyMemberFragment.Callback
     }
 
     private fun loadChatInfoData() {
-        addDisposable(RequestManagerNew.familyImPageInfo(groupId, object : RequestBack() {
+        addDisposable(RequestManagerNew.familyImPageInfo(groupId, object : ApiCallback() {
             override fun onSuccess(userData: Any?, msg: String, dataresult: Int, requestID: Int) {
                 super.onSuccess(userData, msg, dataresult, requestID)
 

@@ -16,7 +16,6 @@ import com.jaltavel.baselibrary.bean.FamilyExitRequest
 import com.jaltavel.baselibrary.bean.FamilyGroupEntrance
 import com.jaltavel.baselibrary.bean.FamilyGroupSetResponse
 import com.jaltavel.baselibrary.bean.UserIdReq
-import com.jaltavel.baselibrary.utils.http.RequestBack
 import com.jaltavel.baselibrary.utils.http.RequestManagerNew
 
 import app.api.ApiCallback
@@ -366,7 +365,7 @@ class FamilySetActivity : BaseSimpleActivity() {
         val userId = UserConfig.mUserId
         val request = UserIdReq(userId)
 
-        addDisposable(RequestManagerNew.familyGroupSetting(request, object : RequestBack() {
+        addDisposable(RequestManagerNew.familyGroupSetting(request, object : ApiCallback() {
             override fun onFail(msg: String?, code: Int, requestType: Int) {
                 super.onFail(msg, code, requestType)
                 this@FamilySetActivity.hideLoadingDialog()

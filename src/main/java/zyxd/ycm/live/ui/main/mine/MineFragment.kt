@@ -18,7 +18,6 @@ import com.jaltavel.baselibrary.bean.HtmlInfo
 import com.jaltavel.baselibrary.bean.PersonInfoCompletion
 import com.jaltavel.baselibrary.bean.PersonaInfoProgressRequest
 import com.jaltavel.baselibrary.bean.UserInfo
-import com.jaltavel.baselibrary.utils.http.RequestCallback
 import com.jaltavel.baselibrary.widget.round.RoundLinearLayout
 import com.jaltavel.baselibrary.widget.round.RoundTextView
 
@@ -563,7 +562,7 @@ class MineFragment : BaseSimpleFragment(), View.OnClickListener {
     }
 
     private fun refreshUserInfo() {
-        MyUserInfoInit.getInstance().updateHomeConfig(object : RequestCallback() {
+        MyUserInfoInit.getInstance().updateHomeConfig(object : ApiCallback() {
             override fun onFail(s: String, errCode: Int, index: Int) {
                 LogUtil.logMessage("MineFragment_用户信息_请求失败_code= " + errCode + "--msg= " + s)
             }

@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.opensource.svgaplayer.SVGAImageView
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.jaltavel.baselibrary.bean.VideoPreferenceBean
-import com.jaltavel.baselibrary.utils.http.RequestBack
 import com.jaltavel.baselibrary.widget.PlaceholderView
 import com.jaltavel.baselibrary.widget.round.RoundTextView
 import app.api.ApiCallback
@@ -624,7 +623,7 @@ open class VideoIndexFragment(
 			videoMsg.userId,
 			5,
 			videoMsg.videoId.toString(),
-			object : RequestBack() {
+			object : ApiCallback() {
 				override fun onSuccess(data: Any?, message: String?, code: Int, extra: Int) {
 					super.onSuccess(data, message, code, extra)
 					ErrorToast.showError("点赞成功")

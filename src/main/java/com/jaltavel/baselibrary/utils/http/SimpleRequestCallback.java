@@ -1,7 +1,0 @@
-package com.jaltavel.baselibrary.utils.http;
-
-/**
- * {@link RequestBack} for callers that only care about success.
- */
-public class SimpleRequestCallback extends RequestBack {
-}
