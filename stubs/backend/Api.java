@@ -67,6 +67,16 @@ final class Api {
         return r;
     }
 
+    /** The answer to a request whose token names no signed-in user (or another user than the request). */
+    private static JsonObject signedOut() {
+        return fail(3, "登录已失效，请重新登录");
+    }
+
+    /** The IM signature of a user: the login answer and getImSig carry the same one. */
+    private static String imSig(Store.User u) {
+        return "sig-" + u.id;
+    }
+
     private static String str(JsonObject o, String k) {
         return o.has(k) && !o.get(k).isJsonNull() ? o.get(k).getAsString() : "";
     }
@@ -158,7 +168,7 @@ final class Api {
             if (u == null) u = store.create(phone);
         } else if (type == 0) {
             u = store.byToken(str(req, "k"));
-            if (u == null || u.id != num(req, "a")) return fail(3, "登录已失效，请重新登录");
+            if (u == null || u.id != num(req, "a")) return signedOut();
         } else {
             return fail(4, "不支持的登录方式");
         }
@@ -170,7 +180,7 @@ final class Api {
         JsonObject d = new JsonObject();
         d.addProperty("a", u.id);
         d.addProperty("b", u.token);
-        d.addProperty("c", "sig-" + u.id);
+        d.addProperty("c", imSig(u));
         d.addProperty("c1", u.phone);
         d.addProperty("d", u.nick);
         d.addProperty("e", u.avatar);
@@ -188,7 +198,7 @@ final class Api {
     private JsonObject getUserInfo(JsonObject req, Store.User me) {
         Store.User u = store.users.get(num(req, "a"));
         if (u == null) u = me;
-        if (u == null) return fail(3, "登录已失效，请重新登录");
+        if (u == null) return signedOut();
         JsonObject d = new JsonObject();
         d.addProperty("a", u.nick);
         d.addProperty("b", u.sex);
@@ -204,7 +214,7 @@ final class Api {
      */
     private JsonObject completeBaseInfo(JsonObject req, Store.User me) {
         Store.User u = store.users.get(num(req, "a"));
-        if (u == null || me == null || me.id != u.id) return fail(3, "登录已失效，请重新登录");
+        if (u == null || me == null || me.id != u.id) return signedOut();
         if (str(req, "c").isEmpty()) return fail(5, "请填写昵称");
         String birthday = str(req, "e");
         if (!birthday.matches("\\d{4}-\\d{1,2}-\\d{1,2}")) return fail(5, "请填写生日");
@@ -248,7 +258,7 @@ final class Api {
      * floating-window guide only for women (sex 2), the energy tab is not run by this server.
      */
     private JsonObject switchConfig(JsonObject req, Store.User me) {
-        if (me == null) return fail(3, "登录已失效，请重新登录");
+        if (me == null) return signedOut();
         JsonObject d = new JsonObject();
         d.addProperty("a", true);
         d.addProperty("b", true);
@@ -262,9 +272,9 @@ final class Api {
 
     /** A new IM signature (ImSig a) for the signed-in user, the same one the login answer carries (c). */
     private JsonObject getImSig(JsonObject req, Store.User me) {
-        if (me == null || me.id != num(req, "a")) return fail(3, "登录已失效，请重新登录");
+        if (me == null || me.id != num(req, "a")) return signedOut();
         JsonObject d = new JsonObject();
-        d.addProperty("a", "sig-" + me.id);
+        d.addProperty("a", imSig(me));
         return ok(d);
     }
 
@@ -277,7 +287,7 @@ final class Api {
      * pair's intimacy after this message; t = false: the text goes out as written.
      */
     private synchronized JsonObject sendImMessageV2(JsonObject req, Store.User me) {
-        if (me == null || me.id != num(req, "a")) return fail(3, "登录已失效，请重新登录");
+        if (me == null || me.id != num(req, "a")) return signedOut();
         Store.User to = store.users.get(num(req, "b"));
         if (to == null) return fail(6, "对方账号不存在");
         String pair = Math.min(me.id, to.id) + "-" + Math.max(me.id, to.id);
@@ -292,7 +302,7 @@ final class Api {
      * b title, c = 1 opens first, d pull-to-refresh), b = the ages the age filter offers, those of its users.
      */
     private JsonObject getHomeTableList(JsonObject req, Store.User me) {
-        if (me == null) return fail(3, "登录已失效，请重新登录");
+        if (me == null) return signedOut();
         JsonObject d = new JsonObject();
         d.add("a", store.seedArray("homeTabs"));
         JsonArray ages = new JsonArray();
@@ -311,7 +321,7 @@ final class Api {
      * answers a users (a id, b nickname, c avatar, d age, accost), c this page, d the page count.
      */
     private JsonObject onlineUserList(JsonObject req, Store.User me) {
-        if (me == null) return fail(3, "登录已失效，请重新登录");
+        if (me == null) return signedOut();
         Set<Integer> ages = new HashSet<>();
         if (req.has("d") && req.get("d").isJsonArray()) req.getAsJsonArray("d").forEach(a -> ages.add(a.getAsInt()));
         boolean byAge = req.has("e") && req.get("e").getAsBoolean() && !ages.isEmpty();
@@ -345,7 +355,7 @@ final class Api {
      * lists them; a place with none gets an empty list.
      */
     private JsonObject getBannerList(JsonObject req, Store.User me) {
-        if (me == null) return fail(3, "登录已失效，请重新登录");
+        if (me == null) return signedOut();
         JsonObject seeded = store.seed.has("banners") ? store.seed.getAsJsonObject("banners") : new JsonObject();
         JsonObject d = new JsonObject();
         for (String place : new String[] {"a", "c", "d", "e", "f", "g", "i", "j", "k", "l", "homeBanner", "taskBanner"}) {

@@ -113,7 +113,7 @@ public class CommentDeleteDialog {
                 LogUtil.log("删除评论：userId=0");
                 return;
             }
-            // With local delete, the sheet closes and AppConstants.show gets the same ids and
+            // With local delete, the sheet closes and CommentDeleteConfirmDialog.show gets the same ids and
             // callback. No request is sent from here.
             if (useLocalDelete) {
                 owner.dismissSafely(activity, dialog);
