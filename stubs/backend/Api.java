@@ -44,6 +44,21 @@ final class Api {
         endpoints.put("getBannerList", this::getBannerList);
         endpoints.put("sendImMessageV2", this::sendImMessageV2);
         endpoints.put("getImSig", this::getImSig);
+        // each area of the app keeps its endpoints in its own part
+        new HomeApi(this, store);
+        new DynamicApi(this, store);
+        new ChatApi(this, store);
+        new CardApi(this, store);
+        new ShopApi(this, store);
+        new FamilyApi(this, store);
+        new CallApi(this, store);
+        new ProfileApi(this, store);
+        new SettingsApi(this, store);
+    }
+
+    /** Adds an endpoint; a name can be answered by one part only. */
+    void on(String name, BiFunction<JsonObject, Store.User, JsonObject> handler) {
+        if (endpoints.putIfAbsent(name, handler) != null) throw new IllegalStateException("endpoint twice: " + name);
     }
 
     JsonObject call(String name, JsonObject req, String token) {
@@ -68,20 +83,20 @@ final class Api {
     }
 
     /** The answer to a request whose token names no signed-in user (or another user than the request). */
-    private static JsonObject signedOut() {
+    static JsonObject signedOut() {
         return fail(3, "登录已失效，请重新登录");
     }
 
     /** The IM signature of a user: the login answer and getImSig carry the same one. */
-    private static String imSig(Store.User u) {
+    static String imSig(Store.User u) {
         return "sig-" + u.id;
     }
 
-    private static String str(JsonObject o, String k) {
+    static String str(JsonObject o, String k) {
         return o.has(k) && !o.get(k).isJsonNull() ? o.get(k).getAsString() : "";
     }
 
-    private static long num(JsonObject o, String k) {
+    static long num(JsonObject o, String k) {
         return o.has(k) && !o.get(k).isJsonNull() ? o.get(k).getAsLong() : 0;
     }
 

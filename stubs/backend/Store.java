@@ -46,6 +46,8 @@ final class Store {
     final Map<String, String> smsCodes = new ConcurrentHashMap<>();
     final Map<String, Long> tokens = new ConcurrentHashMap<>();
     final JsonObject seed;
+    /** The folder of the seed file: each area's own seed data lies beside it as seed-<area>.json. */
+    private String seedDir = ".";
     final SecureRandom random = new SecureRandom();
     long nextUserId = 100100;
     String baseUrl;
@@ -61,7 +63,20 @@ final class Store {
 
     static Store load(String path) throws IOException {
         String text = new String(Files.readAllBytes(Paths.get(path)), StandardCharsets.UTF_8);
-        return new Store(JsonParser.parseString(text).getAsJsonObject());
+        Store s = new Store(JsonParser.parseString(text).getAsJsonObject());
+        s.seedDir = Paths.get(path).toAbsolutePath().getParent().toString();
+        return s;
+    }
+
+    /** An area's seed data (seed-<area>.json beside seed.json), or an empty object when it has none. */
+    JsonObject seed(String area) {
+        try {
+            return JsonParser.parseString(new String(Files.readAllBytes(Paths.get(seedDir, "seed-" + area + ".json")), StandardCharsets.UTF_8)).getAsJsonObject();
+        } catch (java.nio.file.NoSuchFileException e) {
+            return new JsonObject();
+        } catch (IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
     }
 
     synchronized User byPhone(String phone) {

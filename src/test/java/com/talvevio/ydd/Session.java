@@ -1,0 +1,61 @@
+package com.talvevio.ydd;
+
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import org.robolectric.RuntimeEnvironment;
+
+import app.api.ApiCallback;
+import app.api.ApiRequests;
+import app.chat.LogoutHelper;
+import app.page.LoginHelper;
+import app.schedule.UserSession;
+import com.jaltavel.baselibrary.bean.PhoneCodeRequest;
+import zyxd.ycm.live.ui.activity.LoginActivityNew;
+import zyxd.ycm.live.ui.main.MainActivity;
+
+/**
+ * A seeded user's session for the tests of the jobs behind the login: logged out first (the app keeps static state
+ * between tests), then the launcher, the login page, and the login with the phone's SMS code through the app's own
+ * LoginHelper, as the phone page does, up to the main page.
+ */
+final class Session {
+    private Session() {
+    }
+
+    /** Logs out as the settings page does: a logged-in start skips the login page. */
+    static void logout() {
+        LogoutHelper.logout2(RuntimeEnvironment.getApplication());
+    }
+
+    static RunApp.Screen loginAs(String phone) {
+        logout();
+        UserSession.INSTANCE.setAgreementAccepted(true);
+        RunApp.Screen screen = RunApp.Screen.launch();
+        screen.waitFor(() -> screen.activity instanceof LoginActivityNew, 5000);
+        ApiRequests.getTelCode(new PhoneCodeRequest(phone, "ui7_ydd_huawei"), new ApiCallback() { });
+        screen.waitFor(() -> Backend.server.smsCode(phone) != null, 5000);
+        new LoginHelper().login((FragmentActivity) screen.activity, 1, phone, Backend.server.smsCode(phone), 0L, new ApiCallback() { });
+        screen.waitFor(() -> screen.activity instanceof MainActivity, 10000);
+        if (!(screen.activity instanceof MainActivity)) throw new AssertionError("no main page after login: " + screen.activity);
+        return screen;
+    }
+
+    /** Taps the main page's tab bar button with this word (the pages may show the same word) and returns its page. */
+    static Fragment tab(RunApp.Screen screen, String label) {
+        View tab = RunApp.Screen.find(screen.activity.findViewById(R.id.btmNavLayout), label);
+        ((View) tab.getParent()).performClick();
+        screen.idle(500);
+        return shown((FragmentActivity) screen.activity);
+    }
+
+    /** The page the main pager shows: the one fragment the pager marked visible to the user. */
+    static Fragment shown(FragmentActivity activity) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f.getUserVisibleHint() && f.isVisible()) return f;
+        }
+        return null;
+    }
+}
