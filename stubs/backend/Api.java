@@ -21,6 +21,18 @@ import java.util.function.BiFunction;
 
 final class Api {
     private final Store store;
+    /** The home part: tests read its likes. */
+    final HomeApi home;
+    /** The dynamics part: tests read its posts. */
+    final DynamicApi dynamic;
+    /** The chat cards' and greetings' part: tests read the greetings it keeps. */
+    final CardApi card;
+    /** The shop's part: tests read its orders. */
+    final ShopApi shop;
+    /** The profile part: getUserInfo carries its fields (relation counts, income, frame, invite). */
+    ProfileApi profile;
+    /** The settings part: the start config asks it for the agreement pages and the splash ad; it serves the web pages. */
+    final SettingsApi settings;
     private final Map<String, BiFunction<JsonObject, Store.User, JsonObject>> endpoints = new HashMap<>();
 
     Api(Store store) {
@@ -39,21 +51,18 @@ final class Api {
         endpoints.put("completeBaseInfo", this::completeBaseInfo);
         endpoints.put("randomNickName", this::randomNickName);
         endpoints.put("switchConfig", this::switchConfig);
-        endpoints.put("getHomeTableList", this::getHomeTableList);
-        endpoints.put("onlineUserList", this::onlineUserList);
-        endpoints.put("getBannerList", this::getBannerList);
         endpoints.put("sendImMessageV2", this::sendImMessageV2);
         endpoints.put("getImSig", this::getImSig);
         // each area of the app keeps its endpoints in its own part
-        new HomeApi(this, store);
-        new DynamicApi(this, store);
+        home = new HomeApi(this, store);
+        dynamic = new DynamicApi(this, store);
         new ChatApi(this, store);
-        new CardApi(this, store);
-        new ShopApi(this, store);
+        card = new CardApi(this, store);
+        shop = new ShopApi(this, store);
         new FamilyApi(this, store);
         new CallApi(this, store);
-        new ProfileApi(this, store);
-        new SettingsApi(this, store);
+        profile = new ProfileApi(this, store);
+        settings = new SettingsApi(this, store);
     }
 
     /** Adds an endpoint; a name can be answered by one part only. */
@@ -101,43 +110,50 @@ final class Api {
     }
 
     /**
-     * The splash config (SplashManager): a = 0 the release server, b the API domain the app is to use (this
-     * server), g = 0 one app for both sexes; d/e/f/h agreement pages and i/j/k the splash ad, none of which
-     * this server has ("").
+     * The splash config (SplashManager): a = 0 the release server (1 the store-review one), b the API domain the app is to use (this
+     * server), g = 0 one app for both sexes; d/e/f/h agreement pages and i/j/k the splash ad, which the
+     * settings part computes (SettingsApi.startConfig).
      */
     private JsonObject requestConfig(JsonObject req, Store.User me) {
         JsonObject d = new JsonObject();
-        d.addProperty("a", 0);
+        d.addProperty("a", settings.reviewServer() ? 1 : 0);
         d.addProperty("b", store.baseUrl.replaceAll("/+$", ""));
         d.addProperty("g", 0);
-        for (String k : new String[] {"d", "e", "f", "h", "i", "j", "k"}) d.addProperty(k, "");
+        settings.startConfig(d);
         return ok(d);
     }
 
     /**
      * Start config (AppInit): a = registering needs an invite code (not here), m = length of the SMS codes
-     * this server sends (Store.newSmsCode makes 6 digits), o = this is the store-review server (no).
+     * this server sends (Store.newSmsCode makes 6 digits), o = this is the store-review server (no), i/j the
+     * privacy and user agreement pages (the settings part).
      */
     private JsonObject appInit(JsonObject req, Store.User me) {
         JsonObject d = new JsonObject();
         d.addProperty("a", false);
         d.addProperty("m", 6);
         d.addProperty("o", false);
+        settings.agreementLinks("appInit", d);
         return ok(d);
     }
 
     /**
      * The app's version (b) against the latest one this server offers: a = 0 up to date, 1 an update is
-     * offered, with b its notes, c its download address and d its version.
+     * offered (2 when it is forced), with b its notes, c its download address and d its version.
      */
     private JsonObject versionCheck(JsonObject req, Store.User me) {
         JsonObject d = new JsonObject();
         String latest = store.seed.getAsJsonObject("version").get("code").getAsString();
         if (compareVersions(str(req, "b"), latest) >= 0) {
+            // up to date: no notes and no download, the version is the latest one (the settings page passes all on)
             d.addProperty("a", 0);
+            d.addProperty("b", "");
+            d.addProperty("c", "");
+            d.addProperty("d", latest);
             return ok(d);
         }
-        d.addProperty("a", 1);
+        JsonElement forced = store.seed.getAsJsonObject("version").get("force");
+        d.addProperty("a", forced != null && forced.getAsBoolean() ? 2 : 1);
         d.addProperty("b", "新版本 " + latest);
         d.addProperty("c", store.baseUrl + "oss/get?bucket=app&key=ydd-" + latest + ".apk");
         d.addProperty("d", latest);
@@ -220,6 +236,7 @@ final class Api {
         d.addProperty("l", u.avatar);
         d.addProperty("phoneNum", u.phone);
         d.addProperty("vip", u.vip);
+        profile.userInfo(d, u);
         return ok(d);
     }
 
@@ -293,9 +310,6 @@ final class Api {
         return ok(d);
     }
 
-    /** Messages each pair of users exchanged through sendImMessageV2 ("<low id>-<high id>"), their intimacy. */
-    private final Map<String, Long> intimacy = new HashMap<>();
-
     /**
      * The server's gate for a one-to-one chat message, before the app hands it to IM: a sender (the signed-in
      * user), b receiver, c the message's uuid, d its text, e its type. The answer (LiveAct) carries e = the
@@ -305,77 +319,9 @@ final class Api {
         if (me == null || me.id != num(req, "a")) return signedOut();
         Store.User to = store.users.get(num(req, "b"));
         if (to == null) return fail(6, "对方账号不存在");
-        String pair = Math.min(me.id, to.id) + "-" + Math.max(me.id, to.id);
         JsonObject d = new JsonObject();
-        d.addProperty("e", intimacy.merge(pair, 1L, Long::sum));
+        d.addProperty("e", store.addIntimacy(me.id, to.id, 1));
         d.addProperty("t", false);
-        return ok(d);
-    }
-
-    /**
-     * The home page's tabs (HomeTopIndexData): a = the tabs this server runs (seed.json homeTabs: a page id,
-     * b title, c = 1 opens first, d pull-to-refresh), b = the ages the age filter offers, those of its users.
-     */
-    private JsonObject getHomeTableList(JsonObject req, Store.User me) {
-        if (me == null) return signedOut();
-        JsonObject d = new JsonObject();
-        d.add("a", store.seedArray("homeTabs"));
-        JsonArray ages = new JsonArray();
-        store.users.values().stream().mapToInt(u -> u.age).filter(a -> a > 0).distinct().sorted().forEach(a -> {
-            JsonObject o = new JsonObject();
-            o.addProperty("a", a);
-            ages.add(o);
-        });
-        d.add("b", ages);
-        return ok(d);
-    }
-
-    /**
-     * A page of the home list (MainItemFragment): a asker, b the tab's page id (2 = nearby: the asker's city),
-     * c the page, d the ages to keep when e is set. Lists the other sex (same-sex users can't interact), 20 a page;
-     * answers a users (a id, b nickname, c avatar, d age, accost), c this page, d the page count.
-     */
-    private JsonObject onlineUserList(JsonObject req, Store.User me) {
-        if (me == null) return signedOut();
-        Set<Integer> ages = new HashSet<>();
-        if (req.has("d") && req.get("d").isJsonArray()) req.getAsJsonArray("d").forEach(a -> ages.add(a.getAsInt()));
-        boolean byAge = req.has("e") && req.get("e").getAsBoolean() && !ages.isEmpty();
-        List<Store.User> found = new ArrayList<>();
-        for (Store.User u : store.users.values()) {
-            if (u.id == me.id || u.sex == me.sex || u.registerStatus != 5) continue;
-            if (num(req, "b") == 2 && !u.city.equals(me.city)) continue;
-            if (byAge && !ages.contains(u.age)) continue;
-            found.add(u);
-        }
-        int size = 20, page = (int) Math.max(1, num(req, "c"));
-        JsonArray list = new JsonArray();
-        for (Store.User u : found.subList(Math.min(found.size(), (page - 1) * size), Math.min(found.size(), page * size))) {
-            JsonObject o = new JsonObject();
-            o.addProperty("a", u.id);
-            o.addProperty("b", u.nick);
-            o.addProperty("c", u.avatar);
-            o.addProperty("d", u.age);
-            o.addProperty("accost", false);
-            list.add(o);
-        }
-        JsonObject d = new JsonObject();
-        d.add("a", list);
-        d.addProperty("c", page);
-        d.addProperty("d", Math.max(1, (found.size() + size - 1) / size));
-        return ok(d);
-    }
-
-    /**
-     * The banners of each place in the app (BannerInitData: a, c, d ... one list per place), as seed.json's banners
-     * lists them; a place with none gets an empty list.
-     */
-    private JsonObject getBannerList(JsonObject req, Store.User me) {
-        if (me == null) return signedOut();
-        JsonObject seeded = store.seed.has("banners") ? store.seed.getAsJsonObject("banners") : new JsonObject();
-        JsonObject d = new JsonObject();
-        for (String place : new String[] {"a", "c", "d", "e", "f", "g", "i", "j", "k", "l", "homeBanner", "taskBanner"}) {
-            d.add(place, seeded.has(place) ? seeded.get(place) : new JsonArray());
-        }
         return ok(d);
     }
 }

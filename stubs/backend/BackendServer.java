@@ -8,7 +8,7 @@
  * Answers: the Base64 text of the XOR frame of {"code":0,"msg":"...","data":...}, which ResponseDecryptInterceptor
  * reads. The frame is 0x73, each byte XOR the key byte at i % key length (a zero result keeps the byte), 0x65.
  * Also: the IM exchange of the IM stand-in (POST /im/send, GET /im/poll) and the OSS stand-in (POST /oss/put,
- * GET /oss/get), in plain JSON / bytes. An SMS code is written to the log, as a gateway would send it.
+ * GET /oss/get), in plain JSON / bytes, and the web pages the app opens (GET /page/<name>.html). An SMS code is written to the log, as a gateway would send it.
  * usage: java backend.BackendServer [PORT]  (or BackendServer.start(0) from a test: a free port)
  */
 package backend;
@@ -80,6 +80,80 @@ public final class BackendServer {
         return u == null ? null : GSON.toJsonTree(u).getAsJsonObject();
     }
 
+    /**
+     * What the shop keeps about the user with this phone: orders (number, goods, channel, price, state: unpaid,
+     * cancelled or paid), props (backpack counts by prop id), income (coins' worth of gifts received).
+     */
+    public JsonObject shop(String phone) {
+        return api.shop.of(phone);
+    }
+
+    /** The posts of the dynamics feed, newest first, as the server keeps them. */
+    public com.google.gson.JsonArray posts() {
+        synchronized (api.dynamic) {
+            return GSON.toJsonTree(api.dynamic.posts).getAsJsonArray();
+        }
+    }
+
+    /** What the server keeps about a post of the dynamics feed (null when there is none). */
+    public JsonObject post(long id) {
+        synchronized (api.dynamic) {
+            DynamicApi.Post p = api.dynamic.post(id);
+            return p == null ? null : GSON.toJsonTree(p).getAsJsonObject();
+        }
+    }
+
+    /** Whether the user with one phone liked/accosted the user with the other (the home list's heart). */
+    public boolean accosted(String fromPhone, String toPhone) {
+        return api.home.accosted(store.byPhone(fromPhone).id, store.byPhone(toPhone).id);
+    }
+
+    /** What the profile part keeps about the user with this phone (photos, love declaration, base info, income ...). */
+    public JsonObject profile(String phone) {
+        return GSON.toJsonTree(api.profile.profile(store.byPhone(phone).id)).getAsJsonObject();
+    }
+
+    /** The ids a user's relation set holds ("follows", "blacklist" or "guards"), as text. */
+    public java.util.List<String> relations(String phone, String kind) {
+        Store.User u = store.byPhone(phone);
+        Map<Long, java.util.Set<Long>> all = kind.equals("follows") ? store.follows : kind.equals("blacklist") ? store.blacklist : store.guards;
+        java.util.List<String> r = new java.util.ArrayList<>();
+        for (long id : all.getOrDefault(u.id, java.util.Set.of())) r.add(String.valueOf(id));
+        return r;
+    }
+
+    /** The greetings the user with this phone keeps, of one type (1 voice, 2 text, 3 photo): their text or OSS key. */
+    public java.util.List<String> greetings(String phone, int type) {
+        java.util.List<String> r = new java.util.ArrayList<>();
+        for (CardApi.Greeting g : api.card.greetings(store.byPhone(phone).id).toArray(new CardApi.Greeting[0])) if (g.type == type) r.add(g.content);
+        return r;
+    }
+
+    /** Offers this version as the latest one (versionCheck); forced: the app has to update. */
+    public void setLatestVersion(String code, boolean forced) {
+        JsonObject v = store.seed.getAsJsonObject("version");
+        v.addProperty("code", code);
+        v.addProperty("force", forced);
+    }
+
+    /** Runs a splash ad (the start config carries it): its image address, expiry (epoch millis) and link; image null stops it. */
+    public void setSplashAd(String image, long expiresMillis, String link) {
+        api.settings.setSplashAd(image, expiresMillis, link);
+    }
+
+    /** Makes this server answer as the store-review server (true) or the release server (false). */
+    public void setReviewServer(boolean review) {
+        api.settings.setReviewServer(review);
+    }
+
+    /** What the settings part keeps about the user with this phone (logoutReason ...). */
+    public JsonObject account(String phone) {
+        JsonObject a = api.settings.account(store.byPhone(phone).id);
+        synchronized (api.settings) {
+            return a.deepCopy();
+        }
+    }
+
     public static void main(String[] args) throws IOException {
         start(args.length > 0 ? Integer.parseInt(args[0]) : 8787);
     }
@@ -110,6 +184,10 @@ public final class BackendServer {
                 }
                 if (f == null) send(ex, 404, "text/plain", new byte[0]);
                 else send(ex, 200, "application/octet-stream", f);
+            } else if (path.startsWith("page/")) {
+                byte[] html = api.settings.page(path.substring(5));
+                if (html == null) send(ex, 404, "text/plain", new byte[0]);
+                else send(ex, 200, "text/html; charset=utf-8", html);
             } else {
                 String name = path.substring(path.lastIndexOf('/') + 1);
                 JsonObject req = decodeRequest(body, query.get("data"));

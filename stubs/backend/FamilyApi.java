@@ -4,7 +4,488 @@
  */
 package backend;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+
+/**
+ * Families live here, seeded from seed-family.json. A family's IM group id is its id as text; the IM exchange (Im)
+ * delivers a group's messages to the users whose Store.User.families holds the family, so joining and leaving here
+ * is joining and leaving the group chat.
+ */
 final class FamilyApi {
+    /** Roles (the app's userIdentityType): 1 head, 2 vice head, 3 elder, 0 member. */
+    static final class Member {
+        long userId;
+        int role;
+    }
+
+    static final class Apply {
+        long userId;
+        String content = "";
+    }
+
+    static final class Family {
+        long id;
+        String name = "";
+        String icon = "";
+        String notice = "";
+        String publicize = "";
+        String welcomeTip = "";
+        long ownerId;
+        /** Visitors may enter the chat; guests (non-members) may not speak while guestBan is on. */
+        boolean openVisit;
+        boolean guestBan;
+        /** Applications are accepted at once; otherwise they wait for the head's audit. */
+        boolean autoAccept;
+        int redLowest;
+        int redMin;
+        int redMax;
+        int pinnedPrice;
+        int lev;
+        List<Member> members = new ArrayList<>();
+        List<Apply> applies = new ArrayList<>();
+        List<Long> blacklist = new ArrayList<>();
+    }
+
+    /** A red packet: its coins are split into shares when it is sent; grabs take them in order. */
+    static final class RedPacket {
+        String uuId;
+        long familyId;
+        long senderId;
+        int coins;
+        String content;
+        List<Integer> shares = new ArrayList<>();
+        Map<Long, Integer> grabbed = new LinkedHashMap<>();
+    }
+
+    private final Store store;
+    private final Map<Long, Family> families = new LinkedHashMap<>();
+    private final Map<String, RedPacket> redPackets = new LinkedHashMap<>();
+    /** Users who opened a family's chat without being members (familyJoin), by family. */
+    private final Map<Long, Set<Long>> visitors = new LinkedHashMap<>();
+
     FamilyApi(Api api, Store store) {
+        this.store = store;
+        JsonObject seed = store.seed("family");
+        if (seed.has("families")) {
+            for (JsonElement e : seed.getAsJsonArray("families")) {
+                Family f = BackendServer.GSON.fromJson(e, Family.class);
+                families.put(f.id, f);
+                for (Member m : f.members) {
+                    Store.User u = store.users.get(m.userId);
+                    if (u != null && !u.families.contains(f.id)) u.families.add(f.id);
+                }
+            }
+        }
+        api.on("familyGroupGet", this::familyGroupGet);
+        api.on("familyImPageInfo", this::familyImPageInfo);
+        api.on("familyImPageConfig", this::familyImPageConfig);
+        api.on("familyJoin", this::familyJoin);
+        api.on("familyGroupAdd", this::familyGroupAdd);
+        api.on("getFamilyOnlineUser", this::getFamilyOnlineUser);
+        api.on("sendImMessageFamily", this::sendImMessageFamily);
+        api.on("familySendRed", this::familySendRed);
+        api.on("familyGetRed", this::familyGetRed);
+        api.on("familyHistoryRedList", this::familyHistoryRedList);
+        api.on("getFamilyRedListInfo", this::getFamilyRedListInfo);
+        api.on("familyGroupSetting", this::familyGroupSetting);
+        api.on("familyGroupSetUpdate", this::familyGroupSetUpdate);
+        api.on("familyExit", this::familyExit);
+        api.on("familyDel", this::familyDel);
+    }
+
+    private static Member member(Family f, long userId) {
+        for (Member m : f.members) if (m.userId == userId) return m;
+        return null;
+    }
+
+    private Family family(JsonObject req, String key) {
+        return families.get(Api.num(req, key));
+    }
+
+    private static JsonObject okWith(JsonElement data, String msg) {
+        JsonObject r = Api.ok(data);
+        r.addProperty("msg", msg);
+        return r;
+    }
+
+    private void addMember(Family f, long userId) {
+        Member m = new Member();
+        m.userId = userId;
+        f.members.add(m);
+        Store.User u = store.users.get(userId);
+        if (u != null && !u.families.contains(f.id)) u.families.add(f.id);
+        f.applies.removeIf(a -> a.userId == userId);
+        Set<Long> v = visitors.get(f.id);
+        if (v != null) v.remove(userId);
+    }
+
+    /**
+     * A family's card (FamilySquareResponse), by family_group_id: its IM group id, name, slogan, head's avatar and
+     * member count; applyButtonStatus 2 a member, 1 applied, 0 may apply.
+     */
+    private synchronized JsonObject familyGroupGet(JsonObject req, Store.User me) {
+        if (me == null) return Api.signedOut();
+        Family f = family(req, "family_group_id");
+        if (f == null) return Api.fail(1, "家族不存在");
+        JsonObject d = new JsonObject();
+        d.addProperty("id", f.id);
+        d.addProperty("tx_group_id", String.valueOf(f.id));
+        d.addProperty("icon", f.icon);
+        d.addProperty("name", f.name);
+        d.addProperty("publicize", f.publicize);
+        d.addProperty("memberCount", f.members.size());
+        Store.User head = store.users.get(f.ownerId);
+        d.addProperty("familyHeadIcon", head == null ? "" : head.avatar);
+        d.addProperty("applyButtonStatus", member(f, me.id) != null ? 2 : f.applies.stream().anyMatch(a -> a.userId == me.id) ? 1 : 0);
+        d.addProperty("lev", f.lev);
+        return Api.ok(d);
+    }
+
+    /**
+     * The family chat's page info (FamilyIMPageInfo) for user a in family b: joined or not, role, notice (noticeNum
+     * pop-ups), welcome text, the red packet limits and the price of pinning.
+     */
+    private synchronized JsonObject familyImPageInfo(JsonObject req, Store.User me) {
+        if (me == null || me.id != Api.num(req, "a")) return Api.signedOut();
+        Family f = family(req, "b");
+        if (f == null) return Api.fail(1, "家族不存在");
+        Member m = member(f, me.id);
+        JsonObject d = new JsonObject();
+        d.addProperty("reportUrl", "");
+        d.addProperty("isAddFamily", m != null);
+        d.addProperty("isOpenVisit", f.openVisit ? 1 : 0);
+        d.addProperty("noticeNum", f.notice.isEmpty() ? 0 : 1);
+        d.addProperty("familyNotice", f.notice);
+        d.addProperty("userIdentityType", m == null ? 0 : m.role);
+        d.addProperty("welcomeTip", f.welcomeTip);
+        d.addProperty("familyIcon", f.icon);
+        d.addProperty("pinnedPrice", f.pinnedPrice);
+        d.addProperty("redPacketLowestPrice", f.redLowest);
+        d.addProperty("redMainNum", f.redMin);
+        d.addProperty("redMaxNum", f.redMax);
+        d.addProperty("isVip", me.vip);
+        return Api.ok(d);
+    }
+
+    /** The chat page's layout config (FamilyConfigData): the online list starts expanded while members are online. */
+    private synchronized JsonObject familyImPageConfig(JsonObject req, Store.User me) {
+        if (me == null) return Api.signedOut();
+        Family f = family(req, "b");
+        if (f == null) return Api.fail(1, "家族不存在");
+        JsonObject d = new JsonObject();
+        d.addProperty("onlineExpandStatus", online(f).size() > 0 ? 1 : 0);
+        return Api.ok(d);
+    }
+
+    /** Members signed in to the server (they hold a token). */
+    private List<Store.User> online(Family f) {
+        List<Store.User> out = new ArrayList<>();
+        for (Member m : f.members) {
+            Store.User u = store.users.get(m.userId);
+            if (u != null && u.token != null) out.add(u);
+        }
+        return out;
+    }
+
+    /** The family's members online (FamilyOnlineData: userIcon of each), refreshed every refreshTime seconds. */
+    private synchronized JsonObject getFamilyOnlineUser(JsonObject req, Store.User me) {
+        if (me == null) return Api.signedOut();
+        Family f = family(req, "familyId");
+        if (f == null) return Api.fail(1, "家族不存在");
+        JsonArray list = new JsonArray();
+        for (Store.User u : online(f)) {
+            JsonObject o = new JsonObject();
+            o.addProperty("userIcon", u.avatar);
+            o.addProperty("userId", u.id);
+            list.add(o);
+        }
+        JsonObject d = new JsonObject();
+        d.addProperty("refreshTime", 30);
+        d.add("onlineUserInfoList", list);
+        return Api.ok(d);
+    }
+
+    /**
+     * Entering family b's chat (FamilyReq a user, b family): members are in already; others come in as visitors
+     * where the family lets visitors in.
+     */
+    private synchronized JsonObject familyJoin(JsonObject req, Store.User me) {
+        if (me == null || me.id != Api.num(req, "a")) return Api.signedOut();
+        Family f = family(req, "b");
+        if (f == null) return Api.fail(1, "家族不存在");
+        if (member(f, me.id) != null) return Api.ok(new JsonObject());
+        if (!f.openVisit) return Api.fail(1, "该家族暂不对访客开放");
+        visitors.computeIfAbsent(f.id, k -> new LinkedHashSet<>()).add(me.id);
+        return Api.ok(new JsonObject());
+    }
+
+    /**
+     * Applying to families (FamilyAddRequest userId, family_group_ids, content): one family per user; a family
+     * that accepts at once makes the user a member, the others keep the application for the head's audit.
+     */
+    private synchronized JsonObject familyGroupAdd(JsonObject req, Store.User me) {
+        if (me == null || me.id != Api.num(req, "userId")) return Api.signedOut();
+        JsonArray ids = req.has("family_group_ids") ? req.getAsJsonArray("family_group_ids") : new JsonArray();
+        if (ids.size() == 0) return Api.fail(1, "请选择家族");
+        if (!me.families.isEmpty()) return Api.fail(1, "你已加入家族");
+        String msg = "";
+        for (JsonElement e : ids) {
+            Family f = families.get(e.getAsLong());
+            if (f == null) return Api.fail(1, "家族不存在");
+            if (f.blacklist.contains(me.id)) return Api.fail(1, "你已被该家族拉黑，无法申请");
+            if (f.autoAccept) {
+                addMember(f, me.id);
+                return okWith(new JsonObject(), "已加入" + f.name);
+            }
+            if (f.applies.stream().noneMatch(a -> a.userId == me.id)) {
+                Apply a = new Apply();
+                a.userId = me.id;
+                a.content = Api.str(req, "content");
+                f.applies.add(a);
+            }
+            msg = "申请已提交，请等待审核";
+        }
+        return okWith(new JsonObject(), msg);
+    }
+
+    /**
+     * The server's gate for each family chat message (SendFamilyMessageRequest: e family): members may speak,
+     * visitors only while the family lets guests speak; 105 and 106 are the refusals the app shows.
+     */
+    private synchronized JsonObject sendImMessageFamily(JsonObject req, Store.User me) {
+        if (me == null) return Api.signedOut();
+        Family f = family(req, "e");
+        if (f == null) return Api.fail(106, "家族不存在");
+        if (f.blacklist.contains(me.id)) return Api.fail(106, "你已被该家族拉黑");
+        if (member(f, me.id) == null && f.guestBan) return Api.fail(105, "加入家族后才能发言");
+        return Api.ok(new JsonObject());
+    }
+
+    /**
+     * Sends a red packet (SendRedRequest a user, b family, c coins, d count, e wish): members only, within the
+     * family's limits and the sender's balance (code 5, the app's recharge prompt). The coins leave the sender at
+     * once and are split into d random shares of at least one coin. Answers the packet's uuId.
+     */
+    private synchronized JsonObject familySendRed(JsonObject req, Store.User me) {
+        if (me == null || me.id != Api.num(req, "a")) return Api.signedOut();
+        Family f = family(req, "b");
+        if (f == null) return Api.fail(1, "家族不存在");
+        if (member(f, me.id) == null) return Api.fail(1, "加入家族后才能发红包");
+        int coins = (int) Api.num(req, "c");
+        int count = (int) Api.num(req, "d");
+        if (coins < f.redLowest) return Api.fail(1, "金币不能少于" + f.redLowest + "金币");
+        if (count < f.redMin || count > f.redMax) return Api.fail(1, "红包个数需在" + f.redMin + "～" + f.redMax + "个之间");
+        if (coins < count) return Api.fail(1, "每个红包至少1金币");
+        if (me.coins < coins) return Api.fail(5, "金币不足");
+        me.coins -= coins;
+        RedPacket p = new RedPacket();
+        p.uuId = UUID.randomUUID().toString().replace("-", "");
+        p.familyId = f.id;
+        p.senderId = me.id;
+        p.coins = coins;
+        p.content = Api.str(req, "e");
+        // count - 1 cut points in 1..coins-1, distinct: shares of at least one coin that add up to coins
+        Set<Integer> cuts = new java.util.TreeSet<>();
+        while (cuts.size() < count - 1) cuts.add(1 + store.random.nextInt(coins - 1));
+        int last = 0;
+        for (int c : cuts) {
+            p.shares.add(c - last);
+            last = c;
+        }
+        p.shares.add(coins - last);
+        redPackets.put(p.uuId, p);
+        JsonObject d = new JsonObject();
+        d.addProperty("uuId", p.uuId);
+        return Api.ok(d);
+    }
+
+    /** Packet info for a user (RedPacketInfo): status 0 may grab, 1 has grabbed, 2 all gone. */
+    private JsonObject redInfo(RedPacket p, Store.User me) {
+        Store.User sender = store.users.get(p.senderId);
+        Integer got = p.grabbed.get(me.id);
+        JsonObject o = new JsonObject();
+        o.addProperty("uuId", p.uuId);
+        o.addProperty("status", got != null ? 1 : p.grabbed.size() >= p.shares.size() ? 2 : 0);
+        o.addProperty("userId", p.senderId);
+        o.addProperty("userName", sender == null ? "" : sender.nick);
+        o.addProperty("userIcon", sender == null ? "" : sender.avatar);
+        o.addProperty("redMsg", p.content);
+        o.addProperty("msg", got != null ? "已领取" + got + "金币" : p.grabbed.size() >= p.shares.size() ? "红包已抢完" : "");
+        return o;
+    }
+
+    /** The packet and who got what (GetRedDataResponse): sender, wish, coins, count and each grab in order. */
+    private JsonObject redDetail(RedPacket p, Store.User me) {
+        JsonObject d = redInfo(p, me);
+        d.addProperty("coins", p.coins);
+        d.addProperty("count", p.shares.size());
+        Integer got = p.grabbed.get(me.id);
+        d.addProperty("myCoins", got == null ? 0 : got);
+        JsonArray list = new JsonArray();
+        for (Map.Entry<Long, Integer> e : p.grabbed.entrySet()) {
+            Store.User u = store.users.get(e.getKey());
+            JsonObject o = new JsonObject();
+            o.addProperty("userId", e.getKey());
+            o.addProperty("userName", u == null ? "" : u.nick);
+            o.addProperty("userIcon", u == null ? "" : u.avatar);
+            o.addProperty("coins", e.getValue());
+            list.add(o);
+        }
+        d.add("grabList", list);
+        return d;
+    }
+
+    /**
+     * Grabs packet c in family b (GetRedRequest a user): members only, once each, while shares are left; the next
+     * share goes to the user's coins. Refusals are code 1 with the text the app checks ("完", "非家族").
+     */
+    private synchronized JsonObject familyGetRed(JsonObject req, Store.User me) {
+        if (me == null || me.id != Api.num(req, "a")) return Api.signedOut();
+        Family f = family(req, "b");
+        RedPacket p = redPackets.get(Api.str(req, "c"));
+        if (f == null || p == null || p.familyId != f.id) return Api.fail(1, "红包不存在");
+        if (member(f, me.id) == null) return Api.fail(1, "非家族成员不能领取红包");
+        if (p.grabbed.containsKey(me.id)) return Api.fail(1, "已领取" + p.grabbed.get(me.id) + "金币");
+        if (p.grabbed.size() >= p.shares.size()) return Api.fail(1, "红包已抢完");
+        int share = p.shares.get(p.grabbed.size());
+        p.grabbed.put(me.id, share);
+        me.coins += share;
+        return okWith(redDetail(p, me), "抢到" + share + "金币");
+    }
+
+    /** Every packet of family b, newest last (FamilyReq a user). */
+    private synchronized JsonObject familyHistoryRedList(JsonObject req, Store.User me) {
+        if (me == null || me.id != Api.num(req, "a")) return Api.signedOut();
+        JsonArray list = new JsonArray();
+        for (RedPacket p : redPackets.values()) if (p.familyId == Api.num(req, "b")) list.add(redInfo(p, me));
+        return Api.ok(list);
+    }
+
+    /** The packets named in c (RedIdList a user, b family). */
+    private synchronized JsonObject getFamilyRedListInfo(JsonObject req, Store.User me) {
+        if (me == null || me.id != Api.num(req, "a")) return Api.signedOut();
+        JsonArray list = new JsonArray();
+        if (req.has("c")) {
+            for (JsonElement e : req.getAsJsonArray("c")) {
+                RedPacket p = redPackets.get(e.getAsString());
+                if (p != null && p.familyId == Api.num(req, "b")) list.add(redInfo(p, me));
+            }
+        }
+        return Api.ok(list);
+    }
+
+    /** The family of a user: one at most (the first the user belongs to). */
+    private Family familyOf(Store.User u) {
+        for (long id : u.families) if (families.containsKey(id)) return families.get(id);
+        return null;
+    }
+
+    /**
+     * The settings of the asker's family (FamilyGroupSetResponse, UserIdReq a): what the asker's role may change
+     * (the head everything and dissolving, the vice head the audit, the rest nothing but leaving), the switches and
+     * the review state of each text (1 approved: changes here apply at once).
+     */
+    private synchronized JsonObject familyGroupSetting(JsonObject req, Store.User me) {
+        if (me == null || me.id != Api.num(req, "a")) return Api.signedOut();
+        Family f = familyOf(me);
+        if (f == null) return Api.fail(1, "你还没有加入家族");
+        Member m = member(f, me.id);
+        boolean head = m.role == 1;
+        boolean manager = head || m.role == 2;
+        JsonObject d = new JsonObject();
+        d.addProperty("applyNum", manager ? f.applies.size() : 0);
+        d.addProperty("canAuditApply", manager);
+        d.addProperty("canBanSpeak", head);
+        d.addProperty("canChangeApplyRequire", head);
+        d.addProperty("canChangeFamilyIcon", head);
+        d.addProperty("canChangeFamilyName", head);
+        d.addProperty("canChangeFamilyNotice", manager);
+        d.addProperty("canChangeFamilyPublicize", head);
+        d.addProperty("canDissolveFamily", head);
+        d.addProperty("canOpenFamily", head);
+        d.addProperty("canVisitorSpeak", !f.guestBan);
+        d.addProperty("familyReportUrl", store.baseUrl + "page/report.html?a=" + me.id);
+        d.addProperty("icon", f.icon);
+        d.addProperty("isOpenVisit", f.openVisit);
+        for (String k : new String[] {"lastIconApproveStatus", "lastNameApproveStatus", "lastNoticeApproveStatus", "lastPublicizeApproveStatus"}) {
+            d.addProperty(k, 1);
+        }
+        return Api.ok(d);
+    }
+
+    /**
+     * Saves settings of family family_group_id (userId the asker, the head; vice heads the notice only): name,
+     * publicize, notice, icon, isOpenVisit 1/0, canVisitorSpeak 0 lets guests speak and 1 bans them.
+     */
+    private synchronized JsonObject familyGroupSetUpdate(JsonObject req, Store.User me) {
+        if (me == null || me.id != Api.num(req, "userId")) return Api.signedOut();
+        Family f = family(req, "family_group_id");
+        if (f == null) return Api.fail(1, "家族不存在");
+        Member m = member(f, me.id);
+        if (m == null || m.role != 1 && !(m.role == 2 && req.keySet().stream().allMatch(k -> k.equals("userId") || k.equals("family_group_id") || k.equals("notice")))) {
+            return Api.fail(1, "没有权限修改家族设置");
+        }
+        if (req.has("name")) {
+            if (Api.str(req, "name").trim().isEmpty()) return Api.fail(1, "家族名称不能为空");
+            f.name = Api.str(req, "name");
+        }
+        if (req.has("publicize")) f.publicize = Api.str(req, "publicize");
+        if (req.has("notice")) f.notice = Api.str(req, "notice");
+        if (req.has("icon")) f.icon = Api.str(req, "icon");
+        if (req.has("isOpenVisit")) f.openVisit = Api.num(req, "isOpenVisit") == 1;
+        if (req.has("canVisitorSpeak")) f.guestBan = Api.num(req, "canVisitorSpeak") == 1;
+        return Api.ok(new JsonObject());
+    }
+
+    private void removeMember(Family f, long userId) {
+        f.members.removeIf(x -> x.userId == userId);
+        Store.User u = store.users.get(userId);
+        if (u != null) u.families.remove(f.id);
+    }
+
+    /**
+     * Leaving family c (FamilyExitRequest a the asker, b the one who leaves): a member leaves; the head, who
+     * dissolves instead, can't; a head or vice head removes a lower member.
+     */
+    private synchronized JsonObject familyExit(JsonObject req, Store.User me) {
+        if (me == null || me.id != Api.num(req, "a")) return Api.signedOut();
+        Family f = family(req, "c");
+        if (f == null) return Api.fail(1, "家族不存在");
+        Member asker = member(f, me.id);
+        Member leaving = member(f, Api.num(req, "b"));
+        if (asker == null || leaving == null) return Api.fail(1, "不是家族成员");
+        if (leaving == asker) {
+            if (asker.role == 1) return Api.fail(1, "族长不能退出家族，可以解散家族");
+            removeMember(f, me.id);
+            return okWith(new JsonObject(), "已退出家族");
+        }
+        boolean outranks = asker.role == 1 || asker.role == 2 && leaving.role != 1 && leaving.role != 2;
+        if (!outranks) return Api.fail(1, "没有权限");
+        removeMember(f, leaving.userId);
+        return okWith(new JsonObject(), "已移出家族");
+    }
+
+    /** Dissolving family b (FamilyDelRequest a the head): every member leaves, its packets and applications go. */
+    private synchronized JsonObject familyDel(JsonObject req, Store.User me) {
+        if (me == null || me.id != Api.num(req, "a")) return Api.signedOut();
+        Family f = family(req, "b");
+        if (f == null) return Api.fail(1, "家族不存在");
+        Member m = member(f, me.id);
+        if (m == null || m.role != 1) return Api.fail(1, "只有族长可以解散家族");
+        for (Member x : new ArrayList<>(f.members)) removeMember(f, x.userId);
+        families.remove(f.id);
+        redPackets.values().removeIf(p -> p.familyId == f.id);
+        visitors.remove(f.id);
+        return okWith(new JsonObject(), "家族已解散");
     }
 }

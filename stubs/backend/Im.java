@@ -34,6 +34,7 @@ final class Im {
                 m.addProperty("faceUrl", from.avatar);
             }
             messages.add(m);
+            if ("signal".equals(Api.str(m, "type"))) store.signalWatchers.forEach(w -> w.accept(m));
             JsonObject r = new JsonObject();
             r.add("seq", m.get("seq"));
             r.add("time", m.get("time"));

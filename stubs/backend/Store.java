@@ -45,6 +45,27 @@ final class Store {
     final Map<Long, User> users = new LinkedHashMap<>();
     final Map<String, String> smsCodes = new ConcurrentHashMap<>();
     final Map<String, Long> tokens = new ConcurrentHashMap<>();
+    /** Told of each call signal (invite, accept, reject, cancel, timeout) the IM exchange carries (CallApi records and bills calls). */
+    final List<java.util.function.Consumer<JsonObject>> signalWatchers = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /** The calls part: a profile answer carries its call fields (prices, who pays, busy). */
+    CallApi calls;
+    /** Relations between users, shared by the parts that show or change them: whom each user follows and blocks. */
+    final Map<Long, java.util.Set<Long>> follows = new ConcurrentHashMap<>();
+    final Map<Long, java.util.Set<Long>> blacklist = new ConcurrentHashMap<>();
+    /** Who guards each user (user id -> the guards' ids). */
+    final Map<Long, java.util.Set<Long>> guards = new ConcurrentHashMap<>();
+
+    java.util.Set<Long> follows(long userId) {
+        return follows.computeIfAbsent(userId, k -> ConcurrentHashMap.newKeySet());
+    }
+
+    java.util.Set<Long> blacklist(long userId) {
+        return blacklist.computeIfAbsent(userId, k -> ConcurrentHashMap.newKeySet());
+    }
+
+    java.util.Set<Long> guards(long userId) {
+        return guards.computeIfAbsent(userId, k -> ConcurrentHashMap.newKeySet());
+    }
     final JsonObject seed;
     /** The folder of the seed file: each area's own seed data lies beside it as seed-<area>.json. */
     private String seedDir = ".";
@@ -106,6 +127,13 @@ final class Store {
         u.token = s.toString();
         tokens.put(u.token, u.id);
         return u.token;
+    }
+
+    /** The intimacy of each pair of users ("<low id>-<high id>"): chat messages and gifts add to it. */
+    final Map<String, Long> intimacy = new ConcurrentHashMap<>();
+
+    long addIntimacy(long a, long b, long value) {
+        return intimacy.merge(Math.min(a, b) + "-" + Math.max(a, b), value, Long::sum);
     }
 
     String newSmsCode(String phone) {

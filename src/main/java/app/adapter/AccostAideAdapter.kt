@@ -1,5 +1,7 @@
 package app.adapter
 
+import android.widget.ImageView
+import app.ui.ext.ImageLoader
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.jaltavel.baselibrary.bean.QuickAccostUserManBean
@@ -18,5 +20,8 @@ class AccostAideAdapter(data: MutableList<QuickAccostUserManBean>) :
     }
 
     override fun convert(holder: BaseViewHolder, item: QuickAccostUserManBean) {
+        holder.setText(R.id.accostAideManNick, item.b ?: "")
+        holder.setText(R.id.accostAideManAge, "${item.d}岁")
+        ImageLoader.load(holder.getView<ImageView>(R.id.accostAideManAvatar), item.c)
     }
 }

@@ -2485,12 +2485,12 @@ public abstract class ApiRequests {
 
     /**
      * The user id comes from UserPrefs here, not from UserConfig as in the other requests. Page
-     * and pageSize are passed through unchecked.
+     * and pageSize are passed through unchecked. The type picks the list (1 friends, 2 I like, 3 like me, 4 blacklist).
      */
-    public static Disposable getRelationList(int page, int pageSize, ApiCallback callback) {
+    public static Disposable getRelationList(int type, int page, int pageSize, ApiCallback callback) {
         String tag = "获取好友信息";
         LogUtil.info(tag + "_");
-        RelationRequest request = new RelationRequest(UserConfig.INSTANCE.getMUserId(), page, pageSize);
+        RelationRequest request = new RelationRequest(UserConfig.INSTANCE.getMUserId(), page, pageSize, type);
         return RetrofitHelper.INSTANCE.service().getRelationList(request)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -271,15 +271,15 @@ public abstract class BaseChatPresenter {
           @Override
           public void onFail(String msg, int code, int count) {
               super.onFail(msg, code, count);
-              // Failures are posted with null data, keeping the server code and using count as the
-              // position.
-              postResultEvent(null, msg, code, count);
+              // Failures are posted with null data. The event's code is the request type (count), as
+              // ImRequestCenter looks callbacks up by it; its position carries the server code.
+              postResultEvent(null, msg, count, code);
           }
 
           @Override
           public void onSuccess(Object data, String msg, int code, int count) {
               super.onSuccess(data, msg, code, count);
-              postResultEvent(data, msg, code, count);
+              postResultEvent(data, msg, count, code);
             }
         };
     }

@@ -1044,7 +1044,7 @@ public class EditInfoManager {
 
     // 点击"编辑标签"按钮，跳标签编辑页面
     private static void onEditLabelClick(View v) {
-        AppLaunchHelper.launchEditLabelActivity();
+        AppLaunchHelper.launchEditLabelActivity(v.getContext());
     }
 
     // 绑定真爱宣言文本，点击跳转编辑页

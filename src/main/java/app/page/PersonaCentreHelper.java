@@ -394,7 +394,7 @@ public class PersonaCentreHelper {
 
     private static void onLabelClick(View v) {
         LogUtil.log("PersonaCentreHelper_标签--点击--弹出");
-        AppLaunchHelper.launchEditLabelActivity();
+        AppLaunchHelper.launchEditLabelActivity(v.getContext());
     }
 
     /**

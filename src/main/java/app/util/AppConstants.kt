@@ -138,7 +138,6 @@ object AppConstants {
 
     // ---------- 个人主页 ----------
     @JvmField var personaM: Int = 0
-    @JvmField var personaY: Int = 0
     @JvmField var accost: Boolean = false
     @JvmField var call: Boolean = false
     @JvmField var cardClick: Boolean = false

@@ -16,7 +16,7 @@ import app.util.AppHelper
 import app.util.ErrorToast
 import app.util.GsonHelper
 import app.util.LogUtil
-import java.util.ArrayDeque
+import java.util.concurrent.ConcurrentLinkedQueue
 import java.util.UUID
 import zyxd.fish.chat.data.bean.MsgBean
 import zyxd.fish.chat.data.bean.MsgCustomInfoBean
@@ -31,9 +31,10 @@ import zyxd.fish.chat.data.bean.SendMessageCallback
 object MessageSender {
 
     /**
-     * Filled by enqueue on the caller's thread and drained by the send thread.
+     * Filled by enqueue on the caller's thread and drained by the send thread, so the queue is a thread-safe one
+     * (the send thread must see what other threads add).
      */
-    private val pendingQueue = ArrayDeque<SendMessageBean>()
+    private val pendingQueue = ConcurrentLinkedQueue<SendMessageBean>()
     private var sendThread: Thread? = null
 
     /**

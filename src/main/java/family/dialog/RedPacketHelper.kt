@@ -32,7 +32,8 @@ class RedPacketHelper(private val activity: Activity) {
     }
 
     private var callback: Callback? = null
-    private val density = activity.resources.displayMetrics.density
+    // read once the activity has its context (the helper is made with the page)
+    private val density by lazy { activity.resources.displayMetrics.density }
 
     fun attach(callback: Callback) {
         this.callback = callback
@@ -69,11 +70,17 @@ class RedPacketHelper(private val activity: Activity) {
         dialog.show()
     }
 
-    /** A grab result, or null when the packet was already gone. */
+    /** A grab result with who got what, or null when the packet was already gone. */
     fun showGrabResult(result: GetRedDataResponse?) {
         val dialog = createDialog()
         val root = createCard()
-        root.addView(text(if (result != null) "红包已领取" else "手慢了，红包派完了", 18f, Color.WHITE, true), wrap(0))
+        root.addView(text(if (result != null) "抢到${result.myCoins}金币" else "手慢了，红包派完了", 18f, Color.WHITE, true), wrap(0))
+        if (result != null) {
+            root.addView(text("已领取${result.grabList.orEmpty().size}/${result.count}个，共${result.coins}金币", 13f, Color.WHITE, false), wrap(dp(8)))
+            for (grab in result.grabList.orEmpty()) {
+                root.addView(text("${grab.userName ?: ""}  ${grab.coins}金币", 14f, Color.WHITE, false), wrap(dp(4)))
+            }
+        }
         root.addView(text("知道了", 15f, Color.parseColor("#FFFFE7B0"), false).apply {
             setOnClickListener { dialog.dismiss() }
         }, wrap(dp(32)))

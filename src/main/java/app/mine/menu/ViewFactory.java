@@ -23,7 +23,7 @@ public abstract class ViewFactory {
 
     /** Layout of the today's-fate chat-up dialog. */
     public static int createView() {
-        return R.layout.ydd_chat_up_layout;
+        return R.layout.ydd_dialog_chat_up;
     }
 
     /** Background of the chosen gender: flag 0 = girl, else boy. */

@@ -31,6 +31,8 @@ final class Session {
     }
 
     static RunApp.Screen loginAs(String phone) {
+        // utilcode starts pages (ActivityUtils) from the activities of the application it was set up with: this test's one
+        com.blankj.utilcode.util.Utils.init(RuntimeEnvironment.getApplication());
         logout();
         UserSession.INSTANCE.setAgreementAccepted(true);
         RunApp.Screen screen = RunApp.Screen.launch();

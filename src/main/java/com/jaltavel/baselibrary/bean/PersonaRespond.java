@@ -722,12 +722,15 @@ public class PersonaRespond {
             this.b = p3;
             this.l = p5;
             this.i = p8;
-            this.p = p12;
+            // a home list entry may carry no photos; the page counts them
+            this.p = p12 != null ? p12 : new java.util.ArrayList<>();
             this.base = p26;
             this.vip = p29;
             this.guardInfo = p45;
             this.s1 = p75;
             this.q3 = p95;
+            // the placeholder's dynamics come as a list (p13); the page reads the map, empty until the server's answer
+            this.dynamicInfo = new LinkedHashMap<>();
         }
     
         /** Counts the like just sent on the home page: one more like, and no second like allowed. */

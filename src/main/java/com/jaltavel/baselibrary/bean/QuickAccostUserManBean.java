@@ -2,6 +2,10 @@ package com.jaltavel.baselibrary.bean;
 
 public class QuickAccostUserManBean {
     private long a;
+    /** Nickname, avatar and age of the recommended user, as the aide's page shows them. */
+    private String b;
+    private String c;
+    private int d;
 
     public QuickAccostUserManBean() {
     }
@@ -16,6 +20,18 @@ public class QuickAccostUserManBean {
 
     public void setA(long a) {
         this.a = a;
+    }
+
+    public String getB() {
+        return b;
+    }
+
+    public String getC() {
+        return c;
+    }
+
+    public int getD() {
+        return d;
     }
 
     @Override

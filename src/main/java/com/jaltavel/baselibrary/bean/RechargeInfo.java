@@ -90,7 +90,7 @@ public class RechargeInfo {
             return f;
         }
     
-        /** First-recharge gift bag: b lists its entries as "name:count#name:count". */
+        /** First-recharge gift bag: b lists its entries as "type:count#type:count" (FirstPayGiftHelper.formatGoodsDesc). */
         public static class FirstBag {
             private String b;
             /** Icons of the bag's second and first entries (FirstRechargeDialog). */

@@ -4,6 +4,8 @@ public class RelationRequest {
     private long a;
     private int b;
     private int c;
+    /** The list: 1 friends, 2 I like, 3 like me, 4 blacklist. */
+    private int d;
 
     public RelationRequest() {
     }
@@ -12,6 +14,11 @@ public class RelationRequest {
         this.a = a;
         this.b = b;
         this.c = c;
+    }
+
+    public RelationRequest(long a, int b, int c, int d) {
+        this(a, b, c);
+        this.d = d;
     }
 
     public long getA() {

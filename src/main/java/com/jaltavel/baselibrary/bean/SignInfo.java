@@ -54,16 +54,18 @@ public class SignInfo {
         this.d = d;
     }
 
+    /** Signed in today: the server's d. */
     public boolean getSignInDone() {
-        return signInDone;
+        return d;
     }
 
     public void setSignInDone(boolean signInDone) {
         this.signInDone = signInDone;
     }
 
+    /** The daily sign-in is offered: the server's a. */
     public boolean getSignInAvailable() {
-        return signInAvailable;
+        return a;
     }
 
     public void setSignInAvailable(boolean signInAvailable) {

@@ -506,7 +506,7 @@ class ConversationDataHelper(
                     messageCount += it.unreadMessageCount
                 }
                 val count = CacheData.whoLookMeNum +
-                        CacheStore.getLong("key_system_msg_count") + messageCount//未读消息数+谁看过我数量+系统消息数
+                        CacheStore.getInt("key_system_msg_count", 0) + messageCount//未读消息数+谁看过我数量+系统消息数
                 if ((adapter().data?.size ?: 0) > 0) {
                     EventBus.getDefault().post(UnreadCountEvent(count))
                 }

@@ -46,6 +46,7 @@ class ChatInputLayout @JvmOverloads constructor(context: Context, attrs: Attribu
     private var replyData: ReplyData? = null
 
     private val topCheckBox = CheckBox(context)
+    private val redPacketTv = TextView(context)
     private var pinnedPrice: Int = 0
     private val guardIv = ImageView(context)
     private val voiceTv = TextView(context)
@@ -79,6 +80,11 @@ class ChatInputLayout @JvmOverloads constructor(context: Context, attrs: Attribu
         barLayout.addView(voiceSwitchTv)
         topCheckBox.visibility = View.GONE
         barLayout.addView(topCheckBox)
+        // 家族聊天：发红包
+        redPacketTv.text = "红包"
+        redPacketTv.visibility = View.GONE
+        redPacketTv.setOnClickListener { chatHandler?.onRedPacketClick() }
+        barLayout.addView(redPacketTv)
         guardIv.visibility = View.GONE
         barLayout.addView(guardIv)
         voiceTv.text = "按住 说话"
@@ -119,10 +125,11 @@ class ChatInputLayout @JvmOverloads constructor(context: Context, attrs: Attribu
         chatHandler = handler
     }
 
-    /** 家族聊天：可@成员，可付费置顶消息。 */
+    /** 家族聊天：可@成员，可付费置顶消息，可发红包。 */
     fun initFamilyMode() {
         familyMode = true
         topCheckBox.visibility = View.VISIBLE
+        redPacketTv.visibility = View.VISIBLE
         updatePinnedText()
     }
 

@@ -14,7 +14,7 @@ import com.jaltavel.baselibrary.bean.FamilyConfigData
 import com.jaltavel.baselibrary.bean.FamilyIMPageInfo
 
 /**
- * 家族聊天页面的标题栏：返回、家族头像、公告（未读数）与排行榜入口。
+ * 家族聊天页面的标题栏：返回、家族头像、公告（未读数）、未加入时的"申请加入"、排行榜与家族设置入口。
  */
 class ChatToolBarFamily @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
     LinearLayout(context, attrs, defStyleAttr) {
@@ -24,6 +24,7 @@ class ChatToolBarFamily @JvmOverloads constructor(context: Context, attrs: Attri
     private val iconIv = ImageView(context)
     private val noticeTv = TextView(context)
     private val rankTv = TextView(context)
+    private val applyTv = TextView(context)
     private var groupId: Long = 0L
     private var config: FamilyConfigData? = null
 
@@ -38,9 +39,17 @@ class ChatToolBarFamily @JvmOverloads constructor(context: Context, attrs: Attri
         addView(View(context), LayoutParams(0, 1, 1f))
         noticeTv.setOnClickListener { chatHandler?.onNoticeClick() }
         addView(noticeTv)
+        applyTv.text = "申请加入"
+        applyTv.visibility = View.GONE
+        applyTv.setOnClickListener { chatHandler?.onFamilyApplyClick() }
+        addView(applyTv)
         rankTv.text = "排行"
         rankTv.setOnClickListener { chatHandler?.onRankPageClick() }
         addView(rankTv)
+        val moreTv = TextView(context)
+        moreTv.text = "设置"
+        moreTv.setOnClickListener { chatHandler?.onMoreClick() }
+        addView(moreTv)
     }
 
     fun setOnIChatHandle(handler: ChatPageCallback) {
@@ -51,6 +60,7 @@ class ChatToolBarFamily @JvmOverloads constructor(context: Context, attrs: Attri
         this.groupId = groupId
         Glide.with(iconIv).load(info.familyIcon).into(iconIv)
         noticeTv.text = if (info.noticeNum > 0) "公告(${info.noticeNum})" else "公告"
+        applyTv.visibility = if (info.isAddFamily) View.GONE else View.VISIBLE
     }
 
     /** The family's page configuration (e.g. online list expanded). */

@@ -54,13 +54,10 @@ object AppLaunchHelper {
         MFGT.gotoDynamicDetailAt(com.blankj.utilcode.util.ActivityUtils.getTopActivity(), item.a, userId)
     }
 
-    /**
-     * The label section of the own profile and of the edit page. The code has no label editor page,
-     * so the tap is only logged.
-     */
+    /** The label section of the own profile and of the edit page: the label editor. */
     @JvmStatic
-    fun launchEditLabelActivity() {
-        LogUtil.log("AppLaunchHelper 标签编辑页不在代码中")
+    fun launchEditLabelActivity(context: android.content.Context) {
+        context.startActivity(Intent(context, zyxd.ycm.live.ui.activity.EditLabelActivity::class.java))
     }
 
     /**

@@ -14,6 +14,7 @@ import app.util.LogUtil
 import com.jaltavel.baselibrary.eventbus.EventCalling
 import com.talvevio.ydd.R
 import com.tencent.imsdk.v2.V2TIMManager
+import com.tencent.imsdk.v2.V2TIMSignalingListener
 import com.tencent.rtmp.ui.TXCloudVideoView
 import com.tencent.trtc.TRTCCloud
 import event.CallActionEvent
@@ -21,6 +22,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONArray
 import org.json.JSONObject
+import videocall.CallMessageParser
 import videocall.VideoCallManager
 import zyxd.ycm.live.base.BasePage
 import zyxd.ycm.live.data.CacheData
@@ -66,6 +68,18 @@ abstract class BaseCallPage : BasePage() {
             TRTCCloud.sharedInstance(this).startLocalPreview(true, findViewById<TXCloudVideoView>(R.id.callVideoView))
         }
         findViewById<View>(R.id.callHangup)?.setOnClickListener { hangUp() }
+        V2TIMManager.getSignalingManager().addSignalingListener(peerHangUp)
+    }
+
+    /**
+     * The peer's hang-up signal (an invitation carrying call_end) ends the call here as the peer leaving the
+     * video room does: VideoCallManager takes no new invitation while a call is on.
+     */
+    private val peerHangUp = object : V2TIMSignalingListener() {
+        override fun onReceiveNewInvitation(inviteID: String?, inviter: String?, groupID: String?, inviteeList: MutableList<String>?, data: String?) {
+            val signal = CallMessageParser.parse(data, inviter) ?: return
+            if (inviter == peerId && (signal.cmd == "hangup" || signal.callEnd > 0)) VideoCallManager.onRemoteUserLeft(inviter)
+        }
     }
 
     protected fun setStatus(text: String) {
@@ -124,6 +138,7 @@ abstract class BaseCallPage : BasePage() {
     }
 
     override fun onDestroy() {
+        V2TIMManager.getSignalingManager().removeSignalingListener(peerHangUp)
         timerHandler.removeCallbacks(timerTask)
         if (callType != 1) {
             TRTCCloud.sharedInstance(this).stopLocalPreview()

@@ -311,7 +311,7 @@ public class PersonaHomeActivity extends BasePage implements ImSendTracker, Even
         }
 
         loadFamilyGiftWall(respond.getL());
-        AppConstants.personaY = respond.getY();
+        AppConstants.blacklisted = respond.getY();
         personaHelper.showTopActions(this, respond, userId, 0); //导航栏
         personaHelper.showChatButtons(this, respond, userId); //底部按钮栏
         personaHelper.updateLikeButton(this, userId, respond);//喜欢按钮

@@ -282,7 +282,7 @@ public class PersonaHomePage3Own extends BasePage implements DeleteResultListene
         loadFamilyGiftWall(t.getL());
 
         // Stored in a global static, so the last persona shown overwrites it.
-        AppConstants.personaY = t.getY();
+        AppConstants.blacklisted = t.getY();
 
         helper.showTopActions(this, t, userId, 1);
 

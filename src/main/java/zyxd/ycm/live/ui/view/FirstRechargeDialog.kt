@@ -257,7 +257,7 @@ class FirstRechargeDialog {
             .cancelable(false)
             .fullWidth()
             .fromBottom()
-            .create()
+            .show()
 
         AppHelper.trackEvent(activity, "pop_sctk_pay")
 
@@ -283,7 +283,7 @@ class FirstRechargeDialog {
             .layout(getTipLayoutId())
             .fullWidth()
             .cancelable(false)
-            .create()
+            .show()
         // This registration runs before the null check, so it can receive null.
         BusinessHelper.addPageDialog(d)
         AppHelper.trackEvent(activity, "pop_scwltk_pay")

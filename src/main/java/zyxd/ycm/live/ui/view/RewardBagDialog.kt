@@ -138,6 +138,7 @@ class RewardBagDialog : SVGACallback {
             }
         }
         this.dialog = dialog
+        dialog.show()
         return dialog
     }
 

@@ -15,6 +15,8 @@ import com.jaltavel.baselibrary.bean.BannerRequest;
 import com.jaltavel.baselibrary.bean.BeautyConfigBean;
 import com.jaltavel.baselibrary.bean.BindInvite;
 import com.jaltavel.baselibrary.bean.CallFeeRequest;
+import com.jaltavel.baselibrary.bean.CallRecordList;
+import com.jaltavel.baselibrary.bean.VideoPreferenceBean;
 import com.jaltavel.baselibrary.bean.CallVideoJP;
 import com.jaltavel.baselibrary.bean.CancelFollow;
 import com.jaltavel.baselibrary.bean.ChangeContactData;
@@ -73,6 +75,8 @@ import com.jaltavel.baselibrary.bean.H5menuResult;
 import com.jaltavel.baselibrary.bean.Heart;
 import com.jaltavel.baselibrary.bean.HeartTime;
 import com.jaltavel.baselibrary.bean.HelloCfgReq;
+import com.jaltavel.baselibrary.bean.HelloContentListV3;
+import com.jaltavel.baselibrary.bean.MyHelloContentCfg;
 import com.jaltavel.baselibrary.bean.HelloContentAdviceListRequest;
 import com.jaltavel.baselibrary.bean.HelloData;
 import com.jaltavel.baselibrary.bean.HideRequest;
@@ -80,6 +84,7 @@ import com.jaltavel.baselibrary.bean.HomeFollow;
 import com.jaltavel.baselibrary.bean.HomeMenuReq;
 import com.jaltavel.baselibrary.bean.HomeMenuRes;
 import com.jaltavel.baselibrary.bean.HomeTabObjectList;
+import com.jaltavel.baselibrary.bean.HtmlInfo;
 import com.jaltavel.baselibrary.bean.HttpResult;
 import com.jaltavel.baselibrary.bean.HttpResult2;
 import com.jaltavel.baselibrary.bean.ImPageInfo;
@@ -130,9 +135,12 @@ import com.jaltavel.baselibrary.bean.Perfect;
 import com.jaltavel.baselibrary.bean.PerfectNew;
 import com.jaltavel.baselibrary.bean.PerfectRespond;
 import com.jaltavel.baselibrary.bean.PersonaDynamicRequest;
+import com.jaltavel.baselibrary.bean.PersonaDynamicRespondList;
 import com.jaltavel.baselibrary.bean.PersonaInfoProgressRequest;
 import com.jaltavel.baselibrary.bean.PersonaRequest;
 import com.jaltavel.baselibrary.bean.PersonaRespond;
+import com.jaltavel.baselibrary.bean.PersonInfoCompletion;
+import com.jaltavel.baselibrary.bean.ModifyInfoRes;
 import com.jaltavel.baselibrary.bean.GuardRecordList;
 import com.jaltavel.baselibrary.bean.PhoneCodeRequest;
 import com.jaltavel.baselibrary.bean.PhoneCodeRespond;
@@ -457,7 +465,7 @@ public interface ApiServiceNew {
     Observable<HttpResult<GuardRecordList>> getGuardList(@Body HomeFollow req);
 
     @POST("getCallRecordList")
-    Observable<HttpResult<Object>> getCallRecordList(@Body HomeFollow req);
+    Observable<HttpResult<CallRecordList>> getCallRecordList(@Body HomeFollow req);
 
     @POST("getcertifiInfo")
     Observable<HttpResult<Object>> getcertifiInfo(@Body H5menuResult req);
@@ -511,7 +519,7 @@ public interface ApiServiceNew {
     Observable<HttpResult<HomeTabObjectList>> getHomeTableList(@Body UserId req);
 
     @POST("getHtmlUrl")
-    Observable<HttpResult<Object>> getHtmlUrl(@Body UserId req);
+    Observable<HttpResult<HtmlInfo>> getHtmlUrl(@Body UserId req);
 
     @POST("getImageList")
     Observable<HttpResult<PicOrVideoList>> getImageList(@Body FindPicOrVideo req);
@@ -550,16 +558,16 @@ public interface ApiServiceNew {
     Observable<HttpResult<Object>> getOneUserSecretPaper(@Body UserSecretPaperReq req);
 
     @POST("getPerfectInfoBar")
-    Observable<HttpResult<Object>> getPerfectInfoBar(@Body UserId req);
+    Observable<HttpResult<com.jaltavel.baselibrary.bean.CompleteInfoBar>> getPerfectInfoBar(@Body UserId req);
 
     @POST("getPersonaHome")
     Observable<HttpResult<PersonaRespond>> getPersonaHome(@Body PersonaRequest req);
 
     @POST("getPersonaInfoProgress")
-    Observable<HttpResult<Object>> getPersonaInfoProgress(@Body PersonaInfoProgressRequest req);
+    Observable<HttpResult<PersonInfoCompletion>> getPersonaInfoProgress(@Body PersonaInfoProgressRequest req);
 
     @POST("getQuickAccostUser")
-    Observable<HttpResult<Object>> getQuickAccostUser(@Body Test req);
+    Observable<HttpResult<com.jaltavel.baselibrary.bean.QuickAccostUserResult>> getQuickAccostUser(@Body Test req);
 
     @POST("getQuickAccostUserMan")
     Observable<HttpResult<QuickAccostUserManResult>> getQuickAccostUserMan(@Body Test req);
@@ -568,7 +576,7 @@ public interface ApiServiceNew {
     Observable<HttpResult<ChatUpUserList2>> getQuickAccostUserManV2(@Body QuickAccostRequest req);
 
     @POST("getQuickMatchCfg")
-    Observable<HttpResult<Object>> getQuickMatchCfg(@Body Test req);
+    Observable<HttpResult<QuickMatchCfg>> getQuickMatchCfg(@Body Test req);
 
     @POST("getRechargeInfo")
     Observable<HttpResult<RechargeInfo>> getRechargeInfo(@Body RechargeData req);
@@ -613,7 +621,7 @@ public interface ApiServiceNew {
     Observable<HttpResult<MyPropBean>> getUserCommonPropList(@Body PageRequest2 req);
 
     @POST("getUserData")
-    Observable<HttpResult<Object>> getUserData(@Body PersonaRequest req);
+    Observable<HttpResult<PersonaRespond>> getUserData(@Body PersonaRequest req);
 
     @POST("getUserInfo")
     Observable<HttpResult<UserInfo>> getUserInfo(@Body UserInfoRequest req);
@@ -676,16 +684,16 @@ public interface ApiServiceNew {
     Observable<HttpResult<Object>> modifySelfIntroduction(@Body ModifySelfIntroductionReq req);
 
     @POST("modifyUserInfo")
-    Observable<HttpResult<Object>> modifyUserInfo(@Body ModifyUserInfo req);
+    Observable<HttpResult<ModifyInfoRes>> modifyUserInfo(@Body ModifyUserInfo req);
 
     @POST("moreFunctionConfig")
     Observable<HttpResult<List<MoreFunctionConfig>>> moreFunctionConfig(@Body MoreFunctionRequest req);
 
     @POST("myHelloContentCfg")
-    Observable<HttpResult<Object>> myHelloContentCfg(@Body HelloCfgReq req);
+    Observable<HttpResult<MyHelloContentCfg>> myHelloContentCfg(@Body HelloCfgReq req);
 
     @POST("myHelloContentListV3")
-    Observable<HttpResult<Object>> myHelloContentListV3(@Body UserId req);
+    Observable<HttpResult<HelloContentListV3>> myHelloContentListV3(@Body UserId req);
 
     @POST("myTab")
     Observable<HttpResult<MyTabRes>> myTab(@Body UserId req);
@@ -760,7 +768,7 @@ public interface ApiServiceNew {
     Observable<HttpResult<Object>> requestDaySign(@Body H5menuResult req);
 
     @POST("requestDynamicMine")
-    Observable<HttpResult<Object>> requestDynamicMine(@Body DynamicMineRequest req);
+    Observable<HttpResult<PersonaDynamicRespondList>> requestDynamicMine(@Body DynamicMineRequest req);
 
     @POST("requestGiftList")
     Observable<HttpResult<Object>> requestGiftList(@Body RequestUserInfo req);
@@ -775,7 +783,7 @@ public interface ApiServiceNew {
     Observable<HttpResult<Object>> requestMyDressShow(@Body MyInfo req);
 
     @POST("requestPersonaDynamic")
-    Observable<HttpResult<Object>> requestPersonaDynamic(@Body PersonaDynamicRequest req);
+    Observable<HttpResult<PersonaDynamicRespondList>> requestPersonaDynamic(@Body PersonaDynamicRequest req);
 
     @POST("requestQuestion")
     Observable<HttpResult<Object>> requestQuestion(@Body ImQuestionRequest req);
@@ -784,7 +792,7 @@ public interface ApiServiceNew {
     Observable<HttpResult<ServerTimeRes>> requestServerTime(@Body Test req);
 
     @POST("requestTask")
-    Observable<HttpResult<Object>> requestTask(@Body UserId req);
+    Observable<HttpResult<com.jaltavel.baselibrary.bean.TaskResponds>> requestTask(@Body UserId req);
 
     @POST("requestUserRemarkName")
     Observable<HttpResult<Object>> requestUserRemarkName(@Body IntimacyInfoRequest req);
@@ -925,7 +933,7 @@ public interface ApiServiceNew {
     Observable<HttpResult<VideoComeReportRes>> videoComeReport(@Body VideoComeReportRequest req);
 
     @POST("videoPre")
-    Observable<HttpResult<Object>> videoPre(@Body PageRequest req);
+    Observable<HttpResult<List<VideoPreferenceBean>>> videoPre(@Body PageRequest req);
 
     @POST("videoPreGet")
     Observable<HttpResult<Object>> videoPreGet(@Body UserIdReq req);

@@ -49,7 +49,7 @@ class FamilyShareSelectActivity : BasePage() {
         adapter.setOnItemClickListener { _, _, position ->
             if (AppHelper.passedIntervalI(1000)) share(adapter.getItem(position))
         }
-        ApiRequests.getRelationList(1, 50, object : ApiCallback() {
+        ApiRequests.getRelationList(1, 1, 50, object : ApiCallback() {
             override fun onSuccess(data: Any?, msg: String?, code: Int, type: Int) {
                 adapter.setList(parseRows(data))
                 ViewUtil.setVisible(findViewById<View>(R.id.simpleListEmpty), adapter.data.isEmpty())

@@ -19,12 +19,13 @@ import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.talvevio.ydd.R
 import zyxd.ycm.live.base.BaseFragment
+import zyxd.ycm.live.data.CacheData
 
 /**
  * One relation list (ActivityRelation / IntimateActivity tabs): 1 friends, 2 I like, 3 like me,
- * 4 blacklist. The friends list pages through getRelationList (20 a page); its rows are shown
- * with the fields the other user lists of this API use (a id, b nickname, c avatar). The API has
- * no request for the other three lists, so those pages show the empty text. A row opens the chat.
+ * 4 blacklist. Each list pages through getRelationList with its type (20 a page); its rows are shown
+ * with the fields the other user lists of this API use (a id, b nickname, c avatar). A row opens the
+ * chat; on the blacklist a row is taken off the list through the same toggle the chat menu uses.
  */
 class IntimateItemFragment : BaseFragment() {
     private val adapter = RelationAdapter()
@@ -40,6 +41,15 @@ class IntimateItemFragment : BaseFragment() {
         rl.adapter = adapter
         adapter.setOnItemClickListener { _, _, position ->
             val userId = adapter.getItem(position).get("a")?.asLong ?: return@setOnItemClickListener
+            if (type == 4) {
+                ApiRequests.addToBlacklist(activity, CacheData.mUserId, userId, null, object : ApiCallback() {
+                    override fun onSuccess(data: Any?, msg: String?, code: Int, type: Int) {
+                        adapter.remove(adapter.data.first { it.get("a")?.asLong == userId })
+                        showEmpty()
+                    }
+                })
+                return@setOnItemClickListener
+            }
             ChatNavigator.openChat(userId, adapter.getItem(position).get("c")?.asString)
         }
         adapter.loadMoreModule.setOnLoadMoreListener { load(page + 1) }
@@ -56,11 +66,7 @@ class IntimateItemFragment : BaseFragment() {
     }
 
     private fun load(page: Int) {
-        if (type != 1) {
-            showEmpty()
-            return
-        }
-        ApiRequests.getRelationList(page, PAGE_SIZE, object : ApiCallback() {
+        ApiRequests.getRelationList(type, page, PAGE_SIZE, object : ApiCallback() {
             override fun onSuccess(data: Any?, msg: String?, code: Int, type: Int) {
                 val rows = parseRows(data)
                 this@IntimateItemFragment.page = page

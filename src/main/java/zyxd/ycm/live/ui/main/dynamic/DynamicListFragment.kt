@@ -25,6 +25,7 @@ import com.talvevio.ydd.R
 import config.AppSettings
 import io.reactivex.disposables.CompositeDisposable
 import zyxd.ycm.live.base.BaseFragment
+import zyxd.ycm.live.utils.BusinessHelper
 import zyxd.ycm.live.utils.MFGT
 
 /**
@@ -59,6 +60,7 @@ open class DynamicListFragment : BaseFragment() {
             MFGT.gotoDynamicDetailAt(activity, item.dynamic.a ?: return@setOnItemClickListener, item.dynamic.p)
         }
         refresh = view.findViewById(R.id.dynamicListRefresh)
+        BusinessHelper.getSmartRefreshLayout(refresh, context)
         refresh?.setOnRefreshListener { load(1) }
         refresh?.setOnLoadMoreListener { load(page + 1) }
     }

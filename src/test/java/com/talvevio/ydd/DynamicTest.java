@@ -1,0 +1,374 @@
+package com.talvevio.ydd;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+
+import app.cache.SoftKeyboardManager;
+import zyxd.ycm.live.ui.activity.DynamicDetailActivity;
+import zyxd.ycm.live.ui.activity.DynamicNotifyActivity;
+import zyxd.ycm.live.ui.activity.DynamicPersonActivity;
+import zyxd.ycm.live.ui.activity.DynamicSelfActivity;
+import zyxd.ycm.live.ui.activity.SendActivity;
+import zyxd.ycm.live.utils.DataUtil;
+import zyxd.ycm.live.utils.MFGT;
+import zyxd.ycm.live.ui.main.dynamic.DynamicListFragment;
+
+/** The dynamics: the feed, a post's detail with its comments and likes, notices, own and others' posts (a tall phone: whole lists show). Users 小雨 (111001), 阿明 (111002), 阿光 (111003). */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h1800dp")
+public class DynamicTest {
+    @BeforeClass
+    public static void backend() throws Exception {
+        Backend.start();
+    }
+
+    @After
+    public void logout() {
+        // the keyboard a comment opened closes with the page
+        SoftKeyboardManager.hideKeyboard(RuntimeEnvironment.getApplication(), null);
+        Session.logout();
+    }
+
+    /** The feed's first tab lists the posts, the next page comes on scrolling; a post opens its detail, where a like is stored. */
+    @Test
+    public void feedPagesAndAPostOpensWhereALikeIsStored() {
+        RunApp.Screen screen = Session.loginAs("13900011002");
+        Session.tab(screen, "动态");
+        DynamicListFragment list = firstList(screen);
+        screen.waitFor(() -> RunApp.Screen.find(list.getView(), "今天的海边日落") != null, 5000);
+        assertNotNull(RunApp.Screen.find(list.getView(), "小雨"));
+        assertTrue(!feedHas(list, "最早的一条动态"));
+        ((SmartRefreshLayout) list.getView().findViewById(R.id.dynamicListRefresh)).autoLoadMore();
+        screen.waitFor(() -> feedHas(list, "最早的一条动态"), 5000);
+        assertTrue(feedHas(list, "最早的一条动态"));
+
+        boolean likedBefore = likedBy(1, 111002);
+        pause(screen);
+        tap(screen, "今天的海边日落");
+        screen.waitFor(() -> screen.activity instanceof DynamicDetailActivity, 3000);
+        assertEquals(DynamicDetailActivity.class, screen.activity.getClass());
+        screen.waitFor(() -> has(screen, "在哪里拍的"), 5000);
+        assertNotNull(page(screen, "在哪里拍的"));
+        pause(screen);
+        tap(screen, "dynamicCommentInputLikeParent");
+        screen.waitFor(() -> likedBy(1, 111002) != likedBefore, 5000);
+        assertEquals(!likedBefore, likedBy(1, 111002));
+        String count = String.valueOf(Backend.server.post(1).getAsJsonObject("likes").size());
+        screen.waitFor(() -> count.contentEquals(((android.widget.TextView) page(screen, "dynamicTabLikeCount")).getText()), 3000);
+        assertEquals(count, ((android.widget.TextView) page(screen, "dynamicTabLikeCount")).getText().toString());
+    }
+
+    /**
+     * On a post's page: an empty comment is not sent; a comment and a reply to a comment are stored and shown; the
+     * writer deletes their own comment after the confirm.
+     */
+    @Test
+    public void commentReplyAndDeleteOwnComment() {
+        RunApp.Screen screen = Session.loginAs("13900011002");
+        openPost(screen, "今天的海边日落");
+        int before = comments(1).size();
+        send(screen, "");
+        screen.idle(300);
+        assertEquals(before, comments(1).size());
+
+        send(screen, "一起去看日落吧");
+        screen.waitFor(() -> comment(1, "一起去看日落吧") != null && shown(screen, "一起去看日落吧") != null, 5000);
+        JsonObject mine = comments(1).get(0).getAsJsonObject();
+        assertEquals("一起去看日落吧", mine.get("text").getAsString());
+        assertEquals(111002, mine.get("author").getAsLong());
+
+        pause(screen);
+        tap(screen, "在哪里拍的");
+        writeAndSend(screen, "厦门的海边");
+        screen.waitFor(() -> comment(1, "在哪里拍的").getAsJsonArray("replies").size() > 0 && shown(screen, "厦门的海边") != null, 5000);
+        JsonObject replied = comment(1, "在哪里拍的");
+        JsonObject reply = replied.getAsJsonArray("replies").get(replied.getAsJsonArray("replies").size() - 1).getAsJsonObject();
+        assertEquals("厦门的海边", reply.get("text").getAsString());
+        assertEquals("阿光", reply.get("toNick").getAsString());
+
+        View own = shown(screen, "一起去看日落吧");
+        while (!own.isLongClickable()) own = (View) own.getParent();
+        own.performLongClick();
+        screen.idle(300);
+        screen.click("dialogDelete");
+        screen.idle(300);
+        screen.click("确定");
+        screen.waitFor(() -> comment(1, "一起去看日落吧") == null, 5000);
+        assertEquals(null, comment(1, "一起去看日落吧"));
+    }
+
+    /** A comment on a post of a user of the same sex is refused by the page; a post page without a post id closes. */
+    @Test
+    public void sameSexCommentRefusedAndMissingPostClosesThePage() {
+        RunApp.Screen screen = Session.loginAs("13900011002");
+        openPost(screen, "周末一起去爬山吗");
+        int before = comments(2).size();
+        send(screen, "我也去");
+        screen.idle(300);
+        assertTrue(LoginPageTest.toastShows("暂不支持对同性别用户操作"));
+        assertEquals(before, comments(2).size());
+
+        MFGT.INSTANCE.gotoDynamicDetailAt(screen.activity, "", 111003);
+        Intent started = Shadows.shadowOf(screen.activity).getNextStartedActivity();
+        assertTrue(Robolectric.buildActivity(DynamicDetailActivity.class, started).create().get().isFinishing());
+    }
+
+    /** The mine tab's "我的动态" lists the user's own posts, one is deleted after the confirm; another user's posts page lists theirs. */
+    @Test
+    public void ownPostsListedAndOneDeletedAnotherUsersPostsListed() {
+        RunApp.Screen screen = Session.loginAs("13900011001");
+        Session.tab(screen, "我的");
+        screen.waitFor(() -> has(screen, "我的动态"), 5000);
+        pause(screen);
+        tap(screen, "我的动态");
+        screen.waitFor(() -> screen.activity instanceof DynamicSelfActivity && has(screen, "想删掉的一条动态"), 5000);
+        assertNotNull(page(screen, "今天的海边日落"));
+        assertTrue(!has(screen, "早起跑步五公里"));
+
+        View row = page(screen, "想删掉的一条动态");
+        while (RunApp.Screen.find(row, "dynamicTabDeleteIv") == null) row = (View) row.getParent();
+        RunApp.Screen.find(row, "dynamicTabDeleteIv").performClick();
+        screen.idle(300);
+        screen.click("btn_sure");
+        screen.waitFor(() -> Backend.server.post(7) == null && !has(screen, "想删掉的一条动态"), 5000);
+        assertEquals(null, Backend.server.post(7));
+        assertTrue(!has(screen, "想删掉的一条动态"));
+
+        screen.activity.startActivity(new Intent(screen.activity, DynamicPersonActivity.class).putExtra("userId", 111003L).putExtra("nickName", "阿光"));
+        screen.idle(0);
+        screen.waitFor(() -> screen.activity instanceof DynamicPersonActivity && has(screen, "早起跑步五公里"), 5000);
+        assertNotNull(page(screen, "周末一起去爬山吗"));
+        assertTrue(!has(screen, "新做的蛋糕"));
+    }
+
+    /** The feed's notices button opens the likes list, from what other users did to the user's posts; a notice opens its post. */
+    @Test
+    public void notificationsListOthersLikesAndMentions() {
+        RunApp.Screen screen = Session.loginAs("13900011001");
+        Session.tab(screen, "动态");
+        pause(screen);
+        tap(screen, "informIv");
+        screen.waitFor(() -> screen.activity instanceof DynamicNotifyActivity, 3000);
+        assertEquals(DynamicNotifyActivity.class, screen.activity.getClass());
+        int likes = 0;
+        for (long post : new long[] {1, 9}) {
+            for (String user : Backend.server.post(post).getAsJsonObject("likes").keySet()) if (!user.equals("111001")) likes++;
+        }
+        int expected = likes;
+        screen.waitFor(() -> rows(screen, 0) == expected, 5000);
+        assertEquals(expected, rows(screen, 0));
+
+        tap(screen, "评论和@");
+        screen.waitFor(() -> rows(screen, 1) >= 4, 5000);
+        assertTrue(rows(screen, 1) >= 4);
+        RecyclerView mentions = notices(screen, 1);
+        pause(screen);
+        mentions.findViewHolderForAdapterPosition(0).itemView.performClick();
+        screen.waitFor(() -> screen.activity instanceof DynamicDetailActivity, 3000);
+        assertEquals(DynamicDetailActivity.class, screen.activity.getClass());
+    }
+
+    /** The notices list of the page's tab (0 likes, 1 comments and @). */
+    static RecyclerView notices(RunApp.Screen screen, int tab) {
+        Fragment f = ((FragmentActivity) screen.activity).getSupportFragmentManager().getFragments().get(tab);
+        return f.getView() == null ? null : f.getView().findViewById(R.id.dynamicNotifyRl);
+    }
+
+    static int rows(RunApp.Screen screen, int tab) {
+        RecyclerView list = notices(screen, tab);
+        return list == null || list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
+    }
+
+    /** The feed's write button opens the publish page; publishing without a picture or video gets the page's own answer and the button works again. */
+    @Test
+    public void publishWithoutMediaIsRefused() {
+        RunApp.Screen screen = Session.loginAs("13900011003");
+        Session.tab(screen, "动态");
+        pause(screen);
+        tap(screen, "sendDynamicIv");
+        screen.waitFor(() -> screen.activity instanceof SendActivity, 3000);
+        assertEquals(SendActivity.class, screen.activity.getClass());
+        ((EditText) page(screen, "send_edtext")).setText("今天没有照片");
+        tap(screen, "发布");
+        assertTrue(LoginPageTest.toastShows("请上传图片/视频"));
+        assertTrue(page(screen, "send_btn").isEnabled());
+    }
+
+    /**
+     * A picture and text handed to the publish page, as the family card's share does (DialogHelper: the saved picture
+     * under "key_image"), are uploaded to the OSS store and published; the post then shows first in the feed.
+     */
+    @Test
+    public void publishAPictureItShowsFirstInTheFeed() throws Exception {
+        RunApp.Screen screen = Session.loginAs("13900011003");
+        Activity main = screen.activity;
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "family-card.png");
+        Bitmap bitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        main.startActivity(new Intent(main, SendActivity.class).putExtra("key_content", "欢迎加入我的家族").putExtra("key_image", picture.getPath()));
+        screen.idle(0);
+        screen.waitFor(() -> screen.activity instanceof SendActivity, 3000);
+        tap(screen, "发布");
+        screen.waitFor(() -> "欢迎加入我的家族".equals(newest().get("text").getAsString()) && screen.activity.isFinishing(), 10000);
+        JsonObject post = newest();
+        assertEquals("欢迎加入我的家族", post.get("text").getAsString());
+        assertEquals(111003, post.get("author").getAsLong());
+        assertEquals(1, post.getAsJsonArray("media").size());
+        assertTrue(screen.activity.isFinishing());
+        // the picture lies in the OSS store under the key the post names
+        String key = post.getAsJsonArray("media").get(0).getAsString();
+        java.net.HttpURLConnection stored = (java.net.HttpURLConnection) new java.net.URL(Backend.server.baseUrl() + "oss/get?bucket="
+                + DataUtil.DEFAULT_BUCKET + "&key=" + java.net.URLEncoder.encode(key, "UTF-8")).openConnection();
+        assertEquals(200, stored.getResponseCode());
+
+        screen.activity = main;
+        Session.tab(screen, "动态");
+        DynamicListFragment list = firstList(screen);
+        ((SmartRefreshLayout) list.getView().findViewById(R.id.dynamicListRefresh)).autoRefresh();
+        screen.waitFor(() -> list.getAdapter().getData().size() > 0 && list.getAdapter().getData().get(0) instanceof DynamicListFragment.FeedItem
+                && "欢迎加入我的家族".equals(((DynamicListFragment.FeedItem) list.getAdapter().getData().get(0)).getDynamic().getC()), 5000);
+        assertEquals("欢迎加入我的家族", ((DynamicListFragment.FeedItem) list.getAdapter().getData().get(0)).getDynamic().getC());
+    }
+
+    static JsonObject newest() {
+        return Backend.server.posts().get(0).getAsJsonObject();
+    }
+
+    /** From the feed's first tab, taps the post with this text and waits for its page to load. */
+    static void openPost(RunApp.Screen screen, String text) {
+        Session.tab(screen, "动态");
+        DynamicListFragment list = firstList(screen);
+        screen.waitFor(() -> RunApp.Screen.find(list.getView(), text) != null, 5000);
+        pause(screen);
+        tap(screen, text);
+        screen.waitFor(() -> screen.activity instanceof DynamicDetailActivity && has(screen, "dynamicTabLikeCount"), 5000);
+        assertEquals(DynamicDetailActivity.class, screen.activity.getClass());
+    }
+
+    /**
+     * Taps the comment field, writes and taps send while the keyboard is up: its height reaches the page as the
+     * system reports it (the page polls it every 200 ms, and under Robolectric the window never shrinks).
+     */
+    static void send(RunApp.Screen screen, String text) {
+        pause(screen);
+        EditText input = screen.activity.findViewById(R.id.dynamicCommentInput);
+        long t = android.os.SystemClock.uptimeMillis();
+        input.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        writeAndSend(screen, text);
+    }
+
+    /** With the keyboard up (a tap on a comment opened it for a reply), writes and taps send before the next poll. */
+    static void writeAndSend(RunApp.Screen screen, String text) {
+        ((EditText) screen.activity.findViewById(R.id.dynamicCommentInput)).setText(text);
+        SoftKeyboardManager.getKeyboardCallback().onBack(600);
+        screen.activity.findViewById(R.id.dynamicCommentParent).performClick();
+        screen.idle(0);
+    }
+
+    /** The page itself (not a pop-up another page left open over it). */
+    static View page(RunApp.Screen screen, String key) {
+        View v = RunApp.Screen.find(screen.activity.getWindow().getDecorView(), key);
+        if (v == null) throw new IllegalStateException("nothing named or showing \"" + key + "\" on " + screen.title());
+        return v;
+    }
+
+    /** The text shown on the page (not what is being typed in a field), or null. */
+    static View shown(RunApp.Screen screen, String text) {
+        return shown(screen.activity.getWindow().getDecorView(), text);
+    }
+
+    static View shown(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof android.widget.TextView && !(v instanceof EditText) && text.contentEquals(((android.widget.TextView) v).getText())) return v;
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                View f = shown(((android.view.ViewGroup) v).getChildAt(i), text);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    static boolean has(RunApp.Screen screen, String key) {
+        return RunApp.Screen.find(screen.activity.getWindow().getDecorView(), key) != null;
+    }
+
+    /** Taps what shows this word or has this id on the page, as RunApp.Screen.click does. */
+    static void tap(RunApp.Screen screen, String key) {
+        View v = page(screen, key);
+        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+        v.performClick();
+        screen.idle(0);
+    }
+
+    static JsonArray comments(long post) {
+        return Backend.server.post(post).getAsJsonArray("comments");
+    }
+
+    /** The stored comment (top-level) with this text, or null. */
+    static JsonObject comment(long post, String text) {
+        for (JsonElement c : comments(post)) {
+            if (text.equals(c.getAsJsonObject().get("text").getAsString())) return c.getAsJsonObject();
+        }
+        return null;
+    }
+
+    static DynamicListFragment firstList(RunApp.Screen screen) {
+        for (Fragment f : Session.shown((FragmentActivity) screen.activity).getChildFragmentManager().getFragments()) {
+            if (f instanceof DynamicListFragment && f.getArguments() != null && !f.getArguments().getBoolean("key_dynamic_like")) return (DynamicListFragment) f;
+        }
+        throw new AssertionError("no feed list");
+    }
+
+    static boolean feedHas(DynamicListFragment list, String text) {
+        for (Object o : list.getAdapter().getData()) {
+            if (o instanceof DynamicListFragment.FeedItem && text.equals(((DynamicListFragment.FeedItem) o).getDynamic().getC())) return true;
+        }
+        return false;
+    }
+
+    static boolean likedBy(long post, long user) {
+        JsonObject p = Backend.server.post(post);
+        return p.getAsJsonObject("likes").has(String.valueOf(user));
+    }
+
+    /** The app ignores a second tap within a second (AppHelper.passedIntervalI): a user's taps are further apart. */
+    static void pause(RunApp.Screen screen) {
+        long end = System.currentTimeMillis() + 1100;
+        screen.waitFor(() -> System.currentTimeMillis() > end, 2000);
+    }
+}

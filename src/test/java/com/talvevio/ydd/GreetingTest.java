@@ -1,0 +1,125 @@
+package com.talvevio.ydd;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.Manifest;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.luck.picture.lib.config.SelectorProviders;
+import com.luck.picture.lib.entity.LocalMedia;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import zyxd.ycm.live.ui.activity.EditHelloActivity;
+import zyxd.ycm.live.ui.activity.EditHelloPhotoActivity;
+import zyxd.ycm.live.utils.MFGT;
+
+/** Greetings a user prepares for new contacts (EditHelloManager and its pages), kept by the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class GreetingTest {
+    /** 晚晴 (113301), a woman with two greeting photos of at most three (seed-card.json). */
+    static final String PHONE = "13900013301";
+
+    @BeforeClass
+    public static void start() throws Exception {
+        Backend.start();
+    }
+
+    @After
+    public void logout() {
+        Session.logout();
+    }
+
+    /**
+     * 自定义招呼 → 相册招呼: the stored photos show; picking nothing asks for a picture; a picked one is
+     * uploaded and stored; at the maximum the limit shows; a deleted photo leaves the stand-in.
+     */
+    @Test
+    public void editGreetingPhotos() throws Exception {
+        RunApp.Screen screen = Session.loginAs(PHONE);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        closeDialogs(screen);
+        // the route the daily-reward task and the chat page take (the ydd style's mine tab shows no greeting entry)
+        MFGT.INSTANCE.gotoEditHelloAt(screen.activity);
+        screen.idle(0);
+        screen.waitFor(() -> screen.activity instanceof EditHelloActivity, 3000);
+        DynamicTest.tap(screen, "相册招呼");
+        int stored = Backend.server.greetings(PHONE, 3).size();
+        screen.waitFor(() -> screen.activity instanceof EditHelloPhotoActivity && photos(screen) == stored, 5000);
+        assertEquals(stored, photos(screen));
+
+        pick(screen);
+        assertTrue(LoginPageTest.toastShows("请选择心仪的图片上传"));
+        assertEquals(stored, Backend.server.greetings(PHONE, 3).size());
+
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "hello-photo.png");
+        Bitmap bitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.MAGENTA);
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        pick(screen, picture);
+        screen.waitFor(() -> photos(screen) == stored + 1, 10000);
+        List<String> keys = Backend.server.greetings(PHONE, 3);
+        assertEquals(stored + 1, keys.size());
+        assertTrue(keys.get(keys.size() - 1).startsWith("client/hello/img/113301_"));
+
+        // three of three: no picker opens
+        screen.activity.findViewById(R.id.addHelloPhotoBtn).performClick();
+        assertTrue(LoginPageTest.toastShows("最多只能上传3张哦~"));
+
+        DynamicTest.pause(screen);
+        RecyclerView list = screen.activity.findViewById(R.id.helloPhotoRl);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.helloPhotoDel).performClick();
+        screen.waitFor(() -> photos(screen) == stored, 5000);
+        assertEquals(stored, Backend.server.greetings(PHONE, 3).size());
+        assertTrue(Backend.server.greetings(PHONE, 3).contains(keys.get(keys.size() - 1)));
+    }
+
+    /** Closes what pops up over the main page (its notices), as a user does before going on. */
+    static void closeDialogs(RunApp.Screen screen) {
+        screen.idle(200);
+        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) if (d.isShowing()) d.dismiss();
+        screen.idle(0);
+    }
+
+    static int photos(RunApp.Screen screen) {
+        RecyclerView list = screen.activity.findViewById(R.id.helloPhotoRl);
+        return list == null || list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
+    }
+
+    /** Taps the upload button and picks these pictures in the album picker the app opens. */
+    static void pick(RunApp.Screen screen, File... pictures) {
+        DynamicTest.pause(screen); // the picker ignores a second opening within 600 ms
+        screen.activity.findViewById(R.id.addHelloPhotoBtn).performClick();
+        ShadowLooper.idleMainLooper();
+        assertNotNull(Shadows.shadowOf(screen.activity).getNextStartedActivity());
+        ArrayList<LocalMedia> picked = new ArrayList<>();
+        for (File f : pictures) {
+            LocalMedia m = new LocalMedia();
+            m.setPath(f.getPath());
+            m.setRealPath(f.getPath());
+            picked.add(m);
+        }
+        SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(picked);
+        screen.idle(0);
+    }
+}

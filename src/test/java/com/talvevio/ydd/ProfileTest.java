@@ -1,0 +1,286 @@
+package com.talvevio.ydd;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The jobs of profiles, the mine tab and relations, each from a seeded user's login. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileTest {
+    @BeforeClass
+    public static void backend() throws Exception {
+        Backend.start();
+    }
+
+    @After
+    public void logout() {
+        Session.logout();
+    }
+
+    /** A text of the page itself (under any notice it shows). */
+    private static String pageText(RunApp.Screen screen, int id) {
+        return ((android.widget.TextView) screen.activity.findViewById(id)).getText().toString();
+    }
+
+    /** Follows a page another activity of the app started (the code starts some from the top activity it keeps). */
+    private static void followStarted(RunApp.Screen screen) {
+        for (android.app.Activity a : com.blankj.utilcode.util.ActivityUtils.getActivityList()) {
+            android.content.Intent next = org.robolectric.Shadows.shadowOf(a).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                try {
+                    screen.activity = org.robolectric.Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(android.app.Activity.class), next).setup().get();
+                } catch (ClassNotFoundException e) {
+                    throw new IllegalStateException(e);
+                }
+                screen.idle(0);
+                return;
+            }
+        }
+    }
+
+    /** Closes what pops up over the page (the main page's notices), as a user does before going on. */
+    private static void closeDialogs(RunApp.Screen screen) {
+        screen.idle(200);
+        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) if (d.isShowing()) d.dismiss();
+        screen.idle(0);
+    }
+
+    /** Logs the user in and opens the mine tab. */
+    private static RunApp.Screen mineTab(String phone) {
+        RunApp.Screen screen = Session.loginAs(phone);
+        closeDialogs(screen);
+        Session.tab(screen, "我的");
+        closeDialogs(screen);
+        return screen;
+    }
+
+    /** The invite code dialog (built without ids: the showing dialog with an input). */
+    private static android.app.Dialog inviteDialog() {
+        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && firstInput(d.getWindow().getDecorView()) != null) return d;
+        }
+        return null;
+    }
+
+    /** Types a code into the invite code dialog and confirms it. */
+    private static void enterInviteCode(RunApp.Screen screen, String code) {
+        View root = inviteDialog().getWindow().getDecorView();
+        firstInput(root).setText(code);
+        RunApp.Screen.find(root, "确定").performClick();
+        screen.idle(0);
+    }
+
+    private static EditText firstInput(View v) {
+        if (v instanceof EditText) return (EditText) v;
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                EditText e = firstInput(g.getChildAt(i));
+                if (e != null) return e;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void mineTabShowsTheUserFromTheServerAndBindsAnInviteCode() {
+        RunApp.Screen screen = mineTab("13900017003");
+        screen.waitFor(() -> LoginPageTest.text(screen, "mineNicknameTv").contains("米粒"), 5000);
+        assertTrue(LoginPageTest.text(screen, "mineNicknameTv").contains("米粒"));
+        screen.waitFor(() -> "36.50元".equals(LoginPageTest.text(screen, "mineGoldNumTv")), 5000);
+        assertEquals("36.50元", LoginPageTest.text(screen, "mineGoldNumTv"));
+        assertEquals(View.GONE, screen.activity.findViewById(R.id.mineVipIv).getVisibility());
+        assertEquals("ID:117003", LoginPageTest.text(screen, "mineIdTv"));
+
+        closeDialogs(screen);
+        screen.click("填写邀请码");
+        enterInviteCode(screen, "NOSUCH1");
+        screen.waitFor(() -> LoginPageTest.toastShows("邀请码不存在"), 5000);
+        assertTrue(LoginPageTest.toastShows("邀请码不存在"));
+        assertTrue(inviteDialog() != null);
+        assertEquals("", Backend.server.user("13900017003").get("inviteCode").getAsString());
+
+        enterInviteCode(screen, "LX7001");
+        screen.waitFor(() -> inviteDialog() == null, 5000);
+        assertNull(inviteDialog());
+        assertEquals("LX7001", Backend.server.user("13900017003").get("inviteCode").getAsString());
+        assertFalse(LoginPageTest.toastShows("已绑定过邀请码"));
+    }
+    /** The page of the relation pager whose list has this type (1 friends, 2 I like, 3 like me, 4 blacklist). */
+    private static View relationPage(RunApp.Screen screen, int type) {
+        for (androidx.fragment.app.Fragment f : ((androidx.fragment.app.FragmentActivity) screen.activity).getSupportFragmentManager().getFragments()) {
+            if (f instanceof zyxd.ycm.live.ui.main.chat.IntimateItemFragment && f.getArguments().getInt("key_relation_type") == type) return f.getView();
+            if (type == 0 && f instanceof zyxd.ycm.live.ui.activity.GuardActivity) return f.getView();
+        }
+        throw new AssertionError("no relation page " + type);
+    }
+
+    private static boolean shows(View page, String text) {
+        return page != null && RunApp.Screen.find(page, text) != null;
+    }
+
+    @Test
+    public void relationTabsAndTheBlacklistShowWhatTheUserDid() {
+        RunApp.Screen screen = mineTab("13900017001");
+        screen.waitFor(() -> "1".equals(LoginPageTest.text(screen, "mineFriendNumTv")), 5000);
+        assertEquals("1", LoginPageTest.text(screen, "mineFriendNumTv"));
+        assertEquals("2", LoginPageTest.text(screen, "mineLikeNumTv"));
+        assertEquals("2", LoginPageTest.text(screen, "mineGuardNumTv"));
+
+        android.app.Activity main = screen.activity;
+        screen.click("mineFriendLayout");
+        assertEquals(zyxd.ycm.live.ui.activity.ActivityRelation.class, screen.activity.getClass());
+        screen.waitFor(() -> shows(relationPage(screen, 1), "周游") && shows(relationPage(screen, 2), "阿杰")
+                && shows(relationPage(screen, 3), "周游") && shows(relationPage(screen, 0), "大海"), 8000);
+        assertTrue("friends", shows(relationPage(screen, 1), "周游"));
+        assertFalse("friends are mutual", shows(relationPage(screen, 1), "阿杰"));
+        assertTrue("I like", shows(relationPage(screen, 2), "阿杰"));
+        assertTrue("like me", shows(relationPage(screen, 3), "周游"));
+        assertTrue("guards", shows(relationPage(screen, 0), "大海"));
+        screen.activity.finish();
+        screen.activity = main;
+
+        // the blacklist from the settings page: tapping a blocked user takes them off it
+        screen.click("mineSetIv");
+        screen.click("黑名单");
+        screen.waitFor(() -> shows(relationPage(screen, 4), "大海"), 5000);
+        assertTrue(shows(relationPage(screen, 4), "小鹿"));
+        View row = RunApp.Screen.find(relationPage(screen, 4), "大海");
+        while (!row.isClickable()) row = (View) row.getParent();
+        row.performClick();
+        screen.waitFor(() -> !shows(relationPage(screen, 4), "大海"), 5000);
+        assertFalse(shows(relationPage(screen, 4), "大海"));
+        assertTrue(shows(relationPage(screen, 4), "小鹿"));
+        assertFalse(Backend.server.relations("13900017001", "blacklist").contains("100004"));
+    }
+    /** Opens the edit page from the mine tab, as the user taps 编辑资料, and waits for the text the server holds. */
+    private static void openEdit(RunApp.Screen screen, android.app.Activity main, String shows) {
+        screen.activity = main;
+        screen.click("editInfoTv");
+        screen.waitFor(() -> screen.activity instanceof zyxd.ycm.live.ui.activity.EditMyInfoActivity
+                && RunApp.Screen.find(screen.root(), shows) != null, 8000);
+        assertTrue(shows, RunApp.Screen.find(screen.root(), shows) != null);
+    }
+
+    @Test
+    public void editProfileSavesNicknameLoveDeclarationAndLabels() {
+        RunApp.Screen screen = mineTab("13900017001");
+        android.app.Activity main = screen.activity;
+        String nick = Backend.server.user("13900017001").get("nick").getAsString();
+        openEdit(screen, main, nick);
+        assertTrue(RunApp.Screen.find(screen.root(), "温柔") != null);
+
+        // the nickname: clearing it is refused, a new one is stored and shown on reopening
+        screen.click("昵称");
+        assertEquals(zyxd.ycm.live.ui.activity.EditNickNameActivity.class, screen.activity.getClass());
+        assertEquals(nick.length() + "/10", LoginPageTest.text(screen, "editSignCount"));
+        screen.type("editSignEdit", "");
+        screen.click("editSave");
+        assertTrue(LoginPageTest.toastShows("请填写昵称"));
+        assertFalse(screen.activity.isFinishing());
+        screen.type("editSignEdit", "林夕夕");
+        assertEquals("3/10", LoginPageTest.text(screen, "editSignCount"));
+        screen.click("editSave");
+        screen.waitFor(() -> "林夕夕".equals(Backend.server.user("13900017001").get("nick").getAsString()), 5000);
+        assertEquals("林夕夕", Backend.server.user("13900017001").get("nick").getAsString());
+        openEdit(screen, main, "林夕夕");
+
+        // the love declaration (/40)
+        screen.click("editTrueLove");
+        assertEquals(zyxd.ycm.live.ui.activity.ActivitySignTrueLove.class, screen.activity.getClass());
+        screen.type("editSignEdit", "周末一起去看海");
+        assertEquals("7/40", LoginPageTest.text(screen, "editSignCount"));
+        screen.click("editSave");
+        screen.waitFor(() -> "周末一起去看海".equals(Backend.server.profile("13900017001").get("love").getAsString()), 5000);
+        assertEquals("周末一起去看海", Backend.server.profile("13900017001").get("love").getAsString());
+
+        // the labels: the editor opens from the character section, a tap adds one, saving stores both lists
+        openEdit(screen, main, "周末一起去看海");
+        screen.click("edit_character_click");
+        if (!(screen.activity instanceof zyxd.ycm.live.ui.activity.EditLabelActivity)) followStarted(screen);
+        assertEquals(zyxd.ycm.live.ui.activity.EditLabelActivity.class, screen.activity.getClass());
+        screen.waitFor(() -> RunApp.Screen.find(screen.root(), "幽默") != null, 5000);
+        screen.click("幽默");
+        screen.click("editLabelSave");
+        screen.waitFor(() -> screen.activity.isFinishing(), 5000);
+        JsonObject base = Backend.server.profile("13900017001").getAsJsonObject("base");
+        assertEquals("温柔#爱笑#幽默", base.get("f").getAsString());
+        assertEquals("画画#看展", base.get("g").getAsString());
+        openEdit(screen, main, "幽默");
+    }
+
+    @Test
+    public void incomePageWithdrawsWithinTheBalance() {
+        RunApp.Screen screen = mineTab("13900017001");
+        screen.waitFor(() -> LoginPageTest.text(screen, "mineGoldNumTv").endsWith("元"), 5000);
+        long before = Backend.server.profile("13900017001").get("incomeCents").getAsLong();
+        assertEquals(String.format("%d.%02d元", before / 100, before % 100), LoginPageTest.text(screen, "mineGoldNumTv"));
+        screen.click("myGoldLl");
+        assertEquals(zyxd.ycm.live.web.MyInComeActivity.class, screen.activity.getClass());
+        // the page's bridge, as its script calls it
+        zyxd.ycm.live.web.MyInComeActivity.JsInterface bridge = ((zyxd.ycm.live.web.MyInComeActivity) screen.activity).new JsInterface();
+        bridge.wechatAuthor();
+        screen.idle(0);
+        assertTrue(LoginPageTest.toastShows("您还未安装微信客户端！"));
+        bridge.wechatCash(3);
+        screen.waitFor(() -> LoginPageTest.toastShows("余额不足"), 5000);
+        assertTrue(LoginPageTest.toastShows("余额不足"));
+        assertEquals(before, Backend.server.profile("13900017001").get("incomeCents").getAsLong());
+        bridge.wechatCash(1);
+        screen.waitFor(() -> LoginPageTest.toastShows("提现10.00元已提交"), 5000);
+        assertEquals(before - 1000, Backend.server.profile("13900017001").get("incomeCents").getAsLong());
+    }
+    /** The WeChat ID page (nothing in the code opens it: its intent starts it): a malformed ID is refused, a good one stored. */
+    @Test
+    public void weChatIdIsCheckedAndStored() {
+        RunApp.Screen screen = Session.loginAs("13900017003");
+        screen.activity = org.robolectric.Robolectric.buildActivity(zyxd.ycm.live.ui.activity.SetWeChatIDActivity.class).setup().get();
+        screen.type("et_add_wechat_id", "1abcdef");
+        screen.click("start_save_button");
+        assertTrue(LoginPageTest.toastShows("微信号格式错误，请重新输入"));
+        assertEquals("", Backend.server.profile("13900017003").get("wechat").getAsString());
+        screen.type("et_add_wechat_id", "mili_2024");
+        screen.click("start_save_button");
+        screen.waitFor(() -> "mili_2024".equals(Backend.server.profile("13900017003").get("wechat").getAsString()), 5000);
+        assertEquals("mili_2024", Backend.server.profile("13900017003").get("wechat").getAsString());
+    }
+    @Test
+    public void ownHomeOpensFromTheMineTabAvatarAsOthersSeeIt() {
+        RunApp.Screen screen = mineTab("13900017003");
+        screen.click("avatarLayout");
+        screen.waitFor(() -> screen.activity instanceof zyxd.ycm.live.ui.activity.PersonaHomePage3Own
+                && pageText(screen, R.id.personaNickName).contains("米粒"), 8000);
+        assertEquals(zyxd.ycm.live.ui.activity.PersonaHomePage3Own.class, screen.activity.getClass());
+        assertEquals(View.VISIBLE, screen.activity.findViewById(R.id.personaEdit).getVisibility());
+        int photos = Backend.server.profile("13900017003").getAsJsonArray("photos").size();
+        assertEquals("个人相册(" + photos + ")", pageText(screen, R.id.personaAlbumTitle));
+    }
+    @Test
+    public void dressUpListsTheUsersItemsAndWearsAFrame() {
+        RunApp.Screen screen = mineTab("13900017003");
+        screen.waitFor(() -> RunApp.Screen.find(screen.root(), "我的装扮") != null, 5000);
+        screen.click("我的装扮");
+        assertEquals(zyxd.ycm.live.page.MyDressShowActivity.class, screen.activity.getClass());
+        screen.waitFor(() -> RunApp.Screen.find(screen.root(), "春日头像框") != null, 5000);
+        View frame = (View) RunApp.Screen.find(screen.root(), "春日头像框").getParent();
+        assertTrue(RunApp.Screen.find(frame, "永久") != null);
+        assertTrue(RunApp.Screen.find(screen.root(), "星光头像框") != null);
+        assertTrue(RunApp.Screen.find(screen.root(), "使用中") != null);
+        // wearing it, as the dress helpers save it
+        app.page.DressDecorationManager.getInstance().saveDress(screen.activity, "春日头像框", "");
+        screen.waitFor(() -> Backend.server.profile("13900017003").getAsJsonObject("worn").has("avatarFrameList"), 5000);
+        assertEquals("春日头像框", Backend.server.profile("13900017003").getAsJsonObject("worn").get("avatarFrameList").getAsString());
+    }
+}

@@ -1,0 +1,332 @@
+package com.talvevio.ydd;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import androidx.fragment.app.Fragment;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import app.schedule.UserSession;
+import app.util.CacheStore;
+import zyxd.ycm.live.page.NotifyMsgPage;
+import zyxd.ycm.live.page.YoungModeClosePage;
+import zyxd.ycm.live.page.YoungModelPage;
+import zyxd.ycm.live.ui.activity.ActivityAboutApp;
+import zyxd.ycm.live.ui.activity.ActivityAccountChange;
+import zyxd.ycm.live.ui.activity.ActivityAccountManager;
+import zyxd.ycm.live.ui.activity.ChangePhoneActivity;
+import zyxd.ycm.live.ui.activity.LoginActivityNew;
+import zyxd.ycm.live.ui.activity.SettingActivity;
+import zyxd.ycm.live.web.MyWebPage;
+import zyxd.ycm.live.web.MyWebPageTwo;
+
+/** The settings page from the mine tab, its switches, young mode, logout, the about page and the update check. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+    static final String WOMAN = "13900018001";
+    static final String MAN = "13900018003";
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        Backend.start();
+    }
+
+    /** The mine tab's settings button opens the settings page. */
+    static Activity openSettings(RunApp.Screen s) {
+        Fragment mine = Session.tab(s, "我的");
+        mine.getView().findViewById(R.id.mineSetIv).performClick();
+        s.idle(0);
+        assertEquals(SettingActivity.class, s.activity.getClass());
+        // the page checks the version as it opens; the about row passes the answer on
+        Activity settings = s.activity;
+        s.waitFor(() -> versionAnswer(settings) != null, 3000);
+        return settings;
+    }
+
+    static Object versionAnswer(Activity settings) {
+        try {
+            java.lang.reflect.Field f = SettingActivity.class.getDeclaredField("mInfo");
+            f.setAccessible(true);
+            return f.get(settings);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Leaves the page in front (its back button) for the one below it. */
+    static void back(RunApp.Screen s, Activity below) {
+        // the page's own windows (its loading spinner) go with it
+        android.app.Dialog d = s.dialog();
+        if (d != null) d.dismiss();
+        s.activity.finish();
+        s.activity = below;
+        s.idle(0);
+    }
+
+    static WebView webView(View v) {
+        if (v instanceof WebView) return (WebView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                WebView w = webView(((ViewGroup) v).getChildAt(i));
+                if (w != null) return w;
+            }
+        }
+        return null;
+    }
+
+    /** The address the page's WebView loaded (Robolectric's WebView loads nothing) and the page the stand-in serves there. */
+    static String loadedPage(Activity a) throws Exception {
+        String url = Shadows.shadowOf(webView(a.getWindow().getDecorView())).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(Backend.server.baseUrl() + "page/"));
+        try (InputStream in = new URL(url).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    @Test
+    public void settingsSwitchesYoungModeAndLogout() {
+        RunApp.Screen s = Session.loginAs(WOMAN);
+        Activity settings = openSettings(s);
+
+        s.click("消息通知");
+        assertEquals(NotifyMsgPage.class, s.activity.getClass());
+        boolean notify = UserSession.INSTANCE.isMessageNotifyOpen(), push = UserSession.INSTANCE.isAppPushOpen();
+        s.click("messageNotifySwitch");
+        s.click("appPushSwitch");
+        assertEquals(!notify, UserSession.INSTANCE.isMessageNotifyOpen());
+        assertEquals(!push, UserSession.INSTANCE.isAppPushOpen());
+        s.click("floatingWindowIv");
+        assertTrue(s.activity.findViewById(R.id.floatingWindowIv).isSelected());
+        back(s, settings);
+
+        // young mode: a 4-digit password, entered twice
+        s.click("青少年模式");
+        assertEquals(YoungModelPage.class, s.activity.getClass());
+        s.type("youngPwdInput", "12");
+        s.click("youngPwdConfirm");
+        assertTrue(LoginPageTest.toastShows("请输入4位数字密码"));
+        s.type("youngPwdInput", "2468");
+        s.click("youngPwdConfirm");
+        s.type("youngPwdInput", "2468");
+        s.click("youngPwdConfirm");
+        assertTrue(LoginPageTest.toastShows("青少年模式已开启"));
+        assertEquals("2468", UserSession.INSTANCE.getYoungModePwd());
+        back(s, settings);
+
+        // the next start: the login page asks for the password, refuses a wrong one and closes young mode
+        RunApp.Screen next = RunApp.Screen.launch();
+        next.waitFor(() -> next.activity instanceof YoungModeClosePage, 5000);
+        assertEquals(YoungModeClosePage.class, next.activity.getClass());
+        next.type("youngPwdInput", "1357");
+        next.click("youngPwdConfirm");
+        assertTrue(LoginPageTest.toastShows("密码错误"));
+        assertEquals("2468", UserSession.INSTANCE.getYoungModePwd());
+        next.type("youngPwdInput", "2468");
+        next.click("youngPwdConfirm");
+        assertTrue(LoginPageTest.toastShows("青少年模式已关闭"));
+        assertEquals("", UserSession.INSTANCE.getYoungModePwd());
+        assertTrue(next.activity.isFinishing());
+
+        // logout through the retention dialog
+        s.click("退出登录");
+        assertNotNull(RunApp.Screen.find(s.dialog().getWindow().getDecorView(), "确定要退出登录吗？"));
+        s.click("狠心离开");
+        s.waitFor(() -> s.activity instanceof LoginActivityNew, 5000);
+        assertEquals(LoginActivityNew.class, s.activity.getClass());
+        assertTrue(settings.isFinishing());
+    }
+
+    @Test
+    public void aboutShowsAgreementsAndOffersUpdates() throws Exception {
+        RunApp.Screen s = Session.loginAs(MAN);
+        Activity main = s.activity;
+        Activity settings = openSettings(s);
+        s.click("关于我们");
+        Activity about = s.activity;
+        assertEquals(ActivityAboutApp.class, about.getClass());
+
+        s.click("用户服务协议");
+        assertEquals(MyWebPageTwo.class, s.activity.getClass());
+        assertTrue(loadedPage(s.activity).contains("<title>用户服务协议</title>"));
+        back(s, about);
+        s.click("隐私政策");
+        assertTrue(loadedPage(s.activity).contains("<title>隐私政策</title>"));
+        back(s, about);
+
+        // the stand-in's version (3.9.0) is not newer than the app's
+        assertEquals(View.GONE, about.findViewById(R.id.aboutUsCheckUpdateVersionBg).getVisibility());
+        s.click("检查更新");
+        assertTrue(LoginPageTest.toastShows("当前版本已是最新版本"));
+        assertNull(s.dialog());
+        back(s, settings);
+        back(s, main);
+
+        try {
+            // a newer version: optional update, which can be put off
+            Backend.server.setLatestVersion("3.9.5", false);
+            openSettings(s);
+            s.click("关于我们");
+            assertEquals(View.VISIBLE, s.activity.findViewById(R.id.aboutUsCheckUpdateVersionBg).getVisibility());
+            s.click("检查更新");
+            assertNotNull(RunApp.Screen.find(s.dialog().getWindow().getDecorView(), "发现新版本 3.9.5"));
+            s.click("以后再说");
+            assertNull(s.dialog());
+            back(s, main);
+
+            // a forced one: no way to put it off
+            Backend.server.setLatestVersion("3.9.6", true);
+            openSettings(s);
+            s.click("关于我们");
+            s.click("检查更新");
+            assertNotNull(RunApp.Screen.find(s.dialog().getWindow().getDecorView(), "发现新版本 3.9.6"));
+            assertNull(RunApp.Screen.find(s.dialog().getWindow().getDecorView(), "以后再说"));
+            assertFalse(Shadows.shadowOf(s.dialog()).isCancelable());
+        } finally {
+            Backend.server.setLatestVersion("3.9.0", false);
+        }
+    }
+
+    @Test
+    public void accountShowsAndChangesTheBoundPhone() {
+        String old = "13900018002", now = "13900018009";
+        RunApp.Screen s = Session.loginAs(old);
+        Activity settings = openSettings(s);
+        s.click("账号管理");
+        assertEquals(ActivityAccountManager.class, s.activity.getClass());
+        s.waitFor(() -> old.equals(LoginPageTest.text(s, "account_phone")), 3000);
+        assertEquals(old, LoginPageTest.text(s, "account_phone"));
+        s.click("account_phone_ll");
+        assertEquals(ActivityAccountChange.class, s.activity.getClass());
+        s.waitFor(() -> old.equals(LoginPageTest.text(s, "account_change_phone")), 3000);
+        s.click("change_phone_btn");
+        assertEquals(ChangePhoneActivity.class, s.activity.getClass());
+
+        // the page's own checks of the number
+        s.click("获取验证码");
+        assertTrue(LoginPageTest.toastShows("请输入电话号码"));
+        s.type("newPhoneEt", "1390001");
+        s.click("获取验证码");
+        assertTrue(LoginPageTest.toastShows("电话号码格式错误"));
+
+        s.type("newPhoneEt", now);
+        s.click("获取验证码");
+        s.waitFor(() -> Backend.server.smsCode(now) != null && s.dialog() == null, 3000);
+        String code = Backend.server.smsCode(now);
+        s.type("phoneCodeEt", code.equals("111111") ? "222222" : "111111");
+        s.click("确认更换");
+        s.waitFor(() -> LoginPageTest.toastShows("验证码错误"), 3000);
+        assertTrue(LoginPageTest.toastShows("验证码错误"));
+        assertNull(Backend.server.user(now));
+
+        s.type("phoneCodeEt", code);
+        s.click("确认更换");
+        s.waitFor(() -> LoginPageTest.toastShows("更换成功"), 3000);
+        assertTrue(s.activity.isFinishing());
+        assertEquals(118002, Backend.server.user(now).get("id").getAsLong());
+        assertNull(Backend.server.user(old));
+        // the account page, opened again, shows the new number
+        s.activity = settings;
+        s.click("账号管理");
+        s.waitFor(() -> now.equals(LoginPageTest.text(s, "account_phone")), 3000);
+        assertEquals(now, LoginPageTest.text(s, "account_phone"));
+    }
+
+    /** Calls a method of the page's bridge ("android") as the page's script does. */
+    static Object callBridge(Activity page, String method, Object... args) throws Exception {
+        Object bridge = Shadows.shadowOf(webView(page.getWindow().getDecorView())).getJavascriptInterface("android");
+        for (java.lang.reflect.Method m : bridge.getClass().getMethods()) {
+            if (m.getName().equals(method) && m.getParameterCount() == args.length) {
+                return m.invoke(bridge, args);
+            }
+        }
+        throw new AssertionError("no bridge method " + method);
+    }
+
+    @Test
+    public void accountDeletionIsAppliedForAndRecalled() throws Exception {
+        // the deletion entry shows on the store-review server
+        Backend.server.setReviewServer(true);
+        try {
+            RunApp.Screen s = Session.loginAs(MAN);
+            Activity settings = openSettings(s);
+            int me = (int) Backend.server.user(MAN).get("id").getAsLong();
+            s.click("注销账号");
+            Activity page = s.activity;
+            assertEquals(MyWebPage.class, page.getClass());
+            assertTrue(loadedPage(page).contains("<title>注销账号</title>"));
+
+            callBridge(page, "applyLogout", 0, "不想用了");
+            assertTrue(LoginPageTest.toastShows("用户失效，请退出页面重新走注销流程"));
+            callBridge(page, "applyLogout", me, "");
+            assertTrue(LoginPageTest.toastShows("请至少选择一个注销理由"));
+            assertFalse(Backend.server.account(MAN).has("logoutReason"));
+
+            callBridge(page, "applyLogout", me, "不想用了");
+            s.waitFor(() -> Backend.server.account(MAN).has("logoutReason"), 3000);
+            assertEquals("不想用了", Backend.server.account(MAN).get("logoutReason").getAsString());
+            s.waitFor(() -> "javascript:successRevoke()".equals(Shadows.shadowOf(webView(page.getWindow().getDecorView())).getLastLoadedUrl()), 3000);
+            assertEquals("javascript:successRevoke()", Shadows.shadowOf(webView(page.getWindow().getDecorView())).getLastLoadedUrl());
+
+            callBridge(page, "recalledLogout", me);
+            s.waitFor(() -> LoginPageTest.toastShows("已撤销成功"), 3000);
+            assertTrue(page.isFinishing());
+            assertFalse(Backend.server.account(MAN).has("logoutReason"));
+
+            // deleting for good: the application is stored and the app returns to the login page
+            s.activity = settings;
+            s.click("注销账号");
+            callBridge(s.activity, "sureToResetAccount", me, "换号了");
+            s.waitFor(() -> s.activity instanceof LoginActivityNew, 5000);
+            assertTrue(LoginPageTest.toastShows("账号注销成功"));
+            assertEquals("换号了", Backend.server.account(MAN).get("logoutReason").getAsString());
+        } finally {
+            Backend.server.setReviewServer(false);
+        }
+    }
+
+    @Test
+    public void webPageOpensAtTheStandInAndItsBridgeAnswers() throws Exception {
+        RunApp.Screen s = Session.loginAs(MAN);
+        openSettings(s);
+        s.click("个人信息第三方共享清单");
+        Activity page = s.activity;
+        assertEquals(MyWebPage.class, page.getClass());
+        assertTrue(loadedPage(page).contains("<title>个人信息第三方共享清单</title>"));
+
+        // the page's script reads who is signed in
+        org.json.JSONObject data = new org.json.JSONObject((String) callBridge(page, "getAppData"));
+        assertEquals(Backend.server.user(MAN).get("id").getAsLong(), data.getLong("userId"));
+        assertEquals(Backend.server.user(MAN).get("token").getAsString(), data.getString("token"));
+        // and hands a download to the browser
+        String apk = Backend.server.baseUrl() + "oss/get?bucket=app&key=ydd.apk";
+        callBridge(page, "DownloadLink", apk);
+        android.content.Intent view = Shadows.shadowOf(page).peekNextStartedActivity();
+        assertEquals(android.content.Intent.ACTION_VIEW, view.getAction());
+        assertEquals(apk, view.getDataString());
+    }
+
+    @After
+    public void logout() {
+        // young mode is kept on the device: a test that stopped half way must not leave it on for the next
+        CacheStore.INSTANCE.putString(YoungModelPage.KEY_YOUNG_MODE_PWD, "");
+        Session.logout();
+    }
+}
