@@ -248,9 +248,19 @@ public class CallTest {
         screen.idle(0);
         assertEquals("通话中", LoginPageTest.text(screen, "callStatus"));
         screen.idle(1500);
+        // her acceptance has to reach the stand-in (the IM exchange) before he hangs up, or there is no call to bill
+        screen.waitFor(() -> {
+            try {
+                String poll = ImTest.http("GET", "im/poll?user=116002&since=0", null);
+                return poll.contains(invite) && poll.contains("accept");
+            } catch (Exception e) {
+                return false;
+            }
+        }, 10000);
         signal(116002, 116001, "invite", invite + "-end", "hangup", 2);
         screen.waitFor(() -> screen.activity.isFinishing(), 10000);
         assertTrue(!AppConstants.inCall);
+        screen.waitFor(() -> Backend.server.user("13900016002").get("coins").getAsLong() == coins - 30, 5000);
         assertEquals(coins - 30, Backend.server.user("13900016002").get("coins").getAsLong());
 
         List<CallRecord> records = new ArrayList<>();
