@@ -20,6 +20,7 @@ import zyxd.ycm.live.ui.main.video.VideoIndexFragment;
 
 /** After a login the app routes to the main page; each of its five tab bar buttons shows its page. */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h1600dp")
 public class MainPageTest {
     @BeforeClass
     public static void backend() throws Exception {
@@ -36,7 +37,12 @@ public class MainPageTest {
         for (int i = 0; i < labels.length; i++) {
             assertEquals(labels[i], pages[i], Session.tab(screen, labels[i]).getClass());
         }
-        // the home list: the seeded users of the other sex
+        // the home list: the seeded users of the other sex (the home page keeps the list last chosen; a tall screen leaves room
+        // for rows below the banner and the TV wall)
+        android.view.View recommended = RunApp.Screen.find(Session.shown((FragmentActivity) screen.activity).getView(), "推荐");
+        while (!recommended.isClickable()) recommended = (android.view.View) recommended.getParent();
+        recommended.performClick();
+        screen.idle(500);
         assertNotNull(RunApp.Screen.find(Session.shown((FragmentActivity) screen.activity).getView(), "晴天"));
     }
 

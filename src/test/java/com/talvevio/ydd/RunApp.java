@@ -126,6 +126,10 @@ public class RunApp {
             for (int i = 0; i < 10; i++) {
                 Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
                 if (next == null) next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                // utilcode starts pages from the activity it keeps as the top one
+                for (Activity a : com.blankj.utilcode.util.ActivityUtils.getActivityList()) {
+                    if (next == null) next = Shadows.shadowOf(a).getNextStartedActivity();
+                }
                 if (next == null || next.getComponent() == null) return;
                 try {
                     Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);

@@ -25,8 +25,26 @@ final class Session {
     private Session() {
     }
 
-    /** Logs out as the settings page does: a logged-in start skips the login page. */
+    /**
+     * Closes the dialogs and pages this test opened, newest first, as the system does when a user leaves them (their
+     * listeners go with them), and logs out as the settings page does: a logged-in start skips the login page.
+     */
     static void logout() {
+        // the user closes what is still open on top (dialogs keep "showing" flags of the app until they are dismissed)
+        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (d.isShowing()) d.dismiss();
+        }
+        android.app.Instrumentation system = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+        java.util.List<android.app.Activity> open = new java.util.ArrayList<>(com.blankj.utilcode.util.ActivityUtils.getActivityList());
+        for (android.app.Activity page : open) {
+            if (page.isDestroyed()) continue;
+            system.callActivityOnPause(page);
+            system.callActivityOnStop(page);
+            system.callActivityOnDestroy(page);
+            View window = page.getWindow().peekDecorView();
+            if (window != null && window.isAttachedToWindow()) page.getWindowManager().removeViewImmediate(window);
+        }
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
         LogoutHelper.logout2(RuntimeEnvironment.getApplication());
     }
 
@@ -37,8 +55,15 @@ final class Session {
         UserSession.INSTANCE.setAgreementAccepted(true);
         RunApp.Screen screen = RunApp.Screen.launch();
         screen.waitFor(() -> screen.activity instanceof LoginActivityNew, 5000);
-        ApiRequests.getTelCode(new PhoneCodeRequest(phone, "ui7_ydd_huawei"), new ApiCallback() { });
-        screen.waitFor(() -> Backend.server.smsCode(phone) != null, 5000);
+        boolean[] sent = {false};
+        ApiRequests.getTelCode(new PhoneCodeRequest(phone, "ui7_ydd_huawei"), new ApiCallback() {
+            @Override
+            public void onSuccess(Object data, String msg, int code, int type) {
+                sent[0] = true;
+            }
+        });
+        // an earlier test's code for this phone is no longer valid: wait for this one
+        screen.waitFor(() -> sent[0], 5000);
         new LoginHelper().login((FragmentActivity) screen.activity, 1, phone, Backend.server.smsCode(phone), 0L, new ApiCallback() { });
         screen.waitFor(() -> screen.activity instanceof MainActivity, 10000);
         if (!(screen.activity instanceof MainActivity)) throw new AssertionError("no main page after login: " + screen.activity);

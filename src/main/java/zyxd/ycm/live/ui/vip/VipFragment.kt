@@ -27,7 +27,8 @@ class VipFragment : BaseFragment() {
         fun onPrivilegePageChanged(i: Int)
     }
 
-    private var isSvip = false
+    /** Read from the arguments, so the VIP info may arrive before the view is made. */
+    private val isSvip get() = arguments?.getBoolean("key_is_svip") ?: false
     private var listener: Listener? = null
     private val prices: MutableList<VipPriceInfo> = ArrayList()
     private var selected = 0
@@ -52,7 +53,6 @@ class VipFragment : BaseFragment() {
     override fun attachLayoutRes(): Int = R.layout.ydd_fragment_vip
 
     override fun initView() {
-        isSvip = arguments?.getBoolean("key_is_svip") ?: false
         if (listener == null) listener = activity as? Listener
         privileges.clear()
         for (index in if (isSvip) SVIP_TAGS else VIP_TAGS) {
