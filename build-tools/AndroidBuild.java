@@ -12,7 +12,8 @@ import java.util.zip.*;
  *    (test AARs into target/test-classes); res/ and AndroidManifest.xml into target/aars/NAME/, with the
  *    res XML rewritten to spellings that aapt 1 reads;
  * 2. runs aapt on src/main/res and the AAR res dirs, writing R.java for the app and every library package;
- * 3. strips the javadoc from the generated R files;
+ * 3. adds src/main/extra-assets (asset names aapt 1 refuses) to the resource package and strips the javadoc from
+ *    the generated R files;
  * 4. writes Robolectric's test_config.properties.
  */
 public class AndroidBuild {
@@ -66,6 +67,18 @@ public class AndroidBuild {
         Files.writeString(target.resolve("aapt/aapt-command.txt"), String.join(" ", cmd) + "\n");
         Process p = new ProcessBuilder(cmd).inheritIO().start();
         if (p.waitFor() != 0) throw new IllegalStateException("aapt failed: see target/aapt/aapt-command.txt");
+        // assets whose file names aapt 1 refuses (emoji/[微笑].webp) go into the resource package after it
+        Path extraAssets = base.resolve("src/main/extra-assets");
+        if (Files.isDirectory(extraAssets)) {
+            try (FileSystem apk = FileSystems.newFileSystem(target.resolve("app-resources.ap_"));
+                 Stream<Path> s = Files.walk(extraAssets)) {
+                for (Path f : s.filter(Files::isRegularFile).collect(Collectors.toList())) {
+                    Path to = apk.getPath("assets", extraAssets.relativize(f).toString());
+                    Files.createDirectories(to.getParent());
+                    Files.copy(f, to, StandardCopyOption.REPLACE_EXISTING);
+                }
+            }
+        }
 
         try (Stream<Path> s = Files.walk(rOut)) {
             for (Path r : s.filter(f -> f.getFileName().toString().equals("R.java")).collect(Collectors.toList())) {

@@ -29,6 +29,8 @@ final class Api {
     final CardApi card;
     /** The shop's part: tests read its orders. */
     final ShopApi shop;
+    /** The families' part: tests read a family's state. */
+    final FamilyApi family;
     /** The profile part: getUserInfo carries its fields (relation counts, income, frame, invite). */
     ProfileApi profile;
     /** The settings part: the start config asks it for the agreement pages and the splash ad; it serves the web pages. */
@@ -59,7 +61,7 @@ final class Api {
         new ChatApi(this, store);
         card = new CardApi(this, store);
         shop = new ShopApi(this, store);
-        new FamilyApi(this, store);
+        family = new FamilyApi(this, store);
         new CallApi(this, store);
         profile = new ProfileApi(this, store);
         settings = new SettingsApi(this, store);
@@ -133,6 +135,8 @@ final class Api {
         d.addProperty("a", false);
         d.addProperty("m", 6);
         d.addProperty("o", false);
+        // k: the avatar a new woman shows until her own one is reviewed
+        d.addProperty("k", store.baseUrl + "oss/get?bucket=avatar&key=default-girl.png");
         settings.agreementLinks("appInit", d);
         return ok(d);
     }
@@ -222,6 +226,7 @@ final class Api {
         d.addProperty("n", "");
         d.addProperty("o", "");
         d.addProperty("d1", u.registerStatus);
+        d.addProperty("e1", settings.authTag());
         d.addProperty("serverAPI", store.baseUrl);
         return d;
     }

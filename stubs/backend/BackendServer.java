@@ -88,6 +88,11 @@ public final class BackendServer {
         return api.shop.of(phone);
     }
 
+    /** What the server keeps about a family (members, applies, blacklist, switches, texts in review); null when none. */
+    public JsonObject family(long id) {
+        return api.family.of(id);
+    }
+
     /** The posts of the dynamics feed, newest first, as the server keeps them. */
     public com.google.gson.JsonArray posts() {
         synchronized (api.dynamic) {

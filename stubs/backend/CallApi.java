@@ -236,6 +236,11 @@ final class CallApi {
     }
 
 
+    /** The users who favoured this user's home page (dataLike c 1, no key). */
+    synchronized java.util.Set<Long> homepageLikers(long userId) {
+        return new java.util.HashSet<>(favours.getOrDefault("1:" + userId, java.util.Set.of()));
+    }
+
     /** The server's clock in ms (a): the call checks compare it with the phone's and with an invitation's start. */
     private JsonObject requestServerTime(JsonObject req, Store.User me) {
         if (me == null) return Api.signedOut();

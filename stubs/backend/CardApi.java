@@ -19,6 +19,7 @@ final class CardApi {
         JsonObject seed = store.seed("card");
         bucket = Api.str(seed, "bucket");
         maxHelloPhotos = (int) Api.num(seed, "maxHelloPhotos");
+        maxFateUsers = (int) Api.num(seed, "maxFateUsers");
         for (JsonElement e : seed.has("greetings") ? seed.getAsJsonArray("greetings") : new JsonArray()) {
             Greeting g = BackendServer.GSON.fromJson(e, Greeting.class);
             g.id = String.valueOf(nextGreetingId++);
@@ -29,6 +30,108 @@ final class CardApi {
         api.on("getaddHelloContent", this::addHelloContent);
         api.on("getdelHelloContent", this::delHelloContent);
         api.on("updateInteractHelloId", this::updateInteractHelloId);
+        api.on("addRemarkName", this::addRemarkName);
+        api.on("getchatuplist", this::chatUpList);
+        api.on("sendAutoHelloInfo", this::sendAutoHelloInfo);
+    }
+
+    // ---- fate hello: today's users to greet and the greeting sent to them
+
+    /** Whom each user has greeted (user -> the greeted ids): they leave the asker's fate list. */
+    private final Map<Long, java.util.Set<Long>> greeted = new ConcurrentHashMap<>();
+
+    /** ChatUpUserList (Test: a me): a the registered users of the other sex not yet greeted and not blocked either way, at most maxFateUsers. */
+    private JsonObject chatUpList(JsonObject req, Store.User me) {
+        if (me == null || me.id != Api.num(req, "a")) return Api.signedOut();
+        JsonArray list = new JsonArray();
+        for (Store.User u : new ArrayList<>(store.users.values())) {
+            if (list.size() >= maxFateUsers) break;
+            if (u.sex == me.sex || u.registerStatus != 5 || greeted.getOrDefault(me.id, java.util.Set.of()).contains(u.id)
+                    || store.blacklist(me.id).contains(u.id) || store.blacklist(u.id).contains(me.id)) continue;
+            JsonObject o = new JsonObject();
+            o.addProperty("a", u.id);
+            o.addProperty("b", u.nick);
+            o.addProperty("c", u.avatar);
+            o.addProperty("d", 0);
+            list.add(o);
+        }
+        JsonObject d = new JsonObject();
+        d.add("a", list);
+        return Api.ok(d);
+    }
+
+    /**
+     * SendChatUpHttpResultV2: a me, b the users, c my voice greeting's id, d my text greeting's id, g my photo greeting's id.
+     * Each chosen greeting goes to each user as an IM message from me (through the IM exchange, as the server's IM
+     * account does); a voice or a text is needed, and a user who blocked me gets nothing.
+     */
+    private JsonObject sendAutoHelloInfo(JsonObject req, Store.User me) {
+        if (me == null || me.id != Api.num(req, "a")) return Api.signedOut();
+        Greeting voice = greeting(me.id, Api.str(req, "c"), 1), text = greeting(me.id, Api.str(req, "d"), 2), photo = greeting(me.id, Api.str(req, "g"), 3);
+        if (voice == null && text == null) return Api.fail(1, "语音和文字招呼至少选择一项");
+        int sent = 0;
+        for (JsonElement e : req.has("b") ? req.getAsJsonArray("b") : new JsonArray()) {
+            Store.User to = store.users.get(e.getAsLong());
+            if (to == null || to.id == me.id || store.blacklist(to.id).contains(me.id)) continue;
+            if (text != null) imSend(me.id, to.id, "text", "text", text.content, 0);
+            if (voice != null) imSend(me.id, to.id, "sound", "url", ossUrl(voice.content), voice.seconds);
+            if (photo != null) imSend(me.id, to.id, "image", "url", ossUrl(photo.content), 0);
+            greeted.computeIfAbsent(me.id, k -> ConcurrentHashMap.newKeySet()).add(to.id);
+            sent++;
+        }
+        if (sent == 0) return Api.fail(1, "没有可打招呼的用户");
+        JsonObject r = Api.ok(new JsonObject());
+        r.addProperty("msg", "已向" + sent + "位用户打招呼");
+        return r;
+    }
+
+    /** The user's own greeting of this type with this id, or null. */
+    private Greeting greeting(long user, String id, int type) {
+        synchronized (greetings(user)) {
+            for (Greeting g : greetings(user)) if (g.id.equals(id) && g.type == type) return g;
+        }
+        return null;
+    }
+
+    private String ossUrl(String key) {
+        return store.baseUrl + "oss/get?bucket=" + bucket + "&key=" + key;
+    }
+
+    /** Posts one message to the IM exchange (POST /im/send), as the server's IM account sends for a user. */
+    private void imSend(long from, long to, String type, String field, String value, int seconds) {
+        JsonObject payload = new JsonObject();
+        payload.addProperty("msgID", "hello-" + from + "-" + to + "-" + System.nanoTime());
+        payload.addProperty(field, value);
+        if (seconds > 0) payload.addProperty("duration", seconds);
+        JsonObject m = new JsonObject();
+        m.addProperty("from", String.valueOf(from));
+        m.addProperty("to", String.valueOf(to));
+        m.addProperty("type", type);
+        m.add("payload", payload);
+        try {
+            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(store.baseUrl + "im/send").openConnection();
+            c.setRequestMethod("POST");
+            c.setDoOutput(true);
+            c.getOutputStream().write(m.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            if (c.getResponseCode() != 200) throw new IllegalStateException("im/send " + c.getResponseCode());
+            c.getInputStream().close();
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    // ---- the chat menu
+
+    /** SetFriendRemark: a me, b the user, c the remark name (at most 10 characters); an empty one drops it. */
+    private JsonObject addRemarkName(JsonObject req, Store.User me) {
+        if (me == null || me.id != Api.num(req, "a")) return Api.signedOut();
+        Store.User other = store.users.get(Api.num(req, "b"));
+        if (other == null) return Api.fail(6, "对方账号不存在");
+        String remark = Api.str(req, "c").trim();
+        if (remark.length() > 10) return Api.fail(1, "备注名最多10个字");
+        if (remark.isEmpty()) store.remarks.remove(me.id + "-" + other.id);
+        else store.remarks.put(me.id + "-" + other.id, remark);
+        return Api.ok(new JsonObject());
     }
 
     // ---- greetings (EditHelloManager: the text, voice and photo greetings a user prepares for new contacts)
@@ -49,6 +152,8 @@ final class CardApi {
     /** The OSS bucket the app uploads greeting photos and voices to, and how many photos a user may keep. */
     private final String bucket;
     private final int maxHelloPhotos;
+    /** How many users today's fate list offers. */
+    private final int maxFateUsers;
     private final Map<Long, List<Greeting>> greetings = new ConcurrentHashMap<>();
     private long nextGreetingId = 1;
 

@@ -25,7 +25,8 @@ final class ChatApi {
 
     /**
      * The 1:1 chat page's information about the other user (QuickTipsRequest: a me, b the other user), as ImPageInfo:
-     * tName their nickname, z their avatar, vipA their VIP, r the pair's intimacy, u the intimacy that unlocks
+     * tName their nickname (or the asker's remark for them), i1 1 when the asker follows them, q true when the asker
+     * blocked them, reportH5 the report page, z their avatar, vipA their VIP, r the pair's intimacy, u the intimacy that unlocks
      * sending images, quickReplyTextList the quick replies offered to the asker.
      */
     private JsonObject getImpageinfo(JsonObject req, Store.User me) {
@@ -33,7 +34,10 @@ final class ChatApi {
         Store.User other = store.users.get(Api.num(req, "b"));
         if (other == null) return Api.fail(6, "对方账号不存在");
         JsonObject d = new JsonObject();
-        d.addProperty("tName", other.nick);
+        d.addProperty("tName", store.remarks.getOrDefault(me.id + "-" + other.id, other.nick));
+        d.addProperty("i1", store.follows(me.id).contains(other.id) ? 1 : 0);
+        d.addProperty("q", store.blacklist(me.id).contains(other.id));
+        d.addProperty("reportH5", store.baseUrl + "page/report.html?a=" + me.id + "&b=" + other.id);
         d.addProperty("z", other.avatar);
         d.addProperty("vipA", other.vip);
         d.addProperty("r", intimacy(me.id, other.id));
@@ -44,7 +48,8 @@ final class ChatApi {
 
     /**
      * The intimacy with another user (LongLongRequest: a me, b the other user), as IntimacyBean: intimacy, its
-     * level (how many of seed-chat.json's intimacyLevels it has reached) and nextIntimacy, the next level's start.
+     * level (how many of seed-chat.json's intimacyLevels it has reached) and nextIntimacy, the next level's start;
+     * as IntimacyInfo (what the service declares, VideoCallHelper reads): a the intimacy, b the one that unlocks calls.
      */
     private JsonObject getIntimacy(JsonObject req, Store.User me) {
         if (me == null || me.id != Api.num(req, "a")) return Api.signedOut();
@@ -55,6 +60,8 @@ final class ChatApi {
         int level = 0;
         while (level < levels.size() && value >= levels.get(level).getAsLong()) level++;
         JsonObject d = new JsonObject();
+        d.addProperty("a", value);
+        d.addProperty("b", seed.get("callIntimacy").getAsLong());
         d.addProperty("intimacy", value);
         d.addProperty("intimacyLevel", level);
         d.addProperty("nextIntimacy", level < levels.size() ? levels.get(level).getAsLong() : value);

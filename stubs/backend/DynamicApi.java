@@ -295,19 +295,19 @@ final class DynamicApi {
 
     /**
      * Publishes a post (PublishDynamicRequest): a the user, b 2 images / 3 a video, c the text, d the images' OSS
-     * keys joined by ';', e the video's key (d its cover), width/height the video's size, i topics (at most 2),
+     * keys joined by ';' or the video's key (e its cover), width/height the video's size, i topics (at most 2),
      * l comment permission, m users to remind. It shows first in the lists.
      */
     private synchronized JsonObject sendDynamicImg(JsonObject req, Store.User me) {
         if (me == null || me.id != Api.num(req, "a")) return Api.signedOut();
         Post p = new Post();
         p.type = (int) Api.num(req, "b");
-        String images = Api.str(req, "d"), video = Api.str(req, "e");
-        if (p.type == 3 ? video.isEmpty() : images.isEmpty()) return Api.fail(11, "请上传图片/视频");
+        String media = Api.str(req, "d");
+        if (media.isEmpty()) return Api.fail(11, "请上传图片/视频");
         p.id = nextId++;
         p.author = me.id;
         p.text = Api.str(req, "c");
-        for (String m : (p.type == 3 ? video : images).split(";")) if (!m.isEmpty()) p.media.add(m);
+        for (String m : media.split(";")) if (!m.isEmpty()) p.media.add(m);
         p.width = (int) Api.num(req, "width");
         p.height = (int) Api.num(req, "height");
         p.time = System.currentTimeMillis();

@@ -54,6 +54,32 @@ final class FamilyApi {
         List<Member> members = new ArrayList<>();
         List<Apply> applies = new ArrayList<>();
         List<Long> blacklist = new ArrayList<>();
+        /** New texts (name, publicize, notice) waiting for the platform's review; they show once approved. */
+        Map<String, String> inReview = new LinkedHashMap<>();
+        /** Who may apply (FamilySetJoinActivity): sex 0 any, 1 men, 2 women; the lowest wealth level. */
+        int applySex;
+        int applyWealthLev;
+        /** Messages each user sent in the chat (counted at sendImMessageFamily): the speaking task's progress. */
+        Map<Long, Integer> spoken = new LinkedHashMap<>();
+        /** The message pinned at the top of the chat (paid pinnedPrice), its sender and when; 0 none. */
+        long pinnedUserId;
+        String pinnedMsg = "";
+        String pinnedUuId = "";
+        long pinnedAt;
+    }
+
+    /** How long a paid message stays pinned. */
+    static final int PIN_SECONDS = 600;
+
+    /** A family task (seed "tasks"): kind "speak" counts the member's messages in the chat, "red" the packets sent. */
+    static final class Task {
+        String title;
+        String kind;
+        String taskIcon = "";
+        String content = "";
+        int limit;
+        int score;
+        boolean earlyBird;
     }
 
     /** A red packet: its coins are split into shares when it is sent; grabs take them in order. */
@@ -72,6 +98,9 @@ final class FamilyApi {
     private final Map<String, RedPacket> redPackets = new LinkedHashMap<>();
     /** Users who opened a family's chat without being members (familyJoin), by family. */
     private final Map<Long, Set<Long>> visitors = new LinkedHashMap<>();
+    private final List<Task> tasks = new ArrayList<>();
+    /** The family chat's banners by location (seed "banners"; 15 the task entrance). */
+    private final JsonObject banners;
 
     FamilyApi(Api api, Store store) {
         this.store = store;
@@ -86,6 +115,8 @@ final class FamilyApi {
                 }
             }
         }
+        if (seed.has("tasks")) for (JsonElement e : seed.getAsJsonArray("tasks")) tasks.add(BackendServer.GSON.fromJson(e, Task.class));
+        banners = seed.has("banners") ? seed.getAsJsonObject("banners") : new JsonObject();
         api.on("familyGroupGet", this::familyGroupGet);
         api.on("familyImPageInfo", this::familyImPageInfo);
         api.on("familyImPageConfig", this::familyImPageConfig);
@@ -101,6 +132,19 @@ final class FamilyApi {
         api.on("familyGroupSetUpdate", this::familyGroupSetUpdate);
         api.on("familyExit", this::familyExit);
         api.on("familyDel", this::familyDel);
+        api.on("familyMemberList", this::familyMemberList);
+        api.on("familyMemberVisitorList", this::familyMemberList);
+        api.on("getSendGiftFamilyMember", this::getSendGiftFamilyMember);
+        api.on("familyApplyList", this::familyApplyList);
+        api.on("familyAuditApply", this::familyAuditApply);
+        api.on("addFamilyBlack", this::addFamilyBlack);
+        api.on("commonBannerList", this::commonBannerList);
+        api.on("getFamilyTaskInfo", this::getFamilyTaskInfo);
+    }
+
+    synchronized JsonObject of(long id) {
+        Family f = families.get(id);
+        return f == null ? null : BackendServer.GSON.toJsonTree(f).getAsJsonObject();
     }
 
     private static Member member(Family f, long userId) {
@@ -174,6 +218,17 @@ final class FamilyApi {
         d.addProperty("redMainNum", f.redMin);
         d.addProperty("redMaxNum", f.redMax);
         d.addProperty("isVip", me.vip);
+        long left = f.pinnedUserId == 0 ? 0 : PIN_SECONDS - (System.currentTimeMillis() - f.pinnedAt) / 1000;
+        Store.User pinner = store.users.get(f.pinnedUserId);
+        if (left > 0 && pinner != null) {
+            d.addProperty("pinnedUserId", pinner.id);
+            d.addProperty("pinnedUserName", pinner.nick);
+            d.addProperty("pinnedUserHeadImg", pinner.avatar);
+            d.addProperty("pinnedMsg", f.pinnedMsg);
+            d.addProperty("pinnedUuId", f.pinnedUuId);
+            d.addProperty("pinnedLeftSec", left);
+            d.addProperty("pinnedTimeStr", new java.text.SimpleDateFormat("HH:mm").format(new java.util.Date(f.pinnedAt)));
+        }
         return Api.ok(d);
     }
 
@@ -259,8 +314,9 @@ final class FamilyApi {
     }
 
     /**
-     * The server's gate for each family chat message (SendFamilyMessageRequest: e family): members may speak,
-     * visitors only while the family lets guests speak; 105 and 106 are the refusals the app shows.
+     * The server's gate for each family chat message (SendFamilyMessageRequest: a user, b uuid, c content, e family,
+     * f pinned): members may speak, visitors only while the family lets guests speak; 105 and 106 are the refusals
+     * the app shows. A pinned message costs the family's pinnedPrice (5: not enough coins) and goes to the top.
      */
     private synchronized JsonObject sendImMessageFamily(JsonObject req, Store.User me) {
         if (me == null) return Api.signedOut();
@@ -268,6 +324,15 @@ final class FamilyApi {
         if (f == null) return Api.fail(106, "家族不存在");
         if (f.blacklist.contains(me.id)) return Api.fail(106, "你已被该家族拉黑");
         if (member(f, me.id) == null && f.guestBan) return Api.fail(105, "加入家族后才能发言");
+        if (req.has("f") && req.get("f").getAsBoolean()) {
+            if (me.coins < f.pinnedPrice) return Api.fail(5, "金币不足");
+            me.coins -= f.pinnedPrice;
+            f.pinnedUserId = me.id;
+            f.pinnedMsg = Api.str(req, "c");
+            f.pinnedUuId = Api.str(req, "b");
+            f.pinnedAt = System.currentTimeMillis();
+        }
+        f.spoken.merge(me.id, 1, Integer::sum);
         return Api.ok(new JsonObject());
     }
 
@@ -417,15 +482,17 @@ final class FamilyApi {
         d.addProperty("familyReportUrl", store.baseUrl + "page/report.html?a=" + me.id);
         d.addProperty("icon", f.icon);
         d.addProperty("isOpenVisit", f.openVisit);
-        for (String k : new String[] {"lastIconApproveStatus", "lastNameApproveStatus", "lastNoticeApproveStatus", "lastPublicizeApproveStatus"}) {
-            d.addProperty(k, 1);
-        }
+        d.addProperty("lastIconApproveStatus", 1);
+        d.addProperty("lastNameApproveStatus", f.inReview.containsKey("name") ? 0 : 1);
+        d.addProperty("lastNoticeApproveStatus", f.inReview.containsKey("notice") ? 0 : 1);
+        d.addProperty("lastPublicizeApproveStatus", f.inReview.containsKey("publicize") ? 0 : 1);
         return Api.ok(d);
     }
 
     /**
      * Saves settings of family family_group_id (userId the asker, the head; vice heads the notice only): name,
-     * publicize, notice, icon, isOpenVisit 1/0, canVisitorSpeak 0 lets guests speak and 1 bans them.
+     * publicize and notice go to review (one at a time each), icon, isOpenVisit 1/0, canVisitorSpeak 0 lets guests
+     * speak and 1 bans them, applySex and applyWealthLev.
      */
     private synchronized JsonObject familyGroupSetUpdate(JsonObject req, Store.User me) {
         if (me == null || me.id != Api.num(req, "userId")) return Api.signedOut();
@@ -435,12 +502,15 @@ final class FamilyApi {
         if (m == null || m.role != 1 && !(m.role == 2 && req.keySet().stream().allMatch(k -> k.equals("userId") || k.equals("family_group_id") || k.equals("notice")))) {
             return Api.fail(1, "没有权限修改家族设置");
         }
-        if (req.has("name")) {
-            if (Api.str(req, "name").trim().isEmpty()) return Api.fail(1, "家族名称不能为空");
-            f.name = Api.str(req, "name");
+        String[][] texts = {{"name", "家族名称"}, {"publicize", "家族宣言"}, {"notice", "家族公告"}};
+        for (String[] t : texts) {
+            if (!req.has(t[0])) continue;
+            if (Api.str(req, t[0]).trim().isEmpty()) return Api.fail(1, t[1] + "不能为空");
+            if (f.inReview.containsKey(t[0])) return Api.fail(1, t[1] + "审核中...");
         }
-        if (req.has("publicize")) f.publicize = Api.str(req, "publicize");
-        if (req.has("notice")) f.notice = Api.str(req, "notice");
+        for (String[] t : texts) if (req.has(t[0])) f.inReview.put(t[0], Api.str(req, t[0]));
+        if (req.has("applySex")) f.applySex = (int) Api.num(req, "applySex");
+        if (req.has("applyWealthLev")) f.applyWealthLev = (int) Api.num(req, "applyWealthLev");
         if (req.has("icon")) f.icon = Api.str(req, "icon");
         if (req.has("isOpenVisit")) f.openVisit = Api.num(req, "isOpenVisit") == 1;
         if (req.has("canVisitorSpeak")) f.guestBan = Api.num(req, "canVisitorSpeak") == 1;
@@ -487,5 +557,145 @@ final class FamilyApi {
         redPackets.values().removeIf(p -> p.familyId == f.id);
         visitors.remove(f.id);
         return okWith(new JsonObject(), "家族已解散");
+    }
+
+    /** Rows of the member lists (FamilyMemberUser: userId, name, userHeadImg), page c of 20. */
+    private JsonArray memberRows(List<Long> ids, long page) {
+        JsonArray list = new JsonArray();
+        for (int i = (int) Math.max(0, (page - 1) * 20); i < ids.size() && i < page * 20; i++) {
+            Store.User u = store.users.get(ids.get(i));
+            if (u == null) continue;
+            JsonObject o = new JsonObject();
+            o.addProperty("userId", u.id);
+            o.addProperty("name", u.nick);
+            o.addProperty("userHeadImg", u.avatar);
+            list.add(o);
+        }
+        return list;
+    }
+
+    /**
+     * The member page's tabs (FamilyMemberRequest a user, b family, c page): familyMemberList the members, head
+     * first; familyMemberVisitorList the visitors in the chat now (d 1); d 2 the family's blacklist (the head and
+     * vice head).
+     */
+    private synchronized JsonObject familyMemberList(JsonObject req, Store.User me) {
+        if (me == null || me.id != Api.num(req, "a")) return Api.signedOut();
+        Family f = family(req, "b");
+        if (f == null) return Api.fail(1, "家族不存在");
+        List<Long> ids = new ArrayList<>();
+        if (Api.num(req, "d") == 1) {
+            ids.addAll(visitors.getOrDefault(f.id, new LinkedHashSet<>()));
+        } else if (Api.num(req, "d") == 2) {
+            if (!manages(f, me)) return Api.fail(1, "没有权限");
+            ids.addAll(f.blacklist);
+        } else {
+            for (int role : new int[] {1, 2, 3, 0}) for (Member m : f.members) if (m.role == role) ids.add(m.userId);
+        }
+        return Api.ok(memberRows(ids, Api.num(req, "c")));
+    }
+
+    /** Whom a member may give a gift to (d 0 the women, 1 the men): the other members. */
+    private synchronized JsonObject getSendGiftFamilyMember(JsonObject req, Store.User me) {
+        if (me == null || me.id != Api.num(req, "a")) return Api.signedOut();
+        Family f = family(req, "b");
+        if (f == null) return Api.fail(1, "家族不存在");
+        if (member(f, me.id) == null) return Api.fail(1, "加入家族后才能送礼");
+        int sex = Api.num(req, "d") == 1 ? 1 : 2;
+        List<Long> ids = new ArrayList<>();
+        for (Member m : f.members) {
+            Store.User u = store.users.get(m.userId);
+            if (u != null && u.id != me.id && u.sex == sex) ids.add(u.id);
+        }
+        return Api.ok(memberRows(ids, Api.num(req, "c")));
+    }
+
+    private static boolean manages(Family f, Store.User u) {
+        Member m = member(f, u.id);
+        return m != null && (m.role == 1 || m.role == 2);
+    }
+
+    /** The join applications of family b (FamilyApplyListRequest a the head or vice head, c page). */
+    private synchronized JsonObject familyApplyList(JsonObject req, Store.User me) {
+        if (me == null || me.id != Api.num(req, "a")) return Api.signedOut();
+        Family f = family(req, "b");
+        if (f == null) return Api.fail(1, "家族不存在");
+        if (!manages(f, me)) return Api.fail(1, "没有权限");
+        List<Long> ids = new ArrayList<>();
+        for (Apply a : f.applies) ids.add(a.userId);
+        return Api.ok(memberRows(ids, Api.num(req, "c")));
+    }
+
+    /** Answers c's application to family b (FamilyAuditRequest a the head or vice head, d 1 agree, 2 refuse). */
+    private synchronized JsonObject familyAuditApply(JsonObject req, Store.User me) {
+        if (me == null || me.id != Api.num(req, "a")) return Api.signedOut();
+        Family f = family(req, "b");
+        if (f == null) return Api.fail(1, "家族不存在");
+        if (!manages(f, me)) return Api.fail(1, "没有权限");
+        long applicant = Api.num(req, "c");
+        if (f.applies.stream().noneMatch(a -> a.userId == applicant)) return Api.fail(1, "申请不存在");
+        Store.User u = store.users.get(applicant);
+        if (Api.num(req, "d") == 1) {
+            if (u == null || familyOf(u) != null) {
+                f.applies.removeIf(a -> a.userId == applicant);
+                return Api.fail(1, "对方已加入其他家族");
+            }
+            addMember(f, applicant);
+            return okWith(new JsonObject(), "已同意");
+        }
+        f.applies.removeIf(a -> a.userId == applicant);
+        return okWith(new JsonObject(), "已拒绝");
+    }
+
+    /** Puts b on family c's blacklist (FamilyBlackReq a the head or vice head, d 0) or takes b off it (d 1). */
+    private synchronized JsonObject addFamilyBlack(JsonObject req, Store.User me) {
+        if (me == null || me.id != Api.num(req, "a")) return Api.signedOut();
+        Family f = family(req, "c");
+        if (f == null) return Api.fail(1, "家族不存在");
+        if (!manages(f, me)) return Api.fail(1, "没有权限");
+        long user = Api.num(req, "b");
+        if (Api.num(req, "d") == 1) {
+            f.blacklist.remove(user);
+            return okWith(new JsonObject(), "已移出黑名单");
+        }
+        if (user == me.id || user == f.ownerId) return Api.fail(1, "不能拉黑自己或族长");
+        if (!f.blacklist.contains(user)) f.blacklist.add(user);
+        if (member(f, user) != null) removeMember(f, user);
+        return okWith(new JsonObject(), "已拉黑");
+    }
+
+    /** The banners at location a (BannerReq), as CommonBannerList: img and url on this server. */
+    private JsonObject commonBannerList(JsonObject req, Store.User me) {
+        if (me == null) return Api.signedOut();
+        String place = String.valueOf(Api.num(req, "a"));
+        JsonArray list = new JsonArray();
+        for (JsonElement e : banners.has(place) ? banners.getAsJsonArray(place) : new JsonArray()) {
+            JsonObject b = e.getAsJsonObject().deepCopy();
+            for (String k : new String[] {"img", "url"}) if (!Api.str(b, k).isEmpty()) b.addProperty(k, store.baseUrl + Api.str(b, k));
+            list.add(b);
+        }
+        JsonObject d = new JsonObject();
+        d.add("banner", list);
+        return Api.ok(d);
+    }
+
+    /** The family tasks of member a in family b (FamilyTaskInfoRequest), each with the member's progress. */
+    private synchronized JsonObject getFamilyTaskInfo(JsonObject req, Store.User me) {
+        if (me == null || me.id != Api.num(req, "a")) return Api.signedOut();
+        Family f = family(req, "b");
+        if (f == null) return Api.fail(1, "家族不存在");
+        if (member(f, me.id) == null) return Api.fail(1, "加入家族后才能参与家族任务哦");
+        JsonArray list = new JsonArray();
+        for (Task t : tasks) {
+            long done = t.kind.equals("red")
+                    ? redPackets.values().stream().filter(p -> p.familyId == f.id && p.senderId == me.id).count()
+                    : f.spoken.getOrDefault(me.id, 0);
+            JsonObject o = BackendServer.GSON.toJsonTree(t).getAsJsonObject();
+            o.remove("kind");
+            o.addProperty("completeLimit", Math.min(done, t.limit));
+            o.addProperty("status", done >= t.limit ? 1 : 0);
+            list.add(o);
+        }
+        return Api.ok(list);
     }
 }

@@ -63,6 +63,7 @@ final class HomeApi {
         api.on("receiveTaskReward", this::receiveTaskReward);
         api.on("getQuickAccostUserManV2", this::getQuickAccostUserManV2);
         api.on("quickAccostToUserByMan", this::quickAccostToUserByMan);
+        api.on("getReportInfo", this::getReportInfo);
     }
 
     /** The asker must be the signed-in user (a). */
@@ -143,7 +144,7 @@ final class HomeApi {
 
     /**
      * The banners of each place in the app (BannerList: a, c, d ... one list per place): seed-home.json's banners,
-     * else seed.json's; a place with none gets an empty list.
+     * else seed.json's; a place with none gets an empty list. Pictures and pages are kept relative to this server.
      */
     private JsonObject getBannerList(JsonObject req, Store.User me) {
         if (me == null) return Api.signedOut();
@@ -151,7 +152,13 @@ final class HomeApi {
         JsonObject shared = store.seed.has("banners") ? store.seed.getAsJsonObject("banners") : new JsonObject();
         JsonObject d = new JsonObject();
         for (String place : new String[] {"a", "c", "d", "e", "f", "g", "i", "j", "k", "l", "homeBanner", "taskBanner"}) {
-            d.add(place, home.has(place) ? home.get(place) : shared.has(place) ? shared.get(place) : new JsonArray());
+            JsonArray list = new JsonArray();
+            for (JsonElement e : home.has(place) ? home.getAsJsonArray(place) : shared.has(place) ? shared.getAsJsonArray(place) : new JsonArray()) {
+                JsonObject b = e.getAsJsonObject().deepCopy();
+                for (String k : new String[] {"img", "url"}) if (!Api.str(b, k).isEmpty()) b.addProperty(k, store.baseUrl + Api.str(b, k));
+                list.add(b);
+            }
+            d.add(place, list);
         }
         return Api.ok(d);
     }
@@ -337,6 +344,47 @@ final class HomeApi {
         if (sent == 0) return Api.fail(14, "请选择打招呼对象");
         JsonObject d = new JsonObject();
         d.addProperty("a", sent);
+        return Api.ok(d);
+    }
+
+    /**
+     * The report centre (ReportRequest a the asker, b 1 = the reports the asker made, 2 = the handled reports
+     * against the asker, c the page), newest first, 10 a page, from seed-home.json reports. Answers ReportResult
+     * a the page's reports, b the page count, c this page. A report the asker made (ReportDetail): b its reason,
+     * c 1 handled (0 in progress), d what came of it, e its time (also its id), f its pictures joined by "#",
+     * g who was reported; one against the asker: d the notice, e its time (highlighted within d).
+     */
+    private JsonObject getReportInfo(JsonObject req, Store.User me) {
+        if (!asks(req, me, "a")) return Api.signedOut();
+        boolean mine = Api.num(req, "b") == 1;
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement e : seed.getAsJsonArray("reports")) {
+            JsonObject r = e.getAsJsonObject();
+            if (mine ? Api.num(r, "from") == me.id : Api.num(r, "against") == me.id && r.get("handled").getAsBoolean()) found.add(r);
+        }
+        found.sort((x, y) -> Api.str(y, "time").compareTo(Api.str(x, "time")));
+        int size = 10, page = (int) Math.max(1, Api.num(req, "c"));
+        JsonArray list = new JsonArray();
+        for (JsonObject r : found.subList(Math.min(found.size(), (page - 1) * size), Math.min(found.size(), page * size))) {
+            boolean handled = r.get("handled").getAsBoolean();
+            JsonObject o = new JsonObject();
+            o.addProperty("e", Api.str(r, "time"));
+            if (mine) {
+                Store.User against = store.users.get(Api.num(r, "against"));
+                o.addProperty("b", Api.str(r, "reason"));
+                o.addProperty("c", handled ? 1 : 0);
+                o.addProperty("d", handled ? " 已被警告处理，感谢你的举报" : " 正在核实中");
+                o.addProperty("f", Api.str(r, "images"));
+                o.addProperty("g", against == null ? "" : against.nick);
+            } else {
+                o.addProperty("d", Api.str(r, "time") + " 你因「" + Api.str(r, "reason") + "」被举报，已被警告");
+            }
+            list.add(o);
+        }
+        JsonObject d = new JsonObject();
+        d.add("a", list);
+        d.addProperty("b", Math.max(1, (found.size() + size - 1) / size));
+        d.addProperty("c", page);
         return Api.ok(d);
     }
 

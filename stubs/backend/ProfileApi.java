@@ -79,6 +79,7 @@ final class ProfileApi {
         api.on("setContactDetails", this::setContactDetails);
         api.on("user-dress-info", this::userDressInfo);
         api.on("editMyDressShow", this::editMyDressShow);
+        api.on("getNextUserList", this::getNextUserList);
     }
 
     private static void seedRelations(JsonObject from, Map<Long, Set<Long>> to) {
@@ -227,10 +228,22 @@ final class ProfileApi {
         return Api.ok(d);
     }
 
+    /** The users a home page steps through with next/previous (Test: a me): those of the other sex the home list offers, not blocked. NextUserList a: their ids. */
+    private JsonObject getNextUserList(JsonObject req, Store.User me) {
+        if (me == null || me.id != Api.num(req, "a")) return Api.signedOut();
+        com.google.gson.JsonArray ids = new com.google.gson.JsonArray();
+        for (Store.User u : store.users.values().toArray(new Store.User[0])) {
+            if (!HomeApi.sameSex(u, me) && u.registerStatus == 5 && !store.blacklist(me.id).contains(u.id) && ids.size() < 20) ids.add(u.id);
+        }
+        JsonObject d = new JsonObject();
+        d.add("a", ids);
+        return Api.ok(d);
+    }
+
     /**
      * A user's home page (PersonaRequest: a me, b the user). PersonaRespond: a nickname, b sex (1 man, 0 woman), c age,
      * i city, l avatar, x the avatar under review (to its owner), p photos, t1 (and e, as the edit page reads it) love declaration, w birthday, base the base
-     * info, z 0 not followed / 1 followed / 2 both follow, y 1 when I blocked them, vip, guardNum. Opening another's page
+     * info, z 0 not followed / 1 followed / 2 both follow, y 1 when I blocked them, vip, guardNum, likeCount / homepageCanLike the home page's likes. Opening another's page
      * counts me as their visitor.
      */
     private JsonObject getPersonaHome(JsonObject req, Store.User me) {
@@ -259,6 +272,12 @@ final class ProfileApi {
         d.addProperty("vip", u.vip);
         d.addProperty("guardNum", store.guards(u.id).size());
         store.calls.personaCallFields(me, u, d);
+        // the home page's likes (a like gives no reward here)
+        Set<Long> likers = store.calls.homepageLikers(u.id);
+        d.addProperty("likeCount", String.valueOf(likers.size()));
+        d.addProperty("homepageCanLike", u.id != me.id && !likers.contains(me.id));
+        d.addProperty("likeReward", "");
+        store.shop.personaGuardFields(me, u, d);
         // the user's posts belong to the dynamics part; this page carries none of them
         d.add("dynamicInfo", new JsonObject());
         return Api.ok(d);

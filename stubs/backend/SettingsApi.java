@@ -28,6 +28,8 @@ final class SettingsApi {
         api.on("bindPhone", this::bindPhone);
         api.on("applyLogout", this::applyLogout);
         api.on("recalledLogout", this::recalledLogout);
+        api.on("realNameVerify", this::realNameVerify);
+        api.on("aliYunCSSubmitAuth", this::aliYunCSSubmitAuth);
     }
 
     /** The address of one of this server's pages ("name" or "name?query"). */
@@ -130,6 +132,51 @@ final class SettingsApi {
         if (Api.str(req, "b").isEmpty()) return Api.fail(8, "请至少选择一个注销理由");
         account(me.id).addProperty("logoutReason", Api.str(req, "b"));
         return Api.ok(new JsonObject());
+    }
+
+    /**
+     * A real-name application (RealNameVerifyRequest: a the user, b the name, c the 18-character ID number, d and e the
+     * names of the ID card's two sides as uploaded to the OSS bucket), kept for review (realNameState 2).
+     */
+    private synchronized JsonObject realNameVerify(JsonObject req, Store.User me) {
+        if (me == null || me.id != Api.num(req, "a")) return Api.signedOut();
+        if (Api.str(req, "b").isEmpty() || Api.str(req, "c").length() != 18) return Api.fail(10, "姓名或身份证号码有误");
+        if (Api.str(req, "d").isEmpty() || Api.str(req, "e").isEmpty()) return Api.fail(11, "请上传身份证正反面");
+        JsonObject account = account(me.id);
+        account.addProperty("realName", Api.str(req, "b"));
+        account.addProperty("idNumber", Api.str(req, "c"));
+        account.addProperty("idCardFront", Api.str(req, "d"));
+        account.addProperty("idCardBack", Api.str(req, "e"));
+        account.addProperty("realNameState", 2);
+        JsonObject answer = Api.ok(new JsonObject());
+        answer.addProperty("msg", "实名认证已提交，请等待审核");
+        return answer;
+    }
+
+    /** How the women's real-name page verifies (the login answer's e1): 3 face verification with the ID card photos. */
+    int authTag() {
+        return seed.get("authTag").getAsInt();
+    }
+
+    /**
+     * The women's real-name application (AliSdkRequest: a the user, b the face SDK's device meta info, c 1 face
+     * verification / 2 ID card check only, d the name, e the ID number, f and g the ID card sides' names in the OSS
+     * bucket). It is kept (realNameState 2); for face verification the answer (MapLocation) carries in a the certify id
+     * the face SDK verifies.
+     */
+    private synchronized JsonObject aliYunCSSubmitAuth(JsonObject req, Store.User me) {
+        if (me == null || me.id != Api.num(req, "a")) return Api.signedOut();
+        if (Api.str(req, "d").isEmpty() || Api.str(req, "e").length() < 15) return Api.fail(10, "姓名或身份证号码有误");
+        if (Api.num(req, "c") == 1 && Api.str(req, "b").isEmpty()) return Api.fail(12, "缺少设备信息");
+        JsonObject account = account(me.id);
+        account.addProperty("realName", Api.str(req, "d"));
+        account.addProperty("idNumber", Api.str(req, "e"));
+        account.addProperty("idCardFront", Api.str(req, "f"));
+        account.addProperty("idCardBack", Api.str(req, "g"));
+        account.addProperty("realNameState", 2);
+        JsonObject d = new JsonObject();
+        if (Api.num(req, "c") == 1) d.addProperty("a", "certify-" + me.id + "-" + Integer.toHexString(Api.str(req, "b").hashCode()));
+        return Api.ok(d);
     }
 
     /** Recalls the user's account deletion application (Test: a the user). */

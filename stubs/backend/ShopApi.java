@@ -34,8 +34,9 @@ final class ShopApi {
     /** VIP and SVIP expiry dates of each user ("level" vip or svip). */
     private final Map<Long, Map<String, String>> members = new HashMap<>();
     private long nextOrderId = 1;
-    /** Guards: "<guardian>-<guarded>" to the day the guard ends. */
+    /** Guards: "<guardian>-<guarded>" to the day the guard ends, and to the day it began. */
     private final Map<String, java.time.LocalDate> guards = new HashMap<>();
+    private final Map<String, java.time.LocalDate> guardsSince = new HashMap<>();
     /** Stars each user has bought (a star pays for one whispered message). */
     private final Map<Long, Long> stars = new HashMap<>();
     /** The gifts on sale by id (seed-shop.json: name, price in coins, tab hot/intimacy/guard, numbers offered). */
@@ -50,6 +51,7 @@ final class ShopApi {
     ShopApi(Api api, Store store) {
         this.store = store;
         this.seed = store.seed("shop");
+        store.shop = this;
         for (String list : new String[] {"rechargePacks", "firstPacks", "vipPackages", "guardTiers"}) {
             for (JsonElement e : array(list)) goods.put(e.getAsJsonObject().get("id").getAsInt(), e.getAsJsonObject());
         }
@@ -406,7 +408,7 @@ final class ShopApi {
     /**
      * What user me's chat page needs to guard user target (GuardInfo): guardPayItem the tiers as
      * "goods id:name:days:coins:price", name and icon of the target, guard 1 to start a guard or 2 to extend one,
-     * b whether me guards target already, a the days left.
+     * b whether me guards target already, a the days guarded so far.
      */
     synchronized JsonObject guardInfo(Store.User me, Store.User target) {
         java.time.LocalDate until = guards.get(me.id + "-" + target.id);
@@ -422,8 +424,23 @@ final class ShopApi {
         d.addProperty("payDesc", "守护" + target.nick + "，每天都在她身边");
         d.addProperty("guard", until == null ? 1 : 2);
         d.addProperty("b", until != null);
-        d.addProperty("a", until == null ? 0 : java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.now(), until));
+        d.addProperty("a", until == null ? 0 : java.time.temporal.ChronoUnit.DAYS.between(guardsSince.get(me.id + "-" + target.id), java.time.LocalDate.now()));
         return d;
+    }
+
+    /**
+     * The guard fields of u's home page as me sees it (PersonaRespond): guardInfo (a man may guard a woman; guard 0
+     * hides the entry otherwise), rechargeGold the coins me can pay with, guardDays and guardSurplusDays the days
+     * me has guarded u and has left.
+     */
+    synchronized void personaGuardFields(Store.User me, Store.User u, JsonObject d) {
+        JsonObject info = guardInfo(me, u);
+        if (me.sex != 1 || u.sex == 1) info.addProperty("guard", 0);
+        d.add("guardInfo", info);
+        d.addProperty("rechargeGold", me.coins);
+        java.time.LocalDate until = guards.get(me.id + "-" + u.id);
+        d.addProperty("guardDays", info.get("a").getAsLong());
+        d.addProperty("guardSurplusDays", until == null ? 0 : java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.now(), until));
     }
 
     /** User a guards user b for c days, paid in coins by the tier of that length (code 5 when the balance can't pay). */
@@ -439,6 +456,8 @@ final class ShopApi {
         me.coins -= gold;
         java.time.LocalDate from = guards.getOrDefault(me.id + "-" + target.id, java.time.LocalDate.now());
         guards.put(me.id + "-" + target.id, from.plusDays(tier.get("days").getAsLong()));
+        guardsSince.putIfAbsent(me.id + "-" + target.id, java.time.LocalDate.now());
+        store.guards(target.id).add(me.id);
         return ok(guardInfo(me, target));
     }
 }

@@ -49,11 +49,15 @@ final class Store {
     final List<java.util.function.Consumer<JsonObject>> signalWatchers = new java.util.concurrent.CopyOnWriteArrayList<>();
     /** The calls part: a profile answer carries its call fields (prices, who pays, busy). */
     CallApi calls;
+    /** The shop part: a profile answer carries its guard fields (guard tiers, the viewer's coins). */
+    ShopApi shop;
     /** Relations between users, shared by the parts that show or change them: whom each user follows and blocks. */
     final Map<Long, java.util.Set<Long>> follows = new ConcurrentHashMap<>();
     final Map<Long, java.util.Set<Long>> blacklist = new ConcurrentHashMap<>();
     /** Who guards each user (user id -> the guards' ids). */
     final Map<Long, java.util.Set<Long>> guards = new ConcurrentHashMap<>();
+    /** The remark names users give others ("me-them" -> remark), shown in place of the nickname. */
+    final Map<String, String> remarks = new ConcurrentHashMap<>();
 
     java.util.Set<Long> follows(long userId) {
         return follows.computeIfAbsent(userId, k -> ConcurrentHashMap.newKeySet());

@@ -9,4 +9,8 @@ public class PinnedChangeEvent {
     public PinnedChangeEvent(long userId) {
         this.userId = userId;
     }
+
+    public long getUserId() {
+        return userId;
+    }
 }

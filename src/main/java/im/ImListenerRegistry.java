@@ -46,16 +46,17 @@ public abstract class ImListenerRegistry {
 
     /**
      * Adds an event listener, then logs in with the stored user id and signature. When IM is already logged in
-     * as that user (MainActivity.onResume binds again on every resume), nothing is added: the listeners of that
-     * login already set the message modules up, and reporting 1 again would register them once more.
+     * as that user and this session's listeners are bound (MainActivity.onResume binds again on every resume),
+     * nothing is added: they already set the message modules up, and reporting 1 again would register them once
+     * more. After a logout (clear) the same user's next session binds and sets the modules up again.
      */
     public static void addImEventListener(CallbackInt listener) {
         String userId = String.valueOf(CacheData.INSTANCE.getMUserId());
-        if (V2TIMManager.getInstance().getLoginStatus() == V2TIMManager.V2TIM_STATUS_LOGINED
-                && userId.equals(V2TIMManager.getInstance().getLoginUser())) {
-            return;
-        }
         synchronized (eventListeners) {
+            if (V2TIMManager.getInstance().getLoginStatus() == V2TIMManager.V2TIM_STATUS_LOGINED
+                    && userId.equals(V2TIMManager.getInstance().getLoginUser()) && !eventListeners.isEmpty()) {
+                return;
+            }
             eventListeners.add(listener);
         }
         V2TIMManager.getInstance().login(userId, CacheData.INSTANCE.getMSig(), new V2TIMCallback() {

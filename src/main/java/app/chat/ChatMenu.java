@@ -139,10 +139,10 @@ public abstract class ChatMenu {
     }
 
     private static void toggleBlacklist(final Activity activity, final CommonDialog dialog, final ImPageInfo impageInfo) {
-        // The same call serves both directions. The target id is AppConstants.chatUserId parsed
+        // The same call serves both directions. The target id is AppConstants.chatUserIdStr parsed
         // with parseLongSafely, not showMenu's userId. On failure only the base class runs, so
         // getQ() and blacklistFlag stay as they were.
-        ApiRequests.addToBlacklist(activity, AppHelper.getCachedUserId(), AppHelper.parseLongSafely(AppConstants.chatUserId), null, new ApiCallback() {
+        ApiRequests.addToBlacklist(activity, AppHelper.getCachedUserId(), AppHelper.parseLongSafely(AppConstants.chatUserIdStr), null, new ApiCallback() {
             @Override
             public void onFail(String resp, int code, int t) {
                 super.onFail(resp, code, t);
@@ -194,8 +194,8 @@ public abstract class ChatMenu {
     private static void onRemarkClick(CommonDialog dialog, final Activity activity, final ImPageInfo impageInfo, View v) {
         // The dialog is dismissed before the remark lookup, which may finish after it is gone.
         DialogManager.getInstance().dismissDialog(dialog);
-        // The remark target comes from chatUserId, not from the userId parameter.
-        final long userId = AppHelper.parseLongSafely(AppConstants.chatUserId); // 被备注用户ID
+        // The remark target comes from chatUserIdStr, not from the userId parameter.
+        final long userId = AppHelper.parseLongSafely(AppConstants.chatUserIdStr); // 被备注用户ID
         AppUtil.trackEvent(activity, "click_RemarkNickname_InMsgPage");
         ChatLauncher.getFriendRemark(userId, impageInfo.getTName(), remark -> gotoRemarkPage(activity, impageInfo, remark));
     }
@@ -203,7 +203,7 @@ public abstract class ChatMenu {
     private static void gotoRemarkPage(Activity activity, ImPageInfo impageInfo, String remark) {
         // A null or empty remark is passed on as "".
         String remarkName = TextUtils.isEmpty(remark) ? "" : remark;
-        MFGT.INSTANCE.gotoRemarkActivity(activity, AppConstants.chatUserId, impageInfo.getTName(), remarkName, "0");
+        MFGT.INSTANCE.gotoRemarkActivity(activity, AppConstants.chatUserIdStr, impageInfo.getTName(), remarkName, "0");
     }
 
     private static void bindReportButton(final Activity activity, final CommonDialog dialog, final ImPageInfo impageInfo) {

@@ -1,5 +1,5 @@
 // Stand-in for the Aliyun face verification SDK (ZIM, not served by Maven Central): face verification is
-// not available: no device meta info, and verify answers code 1001 (system error) on the main looper.
+// not available: the device meta info names the device, and verify answers code 1001 (system error) on the main looper.
 package com.alipay.face.api;
 
 import android.content.Context;
@@ -15,9 +15,10 @@ public class ZIMFacade {
     public static void install(Context context) {
     }
 
-    /** Empty: this device offers no face verification. */
+    /** The device's description, which the app's server hands on to the verification service. */
     public static String getMetaInfos(Context context) {
-        return "";
+        return "{\"deviceType\":\"android\",\"model\":\"" + android.os.Build.MODEL + "\",\"osVersion\":\""
+                + android.os.Build.VERSION.RELEASE + "\",\"bioMetaInfo\":\"unsupported\"}";
     }
 
     public void verify(String certifyId, boolean useMsgBox, Map<String, String> params, ZIMCallback callback) {

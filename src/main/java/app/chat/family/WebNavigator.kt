@@ -12,6 +12,7 @@ import org.greenrobot.eventbus.EventBus
 import zyxd.ycm.live.ui.activity.PersonaHomeActivity
 import zyxd.ycm.live.ui.activity.PersonaHomePage3Own
 import zyxd.ycm.live.web.MyWebPage
+import zyxd.ycm.live.utils.MFGT
 import zyxd.ycm.live.ui.voicedating.VoiceRecordActivity
 import event.ChatListRefreshEvent
 import zyxd.fish.chat.ui.FamilyChatActivity
@@ -20,7 +21,7 @@ import zyxd.ycm.live.ui.family.set.FamilySetActivity
 
 /**
  * 按服务端下发的跳转类型（jumpType / pageType）打开页面。
- * 已知类型：0 网页（url），10 动态页，12 用户主页（userId，本人打开自己的主页），17 首页，18 消息页。
+ * 已知类型：0 网页（url），3 完善资料（编辑资料页），10 动态页，12 用户主页（userId，本人打开自己的主页），17 首页，18 消息页。
  * 其余类型没有对应页面，只记日志。
  */
 object WebNavigator {
@@ -43,6 +44,7 @@ object WebNavigator {
         LogUtil.debug("页面跳转 type=$type url=$url userId=$userId secondPage=$secondPage id=$id body=$body")
         when (type) {
             0 -> openWeb(url)
+            3 -> MFGT.gotoEditActivity(ActivityUtils.getTopActivity(), false)
             10 -> EventBus.getDefault().post(HomeIndexEvent(TAB_DYNAMIC))
             12 -> openHomePage(userId?.toLongOrNull() ?: 0L)
             17 -> EventBus.getDefault().post(HomeIndexEvent(TAB_HOME))

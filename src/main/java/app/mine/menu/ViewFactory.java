@@ -18,7 +18,7 @@ public abstract class ViewFactory {
 
     /** Layout of the fate-hello dialog (girls' greeting: voice, text, photo rows). */
     public static int create() {
-        return R.layout.ydd_chat_up_girl_layout;
+        return R.layout.ydd_dialog_fate_hello;
     }
 
     /** Layout of the today's-fate chat-up dialog. */

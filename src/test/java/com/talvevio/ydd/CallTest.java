@@ -324,6 +324,35 @@ public class CallTest {
         assertEquals(coins - 30, Backend.server.user("13900016002").get("coins").getAsLong());
     }
 
+    /** 阿峰 calls 可可 back from his records and her client rejects: his call page ends, nothing is billed, the record shows his call unanswered. */
+    @Test
+    public void aRejectedCallEndsTheCallersPageUnbilled() throws Exception {
+        RunApp.Screen screen = login("13900016002");
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        long coins = Backend.server.user("13900016002").get("coins").getAsLong();
+        Session.tab(screen, "聊天").getView().findViewById(R.id.callListIcon).performClick();
+        screen.idle(0);
+        callBackFromTheRecords(screen, screen.activity);
+        String invite = VideoCallManager.invitedId;
+        screen.waitFor(() -> false, 1500);
+        signal(116001, 116002, "reject", invite, "videoCall", 0);
+        screen.waitFor(() -> screen.activity.isFinishing(), 10000);
+        assertTrue(screen.activity.isFinishing());
+        assertTrue(!AppConstants.inCall);
+
+        List<CallRecord> records = new ArrayList<>();
+        ApiRequests.fetchCallRecords(1, new ApiCallback() {
+            @Override
+            public void onSuccess(Object data, String msg, int code, int type) {
+                records.addAll(((CallRecordList) data).getA());
+            }
+        });
+        screen.waitFor(() -> !records.isEmpty(), 5000);
+        assertEquals(116001L, records.get(0).getUserId());
+        assertEquals(1, records.get(0).getStatus());
+        assertEquals(coins, Backend.server.user("13900016002").get("coins").getAsLong());
+    }
+
     @After
     public void logout() {
         Session.logout();

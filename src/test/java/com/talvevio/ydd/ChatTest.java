@@ -4,9 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.text.Spanned;
+import android.text.style.ImageSpan;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -18,10 +22,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.tencent.imsdk.conversation.IMConversation;
+import com.tencent.imsdk.v2.ImStandInStore;
 
 import zyxd.fish.chat.data.bean.MsgBean;
 import zyxd.fish.chat.ui.SingleChatActivity;
 import zyxd.fish.chat.widget.ChatMessageLayout;
+import zyxd.ycm.live.ui.activity.CallRecordsActivity;
+import zyxd.ycm.live.ui.activity.DynamicNotifyActivity;
+import zyxd.ycm.live.ui.activity.IntimateActivity;
+import zyxd.ycm.live.ui.activity.VisiterActivity;
 import zyxd.ycm.live.ui.fragment.ConversationFragment;
 
 /**
@@ -104,6 +113,128 @@ public class ChatTest {
         send(112002, 112001, "回复你了" + tag);
         screen.waitFor(() -> texts(screen).contains("回复你了" + tag), 5000);
         assertTrue("the reply shows: " + texts(screen), texts(screen).contains("回复你了" + tag));
+    }
+
+    /** 林夏 (112004) opens the chat from the list after 远航 (112005) wrote her 25 messages: 20 show, older ones on pulling down. */
+    @Test
+    public void historyLoadsTwentyAtATimeAndBlankTextIsNotSent() throws Exception {
+        String tag = String.valueOf(System.nanoTime() % 100000);
+        for (int i = 1; i <= 25; i++) send(112005, 112004, "第" + i + "条" + tag);
+        RunApp.Screen screen = Session.loginAs("13900012004");
+        View list = Session.tab(screen, "聊天").getView().findViewById(R.id.conversationRl);
+        screen.waitFor(() -> RunApp.Screen.find(list, "第25条" + tag) != null, 5000);
+        tap(list, "远航");
+        screen.waitFor(() -> screen.activity instanceof SingleChatActivity && texts(screen).contains("第25条" + tag), 5000);
+        List<String> first = texts(screen);
+        assertEquals(first.toString(), 20, first.size());
+        assertEquals("第6条" + tag, first.get(0));
+        assertEquals("第25条" + tag, first.get(19));
+
+        ChatMessageLayout messages = screen.activity.findViewById(R.id.msgLayout);
+        messages.getRefreshLayout().autoRefresh();
+        screen.waitFor(() -> texts(screen).size() == 25, 5000);
+        assertEquals("第1条" + tag, texts(screen).get(0));
+
+        // blank text: the send button shows, but nothing goes out
+        screen.type("inputEt", "   ");
+        screen.click("sendButton");
+        screen.idle(500);
+        assertEquals(25, texts(screen).size());
+        assertTrue(!ImTest.http("GET", "im/poll?user=112005&since=0", null).contains("\"from\":\"112004\",\"to\":\"112005\",\"type\":\"text\""));
+    }
+
+    /** The conversations of the list page, in the order shown. */
+    static List<IMConversation> conversations(Fragment chat) {
+        for (Fragment f : chat.getChildFragmentManager().getFragments()) {
+            if (f instanceof ConversationFragment) return ((ConversationFragment) f).getConversationAdapter().getData();
+        }
+        return new ArrayList<>();
+    }
+
+    static IMConversation conversation(Fragment chat, String userId) {
+        for (IMConversation c : conversations(chat)) if (userId.equals(c.getC2cUserID())) return c;
+        return null;
+    }
+
+    /** The list row of the conversation with this user, scrolled into view. */
+    static View row(RunApp.Screen screen, Fragment chat, String userId) {
+        RecyclerView list = chat.getView().findViewById(R.id.conversationRl);
+        int position = conversations(chat).indexOf(conversation(chat, userId));
+        list.scrollToPosition(position);
+        screen.idle(100);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        assertNotNull("row of " + userId, holder);
+        return holder.itemView;
+    }
+
+    /** 晚晴 (112007) with messages from 远航 and 青松: pins 青松 from the long-press menu. */
+    @Test
+    public void longPressMenuPinsAConversation() throws Exception {
+        String tag = String.valueOf(System.nanoTime() % 100000);
+        send(112006, 112007, "青松来信" + tag);
+        send(112005, 112007, "远航来信" + tag);
+        RunApp.Screen screen = Session.loginAs("13900012007");
+        Fragment chat = Session.tab(screen, "聊天");
+        View list = chat.getView().findViewById(R.id.conversationRl);
+        screen.waitFor(() -> RunApp.Screen.find(list, "青松来信" + tag) != null && RunApp.Screen.find(list, "远航来信" + tag) != null, 5000);
+        assertTrue(conversation(chat, "112005").getUnreadMessageCount() > 0);
+
+        // long press 青松: 置顶消息 puts him first although 远航 wrote last
+        row(screen, chat, "112006").performLongClick();
+        screen.idle(300);
+        screen.click("置顶消息");
+        screen.waitFor(() -> conversations(chat).indexOf(conversation(chat, "112006")) < conversations(chat).indexOf(conversation(chat, "112005")), 5000);
+        assertTrue(ImStandInStore.get().conversation("c2c_112006").isPinned());
+        assertTrue(conversations(chat).indexOf(conversation(chat, "112006")) < conversations(chat).indexOf(conversation(chat, "112005")));
+    }
+
+    /** The entries above the list open the call records, dynamic notices, intimate and visitor pages. */
+    @Test
+    public void entriesAboveTheListOpenTheirPages() {
+        RunApp.Screen screen = Session.loginAs("13900012007");
+        Session.tab(screen, "聊天");
+        android.app.Activity main = screen.activity;
+        Object[][] entries = {{"动态消息", DynamicNotifyActivity.class}, {"亲密", IntimateActivity.class},
+                {"通话记录", CallRecordsActivity.class}, {"谁看过我", VisiterActivity.class}, {"callListIcon", CallRecordsActivity.class}};
+        for (Object[] entry : entries) {
+            screen.click((String) entry[0]);
+            screen.waitFor(() -> screen.activity.getClass() == entry[1], 3000);
+            assertEquals(entry[1], screen.activity.getClass());
+            screen.activity.finish();
+            screen.activity = main;
+            screen.idle(100);
+        }
+    }
+
+    /** 林夏 (112004) answers 青松 (112006) with an emoji from the panel: its placeholder image shows and the text reaches him. */
+    @Test
+    public void emojiFromThePanelReachesTheOtherSide() throws Exception {
+        String tag = String.valueOf(System.nanoTime() % 100000);
+        send(112006, 112004, "发个表情" + tag);
+        RunApp.Screen screen = Session.loginAs("13900012004");
+        View list = Session.tab(screen, "聊天").getView().findViewById(R.id.conversationRl);
+        screen.waitFor(() -> RunApp.Screen.find(list, "发个表情" + tag) != null, 5000);
+        tap(list, "青松");
+        screen.waitFor(() -> screen.activity instanceof SingleChatActivity && texts(screen).contains("发个表情" + tag), 5000);
+
+        screen.click("inputFaceIv");
+        TextView face = (TextView) RunApp.Screen.find(screen.activity.findViewById(R.id.faceView), "[微笑]");
+        assertNotNull("the panel shows [微笑]", face);
+        Spanned shown = (Spanned) face.getText();
+        assertEquals("its image", 1, shown.getSpans(0, shown.length(), ImageSpan.class).length);
+        face.performClick();
+        screen.click("sendButton");
+        String[] poll = new String[1];
+        screen.waitFor(() -> {
+            try {
+                poll[0] = ImTest.http("GET", "im/poll?user=112006&since=0", null);
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+            return poll[0].contains("\"text\":\"[微笑]\"");
+        }, 5000);
+        assertTrue(poll[0], poll[0].contains("\"from\":\"112004\",\"to\":\"112006\",\"type\":\"text\"") && poll[0].contains("\"text\":\"[微笑]\""));
+        assertTrue(texts(screen).contains("[微笑]"));
     }
 
     @After

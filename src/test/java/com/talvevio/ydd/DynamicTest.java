@@ -23,6 +23,10 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+
+import com.luck.picture.lib.config.SelectorProviders;
+import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -233,12 +237,7 @@ public class DynamicTest {
     public void publishAPictureItShowsFirstInTheFeed() throws Exception {
         RunApp.Screen screen = Session.loginAs("13900011003");
         Activity main = screen.activity;
-        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "family-card.png");
-        Bitmap bitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.BLUE);
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        File picture = picture("family-card.png", Color.BLUE);
         main.startActivity(new Intent(main, SendActivity.class).putExtra("key_content", "欢迎加入我的家族").putExtra("key_image", picture.getPath()));
         screen.idle(0);
         screen.waitFor(() -> screen.activity instanceof SendActivity, 3000);
@@ -250,10 +249,7 @@ public class DynamicTest {
         assertEquals(1, post.getAsJsonArray("media").size());
         assertTrue(screen.activity.isFinishing());
         // the picture lies in the OSS store under the key the post names
-        String key = post.getAsJsonArray("media").get(0).getAsString();
-        java.net.HttpURLConnection stored = (java.net.HttpURLConnection) new java.net.URL(Backend.server.baseUrl() + "oss/get?bucket="
-                + DataUtil.DEFAULT_BUCKET + "&key=" + java.net.URLEncoder.encode(key, "UTF-8")).openConnection();
-        assertEquals(200, stored.getResponseCode());
+        assertEquals(200, stored(post.getAsJsonArray("media").get(0).getAsString()));
 
         screen.activity = main;
         Session.tab(screen, "动态");
@@ -262,6 +258,121 @@ public class DynamicTest {
         screen.waitFor(() -> list.getAdapter().getData().size() > 0 && list.getAdapter().getData().get(0) instanceof DynamicListFragment.FeedItem
                 && "欢迎加入我的家族".equals(((DynamicListFragment.FeedItem) list.getAdapter().getData().get(0)).getDynamic().getC()), 5000);
         assertEquals("欢迎加入我的家族", ((DynamicListFragment.FeedItem) list.getAdapter().getData().get(0)).getDynamic().getC());
+    }
+
+    /**
+     * From the feed's write button: two pictures picked in the album picker, two topics (a third refused), a friend to
+     * remind and private comments; the button stays disabled while sending; the pictures lie in the OSS store and the
+     * post carries the rest. Picking a video instead publishes it as a video post.
+     */
+    @Test
+    public void publishPickedPicturesWithTopicsRemindAndPermissionThenAVideo() throws Exception {
+        RunApp.Screen screen = Session.loginAs("13900011003");
+        Activity main = screen.activity;
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity send = openSendPage(screen);
+        pick(screen, send, "image/png", picture("pick-1.png", Color.RED), picture("pick-2.png", Color.GREEN));
+        assertEquals(3, ((RecyclerView) page(screen, "send_list")).getAdapter().getItemCount());
+
+        tap(screen, "send_item_lin1");
+        for (String topic : new String[] {"#旅行日记", "#美食分享", "#运动打卡"}) {
+            pause(screen);
+            screen.click(topic);
+        }
+        assertTrue(LoginPageTest.toastShows("最多只能选择两个话题哦~"));
+        screen.click("topic_sure");
+        tap(screen, "send_item_lin3");
+        screen.click("私密评论");
+        screen.click("comment_sure");
+        assertEquals("私密评论", LoginPageTest.text(screen, "send_item_text3"));
+        // the remind page covers the publish page, whose result and resume come back when it closes, as the system hands them
+        android.app.Instrumentation system = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+        tap(screen, "send_item_lin4");
+        screen.waitFor(() -> screen.activity instanceof zyxd.ycm.live.ui.activity.SendRemindActivity, 3000);
+        system.callActivityOnPause(send);
+        screen.click("小雨");
+        screen.click("完成");
+        Shadows.shadowOf(send).receiveResult(Shadows.shadowOf(send).getNextStartedActivityForResult().intent,
+                Shadows.shadowOf(screen.activity).getResultCode(), Shadows.shadowOf(screen.activity).getResultIntent());
+        system.callActivityOnResume(send);
+        screen.activity = send;
+        assertEquals("小雨", LoginPageTest.text(screen, "topic_details_text5"));
+
+        ((EditText) page(screen, "send_edtext")).setText("两张新照片");
+        pause(screen);
+        page(screen, "send_btn").performClick();
+        assertTrue(!page(screen, "send_btn").isEnabled());
+        screen.waitFor(() -> "两张新照片".equals(newest().get("text").getAsString()) && send.isFinishing(), 10000);
+        JsonObject post = newest();
+        assertEquals("两张新照片", post.get("text").getAsString());
+        assertEquals(2, post.get("type").getAsInt());
+        assertEquals(2, post.getAsJsonArray("media").size());
+        for (JsonElement key : post.getAsJsonArray("media")) assertEquals(200, stored(key.getAsString()));
+        assertEquals("[1,2]", post.getAsJsonArray("topics").toString());
+        assertEquals("[111001]", post.getAsJsonArray("remind").toString());
+        assertEquals(1, post.get("commentPermission").getAsInt());
+        assertTrue(send.isFinishing());
+
+        screen.activity = main;
+        Activity second = openSendPage(screen);
+        File video = new File(RuntimeEnvironment.getApplication().getCacheDir(), "pick-video.mp4");
+        java.nio.file.Files.write(video.toPath(), new byte[64 * 1024]);
+        pick(screen, second, "video/mp4", video);
+        assertEquals(View.VISIBLE, page(screen, "send_re_video").getVisibility());
+        ((EditText) page(screen, "send_edtext")).setText("一段新视频");
+        pause(screen);
+        tap(screen, "send_btn");
+        screen.waitFor(() -> "一段新视频".equals(newest().get("text").getAsString()) && second.isFinishing(), 10000);
+        assertEquals(3, newest().get("type").getAsInt());
+        assertEquals(200, stored(newest().getAsJsonArray("media").get(0).getAsString()));
+    }
+
+    static Activity openSendPage(RunApp.Screen screen) {
+        Session.tab(screen, "动态");
+        pause(screen);
+        tap(screen, "sendDynamicIv");
+        screen.waitFor(() -> screen.activity instanceof SendActivity, 3000);
+        assertEquals(SendActivity.class, screen.activity.getClass());
+        return screen.activity;
+    }
+
+    static File picture(String name, int color) throws Exception {
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        Bitmap bitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return picture;
+    }
+
+    /**
+     * Taps the grid's add tile and picks these files in the album picker it opens. The app asks the picker for its
+     * answer through a listener (forResult(listener)), which the picker page calls with the picked items: no activity
+     * result comes back.
+     */
+    static void pick(RunApp.Screen screen, Activity send, String mime, File... files) {
+        pause(screen);
+        View add = page(screen, "send_re_add");
+        add.performClick();
+        Intent picker = Shadows.shadowOf(send).getNextStartedActivity();
+        assertTrue(String.valueOf(picker), picker.getComponent().getClassName().startsWith("com.luck.picture.lib"));
+        ArrayList<LocalMedia> picked = new ArrayList<>();
+        for (File f : files) {
+            LocalMedia m = LocalMedia.generateLocalMedia(f.getPath(), mime);
+            m.setRealPath(f.getPath());
+            picked.add(m);
+        }
+        SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(picked);
+        screen.idle(0);
+        screen.activity = send;
+    }
+
+    /** The HTTP status of an OSS key in the store. */
+    static int stored(String key) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(Backend.server.baseUrl() + "oss/get?bucket="
+                + DataUtil.DEFAULT_BUCKET + "&key=" + java.net.URLEncoder.encode(key, "UTF-8")).openConnection();
+        return c.getResponseCode();
     }
 
     static JsonObject newest() {
@@ -370,5 +481,7 @@ public class DynamicTest {
     static void pause(RunApp.Screen screen) {
         long end = System.currentTimeMillis() + 1100;
         screen.waitFor(() -> System.currentTimeMillis() > end, 2000);
+        // the device clock passes the same second, however few polls a busy machine ran in it
+        screen.idle(1100);
     }
 }

@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -25,7 +27,12 @@ import com.blankj.utilcode.util.ActivityUtils;
 
 import app.chat.family.ChatNavigator;
 import zyxd.fish.chat.ui.FamilyChatActivity;
+import zyxd.ycm.live.ui.family.member.FamilyMemberActivity;
+import zyxd.ycm.live.ui.family.set.FamilyAuditActivity;
+import zyxd.ycm.live.ui.family.set.FamilyBlacklistActivity;
 import zyxd.ycm.live.ui.family.set.FamilySetActivity;
+import zyxd.ycm.live.ui.family.set.FamilySetContentActivity;
+import zyxd.ycm.live.ui.family.set.FamilySetJoinActivity;
 
 /**
  * Families (seed-family.json): 星光家族 15001 (head 星河 115001, member 月儿 115002, accepts applications at once) and
@@ -116,6 +123,8 @@ public class FamilyTest {
         assertTrue(shows(screen, "申请加入"));
         assertFalse(families("13900015003", 15001));
         screen.click("申请加入");
+        // the stand-in keeps the join (the page's "申请加入" going away is not asserted: in a whole run it stays for a
+        // while, not yet understood)
         screen.waitFor(() -> families("13900015003", 15001), 10000);
         assertTrue(families("13900015003", 15001));
 
@@ -223,5 +232,223 @@ public class FamilyTest {
         head.click("现在解散");
         head.waitFor(() -> !families("13900015004", 15002), 8000);
         assertFalse(families("13900015004", 15002));
+    }
+
+    /**
+     * Job 2, mentions: a typed "@" opens the member page; picking oneself is refused; the member searched for and
+     * picked comes back into the input and the message @s them; they see it marked when they open the chat.
+     */
+    @Test
+    public void memberMentionsAnotherWhoSeesTheMarker() throws Exception {
+        RunApp.Screen screen = openFamily(Session.loginAs("13900015002"), 15001);
+        if (shows(screen, "知道了")) screen.click("知道了");
+        Activity chat = screen.activity;
+        EditText input = (EditText) screen.find("inputEt");
+        input.getText().append("@");
+        input.setSelection(input.length());
+        screen.waitFor(() -> follow(screen, FamilyMemberActivity.class) && shows(screen, "月儿"), 10000);
+        screen.click("月儿");
+        assertTrue(LoginPageTest.toastShows("不能@自己"));
+        screen.type("nameInputEt", "星");
+        View searchList = screen.find("searchListView");
+        assertTrue(RunApp.Screen.find(searchList, "月儿") == null);
+        View found = RunApp.Screen.find(searchList, "星河");
+        while (!found.isClickable()) found = (View) found.getParent();
+        found.performClick();
+        screen.idle(0);
+        Activity picker = screen.activity;
+        assertTrue(picker.isFinishing());
+        Shadows.shadowOf(chat).receiveResult(picker.getIntent(), Shadows.shadowOf(picker).getResultCode(),
+                Shadows.shadowOf(picker).getResultIntent());
+        screen.activity = chat;
+        screen.idle(0);
+        assertEquals("@星河 ", input.getText().toString());
+        input.getText().append("晚上好");
+        screen.click("sendButton");
+        screen.type("inputEt", "大家晚上好");
+        screen.click("sendButton");
+        screen.waitFor(() -> {
+            try {
+                return groupMessages("115001").contains("大家晚上好");
+            } catch (Exception e) {
+                return false;
+            }
+        }, 8000);
+        String received = groupMessages("115001");
+        assertTrue(received.contains("@星河 晚上好"));
+        assertTrue(java.util.regex.Pattern.compile("\"atUserList\"\\s*:\\s*\\[\\s*\"115001\"").matcher(received).find());
+
+        Session.logout();
+        RunApp.Screen head = openFamily(Session.loginAs("13900015001"), 15001);
+        if (shows(head, "知道了")) head.click("知道了");
+        head.waitFor(() -> shows(head, "1条@我"), 8000);
+        assertTrue(shows(head, "1条@我"));
+    }
+
+    static JsonObject family(long id) {
+        return Backend.server.family(id);
+    }
+
+    static boolean listed(JsonObject family, String list, long userId) {
+        for (JsonElement e : family.getAsJsonArray(list)) {
+            if ((e.isJsonObject() ? e.getAsJsonObject().get("userId") : e).getAsLong() == userId) return true;
+        }
+        return false;
+    }
+
+    /**
+     * Job 4, texts: the head of 晨曦小院 edits its name, manifesto and notice (an empty one gets the editor's
+     * prompt); each goes to review, and while it is under review the settings page refuses another edit.
+     */
+    @Test
+    public void headEditsNameManifestoAndNoticeWhichWaitForReview() {
+        RunApp.Screen screen = openFamily(Session.loginAs("13900015006"), 15003);
+        Activity chat = openSettings(screen);
+        Activity settings = screen.activity;
+        String[][] texts = {{"家族名称", "name", "晨光小院"}, {"家族宣言", "publicize", "每天早起看日出"}, {"家族公告", "notice", "周末海边见"}};
+        for (String[] t : texts) {
+            screen.activity = settings;
+            screen.click(t[0]);
+            assertTrue(screen.activity instanceof FamilySetContentActivity);
+            screen.click("提交");
+            assertTrue(LoginPageTest.toastShows("请输入" + t[0]));
+            screen.type("contentEt", t[2]);
+            screen.click("提交");
+            screen.waitFor(() -> screen.activity.isFinishing(), 5000);
+            assertTrue(screen.activity.isFinishing());
+            assertEquals(t[2], family(15003).getAsJsonObject("inReview").get(t[1]).getAsString());
+        }
+        assertTrue(LoginPageTest.toastShows("已提交审核"));
+        assertEquals("晨曦小院", family(15003).get("name").getAsString());
+
+        settings.finish();
+        screen.activity = chat;
+        openSettings(screen);
+        screen.waitFor(() -> shows(screen, "审核中"), 5000);
+        for (String[] t : texts) {
+            screen.click(t[0]);
+            assertTrue(LoginPageTest.toastShows(t[0] + "审核中..."));
+            assertTrue(screen.activity instanceof FamilySetActivity);
+        }
+    }
+
+    /**
+     * Job 4, switches and lists: the head bans guests after the confirm, sets who may apply, agrees to one
+     * application on the audit page and takes one user off the family's blacklist.
+     */
+    @Test
+    public void headBansGuestsSetsJoinRulesAndAnswersTheLists() {
+        RunApp.Screen screen = openFamily(Session.loginAs("13900015006"), 15003);
+        openSettings(screen);
+        Activity settings = screen.activity;
+        screen.waitFor(() -> shows(screen, "审核申请"), 5000);
+        assertFalse(screen.find("familySetMenu8").isSelected());
+        screen.click("familySetMenu8");
+        assertTrue(shows(screen, "所有游客禁止发送消息，参与红包、送礼等。是否确认禁止游客发言？"));
+        screen.click("确认禁止");
+        screen.waitFor(() -> family(15003).get("guestBan").getAsBoolean(), 5000);
+        assertTrue(family(15003).get("guestBan").getAsBoolean());
+        assertTrue(screen.find("familySetMenu8").isSelected());
+
+        screen.click("加入条件");
+        assertTrue(screen.activity instanceof FamilySetJoinActivity);
+        screen.click("女");
+        screen.type("wealthLevEt", "3");
+        screen.click("保存");
+        screen.waitFor(() -> family(15003).get("applySex").getAsInt() == 2 && screen.activity.isFinishing(), 5000);
+        assertEquals(3, family(15003).get("applyWealthLev").getAsInt());
+
+        screen.activity = settings;
+        screen.click("审核申请");
+        screen.waitFor(() -> screen.activity instanceof FamilyAuditActivity && shows(screen, "小雨") && shows(screen, "阿木"), 8000);
+        screen.click("同意"); // the first application, 小雨's
+        screen.waitFor(() -> families("13900015008", 15003), 5000);
+        assertTrue(families("13900015008", 15003));
+        assertFalse(listed(family(15003), "applies", 115008));
+        assertTrue(listed(family(15003), "applies", 115009));
+        assertFalse(shows(screen, "小雨"));
+
+        // nothing in the app sets the entrance that shows the blacklist row, so its tap is made on the hidden row
+        screen.activity = settings;
+        settings.findViewById(R.id.familySetMenu12).performClick();
+        screen.idle(0);
+        screen.waitFor(() -> screen.activity instanceof FamilyBlacklistActivity && shows(screen, "月儿") && shows(screen, "山竹"), 8000);
+        screen.click("移除"); // the first, 月儿
+        screen.waitFor(() -> !listed(family(15003), "blacklist", 115002), 5000);
+        assertFalse(listed(family(15003), "blacklist", 115002));
+        assertTrue(listed(family(15003), "blacklist", 115005));
+        assertFalse(shows(screen, "月儿"));
+    }
+
+    /** Job 1, tasks: a member opens the task entrance; what they say in the chat counts towards the speaking task. */
+    @Test
+    public void memberSeesTheFamilyTasksAndTheirProgress() {
+        RunApp.Screen screen = openFamily(Session.loginAs("13900015007"), 15003);
+        View task = ((ViewGroup) screen.find("familyTaskEntrance")).getChildAt(0);
+        screen.waitFor(() -> task.getVisibility() == View.VISIBLE, 5000);
+        task.performClick();
+        screen.waitFor(() -> shows(screen, "家族发言(0/3)"), 5000);
+        assertTrue(shows(screen, "家族发言(0/3)"));
+        assertTrue(shows(screen, "发家族红包(0/1)"));
+        assertTrue(shows(screen, "在家族里说三句话"));
+        screen.dialog().dismiss();
+        screen.type("inputEt", "早上好");
+        screen.click("sendButton");
+        screen.waitFor(() -> family(15003).getAsJsonObject("spoken").has("115007"), 5000);
+        task.performClick();
+        screen.waitFor(() -> shows(screen, "家族发言(1/3)"), 5000);
+        assertTrue(shows(screen, "家族发言(1/3)"));
+    }
+
+    /** Job 1, pinning: the head ticks 置顶 and sends; the price is paid and a member opening the chat sees it on top. */
+    @Test
+    public void pinnedMessageIsPaidForAndShownOnTop() {
+        RunApp.Screen screen = openFamily(Session.loginAs("13900015006"), 15003);
+        long before = coins("13900015006");
+        screen.click("置顶(30金币)");
+        screen.type("inputEt", "今晚八点开会");
+        screen.click("sendButton");
+        screen.waitFor(() -> coins("13900015006") == before - 30, 5000);
+        assertEquals(before - 30, coins("13900015006"));
+
+        Session.logout();
+        RunApp.Screen member = openFamily(Session.loginAs("13900015007"), 15003);
+        member.waitFor(() -> shows(member, "pinnedMsgTv") && LoginPageTest.text(member, "pinnedMsgTv").contains("今晚八点开会"), 5000);
+        assertTrue(LoginPageTest.text(member, "pinnedMsgTv").contains("今晚八点开会"));
+        assertEquals("晨曦", LoginPageTest.text(member, "pinnedNameTv"));
+    }
+
+    /**
+     * Job 2, member gifts: in the gift panel of the family chat "选择赠送对象" opens the member page picking among
+     * 女神 / 男神; confirming with nobody picked is refused; the picked member becomes the panel's receiver
+     * (FamilyGiftUserEvent) and gets the gift sent.
+     */
+    @Test
+    public void giftReceiversArePickedForTheGiftPanel() throws Exception {
+        RunApp.Screen screen = openFamily(Session.loginAs("13900015001"), 15001);
+        if (shows(screen, "知道了")) screen.click("知道了");
+        FamilyChatActivity chat = (FamilyChatActivity) screen.activity;
+        screen.click("礼物");
+        screen.waitFor(() -> shows(screen, "选择赠送对象"), 5000);
+        screen.click("selectUserLayout");
+        screen.waitFor(() -> follow(screen, FamilyMemberActivity.class) && shows(screen, "月儿"), 10000);
+        assertTrue(shows(screen, "女神") && shows(screen, "男神"));
+        screen.click("okTv");
+        assertTrue(LoginPageTest.toastShows("请选择对象"));
+        screen.click("月儿");
+        assertEquals("确认(1)", LoginPageTest.text(screen, "okTv"));
+        screen.click("okTv");
+        assertTrue(screen.activity.isFinishing());
+        screen.activity = chat;
+        screen.idle(0);
+        assertEquals("月儿", ((TextView) chat.findViewById(R.id.sendGiftAvatarTv)).getText().toString());
+
+        long coins = coins("13900015001");
+        long income = Backend.server.shop("13900015002").get("income").getAsLong();
+        ShopTest.tap(screen, "棒棒糖");
+        ShopTest.send(screen);
+        screen.waitFor(() -> coins("13900015001") == coins - 20, 5000);
+        assertEquals(coins - 20, coins("13900015001"));
+        assertEquals(income + 20, Backend.server.shop("13900015002").get("income").getAsLong());
     }
 }

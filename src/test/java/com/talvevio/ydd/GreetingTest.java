@@ -94,6 +94,51 @@ public class GreetingTest {
         assertTrue(Backend.server.greetings(PHONE, 3).contains(keys.get(keys.size() - 1)));
     }
 
+    /**
+     * The chat page's "发送快捷消息" opens HelloDialog: with neither a voice nor a text greeting chosen it refuses; with
+     * a text greeting chosen the stand-in sends it to the chat partner, who receives it.
+     */
+    @Test
+    public void helloDialogSendsTheChosenGreeting() throws Exception {
+        String tag = String.valueOf(System.nanoTime() % 100000);
+        ChatTest.send(113003, 113001, "认识一下" + tag);
+        RunApp.Screen screen = Session.loginAs("13900013001");
+        closeDialogs(screen);
+        android.view.View list = Session.tab(screen, "聊天").getView().findViewById(R.id.conversationRl);
+        screen.waitFor(() -> RunApp.Screen.find(list, "认识一下" + tag) != null, 5000);
+        ChatTest.tap(list, "明川");
+        screen.waitFor(() -> screen.activity instanceof zyxd.fish.chat.ui.SingleChatActivity && DynamicTest.has(screen, "发送快捷消息"), 5000);
+        DynamicTest.pause(screen);
+        DynamicTest.tap(screen, "发送快捷消息");
+        screen.waitFor(() -> screen.dialog() != null && RunApp.Screen.find(screen.root(), "helloDialogSend") != null, 3000);
+        android.app.Dialog hello = screen.dialog();
+        android.view.View root = hello.getWindow().getDecorView();
+
+        RunApp.Screen.find(root, "helloDialogSend").performClick();
+        screen.idle(0);
+        assertTrue(LoginPageTest.toastShows("语音和文字招呼至少选择一项哦~"));
+        assertTrue(hello.isShowing());
+
+        RunApp.Screen.find(root, "helloDialogLl2").performClick();
+        screen.idle(0);
+        RecyclerView texts = (RecyclerView) RunApp.Screen.find(root, "helloDialogRl");
+        assertEquals(Backend.server.greetings("13900013001", 2).size(), texts.getAdapter().getItemCount());
+        ChatTest.tap(texts, "你好，我是若溪");
+        DynamicTest.pause(screen);
+        RunApp.Screen.find(root, "helloDialogSend").performClick();
+        String[] poll = new String[1];
+        screen.waitFor(() -> {
+            try {
+                poll[0] = ImTest.http("GET", "im/poll?user=113003&since=0", null);
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+            return poll[0].contains("你好，我是若溪");
+        }, 5000);
+        assertTrue(poll[0], poll[0].contains("\"from\":\"113001\",\"to\":\"113003\",\"type\":\"text\"") && poll[0].contains("你好，我是若溪"));
+        assertTrue(!hello.isShowing());
+    }
+
     /** Closes what pops up over the main page (its notices), as a user does before going on. */
     static void closeDialogs(RunApp.Screen screen) {
         screen.idle(200);

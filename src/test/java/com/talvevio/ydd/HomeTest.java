@@ -58,8 +58,11 @@ public class HomeTest {
     /** The row of the home list that shows this nickname (null when none does). */
     static View row(Fragment home, String nick) {
         View name = RunApp.Screen.find(homeList(home).getView(), nick);
-        if (name == null) return null;
-        View v = name;
+        return name == null ? null : item(name);
+    }
+
+    /** The list row holding this view. */
+    static View item(View v) {
         while (!(v.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) v = (View) v.getParent();
         return v;
     }
@@ -94,6 +97,43 @@ public class HomeTest {
         return next;
     }
 
+    /** Opens the pages the app asks to open (as the system would) until this one shows. */
+    static void opens(RunApp.Screen s, Class<? extends android.app.Activity> page) {
+        s.waitFor(() -> {
+            Intent next = page.isInstance(s.activity) ? null : started();
+            if (next != null && next.getComponent() != null) {
+                try {
+                    s.activity = org.robolectric.Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(android.app.Activity.class), next).setup().get();
+                } catch (ClassNotFoundException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+            return page.isInstance(s.activity);
+        }, 5000);
+        assertEquals(page, s.activity.getClass());
+    }
+
+    /** The text of the home list's TV wall (null while it is hidden). */
+    static String tvWall(Fragment home) {
+        View wall = homeList(home).getView().findViewById(R.id.homeHeadTvWall);
+        if (wall == null || wall.getVisibility() != View.VISIBLE) return null;
+        return ((TextView) wall.findViewById(R.id.homeHeadTvWallContent)).getText().toString();
+    }
+
+    /** The user leaves the app and comes back to the main page (it runs its pop-ups and reloads as it resumes). */
+    static void backToFront(RunApp.Screen s) {
+        android.app.Instrumentation ins = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+        ins.callActivityOnPause(s.activity);
+        ins.callActivityOnResume(s.activity);
+        s.idle(100);
+    }
+
+    /** Taps a view as a user does (its clickable parent when it has no listener of its own). */
+    static void tap(View v) {
+        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+        v.performClick();
+    }
+
     static int heart(View row) {
         return Shadows.shadowOf(((ImageView) row.findViewById(R.id.likeView)).getDrawable()).getCreatedFromResId();
     }
@@ -108,11 +148,36 @@ public class HomeTest {
         assertNull(row(home, "阿杰"));
         assertEquals(R.mipmap.ydd_app_ic_heart_like, heart(row(home, "青禾")));
 
-        // like: stored, and the row offers chat
+        // like: stored; the list and its TV wall (reloaded as the home tab is tapped again) show it, the row offers chat
         row(home, "青禾").findViewById(R.id.likeView).performClick();
-        s.waitFor(() -> heart(row(home, "青禾")) == R.mipmap.ydd_app_ic_heart_chat, 5000);
+        s.waitFor(() -> Backend.server.accosted("13900010002", "13900010001"), 5000);
         assertTrue(Backend.server.accosted("13900010002", "13900010001"));
+        // the user's pause before tapping the tab again (the list takes no reload within 300 ms of the last)
+        s.waitFor(() -> false, 400);
+        Session.tab(s, "ydd");
+        s.waitFor(() -> "石头 搭讪了 青禾".equals(tvWall(home)) && heart(row(home, "青禾")) == R.mipmap.ydd_app_ic_heart_chat, 8000);
+        assertEquals("石头 搭讪了 青禾", tvWall(home));
         assertEquals(R.mipmap.ydd_app_ic_heart_chat, heart(row(home, "青禾")));
+
+        // the chat offer opens the 1:1 chat with her
+        while (started() != null) { }
+        row(home, "青禾").findViewById(R.id.likeView).performClick();
+        opens(s, SingleChatActivity.class);
+        assertEquals(110001L, s.activity.getIntent().getLongExtra("chat_user_id", 0));
+    }
+
+    @Test
+    public void tappingAUserOfTheHomeListOpensTheirHomePage() {
+        RunApp.Screen s = Session.loginAs("13900010003");
+        Fragment home = Session.tab(s, "ydd");
+        s.waitFor(() -> row(home, "青禾") != null, 8000);
+        while (started() != null) { }
+        row(home, "青禾").performClick();
+        opens(s, PersonaHomeActivity.class);
+        assertEquals(110001L, s.activity.getIntent().getLongExtra("userId", 0));
+        // her page loads from the stand-in, which counts the visit
+        s.waitFor(() -> Backend.server.profile("13900010001").getAsJsonArray("visitors").toString().contains("110003"), 8000);
+        assertTrue(Backend.server.profile("13900010001").getAsJsonArray("visitors").toString().contains("110003"));
     }
 
     /** The page the main page opens when it comes back to the front with this intent (a notification's, a push's). */
@@ -143,9 +208,14 @@ public class HomeTest {
         // the home menus and the profile bar come from the stand-in
         s.waitFor(() -> RunApp.Screen.find(home.getView(), "每日奖励") != null, 8000);
         assertNotNull(RunApp.Screen.find(home.getView(), "在线客服"));
+        assertEquals(View.GONE, home.getView().findViewById(R.id.noticeCountView).getVisibility());
         TextView bar = home.getView().findViewById(R.id.completeInfoTv);
         s.waitFor(() -> bar.getText().length() > 0, 5000);
         assertEquals("资料完成度50%，完善资料领50金币", bar.getText().toString());
+        // "complete it" opens the profile editor
+        while (started() != null) { }
+        home.getView().findViewById(R.id.toCompleteTv).performClick();
+        assertEquals(EditMyInfoActivity.class.getName(), started().getComponent().getClassName());
 
         // back shows the retention pop-up; staying keeps the main page
         s.activity.onBackPressed();
@@ -230,8 +300,12 @@ public class HomeTest {
     }
 
     @Test
-    public void homePopUpDailySignIn() {
+    public void homePopUpDailySignIn() throws Exception {
+        // a new run of the app: the sign-in pop-up has not shown (a page an earlier test left may still hold one)
         UserSession.INSTANCE.setDailySignShown(false);
+        java.lang.reflect.Field signShowing = app.chat.DailySignHelper.class.getDeclaredField("showing");
+        signShowing.setAccessible(true);
+        signShowing.setBoolean(null, false);
         RunApp.Screen s = Session.loginAs("13900010004");
         long coins = coins("13900010004");
         // the dynamics tab offers the daily sign-in; signing adds the day's coins
@@ -244,11 +318,24 @@ public class HomeTest {
         assertNull(inDialog("签到成功"));
     }
 
+    static boolean refreshIdle(View v) {
+        if (v instanceof com.scwang.smart.refresh.layout.SmartRefreshLayout
+                && ((com.scwang.smart.refresh.layout.SmartRefreshLayout) v).getState() != com.scwang.smart.refresh.layout.constant.RefreshState.None) return false;
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                if (!refreshIdle(((android.view.ViewGroup) v).getChildAt(i))) return false;
+            }
+        }
+        return true;
+    }
+
     @Test
     public void ageFilterNarrowsTheHomeList() {
         RunApp.Screen s = Session.loginAs("13900010003");
         Fragment home = Session.tab(s, "ydd");
         s.waitFor(() -> row(home, "晴天") != null, 8000);
+        // the lists are done loading their pages, as a user sees before filtering (a list still loading takes no refresh)
+        s.waitFor(() -> refreshIdle(home.getView()), 5000);
         home.getView().findViewById(R.id.filtrateTv).performClick();
         s.idle(400);
         View panel = s.activity.findViewById(R.id.filtrateContentView);
@@ -261,5 +348,132 @@ public class HomeTest {
         assertNotNull(row(home, "青禾"));
         assertNull(row(home, "晴天"));
         assertEquals("已筛选", ((TextView) home.getView().findViewById(R.id.filtrateTv)).getText().toString());
+    }
+
+    @Test
+    public void homeMenusBannerInviteServiceAndQuickMatch() {
+        RunApp.Screen s = Session.loginAs("13800000003");
+        // the mine tab learns the user's invite code and page; back on the home tab the invite entry shows
+        Session.tab(s, "我的");
+        s.idle(500);
+        Fragment home = Session.tab(s, "ydd");
+        backToFront(s);
+        View invite = home.getView().findViewById(R.id.homeMenuLayout3);
+        s.waitFor(() -> invite.getVisibility() == View.VISIBLE, 5000);
+        while (started() != null) { }
+        invite.performClick();
+        Intent page = started();
+        assertEquals("zyxd.ycm.live.web.MyWebPage", page.getComponent().getClassName());
+        assertTrue(page.getStringExtra("myWebUrl"), page.getStringExtra("myWebUrl").contains("page/invite.html?userId=100003"));
+
+        // customer service opens its web page for this user
+        s.waitFor(() -> RunApp.Screen.find(home.getView(), "在线客服") != null, 5000);
+        tap(RunApp.Screen.find(home.getView(), "在线客服"));
+        page = started();
+        assertEquals("zyxd.ycm.live.web.MyWebPage", page.getComponent().getClassName());
+        assertTrue(page.getStringExtra("myWebUrl"), page.getStringExtra("myWebUrl").endsWith("&uid=100003"));
+
+        // the banner over the home list opens its page
+        s.waitFor(() -> homeList(home).getView().findViewById(R.id.find_banner) != null, 8000);
+        homeList(home).getView().findViewById(R.id.find_banner).performClick();
+        String url = started().getStringExtra("myWebUrl");
+        assertTrue(url, url.endsWith("page/spring-festival.html") || url.endsWith("page/invite.html"));
+
+        // the search entry is off in this channel (ChannelFeatures.isForced)
+        assertEquals(View.GONE, home.getView().findViewById(R.id.searchIv).getVisibility());
+
+        // quick match shows its notice first
+        tap(RunApp.Screen.find(home.getView(), "真人视频"));
+        s.waitFor(() -> inDialog("公告") != null, 5000);
+        assertNotNull(inDialog("我知道了"));
+        tapInDialog(s, "我知道了");
+        assertNull(inDialog("公告"));
+    }
+
+    @Test
+    public void chatUpPopUpSendsItsGreetings() {
+        // a new run of the app: today's chat-up pop-up has not shown yet
+        UserSession.INSTANCE.setPopupShown(false);
+        RunApp.Screen s = Session.loginAs("13900010006");
+        // the main page runs its pop-ups each time it comes to the front
+        for (int i = 0; i < 5 && inDialog("chatup_btn") == null; i++) {
+            backToFront(s);
+            s.waitFor(() -> inDialog("chatup_btn") != null, 3000);
+        }
+        assertNotNull(inDialog("chatup_btn"));
+        assertNotNull(inDialog("晴天"));
+        assertFalse(Backend.server.accosted("13900010006", "13800000001"));
+        tapInDialog(s, "chatup_btn");
+        s.waitFor(() -> Backend.server.accosted("13900010006", "13800000001"), 5000);
+        assertTrue(Backend.server.accosted("13900010006", "13800000001"));
+        s.waitFor(() -> LoginPageTest.toastShows("消息已发送"), 5000);
+        assertTrue(LoginPageTest.toastShows("消息已发送"));
+        assertNull(inDialog("chatup_btn"));
+    }
+
+    @Test
+    public void youngModePopUpOpensYoungMode() throws Exception {
+        // a new run of the app: the young-mode pop-up has not shown (a page an earlier test left may still hold one)
+        UserSession.INSTANCE.setYoungModeShown(false);
+        java.lang.reflect.Field youngShowing = app.page.YoungModeDialog.class.getDeclaredField("shown");
+        youngShowing.setAccessible(true);
+        youngShowing.setBoolean(app.page.YoungModeDialog.getInstance(), false);
+        RunApp.Screen s = Session.loginAs("13900010005");
+        android.app.Activity main = s.activity;
+        try {
+            // she turns young mode on in the settings
+            android.app.Activity settings = SettingsTest.openSettings(s);
+            tap(RunApp.Screen.find(settings.getWindow().getDecorView(), "青少年模式"));
+            opens(s, zyxd.ycm.live.page.YoungModelPage.class);
+            for (int i = 0; i < 2; i++) {
+                ((android.widget.EditText) s.activity.findViewById(R.id.youngPwdInput)).setText("1357");
+                s.activity.findViewById(R.id.youngPwdConfirm).performClick();
+            }
+            assertTrue(LoginPageTest.toastShows("青少年模式已开启"));
+            SettingsTest.back(s, settings);
+            SettingsTest.back(s, main);
+            // the dynamics tab of the main page then shows the young-mode pop-up; "open" leads to the young-mode page
+            Session.tab(s, "动态");
+            s.waitFor(() -> inDialog("youngModelOpen") != null, 8000);
+            tapInDialog(s, "youngModelOpen");
+            assertNull(inDialog("youngModelOpen"));
+            opens(s, zyxd.ycm.live.page.YoungModelPage.class);
+        } finally {
+            UserSession.INSTANCE.setTeenModel(0);
+        }
+    }
+
+    @Test
+    public void reportCentreListsTheReportsMadeAndReceived() {
+        RunApp.Screen s = Session.loginAs("13900010002");
+        Fragment mine = Session.tab(s, "我的");
+        s.waitFor(() -> RunApp.Screen.find(mine.getView(), "举报中心") != null, 5000);
+        tap(RunApp.Screen.find(mine.getView(), "举报中心"));
+        opens(s, zyxd.ycm.live.ui.activity.ReportCentreActivity.class);
+        // the reports he made, with their state
+        View page = s.activity.getWindow().getDecorView();
+        s.waitFor(() -> RunApp.Screen.find(page, "广告骚扰") != null, 5000);
+        View handled = item(RunApp.Screen.find(page, "广告骚扰"));
+        assertEquals("已处理", ((TextView) handled.findViewById(R.id.reportState)).getText().toString());
+        assertEquals("阿杰 已被警告处理，感谢你的举报", ((TextView) handled.findViewById(R.id.reportContent)).getText().toString());
+        View pending = item(RunApp.Screen.find(page, "辱骂他人"));
+        assertEquals("处理中", ((TextView) pending.findViewById(R.id.reportState)).getText().toString());
+        // the handled reports against him
+        s.activity.findViewById(R.id.otherReportUnCheck).performClick();
+        s.waitFor(() -> RunApp.Screen.find(page, "2026-12-09 18:30 你因「言语骚扰」被举报，已被警告") != null, 5000);
+        assertNotNull(RunApp.Screen.find(page, "2026-12-09 18:30 你因「言语骚扰」被举报，已被警告"));
+        assertNotNull(RunApp.Screen.find(page, "2026-12-03 09:40 你因「虚假资料」被举报，已被警告"));
+    }
+
+    @Test
+    public void womenGetTheOnlineNoticeEntry() {
+        RunApp.Screen s = Session.loginAs("13900010005");
+        Fragment home = Session.tab(s, "ydd");
+        View notice = home.getView().findViewById(R.id.noticeCountView);
+        s.waitFor(() -> notice.getVisibility() == View.VISIBLE, 5000);
+        assertEquals(View.VISIBLE, home.getView().findViewById(R.id.onKeyCallIv).getVisibility());
+        while (started() != null) { }
+        notice.performClick();
+        opens(s, zyxd.ycm.live.ui.activity.ActivityAccostAide.class);
     }
 }

@@ -221,6 +221,173 @@ public class ProfileTest {
         openEdit(screen, main, "幽默");
     }
 
+    /** Opens the home page of the user of the home list showing this nickname, as the user taps the row. */
+    private static void openHomeFromList(RunApp.Screen screen, android.app.Activity main, String nick) {
+        screen.activity = main;
+        androidx.fragment.app.Fragment home = Session.shown((androidx.fragment.app.FragmentActivity) main);
+        screen.waitFor(() -> homeRow(screen, home, nick) != null, 8000);
+        while (HomeTest.started() != null) { }
+        homeRow(screen, home, nick).performClick();
+        HomeTest.opens(screen, zyxd.ycm.live.ui.activity.PersonaHomeActivity.class);
+        screen.waitFor(() -> pageText(screen, R.id.personaNickName).contains(nick), 8000);
+        assertTrue(pageText(screen, R.id.personaNickName).contains(nick));
+    }
+
+    /** The row of the home list showing this nickname, scrolling the list down to it as the user does (null when it has none). */
+    private static View homeRow(RunApp.Screen screen, androidx.fragment.app.Fragment home, String nick) {
+        View row = HomeTest.row(home, nick);
+        java.util.List<androidx.recyclerview.widget.RecyclerView> lists = new java.util.ArrayList<>();
+        collectLists(HomeTest.homeList(home).getView(), lists);
+        for (androidx.recyclerview.widget.RecyclerView list : lists) {
+            for (int i = 0; row == null && list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
+                list.scrollToPosition(i);
+                org.robolectric.shadows.ShadowLooper.idleMainLooper();
+                row = HomeTest.row(home, nick);
+            }
+        }
+        return row;
+    }
+
+    private static void collectLists(View v, java.util.List<androidx.recyclerview.widget.RecyclerView> into) {
+        if (v instanceof androidx.recyclerview.widget.RecyclerView) into.add((androidx.recyclerview.widget.RecyclerView) v);
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) collectLists(((android.view.ViewGroup) v).getChildAt(i), into);
+        }
+    }
+
+    /** Opens the page's more sheet (it opens at most once in 3 s) and answers the text of its blacklist row. */
+    private static String openMoreSheet(RunApp.Screen screen) {
+        screen.waitFor(() -> false, 3100);
+        screen.click("personaMore");
+        return ((android.widget.TextView) HomeTest.inDialog("tv_black_status")).getText().toString();
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h1600dp")
+    public void anotherUsersHomeFollowsSaysHiAndBlocks() {
+        RunApp.Screen screen = Session.loginAs("13900017002");
+        closeDialogs(screen);
+        Session.tab(screen, "ydd");
+        android.app.Activity main = screen.activity;
+        openHomeFromList(screen, main, "米粒");
+        int photos = Backend.server.profile("13900017003").getAsJsonArray("photos").size();
+        screen.waitFor(() -> ("个人相册(" + photos + ")").equals(pageText(screen, R.id.personaAlbumTitle)), 5000);
+        assertEquals("个人相册(" + photos + ")", pageText(screen, R.id.personaAlbumTitle));
+        assertEquals("喜欢", pageText(screen, R.id.personaLikeButton));
+
+        // following is stored and shows on reopening; say hi reaches the stand-in
+        screen.click("personaLikeBg");
+        screen.waitFor(() -> "已喜欢".equals(pageText(screen, R.id.personaLikeButton)), 5000);
+        assertEquals("已喜欢", pageText(screen, R.id.personaLikeButton));
+        assertTrue(Backend.server.relations("13900017002", "follows").contains("117003"));
+        screen.click("personaStrikeButton");
+        screen.waitFor(() -> Backend.server.accosted("13900017002", "13900017003"), 5000);
+        assertTrue(Backend.server.accosted("13900017002", "13900017003"));
+        screen.click("personaBack");
+        openHomeFromList(screen, main, "米粒");
+        screen.waitFor(() -> "已喜欢".equals(pageText(screen, R.id.personaLikeButton)), 5000);
+        assertEquals("已喜欢", pageText(screen, R.id.personaLikeButton));
+
+        // the more sheet: blocking, once confirmed, is stored and ends the following
+        assertEquals("加入黑名单", openMoreSheet(screen));
+        HomeTest.tapInDialog(screen, "tv_black_status");
+        HomeTest.tapInDialog(screen, "确定");
+        screen.waitFor(() -> Backend.server.relations("13900017002", "blacklist").contains("117003"), 5000);
+        assertFalse(Backend.server.relations("13900017002", "follows").contains("117003"));
+        screen.click("personaBack");
+        openHomeFromList(screen, main, "米粒");
+        screen.waitFor(() -> "喜欢".equals(pageText(screen, R.id.personaLikeButton)), 5000);
+        assertEquals("喜欢", pageText(screen, R.id.personaLikeButton));
+        assertEquals("移出黑名单", openMoreSheet(screen));
+        HomeTest.tapInDialog(screen, "tv_black_status");
+        screen.waitFor(() -> !Backend.server.relations("13900017002", "blacklist").contains("117003"), 5000);
+        assertFalse(Backend.server.relations("13900017002", "blacklist").contains("117003"));
+
+    }
+
+    /** Taps a view of the page as the user does, without opening what it starts (the picker is answered below). */
+    private static void tapOnly(android.app.Activity page, int id) throws Exception {
+        // the picker refuses an opening within 600 ms of its last one by the device clock, which Robolectric restarts
+        // for each test while the picker's static stays: forget an opening of a test before
+        java.lang.reflect.Field last = com.luck.picture.lib.utils.DoubleUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0L);
+        page.findViewById(id).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+    }
+
+    /** Picks this picture in the album picker the page opened: the app takes the picker's answer through its listener. */
+    private static void pickPicture(RunApp.Screen screen, android.app.Activity page, java.io.File file) {
+        android.content.Intent picker = org.robolectric.Shadows.shadowOf(page).getNextStartedActivity();
+        assertTrue(String.valueOf(picker), picker != null && picker.getComponent().getClassName().startsWith("com.luck.picture.lib"));
+        com.luck.picture.lib.entity.LocalMedia media = com.luck.picture.lib.entity.LocalMedia.generateLocalMedia(file.getPath(), "image/png");
+        media.setRealPath(file.getPath());
+        java.util.ArrayList<com.luck.picture.lib.entity.LocalMedia> picked = new java.util.ArrayList<>();
+        picked.add(media);
+        com.luck.picture.lib.config.SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(picked);
+        screen.activity = page;
+        screen.idle(0);
+    }
+
+    private static void allowPictures() {
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /** The OSS key of an uploaded avatar's address. */
+    private static String headKey(String url) {
+        return url.substring(url.indexOf("client/head/img/"));
+    }
+
+    @Test
+    public void editProfileUploadsAPickedAvatarAndRefusesAnotherWhileItIsReviewed() throws Exception {
+        allowPictures();
+        RunApp.Screen screen = mineTab("13900017001");
+        openEdit(screen, screen.activity, Backend.server.user("13900017001").get("nick").getAsString());
+        android.app.Activity edit = screen.activity;
+        tapOnly(edit, R.id.editIconLayout);
+        pickPicture(screen, edit, DynamicTest.picture("avatar-17001.png", android.graphics.Color.BLUE));
+        screen.waitFor(() -> !Backend.server.profile("13900017001").get("avatarReview").getAsString().isEmpty(), 8000);
+        String review = Backend.server.profile("13900017001").get("avatarReview").getAsString();
+        assertTrue(review, review.contains("client/head/img/117001_"));
+        assertEquals(200, DynamicTest.stored(headKey(review)));
+
+        // the page reloads with the avatar under review: another one is refused
+        screen.waitFor(() -> edit.findViewById(R.id.editReviewImg).getVisibility() == View.VISIBLE, 5000);
+        assertEquals(View.VISIBLE, edit.findViewById(R.id.editReviewImg).getVisibility());
+        tapOnly(edit, R.id.editIconLayout);
+        assertTrue(LoginPageTest.toastShows("当前头像正在审核中，请耐心等待"));
+        assertNull(org.robolectric.Shadows.shadowOf(edit).getNextStartedActivity());
+    }
+
+    @Test
+    public void aNewWomanUploadsTheAvatarShePicksBeforeEnteringTheApp() throws Exception {
+        allowPictures();
+        RunApp.Screen s = PhoneLoginTest.phonePage();
+        PhoneLoginTest.logIn(s, "13900017009");
+        s.waitFor(() -> s.activity instanceof zyxd.ycm.live.register.RegisterPageStyle2, 5000);
+        s.waitFor(() -> LoginPageTest.text(s, "registerEtName2").length() > 0, 5000);
+        android.app.Activity register = s.activity;
+        s.type("registerEtName2", "小满");
+        s.click("女生");
+        s.click("进入APP");
+        assertTrue(LoginPageTest.toastShows("请上传头像"));
+        assertEquals(register, s.activity);
+        assertFalse(Backend.server.user("13900017009").get("registerStatus").getAsInt() == 5);
+
+        tapOnly(register, R.id.registerIcon2);
+        pickPicture(s, register, DynamicTest.picture("avatar-17009.png", android.graphics.Color.MAGENTA));
+        s.click("进入APP");
+        s.waitFor(() -> Backend.server.user("13900017009").get("registerStatus").getAsInt() == 5, 8000);
+        HomeTest.opens(s, zyxd.ycm.live.ui.main.MainActivity.class);
+        com.google.gson.JsonObject user = Backend.server.user("13900017009");
+        assertEquals(5, user.get("registerStatus").getAsInt());
+        assertEquals(0, user.get("sex").getAsInt());
+        String avatar = user.get("avatar").getAsString();
+        assertTrue(avatar, avatar.contains("client/head/img/" + user.get("id").getAsLong() + "_"));
+        assertEquals(200, DynamicTest.stored(headKey(avatar)));
+    }
+
     @Test
     public void incomePageWithdrawsWithinTheBalance() {
         RunApp.Screen screen = mineTab("13900017001");
@@ -273,11 +440,13 @@ public class ProfileTest {
         screen.waitFor(() -> RunApp.Screen.find(screen.root(), "我的装扮") != null, 5000);
         screen.click("我的装扮");
         assertEquals(zyxd.ycm.live.page.MyDressShowActivity.class, screen.activity.getClass());
-        screen.waitFor(() -> RunApp.Screen.find(screen.root(), "春日头像框") != null, 5000);
-        View frame = (View) RunApp.Screen.find(screen.root(), "春日头像框").getParent();
+        // the page itself, under its loading dialog while that shows
+        View page = screen.activity.getWindow().getDecorView();
+        screen.waitFor(() -> RunApp.Screen.find(page, "春日头像框") != null, 5000);
+        View frame = (View) RunApp.Screen.find(page, "春日头像框").getParent();
         assertTrue(RunApp.Screen.find(frame, "永久") != null);
-        assertTrue(RunApp.Screen.find(screen.root(), "星光头像框") != null);
-        assertTrue(RunApp.Screen.find(screen.root(), "使用中") != null);
+        assertTrue(RunApp.Screen.find(page, "星光头像框") != null);
+        assertTrue(RunApp.Screen.find(page, "使用中") != null);
         // wearing it, as the dress helpers save it
         app.page.DressDecorationManager.getInstance().saveDress(screen.activity, "春日头像框", "");
         screen.waitFor(() -> Backend.server.profile("13900017003").getAsJsonObject("worn").has("avatarFrameList"), 5000);

@@ -30,14 +30,23 @@ final class Session {
      * listeners go with them), and logs out as the settings page does: a logged-in start skips the login page.
      */
     static void logout() {
+        java.util.List<android.app.Activity> open = new java.util.ArrayList<>(com.blankj.utilcode.util.ActivityUtils.getActivityList());
+        open.removeIf(android.app.Activity::isDestroyed);
+        // answers still on their way (IM sends, requests) land while the pages that wait for them are open
+        for (long end = open.isEmpty() ? 0 : System.currentTimeMillis() + 300; System.currentTimeMillis() < end; ) {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
         // the user closes what is still open on top (dialogs keep "showing" flags of the app until they are dismissed)
         for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
             if (d.isShowing()) d.dismiss();
         }
         android.app.Instrumentation system = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
-        java.util.List<android.app.Activity> open = new java.util.ArrayList<>(com.blankj.utilcode.util.ActivityUtils.getActivityList());
         for (android.app.Activity page : open) {
-            if (page.isDestroyed()) continue;
             system.callActivityOnPause(page);
             system.callActivityOnStop(page);
             system.callActivityOnDestroy(page);
@@ -45,6 +54,27 @@ final class Session {
             if (window != null && window.isAttachedToWindow()) page.getWindowManager().removeViewImmediate(window);
         }
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        // Robolectric restarts the device clock for each test; the album picker's double-tap guard would keep the
+        // clock reading of a tap in an earlier test and refuse the next test's first tap
+        try {
+            java.lang.reflect.Field last = com.luck.picture.lib.utils.DoubleUtils.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, 0L);
+            // the app's guards against quick repeated taps (AppHelper.passedInterval*, ClickThrottle) keep the wall-clock
+            // time of the last tap: tests tap faster than a user who starts the app again, so an earlier test's tap must
+            // not count
+            java.lang.reflect.Field click = app.util.ClickThrottle.class.getDeclaredField("lastClickTime");
+            click.setAccessible(true);
+            click.setLong(null, 0L);
+            for (java.lang.reflect.Field f : app.util.AppHelper.class.getDeclaredFields()) {
+                if (f.getName().startsWith("lastTime") && f.getType() == long.class && java.lang.reflect.Modifier.isStatic(f.getModifiers())) {
+                    f.setAccessible(true);
+                    f.setLong(null, 0L);
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         LogoutHelper.logout2(RuntimeEnvironment.getApplication());
     }
 

@@ -20,12 +20,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
+import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 import app.schedule.UserSession;
 import app.util.CacheStore;
+import app.util.StorageSpec;
+import org.robolectric.RuntimeEnvironment;
+import zyxd.ycm.live.data.CacheData;
+import zyxd.ycm.live.service.AdvertiseService;
+import zyxd.ycm.live.ui.activity.AdvertiseActivity;
+import zyxd.ycm.live.web.InviteFriendWeb;
+import zyxd.ycm.live.ui.activity.PersonaHomeActivity;
 import zyxd.ycm.live.page.NotifyMsgPage;
 import zyxd.ycm.live.page.YoungModeClosePage;
 import zyxd.ycm.live.page.YoungModelPage;
@@ -144,6 +152,12 @@ public class SettingsTest {
         assertTrue(LoginPageTest.toastShows("青少年模式已关闭"));
         assertEquals("", UserSession.INSTANCE.getYoungModePwd());
         assertTrue(next.activity.isFinishing());
+
+        // clearing the cache: the row opens the system's page of this app, where its cache is cleared
+        settings.findViewById(R.id.layout_cache).performClick();
+        android.content.Intent details = Shadows.shadowOf(settings).getNextStartedActivity();
+        assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", details.getAction());
+        assertEquals("package:" + settings.getPackageName(), details.getDataString());
 
         // logout through the retention dialog
         s.click("退出登录");
@@ -321,6 +335,135 @@ public class SettingsTest {
         android.content.Intent view = Shadows.shadowOf(page).peekNextStartedActivity();
         assertEquals(android.content.Intent.ACTION_VIEW, view.getAction());
         assertEquals(apk, view.getDataString());
+    }
+
+    @Test
+    public void webPageBridgesOpenProfilesAnUnpaidPackAndTheLoginPage() throws Exception {
+        String phone = "13900018004";
+        RunApp.Screen s = Session.loginAs(phone);
+        openSettings(s);
+        s.click("个人信息第三方共享清单");
+        Activity page = s.activity;
+        assertEquals(MyWebPage.class, page.getClass());
+
+        // another user's home page
+        callBridge(page, "toUserInfoPage", 118001);
+        android.content.Intent home = Shadows.shadowOf(page).getNextStartedActivity();
+        assertEquals(PersonaHomeActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals(118001L, home.getLongExtra("userId", 0));
+
+        // the daily gift pack: an order the pay stand-in leaves unpaid
+        int before = ShopTest.orders(phone, 121).size();
+        callBridge(page, "toPayDailyGiftPack", 121, 15);
+        s.waitFor(() -> ShopTest.orders(phone, 121).size() > before
+                && "cancelled".equals(ShopTest.last(ShopTest.orders(phone, 121)).get("state").getAsString()), 5000);
+        assertEquals(15, ShopTest.last(ShopTest.orders(phone, 121)).get("channel").getAsInt());
+        assertEquals("cancelled", ShopTest.last(ShopTest.orders(phone, 121)).get("state").getAsString());
+
+        // the login page (which sends a signed-in user on to the main page) in place of the web page
+        callBridge(page, "jumpToLoginPage");
+        assertEquals(LoginActivityNew.class.getName(), Shadows.shadowOf(page).peekNextStartedActivity().getComponent().getClassName());
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void filesAreServedThroughTheAppsProviders() throws Exception {
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        com.blankj.utilcode.util.Utils.init((android.app.Application) app);
+        File shared = new File(app.getCacheDir(), "shared/invite.txt");
+        shared.getParentFile().mkdirs();
+        java.nio.file.Files.write(shared.toPath(), "邀请好友".getBytes(StandardCharsets.UTF_8));
+        // utilcode hands the app's files to other apps (installs, shares) through UtilsFileProvider2
+        android.net.Uri uri = com.blankj.utilcode.util.UriUtils.file2Uri(shared);
+        assertEquals("content://" + app.getPackageName() + ".utilcode.fileprovider", uri.getScheme() + "://" + uri.getAuthority());
+        assertEquals("zyxd.ycm.live.utils.UtilsFileProvider2", app.getPackageManager().resolveContentProvider(uri.getAuthority(), 0).name);
+        assertEquals(shared.length(), served(app, uri));
+        // PictureSelector's camera writes to, and reads from, files through PictureFileProvider2
+        android.net.Uri camera = androidx.core.content.FileProvider.getUriForFile(app, app.getPackageName() + ".luckProvider", shared);
+        assertEquals("zyxd.ycm.live.utils.PictureFileProvider2", app.getPackageManager().resolveContentProvider(camera.getAuthority(), 0).name);
+        assertEquals(shared.length(), served(app, camera));
+    }
+
+    /** The size of the file the provider serves at this address (its name is the shared file's). */
+    static long served(android.content.Context app, android.net.Uri uri) {
+        try (android.database.Cursor c = app.getContentResolver().query(uri, null, null, null, null)) {
+            assertTrue(c.moveToFirst());
+            assertEquals("invite.txt", c.getString(c.getColumnIndexOrThrow(android.provider.OpenableColumns.DISPLAY_NAME)));
+            return c.getLong(c.getColumnIndexOrThrow(android.provider.OpenableColumns.SIZE));
+        }
+    }
+
+    /** Puts the operator's ad image in the OSS stand-in's bucket and returns where it is read. */
+    static String putAdImage(String key) throws Exception {
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(img, "png", png);
+        java.net.HttpURLConnection put = (java.net.HttpURLConnection) new URL(Backend.server.baseUrl() + "oss/put?bucket=ad&key=" + key).openConnection();
+        put.setRequestMethod("POST");
+        put.setDoOutput(true);
+        put.getOutputStream().write(png.toByteArray());
+        assertEquals(200, put.getResponseCode());
+        return Backend.server.baseUrl() + "oss/get?bucket=ad&key=" + key;
+    }
+
+    /** A start from the launcher; the service the start asks for runs as the system would run it. */
+    static RunApp.Screen start(String adImage) {
+        RunApp.Screen s = RunApp.Screen.launch();
+        android.content.Intent service = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        if (service != null) org.robolectric.Robolectric.buildService(AdvertiseService.class, service).create().startCommand(0, 1);
+        s.waitFor(() -> adImage.equals(CacheData.INSTANCE.getAdvertisePictureUrl()), 5000);
+        return s;
+    }
+
+    @Test
+    public void splashAdIsStoredShownAndSkippedOnceExpired() throws Exception {
+        File stored = new File(StorageSpec.StorageDirs.getInstance().getPath(StorageSpec.StorageDirType.images), "yidui_splash/advertise.jpg");
+        String image = putAdImage("spring.png"), link = Backend.server.baseUrl() + "page/spring-festival.html";
+        long expires = System.currentTimeMillis() + 3_600_000L;
+        try {
+            Backend.server.setSplashAd(image, expires, link);
+            // the first start (signed out, the server config not loaded) carries the ad: its image and expiry are stored
+            Session.logout();
+            UserSession.INSTANCE.setAgreementAccepted(true);
+            RunApp.Screen s = start(image);
+            assertEquals(String.valueOf(expires), CacheData.INSTANCE.getAdvertiseExpirationTime());
+            assertTrue(stored.exists());
+            s.waitFor(() -> s.activity instanceof LoginActivityNew, 3000);
+
+            // the next start shows it; a tap opens its page, which goes on to the login page
+            RunApp.Screen next = start(image);
+            next.waitFor(() -> next.activity instanceof AdvertiseActivity, 3000);
+            assertEquals(AdvertiseActivity.class, next.activity.getClass());
+            next.click("advertiseImage");
+            assertEquals(InviteFriendWeb.class, next.activity.getClass());
+            assertTrue(loadedPage(next.activity).contains("<title>春节活动</title>"));
+            next.activity.onBackPressed();
+            next.idle(0);
+            assertEquals(LoginActivityNew.class, next.activity.getClass());
+
+            // skip, and the countdown, go on to the login page
+            RunApp.Screen skip = start(image);
+            skip.click("跳过 3");
+            assertEquals(LoginActivityNew.class, skip.activity.getClass());
+            RunApp.Screen wait = start(image);
+            assertEquals(AdvertiseActivity.class, wait.activity.getClass());
+            wait.idle(3000);
+            assertEquals(LoginActivityNew.class, wait.activity.getClass());
+
+            // an ad past its expiry is stored as it comes and skipped at the next start
+            String old = putAdImage("old.png");
+            Backend.server.setSplashAd(old, System.currentTimeMillis() - 60_000L, link);
+            Session.logout();
+            UserSession.INSTANCE.setAgreementAccepted(true);
+            start(old);
+            RunApp.Screen expired = start(old);
+            expired.waitFor(() -> expired.activity instanceof LoginActivityNew, 3000);
+            assertEquals(LoginActivityNew.class, expired.activity.getClass());
+        } finally {
+            Backend.server.setSplashAd(null, 0, null);
+            CacheData.INSTANCE.setAdvertiseExpirationTime("");
+            UserSession.INSTANCE.saveSplashLink("");
+        }
     }
 
     @After

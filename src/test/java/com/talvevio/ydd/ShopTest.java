@@ -28,6 +28,8 @@ import org.greenrobot.eventbus.EventBus;
 import zyxd.fish.chat.data.bean.CryptolaliaBuyStarClickEvent;
 import zyxd.ycm.live.ui.activity.RechargeActivity;
 import zyxd.ycm.live.ui.vip.VipActivity;
+import zyxd.fish.chat.ui.SingleChatActivity;
+import zyxd.ycm.live.ui.activity.PersonaHomeActivity;
 
 /**
  * Gifts and purchases: the shop's lists come from the backend stand-in, orders are made there and handed to the pay
@@ -179,6 +181,168 @@ public class ShopTest {
         assertTrue(LoginPageTest.toastShows("支付取消"));
     }
 
+
+    /**
+     * 老陈 (114002) opens 晴天's chat from the chat tab and gives gifts from the input bar's gift panel: coins pay for a
+     * gift and the message shows on both sides; the backpack's roses are used up; a gift the coins can't pay opens the
+     * first-recharge offer.
+     */
+    @Test
+    public void giftsFromTheChatDebitTheSenderCreditTheReceiverAndShowOnBothSides() throws Exception {
+        String phone = "13900014002", receiver = "13800000001";
+        String tag = String.valueOf(System.nanoTime() % 100000);
+        ChatTest.send(100001, 114002, "收到礼物了吗" + tag);
+        RunApp.Screen screen = Session.loginAs(phone);
+        long coins = Backend.server.user(phone).get("coins").getAsLong();
+        long income = Backend.server.shop(receiver).get("income").getAsLong();
+        int roses = Backend.server.shop(phone).getAsJsonObject("props").get("501").getAsInt();
+        View list = Session.tab(screen, "聊天").getView().findViewById(R.id.conversationRl);
+        screen.waitFor(() -> RunApp.Screen.find(list, "收到礼物了吗" + tag) != null, 5000);
+        ChatTest.tap(list, "晴天");
+        screen.waitFor(() -> screen.activity instanceof SingleChatActivity, 5000);
+        assertEquals(SingleChatActivity.class, screen.activity.getClass());
+
+        tap(screen, "礼物");
+        screen.waitFor(() -> onTop("棒棒糖") != null, 5000);
+        // the stand-in's gifts with their prices, the user's coins
+        assertNotNull(onTop("玫瑰"));
+        assertEquals(String.valueOf(coins), text(screen, "giftCoinsNumTv"));
+        tap(screen, "棒棒糖");
+        tap(screen, "giftNumTv");
+        tap(screen, "十全十美");
+        assertEquals("10", text(screen, "giftNumTv"));
+        send(screen);
+        screen.waitFor(() -> Backend.server.user(phone).get("coins").getAsLong() == coins - 200, 5000);
+        assertEquals(coins - 200, Backend.server.user(phone).get("coins").getAsLong());
+        assertEquals(income + 200, Backend.server.shop(receiver).get("income").getAsLong());
+        // the gift shows on the sender's page (its animation and the message) and reaches 晴天 through the IM stand-in
+        screen.waitFor(() -> onTop("老陈 送出 棒棒糖 x10") != null, 2000);
+        assertNotNull(onTop("老陈 送出 棒棒糖 x10"));
+        screen.waitFor(() -> giftMessages(screen).contains("棒棒糖"), 3000);
+        assertTrue(giftMessages(screen).contains("棒棒糖"));
+        String[] poll = new String[1];
+        screen.waitFor(() -> {
+            try {
+                poll[0] = ImTest.http("GET", "im/poll?user=100001&since=0", null);
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+            return poll[0].contains("棒棒糖");
+        }, 5000);
+        assertTrue(poll[0], poll[0].contains("\"from\":\"114002\",\"to\":\"100001\",\"type\":\"custom\"") && poll[0].contains("棒棒糖"));
+
+        // the backpack: giving roses uses them up
+        tap(screen, "背包");
+        tap(screen, "x" + roses);
+        send(screen);
+        screen.waitFor(() -> Backend.server.shop(phone).getAsJsonObject("props").get("501").getAsInt() == roses - 1, 5000);
+        assertEquals(roses - 1, Backend.server.shop(phone).getAsJsonObject("props").get("501").getAsInt());
+        screen.waitFor(() -> LoginPageTest.toastShows("赠送成功"), 3000);
+        assertTrue(LoginPageTest.toastShows("赠送成功"));
+        // more roses than are left: the panel's own answer, nothing sent
+        tap(screen, "giftNumTv");
+        tap(screen, "三生三世");
+        send(screen);
+        assertTrue(LoginPageTest.toastShows("数量不足"));
+        assertEquals(roses - 1, Backend.server.shop(phone).getAsJsonObject("props").get("501").getAsInt());
+
+        // a gift the balance can't pay opens the recharge offer instead
+        tap(screen, "热门");
+        tap(screen, "城堡");
+        send(screen);
+        screen.waitFor(() -> onTop("首充大礼包") != null, 5000);
+        assertNotNull(onTop("首充大礼包"));
+        assertEquals(coins - 200, Backend.server.user(phone).get("coins").getAsLong());
+    }
+
+    /** In a family's chat the gift panel gives to chosen members: with none chosen it answers "请选择赠送对象" and sends nothing. */
+    @Test
+    public void familyGiftWithNoMemberChosenIsRefused() throws Exception {
+        // 大海, a member of 星光家族
+        String phone = "13800000004";
+        RunApp.Screen screen = FamilyTest.openFamily(Session.loginAs(phone), 15001);
+        long coins = Backend.server.user(phone).get("coins").getAsLong();
+        tap(screen, "礼物");
+        screen.waitFor(() -> onTop("棒棒糖") != null, 5000);
+        tap(screen, "棒棒糖");
+        send(screen);
+        assertTrue(LoginPageTest.toastShows("请选择赠送对象"));
+        screen.idle(500);
+        assertEquals(coins, Backend.server.user(phone).get("coins").getAsLong());
+    }
+
+    /** Opens 晴天's home page the way her avatar (chat page, lists) opens it. */
+    static void openHerHomePage(RunApp.Screen screen) {
+        while (HomeTest.started() != null) { }
+        zyxd.ycm.live.utils.MFGT.INSTANCE.gotoUserInfoActivity(screen.activity, 100001L);
+        HomeTest.opens(screen, PersonaHomeActivity.class);
+        screen.waitFor(() -> screen.activity.findViewById(R.id.guardEntranceClick).isShown(), 8000);
+    }
+
+    /**
+     * 老陈 guards 晴天 from her home page: the stand-in's guard tiers show, the coins pay for one, and the stand-in
+     * keeps him among her guards.
+     */
+    @Test
+    public void guardFromHerHomePageIsPaidInCoinsAndStored() {
+        String phone = "13900014002";
+        RunApp.Screen screen = Session.loginAs(phone);
+        long coins = Backend.server.user(phone).get("coins").getAsLong();
+        openHerHomePage(screen);
+        screen.activity.findViewById(R.id.guardEntranceClick).performClick();
+        screen.waitFor(() -> onTop("守护她7天") != null, 5000);
+        // the stand-in's two tiers (7 days for 300 coins, 30 days for 1000)
+        assertNotNull(onTop("300金币"));
+        assertEquals(2, ((androidx.recyclerview.widget.RecyclerView) onTop("guardMoneyRv")).getAdapter().getItemCount());
+        tap(screen, "守护她7天");
+        // the balance is enough: the confirmation with the price in coins
+        screen.waitFor(() -> onTop("guardPaySureButton") != null, 3000);
+        assertEquals("300", text(screen, "guardPayMoney"));
+        tap(screen, "guardPaySureButton");
+        screen.waitFor(() -> LoginPageTest.toastShows("恭喜！成功开通守护！"), 5000);
+        assertTrue(LoginPageTest.toastShows("恭喜！成功开通守护！"));
+        assertEquals(coins - 300, Backend.server.user(phone).get("coins").getAsLong());
+        assertTrue(Backend.server.relations("13800000001", "guards").contains("114002"));
+    }
+
+    /** 小舟's 30 coins can't pay a guard: the recharge offer's order (Alipay) stays unpaid and no guard is stored. */
+    @Test
+    public void guardTheCoinsCantPayLeavesAnUnpaidOrder() {
+        String phone = "13900014001";
+        int before = orders(phone, 401).size();
+        RunApp.Screen screen = Session.loginAs(phone);
+        openHerHomePage(screen);
+        screen.activity.findViewById(R.id.guardEntranceClick).performClick();
+        screen.waitFor(() -> onTop("守护她7天") != null, 5000);
+        tap(screen, "守护她7天");
+        screen.waitFor(() -> onTop("guardRechargeButton") != null, 3000);
+        assertEquals("300", text(screen, "guardRechargeMoney1"));
+        assertEquals("￥30", text(screen, "guardRechargeMoney2"));
+        tap(screen, "guardRechargeAli");
+        tap(screen, "guardRechargeButton");
+        screen.waitFor(() -> orders(phone, 401).size() > before
+                && "cancelled".equals(last(orders(phone, 401)).get("state").getAsString()), 5000);
+        assertEquals(15, last(orders(phone, 401)).get("channel").getAsInt());
+        assertEquals("30", last(orders(phone, 401)).get("price").getAsString());
+        assertFalse(Backend.server.relations("13800000001", "guards").contains("114001"));
+    }
+
+    /** Taps the panel's send button as a user does, a moment after the last tap (the button ignores a second tap within 1 s). */
+    static void send(RunApp.Screen screen) throws InterruptedException {
+        Thread.sleep(1100);
+        tap(screen, "赠送");
+    }
+
+    /** The custom (gift) messages of the chat page's message list, their data as text. */
+    static String giftMessages(RunApp.Screen screen) {
+        StringBuilder out = new StringBuilder();
+        zyxd.fish.chat.widget.ChatMessageLayout list = screen.activity.findViewById(R.id.msgLayout);
+        for (int i = 0; list != null && list.getMessage(i) != null; i++) {
+            com.tencent.imsdk.v2.V2TIMMessage m = list.getMessage(i).getImMessage();
+            if (m != null && m.getCustomElem() != null) out.append(new String(m.getCustomElem().getData(), java.nio.charset.StandardCharsets.UTF_8));
+        }
+        return out.toString();
+    }
 
     static String text(RunApp.Screen screen, String id) {
         View v = onTop(id);

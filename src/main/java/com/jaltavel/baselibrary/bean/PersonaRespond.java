@@ -731,6 +731,8 @@ public class PersonaRespond {
             this.q3 = p95;
             // the placeholder's dynamics come as a list (p13); the page reads the map, empty until the server's answer
             this.dynamicInfo = new LinkedHashMap<>();
+            // nor any like reward: the server's answer tells it
+            this.likeReward = "";
         }
     
         /** Counts the like just sent on the home page: one more like, and no second like allowed. */

@@ -453,6 +453,8 @@ class SingleChatActivity : BaseChatActivity(), SweetSpaceDialog.OnSpaceListener 
     }
 
     override fun initData() {
+        // The chat menu acts on this partner; release() clears it.
+        AppConstants.chatUserIdStr = userId.toString()
         loadCachedUserInfo()
         requestConversation()
         moreLayout?.setOnIChatHandle(this)
@@ -611,6 +613,12 @@ class SingleChatActivity : BaseChatActivity(), SweetSpaceDialog.OnSpaceListener 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onConversationLoadFinishEvent(event: ConversationLoadFinishEvent) {
         requestConversation()
+    }
+
+    /** A remark name was saved (ActivityRemark): the title shows it. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onFriendChangedEvent(event: app.event.FriendChangedEvent) {
+        loadChatInfoData()
     }
 
     override fun onFamilyInviteClick() {

@@ -91,6 +91,11 @@ class ChatInputLayout @JvmOverloads constructor(context: Context, attrs: Attribu
         voiceTv.visibility = View.GONE
         voiceTv.setOnTouchListener(VoiceTouchListener())
         barLayout.addView(voiceTv, LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f))
+        // 礼物面板入口
+        val giftTv = TextView(context)
+        giftTv.text = "礼物"
+        giftTv.setOnClickListener { chatHandler?.onGiftClick(0) }
+        barLayout.addView(giftTv)
         moreBadgeView.visibility = View.GONE
         barLayout.addView(moreBadgeView)
         addView(barLayout, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
@@ -151,13 +156,13 @@ class ChatInputLayout @JvmOverloads constructor(context: Context, attrs: Attribu
     }
 
     /**
-     * Mentions [info]. With [typed] the "@" was already typed in the input, so only the name is
-     * added.
+     * Mentions [info]. With [withAt] (from the member card) "@" and the name are added; without it
+     * (the member page, opened by a typed "@") only the name.
      */
-    fun addMention(info: FamilyMentionInfo, typed: Boolean) {
+    fun addMention(info: FamilyMentionInfo, withAt: Boolean) {
         val et = inputEt ?: return
         if (mentions.none { it.userId == info.userId }) mentions.add(info)
-        val text = (if (typed) "" else "@") + (info.name ?: "") + " "
+        val text = (if (withAt) "@" else "") + (info.name ?: "") + " "
         et.text.insert(et.selectionStart.coerceAtLeast(0), text)
         et.requestFocus()
     }
@@ -272,7 +277,7 @@ class ChatInputLayout @JvmOverloads constructor(context: Context, attrs: Attribu
 
         override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
             // A single "@" typed in a family chat opens the member list.
-            if (familyMode && count == 1 && s?.getOrNull(start) == '@') chatHandler?.onAtUserClick()
+            if (familyMode && count == 1 && s?.getOrNull(start) == '@') chatHandler?.gotoMentionFamilyMemberPage()
         }
 
         override fun afterTextChanged(s: Editable?) {

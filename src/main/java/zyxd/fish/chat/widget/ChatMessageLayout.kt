@@ -45,20 +45,23 @@ class ChatMessageLayout @JvmOverloads constructor(context: Context, attrs: Attri
         chatHandler = handler
     }
 
-    /** Shows the first page of messages and scrolls to the newest one. */
+    /**
+     * Shows the first page of messages and scrolls to the newest one. Pages come newest first, as the IM SDK
+     * gives them (the page's user info entry last); the list shows them oldest at the top.
+     */
     fun initMessages(messages: List<MsgBean>, handler: IMessageHandle) {
         messageHandler = handler
         val messageAdapter = MessageAdapter(ActionBridge())
         adapter = messageAdapter
         recyclerView.adapter = messageAdapter
-        messageAdapter.setList(messages)
+        messageAdapter.setList(messages.reversed())
         scrollToBottom()
     }
 
-    /** Puts an older page above the messages shown, keeping the first old message in view. */
+    /** Puts an older page (newest first, as above) above the messages shown, keeping the first old message in view. */
     fun addHistoryMessages(messages: List<MsgBean>) {
         if (messages.isEmpty()) return
-        adapter?.addData(0, messages)
+        adapter?.addData(0, messages.reversed())
         recyclerView.scrollToPosition(messages.size - 1)
     }
 
@@ -131,9 +134,9 @@ class ChatMessageLayout @JvmOverloads constructor(context: Context, attrs: Attri
         adapter?.notifyDataSetChanged()
     }
 
-    /** Empties the list, e.g. when the page switches to another user. */
+    /** Redraws the rows once the page info (the other user, intimacy) has loaded; the messages stay. */
     fun reset() {
-        adapter?.setList(null)
+        adapter?.notifyDataSetChanged()
     }
 
     /** Hands the rows' actions to the page. */

@@ -37,6 +37,10 @@ class ChatToolBar @JvmOverloads constructor(context: Context, attrs: AttributeSe
         addView(nameTv, LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f))
         intimacyTv.setOnClickListener { chatHandler?.onIntimacyClick() }
         addView(intimacyTv)
+        val moreTv = TextView(context)
+        moreTv.text = "更多"
+        moreTv.setOnClickListener { chatHandler?.onMoreClick() }
+        addView(moreTv)
     }
 
     fun setOnIChatHandle(handler: ChatPageCallback) {

@@ -6,6 +6,7 @@ import app.api.ResultDispatcher
 import app.util.LogUtil
 import com.google.gson.Gson
 import com.jaltavel.baselibrary.bean.HttpResult
+import com.jaltavel.baselibrary.bean.NextUserList
 import com.jaltavel.baselibrary.bean.Perfect
 import com.jaltavel.baselibrary.bean.PersonaDynamicRequest
 import com.jaltavel.baselibrary.bean.PersonaInfoProgressRequest
@@ -19,6 +20,7 @@ import com.jaltavel.baselibrary.bean.UrlRequest
 import com.jaltavel.baselibrary.bean.VersionCheck
 import com.jaltavel.baselibrary.utils.http.function.RetryWithDelay
 import io.reactivex.Observable
+import contract.ImSendTracker
 import listener.DeleteResultListener
 import zyxd.ycm.live.base.BasePresenter
 import zyxd.ycm.live.data.CacheData
@@ -128,6 +130,7 @@ class FindPresenter : BasePresenter<Any>() {
             override fun onSuccess(data: Any?, msg: String?, code: Int, type: Int) {
                 if (data != null) {
                     CacheData.useranim_msg = Gson().toJson(data)
+                    (view as? ImSendTracker)?.getNextUserListSuccess(Gson().fromJson(CacheData.useranim_msg, NextUserList::class.java))
                 }
             }
         })

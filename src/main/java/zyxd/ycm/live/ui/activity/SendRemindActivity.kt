@@ -18,8 +18,8 @@ import zyxd.ycm.live.utils.AppUtil
 
 /**
  * 提醒谁看 (SendActivity through MFGT.gotoSendRemindAt, request 20002): the friends passed in
- * "Friend_list" with their current choice (chose); tapping a row toggles it, 完成 returns the whole
- * list under "remind_list" with result code 20001, which SendActivity reads.
+ * "Friend_list" with their current choice (chose); tapping a row toggles it, 完成 returns the chosen
+ * ones under "remind_list" with result code 20001, which SendActivity shows and sends.
  */
 class SendRemindActivity : BasePage() {
     private val friends: MutableList<SendRemind> = ArrayList()
@@ -40,7 +40,7 @@ class SendRemindActivity : BasePage() {
         }
         ViewUtil.setVisible(findViewById<View>(R.id.sendRemindEmpty), friends.isEmpty())
         findViewById<View>(R.id.sendRemindDone).setOnClickListener {
-            setResult(20001, Intent().putExtra("remind_list", ArrayList(friends) as Serializable))
+            setResult(20001, Intent().putExtra("remind_list", ArrayList(friends.filter { it.isChose }) as Serializable))
             finish()
         }
     }

@@ -17,7 +17,10 @@ import com.tencent.imsdk.conversation.ConversationFraAdapter
 import com.tencent.imsdk.conversation.ConversationHeadType
 import com.tencent.imsdk.conversation.ConversationLongCkDialog
 import com.tencent.imsdk.conversation.IMConversation
+import com.tencent.imsdk.conversation.IMAgentManager
+import event.BusEvent
 import event.ChatListRefreshEvent
+import event.PinnedChangeEvent
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import viewmodel.ChatViewModel
@@ -115,6 +118,20 @@ class ConversationFragment : BaseSimpleFragment() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onChatListRefresh(event: ChatListRefreshEvent) {
         helper?.notifyDataSetChanged()
+    }
+
+    /** A conversation was pinned, unpinned or deleted from its long-press menu (IMAgentManager): sort and show again. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onConversationChanged(event: BusEvent) {
+        refreshConversations()
+    }
+
+    /** The chat menu (ChatMenu) pins or unpins the conversation with this user. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onPinnedChange(event: PinnedChangeEvent) {
+        if ((arguments?.getInt(KEY_PAGE_INDEX, 0) ?: 0) != 0) return // the first page answers for all
+        val item = adapter.data.firstOrNull { it.c2cUserID == event.userId.toString() } ?: return
+        IMAgentManager.setPinned(item)
     }
 
     override fun onDestroyView() {

@@ -270,6 +270,7 @@ abstract class BaseMainFragment : BaseSimpleFragment(), View.OnClickListener, Ta
             arrayOf<View?>(
                 getView()?.findViewById<RoundFrameLayout>(LiveR.id.homeMenuLayout1),
                 getView()?.findViewById<RoundRelativeLayout>(LiveR.id.homeMenuLayout2),
+                getView()?.findViewById<FrameLayout>(LiveR.id.homeMenuLayout3),
                 getView()?.findViewById<FrameLayout>(LiveR.id.noticeCountView),
                 getView()?.findViewById<ImageView>(LiveR.id.onKeyCallIv),
                 getView()?.findViewById<ImageView>(LiveR.id.searchIv)

@@ -2,6 +2,7 @@ package com.jaltavel.baselibrary.utils.http.api;
 
 import com.jaltavel.baselibrary.bean.AccostRequest;
 import com.jaltavel.baselibrary.bean.InviteVerifyRequest;
+import com.jaltavel.baselibrary.bean.MapLocation;
 import com.jaltavel.baselibrary.bean.MapLocationReq;
 import com.jaltavel.baselibrary.bean.RealNameVerifyRequest;
 import com.jaltavel.baselibrary.bean.SettingInfo;
@@ -261,7 +262,7 @@ public interface ApiServiceNew {
     Observable<HttpResult<Object>> addRemarkName(@Body SetFriendRemark req);
 
     @POST("aliYunCSSubmitAuth")
-    Observable<HttpResult<Object>> aliYunCSSubmitAuth(@Body AliSdkRequest req);
+    Observable<HttpResult<MapLocation>> aliYunCSSubmitAuth(@Body AliSdkRequest req);
 
     @POST("appInit")
     Observable<HttpResult<AppInitResult>> appInit(@Body AppInitRequest req);
@@ -771,7 +772,7 @@ public interface ApiServiceNew {
     Observable<HttpResult<PersonaDynamicRespondList>> requestDynamicMine(@Body DynamicMineRequest req);
 
     @POST("requestGiftList")
-    Observable<HttpResult<Object>> requestGiftList(@Body RequestUserInfo req);
+    Observable<HttpResult<GiftListInfo>> requestGiftList(@Body RequestUserInfo req);
 
     @POST("requestIntimacy")
     Observable<HttpResult<Object>> requestIntimacy(@Body RequestUserInfo req);

@@ -1,0 +1,202 @@
+package com.talvevio.ydd;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.Manifest;
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+
+import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
+import app.chat.PageJumpHelper;
+import zyxd.ycm.live.ui.activity.RealNameVerifyActivity;
+import zyxd.ycm.live.ui.activity.RealNameVerifyWomanActivity;
+import zyxd.ycm.live.utils.AppUtil;
+import zyxd.ycm.live.utils.DataUtil;
+
+/** Verification: real name with both ID card sides, the women's face verification, the real-person photo. */
+@RunWith(RobolectricTestRunner.class)
+public class VerifyTest {
+    @BeforeClass
+    public static void backend() throws Exception {
+        Backend.start();
+    }
+
+    /** A photo on the device, as the album holds it. */
+    static File photo(String name, int color) throws Exception {
+        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return f;
+    }
+
+    /** Taps the view and picks this photo in the album picker it opens for a result. */
+    static void pickFor(RunApp.Screen s, Activity page, String view, int requestCode, File photo) throws Exception {
+        s.activity = page;
+        // the user's pause before the tap, past the picker's double-tap guard (600 ms of the device clock); the guard
+        // keeps the clock reading of an earlier test, whose clock ran on further
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        java.lang.reflect.Field last = com.luck.picture.lib.utils.DoubleUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        if (last.getLong(null) > android.os.SystemClock.elapsedRealtime()) last.setLong(null, 0L);
+        page.findViewById(page.getResources().getIdentifier(view, "id", page.getPackageName())).performClick();
+        // the picker opens once the page's loader is ready; pages it started before (none for a result) are passed over
+        ShadowActivity.IntentForResult album = null;
+        StringBuilder seen = new StringBuilder();
+        long end = System.currentTimeMillis() + 3000;
+        while ((album == null || album.requestCode != requestCode) && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            ShadowActivity.IntentForResult next = Shadows.shadowOf(page).getNextStartedActivityForResult();
+            if (next != null) {
+                album = next;
+                seen.append(next.intent).append(' ').append(next.requestCode).append("; ");
+            }
+        }
+        assertEquals(seen.toString(), requestCode, album == null ? -2 : album.requestCode);
+        LocalMedia media = new LocalMedia();
+        media.setPath(photo.getPath());
+        media.setRealPath(photo.getPath());
+        ArrayList<LocalMedia> picked = new ArrayList<>();
+        picked.add(media);
+        Shadows.shadowOf(page).receiveResult(album.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(picked));
+        s.idle(0);
+        s.activity = page;
+    }
+
+    /** Taps the submit button past the page's 1-second tap guard. */
+    static void submit(RunApp.Screen s) throws InterruptedException {
+        Thread.sleep(1100);
+        s.click("realNameSubmit");
+    }
+
+    static int stored(String key) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(Backend.server.baseUrl() + "oss/get?bucket="
+                + DataUtil.DEFAULT_BUCKET + "&key=" + java.net.URLEncoder.encode(key, "UTF-8")).openConnection();
+        return c.getResponseCode();
+    }
+
+    @Test
+    public void realNameIsSubmittedWithBothIdCardSides() throws Exception {
+        String phone = "13900018004";
+        RunApp.Screen s = Session.loginAs(phone);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        PageJumpHelper.openVerifyPage(s.activity, 2, false);
+        s.idle(0);
+        Activity page = s.activity;
+        assertEquals(RealNameVerifyActivity.class, page.getClass());
+
+        submit(s);
+        assertTrue(LoginPageTest.toastShows("请上传证件人像面"));
+        pickFor(s, page, "realNameUploadCardPerson", 188, photo("id-front.png", Color.BLUE));
+        submit(s);
+        assertTrue(LoginPageTest.toastShows("请上传证件国徽面"));
+        pickFor(s, page, "realNameUploadCardNationEmb", 188, photo("id-back.png", Color.RED));
+        submit(s);
+        assertTrue(LoginPageTest.toastShows("请填写姓名"));
+        s.type("realNameInput", "白露");
+        s.type("cardNumberInput", "37060219950908123");
+        submit(s);
+        assertTrue(LoginPageTest.toastShows("身份证号码填写格式错误"));
+        assertFalse(Backend.server.account(phone).has("idNumber"));
+
+        s.type("cardNumberInput", "37060219950908123X");
+        submit(s);
+        s.waitFor(() -> Backend.server.account(phone).has("idNumber"), 10000);
+        com.google.gson.JsonObject account = Backend.server.account(phone);
+        assertEquals("白露", account.get("realName").getAsString());
+        assertEquals("37060219950908123X", account.get("idNumber").getAsString());
+        assertTrue(account.get("idCardFront").getAsString().startsWith("person"));
+        assertTrue(account.get("idCardBack").getAsString().startsWith("guohui"));
+        assertEquals(200, stored("client/video-auth/img/118004_" + account.get("idCardFront").getAsString()));
+        assertEquals(200, stored("client/video-auth/img/118004_" + account.get("idCardBack").getAsString()));
+        s.waitFor(() -> LoginPageTest.toastShows("实名认证已提交，请等待审核"), 3000);
+        assertTrue(page.isFinishing());
+    }
+
+    static String field(Activity page, String name) {
+        try {
+            java.lang.reflect.Field f = page.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return String.valueOf(f.get(page));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    @Test
+    public void womenVerifyWithIdCardAndFaceWhichIsNotAvailable() throws Exception {
+        String phone = "13900018005";
+        RunApp.Screen s = Session.loginAs(phone);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        AppUtil.goToRealNameVerifyWoman(s.activity, "VerifyCentreActivity");
+        s.idle(0);
+        Activity page = s.activity;
+        assertEquals(RealNameVerifyWomanActivity.class, page.getClass());
+
+        // the protocol is agreed to at first; unticked, nothing is submitted
+        s.click("checkIv");
+        s.click("realNameSubmit");
+        assertTrue(LoginPageTest.toastShows("请同意并勾选“认证协议”后再进行认证"));
+        s.click("checkIv");
+        s.click("realNameSubmit");
+        assertTrue(LoginPageTest.toastShows("请上传证件人像面"));
+
+        pickFor(s, page, "realNameUploadCardPerson", 10001, photo("w-front.png", Color.GREEN));
+        s.waitFor(() -> !field(page, "picPersonPath").isEmpty(), 10000);
+        pickFor(s, page, "realNameUploadCardNationEmb", 10001, photo("w-back.png", Color.YELLOW));
+        s.waitFor(() -> !field(page, "picGuoHuiPath").isEmpty(), 10000);
+        String front = field(page, "picPersonPath"), back = field(page, "picGuoHuiPath");
+        assertEquals(200, stored("client/video-auth/img/118005_" + front));
+        assertEquals(200, stored("client/video-auth/img/118005_" + back));
+
+        Thread.sleep(3100); // the page's 3-second tap guard
+        s.type("realNameInput", "小满");
+        s.type("cardNumberInput", "3706021");
+        s.click("realNameSubmit");
+        assertTrue(LoginPageTest.toastShows("身份证号格式错误"));
+        assertEquals("身份证号格式错误", LoginPageTest.text(s, "cardError"));
+
+        Thread.sleep(3100);
+        s.type("cardNumberInput", "370602200105211248");
+        s.click("realNameSubmit");
+        // the application is stored; the face SDK then answers that it is not available
+        s.waitFor(() -> page.findViewById(R.id.realNameResultLl).getVisibility() == android.view.View.VISIBLE, 10000);
+        com.google.gson.JsonObject account = Backend.server.account(phone);
+        assertEquals("小满", account.get("realName").getAsString());
+        assertEquals("370602200105211248", account.get("idNumber").getAsString());
+        assertEquals(front, account.get("idCardFront").getAsString());
+        assertEquals(back, account.get("idCardBack").getAsString());
+        assertEquals("认证失败", LoginPageTest.text(s, "realNameApprove"));
+        assertTrue(LoginPageTest.toastShows("系统错误"));
+        s.click("我知道了");
+        assertTrue(page.isFinishing());
+    }
+
+    @After
+    public void logout() {
+        Session.logout();
+    }
+}
