@@ -263,6 +263,13 @@ public class CallTest {
         screen.waitFor(() -> Backend.server.user("13900016002").get("coins").getAsLong() == coins - 30, 5000);
         assertEquals(coins - 30, Backend.server.user("13900016002").get("coins").getAsLong());
 
+        List<CallRecord> records = records(screen);
+        assertEquals(116002L, records.get(0).getUserId());
+        assertEquals(3, records.get(0).getStatus());
+    }
+
+    /** The logged-in user's call records as the stand-in answers them (first page). */
+    static List<CallRecord> records(RunApp.Screen screen) {
         List<CallRecord> records = new ArrayList<>();
         ApiRequests.fetchCallRecords(1, new ApiCallback() {
             @Override
@@ -271,8 +278,7 @@ public class CallTest {
             }
         });
         screen.waitFor(() -> !records.isEmpty(), 5000);
-        assertEquals(116002L, records.get(0).getUserId());
-        assertEquals(3, records.get(0).getStatus());
+        return records;
     }
 
     /** Taps the call button of 可可's row on the records page (the route a user takes to call back). */
@@ -340,14 +346,7 @@ public class CallTest {
         assertTrue(screen.activity.isFinishing());
         assertTrue(!AppConstants.inCall);
 
-        List<CallRecord> records = new ArrayList<>();
-        ApiRequests.fetchCallRecords(1, new ApiCallback() {
-            @Override
-            public void onSuccess(Object data, String msg, int code, int type) {
-                records.addAll(((CallRecordList) data).getA());
-            }
-        });
-        screen.waitFor(() -> !records.isEmpty(), 5000);
+        List<CallRecord> records = records(screen);
         assertEquals(116001L, records.get(0).getUserId());
         assertEquals(1, records.get(0).getStatus());
         assertEquals(coins, Backend.server.user("13900016002").get("coins").getAsLong());

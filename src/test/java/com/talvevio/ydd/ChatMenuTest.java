@@ -11,7 +11,6 @@ import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import androidx.fragment.app.Fragment;
@@ -108,7 +107,7 @@ public class ChatMenuTest {
         ChatTest.tap(menu(screen), "举报");
         screen.waitFor(() -> screen.activity instanceof ComplaintActivityWebView, 3000);
         Activity report = screen.activity;
-        WebView web = webView(report.getWindow().getDecorView());
+        WebView web = SettingsTest.webView(report.getWindow().getDecorView());
         assertTrue(Shadows.shadowOf(web).getLastLoadedUrl().contains("page/report.html?a=113001&b=113002"));
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -156,16 +155,5 @@ public class ChatMenuTest {
         screen.waitFor(() -> Backend.server.relations("13900013001", "blacklist").contains("113002"), 3000);
         assertTrue(Backend.server.relations("13900013001", "blacklist").contains("113002"));
         for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing()) d.dismiss();
-    }
-
-    static WebView webView(View v) {
-        if (v instanceof WebView) return (WebView) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                WebView w = webView(((ViewGroup) v).getChildAt(i));
-                if (w != null) return w;
-            }
-        }
-        return null;
     }
 }
