@@ -292,7 +292,7 @@ final class Api {
     /**
      * Home feature switches (HomeInit): a love-story section, b topic entrance, c quick-hello icon, d online-notify
      * entry, e floating-window guide, f video tab, i energy tab. Everything a signed-in user can use is on; the
-     * floating-window guide only for women (sex 2), the energy tab is not run by this server.
+     * floating-window guide only for women (sex 0), the energy tab is not run by this server.
      */
     private JsonObject switchConfig(JsonObject req, Store.User me) {
         if (me == null) return signedOut();
@@ -301,7 +301,7 @@ final class Api {
         d.addProperty("b", true);
         d.addProperty("c", true);
         d.addProperty("d", true);
-        d.addProperty("e", me.sex == 2);
+        d.addProperty("e", me.sex == 0);
         d.addProperty("f", true);
         d.addProperty("i", false);
         return ok(d);

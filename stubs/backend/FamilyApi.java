@@ -601,7 +601,7 @@ final class FamilyApi {
         Family f = family(req, "b");
         if (f == null) return Api.fail(1, "家族不存在");
         if (member(f, me.id) == null) return Api.fail(1, "加入家族后才能送礼");
-        int sex = Api.num(req, "d") == 1 ? 1 : 2;
+        int sex = Api.num(req, "d") == 1 ? 1 : 0;
         List<Long> ids = new ArrayList<>();
         for (Member m : f.members) {
             Store.User u = store.users.get(m.userId);

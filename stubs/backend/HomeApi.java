@@ -71,7 +71,7 @@ final class HomeApi {
         return me != null && me.id == Api.num(req, field);
     }
 
-    /** Men have sex 1; women 0 (as registration stores them) or 2 (as the seed has them). */
+    /** Men have sex 1, women 0 (as registration stores them). */
     static boolean sameSex(Store.User x, Store.User y) {
         return (x.sex == 1) == (y.sex == 1);
     }
