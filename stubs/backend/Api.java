@@ -27,6 +27,8 @@ final class Api {
     final DynamicApi dynamic;
     /** The chat cards' and greetings' part: tests read the greetings it keeps. */
     final CardApi card;
+    /** The chat part: getUserInfo carries its fields (SVIP, do-not-disturb). */
+    final ChatApi chat;
     /** The shop's part: tests read its orders. */
     final ShopApi shop;
     /** The families' part: tests read a family's state. */
@@ -45,11 +47,6 @@ final class Api {
         endpoints.put("getTelCode", this::getTelCode);
         endpoints.put("newlogin", this::newlogin);
         endpoints.put("getUserInfo", this::getUserInfo);
-        endpoints.put("getSyncUserStartApp", (req, me) -> {
-            JsonObject d = new JsonObject();
-            d.addProperty("a", me != null);
-            return ok(d);
-        });
         endpoints.put("completeBaseInfo", this::completeBaseInfo);
         endpoints.put("randomNickName", this::randomNickName);
         endpoints.put("switchConfig", this::switchConfig);
@@ -58,7 +55,7 @@ final class Api {
         // each area of the app keeps its endpoints in its own part
         home = new HomeApi(this, store);
         dynamic = new DynamicApi(this, store);
-        new ChatApi(this, store);
+        chat = new ChatApi(this, store);
         card = new CardApi(this, store);
         shop = new ShopApi(this, store);
         family = new FamilyApi(this, store);
@@ -242,6 +239,7 @@ final class Api {
         d.addProperty("phoneNum", u.phone);
         d.addProperty("vip", u.vip);
         profile.userInfo(d, u);
+        chat.userInfo(d, u);
         return ok(d);
     }
 
@@ -318,14 +316,17 @@ final class Api {
     /**
      * The server's gate for a one-to-one chat message, before the app hands it to IM: a sender (the signed-in
      * user), b receiver, c the message's uuid, d its text, e its type. The answer (LiveAct) carries e = the
-     * pair's intimacy after this message; t = false: the text goes out as written.
+     * pair's intimacy after this message; q and r the Q&A card and silk bag offered to the sender (CardApi); t = false: the text goes out as written. A receiver who blocked the
+     * sender refuses it, and the app then keeps the message on the sender's side only, marked as failed.
      */
     private synchronized JsonObject sendImMessageV2(JsonObject req, Store.User me) {
         if (me == null || me.id != num(req, "a")) return signedOut();
         Store.User to = store.users.get(num(req, "b"));
         if (to == null) return fail(6, "对方账号不存在");
+        if (store.blacklist(to.id).contains(me.id)) return fail(1, "对方已将你拉黑，消息发送失败");
         JsonObject d = new JsonObject();
         d.addProperty("e", store.addIntimacy(me.id, to.id, 1));
+        card.offers(d, me.id, to.id);
         d.addProperty("t", false);
         return ok(d);
     }

@@ -88,6 +88,11 @@ public final class BackendServer {
         return api.shop.of(phone);
     }
 
+    /** The shop withdraws every offer (coin packs, VIP packages) from the user with this phone (true), or offers them again. */
+    public void withdrawOffers(String phone, boolean withdrawn) {
+        api.shop.withdrawOffers(phone, withdrawn);
+    }
+
     /** What the server keeps about a family (members, applies, blacklist, switches, texts in review); null when none. */
     public JsonObject family(long id) {
         return api.family.of(id);
@@ -113,6 +118,21 @@ public final class BackendServer {
         return api.home.accosted(store.byPhone(fromPhone).id, store.byPhone(toPhone).id);
     }
 
+    /** The hello and do-not-disturb settings the user with this phone sent (SayHelloInfo fields; f do-not-disturb). */
+    public JsonObject sayHello(String phone) {
+        return api.chat.sayHello(store.byPhone(phone).id);
+    }
+
+    /** The intimacy of two users. */
+    public long intimacy(long a, long b) {
+        return store.intimacy.getOrDefault(Math.min(a, b) + "-" + Math.max(a, b), 0L);
+    }
+
+    /** The GIFs the user with this phone added to his emotes. */
+    public java.util.Set<String> collectedEmotes(String phone) {
+        return api.chat.collected.getOrDefault(store.byPhone(phone).id, java.util.Collections.emptySet());
+    }
+
     /** What the profile part keeps about the user with this phone (photos, love declaration, base info, income ...). */
     public JsonObject profile(String phone) {
         return GSON.toJsonTree(api.profile.profile(store.byPhone(phone).id)).getAsJsonObject();
@@ -134,6 +154,11 @@ public final class BackendServer {
         return r;
     }
 
+    /** Whether the user with this id invited that one to the personality test (CardApi). */
+    public boolean personalityInvited(long from, long to) {
+        return api.card.personalityInvites.contains(from + "-" + to);
+    }
+
     /** Offers this version as the latest one (versionCheck); forced: the app has to update. */
     public void setLatestVersion(String code, boolean forced) {
         JsonObject v = store.seed.getAsJsonObject("version");
@@ -149,6 +174,11 @@ public final class BackendServer {
     /** Makes this server answer as the store-review server (true) or the release server (false). */
     public void setReviewServer(boolean review) {
         api.settings.setReviewServer(review);
+    }
+
+    /** Asks the user with this phone for the app's log: the next start sync tells the app to upload it. */
+    public void askForLog(String phone) {
+        api.settings.askForLog(store.byPhone(phone).id);
     }
 
     /** What the settings part keeps about the user with this phone (logoutReason ...). */

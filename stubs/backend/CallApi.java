@@ -236,6 +236,14 @@ final class CallApi {
     }
 
 
+    /** Whether the user has a video in the feed (the main page's video-show guide is for women without one). */
+    boolean hasVideo(long userId) {
+        for (JsonElement e : seed.has("videos") ? seed.getAsJsonArray("videos") : new JsonArray()) {
+            if (Api.num(e.getAsJsonObject(), "userId") == userId) return true;
+        }
+        return false;
+    }
+
     /** The users who favoured this user's home page (dataLike c 1, no key). */
     synchronized java.util.Set<Long> homepageLikers(long userId) {
         return new java.util.HashSet<>(favours.getOrDefault("1:" + userId, java.util.Set.of()));
@@ -267,5 +275,7 @@ final class CallApi {
         JsonArray verified = seed.has("verified") ? seed.getAsJsonArray("verified") : new JsonArray();
         d.addProperty("k1", verified.contains(new com.google.gson.JsonPrimitive(u.id)));
         d.addProperty("j1", verified.contains(new com.google.gson.JsonPrimitive(me.id)));
+        // u1 the verification the caller still needs before calling: 1 real person, for a woman not verified
+        d.addProperty("u1", me.sex == 0 && !verified.contains(new com.google.gson.JsonPrimitive(me.id)) ? 1 : 0);
     }
 }

@@ -33,6 +33,160 @@ final class CardApi {
         api.on("addRemarkName", this::addRemarkName);
         api.on("getchatuplist", this::chatUpList);
         api.on("sendAutoHelloInfo", this::sendAutoHelloInfo);
+        moreFunctions = seed.getAsJsonArray("moreFunctions");
+        questions = seed.getAsJsonArray("questions");
+        silkBagEvery = Api.num(seed, "silkBagEvery");
+        for (JsonElement e : seed.getAsJsonArray("personalityTested")) personalityTested.add(e.getAsLong());
+        api.on("moreFunctionConfig", this::moreFunctionConfig);
+        api.on("personalityTestInvite", this::personalityTestInvite);
+        api.on("requestQuestion", this::requestQuestion);
+    }
+
+    // ---- the chat page's "more" panel and its cards
+
+    /** The panel's entries (seed: name, icon, type 2 personality test / 3 family invite / other a page, jumpType, url page, intimacy to unlock, new). */
+    private final JsonArray moreFunctions;
+    /** The Q&A cards' questions (seed: question, options) and who has taken the personality test. */
+    private final JsonArray questions;
+    private final java.util.Set<Long> personalityTested = ConcurrentHashMap.newKeySet();
+    /** Every this many degrees of a pair's intimacy, the message that reaches it brings a silk bag. */
+    private final long silkBagEvery;
+    /** Personality test invitations ("<from>-<to>"). */
+    final java.util.Set<String> personalityInvites = ConcurrentHashMap.newKeySet();
+
+    /** A Q&A card one user sent another: the question's index and, once given, the receiver's answer. */
+    static final class Question {
+        int index;
+        String answer;
+    }
+
+    /** The Q&A cards of each ordered pair ("<asker>-<receiver>"), oldest first. */
+    final Map<String, List<Question>> asked = new ConcurrentHashMap<>();
+
+    private List<Question> asked(long from, long to) {
+        return asked.computeIfAbsent(from + "-" + to, k -> java.util.Collections.synchronizedList(new ArrayList<>()));
+    }
+
+    private long intimacy(long a, long b) {
+        return store.intimacy.getOrDefault(Math.min(a, b) + "-" + Math.max(a, b), 0L);
+    }
+
+    /** MoreFunctionRequest (a me, b the chat partner): the entries, each usable once the pair's intimacy reaches its level. */
+    private JsonObject moreFunctionConfig(JsonObject req, Store.User me) {
+        if (me == null || me.id != Api.num(req, "a")) return Api.signedOut();
+        long partner = Api.num(req, "b");
+        JsonArray list = new JsonArray();
+        for (JsonElement e : moreFunctions) {
+            JsonObject f = e.getAsJsonObject();
+            long level = Api.num(f, "intimacy");
+            boolean use = intimacy(me.id, partner) >= level;
+            JsonObject o = new JsonObject();
+            o.addProperty("icon", Api.str(f, "icon"));
+            o.addProperty("name", Api.str(f, "name"));
+            o.addProperty("use", use);
+            o.addProperty("type", Api.num(f, "type"));
+            o.addProperty("new", use && f.get("new").getAsBoolean());
+            o.addProperty("cacheKey", "more_function_" + me.id + "_" + Api.str(f, "name"));
+            o.addProperty("show", true);
+            o.addProperty("toast", use ? "" : "亲密度达到" + level + "°C解锁");
+            o.addProperty("url", Api.str(f, "url").isEmpty() ? "" : store.baseUrl + "page/" + Api.str(f, "url") + ".html");
+            o.addProperty("jumpType", Api.num(f, "jumpType"));
+            list.add(o);
+        }
+        return Api.ok(list);
+    }
+
+    /** UserCoReportReq (a me, b the partner): invites the partner to the personality test; code 1 asks me to take it first. */
+    private JsonObject personalityTestInvite(JsonObject req, Store.User me) {
+        if (me == null || me.id != Api.num(req, "a")) return Api.signedOut();
+        Store.User other = store.users.get(Api.num(req, "b"));
+        if (other == null) return Api.fail(6, "对方账号不存在");
+        if (!personalityTested.contains(me.id)) return Api.fail(1, "你还没有完成性格测试，先去测一测吧");
+        personalityInvites.add(me.id + "-" + other.id);
+        JsonObject r = Api.ok(new JsonObject());
+        r.addProperty("msg", "已邀请" + other.nick + "做性格测试");
+        return r;
+    }
+
+    /**
+     * What goes with a chat message's answer (LiveAct): q the Q&A offer, and r a warming silk bag holding the same
+     * question each time the message brings the pair's intimacy to a multiple of silkBagEvery; opening the bag sends it.
+     */
+    void offers(JsonObject liveAct, long from, long to) {
+        JsonObject q = questionOffer(from, to);
+        liveAct.add("q", q);
+        JsonObject r = q.deepCopy();
+        r.addProperty("a", q.get("a").getAsBoolean() && intimacy(from, to) % silkBagEvery == 0);
+        liveAct.add("r", r);
+    }
+
+    /**
+     * The Q&A offer (J1: a offered, b the question, c its kind, d its index): the next question the sender has not
+     * yet asked the receiver, while no earlier one waits for an answer.
+     */
+    JsonObject questionOffer(long from, long to) {
+        List<Question> mine = asked(from, to);
+        JsonObject j1 = new JsonObject();
+        synchronized (mine) {
+            boolean waiting = !mine.isEmpty() && mine.get(mine.size() - 1).answer == null;
+            j1.addProperty("a", !waiting && mine.size() < questions.size());
+            if (j1.get("a").getAsBoolean()) {
+                j1.addProperty("b", Api.str(questions.get(mine.size()).getAsJsonObject(), "question"));
+                j1.addProperty("c", 1);
+                j1.addProperty("d", mine.size());
+            }
+        }
+        return j1;
+    }
+
+    /**
+     * ImQuestionRequest (a me, b the partner, c kind, d the question, e my answer, f its index). Without an answer it
+     * sends the offered question to the partner as a Q&A card; with one it answers the card the partner sent me and
+     * sends the answered card back. Both go through the IM exchange as the pair's messages.
+     */
+    private JsonObject requestQuestion(JsonObject req, Store.User me) {
+        if (me == null || me.id != Api.num(req, "a")) return Api.signedOut();
+        Store.User other = store.users.get(Api.num(req, "b"));
+        if (other == null) return Api.fail(6, "对方账号不存在");
+        int index = (int) Api.num(req, "f");
+        if (index < 0 || index >= questions.size()) return Api.fail(1, "问题不存在");
+        JsonObject q = questions.get(index).getAsJsonObject();
+        String answer = Api.str(req, "e");
+        JsonObject body = new JsonObject();
+        body.addProperty("question", Api.str(q, "question"));
+        body.addProperty("funnyType", Api.num(req, "c"));
+        body.addProperty("questionType", index);
+        if (answer.isEmpty()) {
+            List<Question> mine = asked(me.id, other.id);
+            synchronized (mine) {
+                if (!questionOffer(me.id, other.id).get("a").getAsBoolean() || mine.size() != index) return Api.fail(1, "暂时不能提问");
+                Question added = new Question();
+                added.index = index;
+                mine.add(added);
+            }
+            body.add("answerOption", q.get("options"));
+            body.addProperty("receiveUserTip", "回答后" + me.nick + "就能看到你的答案");
+            imSend(me.id, other.id, "custom", "data", card(44, body), 0);
+        } else {
+            Question open = null;
+            for (Question x : asked(other.id, me.id)) if (x.index == index && x.answer == null) open = x;
+            if (open == null) return Api.fail(1, "问题已回答");
+            boolean offered = false;
+            for (JsonElement o : q.getAsJsonArray("options")) offered |= o.getAsString().equals(answer);
+            if (!offered) return Api.fail(1, "请选择一个答案");
+            open.answer = answer;
+            body.addProperty("answer", answer);
+            imSend(me.id, other.id, "custom", "data", card(44, body), 0);
+        }
+        return Api.ok(new JsonObject());
+    }
+
+    /** A card's custom message data: the row type the app shows it with and its body. */
+    private static String card(int msgType, JsonObject body) {
+        JsonObject o = new JsonObject();
+        o.addProperty("msgType", msgType);
+        o.add("body", body);
+        return o.toString();
     }
 
     // ---- fate hello: today's users to greet and the greeting sent to them

@@ -9,14 +9,47 @@ import com.google.gson.JsonObject;
 
 final class ChatApi {
     private final Store store;
-    /** seed-chat.json: imageIntimacy (the intimacy that unlocks sending images), intimacyLevels, quickReplies. */
+    /** seed-chat.json: imageIntimacy (the intimacy that unlocks sending images), intimacyLevels, quickReplies, emotes (GIFs by keyword). */
     private final JsonObject seed;
+
+    /** The GIFs each user added to his emotes from a chat message, by user id. */
+    final java.util.Map<Long, java.util.Set<String>> collected = new java.util.concurrent.ConcurrentHashMap<>();
 
     ChatApi(Api api, Store store) {
         this.store = store;
         this.seed = store.seed("chat");
         api.on("getImpageinfo", this::getImpageinfo);
         api.on("getIntimacy", this::getIntimacy);
+        api.on("getemoteSearch", this::getemoteSearch);
+        api.on("collectGifFace", this::collectGifFace);
+        api.on("updateSayHello", this::updateSayHello);
+    }
+
+    /** Each user's hello and do-not-disturb settings as last sent (SayHelloInfo fields b..j; f the do-not-disturb mode). */
+    private final java.util.Map<Long, JsonObject> sayHello = new java.util.HashMap<>();
+
+    /** The settings a user sent so far (a copy; empty when none). */
+    synchronized JsonObject sayHello(long user) {
+        return sayHello.getOrDefault(user, new JsonObject()).deepCopy();
+    }
+
+    /** What getUserInfo carries from this part: svip (an SVIP membership today), quietModel (do-not-disturb, 1 on). */
+    synchronized void userInfo(JsonObject d, Store.User u) {
+        d.addProperty("svip", store.shop.isMember(u.id, "svip"));
+        JsonObject mine = sayHello.get(u.id);
+        d.addProperty("quietModel", mine != null && mine.has("f") ? mine.get("f").getAsInt() : 0);
+    }
+
+    /**
+     * Updates the hello settings (SayHelloInfo: a me; each other field that is sent replaces the kept one; f the
+     * do-not-disturb mode, 1 on, which only an SVIP member may turn on).
+     */
+    private synchronized JsonObject updateSayHello(JsonObject req, Store.User me) {
+        if (me == null || me.id != Api.num(req, "a")) return Api.signedOut();
+        if (req.has("f") && req.get("f").getAsInt() == 1 && !store.shop.isMember(me.id, "svip")) return Api.fail(5, "开通SVIP后可开启勿扰模式");
+        JsonObject mine = sayHello.computeIfAbsent(me.id, k -> new JsonObject());
+        for (String k : req.keySet()) if (!k.equals("a") && !req.get(k).isJsonNull()) mine.add(k, req.get(k));
+        return Api.ok(new JsonObject());
     }
 
     private long intimacy(long a, long b) {
@@ -72,5 +105,39 @@ final class ChatApi {
         user.addProperty("icon", me.avatar);
         d.add("user", user);
         return Api.ok(d);
+    }
+
+    /**
+     * GIF search (EmoteSearchReq: a me, b the words, c the page from 1 (0 = the first), d its size), as a list of
+     * EmoteHotImgData: the seeded emotes whose keyword holds the words or is held by them, type 1 (GIF), their url
+     * under the stand-in's address and keyword.
+     */
+    private JsonObject getemoteSearch(JsonObject req, Store.User me) {
+        if (me == null || me.id != Api.num(req, "a")) return Api.signedOut();
+        String words = Api.str(req, "b").trim();
+        int size = (int) Math.max(1, Api.num(req, "d"));
+        int skip = (int) (Math.max(1, Api.num(req, "c")) - 1) * size;
+        JsonArray found = new JsonArray();
+        for (com.google.gson.JsonElement e : seed.getAsJsonArray("emotes")) {
+            String keyword = e.getAsJsonObject().get("keyword").getAsString();
+            if (words.isEmpty() || !(keyword.contains(words) || words.contains(keyword))) continue;
+            if (skip-- > 0) continue;
+            if (found.size() == size) break;
+            JsonObject o = new JsonObject();
+            o.addProperty("type", 1);
+            o.addProperty("url", store.baseUrl + "emote/" + e.getAsJsonObject().get("file").getAsString());
+            o.addProperty("keyword", keyword);
+            found.add(o);
+        }
+        return Api.ok(found);
+    }
+
+    /** Adds a GIF a chat message showed to the user's emotes (CollectRequest: a me, b its url). */
+    private JsonObject collectGifFace(JsonObject req, Store.User me) {
+        if (me == null || me.id != Api.num(req, "a")) return Api.signedOut();
+        String url = Api.str(req, "b");
+        if (url.isEmpty()) return Api.fail(6, "表情不存在");
+        collected.computeIfAbsent(me.id, k -> java.util.concurrent.ConcurrentHashMap.newKeySet()).add(url);
+        return Api.ok(new JsonObject());
     }
 }

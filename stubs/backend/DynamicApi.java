@@ -190,6 +190,13 @@ final class DynamicApi {
         return page(me, (int) Api.num(req, "b"), p -> p.author == me.id);
     }
 
+    /** A user's posts, newest first, as the lists show them to the asker (a home page's latest posts). */
+    synchronized List<JsonObject> postsOf(long author, Store.User me) {
+        List<JsonObject> list = new ArrayList<>();
+        for (Post p : posts) if (p.author == author) list.add(feedItem(p, me));
+        return list;
+    }
+
     /** Another user's posts (PersonaDynamicRequest a the asker, b the user, c the page). */
     private synchronized JsonObject requestPersonaDynamic(JsonObject req, Store.User me) {
         if (me == null || me.id != Api.num(req, "a")) return Api.signedOut();

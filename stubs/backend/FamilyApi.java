@@ -140,6 +140,7 @@ final class FamilyApi {
         api.on("addFamilyBlack", this::addFamilyBlack);
         api.on("commonBannerList", this::commonBannerList);
         api.on("getFamilyTaskInfo", this::getFamilyTaskInfo);
+        api.on("familyUserInfo", this::familyUserInfo);
     }
 
     synchronized JsonObject of(long id) {
@@ -213,6 +214,7 @@ final class FamilyApi {
         d.addProperty("userIdentityType", m == null ? 0 : m.role);
         d.addProperty("welcomeTip", f.welcomeTip);
         d.addProperty("familyIcon", f.icon);
+        d.addProperty("qipao", store.profile.worn(me.id, "bubbleList"));
         d.addProperty("pinnedPrice", f.pinnedPrice);
         d.addProperty("redPacketLowestPrice", f.redLowest);
         d.addProperty("redMainNum", f.redMin);
@@ -608,6 +610,42 @@ final class FamilyApi {
             if (u != null && u.id != me.id && u.sex == sex) ids.add(u.id);
         }
         return Api.ok(memberRows(ids, Api.num(req, "c")));
+    }
+
+    /**
+     * A member's card as user a sees it (FamilyUserInfo, LongLongRequest b the member): who b is, whether a follows or
+     * blocks b, b's fans, b's gift wall (gifts received of those on sale), b's role in a's family and what a's role
+     * may do to b there (the head everything, the vice head to elders and members).
+     */
+    private synchronized JsonObject familyUserInfo(JsonObject req, Store.User me) {
+        if (me == null || me.id != Api.num(req, "a")) return Api.signedOut();
+        Store.User u = store.users.get(Api.num(req, "b"));
+        if (u == null) return Api.fail(6, "对方账号不存在");
+        JsonObject d = new JsonObject();
+        d.addProperty("isFollow", store.follows(me.id).contains(u.id) ? 1 : 0);
+        d.addProperty("tagUserName", u.nick);
+        d.addProperty("tagUserHeadImg", u.avatar);
+        d.addProperty("tagUserSex", u.sex);
+        d.addProperty("tagUserAge", u.age);
+        d.addProperty("tagUserIsVip", u.vip);
+        d.addProperty("tagUserFansNum", store.follows.values().stream().filter(s -> s.contains(u.id)).count());
+        d.addProperty("tagUserFansNumSwitch", true);
+        List<JsonObject> gifts = store.shop.giftsReceived(u.id);
+        d.addProperty("completeGift", String.valueOf(gifts.stream().filter(g -> g.get("received").getAsInt() > 0).count()));
+        d.addProperty("giftTotal", String.valueOf(gifts.size()));
+        d.addProperty("isBlack", store.blacklist(me.id).contains(u.id));
+        Family f = familyOf(me);
+        Member mine = f == null ? null : member(f, me.id), theirs = f == null ? null : member(f, u.id);
+        if (theirs != null) {
+            d.addProperty("tagUserFamilyRole", theirs.role);
+            boolean over = mine != null && (mine.role == 1 || mine.role == 2 && (theirs.role == 3 || theirs.role == 0));
+            d.addProperty("canChangeViceFamilyHead", mine != null && mine.role == 1);
+            d.addProperty("canChangeFamilyElder", over);
+            d.addProperty("canBlack", over);
+            d.addProperty("canDeleteMember", over);
+            d.addProperty("familyBlack", f.blacklist.contains(u.id));
+        }
+        return Api.ok(d);
     }
 
     private static boolean manages(Family f, Store.User u) {

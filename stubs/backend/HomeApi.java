@@ -277,13 +277,13 @@ final class HomeApi {
     }
 
     /**
-     * The main page's pop-up switches (MyTabRes): a = the video-cover guide (for women who have no avatar yet to
-     * show on video), b = the avatar upload hint (anyone without an avatar), c its text.
+     * The main page's pop-up switches (MyTabRes): a = the video-show guide (for women with no video in the feed
+     * yet), b = the avatar upload hint (anyone without an avatar), c its text.
      */
     private JsonObject myTab(JsonObject req, Store.User me) {
         if (!asks(req, me, "a")) return Api.signedOut();
         JsonObject d = new JsonObject();
-        d.addProperty("a", false);
+        d.addProperty("a", me.sex == 0 && !store.calls.hasVideo(me.id));
         d.addProperty("b", me.avatar.isEmpty());
         d.addProperty("c", seed.get("avatarHint").getAsString());
         return Api.ok(d);

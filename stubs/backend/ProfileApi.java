@@ -13,6 +13,8 @@ import java.util.concurrent.ConcurrentHashMap;
 
 final class ProfileApi {
     private final Store store;
+    /** The other parts a home page reads: the gifts received (shop) and the posts (dynamics). */
+    private final Api api;
     /** The choices the profile edit offers (seed-profile.json "editOptions"). */
     private final JsonObject editOptions;
     /** What the server keeps about a user's profile beyond Store.User. */
@@ -51,6 +53,8 @@ final class ProfileApi {
 
     ProfileApi(Api api, Store store) {
         this.store = store;
+        this.api = api;
+        store.profile = this;
         JsonObject seed = store.seed("profile");
         editOptions = seed.getAsJsonObject("editOptions");
         for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("inviteCodes").entrySet()) {
@@ -80,6 +84,8 @@ final class ProfileApi {
         api.on("user-dress-info", this::userDressInfo);
         api.on("editMyDressShow", this::editMyDressShow);
         api.on("getNextUserList", this::getNextUserList);
+        api.on("gift-wall", this::giftWall);
+        api.on("requestMyDressShow", this::requestMyDressShow);
     }
 
     private static void seedRelations(JsonObject from, Map<Long, Set<Long>> to) {
@@ -278,9 +284,40 @@ final class ProfileApi {
         d.addProperty("homepageCanLike", u.id != me.id && !likers.contains(me.id));
         d.addProperty("likeReward", "");
         store.shop.personaGuardFields(me, u, d);
-        // the user's posts belong to the dynamics part; this page carries none of them
-        d.add("dynamicInfo", new JsonObject());
+        // the latest posts with a picture or video (dynamicInfo: [DynamicInfo a type, b the first media; the post]), v1 all posts
+        java.util.List<JsonObject> posts = api.dynamic.postsOf(u.id, me);
+        com.google.gson.JsonArray latest = new com.google.gson.JsonArray();
+        for (JsonObject post : posts) {
+            if (post.getAsJsonArray("d").size() == 0 || latest.size() == 4) continue;
+            JsonObject info = new JsonObject();
+            info.add("a", post.get("b"));
+            info.add("b", post.getAsJsonArray("d").get(0));
+            com.google.gson.JsonArray entry = new com.google.gson.JsonArray();
+            entry.add(info);
+            entry.add(post);
+            latest.add(entry);
+        }
+        d.add("dynamicInfo", latest);
+        d.addProperty("v1", posts.size());
         return Api.ok(d);
+    }
+
+    /** The gift wall of a user (UserIdReq a the user): every gift on sale (GiftWallVOList) with num the count the user received. */
+    private JsonObject giftWall(JsonObject req, Store.User me) {
+        if (me == null) return Api.signedOut();
+        if (!store.users.containsKey(Api.num(req, "a"))) return Api.fail(1, "用户不存在");
+        com.google.gson.JsonArray wall = new com.google.gson.JsonArray();
+        for (JsonObject g : api.shop.giftsReceived(Api.num(req, "a"))) {
+            JsonObject o = new JsonObject();
+            o.add("giftId", g.get("id"));
+            o.addProperty("giftIcon", store.baseUrl + "oss/gifts/" + g.get("id").getAsLong() + ".png");
+            o.add("giftName", g.get("name"));
+            o.addProperty("price", g.get("price").getAsString());
+            o.add("num", g.get("received"));
+            o.addProperty("status", g.get("received").getAsInt() > 0 ? 1 : 0);
+            wall.add(o);
+        }
+        return Api.ok(wall);
     }
 
     /**
@@ -480,6 +517,40 @@ final class ProfileApi {
             d.add(kind.getKey(), items);
         }
         return Api.ok(d);
+    }
+
+    /**
+     * The older dress-up page's state (MyInfo a me). MyDressRespond: a the worn avatar frame ("default" for none), b the
+     * worn chat bubble, c / d / e 1 when the user owns a VIP / SVIP / guard bubble (which unlocks those bubbles), f the
+     * avatar frames (MyDressRespondItem a the frame, b its title image (none here), c the cell's background, d 1 owned).
+     */
+    private JsonObject requestMyDressShow(JsonObject req, Store.User me) {
+        if (me == null || me.id != Api.num(req, "a")) return Api.signedOut();
+        Profile p = profile(me.id);
+        JsonObject d = new JsonObject();
+        d.addProperty("a", p.worn.getOrDefault("avatarFrameList", "default"));
+        d.addProperty("b", worn(me.id, "bubbleList"));
+        String[][] unlocks = {{"c", "vip_chatbox"}, {"d", "svip_chatbox"}, {"e", "guard_chatbox"}};
+        for (String[] unlock : unlocks) {
+            d.addProperty(unlock[0], p.dresses.keySet().stream().anyMatch(name -> name.startsWith(unlock[1])) ? 1 : 0);
+        }
+        com.google.gson.JsonArray frames = new com.google.gson.JsonArray();
+        for (JsonElement e : editOptions.getAsJsonObject("dressCatalog").getAsJsonArray("avatarFrameList")) {
+            String name = Api.str(e.getAsJsonObject(), "name");
+            JsonObject o = new JsonObject();
+            o.addProperty("a", name);
+            o.addProperty("b", "");
+            o.addProperty("c", "bg_default");
+            o.addProperty("d", p.dresses.containsKey(name) ? 1 : 0);
+            frames.add(o);
+        }
+        d.add("f", frames);
+        return Api.ok(d);
+    }
+
+    /** The item of this kind (bubbleList, avatarFrameList, effectList) the user wears, "" when none. */
+    String worn(long user, String kind) {
+        return profile(user).worn.getOrDefault(kind, "");
     }
 
     /** Wears an avatar frame and a chat bubble the user owns (MyDressEditRequest: a me, b frame, c bubble; "" keeps one, "default" takes it off). */

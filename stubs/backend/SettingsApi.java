@@ -10,7 +10,9 @@ import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 final class SettingsApi {
     private final Store store;
@@ -30,6 +32,8 @@ final class SettingsApi {
         api.on("recalledLogout", this::recalledLogout);
         api.on("realNameVerify", this::realNameVerify);
         api.on("aliYunCSSubmitAuth", this::aliYunCSSubmitAuth);
+        api.on("getSyncUserStartApp", this::getSyncUserStartApp);
+        api.on("uploadUserAuthData", this::uploadUserAuthData);
     }
 
     /** The address of one of this server's pages ("name" or "name?query"). */
@@ -176,6 +180,37 @@ final class SettingsApi {
         account.addProperty("realNameState", 2);
         JsonObject d = new JsonObject();
         if (Api.num(req, "c") == 1) d.addProperty("a", "certify-" + me.id + "-" + Integer.toHexString(Api.str(req, "b").hashCode()));
+        return Api.ok(d);
+    }
+
+    /**
+     * A real-person application (UploadUserAuthData: a the user, b the key of the photo taken for it in the OSS bucket,
+     * c the address of the avatar uploaded with it, "" for the user's avatar as it stands), kept for the face compare
+     * (realPersonState 2). The answer (RefreshHello2) carries no reward.
+     */
+    private synchronized JsonObject uploadUserAuthData(JsonObject req, Store.User me) {
+        if (me == null || me.id != Api.num(req, "a")) return Api.signedOut();
+        String avatar = Api.str(req, "c").isEmpty() ? me.avatar : Api.str(req, "c");
+        if (Api.str(req, "b").isEmpty()) return Api.fail(13, "请上传认证照片");
+        if (avatar == null || avatar.isEmpty()) return Api.fail(14, "当前头像未检测到人脸，请更换头像");
+        JsonObject account = account(me.id);
+        account.addProperty("realPersonPhoto", Api.str(req, "b"));
+        account.addProperty("realPersonAvatar", avatar);
+        account.addProperty("realPersonState", 2);
+        return Api.ok(new JsonObject());
+    }
+
+    /** The users whose log the operator asked for; each is asked once, at the user's next start sync. */
+    private final Set<Long> logWanted = new HashSet<>();
+
+    synchronized void askForLog(long userId) {
+        logWanted.add(userId);
+    }
+
+    /** The start sync (StartAppReq: a the user; UserStartApp: a true asks the app to upload today's log). */
+    private synchronized JsonObject getSyncUserStartApp(JsonObject req, Store.User me) {
+        JsonObject d = new JsonObject();
+        d.addProperty("a", me != null && me.id == Api.num(req, "a") && logWanted.remove(me.id));
         return Api.ok(d);
     }
 

@@ -47,6 +47,10 @@ final class ShopApi {
     private final Map<Long, Map<Long, Integer>> backpacks = new HashMap<>();
     /** Coins' worth of gifts each user has received. */
     private final Map<Long, Long> income = new HashMap<>();
+    /** The gifts each user has received: gift id to count. */
+    private final Map<Long, Map<Long, Integer>> receivedGifts = new HashMap<>();
+    /** Users the shop offers nothing at the moment: their coin packs, first-recharge packs and VIP packages come back empty. */
+    private final java.util.Set<Long> offersWithdrawn = new java.util.HashSet<>();
 
     ShopApi(Api api, Store store) {
         this.store = store;
@@ -139,7 +143,7 @@ final class ShopApi {
         d.addProperty("vipExpireTime", mine.getOrDefault("vip", ""));
         d.addProperty("sVipExpireTime", mine.getOrDefault("svip", ""));
         JsonArray vip = new JsonArray(), svip = new JsonArray();
-        for (JsonElement e : array("vipPackages")) {
+        for (JsonElement e : offersWithdrawn.contains(me.id) ? new JsonArray() : array("vipPackages")) {
             JsonObject p = e.getAsJsonObject();
             JsonObject o = new JsonObject();
             for (String k : new String[] {"id", "day", "price", "preferential"}) o.add(k, p.get(k));
@@ -148,6 +152,12 @@ final class ShopApi {
         d.add("vipPriceList", vip);
         d.add("sVipPriceList", svip);
         return ok(d);
+    }
+
+    /** Whether the user is a member of this level ("vip" or "svip") today. */
+    synchronized boolean isMember(long user, String level) {
+        String expire = members.getOrDefault(user, new HashMap<>()).get(level);
+        return expire != null && !java.time.LocalDate.parse(expire).isBefore(java.time.LocalDate.now());
     }
 
     private static JsonObject ok(JsonObject d) {
@@ -166,7 +176,7 @@ final class ShopApi {
         long where = Api.num(req, "b");
         boolean first = where == 12 && !hasPaid(me.id);
         JsonArray list = new JsonArray();
-        for (JsonElement e : array(first ? "firstPacks" : where == 4 || where == 5 ? "vipPackages" : "rechargePacks")) {
+        for (JsonElement e : offersWithdrawn.contains(me.id) ? new JsonArray() : array(first ? "firstPacks" : where == 4 || where == 5 ? "vipPackages" : "rechargePacks")) {
             JsonObject p = e.getAsJsonObject();
             if (where == 4 && !"vip".equals(Api.str(p, "level")) || where == 5 && !"svip".equals(Api.str(p, "level"))) continue;
             JsonObject g = new JsonObject();
@@ -227,6 +237,12 @@ final class ShopApi {
             }
         }
         return Api.fail(7, "订单不存在");
+    }
+
+    /** Withdraws every offer from the user with this phone (true), or offers the goods again (false). */
+    synchronized void withdrawOffers(String phone, boolean withdrawn) {
+        long id = store.byPhone(phone).id;
+        if (withdrawn) offersWithdrawn.add(id); else offersWithdrawn.remove(id);
     }
 
     private Map<Long, Integer> backpack(long user) {
@@ -318,6 +334,7 @@ final class ShopApi {
         JsonArray users = new JsonArray();
         for (long id : receivers) {
             received = income.merge(id, each, Long::sum);
+            receivedGifts.computeIfAbsent(id, k -> new HashMap<>()).merge(giftId, count, Integer::sum);
             intimacyAfter = store.addIntimacy(me.id, id, each);
             users.add(id);
         }
@@ -370,6 +387,7 @@ final class ShopApi {
         long each = gift == null ? 0 : gift.get("price").getAsLong() * count, received = 0, intimacyAfter = 0;
         for (long id : receivers) {
             received = income.merge(id, each, Long::sum);
+            if (gift != null) receivedGifts.computeIfAbsent(id, k -> new HashMap<>()).merge(gift.get("id").getAsLong(), count, Integer::sum);
             intimacyAfter = store.addIntimacy(me.id, id, each);
         }
         JsonObject d = new JsonObject();
@@ -380,6 +398,18 @@ final class ShopApi {
         d.addProperty("giftType", gift == null ? "" : gift.get("type").getAsString());
         d.addProperty("giftPath", "oss/gifts/");
         return ok(d);
+    }
+
+    /** Every gift on sale (id, name, price), by id, with the count of it this user has received ("received"). */
+    synchronized List<JsonObject> giftsReceived(long user) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject g : gifts.values()) {
+            JsonObject o = g.deepCopy();
+            o.addProperty("received", receivedGifts.getOrDefault(user, Map.of()).getOrDefault(g.get("id").getAsLong(), 0));
+            list.add(o);
+        }
+        list.sort((x, y) -> Long.compare(x.get("id").getAsLong(), y.get("id").getAsLong()));
+        return list;
     }
 
     /** The star pack on sale to user a: stars in it, its price in coins, the stars the user holds. */

@@ -51,6 +51,8 @@ final class Store {
     CallApi calls;
     /** The shop part: a profile answer carries its guard fields (guard tiers, the viewer's coins). */
     ShopApi shop;
+    /** The profile part: a family chat page carries the asker's worn chat bubble. */
+    ProfileApi profile;
     /** Relations between users, shared by the parts that show or change them: whom each user follows and blocks. */
     final Map<Long, java.util.Set<Long>> follows = new ConcurrentHashMap<>();
     final Map<Long, java.util.Set<Long>> blacklist = new ConcurrentHashMap<>();

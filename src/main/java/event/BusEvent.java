@@ -11,4 +11,12 @@ public class BusEvent {
         this.type = type;
         this.data = data;
     }
+
+    public int getType() {
+        return type;
+    }
+
+    public Object getData() {
+        return data;
+    }
 }

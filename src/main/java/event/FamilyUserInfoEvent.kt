@@ -1,6 +1,7 @@
 package event
 
 /**
- * Asks the family chat page to show the info card of a user.
+ * Asks the family chat page to show the info card of a user: the event a tapped @mention posts
+ * (MentionClickSpan posts it as UserIdEvent).
  */
-class FamilyUserInfoEvent(val userId: Long)
+typealias FamilyUserInfoEvent = UserIdEvent

@@ -117,7 +117,7 @@ public abstract class BaseChatPresenter {
     // Status 0 posts event code 2 for this position. Any other status is stored as the chosen
     // image tag.
     if (statusCode == 0) {
-      postResultEvent("", "", 2, position);
+      postResultEvent("", "", position, 2);
     } else {
       CacheData.INSTANCE.setChat_img_tag(String.valueOf(statusCode));
     }
@@ -471,12 +471,12 @@ public abstract class BaseChatPresenter {
 
     private void onNextConversation(IMConversation conv, int queryId, List<IMConversation> list) {
         LogUtil.debug("获取下一个用户" + conv.getC2cNickname());
-        postResultEvent(conv.getConversation(), "", 0, queryId);
+        postResultEvent(conv.getConversation(), "", queryId, 0);
         list.remove(conv);
     }
 
     private void onNoNextUser(int queryId) {
         LogUtil.debug("下一个用户 无");
-        postResultEvent(null, "", 0, queryId);
+        postResultEvent(null, "", queryId, 0);
     }
 }

@@ -24,7 +24,6 @@ import app.mine.menu.ViewFactory;
 import com.blankj.utilcode.util.ColorUtils;
 import app.util.AppGlobals;
 import app.util.AppHelper;
-import im.ImLoginStatus;
 import app.util.CornerType;
 import app.util.ErrorToast;
 import app.util.ImageLoader2;
@@ -499,7 +498,7 @@ public abstract class FateHelloHelper {
      * 请求今日缘分数据
      */
     public static void requestChatUpList(final Activity activity) {
-        if (ImLoginStatus.getLoginStatus() == 1) {
+        if (AppHelper.getLoginStatus() == 1) {
             return;
         }
 

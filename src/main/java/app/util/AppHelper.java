@@ -667,6 +667,11 @@ public abstract class AppHelper {
         return UserConfig.INSTANCE.getMSex();
     }
 
+    /** The app's sign-in state (CacheData.isLogin): 0 signed in, 1 signed out. */
+    public static int getLoginStatus() {
+        return zyxd.ycm.live.data.CacheData.INSTANCE.isLogin() ? 0 : 1;
+    }
+
     /**
      * How local pictures are shown on the real-name and publish pages: 0 = the plain loader
      * (the one mode this build uses), other = the placeholder loader.

@@ -1,15 +1,21 @@
 package app.chat.message
 
+import android.text.SpannableString
+import android.text.Spanned
+import android.text.method.LinkMovementMethod
 import android.widget.TextView
+import app.chat.family.MentionClickSpan
+import chat.ui.MessageActionCallback
+import com.jaltavel.baselibrary.bean.FamilyMentionInfo
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import zyxd.fish.chat.R
 import zyxd.fish.chat.data.bean.MsgBean
 
 /**
  * Text message row (type 1): the text in the sender's bubble, own messages on the right, with the
- * time label and the send state.
+ * time label and the send state; a family message's @mentions open the member's card when tapped.
  */
-class BaseTipsMessageProvider : ChatMessageProvider() {
+class BaseTipsMessageProvider(callback: MessageActionCallback? = null) : ChatMessageProvider(callback) {
 
     override val itemViewType: Int
         get() = 1
@@ -22,8 +28,22 @@ class BaseTipsMessageProvider : ChatMessageProvider() {
         }
         bindTimeView(layout.findViewById(R.id.chatTimeTv), helper.absoluteAdapterPosition, message)
         val textView = layout.findViewById<TextView>(R.id.chatTextTv)
-        textView?.text = message.textElem?.text ?: ""
+        textView?.text = mentionText(message.textElem?.text ?: "", message.groupAtUserList, item.msgCustomInfoBean?.atUserNameList)
+        if (textView?.text is Spanned) textView.movementMethod = LinkMovementMethod.getInstance()
         bindBubble(textView, item)
+        bindContentView(helper, item, textView)
         layout.setSendState(message.status)
+    }
+
+    /** The text with each "@name" of a family message's mentions (ids and names in the same order) tappable: MentionClickSpan. */
+    private fun mentionText(text: String, ids: List<String>?, names: List<String>?): CharSequence {
+        if (ids.isNullOrEmpty() || names.isNullOrEmpty()) return text
+        val spanned = SpannableString(text)
+        ids.forEachIndexed { i, id ->
+            val name = names.getOrNull(i) ?: return@forEachIndexed
+            val start = text.indexOf("@$name")
+            if (start >= 0) spanned.setSpan(MentionClickSpan(FamilyMentionInfo(id, name), true), start, start + name.length + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        }
+        return spanned
     }
 }

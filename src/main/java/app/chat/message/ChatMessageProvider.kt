@@ -56,10 +56,10 @@ abstract class ChatMessageProvider @JvmOverloads constructor(
         return helper.itemView as BaseCommonMessageLayout
     }
 
-    /** The long-press menu entries of a message: reply and copy, plus recall for own messages. */
+    /** The long-press menu entries of a message: reply and copy, plus recall for own messages and report for the other's. */
     open fun getOptionItems(item: MsgBean): List<MessageOptionItem> {
         val options = mutableListOf(MessageOptionItem.MessageOptionReply, MessageOptionItem.MessageOptionCopy)
-        if (item.imMessage.isSelf) options.add(MessageOptionItem.MessageOptionRecall)
+        options.add(if (item.imMessage.isSelf) MessageOptionItem.MessageOptionRecall else MessageOptionItem.MessageOptionReport)
         return options
     }
 

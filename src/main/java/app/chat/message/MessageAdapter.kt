@@ -19,7 +19,7 @@ class MessageAdapter(
         addItemProvider(ViewType7(actionCallback))
         addItemProvider(ViewType3())
         addItemProvider(WarmingMessageProvider())
-        addItemProvider(BaseTipsMessageProvider())
+        addItemProvider(BaseTipsMessageProvider(actionCallback))
         addItemProvider(HorizontalScrollHelper())
         addItemProvider(ViewType5())
         addItemProvider(ViewType6())

@@ -6,6 +6,7 @@ import android.content.Context
 import app.util.ActivityCache
 import app.util.AppGlobals
 import app.util.AppHelper
+import timer.TimeTicker
 import videocall.CallHandler
 import videocall.VideoHelper
 import zyxd.ycm.live.utils.AppInit
@@ -40,5 +41,6 @@ class App : Application() {
         ActivityCache.setApplication(this)
         serviceHub = AppServiceHub(this)
         AppInit.getInstance().init()
+        TimeTicker.start()
     }
 }

@@ -47,6 +47,7 @@ import zyxd.ycm.live.ui.activity.AnswerActivity;
 import zyxd.ycm.live.ui.activity.CallRecordsActivity;
 import zyxd.ycm.live.ui.activity.PersonaHomeActivity;
 import zyxd.ycm.live.ui.activity.SettingActivity;
+import zyxd.ycm.live.ui.videoshow.VideoShowActivity;
 import zyxd.ycm.live.utils.AppUtil;
 
 /** Video feed, calls, call records, beauty settings and the accost aide, driven from the main page. */
@@ -156,19 +157,7 @@ public class CallTest {
         assertTrue(LoginPageTest.toastShows("点赞成功"));
         assertEquals(String.valueOf(likes + 1), ((TextView) row.findViewById(R.id.favourTv)).getText().toString());
         // the stand-in keeps it: a fresh page shows the favour
-        List<VideoPreferenceBean> again = new ArrayList<>();
-        ApiRequests.requestPreVideoPage(1, new ListCallback<VideoPreferenceBean>() {
-            @Override
-            public void onSuccess(List<VideoPreferenceBean> page) {
-                again.addAll(page);
-            }
-
-            @Override
-            public void onFail(String msg) {
-            }
-        });
-        screen.waitFor(() -> !again.isEmpty(), 5000);
-        for (VideoPreferenceBean v : again) {
+        for (VideoPreferenceBean v : feed(screen)) {
             if (v.getVideoId() == first.getVideoId()) assertTrue(!v.getCanLike() && v.getLike() == likes + 1);
         }
 
@@ -177,6 +166,66 @@ public class CallTest {
         Intent chat = opened();
         assertEquals(SingleChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(first.getUserId(), chat.getLongExtra("chat_user_id", 0));
+    }
+
+    /** The first page of the video feed as the stand-in answers it now. */
+    static List<VideoPreferenceBean> feed(RunApp.Screen screen) {
+        List<VideoPreferenceBean> page = new ArrayList<>();
+        ApiRequests.requestPreVideoPage(1, new ListCallback<VideoPreferenceBean>() {
+            @Override
+            public void onSuccess(List<VideoPreferenceBean> videos) {
+                page.addAll(videos);
+            }
+
+            @Override
+            public void onFail(String msg) {
+            }
+        });
+        screen.waitFor(() -> !page.isEmpty(), 5000);
+        return page;
+    }
+
+    /** A woman sees the men's videos; the code refuses her chat, viewing, favour and call ("同性"): nothing opens or is stored. */
+    @Test
+    public void videoFeedRefusesAWomansChatViewFavourAndCall() {
+        RunApp.Screen screen = login("13900016003");
+        RecyclerView list = Session.tab(screen, "视频").getView().findViewById(R.id.mRecyclerView);
+        VideoPreferenceAdapter adapter = (VideoPreferenceAdapter) list.getAdapter();
+        screen.waitFor(() -> adapter.getData().size() >= 2, 5000);
+        List<Long> owners = new ArrayList<>();
+        for (VideoPreferenceBean v : adapter.getData()) owners.add(v.getUserId());
+        assertTrue(owners.toString(), owners.contains(116002L) && owners.contains(100004L) && !owners.contains(116001L));
+        screen.idle(300);
+        View row = list.getLayoutManager().findViewByPosition(0);
+        VideoPreferenceBean first = adapter.getData().get(0);
+
+        forgetOpened();
+        row.findViewById(R.id.chatTv).performClick();
+        assertTrue(LoginPageTest.toastShows("暂不支持私信同性"));
+        row.findViewById(R.id.avatarIv).performClick();
+        assertTrue(LoginPageTest.toastShows("暂不支持查看同性"));
+        row.findViewById(R.id.favourTv).performClick();
+        assertTrue(LoginPageTest.toastShows("暂不支持点赞同性"));
+        row.findViewById(R.id.callLayout).performClick();
+        screen.idle(300);
+        assertTrue(LoginPageTest.toastShows("暂不支持拨打同性"));
+        assertEquals(null, opened());
+        assertTrue(!AppConstants.inCall);
+        for (VideoPreferenceBean v : feed(screen)) {
+            if (v.getVideoId() == first.getVideoId()) assertTrue(v.getCanLike() && v.getLike() == first.getLike());
+        }
+    }
+
+    /** A woman with no video in the feed gets the video-show guide on the mine tab (myTab a); its button opens the video cover page. */
+    @Test
+    public void mineTabShowsAWomanWithoutAVideoTheVideoShowGuide() {
+        RunApp.Screen screen = login("13800000003");
+        Session.tab(screen, "我的");
+        screen.waitFor(() -> screen.dialog() != null && RunApp.Screen.find(screen.root(), "sureBtn") != null, 5000);
+        assertEquals("去设置", LoginPageTest.text(screen, "sureBtn"));
+        screen.click("sureBtn");
+        screen.waitFor(() -> screen.activity instanceof VideoShowActivity, 5000);
+        assertEquals(VideoShowActivity.class, screen.activity.getClass());
     }
 
     /** Beauty from the settings: refused during a call; a slider sets the engine's level and the saved one; reset restores them after the confirm. */
@@ -330,6 +379,52 @@ public class CallTest {
         assertEquals(coins - 30, Backend.server.user("13900016002").get("coins").getAsLong());
     }
 
+    /** The showing window holding the view with this id name (the float window is added to the window manager). */
+    static View window(String idName) throws Exception {
+        Object global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
+        java.lang.reflect.Field views = global.getClass().getDeclaredField("mViews");
+        views.setAccessible(true);
+        for (Object root : new ArrayList<>((List<?>) views.get(global))) {
+            if (RunApp.Screen.find((View) root, idName) != null) return (View) root;
+        }
+        return null;
+    }
+
+    /**
+     * 阿峰's connected call to 可可 goes on in the float window when he leaves the call page (home key); tapping it
+     * returns to the call page, his hang-up there ends the call, bills him and closes the window.
+     */
+    @Test
+    public void leavingAConnectedCallKeepsItInTheFloatWindowAndTappingReturns() throws Exception {
+        RunApp.Screen screen = login("13900016002");
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        long coins = Backend.server.user("13900016002").get("coins").getAsLong();
+        Session.tab(screen, "聊天").getView().findViewById(R.id.callListIcon).performClick();
+        screen.idle(0);
+        callBackFromTheRecords(screen, screen.activity);
+        android.app.Activity call = screen.activity;
+        screen.waitFor(() -> false, 1500);
+        signal(116001, 116002, "accept", VideoCallManager.invitedId, "videoCall", 0);
+        screen.waitFor(() -> "通话中".equals(LoginPageTest.text(screen, "callStatus")), 10000);
+
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnUserLeaving(call);
+        View floating = window("videoFloatVideo");
+        assertNotNull(floating);
+        assertTrue(AppConstants.floatShowing && AppConstants.inCall);
+        forgetOpened();
+        floating.performClick();
+        Intent back = opened();
+        assertEquals(ActivityCall.class.getName(), back.getComponent().getClassName());
+        screen.activity = org.robolectric.Robolectric.buildActivity(ActivityCall.class, back).setup().get();
+        assertEquals("通话中", LoginPageTest.text(screen, "callStatus"));
+        assertEquals(null, window("videoFloatVideo"));
+
+        screen.activity.findViewById(R.id.callHangup).performClick();
+        screen.waitFor(() -> call.isFinishing() && Backend.server.user("13900016002").get("coins").getAsLong() < coins, 5000);
+        assertTrue(call.isFinishing() && !AppConstants.inCall && !AppConstants.floatShowing);
+        assertEquals(coins - 30, Backend.server.user("13900016002").get("coins").getAsLong());
+    }
+
     /** 阿峰 calls 可可 back from his records and her client rejects: his call page ends, nothing is billed, the record shows his call unanswered. */
     @Test
     public void aRejectedCallEndsTheCallersPageUnbilled() throws Exception {
@@ -350,6 +445,70 @@ public class CallTest {
         assertEquals(116001L, records.get(0).getUserId());
         assertEquals(1, records.get(0).getStatus());
         assertEquals(coins, Backend.server.user("13900016002").get("coins").getAsLong());
+    }
+
+    /** A seeded user on the call records page, from the chat tab's entry, after it shows its rows. */
+    private static RunApp.Screen recordsOf(String phone) {
+        RunApp.Screen screen = login(phone);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        Session.tab(screen, "聊天").getView().findViewById(R.id.callListIcon).performClick();
+        screen.idle(0);
+        RecyclerView list = screen.activity.findViewById(R.id.call_records_rl);
+        screen.waitFor(() -> list.getChildCount() >= 1, 5000);
+        return screen;
+    }
+
+    /** Taps the call button of the named user's row on the records page; the checks run and the code's answer shows. */
+    private static void callFromTheRecords(RunApp.Screen screen, String nick) {
+        RecyclerView list = screen.activity.findViewById(R.id.call_records_rl);
+        for (int p = 0; p < list.getAdapter().getItemCount(); p++) {
+            list.scrollToPosition(p);
+            screen.idle(0);
+            View row = list.getLayoutManager().findViewByPosition(p);
+            if (row != null && RunApp.Screen.find(row, nick) != null) {
+                row.findViewById(R.id.call_records_video).performClick();
+                break;
+            }
+        }
+        // the page takes one tap a second: a user's pause before the next
+        screen.waitFor(() -> false, 1100);
+    }
+
+    /**
+     * The checks before a call stop it before the call page, each as the code answers: a call already going on gets
+     * the toast; 阿峰 calling 安安, not verified, gets the invitation to have her verify; 安安, not verified herself,
+     * gets the real-person verification prompt; 小北, whose 10 coins can't pay 可可's 30 a minute, gets the recharge dialog.
+     */
+    @Test
+    public void theChecksBeforeACallStopItAsTheCodeSays() {
+        RunApp.Screen screen = recordsOf("13900016002");
+        AppConstants.inCall = true;
+        try {
+            callFromTheRecords(screen, "可可");
+            assertTrue(LoginPageTest.toastShows("正在通话中，请稍后重试"));
+        } finally {
+            AppConstants.inCall = false;
+        }
+        assertEquals(CallRecordsActivity.class, screen.activity.getClass());
+        callFromTheRecords(screen, "安安");
+        screen.waitFor(() -> screen.dialog() != null && RunApp.Screen.find(screen.root(), "btn_sure") != null, 5000);
+        assertEquals("邀请认证", LoginPageTest.text(screen, "btn_sure"));
+        assertEquals(CallRecordsActivity.class, screen.activity.getClass());
+
+        Session.logout();
+        RunApp.Screen her = recordsOf("13900016003");
+        callFromTheRecords(her, "阿峰");
+        her.waitFor(() -> her.dialog() != null && RunApp.Screen.find(her.root(), "three_verify_sure") != null, 5000);
+        assertEquals("真人认证", LoginPageTest.text(her, "titleTv"));
+        assertEquals(CallRecordsActivity.class, her.activity.getClass());
+
+        Session.logout();
+        RunApp.Screen poor = recordsOf("13900016101");
+        callFromTheRecords(poor, "可可");
+        poor.waitFor(() -> poor.dialog() != null && RunApp.Screen.find(poor.root(), "rechargeClose") != null, 5000);
+        assertNotNull(RunApp.Screen.find(poor.root(), "rechargeClose"));
+        assertEquals(CallRecordsActivity.class, poor.activity.getClass());
+        assertEquals(10, Backend.server.user("13900016101").get("coins").getAsLong());
     }
 
     @After

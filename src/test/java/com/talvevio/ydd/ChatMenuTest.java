@@ -38,7 +38,7 @@ import zyxd.ycm.live.ui.activity.ActivityRemark;
 import zyxd.ycm.live.utils.DataUtil;
 import zyxd.ycm.live.web.ComplaintActivityWebView;
 
-/** The 1:1 chat page's menu (ChatMenu): 若溪 (113001) pins, remarks, follows, reports and blocks 江北 (113002). */
+/** The 1:1 chat page's menu (ChatMenu): 若溪 (113001) pins, remarks, follows, reports and blocks 江北 (113002), whose messages then no longer reach her. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatMenuTest {
     @BeforeClass
@@ -155,5 +155,23 @@ public class ChatMenuTest {
         screen.waitFor(() -> Backend.server.relations("13900013001", "blacklist").contains("113002"), 3000);
         assertTrue(Backend.server.relations("13900013001", "blacklist").contains("113002"));
         for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing()) d.dismiss();
+
+        // 江北's message to 若溪 is refused: it shows on his side only, marked failed, and never reaches her (hers still reach him)
+        Session.logout();
+        ChatTest.send(113001, 113002, "早点休息" + tag);
+        RunApp.Screen his = Session.loginAs("13900013002");
+        GreetingTest.closeDialogs(his);
+        View hisList = Session.tab(his, "聊天").getView().findViewById(R.id.conversationRl);
+        his.waitFor(() -> RunApp.Screen.find(hisList, "早点休息" + tag) != null, 5000);
+        ChatTest.tap(hisList, "若溪");
+        his.waitFor(() -> his.activity instanceof SingleChatActivity, 5000);
+        DynamicTest.pause(his);
+        his.type("inputEt", "还在吗" + tag);
+        his.click("sendButton");
+        his.waitFor(() -> LoginPageTest.toastShows("对方已将你拉黑，消息发送失败"), 5000);
+        assertTrue(LoginPageTest.toastShows("对方已将你拉黑，消息发送失败"));
+        his.waitFor(() -> ChatTest.texts(his).contains("还在吗" + tag), 3000);
+        assertTrue(ChatTest.texts(his).contains("还在吗" + tag));
+        assertFalse(ImTest.http("GET", "im/poll?user=113001&since=0", null).contains("还在吗" + tag));
     }
 }

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -21,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.tencent.imsdk.conversation.ConversationAppHelper;
 import com.tencent.imsdk.conversation.IMConversation;
 import com.tencent.imsdk.v2.ImStandInStore;
 
@@ -31,7 +34,9 @@ import zyxd.ycm.live.ui.activity.CallRecordsActivity;
 import zyxd.ycm.live.ui.activity.DynamicNotifyActivity;
 import zyxd.ycm.live.ui.activity.IntimateActivity;
 import zyxd.ycm.live.ui.activity.VisiterActivity;
+import zyxd.ycm.live.page.ConversationManagerPage;
 import zyxd.ycm.live.ui.fragment.ConversationFragment;
+import zyxd.ycm.live.ui.vip.VipActivity;
 
 /**
  * The conversation list and the 1:1 chat: 雨桐 (112001) gets messages from 子墨 (112002) and 一舟 (112003) through the
@@ -235,6 +240,187 @@ public class ChatTest {
         }, 5000);
         assertTrue(poll[0], poll[0].contains("\"from\":\"112004\",\"to\":\"112006\",\"type\":\"text\"") && poll[0].contains("\"text\":\"[微笑]\""));
         assertTrue(texts(screen).contains("[微笑]"));
+    }
+
+    static boolean before(Fragment chat, String first, String second) {
+        List<IMConversation> shown = conversations(chat);
+        int a = shown.indexOf(conversation(chat, first)), b = shown.indexOf(conversation(chat, second));
+        return a >= 0 && b >= 0 && a < b;
+    }
+
+    /** Taps the row of the list dialog on top (the chat tab's menu) that shows this text. */
+    static void tapRow(RunApp.Screen screen, String text) {
+        ListView rows = first(screen.dialog().getWindow().getDecorView(), ListView.class);
+        assertNotNull("a list dialog shows", rows);
+        for (int p = 0; p < rows.getCount(); p++) {
+            if (text.equals(String.valueOf(rows.getItemAtPosition(p)))) {
+                rows.performItemClick(rows.getChildAt(p - rows.getFirstVisiblePosition()), p, rows.getItemIdAtPosition(p));
+                screen.idle(0);
+                return;
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    static <T extends View> T first(View v, Class<T> type) {
+        if (type.isInstance(v)) return type.cast(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T found = first(((ViewGroup) v).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** 采薇 (112201) wrote to 松涛 (112203), then 鹤鸣 (112204) wrote to her: the filter panel's choices reorder the list. */
+    @Test
+    public void filterPanelReordersTheList() throws Exception {
+        String tag = String.valueOf(System.nanoTime() % 100000);
+        send(112201, 112203, "采薇问好" + tag);
+        send(112204, 112201, "鹤鸣来信" + tag);
+        RunApp.Screen screen = Session.loginAs("13900012201");
+        Fragment chat = Session.tab(screen, "聊天");
+        View list = chat.getView().findViewById(R.id.conversationRl);
+        screen.waitFor(() -> RunApp.Screen.find(list, "鹤鸣来信" + tag) != null && RunApp.Screen.find(list, "采薇问好" + tag) != null, 5000);
+        assertTrue("newest first", before(chat, "112204", "112203"));
+
+        String[][] choices = {{"待Ta回复", "112203", "112204"}, {"待我回复", "112204", "112203"}, {"按时间排序", "112204", "112203"}};
+        for (String[] choice : choices) {
+            Thread.sleep(900); // the icon takes one tap in 800 ms
+            screen.click("disturbIcon");
+            screen.click(choice[0]);
+            screen.waitFor(() -> before(chat, choice[1], choice[2]), 5000);
+            assertTrue(choice[0], before(chat, choice[1], choice[2]));
+        }
+        assertEquals(1, ConversationAppHelper.filtrateTpe);
+    }
+
+    /** 听雨 (112202) has unread messages from 松涛 and 鹤鸣: 全部已读 in the chat tab's menu clears both counts and tells the senders. */
+    @Test
+    public void markAllReadClearsTheCounts() throws Exception {
+        String tag = String.valueOf(System.nanoTime() % 100000);
+        send(112203, 112202, "松涛来信" + tag);
+        send(112204, 112202, "鹤鸣来信" + tag);
+        RunApp.Screen screen = Session.loginAs("13900012202");
+        Fragment chat = Session.tab(screen, "聊天");
+        View list = chat.getView().findViewById(R.id.conversationRl);
+        screen.waitFor(() -> RunApp.Screen.find(list, "松涛来信" + tag) != null && RunApp.Screen.find(list, "鹤鸣来信" + tag) != null, 5000);
+        assertEquals(View.VISIBLE, row(screen, chat, "112203").findViewById(R.id.conversationUnreadTv).getVisibility());
+
+        screen.click("conversationManagerIcon");
+        tapRow(screen, "全部已读");
+        screen.waitFor(() -> conversation(chat, "112203").getUnreadMessageCount() == 0 && conversation(chat, "112204").getUnreadMessageCount() == 0, 5000);
+        screen.idle(500);
+        for (String other : new String[] {"112203", "112204"}) {
+            assertEquals(0, ImStandInStore.get().conversation("c2c_" + other).getUnreadMessageCount());
+            assertTrue(row(screen, chat, other).findViewById(R.id.conversationUnreadTv).getVisibility() != View.VISIBLE);
+            String[] poll = new String[1];
+            screen.waitFor(() -> {
+                try {
+                    poll[0] = ImTest.http("GET", "im/poll?user=" + other + "&since=0", null);
+                } catch (Exception e) {
+                    throw new IllegalStateException(e);
+                }
+                return poll[0].contains("\"from\":\"112202\",\"to\":\"" + other + "\",\"type\":\"read\"");
+            }, 5000);
+            assertTrue(poll[0], poll[0].contains("\"from\":\"112202\",\"to\":\"" + other + "\",\"type\":\"read\""));
+        }
+    }
+
+    /**
+     * 晚舟 (112205) deletes 松涛's conversation from its long-press menu, then in the conversation manager finds no
+     * inactive one and deletes those with intimacy 0.
+     */
+    @Test
+    public void conversationsAreDeletedFromTheLongPressMenuAndTheManager() throws Exception {
+        String tag = String.valueOf(System.nanoTime() % 100000);
+        send(112203, 112205, "松涛来信" + tag);
+        send(112204, 112205, "鹤鸣来信" + tag);
+        send(112006, 112205, "青松来信" + tag);
+        RunApp.Screen screen = Session.loginAs("13900012205");
+        Fragment chat = Session.tab(screen, "聊天");
+        View list = chat.getView().findViewById(R.id.conversationRl);
+        screen.waitFor(() -> RunApp.Screen.find(list, "青松来信" + tag) != null && RunApp.Screen.find(list, "松涛来信" + tag) != null, 5000);
+
+        row(screen, chat, "112203").performLongClick();
+        screen.idle(300);
+        screen.click("删除对话");
+        assertNotNull(RunApp.Screen.find(screen.root(), "确定删除这条对话？"));
+        screen.click("btn_sure");
+        screen.waitFor(() -> conversation(chat, "112203") == null, 5000);
+        assertEquals(null, conversation(chat, "112203"));
+        assertEquals(null, ImStandInStore.get().conversation("c2c_112203"));
+
+        screen.click("conversationManagerIcon");
+        tapRow(screen, "会话管理");
+        screen.waitFor(() -> screen.activity instanceof ConversationManagerPage
+                && ((RecyclerView) screen.activity.findViewById(R.id.conversationManagerRecyclerView)).getAdapter() != null, 5000);
+        RecyclerView rows = screen.activity.findViewById(R.id.conversationManagerRecyclerView);
+        assertEquals(2, rows.getAdapter().getItemCount());
+        // the first filter (inactive for days with little intimacy) finds nothing in today's conversations
+        screen.click("userFiltrateTv");
+        ((ViewGroup) screen.activity.findViewById(R.id.filtrateView)).getChildAt(0).performClick();
+        screen.idle(300);
+        assertTrue(LoginPageTest.toastShows("暂无符合条件的对话"));
+        screen.click("userFiltrateTv");
+        screen.click("亲密度为0");
+        screen.waitFor(() -> "删除(2)".contentEquals(((TextView) screen.activity.findViewById(R.id.conversationManagerDelete)).getText()), 5000);
+        screen.click("conversationManagerDelete");
+        screen.click("确认删除");
+        screen.waitFor(() -> ImStandInStore.get().conversation("c2c_112204") == null && ImStandInStore.get().conversation("c2c_112006") == null, 5000);
+        assertEquals(null, ImStandInStore.get().conversation("c2c_112204"));
+        assertEquals(null, ImStandInStore.get().conversation("c2c_112006"));
+        screen.idle(300);
+        assertEquals(0, rows.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, screen.activity.findViewById(R.id.conversationManagerEmptyParent).getVisibility());
+        // the chat tab's list behind drops them too
+        screen.waitFor(() -> conversation(chat, "112204") == null && conversation(chat, "112006") == null, 3000);
+        assertTrue(conversations(chat).toString(), conversation(chat, "112204") == null && conversation(chat, "112006") == null);
+    }
+
+    /** 大海 (SVIP) turns do-not-disturb on from the chat tab's menu and off again; 采薇 (no SVIP) is sent to the VIP page. */
+    @Test
+    public void doNotDisturbIsForSvipOthersGoToVip() {
+        RunApp.Screen screen = Session.loginAs("13800000004");
+        Session.tab(screen, "聊天");
+        screen.click("conversationManagerIcon");
+        tapRow(screen, "开启勿扰模式");
+        screen.click("开启");
+        screen.waitFor(() -> LoginPageTest.toastShows("勿扰模式已开启"), 5000);
+        assertTrue(LoginPageTest.toastShows("勿扰模式已开启"));
+        assertEquals(1, Backend.server.sayHello("13800000004").get("f").getAsInt());
+        screen.click("conversationManagerIcon");
+        tapRow(screen, "关闭勿扰模式");
+        screen.waitFor(() -> LoginPageTest.toastShows("勿扰模式已关闭"), 5000);
+        assertTrue(LoginPageTest.toastShows("勿扰模式已关闭"));
+        assertEquals(0, Backend.server.sayHello("13800000004").get("f").getAsInt());
+
+        RunApp.Screen other = Session.loginAs("13900012201");
+        Session.tab(other, "聊天");
+        other.click("conversationManagerIcon");
+        tapRow(other, "开启勿扰模式");
+        other.waitFor(() -> other.activity instanceof VipActivity, 3000);
+        assertEquals(VipActivity.class, other.activity.getClass());
+        assertTrue(!Backend.server.sayHello("13900012201").has("f"));
+    }
+
+    /** 青梧 (112206) is on the mine tab when 鹤鸣 writes: a banner shows him and his message, the chat tab his unread count. */
+    @Test
+    public void messageWhileElsewhereShowsTheBannerAndTheUnreadCount() throws Exception {
+        String tag = String.valueOf(System.nanoTime() % 100000);
+        RunApp.Screen screen = Session.loginAs("13900012206");
+        Session.tab(screen, "聊天");
+        Session.tab(screen, "我的");
+        send(112204, 112206, "在吗" + tag);
+        screen.waitFor(() -> RunApp.Screen.find(screen.activity.getWindow().getDecorView(), "在吗" + tag) != null, 5000);
+        View banner = screen.activity.findViewById(R.id.pushInAppParent);
+        assertNotNull("the banner shows", banner);
+        assertEquals("鹤鸣", ((TextView) banner.findViewById(R.id.pushInAppName)).getText().toString());
+        assertEquals("在吗" + tag, ((TextView) banner.findViewById(R.id.pushInAppMsg)).getText().toString());
+        View chatTab = (View) RunApp.Screen.find(screen.activity.findViewById(R.id.btmNavLayout), "聊天").getParent();
+        screen.waitFor(() -> RunApp.Screen.find(chatTab, "1") != null, 5000);
+        assertNotNull("the chat tab shows 1 unread", RunApp.Screen.find(chatTab, "1"));
     }
 
     @After

@@ -451,4 +451,43 @@ public class FamilyTest {
         assertEquals(coins - 20, coins("13900015001"));
         assertEquals(income + 20, Backend.server.shop("13900015002").get("income").getAsLong());
     }
+    /**
+     * Job 4, the member card: 大海 @s 星河 in the chat; 月儿 taps the mention, which opens 星河's card (FamilyUserInfoEvent)
+     * with what the stand-in holds of him, and the card's gift wall opens his gifts (GiftUserDialog).
+     */
+    @Test
+    public void tappedMentionOpensTheMemberCardAndItsGiftWall() throws Exception {
+        RunApp.Screen screen = openFamily(Session.loginAs("13900015002"), 15001);
+        if (shows(screen, "知道了")) screen.click("知道了");
+        String tag = String.valueOf(System.nanoTime() % 100000);
+        JsonObject m = new JsonObject();
+        m.addProperty("from", "100004");
+        m.addProperty("to", "group:15001");
+        m.addProperty("type", "text");
+        JsonObject p = new JsonObject();
+        p.addProperty("msgID", "100004-" + System.nanoTime());
+        p.addProperty("text", "@星河 " + tag);
+        p.add("atUserList", JsonParser.parseString("[\"115001\"]"));
+        p.addProperty("cloudCustomData", "{\"atUserNameList\":[\"星河\"]}");
+        m.add("payload", p);
+        ImTest.http("POST", "im/send", m.toString());
+        screen.waitFor(() -> shows(screen, "@星河 " + tag), 8000);
+        TextView row = (TextView) screen.find("@星河 " + tag);
+        android.text.Spanned text = (android.text.Spanned) row.getText();
+        app.chat.family.MentionClickSpan[] mention = text.getSpans(0, text.length(), app.chat.family.MentionClickSpan.class);
+        assertEquals(1, mention.length);
+        assertEquals("@星河", text.subSequence(text.getSpanStart(mention[0]), text.getSpanEnd(mention[0])).toString());
+        mention[0].onClick(row);
+
+        screen.waitFor(() -> ShopTest.onTop("nicknameTv") != null && "星河".equals(ShopTest.text(screen, "nicknameTv")), 5000);
+        assertEquals("星河", ShopTest.text(screen, "nicknameTv"));
+        // his gift wall as the stand-in counts it: gifts he has received of those on sale
+        String wall = ShopTest.text(screen, "tvGiftWall");
+        assertTrue(wall, wall.matches("礼物墙 \\d+/[1-9]\\d*"));
+        Thread.sleep(1100); // the gift wall takes one tap a second (real time)
+        ShopTest.tap(screen, "rlFamilyGiftWall");
+        screen.waitFor(() -> ShopTest.onTop("giftWallTitle") != null && ShopTest.text(screen, "giftWallTitle").startsWith("礼物墙（"), 5000);
+        assertTrue(screen.dialog() instanceof family.GiftUserDialog);
+        assertEquals("礼物墙（已点亮 " + wall.substring(4) + "）", ShopTest.text(screen, "giftWallTitle"));
+    }
 }

@@ -139,6 +139,155 @@ public class GreetingTest {
         assertTrue(!hello.isShowing());
     }
 
+    /**
+     * 自定义招呼 → 文字招呼: the stored texts show; an empty one is refused; a new one is added, then edited from its
+     * row and deleted by a long press. 语音招呼: holding the button records a take that is uploaded and listed with its
+     * length; a long press deletes it.
+     */
+    @Test
+    public void editTextAndVoiceGreetings() throws Exception {
+        String tag = String.valueOf(System.nanoTime() % 100000);
+        RunApp.Screen screen = Session.loginAs(PHONE);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        closeDialogs(screen);
+        MFGT.INSTANCE.gotoEditHelloAt(screen.activity);
+        screen.idle(0);
+        screen.waitFor(() -> screen.activity instanceof EditHelloActivity, 3000);
+        android.app.Activity menu = screen.activity;
+        DynamicTest.tap(screen, "文字招呼");
+        List<String> texts = Backend.server.greetings(PHONE, 2);
+        screen.waitFor(() -> screen.activity instanceof zyxd.ycm.live.ui.activity.EditHelloHiActivity && rows(screen, R.id.helloHiRl) == texts.size(), 5000);
+        for (String t : texts) assertNotNull(t, RunApp.Screen.find(screen.activity.findViewById(R.id.helloHiRl), t));
+
+        screen.click("helloHiSave");
+        assertTrue(LoginPageTest.toastShows("请输入招呼内容"));
+
+        DynamicTest.pause(screen);
+        screen.type("helloHiInput", "周末一起爬山吗" + tag);
+        screen.click("helloHiSave");
+        screen.waitFor(() -> RunApp.Screen.find(screen.activity.findViewById(R.id.helloHiRl), "周末一起爬山吗" + tag) != null, 5000);
+        assertTrue(Backend.server.greetings(PHONE, 2).contains("周末一起爬山吗" + tag));
+
+        // edit from the row: the text comes into the input, and saving replaces it
+        RecyclerView list = screen.activity.findViewById(R.id.helloHiRl);
+        row(list, "周末一起爬山吗" + tag).findViewById(R.id.helloHiEdit).performClick();
+        assertEquals("周末一起爬山吗" + tag, LoginPageTest.text(screen, "helloHiInput"));
+        DynamicTest.pause(screen);
+        screen.type("helloHiInput", "周末一起看海吗" + tag);
+        screen.click("helloHiSave");
+        screen.waitFor(() -> RunApp.Screen.find(list, "周末一起看海吗" + tag) != null, 5000);
+        assertTrue(Backend.server.greetings(PHONE, 2).contains("周末一起看海吗" + tag));
+        assertTrue(!Backend.server.greetings(PHONE, 2).contains("周末一起爬山吗" + tag));
+
+        DynamicTest.pause(screen);
+        row(list, "周末一起看海吗" + tag).performLongClick();
+        screen.waitFor(() -> RunApp.Screen.find(list, "周末一起看海吗" + tag) == null, 5000);
+        assertEquals(texts, Backend.server.greetings(PHONE, 2));
+
+        // voice: the first hold asks for the microphone, the next one records
+        screen.activity.finish();
+        screen.activity = menu;
+        screen.idle(0);
+        DynamicTest.tap(screen, "语音招呼");
+        int voices = Backend.server.greetings(PHONE, 1).size();
+        screen.waitFor(() -> screen.activity instanceof zyxd.ycm.live.ui.activity.EditHelloVoiceActivity && rows(screen, R.id.helloVoiceRl) == voices, 5000);
+        android.view.View record = screen.activity.findViewById(R.id.helloVoiceRecord);
+        touch(record, android.view.MotionEvent.ACTION_DOWN);
+        touch(record, android.view.MotionEvent.ACTION_UP);
+        screen.idle(200);
+        touch(record, android.view.MotionEvent.ACTION_DOWN);
+        assertEquals("松开结束录音", ((android.widget.TextView) record).getText().toString());
+        // the microphone's take (Robolectric's recorder writes none)
+        File take = new File(screen.activity.getExternalFilesDir(android.os.Environment.DIRECTORY_MOVIES), "yidui_sound.m4a");
+        try (FileOutputStream out = new FileOutputStream(take)) {
+            out.write(new byte[2048]);
+        }
+        long end = System.currentTimeMillis() + 2100;
+        screen.waitFor(() -> System.currentTimeMillis() > end, 3000);
+        touch(record, android.view.MotionEvent.ACTION_UP);
+        screen.waitFor(() -> rows(screen, R.id.helloVoiceRl) == voices + 1, 10000);
+        List<String> keys = Backend.server.greetings(PHONE, 1);
+        assertEquals(voices + 1, keys.size());
+        String key = keys.get(keys.size() - 1);
+        assertTrue(key, key.startsWith("client/hello/img/113301_") && key.endsWith(".mp3"));
+        RecyclerView voiceList = screen.activity.findViewById(R.id.helloVoiceRl);
+        android.view.View added = voiceList.findViewHolderForAdapterPosition(voices).itemView;
+        String length = ((android.widget.TextView) added.findViewById(R.id.chatHiTxt)).getText().toString();
+        assertTrue(length, length.matches("[23]\""));
+        DynamicTest.pause(screen);
+        added.performLongClick();
+        screen.waitFor(() -> rows(screen, R.id.helloVoiceRl) == voices, 5000);
+        assertTrue(!Backend.server.greetings(PHONE, 1).contains(key));
+    }
+
+    /**
+     * 知夏 (113302) taps the home page's 一键搭讪: today's fate shows the users the stand-in picks; without a chosen
+     * text or voice it refuses; with a text chosen the stand-in sends it to each of them, and they receive it.
+     */
+    @Test
+    public void fateHelloFromTheHomeButton() throws Exception {
+        RunApp.Screen screen = Session.loginAs("13900013302");
+        closeDialogs(screen);
+        androidx.fragment.app.Fragment home = Session.tab(screen, "ydd");
+        android.view.View button = home.getView().findViewById(R.id.onKeyCallIv);
+        screen.waitFor(() -> button.getVisibility() == android.view.View.VISIBLE, 5000);
+        DynamicTest.pause(screen);
+        button.performClick();
+        screen.waitFor(() -> screen.dialog() != null && RunApp.Screen.find(screen.root(), "yuanFenGirlHello") != null, 5000);
+        android.app.Dialog fate = screen.dialog();
+        android.view.View root = fate.getWindow().getDecorView();
+        List<String> names = new ArrayList<>();
+        android.view.ViewGroup content = (android.view.ViewGroup) RunApp.Screen.find(root, "yuanFenContent");
+        for (int i = 0; i < content.getChildCount(); i++) {
+            android.view.ViewGroup line = (android.view.ViewGroup) content.getChildAt(i);
+            for (int j = 0; j < line.getChildCount(); j++) {
+                android.view.View item = line.getChildAt(j);
+                if (item.getVisibility() == android.view.View.VISIBLE) names.add(((android.widget.TextView) item.findViewById(R.id.yuanFenItemName)).getText().toString());
+            }
+        }
+        assertTrue(names.toString(), names.contains("阿杰"));
+
+        RunApp.Screen.find(root, "yuanFenGirlHello").performClick();
+        screen.idle(0);
+        assertTrue(LoginPageTest.toastShows("语音和文字至少选择一项哦~"));
+
+        int saved = Backend.server.greetings("13900013302", 2).size();
+        // the text row opens its list once the dialog has her greetings (a tap before that does nothing)
+        screen.waitFor(() -> {
+            if (RunApp.Screen.find(root, "yuanFenChoseItemRl") == null) RunApp.Screen.find(root, "yuanFenTextLl").performClick();
+            return RunApp.Screen.find(root, "你好，我是知夏，交个朋友吧") != null;
+        }, 5000);
+        RecyclerView texts = (RecyclerView) RunApp.Screen.find(root, "yuanFenChoseItemRl");
+        assertEquals(saved, texts.getAdapter().getItemCount());
+        ChatTest.tap(texts, "你好，我是知夏，交个朋友吧");
+        DynamicTest.pause(screen);
+        RunApp.Screen.find(root, "yuanFenGirlHello").performClick();
+        screen.waitFor(() -> !fate.isShowing(), 5000);
+        assertTrue(LoginPageTest.toastShows("已向" + names.size() + "位用户打招呼"));
+        String got = ImTest.http("GET", "im/poll?user=100002&since=0", null);
+        assertTrue(got, got.contains("\"from\":\"113302\",\"to\":\"100002\",\"type\":\"text\"") && got.contains("你好，我是知夏，交个朋友吧"));
+    }
+
+    static int rows(RunApp.Screen screen, int id) {
+        RecyclerView list = screen.activity.findViewById(id);
+        return list == null || list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
+    }
+
+    /** The list row that shows this text. */
+    static android.view.View row(RecyclerView list, String text) {
+        android.view.View v = RunApp.Screen.find(list, text);
+        assertNotNull(text, v);
+        while (v.getParent() != list) v = (android.view.View) v.getParent();
+        return v;
+    }
+
+    static void touch(android.view.View v, int action) {
+        long now = android.os.SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, action, 1, 1, 0));
+        ShadowLooper.idleMainLooper();
+    }
+
     /** Closes what pops up over the main page (its notices), as a user does before going on. */
     static void closeDialogs(RunApp.Screen screen) {
         screen.idle(200);

@@ -35,7 +35,7 @@ import zyxd.ycm.live.ui.main.MainActivity;
 
 /** Issue 10: the main page, home discovery, the home pop-ups, daily rewards and tasks. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h1600dp")
+@Config(qualifiers = "w360dp-h2400dp")
 public class HomeTest {
     @BeforeClass
     public static void backend() throws Exception {
@@ -475,5 +475,69 @@ public class HomeTest {
         while (started() != null) { }
         notice.performClick();
         opens(s, zyxd.ycm.live.ui.activity.ActivityAccostAide.class);
+    }
+
+    /** The time the home list's TV wall shows for its item (null while the wall is hidden). */
+    static String tvWallTime(Fragment home) {
+        View wall = homeList(home).getView().findViewById(R.id.homeHeadTvWall);
+        if (wall == null || wall.getVisibility() != View.VISIBLE) return null;
+        return ((TextView) wall.findViewById(R.id.homeFraUserTvWallTime)).getText().toString();
+    }
+
+    @Test
+    public void tvWallCountsDownOnTheAppTicks() {
+        RunApp.Screen s = Session.loginAs("13900010004");
+        Fragment home = Session.tab(s, "ydd");
+        s.waitFor(() -> row(home, "若水") != null, 8000);
+        row(home, "若水").findViewById(R.id.likeView).performClick();
+        s.waitFor(() -> Backend.server.accosted("13900010004", "13900010005"), 5000);
+        s.waitFor(() -> false, 400);
+        Session.tab(s, "ydd");
+        s.waitFor(() -> "北风 搭讪了 若水".equals(tvWall(home)), 8000);
+        // each second of the app's timer takes one off the time the item shows
+        s.waitFor(() -> "3s".equals(tvWallTime(home)), 8000);
+        assertEquals("3s", tvWallTime(home));
+        s.waitFor(() -> "2s".equals(tvWallTime(home)), 3000);
+        assertEquals("2s", tvWallTime(home));
+    }
+
+    @Test
+    public void womenHomePopUpsGuideToTheFloatingWindow() {
+        // she has allowed location; the app may not show over other apps yet
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        RunApp.Screen s = Session.loginAs("13900010007");
+        // the main page runs its pop-ups each time it comes to the front: for a woman location, then the floating window
+        for (int i = 0; i < 5 && inDialog("开启悬浮窗权限") == null; i++) {
+            backToFront(s);
+            s.waitFor(() -> inDialog("开启悬浮窗权限") != null, 3000);
+        }
+        assertNotNull(inDialog("开启悬浮窗权限"));
+        while (started() != null) { }
+        tap(inDialog("去开启"));
+        Intent settings = started();
+        assertEquals(android.provider.Settings.ACTION_MANAGE_OVERLAY_PERMISSION, settings.getAction());
+        assertEquals("package:com.talvevio.ydd", settings.getDataString());
+        assertNull(inDialog("开启悬浮窗权限"));
+    }
+
+    @Test
+    public void womenSeeTheAccostsTheyGetOnTheAppTicks() {
+        // 海生 likes 素心 on his home list
+        RunApp.Screen s = Session.loginAs("13900010006");
+        Fragment list = Session.tab(s, "ydd");
+        s.waitFor(() -> row(list, "素心") != null, 8000);
+        row(list, "素心").findViewById(R.id.likeView).performClick();
+        s.waitFor(() -> Backend.server.accosted("13900010006", "13900010007"), 5000);
+        assertTrue(Backend.server.accosted("13900010006", "13900010007"));
+
+        // her home page asks for the accosts she got every 30 seconds of the app's timer and counts them on its notice entry
+        s = Session.loginAs("13900010007");
+        Fragment home = Session.tab(s, "ydd");
+        TextView count = home.getView().findViewById(R.id.noticeCountTv);
+        assertEquals(View.GONE, count.getVisibility());
+        for (int second = 0; second < 32 && count.getVisibility() != View.VISIBLE; second++) s.idle(1000);
+        s.waitFor(() -> count.getVisibility() == View.VISIBLE, 3000);
+        assertEquals("1", count.getText().toString());
     }
 }

@@ -14,6 +14,7 @@ import com.tencent.imsdk.relationship.UserInfo;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMMessage;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,6 +53,12 @@ public class ImTest {
     @BeforeClass
     public static void backend() throws Exception {
         Backend.start();
+    }
+
+    /** Closes the pages this test opened: their listeners would answer later tests. */
+    @After
+    public void close() {
+        Session.logout();
     }
 
     static String http(String method, String path, String body) throws Exception {

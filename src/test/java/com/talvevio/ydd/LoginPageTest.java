@@ -21,6 +21,7 @@ import com.talvevio.ydd.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +45,12 @@ public class LoginPageTest {
     @BeforeClass
     public static void backend() throws Exception {
         Backend.start();
+    }
+
+    /** Closes the pages this test opened: their listeners would answer later tests. */
+    @After
+    public void close() {
+        Session.logout();
     }
 
     /** From the launcher to the login page, logged out, the login terms not yet ticked. */

@@ -11,6 +11,7 @@ import com.jaltavel.baselibrary.widget.datepicker.widget.WheelView;
 import com.tencent.imsdk.v2.V2TIMManager;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +28,12 @@ public class PhoneLoginTest {
     @BeforeClass
     public static void backend() throws Exception {
         Backend.start();
+    }
+
+    /** Closes the pages this test opened: their listeners would answer later tests. */
+    @After
+    public void close() {
+        Session.logout();
     }
 
     /** The phone page ignores a login within 3 s of the last one (static, on the real clock, any test's). */

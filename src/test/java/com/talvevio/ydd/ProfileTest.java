@@ -274,6 +274,15 @@ public class ProfileTest {
         screen.waitFor(() -> ("个人相册(" + photos + ")").equals(pageText(screen, R.id.personaAlbumTitle)), 5000);
         assertEquals("个人相册(" + photos + ")", pageText(screen, R.id.personaAlbumTitle));
         assertEquals("喜欢", pageText(screen, R.id.personaLikeButton));
+        // the photos open in the album page, two a row
+        android.app.Activity home = screen.activity;
+        screen.click("personaAlbumContainer");
+        HomeTest.opens(screen, zyxd.ycm.live.ui.activity.AlbumActivity.class);
+        android.view.ViewGroup album = screen.activity.findViewById(R.id.albumContainer);
+        screen.waitFor(() -> album.getChildCount() == (photos + 1) / 2, 5000);
+        assertEquals((photos + 1) / 2, album.getChildCount());
+        screen.activity.finish();
+        screen.activity = home;
 
         // following is stored and shows on reopening; say hi reaches the stand-in
         screen.click("personaLikeBg");
@@ -303,6 +312,118 @@ public class ProfileTest {
         screen.waitFor(() -> !Backend.server.relations("13900017002", "blacklist").contains("117003"), 5000);
         assertFalse(Backend.server.relations("13900017002", "blacklist").contains("117003"));
 
+    }
+
+    /** Taps next or previous (a second after the last tap, as the buttons take) and answers the nickname of the woman's home page it opens. */
+    private static String step(RunApp.Screen screen, String button) throws InterruptedException {
+        Thread.sleep(1100);
+        android.app.Activity from = screen.activity;
+        screen.click(button);
+        screen.waitFor(() -> screen.activity != from && screen.activity instanceof zyxd.ycm.live.ui.activity.PersonaHomeActivity
+                && !pageText(screen, R.id.personaNickName).isEmpty(), 8000);
+        assertTrue(from.isFinishing());
+        assertEquals("女", pageText(screen, R.id.personaGender));
+        return pageText(screen, R.id.personaNickName);
+    }
+
+    /** Next and previous on another user's home step through the users the stand-in offers him, forth and back. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h1600dp")
+    public void nextAndPreviousStepThroughTheUsersOffered() throws Exception {
+        RunApp.Screen screen = Session.loginAs("13900017002");
+        closeDialogs(screen);
+        Session.tab(screen, "ydd");
+        openHomeFromList(screen, screen.activity, "米粒");
+        android.app.Activity first = screen.activity;
+        screen.waitFor(() -> first.findViewById(R.id.next_user).getVisibility() == View.VISIBLE, 5000);
+        assertEquals(View.VISIBLE, first.findViewById(R.id.next_user).getVisibility());
+        assertEquals(View.GONE, first.findViewById(R.id.up_user).getVisibility());
+        String one = step(screen, "next_user");
+        assertEquals(View.GONE, screen.activity.findViewById(R.id.up_user).getVisibility());
+        String two = step(screen, "next_user");
+        assertEquals(View.VISIBLE, screen.activity.findViewById(R.id.up_user).getVisibility());
+        assertFalse(one, one.equals(two));
+        assertEquals(one, step(screen, "up_user"));
+    }
+
+    /** The gift wall's count of this gift ("x<n>"), as the wall of the page shows it. */
+    private static String giftWallCount(RunApp.Screen screen, String gift) {
+        View panel = screen.activity.findViewById(R.id.giftWallPanel);
+        View name = panel == null ? null : RunApp.Screen.find(panel, gift);
+        if (name == null) return null;
+        View cell = (View) name.getParent();
+        return ((android.widget.TextView) cell.findViewById(R.id.giftWallNum)).getText().toString();
+    }
+
+    /**
+     * 秋原 opens 小鹿's home: her posts with pictures show and open, her gift wall counts the gifts she received, and a
+     * gift he gives her from the chat the page opens lights on it; guarding her from the page shows his guard there.
+     */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h1600dp")
+    public void anotherUsersHomeShowsPostsTheGiftWallAndTheGuard() throws Exception {
+        RunApp.Screen screen = Session.loginAs("13900017004");
+        closeDialogs(screen);
+        Session.tab(screen, "ydd");
+        android.app.Activity main = screen.activity;
+        openHomeFromList(screen, main, "小鹿");
+        int posts = 0, withMedia = 0;
+        for (com.google.gson.JsonElement p : Backend.server.posts()) {
+            if (p.getAsJsonObject().get("author").getAsLong() != 100003) continue;
+            posts++;
+            if (p.getAsJsonObject().getAsJsonArray("media").size() > 0) withMedia++;
+        }
+        int cells = withMedia;
+        screen.waitFor(() -> ((android.view.ViewGroup) screen.activity.findViewById(R.id.dynamicPicContainer)).getChildCount() == cells, 5000);
+        assertEquals("最新动态(" + posts + ")", pageText(screen, R.id.personaDynamicTitle));
+        assertEquals(withMedia, ((android.view.ViewGroup) screen.activity.findViewById(R.id.dynamicPicContainer)).getChildCount());
+
+        // the gift wall: every gift on sale, the lit ones counted; one from the chat adds to it
+        screen.waitFor(() -> screen.activity.findViewById(R.id.giftWallPanel).getVisibility() == View.VISIBLE, 5000);
+        String title = pageText(screen, R.id.giftWallTitle);
+        assertTrue(title, title.matches("礼物墙（已点亮 \\d+/6）"));
+        int lollipops = Integer.parseInt(giftWallCount(screen, "棒棒糖").substring(1));
+        android.app.Activity before = screen.activity;
+        screen.click("personaChatButton");
+        screen.waitFor(() -> screen.activity instanceof zyxd.fish.chat.ui.SingleChatActivity, 5000);
+        ShopTest.tap(screen, "礼物");
+        screen.waitFor(() -> ShopTest.onTop("赠送") != null, 5000);
+        ShopTest.tap(screen, "棒棒糖");
+        ShopTest.send(screen);
+        screen.waitFor(() -> Backend.server.user("13900017004").get("coins").getAsLong() == 3000 - 20, 5000);
+        screen.activity.finish();
+        screen.activity = before;
+        screen.click("personaBack");
+        openHomeFromList(screen, main, "小鹿");
+        screen.waitFor(() -> ("x" + (lollipops + 1)).equals(giftWallCount(screen, "棒棒糖")), 5000);
+        assertEquals("x" + (lollipops + 1), giftWallCount(screen, "棒棒糖"));
+
+        // a post's picture opens the post
+        android.app.Activity home = screen.activity;
+        ((android.view.ViewGroup) ((android.view.ViewGroup) home.findViewById(R.id.dynamicPicContainer)).getChildAt(0)).getChildAt(0).performClick();
+        screen.waitFor(() -> screen.activity instanceof zyxd.ycm.live.ui.activity.DynamicDetailActivity, 5000);
+        screen.waitFor(() -> DynamicTest.shown(screen, "火锅局") != null, 5000);
+        assertTrue(DynamicTest.shown(screen, "火锅局") != null);
+        screen.activity.finish();
+        screen.activity = home;
+
+        // the guard: paid from the page, which then shows it with the days left
+        screen.click("guardEntranceClick");
+        screen.waitFor(() -> ShopTest.onTop("守护她7天") != null, 5000);
+        ShopTest.tap(screen, "守护她7天");
+        screen.waitFor(() -> ShopTest.onTop("guardPaySureButton") != null, 3000);
+        ShopTest.tap(screen, "guardPaySureButton");
+        screen.waitFor(() -> Backend.server.relations("13800000003", "guards").contains("117004"), 5000);
+        assertTrue(Backend.server.relations("13800000003", "guards").contains("117004"));
+        closeDialogs(screen);
+        screen.click("personaBack");
+        openHomeFromList(screen, main, "小鹿");
+        android.app.Activity again = screen.activity;
+        screen.waitFor(() -> again.findViewById(R.id.guardEntranceClick).getVisibility() == View.GONE, 5000);
+        assertEquals(View.VISIBLE, again.findViewById(R.id.guardEntranceExtendClick).getVisibility());
+        assertEquals("剩余7天", ((android.widget.TextView) again.findViewById(R.id.guardPersonDay)).getText().toString());
+        assertEquals("已守护0天", ((android.widget.TextView) again.findViewById(R.id.guardTime)).getText().toString());
+        assertEquals(View.VISIBLE, again.findViewById(R.id.personaMedalIconGuard).getVisibility());
     }
 
     /** Taps a view of the page as the user does, without opening what it starts (the picker is answered below). */
@@ -447,9 +568,59 @@ public class ProfileTest {
         assertTrue(RunApp.Screen.find(frame, "永久") != null);
         assertTrue(RunApp.Screen.find(page, "星光头像框") != null);
         assertTrue(RunApp.Screen.find(page, "使用中") != null);
-        // wearing it, as the dress helpers save it
-        app.page.DressDecorationManager.getInstance().saveDress(screen.activity, "春日头像框", "");
-        screen.waitFor(() -> Backend.server.profile("13900017003").getAsJsonObject("worn").has("avatarFrameList"), 5000);
+        // wearing it on the dress-up page of frames and bubbles (its intent starts it): the frame tab, 立即使用 on the owned one
+        screen.activity = org.robolectric.Robolectric.buildActivity(zyxd.ycm.live.page.MyDressShowPage.class).setup().get();
+        closeDialogs(screen);
+        screen.click("dressShowTabIconUnCheck");
+        screen.waitFor(() -> "立即使用".equals(dressButton(screen, R.id.dressShowIconContainer, 0).getText().toString()), 5000);
+        assertFalse(dressButton(screen, R.id.dressShowIconContainer, 1).hasOnClickListeners());
+        dressButton(screen, R.id.dressShowIconContainer, 0).performClick();
+        screen.waitFor(() -> "正在使用".equals(dressButton(screen, R.id.dressShowIconContainer, 0).getText().toString()), 5000);
+        assertEquals("正在使用", dressButton(screen, R.id.dressShowIconContainer, 0).getText().toString());
         assertEquals("春日头像框", Backend.server.profile("13900017003").getAsJsonObject("worn").get("avatarFrameList").getAsString());
+    }
+
+    /** The "use" button of a cell (row by row) of the dress-up page's bubbles or frames. */
+    private static android.widget.TextView dressButton(RunApp.Screen screen, int container, int index) {
+        android.view.ViewGroup rows = screen.activity.findViewById(container);
+        android.view.ViewGroup row = (android.view.ViewGroup) rows.getChildAt(index / 3);
+        return row.getChildAt(index % 3).findViewById(R.id.dressShowButton);
+    }
+
+    /** The position of the text message with this text in a chat page's message list (-1 while it has none). */
+    private static int sentAt(zyxd.fish.chat.widget.ChatMessageLayout list, String text) {
+        for (int i = 0; list.getMessage(i) != null; i++) {
+            com.tencent.imsdk.v2.V2TIMTextElem elem = list.getMessage(i).getImMessage().getTextElem();
+            if (elem != null && text.equals(elem.getText())) return i;
+        }
+        return -1;
+    }
+
+    /** 大海 wears a VIP bubble he owns on the dress-up page: what he then sends in his family's chat shows in it. */
+    @Test
+    public void aWornBubbleShowsOnWhatTheUserSendsInTheFamilyChat() {
+        RunApp.Screen screen = Session.loginAs("13800000004");
+        screen.activity = org.robolectric.Robolectric.buildActivity(zyxd.ycm.live.page.MyDressShowPage.class).setup().get();
+        screen.waitFor(() -> "正在使用".equals(dressButton(screen, R.id.dressShowMessageContainer, 0).getText().toString()), 5000);
+        assertEquals("立即使用", dressButton(screen, R.id.dressShowMessageContainer, 2).getText().toString());
+        // the SVIP bubbles stay locked: he owns none
+        assertFalse(dressButton(screen, R.id.dressShowMessageContainer, 3).hasOnClickListeners());
+        dressButton(screen, R.id.dressShowMessageContainer, 2).performClick();
+        screen.waitFor(() -> "正在使用".equals(dressButton(screen, R.id.dressShowMessageContainer, 2).getText().toString()), 5000);
+        assertEquals("vip_chatbox_02", Backend.server.profile("13800000004").getAsJsonObject("worn").get("bubbleList").getAsString());
+        assertEquals("立即使用", dressButton(screen, R.id.dressShowMessageContainer, 0).getText().toString());
+
+        FamilyTest.openFamily(screen, 15001);
+        closeDialogs(screen);
+        String text = "新气泡" + System.nanoTime() % 100000;
+        screen.type("inputEt", text);
+        screen.click("sendButton");
+        zyxd.fish.chat.widget.ChatMessageLayout list = screen.activity.findViewById(R.id.msgLayout);
+        screen.waitFor(() -> sentAt(list, text) >= 0, 8000);
+        assertEquals("vip_chatbox_02", list.getMessage(sentAt(list, text)).getMsgCustomInfoBean().getQipao());
+        list.scrollToPosition(sentAt(list, text));
+        screen.waitFor(() -> DynamicTest.shown(screen, text) != null, 3000);
+        android.graphics.drawable.Drawable bubble = DynamicTest.shown(screen, text).getBackground();
+        assertEquals(R.drawable.ydd_chat_msg_bg_vip_2_right, org.robolectric.Shadows.shadowOf(bubble).getCreatedFromResId());
     }
 }

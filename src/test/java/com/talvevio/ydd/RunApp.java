@@ -87,6 +87,9 @@ public class RunApp {
 
         public static Screen launch() {
             android.content.Context ctx = RuntimeEnvironment.getApplication();
+            // utilcode starts pages (ActivityUtils) from the activities of the application it was set up with: this test's
+            // one, so that Session.logout finds and closes them
+            com.blankj.utilcode.util.Utils.init(RuntimeEnvironment.getApplication());
             Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(ctx.getPackageName());
             List<ResolveInfo> found = ctx.getPackageManager().queryIntentActivities(main, 0);
             if (found.isEmpty()) throw new IllegalStateException("no launcher activity in the manifest");

@@ -54,6 +54,8 @@ final class Session {
             if (window != null && window.isAttachedToWindow()) page.getWindowManager().removeViewImmediate(window);
         }
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        // the chat tab's IM conversation listener (one slot) goes with the page that set it
+        com.tencent.imsdk.conversation.MyIMManager.getConversationManager().setConversationListener(null);
         // Robolectric restarts the device clock for each test; the album picker's double-tap guard would keep the
         // clock reading of a tap in an earlier test and refuse the next test's first tap
         try {
@@ -79,8 +81,18 @@ final class Session {
     }
 
     static RunApp.Screen loginAs(String phone) {
-        // utilcode starts pages (ActivityUtils) from the activities of the application it was set up with: this test's one
-        com.blankj.utilcode.util.Utils.init(RuntimeEnvironment.getApplication());
+        // the app's preference delegates open their file once per process, while Robolectric gives each test a new
+        // application and data directory: they keep this test's file, as the pages reading it directly do
+        try {
+            java.lang.reflect.Field delegate = app.util.PreferenceDelegate.class.getDeclaredField("prefs$delegate");
+            delegate.setAccessible(true);
+            Object prefs = delegate.get(null);
+            java.lang.reflect.Field value = prefs.getClass().getDeclaredField("_value");
+            value.setAccessible(true);
+            value.set(prefs, RuntimeEnvironment.getApplication().getSharedPreferences("kotlin_demo_file", android.content.Context.MODE_PRIVATE));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         logout();
         UserSession.INSTANCE.setAgreementAccepted(true);
         RunApp.Screen screen = RunApp.Screen.launch();

@@ -466,6 +466,65 @@ public class SettingsTest {
         }
     }
 
+    @Test
+    public void highQualityPageOpensFromChargeSettingsAndItsBridgeAnswers() throws Exception {
+        RunApp.Screen s = Session.loginAs(WOMAN);
+        openSettings(s);
+        s.click("收费设置");
+        // the page loads the prices as it opens, behind its loading spinner
+        s.waitFor(() -> s.dialog() == null, 5000);
+        s.click("设置通话价格");
+        Activity page = s.activity;
+        assertEquals(zyxd.ycm.live.web.HighQualityWeb.class, page.getClass());
+        assertTrue(loadedPage(page).contains("<title>优质用户</title>"));
+
+        // the page's prices come as JSON; none is refused by the page itself
+        callBridge(page, "setVisualConfig", "");
+        assertTrue(LoginPageTest.toastShows("参数为空"));
+        // sharing goes to WeChat, which this phone lacks
+        callBridge(page, "shareUrl", Backend.server.baseUrl() + "page/invite.html", "0", "优质用户", "一起来", "");
+        assertTrue(LoginPageTest.toastShows("请先安装微信"));
+        // the rewards button opens the daily rewards once the tasks are loaded
+        callBridge(page, "applyRewardsPoints");
+        s.waitFor(() -> s.activity instanceof zyxd.ycm.live.ui.activity.DailyRewardActivity, 3000);
+        assertEquals(zyxd.ycm.live.ui.activity.DailyRewardActivity.class, s.activity.getClass());
+    }
+
+    /** Whether the OSS stand-in holds a file at this key of the app's bucket. */
+    static boolean inOss(String key) {
+        try {
+            return VerifyTest.stored(key) == 200;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    @Test
+    public void logIsUploadedWhenTheStandInAsksForIt() throws Exception {
+        // today's log on the device, where the app looks for it (no part of this build writes one: Mars xlog is a stand-in)
+        String day = new java.text.SimpleDateFormat("yyyyMMdd", java.util.Locale.SIMPLIFIED_CHINESE).format(new java.util.Date());
+        File log = new File(RuntimeEnvironment.getApplication().getFilesDir(), "zyxd/log/ydd_" + day + ".xlog");
+        log.getParentFile().mkdirs();
+        java.nio.file.Files.write(log.toPath(), "启动 登录 主页".getBytes(StandardCharsets.UTF_8));
+        long me = Backend.server.user(MAN).get("id").getAsLong();
+        String key = "client/log/" + day + "/" + me + "/" + me + "_" + log.getName();
+
+        // the operator asks for it: the start sync at login says so, and the main page's start uploads it
+        Backend.server.askForLog(MAN);
+        RunApp.Screen s = Session.loginAs(MAN);
+        s.waitFor(() -> CacheData.INSTANCE.getReportLogData() || inOss(key), 5000);
+        RunApp.Screen next = RunApp.Screen.launch();
+        next.waitFor(() -> inOss(key), 10000);
+        assertTrue(inOss(key));
+        // asked once: the later start's sync does not ask again
+        next.waitFor(() -> CacheData.INSTANCE.getReportLogData(), 2000);
+        assertFalse(CacheData.INSTANCE.getReportLogData());
+        try (InputStream in = new URL(Backend.server.baseUrl() + "oss/get?bucket=" + zyxd.ycm.live.utils.DataUtil.DEFAULT_BUCKET
+                + "&key=" + java.net.URLEncoder.encode(key, "UTF-8")).openStream()) {
+            assertEquals("启动 登录 主页", new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+    }
+
     @After
     public void logout() {
         // young mode is kept on the device: a test that stopped half way must not leave it on for the next

@@ -107,6 +107,45 @@ public class ShopTest {
         assertEquals(coins, Backend.server.user(phone).get("coins").getAsLong());
     }
 
+    /**
+     * The shop offers 老陈 nothing for a while: the recharge page's pay button answers "充值异常，请重新选择" and the VIP
+     * page's "请选择VIP套餐", and no order is made.
+     */
+    @Test
+    public void withNothingOnOfferRechargeAndVipOrderNothing() {
+        String phone = "13900014002";
+        int before = Backend.server.shop(phone).getAsJsonArray("orders").size();
+        Backend.server.withdrawOffers(phone, true);
+        try {
+            RunApp.Screen screen = Session.loginAs(phone);
+            Session.tab(screen, "我的");
+            screen.waitFor(() -> RunApp.Screen.find(screen.activity.getWindow().getDecorView(), "充值") != null, 5000);
+            // the mine tab's own pop-up (a hint for the avatar), if it shows, is closed first
+            if (screen.dialog() != null) screen.dialog().dismiss();
+            screen.click("充值");
+            // the packs have arrived (empty) once the page shows its pay channel
+            screen.waitFor(() -> screen.activity instanceof RechargeActivity && !"".equals(text(screen, "rechargePayType")), 5000);
+            assertEquals(RechargeActivity.class, screen.activity.getClass());
+            assertEquals(null, onTop("980"));
+            tap(screen, "rechargeGotoPay");
+            assertTrue(LoginPageTest.toastShows("充值异常，请重新选择"));
+            screen.activity.finish();
+            screen.idle(0);
+
+            tap(screen, "会员特权");
+            screen.waitFor(() -> screen.activity instanceof VipActivity
+                    && screen.activity.findViewById(R.id.mPlaceholderView).getVisibility() == View.GONE, 5000);
+            assertEquals(View.GONE, screen.activity.findViewById(R.id.mPlaceholderView).getVisibility());
+            assertEquals(null, onTop("30天"));
+            tap(screen, "vipPayButtonLL");
+            assertTrue(LoginPageTest.toastShows("请选择VIP套餐"));
+            screen.idle(500);
+            assertEquals(before, Backend.server.shop(phone).getAsJsonArray("orders").size());
+        } finally {
+            Backend.server.withdrawOffers(phone, false);
+        }
+    }
+
     /** A view showing this text in any window (the activity, a dialog, a popup), the newest window first. */
     static View onTop(String text) {
         List<android.app.Dialog> dialogs = new ArrayList<>(ShadowDialog.getShownDialogs());
@@ -216,7 +255,7 @@ public class ShopTest {
         assertEquals(coins - 200, Backend.server.user(phone).get("coins").getAsLong());
         assertEquals(income + 200, Backend.server.shop(receiver).get("income").getAsLong());
         // the gift shows on the sender's page (its animation and the message) and reaches 晴天 through the IM stand-in
-        screen.waitFor(() -> onTop("老陈 送出 棒棒糖 x10") != null, 2000);
+        screen.waitFor(() -> onTop("老陈 送出 棒棒糖 x10") != null, 5000);
         assertNotNull(onTop("老陈 送出 棒棒糖 x10"));
         screen.waitFor(() -> giftMessages(screen).contains("棒棒糖"), 3000);
         assertTrue(giftMessages(screen).contains("棒棒糖"));

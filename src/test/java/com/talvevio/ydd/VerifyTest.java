@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 
@@ -27,7 +28,10 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 import app.chat.PageJumpHelper;
+import zyxd.ycm.live.ui.activity.CustomCameraActivity;
 import zyxd.ycm.live.ui.activity.RealNameVerifyActivity;
+import zyxd.ycm.live.ui.activity.RealPersonVerifyActivity;
+import zyxd.ycm.live.ui.activity.RealPersonVerifySubmitActivity;
 import zyxd.ycm.live.ui.activity.RealNameVerifyWomanActivity;
 import zyxd.ycm.live.utils.AppUtil;
 import zyxd.ycm.live.utils.DataUtil;
@@ -193,6 +197,69 @@ public class VerifyTest {
         assertTrue(LoginPageTest.toastShows("系统错误"));
         s.click("我知道了");
         assertTrue(page.isFinishing());
+    }
+
+    /** On the camera page the page in front started: the preview surface comes up, as the system creates it, the shutter
+     * takes the photo and the camera page's result goes back to the page. */
+    static void takePhoto(RunApp.Screen s, Activity from) {
+        Activity camera = s.activity;
+        assertEquals(CustomCameraActivity.class, camera.getClass());
+        android.view.SurfaceView preview = camera.findViewById(R.id.cameraPreview);
+        for (android.view.SurfaceHolder.Callback c : Shadows.shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
+            c.surfaceCreated(preview.getHolder());
+        }
+        s.click("拍照");
+        assertTrue(camera.isFinishing());
+        Shadows.shadowOf(from).receiveResult(new Intent(from, CustomCameraActivity.class),
+                Shadows.shadowOf(camera).getResultCode(), Shadows.shadowOf(camera).getResultIntent());
+        s.activity = from;
+        s.idle(0);
+    }
+
+    @Test
+    public void realPersonPhotoIsTakenUploadedAndSubmitted() throws Exception {
+        String phone = "13900018006"; // no avatar yet
+        RunApp.Screen s = Session.loginAs(phone);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        // the phone's front camera
+        android.hardware.Camera.CameraInfo front = new android.hardware.Camera.CameraInfo();
+        front.facing = android.hardware.Camera.CameraInfo.CAMERA_FACING_FRONT;
+        org.robolectric.shadows.ShadowCamera.addCameraInfo(0, front);
+        SettingsTest.openSettings(s);
+        // the main page's pop-up for women without a video show
+        s.click("关闭");
+        s.click("认证中心");
+        s.click("真人认证");
+        Activity page = s.activity;
+        assertEquals(RealPersonVerifyActivity.class, page.getClass());
+
+        s.click("开始认证");
+        takePhoto(s, page);
+        Activity submit = s.activity;
+        assertEquals(RealPersonVerifySubmitActivity.class, submit.getClass());
+        // the photo is uploaded as the page opens
+        s.waitFor(() -> LoginPageTest.toastShows("图片上传成功"), 10000);
+        String photo = field(submit, "verifyPhotoPathSubmit");
+        assertTrue(photo, photo.startsWith("client/head/img/118006_"));
+        assertEquals(200, stored(photo));
+
+        // no avatar yet: one is picked from the album and uploaded with it
+        Thread.sleep(1100);
+        s.click("sure_verify_button");
+        assertTrue(LoginPageTest.toastShows("请上传当前头像"));
+        assertFalse(Backend.server.account(phone).has("realPersonPhoto"));
+        pickFor(s, submit, "fl_now_header", 188, photo("now.png", Color.CYAN));
+        s.waitFor(() -> !field(submit, "nowPhotoPathServer").isEmpty(), 10000);
+        String avatar = field(submit, "nowPhotoPathServer");
+        assertEquals(200, stored(avatar.substring(avatar.indexOf("client/head/img/"))));
+
+        Thread.sleep(1100);
+        s.click("sure_verify_button");
+        s.waitFor(() -> LoginPageTest.toastShows("认证成功"), 5000);
+        com.google.gson.JsonObject account = Backend.server.account(phone);
+        assertEquals(photo, account.get("realPersonPhoto").getAsString());
+        assertEquals(avatar, account.get("realPersonAvatar").getAsString());
     }
 
     @After

@@ -217,6 +217,7 @@ class ConversationDataHelper(
                             val position = headViewCount + topCount
                             ConversationAppHelper.getCacheData().addAll(0, filter)
                             adapter().addData(position, filter)
+                            loadMessageCount()
                             LogUtil.debug(
                                 "ConversationDataHelper",
                                 "会话新增数据：position:$position size:${filter.size}"

@@ -868,7 +868,7 @@ class SingleChatActivity : BaseChatActivity(), SweetSpaceDialog.OnSpaceListener 
             val message = "亲密度达" + needIntimate +
                     "°C解锁发图片功能哦,  快去和ta聊天或送礼物增加亲密度吧"
             ImRequestCenter.requestWithTagCallback(
-                22,
+                20,
                 message,
                 this
             )

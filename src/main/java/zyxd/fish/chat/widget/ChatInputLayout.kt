@@ -85,19 +85,28 @@ class ChatInputLayout @JvmOverloads constructor(context: Context, attrs: Attribu
         redPacketTv.visibility = View.GONE
         redPacketTv.setOnClickListener { chatHandler?.onRedPacketClick() }
         barLayout.addView(redPacketTv)
+        // 问答：服务端随消息回执提供的问题，点击发给对方
         guardIv.visibility = View.GONE
+        guardIv.contentDescription = "问答"
+        guardIv.setOnClickListener { chatHandler?.onQAClick() }
         barLayout.addView(guardIv)
         voiceTv.text = "按住 说话"
         voiceTv.visibility = View.GONE
         voiceTv.setOnTouchListener(VoiceTouchListener())
         barLayout.addView(voiceTv, LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f))
+        // 发图片：页面先查亲密度，够了才打开相册
+        val imageTv = TextView(context)
+        imageTv.text = "图片"
+        imageTv.setOnClickListener { chatHandler?.onImageClick() }
+        barLayout.addView(imageTv)
         // 礼物面板入口
         val giftTv = TextView(context)
         giftTv.text = "礼物"
         giftTv.setOnClickListener { chatHandler?.onGiftClick(0) }
         barLayout.addView(giftTv)
         moreBadgeView.visibility = View.GONE
-        barLayout.addView(moreBadgeView)
+        val badgeSize = (resources.displayMetrics.density * 8).toInt()
+        barLayout.addView(moreBadgeView, LayoutParams(badgeSize, badgeSize))
         addView(barLayout, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
     }
 

@@ -20,7 +20,7 @@ class ActivityCall : BaseCallPage() {
         findViewById<View>(R.id.callAccept)?.visibility = View.GONE
         findViewById<View>(R.id.callReject)?.visibility = View.GONE
         if (intent.extras == null || peerId.isEmpty()) {
-            setStatus("通话中")
+            onConnected()
             return
         }
         setStatus("正在等待对方接受邀请…")

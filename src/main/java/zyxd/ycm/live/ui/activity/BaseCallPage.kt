@@ -8,6 +8,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.cache.CallRingPlayer
 import app.cache.MediaVoiceManager
+import app.chat.CallFloatWindow
+import app.chat.VoiceFloatWindow
 import app.ui.ext.ImageLoader
 import app.util.AppConstants
 import app.util.LogUtil
@@ -60,8 +62,11 @@ abstract class BaseCallPage : BasePage() {
         CacheData.iscall = true
         CacheData.iswindow = false
         val extras = intent.extras
-        peerId = extras?.get("user_id")?.toString() ?: ""
-        callType = extras?.getInt("video_type", 0) ?: 0
+        // reopened from the float window or the main page (no extras): the call going on
+        peerId = extras?.get("user_id")?.toString() ?: ongoingPeer
+        callType = extras?.getInt("video_type", ongoingType) ?: ongoingType
+        ongoingPeer = peerId
+        ongoingType = callType
         findViewById<TextView>(R.id.callNick)?.text = extras?.getString("user_nick") ?: peerId
         ImageLoader.loadAvatar(findViewById<ImageView>(R.id.callAvatar), extras?.getString("user_avatar"), false)
         if (callType != 1) {
@@ -134,7 +139,23 @@ abstract class BaseCallPage : BasePage() {
     /** Posted by VideoCallManager.endCall: cancel, reject, timeout or hang-up from either side. */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onCallEnd(event: EventCalling) {
+        CallFloatWindow.dismiss()
+        VoiceFloatWindow.showCallEnded()
         finish()
+    }
+
+    /** Leaving the page (home key) during a connected call keeps it in the float window; tapping it returns here. */
+    override fun onUserLeaveHint() {
+        super.onUserLeaveHint()
+        if (!connected || !AppConstants.inCall) return
+        if (callType == 1) VoiceFloatWindow.show(this, talkSeconds, pageType() == 1)
+        else CallFloatWindow.show(this, this, callType, peerId.toLongOrNull() ?: 0L, false, pageType() == 1)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        CallFloatWindow.dismiss()
+        VoiceFloatWindow.reset()
     }
 
     override fun onDestroy() {
@@ -148,6 +169,11 @@ abstract class BaseCallPage : BasePage() {
             CacheData.iscall = false
         }
         super.onDestroy()
+    }
+
+    companion object {
+        private var ongoingPeer = ""
+        private var ongoingType = 0
     }
 
     private fun formatTime(seconds: Int): String {

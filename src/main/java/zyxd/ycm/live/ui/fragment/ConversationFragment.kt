@@ -120,10 +120,11 @@ class ConversationFragment : BaseSimpleFragment() {
         helper?.notifyDataSetChanged()
     }
 
-    /** A conversation was pinned, unpinned or deleted from its long-press menu (IMAgentManager): sort and show again. */
+    /** A conversation was pinned, unpinned or deleted (IMAgentManager): a deleted one leaves the list; sort and show again. */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onConversationChanged(event: BusEvent) {
-        refreshConversations()
+        val deleted = event.data as? IMConversation
+        if (event.type == 1 && deleted != null) helper?.removeItem(listOf(deleted)) else refreshConversations()
     }
 
     /** The chat menu (ChatMenu) pins or unpins the conversation with this user. */

@@ -117,6 +117,7 @@ import com.jaltavel.baselibrary.bean.ModifyUserInfoRes;
 import com.jaltavel.baselibrary.bean.MoreFunctionConfig;
 import com.jaltavel.baselibrary.bean.MoreFunctionRequest;
 import com.jaltavel.baselibrary.bean.MyDressEditRequest;
+import com.jaltavel.baselibrary.bean.MyDressRespond;
 import com.jaltavel.baselibrary.bean.MyInfo;
 import com.jaltavel.baselibrary.bean.MyPropBean;
 import com.jaltavel.baselibrary.bean.MyTabRes;
@@ -436,7 +437,7 @@ public interface ApiServiceNew {
     Observable<HttpResult<Object>> familyUpdateRole(@Body Map<String, Object> map);
 
     @POST("familyUserInfo")
-    Observable<HttpResult<Object>> familyUserInfo(@Body LongLongRequest req);
+    Observable<HttpResult<com.jaltavel.baselibrary.bean.FamilyUserInfo>> familyUserInfo(@Body LongLongRequest req);
 
     @POST("firstPayGiftCheck")
     Observable<HttpResult<FirstPayGiftCheckRes>> firstPayGiftCheck(@Body UserId req);
@@ -781,7 +782,7 @@ public interface ApiServiceNew {
     Observable<HttpResult<IntimacyInfoRespond>> requestIntimacyInfoListV2(@Body IntimacyInfoRequest req);
 
     @POST("requestMyDressShow")
-    Observable<HttpResult<Object>> requestMyDressShow(@Body MyInfo req);
+    Observable<HttpResult<MyDressRespond>> requestMyDressShow(@Body MyInfo req);
 
     @POST("requestPersonaDynamic")
     Observable<HttpResult<PersonaDynamicRespondList>> requestPersonaDynamic(@Body PersonaDynamicRequest req);
