@@ -103,8 +103,11 @@ public class ChatMessageTest {
         for (Activity a : com.blankj.utilcode.util.ActivityUtils.getActivityList()) if (a instanceof MainActivity) main = a;
         long intimacy = Backend.server.intimacy(112101, 112102);
         if (intimacy < 3) {
-            screen.click("图片");
-            screen.waitFor(() -> HomeTest.inDialog("亲密度达3°C解锁发图片功能哦,  快去和ta聊天或送礼物增加亲密度吧") != null, 5000);
+            // a tap before the chat's intimacy has arrived does nothing: the user taps again
+            screen.waitFor(() -> {
+                if (screen.dialog() == null) screen.click("图片");
+                return HomeTest.inDialog("亲密度达3°C解锁发图片功能哦,  快去和ta聊天或送礼物增加亲密度吧") != null;
+            }, 5000);
             assertNotNull("the threshold shows", HomeTest.inDialog("亲密度达3°C解锁发图片功能哦,  快去和ta聊天或送礼物增加亲密度吧"));
             HomeTest.tapInDialog(screen, "refuseDialogIKnow");
             for (long i = intimacy; i < 3; i++) say(screen, "第" + i + "句" + tag);

@@ -251,12 +251,12 @@ public class ShopTest {
         tap(screen, "十全十美");
         assertEquals("10", text(screen, "giftNumTv"));
         send(screen);
+        // the gift shows on the sender's page (its animation, 3 s, and the message) and reaches 晴天 through the IM stand-in
+        screen.waitFor(() -> onTop("老陈 送出 棒棒糖 x10") != null, 5000);
+        assertNotNull(onTop("老陈 送出 棒棒糖 x10"));
         screen.waitFor(() -> Backend.server.user(phone).get("coins").getAsLong() == coins - 200, 5000);
         assertEquals(coins - 200, Backend.server.user(phone).get("coins").getAsLong());
         assertEquals(income + 200, Backend.server.shop(receiver).get("income").getAsLong());
-        // the gift shows on the sender's page (its animation and the message) and reaches 晴天 through the IM stand-in
-        screen.waitFor(() -> onTop("老陈 送出 棒棒糖 x10") != null, 5000);
-        assertNotNull(onTop("老陈 送出 棒棒糖 x10"));
         screen.waitFor(() -> giftMessages(screen).contains("棒棒糖"), 3000);
         assertTrue(giftMessages(screen).contains("棒棒糖"));
         String[] poll = new String[1];

@@ -206,8 +206,8 @@ class ConversationDataHelper(
                         val data = getFirstCommonData()
                         val firstCommon = data?.lastTimeStamp ?: 0
                         val lastTimeStamp = filter.getOrNull(0)?.lastTimeStamp ?: 0
-                        //如果新入列的时间戳小于当前列表所有普通信息时，全部重新刷新
-                        if (lastTimeStamp < firstCommon) {
+                        //如果新入列的时间戳小于当前列表所有普通信息时，全部重新刷新；列表还没加载出头部时也一样
+                        if (lastTimeStamp < firstCommon || adapter().data.size < headViewCount + topCount) {
                             notifyDataChanged()
                             LogUtil.debug(
                                 "ConversationDataHelper",
