@@ -66,23 +66,8 @@ public class CallTest {
         return screen;
     }
 
-    /**
-     * The next page the app started: the app starts pages from whichever activity utilcode holds as the top one,
-     * so each live activity's record is read.
-     */
-    static Intent opened() {
-        Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        if (next == null && com.blankj.utilcode.util.ActivityUtils.getTopActivity() != null) {
-            next = Shadows.shadowOf(com.blankj.utilcode.util.ActivityUtils.getTopActivity()).getNextStartedActivity();
-        }
-        for (android.app.Activity a : com.blankj.utilcode.util.ActivityUtils.getActivityList()) {
-            if (next == null) next = Shadows.shadowOf(a).getNextStartedActivity();
-        }
-        return next;
-    }
-
     static void forgetOpened() {
-        while (opened() != null) { }
+        while (HomeTest.started() != null) { }
     }
 
     /** The chat tab's call-records entry lists the user's calls newest first; tapping one opens the 1:1 chat. */
@@ -103,7 +88,7 @@ public class CallTest {
 
         forgetOpened();
         first.performClick();
-        Intent chat = opened();
+        Intent chat = HomeTest.started();
         assertEquals(SingleChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(116002L, chat.getLongExtra("chat_user_id", 0));
     }
@@ -130,7 +115,7 @@ public class CallTest {
 
         forgetOpened();
         RunApp.Screen.find(banner, "accostAideManItem").performClick();
-        Intent opened = opened();
+        Intent opened = HomeTest.started();
         assertEquals(PersonaHomeActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(first.getA(), opened.getLongExtra("userId", 0));
     }
@@ -163,7 +148,7 @@ public class CallTest {
 
         forgetOpened();
         row.findViewById(R.id.chatTv).performClick();
-        Intent chat = opened();
+        Intent chat = HomeTest.started();
         assertEquals(SingleChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(first.getUserId(), chat.getLongExtra("chat_user_id", 0));
     }
@@ -209,7 +194,7 @@ public class CallTest {
         row.findViewById(R.id.callLayout).performClick();
         screen.idle(300);
         assertTrue(LoginPageTest.toastShows("暂不支持拨打同性"));
-        assertEquals(null, opened());
+        assertEquals(null, HomeTest.started());
         assertTrue(!AppConstants.inCall);
         for (VideoPreferenceBean v : feed(screen)) {
             if (v.getVideoId() == first.getVideoId()) assertTrue(v.getCanLike() && v.getLike() == first.getLike());
@@ -288,7 +273,7 @@ public class CallTest {
         forgetOpened();
         signal(116002, 116001, "invite", invite, "videoCall", 0);
         Intent[] answer = new Intent[1];
-        screen.waitFor(() -> screen.activity instanceof AnswerActivity || (answer[0] = opened()) != null, 10000);
+        screen.waitFor(() -> screen.activity instanceof AnswerActivity || (answer[0] = HomeTest.started()) != null, 10000);
         if (answer[0] != null) screen.activity = org.robolectric.Robolectric.buildActivity(AnswerActivity.class, answer[0]).setup().get();
         assertEquals(AnswerActivity.class, screen.activity.getClass());
         assertEquals("邀请你视频通话", LoginPageTest.text(screen, "callStatus"));
@@ -413,7 +398,7 @@ public class CallTest {
         assertTrue(AppConstants.floatShowing && AppConstants.inCall);
         forgetOpened();
         floating.performClick();
-        Intent back = opened();
+        Intent back = HomeTest.started();
         assertEquals(ActivityCall.class.getName(), back.getComponent().getClassName());
         screen.activity = org.robolectric.Robolectric.buildActivity(ActivityCall.class, back).setup().get();
         assertEquals("通话中", LoginPageTest.text(screen, "callStatus"));

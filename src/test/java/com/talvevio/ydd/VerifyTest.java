@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 
 import com.luck.picture.lib.basic.PictureSelector;
@@ -24,7 +23,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 import app.chat.PageJumpHelper;
@@ -42,17 +40,6 @@ public class VerifyTest {
     @BeforeClass
     public static void backend() throws Exception {
         Backend.start();
-    }
-
-    /** A photo on the device, as the album holds it. */
-    static File photo(String name, int color) throws Exception {
-        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(color);
-        try (FileOutputStream out = new FileOutputStream(f)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return f;
     }
 
     /** Taps the view and picks this photo in the album picker it opens for a result. */
@@ -113,10 +100,10 @@ public class VerifyTest {
 
         submit(s);
         assertTrue(LoginPageTest.toastShows("请上传证件人像面"));
-        pickFor(s, page, "realNameUploadCardPerson", 188, photo("id-front.png", Color.BLUE));
+        pickFor(s, page, "realNameUploadCardPerson", 188, DynamicTest.picture("id-front.png", Color.BLUE));
         submit(s);
         assertTrue(LoginPageTest.toastShows("请上传证件国徽面"));
-        pickFor(s, page, "realNameUploadCardNationEmb", 188, photo("id-back.png", Color.RED));
+        pickFor(s, page, "realNameUploadCardNationEmb", 188, DynamicTest.picture("id-back.png", Color.RED));
         submit(s);
         assertTrue(LoginPageTest.toastShows("请填写姓名"));
         s.type("realNameInput", "白露");
@@ -168,9 +155,9 @@ public class VerifyTest {
         s.click("realNameSubmit");
         assertTrue(LoginPageTest.toastShows("请上传证件人像面"));
 
-        pickFor(s, page, "realNameUploadCardPerson", 10001, photo("w-front.png", Color.GREEN));
+        pickFor(s, page, "realNameUploadCardPerson", 10001, DynamicTest.picture("w-front.png", Color.GREEN));
         s.waitFor(() -> !field(page, "picPersonPath").isEmpty(), 10000);
-        pickFor(s, page, "realNameUploadCardNationEmb", 10001, photo("w-back.png", Color.YELLOW));
+        pickFor(s, page, "realNameUploadCardNationEmb", 10001, DynamicTest.picture("w-back.png", Color.YELLOW));
         s.waitFor(() -> !field(page, "picGuoHuiPath").isEmpty(), 10000);
         String front = field(page, "picPersonPath"), back = field(page, "picGuoHuiPath");
         assertEquals(200, stored("client/video-auth/img/118005_" + front));
@@ -249,7 +236,7 @@ public class VerifyTest {
         s.click("sure_verify_button");
         assertTrue(LoginPageTest.toastShows("请上传当前头像"));
         assertFalse(Backend.server.account(phone).has("realPersonPhoto"));
-        pickFor(s, submit, "fl_now_header", 188, photo("now.png", Color.CYAN));
+        pickFor(s, submit, "fl_now_header", 188, DynamicTest.picture("now.png", Color.CYAN));
         s.waitFor(() -> !field(submit, "nowPhotoPathServer").isEmpty(), 10000);
         String avatar = field(submit, "nowPhotoPathServer");
         assertEquals(200, stored(avatar.substring(avatar.indexOf("client/head/img/"))));
