@@ -56,7 +56,6 @@ public class ChatCardTest {
     public void morePanelLocksByIntimacyAndInvitesToThePersonalityTest() throws Exception {
         String tag = String.valueOf(System.nanoTime() % 100000);
         RunApp.Screen screen = ChatMessageTest.openChat("13900013006", 113006, 113005, "沐晴", "你好" + tag);
-        GreetingTest.closeDialogs(screen);
         RecyclerView list = morePanel(screen);
         View locked = GreetingTest.row(list, "TA的主页");
         assertEquals(View.VISIBLE, locked.findViewById(R.id.moreLock).getVisibility());
@@ -78,7 +77,6 @@ public class ChatCardTest {
 
         Session.logout();
         RunApp.Screen hers = ChatMessageTest.openChat("13900013005", 113005, 113006, "远山", "在吗" + tag);
-        GreetingTest.closeDialogs(hers);
         RecyclerView herList = morePanel(hers);
         DynamicTest.pause(hers);
         GreetingTest.row(herList, "性格测试").performClick();
@@ -95,7 +93,6 @@ public class ChatCardTest {
     public void questionCardIsAnsweredByTheReceiver() throws Exception {
         String tag = String.valueOf(System.nanoTime() % 100000);
         RunApp.Screen screen = ChatMessageTest.openChat("13900013005", 113005, 113006, "远山", "今天好热" + tag);
-        GreetingTest.closeDialogs(screen);
         ChatMessageTest.say(screen, "是呀" + tag);
         View question = viewWith(screen.activity.getWindow().getDecorView(), "问答");
         assertNotNull(question);

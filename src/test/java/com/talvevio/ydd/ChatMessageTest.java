@@ -57,6 +57,8 @@ public class ChatMessageTest {
         ChatTest.tap(list, nick);
         screen.waitFor(() -> screen.activity instanceof SingleChatActivity && ChatTest.texts(screen).contains(first), 5000);
         assertTrue(ChatTest.texts(screen).contains(first));
+        // the main page's pop-ups behind the chat are closed, as a user has done before opening it
+        GreetingTest.closeDialogs(screen);
         return screen;
     }
 
