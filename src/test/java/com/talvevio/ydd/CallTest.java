@@ -108,8 +108,8 @@ public class CallTest {
         // 可可 and 安安 are signed in; no man is offered
         assertTrue(ids.toString(), ids.contains(116001L) && ids.contains(116003L));
         assertTrue(ids.toString(), !ids.contains(100002L) && !ids.contains(100004L) && !ids.contains(116002L));
-        screen.idle(500);
         QuickAccostUserManBean first = adapter.getData().get(0);
+        screen.waitFor(() -> RunApp.Screen.find(banner, first.getB()) != null, 5000);
         View page = RunApp.Screen.find(banner, first.getB());
         assertNotNull(page);
 
