@@ -213,13 +213,13 @@ public class MediaVoiceManager {
             MediaState.mediaPlayer.setLooping(false);
             MediaState.mediaPlayer.setDataSource(filePath);
 
-            MediaState.mediaPlayer.prepareAsync();
-
             //监听装备好
             MediaState.mediaPlayer.setOnPreparedListener(MediaVoiceManager::onVoiceMessagePrepared);
 
             //监听播放完成
             MediaState.mediaPlayer.setOnCompletionListener(mediaPlayer -> onVoiceCompletion(callbackInt, mediaPlayer));
+
+            MediaState.mediaPlayer.prepareAsync();
 
         } catch (Exception e) {
             e.printStackTrace();
