@@ -128,6 +128,19 @@ public final class BackendServer {
         return store.intimacy.getOrDefault(Math.min(a, b) + "-" + Math.max(a, b), 0L);
     }
 
+    /** The user clocks in in the sweet space with the partner, as his own client does (intimacySign); the answer's msg. */
+    public String clockIn(long user, long partner) {
+        JsonObject req = new JsonObject();
+        req.addProperty("a", user);
+        req.addProperty("b", partner);
+        return Api.str(api.card.intimacySign(req, store.users.get(user)), "msg");
+    }
+
+    /** Whether the user has clocked in today in the sweet space with the partner. */
+    public boolean clockedIn(long user, long partner) {
+        return api.card.clockedIn(user, partner);
+    }
+
     /** The GIFs the user with this phone added to his emotes. */
     public java.util.Set<String> collectedEmotes(String phone) {
         return api.chat.collected.getOrDefault(store.byPhone(phone).id, java.util.Collections.emptySet());

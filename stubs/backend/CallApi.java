@@ -64,10 +64,14 @@ final class CallApi {
         api.on("videoPre", this::videoPre);
         api.on("dataLike", this::dataLike);
         api.on("requestServerTime", this::requestServerTime);
+        api.on("disconnectCall", this::disconnectCall);
+        api.on("videoComeReport", this::videoComeReport);
     }
 
     /** The price per minute of a video call to this user (coins). */
     long videoPrice(long userId) {
+        Long set = store.videoPrices.get(userId);
+        if (set != null) return set;
         JsonObject prices = seed.getAsJsonObject("videoPrices");
         return prices != null && prices.has(String.valueOf(userId)) ? prices.get(String.valueOf(userId)).getAsLong() : Api.num(seed, "videoPrice");
     }
@@ -124,10 +128,48 @@ final class CallApi {
         c.seconds = Math.max(1, (now - c.acceptedAt) / 1000);
         Store.User caller = store.users.get(c.from), callee = store.users.get(c.to);
         if (caller == null || callee == null) return;
-        Store.User payer = caller.sex != callee.sex && callee.sex == 1 ? callee : caller;
+        Store.User payer = payer(caller, callee);
         c.cost = (c.seconds + 59) / 60 * videoPrice(payer == caller ? callee.id : caller.id);
         payer.coins = Math.max(0, payer.coins - c.cost);
         BackendServer.log("call " + c.from + " -> " + c.to + " " + c.seconds + " s, cost " + c.cost);
+    }
+
+    /** Who pays a call: the man of the two, the caller when both are of one sex. */
+    private static Store.User payer(Store.User caller, Store.User callee) {
+        return caller.sex != callee.sex && callee.sex == 1 ? callee : caller;
+    }
+
+    /**
+     * The callee reports an incoming call (VideoComeReportRequest: a the callee, b the caller, c the call type): a the
+     * tip the answer page shows before answering, a caller not verified as a real person ("" when there is none).
+     */
+    private JsonObject videoComeReport(JsonObject req, Store.User me) {
+        if (me == null || Api.num(req, "a") != me.id) return Api.signedOut();
+        Store.User caller = store.users.get(Api.num(req, "b"));
+        if (caller == null) return Api.fail(1, "用户不存在");
+        JsonArray verified = seed.has("verified") ? seed.getAsJsonArray("verified") : new JsonArray();
+        JsonObject d = new JsonObject();
+        d.addProperty("a", verified.contains(new com.google.gson.JsonPrimitive(caller.id)) ? "" : caller.nick + "尚未通过真人认证，请谨慎接听");
+        return Api.ok(d);
+    }
+
+    /**
+     * The asker hangs up (VideoCall): the asker's connected call still going on ends now (the hang-up signal may come
+     * later and then finds none); answers the asker's last connected call as ModifyUserInfoRes: a its length in
+     * seconds, b its cost as the asker sees it (paid, or paid by the other).
+     */
+    private synchronized JsonObject disconnectCall(JsonObject req, Store.User me) {
+        if (me == null) return Api.signedOut();
+        Call last = null;
+        for (Call c : calls) if (c.acceptedAt > 0 && (c.from == me.id || c.to == me.id)) last = c;
+        JsonObject d = new JsonObject();
+        if (last == null) return Api.ok(d);
+        if (last.end.isEmpty()) hangUp(last, System.currentTimeMillis());
+        Store.User caller = store.users.get(last.from), callee = store.users.get(last.to);
+        boolean paid = caller != null && callee != null && payer(caller, callee).id == me.id;
+        d.addProperty("a", last.seconds);
+        d.addProperty("b", (paid ? "消费" : "对方消费") + last.cost + "金币");
+        return Api.ok(d);
     }
 
     /**

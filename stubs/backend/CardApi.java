@@ -40,6 +40,19 @@ final class CardApi {
         api.on("moreFunctionConfig", this::moreFunctionConfig);
         api.on("personalityTestInvite", this::personalityTestInvite);
         api.on("requestQuestion", this::requestQuestion);
+        truths = seed.getAsJsonArray("truths");
+        api.on("sendTrueWord", this::sendTrueWord);
+        store.card = this;
+        guardInviteIntimacy = Api.num(seed, "guardInviteIntimacy");
+        for (JsonElement e : seed.getAsJsonArray("intimacy")) {
+            JsonObject pair = e.getAsJsonObject();
+            store.addIntimacy(Api.num(pair, "a"), Api.num(pair, "b"), Api.num(pair, "value"));
+        }
+        intimacyLevels = store.seed("chat").getAsJsonArray("intimacyLevels");
+        sweetSpaceLevel = (int) Api.num(seed, "sweetSpaceLevel");
+        for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("wishes").entrySet()) wishes.put(Long.parseLong(e.getKey()), e.getValue().getAsJsonArray());
+        api.on("intimacySign", this::intimacySign);
+        api.on("wishListGet", this::wishListGet);
     }
 
     // ---- the chat page's "more" panel and its cards
@@ -181,6 +194,100 @@ final class CardApi {
         return Api.ok(new JsonObject());
     }
 
+    /** The truth questions (seed: question, options) and the truth cards of each ordered pair ("<asker>-<receiver>"). */
+    private final JsonArray truths;
+    final Map<String, List<Question>> truthsAsked = new ConcurrentHashMap<>();
+
+    /**
+     * TrueWordRequest (a me, b the partner, c 1 ask / 2 answer, d the question, e my answer). Asking sends the next
+     * truth question I have not asked the partner as a truth card; answering answers the open card of that question
+     * the partner sent me and sends the answered card back. Both go through the IM exchange as the pair's messages.
+     */
+    private JsonObject sendTrueWord(JsonObject req, Store.User me) {
+        if (me == null || me.id != Api.num(req, "a")) return Api.signedOut();
+        Store.User other = store.users.get(Api.num(req, "b"));
+        if (other == null) return Api.fail(6, "对方账号不存在");
+        JsonObject body = new JsonObject();
+        body.addProperty("funnyType", 2);
+        if (Api.num(req, "c") == 1) {
+            List<Question> mine = truthsAsked.computeIfAbsent(me.id + "-" + other.id, k -> java.util.Collections.synchronizedList(new ArrayList<>()));
+            JsonObject q;
+            synchronized (mine) {
+                if (mine.size() >= truths.size()) return Api.fail(1, "真心话已经问完啦");
+                Question added = new Question();
+                added.index = mine.size();
+                mine.add(added);
+                q = truths.get(added.index).getAsJsonObject();
+                body.addProperty("questionType", added.index);
+            }
+            body.addProperty("question", Api.str(q, "question"));
+            body.add("answerOption", q.get("options"));
+            body.addProperty("receiveUserTip", "回答后" + me.nick + "就能看到你的真心话");
+        } else {
+            String question = Api.str(req, "d"), answer = Api.str(req, "e");
+            Question open = null;
+            for (Question x : truthsAsked.getOrDefault(other.id + "-" + me.id, List.of())) {
+                if (x.answer == null && Api.str(truths.get(x.index).getAsJsonObject(), "question").equals(question)) open = x;
+            }
+            if (open == null) return Api.fail(1, "问题已回答");
+            boolean offered = false;
+            for (JsonElement o : truths.get(open.index).getAsJsonObject().getAsJsonArray("options")) offered |= o.getAsString().equals(answer);
+            if (!offered) return Api.fail(1, "请选择一个答案");
+            open.answer = answer;
+            body.addProperty("question", question);
+            body.addProperty("questionType", open.index);
+            body.addProperty("answer", answer);
+        }
+        imSend(me.id, other.id, "custom", "data", card(56, body), 0);
+        return Api.ok(new JsonObject());
+    }
+
+    // ---- guard invitations: a woman close to a man invites him to guard her; accepting the card pays the guard (ShopApi.openGuard)
+
+    /** The intimacy from which a woman's chat page offers to invite the man to guard her. */
+    private final long guardInviteIntimacy;
+    /** The guard invitations sent ("<woman>-<man>") and the days each asks for. */
+    final Map<String, Long> guardInvites = new ConcurrentHashMap<>();
+
+    /**
+     * What a woman's chat page with a man needs to invite him to guard her (GuardInfo: the tiers, his name and
+     * avatar): once their intimacy reaches guardInviteIntimacy, while he does not guard her and no invitation of hers
+     * to him is out; null otherwise.
+     */
+    JsonObject guardInvite(Store.User me, Store.User other) {
+        if (me.sex != 0 || other.sex != 1 || intimacy(me.id, other.id) < guardInviteIntimacy
+                || store.guards(me.id).contains(other.id) || guardInvites.containsKey(me.id + "-" + other.id)) return null;
+        JsonObject info = store.shop.guardInfo(other, me);
+        info.addProperty("name", other.nick);
+        info.addProperty("icon", other.avatar);
+        info.addProperty("payDesc", "邀请" + other.nick + "守护你");
+        return info;
+    }
+
+    /**
+     * A woman's guard request (OpenGuardRequest: c the days): sends the man a guard invitation card (TipsBean: action
+     * 20, the tier's days, coins, price and goods id) through the IM exchange and keeps the invitation.
+     */
+    JsonObject inviteGuard(Store.User me, Store.User man, long days) {
+        if (man.sex != 1) return Api.fail(1, "只能邀请男生守护");
+        for (JsonElement e : store.shop.guardInfo(man, me).getAsJsonArray("guardPayItem")) {
+            String[] tier = e.getAsString().split(":");
+            if (Long.parseLong(tier[2]) != days) continue;
+            JsonObject tip = new JsonObject();
+            tip.addProperty("msgType", 28);
+            tip.addProperty("action", 20);
+            tip.addProperty("content", me.nick + "邀请你成为守护");
+            tip.addProperty("viewDays", days);
+            tip.addProperty("viewGold", Long.parseLong(tier[3]));
+            tip.addProperty("viewPrice", Long.parseLong(tier[4]));
+            tip.addProperty("goodsId", Long.parseLong(tier[0]));
+            guardInvites.put(me.id + "-" + man.id, days);
+            imSend(me.id, man.id, "custom", "data", tip.toString(), 0);
+            return Api.ok(new JsonObject());
+        }
+        return Api.fail(7, "没有这个守护档位");
+    }
+
     /** A card's custom message data: the row type the app shows it with and its body. */
     private static String card(int msgType, JsonObject body) {
         JsonObject o = new JsonObject();
@@ -272,6 +379,85 @@ final class CardApi {
         } catch (java.io.IOException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    // ---- the sweet space (the pair's daily clock-in) and the wish list of the chat page's operation bar
+
+    /** The intimacy each level starts at (seed-chat.json) and the level from which a pair's sweet space is open. */
+    private final JsonArray intimacyLevels;
+    private final int sweetSpaceLevel;
+    /** The day each user last clocked in for a partner ("<user>-<partner>"). */
+    private final Map<String, java.time.LocalDate> clockIns = new ConcurrentHashMap<>();
+    /** The gifts each user wishes for (gift ids). */
+    private final Map<Long, JsonArray> wishes = new ConcurrentHashMap<>();
+
+    boolean clockedIn(long user, long partner) {
+        return java.time.LocalDate.now().equals(clockIns.get(user + "-" + partner));
+    }
+
+    private int level(long a, long b) {
+        int level = 0;
+        while (level < intimacyLevels.size() && intimacy(a, b) >= intimacyLevels.get(level).getAsLong()) level++;
+        return level;
+    }
+
+    /**
+     * What getIntimacy (IntimacyBean) carries of the sweet space: status 1 once the pair's level opens it, its guide,
+     * each side's clock-in today (user me, tagUser the partner; status 1 clocked in) and the levels
+     * (intimacyConfigList: level, the intimacy it starts at).
+     */
+    void sweetSpace(JsonObject d, long me, long partner) {
+        d.addProperty("status", level(me, partner) >= sweetSpaceLevel ? 1 : 0);
+        d.addProperty("guideContent", "甜蜜空间已开启，每天打卡想你，一起升温");
+        d.getAsJsonObject("user").addProperty("status", clockedIn(me, partner) ? 1 : 0);
+        d.getAsJsonObject("tagUser").addProperty("status", clockedIn(partner, me) ? 1 : 0);
+        JsonArray list = new JsonArray();
+        for (int i = 0; i < intimacyLevels.size(); i++) {
+            JsonObject o = new JsonObject();
+            o.addProperty("level", i + 1);
+            o.addProperty("intimacy", intimacyLevels.get(i).getAsLong());
+            list.add(o);
+        }
+        d.add("intimacyConfigList", list);
+    }
+
+    /**
+     * LongLongRequest (a me, b the partner): my clock-in of today in our sweet space, once a day, once the space is
+     * open. The partner gets a card from me through the IM exchange (Custom_Intimacy): the sweet space card (row 59)
+     * asking to clock in too or, when the partner has clocked in today, the clock-in card of both (row 60).
+     */
+    JsonObject intimacySign(JsonObject req, Store.User me) {
+        if (me == null || me.id != Api.num(req, "a")) return Api.signedOut();
+        Store.User other = store.users.get(Api.num(req, "b"));
+        if (other == null) return Api.fail(6, "对方账号不存在");
+        if (level(me.id, other.id) < sweetSpaceLevel) return Api.fail(1, "亲密等级达到Lv." + sweetSpaceLevel + "开启甜蜜空间");
+        if (clockedIn(me.id, other.id)) return Api.fail(1, "今天已经打过卡了");
+        clockIns.put(me.id + "-" + other.id, java.time.LocalDate.now());
+        boolean both = clockedIn(other.id, me.id);
+        JsonObject body = new JsonObject();
+        body.addProperty("title", me.nick + (both ? "也打卡想你了" : "在甜蜜空间打卡想你了"));
+        body.addProperty("subTitle", "[甜蜜空间]");
+        body.addProperty("content", both ? "今天你们都在甜蜜空间打卡了" : "去甜蜜空间打卡，一起升温吧");
+        JsonObject data = new JsonObject();
+        data.addProperty("msgType", both ? 60 : 59);
+        data.addProperty("type", "Custom_Intimacy");
+        data.add("body", body);
+        imSend(me.id, other.id, "custom", "data", data.toString(), 0);
+        return Api.ok(new JsonObject());
+    }
+
+    /** WishListRequest (a me, b the user): the gifts b wishes for (WishListResponse: a the gift id, f the gift images' path, g their version). */
+    private JsonObject wishListGet(JsonObject req, Store.User me) {
+        if (me == null || me.id != Api.num(req, "a")) return Api.signedOut();
+        JsonArray list = new JsonArray();
+        for (JsonElement e : wishes.getOrDefault(Api.num(req, "b"), new JsonArray())) {
+            JsonObject o = new JsonObject();
+            o.addProperty("a", e.getAsString());
+            o.addProperty("f", "oss/gifts/");
+            o.addProperty("g", "1");
+            list.add(o);
+        }
+        return Api.ok(list);
     }
 
     // ---- the chat menu

@@ -8,6 +8,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 final class ChatApi {
+    private final Api api;
     private final Store store;
     /** seed-chat.json: imageIntimacy (the intimacy that unlocks sending images), intimacyLevels, quickReplies, emotes (GIFs by keyword). */
     private final JsonObject seed;
@@ -16,6 +17,7 @@ final class ChatApi {
     final java.util.Map<Long, java.util.Set<String>> collected = new java.util.concurrent.ConcurrentHashMap<>();
 
     ChatApi(Api api, Store store) {
+        this.api = api;
         this.store = store;
         this.seed = store.seed("chat");
         api.on("getImpageinfo", this::getImpageinfo);
@@ -23,6 +25,33 @@ final class ChatApi {
         api.on("getemoteSearch", this::getemoteSearch);
         api.on("collectGifFace", this::collectGifFace);
         api.on("updateSayHello", this::updateSayHello);
+        api.on("requestIntimacyInfoListV2", this::requestIntimacyInfoListV2);
+    }
+
+    /**
+     * What the conversation list shows of each other user (IntimacyInfoRequest: a me, b their ids), as IntimacyLevelInfo
+     * rows: a the id, b the pair's intimacy (the list's intimacy order), m online (signed in), o avatar, p nickname, k VIP,
+     * l SVIP; unknown ids are left out.
+     */
+    private JsonObject requestIntimacyInfoListV2(JsonObject req, Store.User me) {
+        if (me == null || me.id != Api.num(req, "a")) return Api.signedOut();
+        JsonArray rows = new JsonArray();
+        if (req.has("b") && req.get("b").isJsonArray()) for (com.google.gson.JsonElement id : req.getAsJsonArray("b")) {
+            Store.User u = id.getAsString().matches("\\d+") ? store.users.get(Long.parseLong(id.getAsString())) : null;
+            if (u == null) continue;
+            JsonObject o = new JsonObject();
+            o.addProperty("a", u.id);
+            o.addProperty("b", intimacy(me.id, u.id));
+            o.addProperty("m", u.token != null);
+            o.addProperty("o", u.avatar);
+            o.addProperty("p", u.nick);
+            o.addProperty("k", u.vip || store.shop.isMember(u.id, "vip"));
+            o.addProperty("l", store.shop.isMember(u.id, "svip"));
+            rows.add(o);
+        }
+        JsonObject d = new JsonObject();
+        d.add("a", rows);
+        return Api.ok(d);
     }
 
     /** Each user's hello and do-not-disturb settings as last sent (SayHelloInfo fields b..j; f the do-not-disturb mode). */
@@ -60,7 +89,8 @@ final class ChatApi {
      * The 1:1 chat page's information about the other user (QuickTipsRequest: a me, b the other user), as ImPageInfo:
      * tName their nickname (or the asker's remark for them), i1 1 when the asker follows them, q true when the asker
      * blocked them, reportH5 the report page, z their avatar, vipA their VIP, r the pair's intimacy, u the intimacy that unlocks
-     * sending images, quickReplyTextList the quick replies offered to the asker.
+     * sending images, quickReplyTextList the quick replies offered to the asker, j1 the Q&A card offered to the asker,
+     * guardInfo a woman's guard invitation to offer (CardApi), targetInfo the asker's coins.
      */
     private JsonObject getImpageinfo(JsonObject req, Store.User me) {
         if (me == null || me.id != Api.num(req, "a")) return Api.signedOut();
@@ -76,13 +106,17 @@ final class ChatApi {
         d.addProperty("r", intimacy(me.id, other.id));
         d.addProperty("u", seed.get("imageIntimacy").getAsInt());
         d.add("quickReplyTextList", seed.getAsJsonArray("quickReplies"));
+        d.add("j1", api.card.questionOffer(me.id, other.id));
+        d.add("guardInfo", api.card.guardInvite(me, other));
+        d.addProperty("targetInfo", me.coins);
         return Api.ok(d);
     }
 
     /**
      * The intimacy with another user (LongLongRequest: a me, b the other user), as IntimacyBean: intimacy, its
      * level (how many of seed-chat.json's intimacyLevels it has reached) and nextIntimacy, the next level's start;
-     * as IntimacyInfo (what the service declares, VideoCallHelper reads): a the intimacy, b the one that unlocks calls.
+     * as IntimacyInfo (what the service declares, VideoCallHelper reads): a the intimacy, b the one that unlocks calls;
+     * the sweet space's fields (CardApi.sweetSpace).
      */
     private JsonObject getIntimacy(JsonObject req, Store.User me) {
         if (me == null || me.id != Api.num(req, "a")) return Api.signedOut();
@@ -104,6 +138,7 @@ final class ChatApi {
         JsonObject user = new JsonObject();
         user.addProperty("icon", me.avatar);
         d.add("user", user);
+        api.card.sweetSpace(d, me.id, other.id);
         return Api.ok(d);
     }
 

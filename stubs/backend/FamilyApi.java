@@ -122,6 +122,7 @@ final class FamilyApi {
         api.on("familyImPageConfig", this::familyImPageConfig);
         api.on("familyJoin", this::familyJoin);
         api.on("familyGroupAdd", this::familyGroupAdd);
+        api.on("familyAddPre", this::familyAddPre);
         api.on("getFamilyOnlineUser", this::getFamilyOnlineUser);
         api.on("sendImMessageFamily", this::sendImMessageFamily);
         api.on("familySendRed", this::familySendRed);
@@ -138,6 +139,7 @@ final class FamilyApi {
         api.on("familyApplyList", this::familyApplyList);
         api.on("familyAuditApply", this::familyAuditApply);
         api.on("addFamilyBlack", this::addFamilyBlack);
+        api.on("group-member-black-list", this::groupMemberBlackList);
         api.on("commonBannerList", this::commonBannerList);
         api.on("getFamilyTaskInfo", this::getFamilyTaskInfo);
         api.on("familyUserInfo", this::familyUserInfo);
@@ -155,6 +157,21 @@ final class FamilyApi {
 
     private Family family(JsonObject req, String key) {
         return families.get(Api.num(req, key));
+    }
+
+    /** The family a user heads (the H5 pages name a family by its head), or null. */
+    private Family headedBy(long userId) {
+        return families.values().stream().filter(f -> f.ownerId == userId).findFirst().orElse(null);
+    }
+
+    /** Whether the user may apply to the family masterId heads (the H5 page's join: HashMap userId, masterId). */
+    private synchronized JsonObject familyAddPre(JsonObject req, Store.User me) {
+        if (me == null || me.id != Api.num(req, "userId")) return Api.signedOut();
+        Family f = headedBy(Api.num(req, "masterId"));
+        if (f == null) return Api.fail(1, "该用户还没有家族");
+        if (!me.families.isEmpty()) return Api.fail(1, "你已加入家族");
+        if (f.blacklist.contains(me.id)) return Api.fail(1, "你已被该家族拉黑，无法申请");
+        return Api.ok(new JsonObject());
     }
 
     private static JsonObject okWith(JsonElement data, String msg) {
@@ -212,6 +229,7 @@ final class FamilyApi {
         d.addProperty("noticeNum", f.notice.isEmpty() ? 0 : 1);
         d.addProperty("familyNotice", f.notice);
         d.addProperty("userIdentityType", m == null ? 0 : m.role);
+        d.addProperty("isCanBlack", m != null && manages(f, me));
         d.addProperty("welcomeTip", f.welcomeTip);
         d.addProperty("familyIcon", f.icon);
         d.addProperty("qipao", store.profile.worn(me.id, "bubbleList"));
@@ -287,8 +305,9 @@ final class FamilyApi {
     }
 
     /**
-     * Applying to families (FamilyAddRequest userId, family_group_ids, content): one family per user; a family
-     * that accepts at once makes the user a member, the others keep the application for the head's audit.
+     * Applying to families (FamilyAddRequest userId, family_group_ids: families, or their heads from the H5 page,
+     * content): one family per user; a family that accepts at once makes the user a member, the others keep the
+     * application for the head's audit.
      */
     private synchronized JsonObject familyGroupAdd(JsonObject req, Store.User me) {
         if (me == null || me.id != Api.num(req, "userId")) return Api.signedOut();
@@ -297,7 +316,7 @@ final class FamilyApi {
         if (!me.families.isEmpty()) return Api.fail(1, "你已加入家族");
         String msg = "";
         for (JsonElement e : ids) {
-            Family f = families.get(e.getAsLong());
+            Family f = families.containsKey(e.getAsLong()) ? families.get(e.getAsLong()) : headedBy(e.getAsLong());
             if (f == null) return Api.fail(1, "家族不存在");
             if (f.blacklist.contains(me.id)) return Api.fail(1, "你已被该家族拉黑，无法申请");
             if (f.autoAccept) {
@@ -578,8 +597,7 @@ final class FamilyApi {
 
     /**
      * The member page's tabs (FamilyMemberRequest a user, b family, c page): familyMemberList the members, head
-     * first; familyMemberVisitorList the visitors in the chat now (d 1); d 2 the family's blacklist (the head and
-     * vice head).
+     * first; familyMemberVisitorList the visitors in the chat now (d 1).
      */
     private synchronized JsonObject familyMemberList(JsonObject req, Store.User me) {
         if (me == null || me.id != Api.num(req, "a")) return Api.signedOut();
@@ -588,13 +606,21 @@ final class FamilyApi {
         List<Long> ids = new ArrayList<>();
         if (Api.num(req, "d") == 1) {
             ids.addAll(visitors.getOrDefault(f.id, new LinkedHashSet<>()));
-        } else if (Api.num(req, "d") == 2) {
-            if (!manages(f, me)) return Api.fail(1, "没有权限");
-            ids.addAll(f.blacklist);
         } else {
             for (int role : new int[] {1, 2, 3, 0}) for (Member m : f.members) if (m.role == role) ids.add(m.userId);
         }
         return Api.ok(memberRows(ids, Api.num(req, "c")));
+    }
+
+    /** Family b's blacklist as the head or vice head a sees it (FamilyReq; BlacklistRep rows), all at once. */
+    private synchronized JsonObject groupMemberBlackList(JsonObject req, Store.User me) {
+        if (me == null || me.id != Api.num(req, "a")) return Api.signedOut();
+        Family f = family(req, "b");
+        if (f == null) return Api.fail(1, "家族不存在");
+        if (!manages(f, me)) return Api.fail(1, "没有权限");
+        JsonArray rows = new JsonArray();
+        for (long page = 1; (page - 1) * 20 < f.blacklist.size(); page++) rows.addAll(memberRows(f.blacklist, page));
+        return Api.ok(rows);
     }
 
     /** Whom a member may give a gift to (d 0 the women, 1 the men): the other members. */

@@ -17,11 +17,13 @@ final class ProfileApi {
     private final Api api;
     /** The choices the profile edit offers (seed-profile.json "editOptions"). */
     private final JsonObject editOptions;
+    /** The OSS bucket the app uploads album photos to (seed-profile.json "bucket"). */
+    private final String bucket;
     /** What the server keeps about a user's profile beyond Store.User. */
     static final class Profile {
         /** The income (women's earnings from gifts and calls) in cents, which can be withdrawn. */
         long incomeCents;
-        /** The album's photo names (stored with the OSS stand-in as album/<user id>_<name>). */
+        /** The album's photo names (uploaded to the OSS stand-in as client/album/img/<user id>_<name>). */
         java.util.List<String> photos = new java.util.ArrayList<>();
         /** The love declaration (交友宣言). */
         String love = "";
@@ -57,6 +59,7 @@ final class ProfileApi {
         store.profile = this;
         JsonObject seed = store.seed("profile");
         editOptions = seed.getAsJsonObject("editOptions");
+        bucket = Api.str(seed, "bucket");
         for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("inviteCodes").entrySet()) {
             inviteCodes.put(Long.parseLong(e.getKey()), e.getValue().getAsString());
         }
@@ -278,6 +281,7 @@ final class ProfileApi {
         d.addProperty("vip", u.vip);
         d.addProperty("guardNum", store.guards(u.id).size());
         store.calls.personaCallFields(me, u, d);
+        api.settings.personaAntiFraudFields(u, d);
         // the home page's likes (a like gives no reward here)
         Set<Long> likers = store.calls.homepageLikers(u.id);
         d.addProperty("likeCount", String.valueOf(likers.size()));
@@ -454,7 +458,7 @@ final class ProfileApi {
 
     /** Where album photos are fetched: the address is this + user id + "_" + name. */
     private String albumBase() {
-        return store.baseUrl + "oss/get?bucket=album&key=";
+        return store.baseUrl + "oss/get?bucket=" + bucket + "&key=client/album/img/";
     }
 
     /** A user's album (FindPicOrVideo: a me, b the user, c 1 photos). PicOrVideoList: a the address base, b the photo names. */
@@ -469,11 +473,11 @@ final class ProfileApi {
         return Api.ok(d);
     }
 
-    /** Adds photos to my album or deletes them (UploadPersonImage: a me, b 0 add / 1 delete, c names "#"-joined). */
+    /** Adds photos to my album or deletes them (UploadPersonImage: a me, b 0 add / 1 delete, c names or addresses "#"-joined). */
     private JsonObject uploadImg(JsonObject req, Store.User me) {
         if (me == null || me.id != Api.num(req, "a")) return Api.signedOut();
         java.util.List<String> names = new java.util.ArrayList<>();
-        for (String name : Api.str(req, "c").split("#")) if (!name.isEmpty()) names.add(name.replaceFirst("^" + me.id + "_", ""));
+        for (String name : Api.str(req, "c").split("#")) if (!name.isEmpty()) names.add(name.replaceFirst("^(.*[/=])?" + me.id + "_", ""));
         if (names.isEmpty()) return Api.fail(1, "请选择图片");
         java.util.List<String> photos = profile(me.id).photos;
         synchronized (photos) {

@@ -34,6 +34,8 @@ final class SettingsApi {
         api.on("aliYunCSSubmitAuth", this::aliYunCSSubmitAuth);
         api.on("getSyncUserStartApp", this::getSyncUserStartApp);
         api.on("uploadUserAuthData", this::uploadUserAuthData);
+        api.on("getVideoConfig", this::getVideoConfig);
+        api.on("setVideoConfig", this::setVideoConfig);
     }
 
     /** The address of one of this server's pages ("name" or "name?query"). */
@@ -198,6 +200,36 @@ final class SettingsApi {
         account.addProperty("realPersonAvatar", avatar);
         account.addProperty("realPersonState", 2);
         return Api.ok(new JsonObject());
+    }
+
+    /** The user's call price (User: a the user; VideoConfigInfo: a the video call price per minute, as calls are billed). */
+    private JsonObject getVideoConfig(JsonObject req, Store.User me) {
+        if (me == null || me.id != Api.num(req, "a")) return Api.signedOut();
+        JsonObject d = new JsonObject();
+        d.addProperty("a", store.calls.videoPrice(me.id));
+        return Api.ok(d);
+    }
+
+    /** Sets the user's video call price (VideoConfig: a the user, b coins per minute, from seed-settings' videoPriceLowest to videoPriceHighest). */
+    private JsonObject setVideoConfig(JsonObject req, Store.User me) {
+        if (me == null || me.id != Api.num(req, "a")) return Api.signedOut();
+        long price = Api.num(req, "b"), low = Api.num(seed, "videoPriceLowest"), high = Api.num(seed, "videoPriceHighest");
+        if (price < low || price > high) return Api.fail(15, "通话价格需在" + low + "-" + high + "金币/分钟之间");
+        store.videoPrices.put(me.id, price);
+        JsonObject answer = Api.ok(new JsonObject());
+        answer.addProperty("msg", "设置成功");
+        return answer;
+    }
+
+    /**
+     * The anti-fraud fields of a profile answer (PersonaRespond) of u: q1 the address of the anti-fraud quiz page, r1
+     * whether u has earned the anti-fraud star (seed-settings' antiFraudStars).
+     */
+    void personaAntiFraudFields(Store.User u, JsonObject d) {
+        d.addProperty("q1", pageUrl("anti-fraud"));
+        boolean earned = false;
+        for (com.google.gson.JsonElement id : seed.getAsJsonArray("antiFraudStars")) earned |= id.getAsLong() == u.id;
+        d.addProperty("r1", earned);
     }
 
     /** The users whose log the operator asked for; each is asked once, at the user's next start sync. */

@@ -478,6 +478,8 @@ final class ShopApi {
         if (me == null || me.id != Api.num(req, "a")) return Api.signedOut();
         Store.User target = store.users.get(Api.num(req, "b"));
         if (target == null) return Api.fail(6, "对方账号不存在");
+        // a woman's guard from her chat page invites the man to guard her; he pays once he accepts the card
+        if (me.sex == 0) return store.card.inviteGuard(me, target, Api.num(req, "c"));
         JsonObject tier = null;
         for (JsonElement e : array("guardTiers")) if (e.getAsJsonObject().get("days").getAsLong() == Api.num(req, "c")) tier = e.getAsJsonObject();
         if (tier == null) return Api.fail(7, "没有这个守护档位");

@@ -51,6 +51,8 @@ final class Store {
     CallApi calls;
     /** The shop part: a profile answer carries its guard fields (guard tiers, the viewer's coins). */
     ShopApi shop;
+    /** The chat cards' part: a woman's guard from her chat page is an invitation (CardApi.inviteGuard). */
+    CardApi card;
     /** The profile part: a family chat page carries the asker's worn chat bubble. */
     ProfileApi profile;
     /** Relations between users, shared by the parts that show or change them: whom each user follows and blocks. */
@@ -60,6 +62,8 @@ final class Store {
     final Map<Long, java.util.Set<Long>> guards = new ConcurrentHashMap<>();
     /** The remark names users give others ("me-them" -> remark), shown in place of the nickname. */
     final Map<String, String> remarks = new ConcurrentHashMap<>();
+    /** The video call prices users set themselves (user id -> coins per minute, SettingsApi), over the seeded ones. */
+    final Map<Long, Long> videoPrices = new ConcurrentHashMap<>();
 
     java.util.Set<Long> follows(long userId) {
         return follows.computeIfAbsent(userId, k -> ConcurrentHashMap.newKeySet());

@@ -341,7 +341,7 @@ public abstract class BaseChatPresenter {
 
     private void onGiftSent(Object obj) {
         if (obj != null) {
-            postResultEvent(obj, "", 2, 9);
+            postResultEvent(obj, "", 9, 2);
         }
     }
 

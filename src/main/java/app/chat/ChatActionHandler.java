@@ -97,7 +97,7 @@ public class ChatActionHandler extends BaseChatPresenter {
      * match the result, e.g. event 4 posts result type 4.
      */
     private void sendImageFile(String mMsg, int mSign, File output) {
-        postResultEvent(output, mMsg, 0, mSign);
+        postResultEvent(output, mMsg, mSign, 0);
     }
 
     /**
@@ -106,7 +106,7 @@ public class ChatActionHandler extends BaseChatPresenter {
      */
     private void sendBannerList(List bannerList) {
         if (bannerList != null && !bannerList.isEmpty()) {
-            postResultEvent(bannerList, "", 0, 15);
+            postResultEvent(bannerList, "", 15, 0);
         }
     }
 
@@ -115,7 +115,7 @@ public class ChatActionHandler extends BaseChatPresenter {
      */
     private void sendFamilyBannerList(List bannerList) {
         if (bannerList != null && !bannerList.isEmpty()) {
-            postResultEvent(bannerList, "", 0, 69);
+            postResultEvent(bannerList, "", 69, 0);
         }
     }
 
@@ -123,7 +123,7 @@ public class ChatActionHandler extends BaseChatPresenter {
      * Posts only the type, with null data and an empty message.
      */
     private void sendTypeOnly(int messageResultType) {
-        postResultEvent(null, "", 0, messageResultType);
+        postResultEvent(null, "", messageResultType, 0);
     }
 
     /**

@@ -23,6 +23,7 @@ import zyxd.ycm.live.utils.DataUtil
 import zyxd.ycm.live.utils.DialogHelper
 import app.util.PreferenceDelegate
 import zyxd.ycm.live.utils.UploadListener
+import zyxd.ycm.live.utils.UploadUtils
 import java.io.File
 
 /**
@@ -186,6 +187,21 @@ object PicUploadManager : UploadListener, PicOperationListener {
 
     fun setListener(callback: PicListListener) {
         this.listener = callback
+    }
+
+    // 上传选中的相册图片：逐张上传到 OSS，全部结束后报给后台
+    fun uploadPics(activity: Activity, paths: List<String>?) {
+        if (paths.isNullOrEmpty()) return
+        presenter.attachView(this)
+        userId = CacheData.mUserId
+        uploadTotal = paths.size
+        successCount = 0
+        failCount = 0
+        paths.forEachIndexed { i, path ->
+            val name = "${System.currentTimeMillis() + i}.png"
+            fileNameMap[path] = name
+            UploadUtils.upload("client/album/img/", name, path, 0, this, activity, userId)
+        }
     }
 
     /**

@@ -14,16 +14,13 @@ object CacheHelper {
 
     private const val KEY_FAMILY_NOTICE = "key_family_notice_enabled"
 
-    /** 当前用户所在家族（familyId 0 表示未加入家族） */
-    class FamilyEntry(var familyId: Long = 0L, var txGroupId: String? = null)
-
+    /** 当前用户所在家族的入口（familyId 0 表示未加入家族） */
     @JvmStatic
-    var currentFamily = FamilyEntry()
+    var currentFamily = FamilyGroupEntrance()
         private set
 
     private var coins = 0L
     private var familyGroup = FamilyGroupSetResponse()
-    private var familyGroupEntrance = FamilyGroupEntrance()
     private val familyPageInfo = HashMap<Long, FamilyIMPageInfo>()
     private var noticeCount = -1
     private var familyPage = false
@@ -41,10 +38,9 @@ object CacheHelper {
 
     @JvmStatic
     fun clear() {
-        currentFamily = FamilyEntry()
+        currentFamily = FamilyGroupEntrance()
         coins = 0L
         familyGroup = FamilyGroupSetResponse()
-        familyGroupEntrance = FamilyGroupEntrance()
         familyPageInfo.clear()
         noticeCount = -1
         familyPage = false
@@ -80,16 +76,19 @@ object CacheHelper {
     }
 
     @JvmStatic
-    fun getFamilyGroupEntrance(): FamilyGroupEntrance = familyGroupEntrance
+    fun getFamilyGroupEntrance(): FamilyGroupEntrance = currentFamily
 
     @JvmStatic
     fun getFamilyPageInfo(groupId: Long): FamilyIMPageInfo? = familyPageInfo[groupId]
 
-    /** 缓存家族聊天页信息；已加入该家族时记为当前家族 */
+    /** 缓存家族聊天页信息；已加入该家族时记为当前家族（及能否拉黑） */
     @JvmStatic
     fun saveFamilyInfo(info: FamilyIMPageInfo, groupId: Long) {
         familyPageInfo[groupId] = info
-        if (info.isAddFamily) currentFamily.familyId = groupId
+        if (info.isAddFamily) {
+            currentFamily.familyId = groupId
+            currentFamily.isCanBlack = info.isCanBlack
+        }
     }
 
     /** 未读公告数，-1 表示尚未取到 */

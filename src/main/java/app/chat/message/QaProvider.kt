@@ -147,6 +147,8 @@ open class QaProvider : ChatMessageProvider() {
                     // shows the returned message.
                     0 -> {
                         ChatNavigator.markMessageClicked(item.imMessage)
+                        // the row's bean too, which a redraw of the list reads
+                        item.msgCustomInfoBean.isClick = true
                         qaAdapter.setClicked(true)
                         qaAdapter.notifyDataSetChanged()
                     }

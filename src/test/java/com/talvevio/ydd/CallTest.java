@@ -47,6 +47,7 @@ import zyxd.ycm.live.ui.activity.AnswerActivity;
 import zyxd.ycm.live.ui.activity.CallRecordsActivity;
 import zyxd.ycm.live.ui.activity.PersonaHomeActivity;
 import zyxd.ycm.live.ui.activity.SettingActivity;
+import zyxd.ycm.live.ui.activity.VideoEndActivity;
 import zyxd.ycm.live.ui.videoshow.VideoShowActivity;
 import zyxd.ycm.live.utils.AppUtil;
 
@@ -110,14 +111,15 @@ public class CallTest {
         assertTrue(ids.toString(), !ids.contains(100002L) && !ids.contains(100004L) && !ids.contains(116002L));
         QuickAccostUserManBean first = adapter.getData().get(0);
         screen.waitFor(() -> RunApp.Screen.find(banner, first.getB()) != null, 5000);
-        View page = RunApp.Screen.find(banner, first.getB());
-        assertNotNull(page);
+        assertNotNull(RunApp.Screen.find(banner, first.getB()));
 
+        // the banner turns every 8 s of the looper's clock, which the waits above advance: the page showing now opens
+        QuickAccostUserManBean shown = adapter.getData().get(banner.getViewPager2().getCurrentItem());
         forgetOpened();
         RunApp.Screen.find(banner, "accostAideManItem").performClick();
         Intent opened = HomeTest.started();
         assertEquals(PersonaHomeActivity.class.getName(), opened.getComponent().getClassName());
-        assertEquals(first.getA(), opened.getLongExtra("userId", 0));
+        assertEquals(shown.getA(), opened.getLongExtra("userId", 0));
     }
 
     /** The video tab plays the videos of women for a man, newest first; a favour is stored; chat opens the 1:1 chat. */
@@ -248,6 +250,34 @@ public class CallTest {
         assertEquals(AppUtil.getBeautyFloat(50), engine.getBeautyManager().getWhitenessLevel(), 0.001f);
     }
 
+    /**
+     * Beauty from the settings without the camera permission: the code asks for it (the system's request over the
+     * page); refused, the beauty page stays closed; granted, it opens.
+     */
+    @Test
+    public void beautyWithoutTheCameraAsksForItAndOpensOnlyWhenGranted() {
+        RunApp.Screen screen = login("13900016002");
+        Session.tab(screen, "我的").getView().findViewById(R.id.mineSetIv).performClick();
+        screen.idle(0);
+        android.app.Activity settings = screen.activity;
+        assertEquals(SettingActivity.class, settings.getClass());
+        org.robolectric.shadows.ShadowApplication app = Shadows.shadowOf(RuntimeEnvironment.getApplication());
+        app.denyPermissions(Manifest.permission.CAMERA);
+        for (boolean grant : new boolean[] {false, true}) {
+            screen.activity = settings;
+            settings.findViewById(R.id.layout_beauty_set).performClick();
+            screen.waitFor(() -> screen.activity != settings, 5000);
+            org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = Shadows.shadowOf(screen.activity).getLastRequestedPermission();
+            assertNotNull(asked);
+            assertEquals(Manifest.permission.CAMERA, asked.requestedPermissions[0]);
+            if (grant) app.grantPermissions(Manifest.permission.CAMERA);
+            screen.activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                    new int[] {grant ? android.content.pm.PackageManager.PERMISSION_GRANTED : android.content.pm.PackageManager.PERMISSION_DENIED});
+            screen.idle(0);
+            assertEquals(grant, screen.activity instanceof ActivityBeautyMan);
+        }
+    }
+
     /** A call signal from another user, sent through the IM exchange as that user's client would. */
     static void signal(long from, long to, String action, String inviteId, String cmd, long callEnd) throws Exception {
         JSONObject content = new JSONObject().put("cmd", cmd).put("userIDs", new JSONArray().put(String.valueOf(to)))
@@ -270,36 +300,78 @@ public class CallTest {
         screen.idle(1500);
         long coins = Backend.server.user("13900016002").get("coins").getAsLong();
         String invite = "invite-calltest-" + System.nanoTime();
-        forgetOpened();
-        signal(116002, 116001, "invite", invite, "videoCall", 0);
-        Intent[] answer = new Intent[1];
-        screen.waitFor(() -> screen.activity instanceof AnswerActivity || (answer[0] = HomeTest.started()) != null, 10000);
-        if (answer[0] != null) screen.activity = org.robolectric.Robolectric.buildActivity(AnswerActivity.class, answer[0]).setup().get();
-        assertEquals(AnswerActivity.class, screen.activity.getClass());
+        ring(screen, 116002, 116001, invite);
         assertEquals("邀请你视频通话", LoginPageTest.text(screen, "callStatus"));
+        assertEquals(null, screen.dialog());
 
         screen.activity.findViewById(R.id.callAccept).performClick();
         screen.idle(0);
         assertEquals("通话中", LoginPageTest.text(screen, "callStatus"));
         screen.idle(1500);
         // her acceptance has to reach the stand-in (the IM exchange) before he hangs up, or there is no call to bill
-        screen.waitFor(() -> {
-            try {
-                String poll = ImTest.http("GET", "im/poll?user=116002&since=0", null);
-                return poll.contains(invite) && poll.contains("accept");
-            } catch (Exception e) {
-                return false;
-            }
-        }, 10000);
+        screen.waitFor(() -> received(116002, invite, "accept"), 10000);
+        // 大海's invitation while she talks is ignored, as the code does: no second answer page, her call goes on
+        android.app.Activity answering = screen.activity;
+        signal(100004, 116001, "invite", invite + "-busy", "videoCall", 0);
+        screen.waitFor(() -> screen.activity != answering, 3000);
+        assertEquals(answering, screen.activity);
+        assertEquals("通话中", LoginPageTest.text(screen, "callStatus"));
         signal(116002, 116001, "invite", invite + "-end", "hangup", 2);
         screen.waitFor(() -> screen.activity.isFinishing(), 10000);
         assertTrue(!AppConstants.inCall);
         screen.waitFor(() -> Backend.server.user("13900016002").get("coins").getAsLong() == coins - 30, 5000);
         assertEquals(coins - 30, Backend.server.user("13900016002").get("coins").getAsLong());
 
+        // newest first: 大海's ignored call, missed, then the answered one
         List<CallRecord> records = records(screen);
-        assertEquals(116002L, records.get(0).getUserId());
-        assertEquals(3, records.get(0).getStatus());
+        assertEquals(100004L, records.get(0).getUserId());
+        assertEquals(2, records.get(0).getStatus());
+        assertEquals(116002L, records.get(1).getUserId());
+        assertEquals(3, records.get(1).getStatus());
+    }
+
+    /** Another user's invitation through the IM exchange, and the answer page it opens on the main page. */
+    static void ring(RunApp.Screen screen, long from, long to, String invite) throws Exception {
+        forgetOpened();
+        signal(from, to, "invite", invite, "videoCall", 0);
+        Intent[] answer = new Intent[1];
+        screen.waitFor(() -> screen.activity instanceof AnswerActivity || (answer[0] = HomeTest.started()) != null, 10000);
+        if (answer[0] != null) screen.activity = org.robolectric.Robolectric.buildActivity(AnswerActivity.class, answer[0]).setup().get();
+        assertEquals(AnswerActivity.class, screen.activity.getClass());
+    }
+
+    /** Whether the user's client has received this signal (the IM exchange's record of it). */
+    static boolean received(long user, String invite, String action) {
+        try {
+            String poll = ImTest.http("GET", "im/poll?user=" + user + "&since=0", null);
+            return poll.contains(invite) && poll.contains(action);
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    /**
+     * 小北, not verified as a real person, calls 可可: before she answers, her page shows the stand-in's tip about him;
+     * "取消" asks once more and "去意已决" rejects the call, which reaches him and the records.
+     */
+    @Test
+    public void anUnverifiedCallersTipShowsBeforeAnsweringAndLeavingRejects() throws Exception {
+        RunApp.Screen screen = login("13900016001");
+        screen.idle(1500);
+        String invite = "invite-calltest-" + System.nanoTime();
+        ring(screen, 116101, 116001, invite);
+        screen.waitFor(() -> screen.dialog() != null && screen.dialog().findViewById(R.id.tagCancel) != null, 5000);
+        assertEquals("温馨提示", ((TextView) screen.dialog().findViewById(R.id.title)).getText().toString());
+        assertEquals("小北尚未通过真人认证，请谨慎接听", ((TextView) screen.dialog().findViewById(R.id.content)).getText().toString());
+        screen.click("tagCancel");
+        assertEquals("缘分不易，确定要挂断吗？", ((TextView) screen.dialog().findViewById(R.id.content)).getText().toString());
+        screen.click("去意已决");
+        screen.waitFor(() -> screen.activity.isFinishing() && received(116101, invite, "reject"), 10000);
+        assertTrue(screen.activity.isFinishing() && !AppConstants.inCall);
+        assertTrue(received(116101, invite, "reject"));
+        CallRecord last = records(screen).get(0);
+        assertEquals(116101L, last.getUserId());
+        assertEquals(2, last.getStatus());
     }
 
     /** The logged-in user's call records as the stand-in answers them (first page). */
@@ -332,11 +404,12 @@ public class CallTest {
 
     /**
      * 阿峰 calls 可可 back from his records: the checks pass, the call page rings; she accepts through her client and
-     * both show the call; his hang-up ends it, the stand-in bills him her price for the started minute. A second call
-     * that nobody answers ends after 30 s (the code's tips for it are switched off) and costs nothing.
+     * both show the call; his hang-up ends it, the stand-in bills him her price for the started minute and the end page
+     * shows the call's length and cost. A second call that nobody answers ends after 30 s (the code's tips for it are
+     * switched off) and costs nothing.
      */
     @Test
-    public void anOutgoingCallConnectsIsBilledAndAnUnansweredOneTimesOut() throws Exception {
+    public void anOutgoingCallConnectsIsBilledShowsTheEndPageAndAnUnansweredOneTimesOut() throws Exception {
         RunApp.Screen screen = login("13900016002");
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         long coins = Backend.server.user("13900016002").get("coins").getAsLong();
@@ -350,12 +423,15 @@ public class CallTest {
         signal(116001, 116002, "accept", invite, "videoCall", 0);
         screen.waitFor(() -> "通话中".equals(LoginPageTest.text(screen, "callStatus")), 10000);
         assertEquals("通话中", LoginPageTest.text(screen, "callStatus"));
-        screen.activity.findViewById(R.id.callHangup).performClick();
-        screen.idle(0);
-        screen.waitFor(() -> screen.activity.isFinishing(), 5000);
-        assertTrue(!AppConstants.inCall);
-        screen.waitFor(() -> Backend.server.user("13900016002").get("coins").getAsLong() < coins, 5000);
+        android.app.Activity call = screen.activity;
+        call.findViewById(R.id.callHangup).performClick();
+        screen.waitFor(() -> screen.activity instanceof VideoEndActivity && !LoginPageTest.text(screen, "videoEndCost").isEmpty(), 5000);
+        assertTrue(call.isFinishing() && !AppConstants.inCall);
         assertEquals(coins - 30, Backend.server.user("13900016002").get("coins").getAsLong());
+        CallRecord made = records(screen).get(0);
+        assertEquals(116001L, made.getUserId());
+        assertEquals("通话时长 " + AppUtil.formatTime((int) made.getDuration()), LoginPageTest.text(screen, "videoEndTime"));
+        assertEquals("消费30金币", LoginPageTest.text(screen, "videoEndCost"));
 
         callBackFromTheRecords(screen, records);
         screen.idle(31000);
@@ -494,6 +570,27 @@ public class CallTest {
         assertNotNull(RunApp.Screen.find(poor.root(), "rechargeClose"));
         assertEquals(CallRecordsActivity.class, poor.activity.getClass());
         assertEquals(10, Backend.server.user("13900016101").get("coins").getAsLong());
+    }
+
+    /**
+     * The callee already in a call: while 可可 talks with 大海 the stand-in answers her as busy, and 阿峰's call from his
+     * records is refused before it rings, as the code says.
+     */
+    @Test
+    public void aCalleeInACallRefusesANewCall() throws Exception {
+        RunApp.Screen screen = recordsOf("13900016002");
+        String talk = "invite-calltest-talk-" + System.nanoTime();
+        signal(100004, 116001, "invite", talk, "videoCall", 0);
+        signal(116001, 100004, "accept", talk, "videoCall", 0);
+        try {
+            callFromTheRecords(screen, "可可");
+            screen.waitFor(() -> LoginPageTest.toastShows("对方暂时不方便接听视频电话"), 5000);
+            assertTrue(LoginPageTest.toastShows("对方暂时不方便接听视频电话"));
+            assertEquals(CallRecordsActivity.class, screen.activity.getClass());
+            assertTrue(!AppConstants.inCall);
+        } finally {
+            signal(100004, 116001, "invite", talk + "-end", "hangup", 2);
+        }
     }
 
     @After

@@ -3,6 +3,7 @@ package com.talvevio.ydd;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -153,6 +154,188 @@ public class ChatCardTest {
         open[0].onClick(bagTv);
         String sent = ChatMessageTest.received(screen, 113005, "\"from\":\"113006\",\"to\":\"113005\",\"type\":\"custom\"");
         assertTrue(sent, sent.contains("answerOption") && sent.contains("你更喜欢哪种约会？"));
+    }
+
+    /**
+     * Truth: 青禾 taps 真心话 in the chat's input bar; the stand-in sends 林舟 a truth card. He answers it with one of its
+     * options, after which the card takes no other answer; she receives the answered card.
+     */
+    @Test
+    public void truthCardIsAnsweredByTheReceiver() throws Exception {
+        String tag = String.valueOf(System.nanoTime() % 100000);
+        RunApp.Screen screen = ChatMessageTest.openChat("13900013011", 113011, 113012, "林舟", "你好" + tag);
+        DynamicTest.pause(screen);
+        screen.click("真心话");
+        String sent = ChatMessageTest.received(screen, 113012, "\\\"msgType\\\":56");
+        assertTrue(sent, sent.contains("\"from\":\"113011\",\"to\":\"113012\",\"type\":\"custom\""));
+        String asked = sent.contains("你最近一次心动是什么时候？") ? "你最近一次心动是什么时候？" : "你会主动追求喜欢的人吗？";
+
+        Session.logout();
+        RunApp.Screen his = Session.loginAs("13900013012");
+        GreetingTest.closeDialogs(his);
+        View conversations = Session.tab(his, "聊天").getView().findViewById(R.id.conversationRl);
+        his.waitFor(() -> RunApp.Screen.find(conversations, "青禾") != null, 5000);
+        ChatTest.tap(conversations, "青禾");
+        his.waitFor(() -> his.activity instanceof SingleChatActivity && cardRow(his, asked) != null, 5000);
+        View card = cardRow(his, asked);
+        assertNotNull("the truth card shows", card);
+        assertNotNull(RunApp.Screen.find(card, asked));
+        RecyclerView options = card.findViewById(R.id.item_question_list);
+        com.chad.library.adapter.base.BaseQuickAdapter<?, ?> offered = (com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) options.getAdapter();
+        assertEquals(3, offered.getItemCount());
+        String answer = String.valueOf(offered.getItem(0));
+        DynamicTest.pause(his);
+        offered.getOnItemClickListener().onItemClick(offered, options, 0);
+        String back = ChatMessageTest.received(his, 113011, "\\\"answer\\\":\\\"" + answer + "\\\"");
+        assertTrue(back, back.contains("\"from\":\"113012\",\"to\":\"113011\",\"type\":\"custom\""));
+        // answered once: the card's options no longer take a tap
+        java.util.function.BooleanSupplier closed = () -> {
+            RecyclerView list = cardRow(his, asked).findViewById(R.id.item_question_list);
+            return list.getChildCount() > 0 && !list.getChildAt(0).findViewById(R.id.qaItemTv).isEnabled();
+        };
+        his.waitFor(closed, 5000);
+        assertTrue(closed.getAsBoolean());
+    }
+
+    /**
+     * Guard invitation: 南絮 and 北屿 are close (intimacy 50), so her chat page offers to invite him to guard her. She
+     * picks 7 days and the stand-in sends him the invitation card. He accepts it: his 300 coins pay, the card goes
+     * away and the stand-in keeps him among her guards.
+     */
+    @Test
+    public void guardInvitationIsAcceptedByTheReceiver() throws Exception {
+        String tag = String.valueOf(System.nanoTime() % 100000);
+        ChatTest.send(113014, 113013, "早安" + tag);
+        RunApp.Screen screen = Session.loginAs("13900013013");
+        GreetingTest.closeDialogs(screen);
+        View list = Session.tab(screen, "聊天").getView().findViewById(R.id.conversationRl);
+        screen.waitFor(() -> RunApp.Screen.find(list, "早安" + tag) != null, 5000);
+        ChatTest.tap(list, "北屿");
+        screen.waitFor(() -> ShopTest.onTop("邀请守护7天") != null, 5000);
+        assertNotNull(ShopTest.onTop("邀请守护7天"));
+        assertEquals(2, ((RecyclerView) ShopTest.onTop("guardMoneyRv")).getAdapter().getItemCount());
+        ShopTest.tap(screen, "邀请守护7天");
+        String sent = ChatMessageTest.received(screen, 113014, "\\\"msgType\\\":28");
+        assertTrue(sent, sent.contains("\"from\":\"113013\",\"to\":\"113014\",\"type\":\"custom\""));
+        screen.waitFor(() -> LoginPageTest.toastShows("操作成功"), 5000);
+        assertTrue(LoginPageTest.toastShows("操作成功"));
+
+        Session.logout();
+        long coins = Backend.server.user("13900013014").get("coins").getAsLong();
+        RunApp.Screen his = Session.loginAs("13900013014");
+        GreetingTest.closeDialogs(his);
+        View conversations = Session.tab(his, "聊天").getView().findViewById(R.id.conversationRl);
+        his.waitFor(() -> RunApp.Screen.find(conversations, "南絮") != null, 5000);
+        ChatTest.tap(conversations, "南絮");
+        String invitation = "\"msgType\":28";
+        his.waitFor(() -> his.activity instanceof SingleChatActivity && cardRow(his, invitation) != null, 5000);
+        View card = cardRow(his, invitation);
+        assertNotNull("the invitation card shows", card);
+        assertNotNull(RunApp.Screen.find(card, "邀请你成为TA的守护，守护TA7天不离不弃！"));
+        assertNotNull(RunApp.Screen.find(card, "(300金币)"));
+        // the card's accept reads the page's info (its title shows once it has come)
+        his.waitFor(() -> RunApp.Screen.find(his.activity.findViewById(R.id.toolbar), "南絮") != null, 5000);
+        cardRow(his, invitation).findViewById(R.id.chatGuardSure).performClick();
+        his.waitFor(() -> ShopTest.onTop("guardPaySureButton") != null, 5000);
+        assertEquals("300", ShopTest.text(his, "guardPayMoney"));
+        ShopTest.tap(his, "guardPaySureButton");
+        his.waitFor(() -> LoginPageTest.toastShows("恭喜！成功开通守护！"), 5000);
+        assertTrue(LoginPageTest.toastShows("恭喜！成功开通守护！"));
+        assertEquals(coins - 300, Backend.server.user("13900013014").get("coins").getAsLong());
+        assertTrue(Backend.server.relations("13900013013", "guards").contains("113014"));
+        his.waitFor(() -> cardRow(his, invitation) == null, 5000);
+        assertNull("the accepted card goes away", cardRow(his, invitation));
+    }
+
+    /**
+     * Sweet space (their intimacy 50, Lv.4): 云舒 (113041) clocks in from her own client and 青川 (113042) gets her
+     * card; its "去打卡" opens the space at their level with her clock-in; he clocks in: the stand-in keeps it and she
+     * gets the card of both. A second clock-in the same day is refused.
+     */
+    @Test
+    public void sweetSpaceCardOpensTheSpaceWhereThePartnerClocksIn() throws Exception {
+        String tag = String.valueOf(System.nanoTime() % 100000);
+        Backend.server.clockIn(113041, 113042);
+        RunApp.Screen screen = ChatMessageTest.openChat("13900013042", 113042, 113041, "云舒", "早安" + tag);
+        screen.waitFor(() -> cardRow(screen, "云舒在甜蜜空间打卡想你了") != null, 5000);
+        View card = cardRow(screen, "云舒在甜蜜空间打卡想你了");
+        assertNotNull(RunApp.Screen.find(card, "云舒在甜蜜空间打卡想你了"));
+        DynamicTest.pause(screen);
+        RunApp.Screen.find(card, "去打卡").performClick();
+        screen.waitFor(() -> HomeTest.inDialog("亲密等级Lv.4") != null, 5000);
+        // the first time, the space's guide shows over it
+        if (HomeTest.inDialog("知道了") != null) HomeTest.tapInDialog(screen, "知道了");
+        assertNotNull(HomeTest.inDialog("TA今日已打卡"));
+        DynamicTest.pause(screen);
+        HomeTest.tapInDialog(screen, "打卡想你");
+        screen.waitFor(() -> LoginPageTest.toastShows("打卡成功"), 5000);
+        assertTrue(LoginPageTest.toastShows("打卡成功"));
+        assertTrue(Backend.server.clockedIn(113042, 113041));
+        String sent = ChatMessageTest.received(screen, 113041, "青川也打卡想你了");
+        assertTrue(sent, sent.contains("\"from\":\"113042\",\"to\":\"113041\",\"type\":\"custom\""));
+
+        DynamicTest.pause(screen);
+        HomeTest.tapInDialog(screen, "打卡想你");
+        screen.waitFor(() -> LoginPageTest.toastShows("今天已经打过卡了"), 5000);
+        assertTrue(LoginPageTest.toastShows("今天已经打过卡了"));
+    }
+
+    /**
+     * The clock-in card: 沐风 (113044), then 星遥 (113043) clock in in their sweet space from their own clients; 沐风
+     * gets the card of both, and tapping it opens the space with both clock-ins of today.
+     */
+    @Test
+    public void clockInCardOfBothOpensTheSweetSpace() throws Exception {
+        String tag = String.valueOf(System.nanoTime() % 100000);
+        Backend.server.clockIn(113044, 113043);
+        Backend.server.clockIn(113043, 113044);
+        RunApp.Screen screen = ChatMessageTest.openChat("13900013044", 113044, 113043, "星遥", "晚上好" + tag);
+        screen.waitFor(() -> cardRow(screen, "星遥也打卡想你了") != null, 5000);
+        View card = cardRow(screen, "星遥也打卡想你了");
+        assertNotNull(RunApp.Screen.find(card, "星遥也打卡想你了"));
+        assertNotNull(RunApp.Screen.find(card, "今天你们都在甜蜜空间打卡了"));
+        DynamicTest.pause(screen);
+        card.findViewById(R.id.rootLayout).performClick();
+        screen.waitFor(() -> HomeTest.inDialog("亲密等级Lv.4") != null, 5000);
+        assertNotNull(HomeTest.inDialog("今日已打卡"));
+        assertNotNull(HomeTest.inDialog("TA今日已打卡"));
+    }
+
+    /**
+     * 远帆 (113046) chats with 雪梨 (113045), who wishes for three gifts: the chat's operation bar offers her wishes and
+     * their memorial wall; the wish opens her wish list with the three gifts, the memorial wall her gift wall.
+     */
+    @Test
+    public void wishListAndMemorialWallFromTheOperationBar() throws Exception {
+        String tag = String.valueOf(System.nanoTime() % 100000);
+        RunApp.Screen screen = ChatMessageTest.openChat("13900013046", 113046, 113045, "雪梨", "你好呀" + tag);
+        com.youth.banner.Banner<?, ?> banner = screen.activity.findViewById(R.id.wishBanner);
+        screen.waitFor(() -> banner.getAdapter() != null && banner.getRealCount() == 2, 5000);
+        assertEquals(View.VISIBLE, screen.activity.findViewById(R.id.wishLayout).getVisibility());
+        DynamicTest.pause(screen);
+        bannerItem(screen, banner, "TA的心愿").performClick();
+        zyxd.fish.chat.gift.WishPanel panel = screen.activity.findViewById(R.id.mWishPanel);
+        screen.waitFor(panel::isShowing, 5000);
+        assertEquals(View.VISIBLE, panel.findViewById(R.id.wishGiftIv3).getVisibility());
+        assertEquals(View.GONE, panel.findViewById(R.id.wishPanelEmpty).getVisibility());
+        panel.findViewById(R.id.wishPanelClose).performClick();
+
+        DynamicTest.pause(screen);
+        bannerItem(screen, banner, "纪念墙").performClick();
+        HomeTest.opens(screen, zyxd.ycm.live.ui.memorial.MemorialWallActivity.class);
+        assertEquals(113045L, screen.activity.getIntent().getLongExtra("key_user_id", 0));
+    }
+
+    /** The banner's page showing these words, turning the pages until it shows. */
+    static View bannerItem(RunApp.Screen screen, com.youth.banner.Banner<?, ?> banner, String words) {
+        for (int i = 0; i < 4 && RunApp.Screen.find(banner, words) == null; i++) {
+            banner.setCurrentItem(banner.getCurrentItem() + 1, false);
+            screen.idle(100);
+        }
+        View v = RunApp.Screen.find(banner, words);
+        assertNotNull(words, v);
+        while (!v.isClickable()) v = (View) v.getParent();
+        return v;
     }
 
     /** The row of the newest message of the chat page whose custom data holds these words, scrolled into view. */

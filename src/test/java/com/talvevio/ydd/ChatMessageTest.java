@@ -105,9 +105,12 @@ public class ChatMessageTest {
         for (Activity a : com.blankj.utilcode.util.ActivityUtils.getActivityList()) if (a instanceof MainActivity) main = a;
         long intimacy = Backend.server.intimacy(112101, 112102);
         if (intimacy < 3) {
-            // a tap before the chat's intimacy has arrived does nothing: the user taps again
+            // a tap before the chat's intimacy has arrived does nothing: the user taps again (a pop-up of the main
+            // page behind the chat is not in the way)
+            Activity chatPage = screen.activity;
             screen.waitFor(() -> {
-                if (screen.dialog() == null) screen.click("图片");
+                if (screen.dialog() == null || screen.dialog().getOwnerActivity() != chatPage)
+                    RunApp.Screen.find(chatPage.getWindow().getDecorView(), "图片").performClick();
                 return HomeTest.inDialog("亲密度达3°C解锁发图片功能哦,  快去和ta聊天或送礼物增加亲密度吧") != null;
             }, 5000);
             assertNotNull("the threshold shows", HomeTest.inDialog("亲密度达3°C解锁发图片功能哦,  快去和ta聊天或送礼物增加亲密度吧"));

@@ -273,7 +273,7 @@ public class ChatTest {
         return null;
     }
 
-    /** 采薇 (112201) wrote to 松涛 (112203), then 鹤鸣 (112204) wrote to her: the filter panel's choices reorder the list. */
+    /** 采薇 (112201) wrote to 松涛 (112203), then 鹤鸣 (112204) wrote to her: the filter panel's choices reorder the list (松涛 is the closer by intimacy). */
     @Test
     public void filterPanelReordersTheList() throws Exception {
         String tag = String.valueOf(System.nanoTime() % 100000);
@@ -285,7 +285,8 @@ public class ChatTest {
         screen.waitFor(() -> RunApp.Screen.find(list, "鹤鸣来信" + tag) != null && RunApp.Screen.find(list, "采薇问好" + tag) != null, 5000);
         assertTrue("newest first", before(chat, "112204", "112203"));
 
-        String[][] choices = {{"待Ta回复", "112203", "112204"}, {"待我回复", "112204", "112203"}, {"按时间排序", "112204", "112203"}};
+        String[][] choices = {{"待Ta回复", "112203", "112204"}, {"待我回复", "112204", "112203"},
+                {"按亲密度", "112203", "112204"}, {"按时间排序", "112204", "112203"}};
         for (String[] choice : choices) {
             Thread.sleep(900); // the icon takes one tap in 800 ms
             screen.click("disturbIcon");

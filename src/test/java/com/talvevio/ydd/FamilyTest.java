@@ -123,10 +123,10 @@ public class FamilyTest {
         assertTrue(shows(screen, "申请加入"));
         assertFalse(families("13900015003", 15001));
         screen.click("申请加入");
-        // the stand-in keeps the join (the page's "申请加入" going away is not asserted: in a whole run it stays for a
-        // while, not yet understood)
-        screen.waitFor(() -> families("13900015003", 15001), 10000);
+        // the stand-in keeps the join, and the page, loaded again, drops its "申请加入"
+        screen.waitFor(() -> families("13900015003", 15001) && !shows(screen, "申请加入"), 10000);
         assertTrue(families("13900015003", 15001));
+        assertFalse(shows(screen, "申请加入"));
 
         sendToGroup(115001, 15001, "欢迎路人甲");
         screen.waitFor(() -> shows(screen, "欢迎路人甲"), 8000);
@@ -149,8 +149,8 @@ public class FamilyTest {
     }
 
     /**
-     * Job 3: the head sends a red packet (the dialog's amount and count checks first), which debits the head and
-     * posts the packet to the chat; a member taps it, opens it and gets a share, listed in the packet's detail.
+     * Job 3: the head sends a red packet (the dialog's amount, count and balance checks first), which debits the head
+     * and posts the packet to the chat; a member taps it, opens it and gets a share, listed in the packet's detail.
      */
     @Test
     public void redPacketIsSentCheckedAndGrabbed() throws Exception {
@@ -168,6 +168,21 @@ public class FamilyTest {
         Thread.sleep(1100); // the send button takes one tap a second (real time)
         screen.click("sendRedPacketTv");
         assertTrue(LoginPageTest.toastShows("红包个数不能大于10个"));
+        screen.type("countEt", "2");
+        Thread.sleep(1100);
+        screen.click("sendRedPacketTv");
+        assertTrue(LoginPageTest.toastShows("红包个数不能少于3个"));
+        // more than the head holds: the packet dialog closes for the recharge dialog, nothing is sent
+        screen.type("redPacketPriceInput", String.valueOf(before + 1));
+        screen.type("countEt", "3");
+        Thread.sleep(1100);
+        screen.click("sendRedPacketTv");
+        screen.waitFor(() -> screen.dialog() != null && RunApp.Screen.find(screen.root(), "rechargeClose") != null, 5000);
+        assertTrue(RunApp.Screen.find(screen.root(), "rechargeClose") != null);
+        assertEquals(before, coins("13900015001"));
+        screen.dialog().dismiss();
+        screen.click("红包");
+        screen.type("redPacketPriceInput", "300");
         screen.type("countEt", "3");
         screen.type("contentEt", "星光红包");
         Thread.sleep(1100); // the send button takes one tap a second (real time)
@@ -210,6 +225,7 @@ public class FamilyTest {
         RunApp.Screen screen = openFamily(Session.loginAs("13900015005"), 15002);
         Activity chat = openSettings(screen);
         screen.waitFor(() -> shows(screen, "退出家族"), 5000);
+        assertFalse(shows(screen, "家族黑名单"));
         screen.click("退出家族");
         assertTrue(shows(screen, "真的要退出家族吗"));
         screen.click("确认退出");
@@ -219,7 +235,7 @@ public class FamilyTest {
 
         Session.logout();
         RunApp.Screen head = openFamily(Session.loginAs("13900015004"), 15002);
-        openSettings(head);
+        Activity headChat = openSettings(head);
         head.waitFor(() -> shows(head, "解散家族"), 5000);
         View open = head.find("familySetMenu7");
         assertFalse(open.isSelected());
@@ -230,8 +246,9 @@ public class FamilyTest {
         assertTrue(open.isSelected());
         head.click("解散家族");
         head.click("现在解散");
-        head.waitFor(() -> !families("13900015004", 15002), 8000);
+        head.waitFor(() -> !families("13900015004", 15002) && headChat.isFinishing(), 8000);
         assertFalse(families("13900015004", 15002));
+        assertTrue(headChat.isFinishing());
     }
 
     /**
@@ -334,7 +351,8 @@ public class FamilyTest {
 
     /**
      * Job 4, switches and lists: the head bans guests after the confirm, sets who may apply, agrees to one
-     * application on the audit page and takes one user off the family's blacklist.
+     * application on the audit page and takes one user off the family's blacklist (a row a plain member lacks); a
+     * guest who speaks then is refused.
      */
     @Test
     public void headBansGuestsSetsJoinRulesAndAnswersTheLists() {
@@ -368,9 +386,11 @@ public class FamilyTest {
         assertTrue(listed(family(15003), "applies", 115009));
         assertFalse(shows(screen, "小雨"));
 
-        // nothing in the app sets the entrance that shows the blacklist row, so its tap is made on the hidden row
+        // the head's family entrance (from the chat's page info) lets the blacklist row show
         screen.activity = settings;
-        settings.findViewById(R.id.familySetMenu12).performClick();
+        View blacklist = RunApp.Screen.find(settings.getWindow().getDecorView(), "家族黑名单");
+        assertTrue(blacklist != null);
+        blacklist.performClick();
         screen.idle(0);
         screen.waitFor(() -> screen.activity instanceof FamilyBlacklistActivity && shows(screen, "月儿") && shows(screen, "山竹"), 8000);
         screen.click("移除"); // the first, 月儿
@@ -378,6 +398,76 @@ public class FamilyTest {
         assertFalse(listed(family(15003), "blacklist", 115002));
         assertTrue(listed(family(15003), "blacklist", 115005));
         assertFalse(shows(screen, "月儿"));
+
+        // with guests banned, a guest who speaks in the chat gets the server's refusal
+        Session.logout();
+        RunApp.Screen guest = openFamily(Session.loginAs("13900015003"), 15003);
+        guest.type("inputEt", "路过看看");
+        guest.click("sendButton");
+        guest.waitFor(() -> LoginPageTest.toastShows("加入家族后才能发言"), 5000);
+        assertTrue(LoginPageTest.toastShows("加入家族后才能发言"));
+    }
+
+    /**
+     * Job 4, the cover: the head taps 家族封面, the present cover opens with 修改封面 over it; the picture picked there is
+     * uploaded to the OSS store and saved as the family's icon, and the viewer closes; the settings opened again show
+     * the new cover.
+     */
+    @Test
+    public void headUploadsANewCoverWhichIsSavedAndShownAgain() throws Exception {
+        Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        RunApp.Screen screen = openFamily(Session.loginAs("13900015006"), 15003);
+        openSettings(screen);
+        Activity settings = screen.activity;
+        screen.waitFor(() -> shows(screen, "家族封面"), 5000);
+        assertEquals(family(15003).get("icon").getAsString(), tapCover(screen));
+        Activity viewer = screen.activity;
+        assertEquals(com.luck.picture.lib.basic.PictureSelectorTransparentActivity.class, viewer.getClass());
+        screen.waitFor(() -> shows(screen, "修改封面"), 5000);
+
+        noDoubleTap();
+        screen.find("修改封面").performClick();
+        android.content.Intent album = Shadows.shadowOf(settings).getNextStartedActivity();
+        assertTrue(String.valueOf(album), album != null && album.getComponent().getClassName().startsWith("com.luck.picture.lib"));
+        java.io.File file = DynamicTest.picture("cover-15003.png", android.graphics.Color.GREEN);
+        com.luck.picture.lib.entity.LocalMedia media = com.luck.picture.lib.entity.LocalMedia.generateLocalMedia(file.getPath(), "image/png");
+        media.setRealPath(file.getPath());
+        java.util.ArrayList<com.luck.picture.lib.entity.LocalMedia> picked = new java.util.ArrayList<>();
+        picked.add(media);
+        com.luck.picture.lib.config.SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(picked);
+        screen.waitFor(() -> family(15003).get("icon").getAsString().contains("client/album/img/115006_") && viewer.isFinishing(), 8000);
+        String icon = family(15003).get("icon").getAsString();
+        assertTrue(icon, icon.matches(".*client/album/img/115006_\\d+\\.png"));
+        assertEquals(200, DynamicTest.stored(icon.substring(icon.indexOf("client/album/img/"))));
+        assertTrue(LoginPageTest.toastShows("操作成功"));
+        assertTrue(viewer.isFinishing());
+
+        // opened again, the settings page loads the new cover from the stand-in and shows it
+        Session.logout();
+        RunApp.Screen again = openFamily(Session.loginAs("13900015006"), 15003);
+        openSettings(again);
+        again.waitFor(() -> shows(again, "家族封面"), 5000);
+        assertEquals(icon, tapCover(again));
+    }
+
+    /** Taps 家族封面 and answers the address of the cover the picture viewer is asked to show, then opens the viewer. */
+    static String tapCover(RunApp.Screen screen) throws Exception {
+        noDoubleTap();
+        View row = screen.find("家族封面");
+        while (!row.isClickable()) row = (View) row.getParent();
+        row.performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        String shown = com.luck.picture.lib.config.SelectorProviders.getInstance().getSelectorConfig().selectedPreviewResult.get(0).getPath();
+        screen.idle(0);
+        return shown;
+    }
+
+    /** The album picker refuses an opening within 600 ms of its last one (by the device clock). */
+    static void noDoubleTap() throws Exception {
+        java.lang.reflect.Field last = com.luck.picture.lib.utils.DoubleUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0L);
     }
 
     /** Job 1, tasks: a member opens the task entrance; what they say in the chat counts towards the speaking task. */

@@ -51,18 +51,12 @@ public class ProfileTest {
     }
 
     /** Closes what pops up over the page (the main page's notices), as a user does before going on. */
-    private static void closeDialogs(RunApp.Screen screen) {
-        screen.idle(200);
-        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) if (d.isShowing()) d.dismiss();
-        screen.idle(0);
-    }
-
     /** Logs the user in and opens the mine tab. */
     private static RunApp.Screen mineTab(String phone) {
         RunApp.Screen screen = Session.loginAs(phone);
-        closeDialogs(screen);
+        GreetingTest.closeDialogs(screen);
         Session.tab(screen, "我的");
-        closeDialogs(screen);
+        GreetingTest.closeDialogs(screen);
         return screen;
     }
 
@@ -104,7 +98,7 @@ public class ProfileTest {
         assertEquals(View.GONE, screen.activity.findViewById(R.id.mineVipIv).getVisibility());
         assertEquals("ID:117003", LoginPageTest.text(screen, "mineIdTv"));
 
-        closeDialogs(screen);
+        GreetingTest.closeDialogs(screen);
         screen.click("填写邀请码");
         enterInviteCode(screen, "NOSUCH1");
         screen.waitFor(() -> LoginPageTest.toastShows("邀请码不存在"), 5000);
@@ -266,7 +260,7 @@ public class ProfileTest {
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h1600dp")
     public void anotherUsersHomeFollowsSaysHiAndBlocks() {
         RunApp.Screen screen = Session.loginAs("13900017002");
-        closeDialogs(screen);
+        GreetingTest.closeDialogs(screen);
         Session.tab(screen, "ydd");
         android.app.Activity main = screen.activity;
         openHomeFromList(screen, main, "米粒");
@@ -331,7 +325,7 @@ public class ProfileTest {
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h1600dp")
     public void nextAndPreviousStepThroughTheUsersOffered() throws Exception {
         RunApp.Screen screen = Session.loginAs("13900017002");
-        closeDialogs(screen);
+        GreetingTest.closeDialogs(screen);
         Session.tab(screen, "ydd");
         openHomeFromList(screen, screen.activity, "米粒");
         android.app.Activity first = screen.activity;
@@ -363,7 +357,7 @@ public class ProfileTest {
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h1600dp")
     public void anotherUsersHomeShowsPostsTheGiftWallAndTheGuard() throws Exception {
         RunApp.Screen screen = Session.loginAs("13900017004");
-        closeDialogs(screen);
+        GreetingTest.closeDialogs(screen);
         Session.tab(screen, "ydd");
         android.app.Activity main = screen.activity;
         openHomeFromList(screen, main, "小鹿");
@@ -415,7 +409,7 @@ public class ProfileTest {
         ShopTest.tap(screen, "guardPaySureButton");
         screen.waitFor(() -> Backend.server.relations("13800000003", "guards").contains("117004"), 5000);
         assertTrue(Backend.server.relations("13800000003", "guards").contains("117004"));
-        closeDialogs(screen);
+        GreetingTest.closeDialogs(screen);
         screen.click("personaBack");
         openHomeFromList(screen, main, "小鹿");
         android.app.Activity again = screen.activity;
@@ -428,12 +422,16 @@ public class ProfileTest {
 
     /** Taps a view of the page as the user does, without opening what it starts (the picker is answered below). */
     private static void tapOnly(android.app.Activity page, int id) throws Exception {
+        tapOnly(page.findViewById(id));
+    }
+
+    private static void tapOnly(View view) throws Exception {
         // the picker refuses an opening within 600 ms of its last one by the device clock, which Robolectric restarts
         // for each test while the picker's static stays: forget an opening of a test before
         java.lang.reflect.Field last = com.luck.picture.lib.utils.DoubleUtils.class.getDeclaredField("lastClickTime");
         last.setAccessible(true);
         last.setLong(null, 0L);
-        page.findViewById(id).performClick();
+        view.performClick();
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
     }
 
@@ -544,16 +542,70 @@ public class ProfileTest {
         screen.waitFor(() -> "mili_2024".equals(Backend.server.profile("13900017003").get("wechat").getAsString()), 5000);
         assertEquals("mili_2024", Backend.server.profile("13900017003").get("wechat").getAsString());
     }
-    @Test
-    public void ownHomeOpensFromTheMineTabAvatarAsOthersSeeIt() {
-        RunApp.Screen screen = mineTab("13900017003");
+    /** Opens the own home from the mine tab's avatar and waits for the album title of this many photos. */
+    private static void openOwnHome(RunApp.Screen screen, android.app.Activity main, int photos) {
+        screen.activity = main;
         screen.click("avatarLayout");
         screen.waitFor(() -> screen.activity instanceof zyxd.ycm.live.ui.activity.PersonaHomePage3Own
-                && pageText(screen, R.id.personaNickName).contains("米粒"), 8000);
-        assertEquals(zyxd.ycm.live.ui.activity.PersonaHomePage3Own.class, screen.activity.getClass());
-        assertEquals(View.VISIBLE, screen.activity.findViewById(R.id.personaEdit).getVisibility());
-        int photos = Backend.server.profile("13900017003").getAsJsonArray("photos").size();
+                && ("个人相册(" + photos + ")").equals(pageText(screen, R.id.personaAlbumTitle)), 8000);
         assertEquals("个人相册(" + photos + ")", pageText(screen, R.id.personaAlbumTitle));
+    }
+
+    /** Opens the own album page from the own home's add button and waits for its grid: the photos, two a row, then the add cell. */
+    private static android.view.ViewGroup openOwnAlbum(RunApp.Screen screen, int photos) {
+        GreetingTest.closeDialogs(screen); // a main-page pop-up that came up meanwhile, behind the home page
+        screen.click("dynamicAlbumAdd");
+        HomeTest.opens(screen, zyxd.ycm.live.ui.activity.AlbumOwnActivity.class);
+        android.view.ViewGroup album = screen.activity.findViewById(R.id.albumContainer);
+        screen.waitFor(() -> album.getChildCount() == photos / 2 + 1 && albumCell(album, photos) != null, 5000);
+        assertEquals(photos / 2 + 1, album.getChildCount());
+        return album;
+    }
+
+    /** The cell of the own album grid at this position (the add cell after the photos). */
+    private static View albumCell(android.view.ViewGroup album, int index) {
+        View row = album.getChildAt(index / 2);
+        return row == null ? null : row.findViewById(index % 2 == 0 ? R.id.albumOne : R.id.albumTwo);
+    }
+
+    private static int albumSize(String phone) {
+        return Backend.server.profile(phone).getAsJsonArray("photos").size();
+    }
+
+    /** 米粒 opens her home from her avatar, adds a photo she picks on her album page and deletes it by a long press. */
+    @Test
+    public void ownHomeShowsTheAlbumWherePickedPhotosAreUploadedAndDeleted() throws Exception {
+        allowPictures();
+        RunApp.Screen screen = mineTab("13900017003");
+        android.app.Activity main = screen.activity;
+        int photos = albumSize("13900017003");
+        openOwnHome(screen, main, photos);
+        assertTrue(pageText(screen, R.id.personaNickName).contains("米粒"));
+        assertEquals(View.VISIBLE, screen.activity.findViewById(R.id.personaEdit).getVisibility());
+
+        android.view.ViewGroup album = openOwnAlbum(screen, photos);
+        assertEquals("添加照片", albumCell(album, photos).getContentDescription());
+        android.app.Activity page = screen.activity;
+        tapOnly(albumCell(album, photos));
+        pickPicture(screen, page, DynamicTest.picture("album-17003.png", android.graphics.Color.GREEN));
+        screen.waitFor(() -> albumSize("13900017003") == photos + 1, 8000);
+        com.google.gson.JsonArray names = Backend.server.profile("13900017003").getAsJsonArray("photos");
+        String added = names.get(names.size() - 1).getAsString();
+        assertEquals(200, DynamicTest.stored("client/album/img/117003_" + added));
+        screen.waitFor(() -> albumCell(album, photos + 1) != null && "添加照片".equals(String.valueOf(albumCell(album, photos + 1).getContentDescription())), 5000);
+        assertEquals("添加照片", albumCell(album, photos + 1).getContentDescription());
+        page.finish();
+        openOwnHome(screen, main, photos + 1);
+
+        // a long press on the new photo offers it for deletion
+        android.view.ViewGroup shown = openOwnAlbum(screen, photos + 1);
+        albumCell(shown, photos).performLongClick();
+        HomeTest.tapInDialog(screen, "删除照片");
+        screen.waitFor(() -> albumSize("13900017003") == photos, 5000);
+        assertFalse(Backend.server.profile("13900017003").getAsJsonArray("photos").contains(new com.google.gson.JsonPrimitive(added)));
+        screen.waitFor(() -> shown.getChildCount() == photos / 2 + 1 && albumCell(shown, photos) != null
+                && "添加照片".equals(String.valueOf(albumCell(shown, photos).getContentDescription())), 5000);
+        assertEquals("添加照片", albumCell(shown, photos).getContentDescription());
     }
     @Test
     public void dressUpListsTheUsersItemsAndWearsAFrame() {
@@ -570,7 +622,7 @@ public class ProfileTest {
         assertTrue(RunApp.Screen.find(page, "使用中") != null);
         // wearing it on the dress-up page of frames and bubbles (its intent starts it): the frame tab, 立即使用 on the owned one
         screen.activity = org.robolectric.Robolectric.buildActivity(zyxd.ycm.live.page.MyDressShowPage.class).setup().get();
-        closeDialogs(screen);
+        GreetingTest.closeDialogs(screen);
         screen.click("dressShowTabIconUnCheck");
         screen.waitFor(() -> "立即使用".equals(dressButton(screen, R.id.dressShowIconContainer, 0).getText().toString()), 5000);
         assertFalse(dressButton(screen, R.id.dressShowIconContainer, 1).hasOnClickListeners());
@@ -611,7 +663,7 @@ public class ProfileTest {
         assertEquals("立即使用", dressButton(screen, R.id.dressShowMessageContainer, 0).getText().toString());
 
         FamilyTest.openFamily(screen, 15001);
-        closeDialogs(screen);
+        GreetingTest.closeDialogs(screen);
         String text = "新气泡" + System.nanoTime() % 100000;
         screen.type("inputEt", text);
         screen.click("sendButton");

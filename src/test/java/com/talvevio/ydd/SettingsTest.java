@@ -102,7 +102,11 @@ public class SettingsTest {
 
     /** The address the page's WebView loaded (Robolectric's WebView loads nothing) and the page the stand-in serves there. */
     static String loadedPage(Activity a) throws Exception {
-        String url = Shadows.shadowOf(webView(a.getWindow().getDecorView())).getLastLoadedUrl();
+        return loadedPage(webView(a.getWindow().getDecorView()));
+    }
+
+    static String loadedPage(WebView web) throws Exception {
+        String url = Shadows.shadowOf(web).getLastLoadedUrl();
         assertTrue(url, url.startsWith(Backend.server.baseUrl() + "page/"));
         try (InputStream in = new URL(url).openStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
@@ -360,6 +364,25 @@ public class SettingsTest {
         assertEquals(15, ShopTest.last(ShopTest.orders(phone, 121)).get("channel").getAsInt());
         assertEquals("cancelled", ShopTest.last(ShopTest.orders(phone, 121)).get("state").getAsString());
 
+        // the page's link to one of the app's pages: a user's home page
+        callBridge(page, "launchPage", 12, "", "118001", 0, "");
+        android.content.Intent linked = Shadows.shadowOf(page).getNextStartedActivity();
+        assertEquals(PersonaHomeActivity.class.getName(), linked.getComponent().getClassName());
+        assertEquals(118001L, linked.getLongExtra("userId", 0));
+
+        // the gift panel for the user the page names: a gift given is paid in coins and the page told
+        long coins = Backend.server.user(phone).get("coins").getAsLong();
+        long income = Backend.server.shop(WOMAN).get("income").getAsLong();
+        callBridge(page, "showGiftPanel", "118001");
+        s.waitFor(() -> ShopTest.onTop("棒棒糖") != null, 5000);
+        ShopTest.tap(s, "棒棒糖");
+        ShopTest.send(s);
+        WebView web = webView(page.getWindow().getDecorView());
+        s.waitFor(() -> "javascript:sendGiftSuccess()".equals(Shadows.shadowOf(web).getLastLoadedUrl()), 5000);
+        assertEquals("javascript:sendGiftSuccess()", Shadows.shadowOf(web).getLastLoadedUrl());
+        assertEquals(coins - 20, Backend.server.user(phone).get("coins").getAsLong());
+        assertEquals(income + 20, Backend.server.shop(WOMAN).get("income").getAsLong());
+
         // the login page (which sends a signed-in user on to the main page) in place of the web page
         callBridge(page, "jumpToLoginPage");
         assertEquals(LoginActivityNew.class.getName(), Shadows.shadowOf(page).peekNextStartedActivity().getComponent().getClassName());
@@ -469,25 +492,108 @@ public class SettingsTest {
     @Test
     public void highQualityPageOpensFromChargeSettingsAndItsBridgeAnswers() throws Exception {
         RunApp.Screen s = Session.loginAs(WOMAN);
-        openSettings(s);
+        Activity settings = openSettings(s);
         s.click("收费设置");
         // the page loads the prices as it opens, behind its loading spinner
-        s.waitFor(() -> s.dialog() == null, 5000);
+        Activity charge = s.activity;
+        s.waitFor(() -> s.dialog() == null && LoginPageTest.text(s, "visualSettingState").startsWith("视频通话："), 5000);
         s.click("设置通话价格");
         Activity page = s.activity;
         assertEquals(zyxd.ycm.live.web.HighQualityWeb.class, page.getClass());
         assertTrue(loadedPage(page).contains("<title>优质用户</title>"));
 
-        // the page's prices come as JSON; none is refused by the page itself
+        // the page's prices come as JSON; none is refused by the page itself, one out of range by the stand-in
         callBridge(page, "setVisualConfig", "");
         assertTrue(LoginPageTest.toastShows("参数为空"));
+        long me = Backend.server.user(WOMAN).get("id").getAsLong();
+        callBridge(page, "setVisualConfig", "{\"a\":" + me + ",\"b\":5}");
+        s.waitFor(() -> LoginPageTest.toastShows("通话价格需在10-200金币/分钟之间"), 3000);
+        assertTrue(LoginPageTest.toastShows("通话价格需在10-200金币/分钟之间"));
+        callBridge(page, "setVisualConfig", "{\"a\":" + me + ",\"b\":60}");
+        s.waitFor(() -> "javascript:successSetUp()".equals(Shadows.shadowOf(webView(page.getWindow().getDecorView())).getLastLoadedUrl()), 3000);
+        assertTrue(LoginPageTest.toastShows("设置成功"));
+        // the charge settings, opened again, load the new price
+        back(s, charge);
+        back(s, settings);
+        s.click("收费设置");
+        s.waitFor(() -> s.dialog() == null && "视频通话：60金币/分钟".equals(LoginPageTest.text(s, "visualSettingState")), 3000);
+        assertEquals("视频通话：60金币/分钟", LoginPageTest.text(s, "visualSettingState"));
+        s.click("设置通话价格");
+        Activity again = s.activity;
         // sharing goes to WeChat, which this phone lacks
-        callBridge(page, "shareUrl", Backend.server.baseUrl() + "page/invite.html", "0", "优质用户", "一起来", "");
+        callBridge(again, "shareUrl", Backend.server.baseUrl() + "page/invite.html", "0", "优质用户", "一起来", "");
         assertTrue(LoginPageTest.toastShows("请先安装微信"));
         // the rewards button opens the daily rewards once the tasks are loaded
-        callBridge(page, "applyRewardsPoints");
+        callBridge(again, "applyRewardsPoints");
         s.waitFor(() -> s.activity instanceof zyxd.ycm.live.ui.activity.DailyRewardActivity, 3000);
         assertEquals(zyxd.ycm.live.ui.activity.DailyRewardActivity.class, s.activity.getClass());
+    }
+
+    @Test
+    public void antiFraudQuizOpensFromTheOwnHomePage() throws Exception {
+        RunApp.Screen s = Session.loginAs(MAN);
+        Session.tab(s, "我的");
+        s.click("avatarLayout");
+        // not earned yet: the star on the own home page opens the quiz over it
+        s.waitFor(() -> s.activity instanceof zyxd.ycm.live.ui.activity.PersonaHomePage3Own
+                && s.activity.findViewById(R.id.personalAntiFraudImg).isClickable(), 8000);
+        s.click("personalAntiFraudImg");
+        Activity quiz = s.activity;
+        assertEquals(zyxd.ycm.live.web.MyWebPageTransparent.class, quiz.getClass());
+        assertTrue(loadedPage(quiz).contains("<title>防诈骗小测试</title>"));
+        // its "got it" closes it
+        callBridge(quiz, "gotItTo");
+        assertTrue(quiz.isFinishing());
+    }
+
+    /** Taps the picture of the chat page's banner with this title, turning the strip to it. */
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    static void tapChatBanner(RunApp.Screen s, String title) {
+        com.youth.banner.Banner banner = s.activity.findViewById(R.id.activityBanner);
+        banner.stop();
+        for (int turn = 0; turn <= banner.getRealCount(); turn++) {
+            int current = banner.getCurrentItem();
+            androidx.recyclerview.widget.RecyclerView items = (androidx.recyclerview.widget.RecyclerView) banner.getViewPager2().getChildAt(0);
+            androidx.recyclerview.widget.RecyclerView.ViewHolder item = items.findViewHolderForAdapterPosition(current);
+            Object shown = banner.getAdapter().getRealData(current);
+            if (item != null && title.equals(((com.jaltavel.baselibrary.bean.BannerBean) shown).getTitle())) {
+                item.itemView.findViewById(R.id.bannerIv).performClick();
+                s.idle(0);
+                return;
+            }
+            banner.setCurrentItem(current + 1, false);
+            s.idle(0);
+        }
+        throw new AssertionError("no chat banner " + title);
+    }
+
+    @Test
+    public void chatBannersOpenTheirPagesInADialogOrAPage() throws Exception {
+        RunApp.Screen s = ChatMessageTest.openChat("13900018040", 118040, 118041, "小暑", "看看这个活动" + System.nanoTime() % 100000);
+        Activity chat = s.activity;
+        com.youth.banner.Banner<?, ?> banner = chat.findViewById(R.id.activityBanner);
+        s.waitFor(() -> banner.getVisibility() == View.VISIBLE && banner.getRealCount() == 2, 5000);
+        assertEquals(2, banner.getRealCount());
+
+        // a banner shown in half a page: its page opens in a dialog over the chat, for the signed-in user
+        tapChatBanner(s, "亲密度规则");
+        zyxd.ycm.live.web.WebDialog dialog = null;
+        for (Fragment f : ((androidx.fragment.app.FragmentActivity) chat).getSupportFragmentManager().getFragments()) {
+            if (f instanceof zyxd.ycm.live.web.WebDialog) dialog = (zyxd.ycm.live.web.WebDialog) f;
+        }
+        assertNotNull(dialog);
+        WebView web = webView(dialog.getView());
+        assertTrue(loadedPage(web).contains("<title>亲密度规则</title>"));
+        String url = Shadows.shadowOf(web).getLastLoadedUrl();
+        assertTrue(url, url.contains("userId=118040"));
+        dialog.getDialog().onBackPressed();
+        s.idle(0);
+        assertFalse(dialog.isAdded());
+
+        // any other banner opens its page in place of the chat
+        tapChatBanner(s, "新春活动");
+        assertEquals(MyWebPage.class, s.activity.getClass());
+        assertTrue(loadedPage(s.activity).contains("<title>春节活动</title>"));
     }
 
     /** Whether the OSS stand-in holds a file at this key of the app's bucket. */
@@ -522,6 +628,99 @@ public class SettingsTest {
         try (InputStream in = new URL(Backend.server.baseUrl() + "oss/get?bucket=" + zyxd.ycm.live.utils.DataUtil.DEFAULT_BUCKET
                 + "&key=" + java.net.URLEncoder.encode(key, "UTF-8")).openStream()) {
             assertEquals("启动 登录 主页", new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+    }
+
+    @Test
+    public void webPageBridgesJoinAFamilyAndPreviewPhotos() throws Exception {
+        String phone = "13900018020";
+        RunApp.Screen s = Session.loginAs(phone);
+        openSettings(s);
+        s.click("个人信息第三方共享清单");
+        Activity page = s.activity;
+        assertEquals(MyWebPage.class, page.getClass());
+
+        // the page names a family by its head: 小满 (118005) heads 春分小馆 (18001), which takes members at once
+        assertFalse(FamilyTest.families(phone, 18001));
+        callBridge(page, "familyGroupAdd", 118005L);
+        s.waitFor(() -> FamilyTest.families(phone, 18001) && LoginPageTest.toastShows("已加入春分小馆"), 5000);
+        assertTrue(FamilyTest.families(phone, 18001));
+        assertTrue(LoginPageTest.toastShows("已加入春分小馆"));
+        // one family per user: the stand-in's check refuses a second before any application
+        callBridge(page, "familyGroupAdd", 115001L);
+        s.waitFor(() -> LoginPageTest.toastShows("你已加入家族"), 3000);
+        assertTrue(LoginPageTest.toastShows("你已加入家族"));
+        assertFalse(FamilyTest.families(phone, 15001));
+
+        // the page's photos open in the picture viewer at the one tapped
+        String first = Backend.server.baseUrl() + "oss/get?bucket=app&key=a.jpg", second = Backend.server.baseUrl() + "oss/get?bucket=app&key=b.jpg";
+        callBridge(page, "openPhoto", "[\"" + first + "\",\"" + second + "\"]", 1);
+        s.idle(0);
+        Activity viewer = s.activity;
+        assertEquals(com.luck.picture.lib.basic.PictureSelectorTransparentActivity.class, viewer.getClass());
+        // its title counts the page's photos from the tapped one
+        s.waitFor(() -> RunApp.Screen.find(viewer.getWindow().getDecorView(), "2/2") != null, 3000);
+        assertNotNull(RunApp.Screen.find(viewer.getWindow().getDecorView(), "2/2"));
+        viewer.finish();
+        s.activity = page;
+    }
+
+    @Test
+    public void adPageBridgesShareOpenProfilesAndApplyForDeletion() throws Exception {
+        String phone = "13900018022";
+        String image = putAdImage("invite.png"), link = Backend.server.baseUrl() + "page/invite.html";
+        try {
+            // the start before login carries the ad; the service it asks for stores it
+            Backend.server.setSplashAd(image, System.currentTimeMillis() + 3_600_000L, link);
+            RunApp.Screen s = Session.loginAs(phone);
+            int me = (int) Backend.server.user(phone).get("id").getAsLong();
+            android.content.Intent service;
+            do {
+                service = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            } while (service != null && (service.getComponent() == null || !AdvertiseService.class.getName().equals(service.getComponent().getClassName())));
+            assertNotNull(service);
+            org.robolectric.Robolectric.buildService(AdvertiseService.class, service).create().startCommand(0, 1);
+            s.waitFor(() -> image.equals(CacheData.INSTANCE.getAdvertisePictureUrl()), 5000);
+            // the signed-in user's next start shows it; a tap opens its page
+            RunApp.Screen next = RunApp.Screen.launch();
+            next.waitFor(() -> next.activity instanceof AdvertiseActivity, 3000);
+            next.click("advertiseImage");
+            Activity page = next.activity;
+            assertEquals(InviteFriendWeb.class, page.getClass());
+            assertTrue(loadedPage(page).contains("<title>邀请好友</title>"));
+
+            // a home page opens for a user of the other sex only
+            callBridge(page, "toUserInfoPage", 118020, 1);
+            assertNull(Shadows.shadowOf(page).getNextStartedActivity());
+            callBridge(page, "toUserInfoPage", 118005, 0);
+            android.content.Intent home = Shadows.shadowOf(page).getNextStartedActivity();
+            assertEquals(PersonaHomeActivity.class.getName(), home.getComponent().getClassName());
+            assertEquals(118005L, home.getLongExtra("userId", 0));
+            // sharing the invitation goes to WeChat, which this phone lacks
+            callBridge(page, "shareUrl", link, "0", "邀请好友", "一起来", "");
+            assertTrue(LoginPageTest.toastShows("请先安装微信"));
+
+            // account deletion from this page: its checks, then an application stored and recalled
+            callBridge(page, "sureToResetAccount", 0, "不想用了");
+            assertTrue(LoginPageTest.toastShows("用户失效，请重新注销"));
+            callBridge(page, "applyLogout", me, "");
+            assertTrue(LoginPageTest.toastShows("请至少选择一个注销理由"));
+            // the stand-in refuses an id that is not the signed-in user's
+            callBridge(page, "applyLogout", 118020, "太忙了");
+            s.waitFor(() -> LoginPageTest.toastShows("登录已失效，请重新登录"), 3000);
+            assertTrue(LoginPageTest.toastShows("登录已失效，请重新登录"));
+            assertFalse(Backend.server.account("13900018020").has("logoutReason"));
+            callBridge(page, "applyLogout", me, "太忙了");
+            s.waitFor(() -> Backend.server.account(phone).has("logoutReason"), 3000);
+            assertEquals("太忙了", Backend.server.account(phone).get("logoutReason").getAsString());
+            callBridge(page, "recalledLogout", me);
+            s.waitFor(() -> LoginPageTest.toastShows("已撤销成功"), 3000);
+            assertTrue(page.isFinishing());
+            assertFalse(Backend.server.account(phone).has("logoutReason"));
+        } finally {
+            Backend.server.setSplashAd(null, 0, null);
+            CacheData.INSTANCE.setAdvertiseExpirationTime("");
+            UserSession.INSTANCE.saveSplashLink("");
         }
     }
 

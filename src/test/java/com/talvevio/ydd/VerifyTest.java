@@ -25,7 +25,6 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.util.ArrayList;
 
-import app.chat.PageJumpHelper;
 import zyxd.ycm.live.ui.activity.CustomCameraActivity;
 import zyxd.ycm.live.ui.activity.RealNameVerifyActivity;
 import zyxd.ycm.live.ui.activity.RealPersonVerifyActivity;
@@ -93,8 +92,9 @@ public class VerifyTest {
         RunApp.Screen s = Session.loginAs(phone);
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        PageJumpHelper.openVerifyPage(s.activity, 2, false);
-        s.idle(0);
+        SettingsTest.openSettings(s);
+        s.click("认证中心");
+        s.click("实名认证");
         Activity page = s.activity;
         assertEquals(RealNameVerifyActivity.class, page.getClass());
 
@@ -222,10 +222,23 @@ public class VerifyTest {
         assertEquals(RealPersonVerifyActivity.class, page.getClass());
 
         s.click("开始认证");
+        // the phone is offline as the photo comes back: the upload the next page starts as it opens fails
+        android.net.ConnectivityManager network = (android.net.ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo online = network.getActiveNetworkInfo();
+        Shadows.shadowOf(network).setActiveNetworkInfo(null);
         takePhoto(s, page);
         Activity submit = s.activity;
         assertEquals(RealPersonVerifySubmitActivity.class, submit.getClass());
-        // the photo is uploaded as the page opens
+        s.waitFor(() -> LoginPageTest.toastShows("图片上传失败"), 10000);
+        s.click("sure_verify_button");
+        assertTrue(LoginPageTest.toastShows("请上传认证照片"));
+        assertFalse(Backend.server.account(phone).has("realPersonPhoto"));
+
+        // online again, the photo is taken anew from the page and uploaded
+        Shadows.shadowOf(network).setActiveNetworkInfo(online);
+        s.click("fl_verify_header");
+        takePhoto(s, submit);
         s.waitFor(() -> LoginPageTest.toastShows("图片上传成功"), 10000);
         String photo = field(submit, "verifyPhotoPathSubmit");
         assertTrue(photo, photo.startsWith("client/head/img/118006_"));

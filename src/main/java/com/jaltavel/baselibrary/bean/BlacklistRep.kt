@@ -1,3 +1,8 @@
 package com.jaltavel.baselibrary.bean
 
-class BlacklistRep
+/** A row of a family's blacklist (MainApi.getGroupBlacklist): the user kept out. */
+data class BlacklistRep(
+    var userId: Long = 0L,
+    var name: String = "",
+    var userHeadImg: String = ""
+)

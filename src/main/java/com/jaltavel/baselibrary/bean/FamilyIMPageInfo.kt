@@ -8,6 +8,8 @@ data class FamilyIMPageInfo(
     var noticeNum: Int = 0,
     var familyNotice: String? = null,
     var userIdentityType: Int = 0,
+    /** The user may keep people out of the family (its blacklist row in the settings). */
+    var isCanBlack: Boolean = false,
     var welcomeTip: String? = null,
     var familyIcon: String? = null,
     var pinnedPrice: Int = 0,

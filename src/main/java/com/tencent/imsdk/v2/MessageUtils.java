@@ -19,11 +19,20 @@ public class MessageUtils {
         return v2TIMMessage.getMessage();
     }
 
-    /** Deletes the IM message of bean from the local history. */
+    /** Deletes the IM message of bean from the local history; then the chat page showing it drops its row. */
     public static void deleteMessages(MsgBean bean) {
         if (bean == null) {
             return;
         }
-        V2TIMManager.getMessageManager().deleteMessages(Collections.singletonList(bean.getImMessage()), null);
+        V2TIMManager.getMessageManager().deleteMessages(Collections.singletonList(bean.getImMessage()), new V2TIMCallback() {
+            @Override
+            public void onSuccess() {
+                org.greenrobot.eventbus.EventBus.getDefault().post(bean);
+            }
+
+            @Override
+            public void onError(int code, String desc) {
+            }
+        });
     }
 }

@@ -86,6 +86,8 @@ class WishPanel @JvmOverloads constructor(
             val list = GsonHelper.fromJsonType(GsonHelper.toJson(data), type) as? List<WishListResponse>
             wishList.clear()
             list?.let { wishList.addAll(it) }
+            // 是否有心愿礼物: the operation bar's wish entry and the gift panel's follow it
+            app.util.UserConfig.wishGift = wishList.isNotEmpty()
             wishShown = true
             bindWishViews()
             chatHandle?.onWishListLoadSuccess(wishList)

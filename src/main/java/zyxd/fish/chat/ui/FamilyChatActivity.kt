@@ -60,6 +60,7 @@ import app.util.GsonHelper
 import app.util.LoginChecker
 import app.util.StatusBarHelper
 import zyxd.ycm.live.utils.AppUtil
+import zyxd.ycm.live.utils.SettingUtil
 import app.util.UserConfig
 import app.util.ViewHelper
 import id.CallInfoParser
@@ -778,6 +779,12 @@ class FamilyChatActivity : BaseChatActivity(), RedPacketHelper.Callback, ImReque
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onFamilyJoin(event: FamilyJoin) {
         joinHelper.enqueueJoin(event.body)
+    }
+
+    /** A refused send (the red packet's balance check, the server's refusals): code 5 recharges, others toast. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onMsgSendDealError(event: MsgSendDealErrorEvent) {
+        SettingUtil.dealError(event.code, this, event.msg)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

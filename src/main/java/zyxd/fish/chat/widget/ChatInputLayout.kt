@@ -49,6 +49,7 @@ class ChatInputLayout @JvmOverloads constructor(context: Context, attrs: Attribu
     private val redPacketTv = TextView(context)
     private var pinnedPrice: Int = 0
     private val guardIv = ImageView(context)
+    private val truthTv = TextView(context)
     private val voiceTv = TextView(context)
     private val moreBadgeView = View(context)
 
@@ -90,6 +91,10 @@ class ChatInputLayout @JvmOverloads constructor(context: Context, attrs: Attribu
         guardIv.contentDescription = "问答"
         guardIv.setOnClickListener { chatHandler?.onQAClick() }
         barLayout.addView(guardIv)
+        // 真心话：单聊中向对方发一道真心话问题
+        truthTv.text = "真心话"
+        truthTv.setOnClickListener { chatHandler?.onTruthSend() }
+        barLayout.addView(truthTv)
         voiceTv.text = "按住 说话"
         voiceTv.visibility = View.GONE
         voiceTv.setOnTouchListener(VoiceTouchListener())
@@ -144,6 +149,7 @@ class ChatInputLayout @JvmOverloads constructor(context: Context, attrs: Attribu
         familyMode = true
         topCheckBox.visibility = View.VISIBLE
         redPacketTv.visibility = View.VISIBLE
+        truthTv.visibility = View.GONE
         updatePinnedText()
     }
 

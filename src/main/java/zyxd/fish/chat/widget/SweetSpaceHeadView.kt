@@ -12,7 +12,8 @@ import com.bumptech.glide.request.RequestOptions
 import com.jaltavel.baselibrary.bean.IntimacyBean
 
 /**
- * 甜蜜空间弹窗的头部：双方头像、亲密度等级与数值，以及首次进入时的引导文字。
+ * 甜蜜空间弹窗的头部：双方头像、亲密度等级与数值、双方今天的打卡（打卡想你：SingleChatActivity.signIntimacy），
+ * 以及首次进入时的引导文字。
  */
 class SweetSpaceHeadView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
     LinearLayout(context, attrs, defStyleAttr) {
@@ -21,6 +22,8 @@ class SweetSpaceHeadView @JvmOverloads constructor(context: Context, attrs: Attr
     private val tagUserIv = ImageView(context)
     private val intimacyTv = TextView(context)
     private val guideTv = TextView(context)
+    private val clockInTv = TextView(context)
+    private val tagClockInTv = TextView(context)
     private var spaceListener: SweetSpaceDialog.OnSpaceListener? = null
 
     init {
@@ -31,6 +34,9 @@ class SweetSpaceHeadView @JvmOverloads constructor(context: Context, attrs: Attr
         avatars.addView(tagUserIv, LayoutParams(size, size))
         addView(avatars)
         addView(intimacyTv)
+        addView(tagClockInTv)
+        addView(clockInTv)
+        clockInTv.setOnClickListener { (spaceListener as? zyxd.fish.chat.ui.SingleChatActivity)?.signIntimacy() }
         guideTv.visibility = View.GONE
         addView(guideTv)
     }
@@ -41,6 +47,12 @@ class SweetSpaceHeadView @JvmOverloads constructor(context: Context, attrs: Attr
         Glide.with(userIv).load(bean.user?.icon).apply(RequestOptions.circleCropTransform()).into(userIv)
         Glide.with(tagUserIv).load(bean.tagUser?.icon).apply(RequestOptions.circleCropTransform()).into(tagUserIv)
         intimacyTv.text = "Lv.${bean.intimacyLevel}  亲密度 ${bean.intimacy}"
+        // user / tagUser status 1: clocked in today; the space opens (bean.status 1) from its level on
+        val open = bean.status == 1
+        clockInTv.text = if (bean.user?.status == 1) "今日已打卡" else "打卡想你"
+        tagClockInTv.text = if (bean.tagUser?.status == 1) "TA今日已打卡" else "TA今日未打卡"
+        clockInTv.visibility = if (open) View.VISIBLE else View.GONE
+        tagClockInTv.visibility = clockInTv.visibility
         guideTv.text = bean.guideContent
         guideTv.visibility = if (sourceType == 1 && !bean.guideContent.isNullOrEmpty()) View.VISIBLE else View.GONE
     }

@@ -53,8 +53,7 @@ class ChatEndPresenter : BasePresenter<ChatEndView>() {
                 val modifyUserInfoRes = result.data as ModifyUserInfoRes?
 
                 if (modifyUserInfoRes?.a!! > 0) {
-                    // result is not used
-                    TextUtils.isEmpty(modifyUserInfoRes?.b)
+                    if (!TextUtils.isEmpty(modifyUserInfoRes?.b)) it.disconnectSuccess(modifyUserInfoRes)
                 }
             }
         }

@@ -11,14 +11,17 @@ import com.jaltavel.baselibrary.bean.PicOrVideoList;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.chat.PicUploadManager;
 import app.util.AppHelper;
 import app.util.CornerType;
 import app.util.ImageLoader2;
+import app.util.UploadPhotoManager;
 import zyxd.ycm.live.data.CacheData;
 
 /**
  * Fills AlbumOwnActivity's two-column grid (R.id.albumContainer) with the current user's own
- * album, loaded through AlbumOwnData. A tap opens the preview at that picture.
+ * album, loaded through AlbumOwnData. A tap opens the preview at that picture; the page adds and
+ * deletes photos through PicUploadManager.
  */
 public class AlbumOwnManager {
 
@@ -62,28 +65,38 @@ public class AlbumOwnManager {
         });
     }
 
+    /**
+     * Two photos a row, then the add cell: it opens the picker and hands the picked photos to
+     * PicUploadManager. A long press offers a photo for deletion. The grid is drawn again whenever
+     * PicUploadManager reports a change.
+     */
     private void showPhotos(Activity activity, List<String> list, PicOrVideoList data) {
+        PicUploadManager.INSTANCE.setListener((code, index, urls) -> updatePhoto(activity));
         LinearLayout linearLayout = activity.findViewById(R.id.albumContainer);
         linearLayout.removeAllViews();
-        int size = list.size();
-        int rows = (size + 1) / 2;
-        for (int i = 0; i < rows; i++) {
+        for (int l = 0; l <= list.size(); l += 2) {
             View v = activity.getLayoutInflater().inflate(R.layout.ydd_album_view_item, null, false);
-            ImageView imageLeft = v.findViewById(R.id.albumOne);
-            ImageView imageRight = v.findViewById(R.id.albumTwo);
-            imageRight.setVisibility(View.INVISIBLE);
             linearLayout.addView(v);
+            showCell(activity, v.findViewById(R.id.albumOne), list, l, data);
+            showCell(activity, v.findViewById(R.id.albumTwo), list, l + 1, data);
+        }
+    }
 
-            int l = i * 2;
-            ImageLoader2.loadCornerImage(imageLeft, list.get(l), CornerType.ALL, 5);
-            imageLeft.setOnClickListener(v1 -> openAlbum(list, l, data));
-
-            int q = l + 1;
-            if (q < size) {
-                imageRight.setVisibility(View.VISIBLE);
-                ImageLoader2.loadCornerImage(imageRight, list.get(q), CornerType.ALL, 5);
-                imageRight.setOnClickListener(v1 -> openAlbum(list, q, data));
-            }
+    private void showCell(Activity activity, ImageView image, List<String> list, int index, PicOrVideoList data) {
+        if (index > list.size()) {
+            image.setVisibility(View.INVISIBLE);
+        } else if (index == list.size()) {
+            image.setImageResource(R.mipmap.ydd_app_ic_family_add);
+            image.setContentDescription("添加照片");
+            image.setOnClickListener(v -> UploadPhotoManager.getInstance().uploadDefault(activity, new ArrayList<>(),
+                    (paths, media) -> PicUploadManager.INSTANCE.uploadPics(activity, paths)));
+        } else {
+            ImageLoader2.loadCornerImage(image, list.get(index), CornerType.ALL, 5);
+            image.setOnClickListener(v -> openAlbum(list, index, data));
+            image.setOnLongClickListener(v -> {
+                PicUploadManager.INSTANCE.showPicsForDelete(activity, index, list);
+                return true;
+            });
         }
     }
 

@@ -6,14 +6,19 @@ import app.cache.CallRingPlayer
 import app.cache.MediaVoiceManager
 import com.talvevio.ydd.R
 import com.tencent.imsdk.v2.V2TIMManager
+import dialog.DialogAction
+import mvp.AnswerView
 import videocall.VideoCallManager
+import zyxd.ycm.live.manager.AnswerPageHelper
 
 /**
  * Incoming call page, opened by VideoCallManager/CallComing with the caller's id, call type and
  * (when known) avatar and nick. Accept answers the held invitation; reject turns it down and
- * closes the page.
+ * closes the page. A new call first reports itself (AnswerPageHelper), which shows the stand-in's tip about the caller.
  */
-class AnswerActivity : BaseCallPage() {
+class AnswerActivity : BaseCallPage(), AnswerView {
+    private val pageHelper by lazy { AnswerPageHelper() }
+
     override fun pageType(): Int = 2
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -22,6 +27,22 @@ class AnswerActivity : BaseCallPage() {
         findViewById<View>(R.id.callHangup)?.visibility = View.GONE
         findViewById<View>(R.id.callAccept)?.setOnClickListener { accept() }
         findViewById<View>(R.id.callReject)?.setOnClickListener { reject() }
+        // a new call (not one reopened without extras): the stand-in's tip about the caller, whose leave dialog rejects
+        if (intent.extras != null && !connected) {
+            pageHelper.attachView(this)
+            pageHelper.fetchVideoReport(peerId.toLongOrNull() ?: 0L, callType) { if (it == DialogAction.CANCEL) reject() }
+        }
+    }
+
+    override fun showLoading() {}
+
+    override fun hideLoading() {}
+
+    override fun showError(code: Int, msgCode: Int, msg: String?) {}
+
+    override fun onDestroy() {
+        pageHelper.detachView()
+        super.onDestroy()
     }
 
     private fun accept() {

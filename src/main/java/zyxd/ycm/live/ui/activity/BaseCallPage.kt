@@ -28,6 +28,7 @@ import videocall.CallMessageParser
 import videocall.VideoCallManager
 import zyxd.ycm.live.base.BasePage
 import zyxd.ycm.live.data.CacheData
+import zyxd.ycm.live.utils.MFGT
 
 /**
  * What the outgoing ([ActivityCall]) and incoming ([AnswerActivity]) call pages share: the peer's
@@ -105,13 +106,14 @@ abstract class BaseCallPage : BasePage() {
 
     /**
      * Before the call is through this cancels (caller) or rejects (callee) the invitation; once
-     * through it sends the hang-up signal, whose call_end carries the talk time.
+     * through it sends the hang-up signal, whose call_end carries the talk time, and opens the end page.
      */
     protected open fun hangUp() {
         if (connected && peerId.isNotEmpty()) {
             V2TIMManager.getSignalingManager().invite(
                 peerId, buildSignal("hangup", maxOf(talkSeconds, 1).toLong()), true, null, 0, null
             )
+            MFGT.gotoVideoEndAt(this, VideoCallManager.invitedId ?: "")
         }
         VideoCallManager.invitedId = ""
         VideoCallManager.endCall()

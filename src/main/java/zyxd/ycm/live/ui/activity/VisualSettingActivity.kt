@@ -38,7 +38,7 @@ class VisualSettingActivity : BasePage(), VisualView {
 
     override fun getVisualConfigSuccess(info: VideoConfigInfo) {
         LogUtil.logWithTag("VisualSettingActivity", "$info")
-        findViewById<TextView>(R.id.visualSettingState).text = "当前收费设置已加载"
+        findViewById<TextView>(R.id.visualSettingState).text = "视频通话：${info.a}金币/分钟"
     }
 
     override fun showLoading() {}

@@ -535,8 +535,9 @@ public interface ApiServiceNew {
     @POST("getIntimacy")
     Observable<HttpResult<IntimacyInfo>> getIntimacy(@Body IntimacyRequest req);
 
+    /** Read as IntimacyBean (ApiDataViewModel.getIntimacy converts the data). */
     @POST("getIntimacy")
-    Observable<HttpResult<IntimacyInfo>> getIntimacy(@Body LongLongRequest req);
+    Observable<HttpResult<Object>> getIntimacy(@Body LongLongRequest req);
 
     @POST("getlikeDynamic")
     Observable<HttpResult<Object>> getlikeDynamic(@Body LikeDynamicRequest req);

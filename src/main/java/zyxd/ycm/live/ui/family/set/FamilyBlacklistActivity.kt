@@ -1,12 +1,21 @@
 package zyxd.ycm.live.ui.family.set
 
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModelProvider
 import app.api.ApiCallback
 import app.api.ApiRequests
+import app.api2.MainApi
+import app.safe.launchRequest
 import app.ui.ext.showActivityToast
 import app.util.UserConfig
 import com.jaltavel.baselibrary.base.BaseSimpleActivity
+import com.jaltavel.baselibrary.base.BaseViewModel
+import com.jaltavel.baselibrary.bean.BlacklistRep
 import com.jaltavel.baselibrary.bean.FamilyBlackReq
-import com.jaltavel.baselibrary.bean.FamilyMemberRequest
+import com.jaltavel.baselibrary.bean.FamilyMemberUser
+import com.jaltavel.baselibrary.bean.FamilyReq
+import com.jaltavel.baselibrary.bean.HttpResult
 import com.jaltavel.baselibrary.view.IRecyclerView
 import com.talvevio.ydd.R
 import zyxd.ycm.live.utils.BusinessHelper
@@ -14,9 +23,8 @@ import zyxd.ycm.live.utils.MFGT
 
 /**
  * 家族黑名单 (FamilySetActivity menu 12, extra "key_group_id"): users blacklisted from the family.
- * The API has no request of its own for this list, so it pages through the member list request
- * with list type 2 (0 members, 1 visitors). 移除 lifts the family blacklist (FamilyBlackReq with 1, as
- * the member card's 取消家族拉黑) and drops the row.
+ * The list comes whole from MainApi.getGroupBlacklist. 移除 lifts the family blacklist (FamilyBlackReq
+ * with 1, as the member card's 取消家族拉黑) and drops the row.
  */
 class FamilyBlacklistActivity : BaseSimpleActivity() {
 
@@ -32,14 +40,10 @@ class FamilyBlacklistActivity : BaseSimpleActivity() {
         val list = findViewById<IRecyclerView>(R.id.familyListView)
         listView = list
         list.setIsEnableRefresh(true)
-        list.setIsEnableLoadMore(true)
+        list.setIsEnableLoadMore(false)
         list.applyConfig()
         list.setAdapter(adapter)
-        list.setOnRefreshListener {
-            list.resetPage()
-            loadPage(1)
-        }
-        list.setOnLoadMoreListener { loadPage(list.page) }
+        list.setOnRefreshListener { loadList() }
         adapter.addChildClickViewIds(R.id.actionTv)
         adapter.setOnItemChildClickListener { _, _, position ->
             removeFromBlacklist(position)
@@ -47,22 +51,28 @@ class FamilyBlacklistActivity : BaseSimpleActivity() {
         adapter.setOnItemClickListener { _, _, position ->
             MFGT.gotoUserInfoActivity(this, adapter.getItem(position).userId)
         }
-        loadPage(1)
+        loadList()
     }
 
-    private fun loadPage(page: Int) {
-        val request = FamilyMemberRequest(UserConfig.mUserId, groupId, page, 2)
-        addDisposable(ApiRequests.loadFamilyMembers(request, 2, false, object : ApiCallback() {
-            override fun onSuccess(data: Any?, msg: String?, code: Int, requestType: Int) {
-                super.onSuccess(data, msg, code, requestType)
-                FamilyAuditActivity.showPage(listView, adapter, page, FamilyAuditActivity.parseUsers(data))
+    private fun loadList() {
+        ViewModelProvider(this).get(BlacklistModel::class.java).load(groupId).observe(this) { result ->
+            if (result?.code == 0) {
+                val rows = (result.data as? List<*>).orEmpty().filterIsInstance<BlacklistRep>()
+                FamilyAuditActivity.showPage(listView, adapter, 1, rows.map { FamilyMemberUser(it.userId, it.name, it.userHeadImg) })
+            } else {
+                FamilyAuditActivity.showFailure(listView, adapter, result?.msg)
             }
+        }
+    }
 
-            override fun onFail(msg: String?, code: Int, requestType: Int) {
-                super.onFail(msg, code, requestType)
-                FamilyAuditActivity.showFailure(listView, adapter, msg)
-            }
-        }))
+    class BlacklistModel : BaseViewModel() {
+        fun load(groupId: Long): LiveData<HttpResult<*>?> {
+            val liveData = MutableLiveData<HttpResult<*>?>()
+            launchRequest({ MainApi.getApi().getGroupBlacklist(FamilyReq(UserConfig.mUserId, groupId)) }, { result ->
+                liveData.value = result as? HttpResult<*>
+            }, { liveData.value = null })
+            return liveData
+        }
     }
 
     private fun removeFromBlacklist(position: Int) {
