@@ -125,7 +125,7 @@ public final class BackendServer {
 
     /** The intimacy of two users. */
     public long intimacy(long a, long b) {
-        return store.intimacy.getOrDefault(Math.min(a, b) + "-" + Math.max(a, b), 0L);
+        return store.intimacy(a, b);
     }
 
     /** The user clocks in in the sweet space with the partner, as his own client does (intimacySign); the answer's msg. */

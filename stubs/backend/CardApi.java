@@ -80,10 +80,6 @@ final class CardApi {
         return asked.computeIfAbsent(from + "-" + to, k -> java.util.Collections.synchronizedList(new ArrayList<>()));
     }
 
-    private long intimacy(long a, long b) {
-        return store.intimacy.getOrDefault(Math.min(a, b) + "-" + Math.max(a, b), 0L);
-    }
-
     /** MoreFunctionRequest (a me, b the chat partner): the entries, each usable once the pair's intimacy reaches its level. */
     private JsonObject moreFunctionConfig(JsonObject req, Store.User me) {
         if (me == null || me.id != Api.num(req, "a")) return Api.signedOut();
@@ -92,7 +88,7 @@ final class CardApi {
         for (JsonElement e : moreFunctions) {
             JsonObject f = e.getAsJsonObject();
             long level = Api.num(f, "intimacy");
-            boolean use = intimacy(me.id, partner) >= level;
+            boolean use = store.intimacy(me.id, partner) >= level;
             JsonObject o = new JsonObject();
             o.addProperty("icon", Api.str(f, "icon"));
             o.addProperty("name", Api.str(f, "name"));
@@ -129,7 +125,7 @@ final class CardApi {
         JsonObject q = questionOffer(from, to);
         liveAct.add("q", q);
         JsonObject r = q.deepCopy();
-        r.addProperty("a", q.get("a").getAsBoolean() && intimacy(from, to) % silkBagEvery == 0);
+        r.addProperty("a", q.get("a").getAsBoolean() && store.intimacy(from, to) % silkBagEvery == 0);
         liveAct.add("r", r);
     }
 
@@ -255,7 +251,7 @@ final class CardApi {
      * to him is out; null otherwise.
      */
     JsonObject guardInvite(Store.User me, Store.User other) {
-        if (me.sex != 0 || other.sex != 1 || intimacy(me.id, other.id) < guardInviteIntimacy
+        if (me.sex != 0 || other.sex != 1 || store.intimacy(me.id, other.id) < guardInviteIntimacy
                 || store.guards(me.id).contains(other.id) || guardInvites.containsKey(me.id + "-" + other.id)) return null;
         JsonObject info = store.shop.guardInfo(other, me);
         info.addProperty("name", other.nick);
@@ -397,7 +393,7 @@ final class CardApi {
 
     private int level(long a, long b) {
         int level = 0;
-        while (level < intimacyLevels.size() && intimacy(a, b) >= intimacyLevels.get(level).getAsLong()) level++;
+        while (level < intimacyLevels.size() && store.intimacy(a, b) >= intimacyLevels.get(level).getAsLong()) level++;
         return level;
     }
 

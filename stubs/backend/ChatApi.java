@@ -41,7 +41,7 @@ final class ChatApi {
             if (u == null) continue;
             JsonObject o = new JsonObject();
             o.addProperty("a", u.id);
-            o.addProperty("b", intimacy(me.id, u.id));
+            o.addProperty("b", store.intimacy(me.id, u.id));
             o.addProperty("m", u.token != null);
             o.addProperty("o", u.avatar);
             o.addProperty("p", u.nick);
@@ -81,10 +81,6 @@ final class ChatApi {
         return Api.ok(new JsonObject());
     }
 
-    private long intimacy(long a, long b) {
-        return store.intimacy.getOrDefault(Math.min(a, b) + "-" + Math.max(a, b), 0L);
-    }
-
     /**
      * The 1:1 chat page's information about the other user (QuickTipsRequest: a me, b the other user), as ImPageInfo:
      * tName their nickname (or the asker's remark for them), i1 1 when the asker follows them, q true when the asker
@@ -103,7 +99,7 @@ final class ChatApi {
         d.addProperty("reportH5", store.baseUrl + "page/report.html?a=" + me.id + "&b=" + other.id);
         d.addProperty("z", other.avatar);
         d.addProperty("vipA", other.vip);
-        d.addProperty("r", intimacy(me.id, other.id));
+        d.addProperty("r", store.intimacy(me.id, other.id));
         d.addProperty("u", seed.get("imageIntimacy").getAsInt());
         d.add("quickReplyTextList", seed.getAsJsonArray("quickReplies"));
         d.add("j1", api.card.questionOffer(me.id, other.id));
@@ -122,7 +118,7 @@ final class ChatApi {
         if (me == null || me.id != Api.num(req, "a")) return Api.signedOut();
         Store.User other = store.users.get(Api.num(req, "b"));
         if (other == null) return Api.fail(6, "对方账号不存在");
-        long value = intimacy(me.id, other.id);
+        long value = store.intimacy(me.id, other.id);
         JsonArray levels = seed.getAsJsonArray("intimacyLevels");
         int level = 0;
         while (level < levels.size() && value >= levels.get(level).getAsLong()) level++;

@@ -142,6 +142,10 @@ final class Store {
     /** The intimacy of each pair of users ("<low id>-<high id>"): chat messages and gifts add to it. */
     final Map<String, Long> intimacy = new ConcurrentHashMap<>();
 
+    long intimacy(long a, long b) {
+        return intimacy.getOrDefault(Math.min(a, b) + "-" + Math.max(a, b), 0L);
+    }
+
     long addIntimacy(long a, long b, long value) {
         return intimacy.merge(Math.min(a, b) + "-" + Math.max(a, b), value, Long::sum);
     }

@@ -551,25 +551,26 @@ public class CallTest {
             AppConstants.inCall = false;
         }
         assertEquals(CallRecordsActivity.class, screen.activity.getClass());
-        callFromTheRecords(screen, "安安");
-        screen.waitFor(() -> screen.dialog() != null && RunApp.Screen.find(screen.root(), "btn_sure") != null, 5000);
+        stoppedByDialog(screen, "安安", "btn_sure");
         assertEquals("邀请认证", LoginPageTest.text(screen, "btn_sure"));
-        assertEquals(CallRecordsActivity.class, screen.activity.getClass());
 
         Session.logout();
         RunApp.Screen her = recordsOf("13900016003");
-        callFromTheRecords(her, "阿峰");
-        her.waitFor(() -> her.dialog() != null && RunApp.Screen.find(her.root(), "three_verify_sure") != null, 5000);
+        stoppedByDialog(her, "阿峰", "three_verify_sure");
         assertEquals("真人认证", LoginPageTest.text(her, "titleTv"));
-        assertEquals(CallRecordsActivity.class, her.activity.getClass());
 
         Session.logout();
         RunApp.Screen poor = recordsOf("13900016101");
-        callFromTheRecords(poor, "可可");
-        poor.waitFor(() -> poor.dialog() != null && RunApp.Screen.find(poor.root(), "rechargeClose") != null, 5000);
-        assertNotNull(RunApp.Screen.find(poor.root(), "rechargeClose"));
-        assertEquals(CallRecordsActivity.class, poor.activity.getClass());
+        stoppedByDialog(poor, "可可", "rechargeClose");
         assertEquals(10, Backend.server.user("13900016101").get("coins").getAsLong());
+    }
+
+    /** Calls this user from the records: the dialog holding this view comes up instead and no call page opens. */
+    private static void stoppedByDialog(RunApp.Screen screen, String name, String view) {
+        callFromTheRecords(screen, name);
+        screen.waitFor(() -> screen.dialog() != null && RunApp.Screen.find(screen.root(), view) != null, 5000);
+        assertNotNull(view, RunApp.Screen.find(screen.root(), view));
+        assertEquals(CallRecordsActivity.class, screen.activity.getClass());
     }
 
     /**

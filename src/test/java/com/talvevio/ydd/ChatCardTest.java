@@ -105,25 +105,38 @@ public class ChatCardTest {
         assertTrue(sent, sent.contains("\"from\":\"113005\",\"to\":\"113006\",\"type\":\"custom\""));
         String asked = sent.contains("你更喜欢哪种约会？") ? "你更喜欢哪种约会？" : "周末你一般怎么过？";
 
-        Session.logout();
-        RunApp.Screen his = Session.loginAs("13900013006");
-        GreetingTest.closeDialogs(his);
-        View conversations = Session.tab(his, "聊天").getView().findViewById(R.id.conversationRl);
-        his.waitFor(() -> RunApp.Screen.find(conversations, "沐晴") != null, 5000);
-        ChatTest.tap(conversations, "沐晴");
-        his.waitFor(() -> his.activity instanceof SingleChatActivity && cardRow(his, "answerOption") != null, 5000);
+        RunApp.Screen his = receiverOpens("13900013006", "沐晴", "answerOption");
         View card = cardRow(his, "answerOption");
         assertNotNull("the question card shows", card);
         assertNotNull(RunApp.Screen.find(card, asked));
+        String back = answer(his, card, 1, 113005);
+        assertTrue(back, back.contains("\"from\":\"113006\",\"to\":\"113005\",\"type\":\"custom\""));
+    }
+
+    /** The receiver logs in and opens the chat with the sender from the chat tab's list, where the card with these words shows. */
+    static RunApp.Screen receiverOpens(String phone, String sender, String words) {
+        Session.logout();
+        RunApp.Screen his = Session.loginAs(phone);
+        GreetingTest.closeDialogs(his);
+        View conversations = Session.tab(his, "聊天").getView().findViewById(R.id.conversationRl);
+        his.waitFor(() -> RunApp.Screen.find(conversations, sender) != null, 5000);
+        ChatTest.tap(conversations, sender);
+        his.waitFor(() -> his.activity instanceof SingleChatActivity && cardRow(his, words) != null, 5000);
+        return his;
+    }
+
+    /**
+     * Answers a question card with the option at this index of the three it offers (the row's option list, as its tap
+     * does) and returns the answered card as the sender receives it.
+     */
+    static String answer(RunApp.Screen his, View card, int index, long sender) throws Exception {
         RecyclerView options = card.findViewById(R.id.item_question_list);
-        // the options the card offers; tapping the second one answers (the row's option list, as its tap does)
         com.chad.library.adapter.base.BaseQuickAdapter<?, ?> offered = (com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) options.getAdapter();
         assertEquals(3, offered.getItemCount());
-        String answer = String.valueOf(offered.getItem(1));
+        String answer = String.valueOf(offered.getItem(index));
         DynamicTest.pause(his);
-        offered.getOnItemClickListener().onItemClick(offered, options, 1);
-        String back = ChatMessageTest.received(his, 113005, "\\\"answer\\\":\\\"" + answer + "\\\"");
-        assertTrue(back, back.contains("\"from\":\"113006\",\"to\":\"113005\",\"type\":\"custom\""));
+        offered.getOnItemClickListener().onItemClick(offered, options, index);
+        return ChatMessageTest.received(his, sender, "\\\"answer\\\":\\\"" + answer + "\\\"");
     }
 
     /**
@@ -170,23 +183,11 @@ public class ChatCardTest {
         assertTrue(sent, sent.contains("\"from\":\"113011\",\"to\":\"113012\",\"type\":\"custom\""));
         String asked = sent.contains("你最近一次心动是什么时候？") ? "你最近一次心动是什么时候？" : "你会主动追求喜欢的人吗？";
 
-        Session.logout();
-        RunApp.Screen his = Session.loginAs("13900013012");
-        GreetingTest.closeDialogs(his);
-        View conversations = Session.tab(his, "聊天").getView().findViewById(R.id.conversationRl);
-        his.waitFor(() -> RunApp.Screen.find(conversations, "青禾") != null, 5000);
-        ChatTest.tap(conversations, "青禾");
-        his.waitFor(() -> his.activity instanceof SingleChatActivity && cardRow(his, asked) != null, 5000);
+        RunApp.Screen his = receiverOpens("13900013012", "青禾", asked);
         View card = cardRow(his, asked);
         assertNotNull("the truth card shows", card);
         assertNotNull(RunApp.Screen.find(card, asked));
-        RecyclerView options = card.findViewById(R.id.item_question_list);
-        com.chad.library.adapter.base.BaseQuickAdapter<?, ?> offered = (com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) options.getAdapter();
-        assertEquals(3, offered.getItemCount());
-        String answer = String.valueOf(offered.getItem(0));
-        DynamicTest.pause(his);
-        offered.getOnItemClickListener().onItemClick(offered, options, 0);
-        String back = ChatMessageTest.received(his, 113011, "\\\"answer\\\":\\\"" + answer + "\\\"");
+        String back = answer(his, card, 0, 113011);
         assertTrue(back, back.contains("\"from\":\"113012\",\"to\":\"113011\",\"type\":\"custom\""));
         // answered once: the card's options no longer take a tap
         java.util.function.BooleanSupplier closed = () -> {
@@ -220,15 +221,9 @@ public class ChatCardTest {
         screen.waitFor(() -> LoginPageTest.toastShows("操作成功"), 5000);
         assertTrue(LoginPageTest.toastShows("操作成功"));
 
-        Session.logout();
         long coins = Backend.server.user("13900013014").get("coins").getAsLong();
-        RunApp.Screen his = Session.loginAs("13900013014");
-        GreetingTest.closeDialogs(his);
-        View conversations = Session.tab(his, "聊天").getView().findViewById(R.id.conversationRl);
-        his.waitFor(() -> RunApp.Screen.find(conversations, "南絮") != null, 5000);
-        ChatTest.tap(conversations, "南絮");
         String invitation = "\"msgType\":28";
-        his.waitFor(() -> his.activity instanceof SingleChatActivity && cardRow(his, invitation) != null, 5000);
+        RunApp.Screen his = receiverOpens("13900013014", "南絮", invitation);
         View card = cardRow(his, invitation);
         assertNotNull("the invitation card shows", card);
         assertNotNull(RunApp.Screen.find(card, "邀请你成为TA的守护，守护TA7天不离不弃！"));
