@@ -50,6 +50,7 @@ final class CardApi {
         }
         intimacyLevels = store.seed("chat").getAsJsonArray("intimacyLevels");
         sweetSpaceLevel = (int) Api.num(seed, "sweetSpaceLevel");
+        sweetSpaceGuide = Api.str(seed, "sweetSpaceGuide");
         for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("wishes").entrySet()) wishes.put(Long.parseLong(e.getKey()), e.getValue().getAsJsonArray());
         api.on("intimacySign", this::intimacySign);
         api.on("wishListGet", this::wishListGet);
@@ -382,6 +383,8 @@ final class CardApi {
     /** The intimacy each level starts at (seed-chat.json) and the level from which a pair's sweet space is open. */
     private final JsonArray intimacyLevels;
     private final int sweetSpaceLevel;
+    /** The guide the sweet space shows on first entering it (seed-card.json). */
+    private final String sweetSpaceGuide;
     /** The day each user last clocked in for a partner ("<user>-<partner>"). */
     private final Map<String, java.time.LocalDate> clockIns = new ConcurrentHashMap<>();
     /** The gifts each user wishes for (gift ids). */
@@ -404,7 +407,7 @@ final class CardApi {
      */
     void sweetSpace(JsonObject d, long me, long partner) {
         d.addProperty("status", level(me, partner) >= sweetSpaceLevel ? 1 : 0);
-        d.addProperty("guideContent", "甜蜜空间已开启，每天打卡想你，一起升温");
+        d.addProperty("guideContent", sweetSpaceGuide);
         d.getAsJsonObject("user").addProperty("status", clockedIn(me, partner) ? 1 : 0);
         d.getAsJsonObject("tagUser").addProperty("status", clockedIn(partner, me) ? 1 : 0);
         JsonArray list = new JsonArray();
