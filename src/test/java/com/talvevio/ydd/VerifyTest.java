@@ -214,7 +214,8 @@ public class VerifyTest {
         front.facing = android.hardware.Camera.CameraInfo.CAMERA_FACING_FRONT;
         org.robolectric.shadows.ShadowCamera.addCameraInfo(0, front);
         SettingsTest.openSettings(s);
-        // the main page's pop-up for women without a video show
+        // the main page's pop-up for women without a video show, once the mine tab's answer has come
+        s.waitFor(() -> s.dialog() != null && RunApp.Screen.find(s.root(), "关闭") != null, 5000);
         s.click("关闭");
         s.click("认证中心");
         s.click("真人认证");
