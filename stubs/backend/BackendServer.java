@@ -88,6 +88,11 @@ public final class BackendServer {
         return api.shop.of(phone);
     }
 
+    /** The pay channel tells the shop the unpaid order with this number is paid (a test's own call; nothing else pays). */
+    public void payOrder(String number) {
+        api.shop.pay(number);
+    }
+
     /** The shop withdraws every offer (coin packs, VIP packages) from the user with this phone (true), or offers them again. */
     public void withdrawOffers(String phone, boolean withdrawn) {
         api.shop.withdrawOffers(phone, withdrawn);
@@ -96,6 +101,16 @@ public final class BackendServer {
     /** What the server keeps about a family (members, applies, blacklist, switches, texts in review); null when none. */
     public JsonObject family(long id) {
         return api.family.of(id);
+    }
+
+    /** The user with this phone grabs the family's newest red packet, as his own client does (familyGetRed); the answer's msg. */
+    public String grabRed(String phone, long familyId) {
+        return Api.str(api.family.grabNewestRed(familyId, store.byPhone(phone)), "msg");
+    }
+
+    /** The user with this phone opens the family's chat, as his own client does (familyJoin); the answer's code. */
+    public long enterFamily(String phone, long familyId) {
+        return Api.num(api.family.enter(familyId, store.byPhone(phone)), "code");
     }
 
     /** The posts of the dynamics feed, newest first, as the server keeps them. */

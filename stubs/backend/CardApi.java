@@ -36,7 +36,10 @@ final class CardApi {
         moreFunctions = seed.getAsJsonArray("moreFunctions");
         questions = seed.getAsJsonArray("questions");
         silkBagEvery = Api.num(seed, "silkBagEvery");
-        for (JsonElement e : seed.getAsJsonArray("personalityTested")) personalityTested.add(e.getAsLong());
+        JsonObject tested = seed.getAsJsonObject("personalityTested");
+        for (String id : tested.keySet()) personalityTested.put(Long.parseLong(id), tested.getAsJsonObject(id));
+        characterTraits = seed.getAsJsonArray("characterTraits");
+        api.on("getUserReport", this::getUserReport);
         api.on("moreFunctionConfig", this::moreFunctionConfig);
         api.on("personalityTestInvite", this::personalityTestInvite);
         api.on("requestQuestion", this::requestQuestion);
@@ -54,15 +57,20 @@ final class CardApi {
         for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("wishes").entrySet()) wishes.put(Long.parseLong(e.getKey()), e.getValue().getAsJsonArray());
         api.on("intimacySign", this::intimacySign);
         api.on("wishListGet", this::wishListGet);
+        sweetTasks = seed.getAsJsonArray("sweetTasks");
+        api.on("sendMissedCallSysMsg", this::claimSweetTask);
     }
 
     // ---- the chat page's "more" panel and its cards
 
     /** The panel's entries (seed: name, icon, type 2 personality test / 3 family invite / other a page, jumpType, url page, intimacy to unlock, new). */
     private final JsonArray moreFunctions;
-    /** The Q&A cards' questions (seed: question, options) and who has taken the personality test. */
+    /** The Q&A cards' questions (seed: question, options). */
     private final JsonArray questions;
-    private final java.util.Set<Long> personalityTested = ConcurrentHashMap.newKeySet();
+    /** Who has taken the personality test, with the result (seed: type, brieflyDesc, levels: one per trait, 1 to 5). */
+    private final Map<Long, JsonObject> personalityTested = new ConcurrentHashMap<>();
+    /** The traits the test measures (seed: typeLeftStr, typeRightStr and the row's colours). */
+    private final JsonArray characterTraits;
     /** Every this many degrees of a pair's intimacy, the message that reaches it brings a silk bag. */
     private final long silkBagEvery;
     /** Personality test invitations ("<from>-<to>"). */
@@ -111,11 +119,58 @@ final class CardApi {
         if (me == null || me.id != Api.num(req, "a")) return Api.signedOut();
         Store.User other = store.users.get(Api.num(req, "b"));
         if (other == null) return Api.fail(6, "对方账号不存在");
-        if (!personalityTested.contains(me.id)) return Api.fail(1, "你还没有完成性格测试，先去测一测吧");
+        if (!personalityTested.containsKey(me.id)) return Api.fail(1, "你还没有完成性格测试，先去测一测吧");
         personalityInvites.add(me.id + "-" + other.id);
         JsonObject r = Api.ok(new JsonObject());
         r.addProperty("msg", "已邀请" + other.nick + "做性格测试");
         return r;
+    }
+
+    /**
+     * The love-character card of a profile (UserCoReportReq a me, b the user shown). UserCoReportRes: userStatus and
+     * tagUserStatus 1 when me / the user took the personality test, coStatus 1 when both did, avgScore then the pair's
+     * match (the mean over the traits of 100 less 25 for each level apart), h5Url the test page, h5Url1 the pair's match
+     * page, the avatars, and userCharacterReport the shown user's result (its traits and type) once taken.
+     */
+    private JsonObject getUserReport(JsonObject req, Store.User me) {
+        if (me == null || me.id != Api.num(req, "a")) return Api.signedOut();
+        Store.User shown = store.users.get(Api.num(req, "b"));
+        if (shown == null) return Api.fail(6, "对方账号不存在");
+        JsonObject mine = personalityTested.get(me.id);
+        JsonObject theirs = personalityTested.get(shown.id);
+        JsonObject d = new JsonObject();
+        d.addProperty("tagUserId", shown.id);
+        d.addProperty("userStatus", mine == null ? 0 : 1);
+        d.addProperty("tagUserStatus", theirs == null ? 0 : 1);
+        d.addProperty("coStatus", mine != null && theirs != null ? 1 : 0);
+        if (mine != null && theirs != null) {
+            JsonArray a = mine.getAsJsonArray("levels");
+            JsonArray b = theirs.getAsJsonArray("levels");
+            long sum = 0;
+            for (int i = 0; i < characterTraits.size(); i++) sum += 100 - 25L * Math.abs(a.get(i).getAsInt() - b.get(i).getAsInt());
+            d.addProperty("avgScore", String.valueOf(Math.round((double) sum / characterTraits.size())));
+        }
+        d.addProperty("h5Url", store.baseUrl + "page/personality-test.html");
+        d.addProperty("h5Url1", store.baseUrl + "page/personality-match.html?a=" + me.id + "&b=" + shown.id);
+        d.addProperty("tagUserIcon", shown.avatar);
+        d.addProperty("userIcon", me.avatar);
+        if (theirs != null) {
+            JsonArray rows = new JsonArray();
+            for (int i = 0; i < characterTraits.size(); i++) {
+                JsonObject row = characterTraits.get(i).getAsJsonObject().deepCopy();
+                row.addProperty("level", theirs.getAsJsonArray("levels").get(i).getAsInt());
+                rows.add(row);
+            }
+            JsonObject top = new JsonObject();
+            top.addProperty("url", "");
+            top.addProperty("type", Api.str(theirs, "type"));
+            top.addProperty("brieflyDesc", Api.str(theirs, "brieflyDesc"));
+            JsonObject report = new JsonObject();
+            report.add("characterInfoList", rows);
+            report.add("characterTop", top);
+            d.add("userCharacterReport", report);
+        }
+        return Api.ok(d);
     }
 
     /**
@@ -285,6 +340,29 @@ final class CardApi {
         return Api.fail(7, "没有这个守护档位");
     }
 
+    /**
+     * A paid VIP package user from gave user to (ShopApi.pay): the "CustomGiveVip" card from the giver to the receiver,
+     * its words from seed-card.json's giveVipCard filled with the names, the package and the new expiry, its page type
+     * the VIP page.
+     */
+    void giveVip(Store.User from, Store.User to, JsonObject goods, String expire, String icon) {
+        JsonObject words = store.seed("card").getAsJsonObject("giveVipCard");
+        JsonObject body = new JsonObject();
+        for (String[] k : new String[][] {{"title", "title"}, {"subTitle", "subTitle"}, {"bottomButtonText", "button"}}) {
+            body.addProperty(k[0], Api.str(words, k[1]).replace("{from}", from.nick).replace("{to}", to.nick)
+                    .replace("{goods}", Api.str(goods, "name")).replace("{expire}", expire));
+        }
+        body.addProperty("icon", icon);
+        body.addProperty("isShowBottom", Api.num(words, "showBottom"));
+        body.addProperty("userId", from.id);
+        body.addProperty("tagUserId", to.id);
+        body.addProperty("jumpType", Api.num(words, "jumpType"));
+        JsonObject card = new JsonObject();
+        card.addProperty("type", "CustomGiveVip");
+        card.add("body", body);
+        imSend(from.id, to.id, "custom", "data", card.toString(), 0);
+    }
+
     /** A card's custom message data: the row type the app shows it with and its body. */
     private static String card(int msgType, JsonObject body) {
         JsonObject o = new JsonObject();
@@ -418,6 +496,7 @@ final class CardApi {
             list.add(o);
         }
         d.add("intimacyConfigList", list);
+        d.add("taskList", sweetTasks(me, partner));
     }
 
     /**
@@ -457,6 +536,65 @@ final class CardApi {
             list.add(o);
         }
         return Api.ok(list);
+    }
+
+    // ---- the sweet space's tasks: done by the pair's clock-ins of today, each award claimed once a day
+
+    /** The tasks (seed: id, name, desc, type, the intimacy its award adds, needSpeed, jumpType, both: the partner's clock-in counts too). */
+    private final JsonArray sweetTasks;
+    /** The day each user last claimed a task's award with a partner ("<user>-<partner>-<task id>"). */
+    private final Map<String, java.time.LocalDate> taskClaims = new ConcurrentHashMap<>();
+
+    private int taskSpeed(JsonObject task, long me, long partner) {
+        return (clockedIn(me, partner) ? 1 : 0) + (task.get("both").getAsBoolean() && clockedIn(partner, me) ? 1 : 0);
+    }
+
+    /** My tasks with the partner (IntimacyTask): status 1 claimed today, 2 done and to claim, 0 under way (speed of needSpeed). */
+    private JsonArray sweetTasks(long me, long partner) {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : sweetTasks) {
+            JsonObject t = e.getAsJsonObject();
+            JsonObject o = new JsonObject();
+            for (String k : new String[]{"id", "name", "desc"}) o.addProperty(k, Api.str(t, k));
+            for (String k : new String[]{"type", "needSpeed", "jumpType"}) o.addProperty(k, Api.num(t, k));
+            o.addProperty("award", "亲密度+" + Api.num(t, "intimacy") + "℃");
+            int speed = taskSpeed(t, me, partner);
+            o.addProperty("speed", speed);
+            boolean claimed = java.time.LocalDate.now().equals(taskClaims.get(me + "-" + partner + "-" + Api.str(t, "id")));
+            o.addProperty("status", claimed ? 1 : speed >= Api.num(t, "needSpeed") ? 2 : 0);
+            list.add(o);
+        }
+        return list;
+    }
+
+    /**
+     * SetFriendRemark (a me, b the partner, c the task's id), as the sweet space's "领取" sends it: a done task's award,
+     * once a day. The pair's intimacy grows by it and the partner gets the sweet space card (row 59) telling so.
+     */
+    private JsonObject claimSweetTask(JsonObject req, Store.User me) {
+        if (me == null || me.id != Api.num(req, "a")) return Api.signedOut();
+        Store.User other = store.users.get(Api.num(req, "b"));
+        if (other == null) return Api.fail(6, "对方账号不存在");
+        JsonObject task = null;
+        for (JsonElement e : sweetTasks) if (Api.str(e.getAsJsonObject(), "id").equals(Api.str(req, "c"))) task = e.getAsJsonObject();
+        if (task == null) return Api.fail(1, "任务不存在");
+        if (taskSpeed(task, me.id, other.id) < Api.num(task, "needSpeed")) return Api.fail(1, "任务还没完成");
+        java.time.LocalDate today = java.time.LocalDate.now();
+        if (today.equals(taskClaims.put(me.id + "-" + other.id + "-" + Api.str(task, "id"), today))) return Api.fail(1, "今天已经领取过了");
+        long added = Api.num(task, "intimacy");
+        store.addIntimacy(me.id, other.id, added);
+        JsonObject body = new JsonObject();
+        body.addProperty("title", me.nick + "完成了甜蜜任务");
+        body.addProperty("subTitle", "[甜蜜空间]");
+        body.addProperty("content", "完成【" + Api.str(task, "name") + "】，你们的亲密度+" + added + "℃");
+        JsonObject data = new JsonObject();
+        data.addProperty("msgType", 59);
+        data.addProperty("type", "Custom_Intimacy");
+        data.add("body", body);
+        imSend(me.id, other.id, "custom", "data", data.toString(), 0);
+        JsonObject r = Api.ok(new JsonObject());
+        r.addProperty("msg", "领取成功，亲密度+" + added + "℃");
+        return r;
     }
 
     // ---- the chat menu

@@ -123,6 +123,7 @@ final class FamilyApi {
         api.on("familyJoin", this::familyJoin);
         api.on("familyGroupAdd", this::familyGroupAdd);
         api.on("familyAddPre", this::familyAddPre);
+        api.on("familyGroupAddList", this::familyGroupAddList);
         api.on("getFamilyOnlineUser", this::getFamilyOnlineUser);
         api.on("sendImMessageFamily", this::sendImMessageFamily);
         api.on("familySendRed", this::familySendRed);
@@ -199,6 +200,26 @@ final class FamilyApi {
         if (me == null) return Api.signedOut();
         Family f = family(req, "family_group_id");
         if (f == null) return Api.fail(1, "家族不存在");
+        return Api.ok(square(f, me));
+    }
+
+    /**
+     * The families user a (UserIdReq) may apply to, for the apply dialog (FamilySquareResponse each; msg its text):
+     * none while the user is in a family; else those that have not blacklisted the user, hold no application of
+     * theirs and whose join rules (sex, wealth level) the user meets.
+     */
+    private synchronized JsonObject familyGroupAddList(JsonObject req, Store.User me) {
+        if (me == null || me.id != Api.num(req, "a")) return Api.signedOut();
+        JsonArray list = new JsonArray();
+        for (Family f : families.values()) {
+            boolean sexOk = f.applySex == 0 || f.applySex == 1 && me.sex == 1 || f.applySex == 2 && me.sex == 0;
+            if (me.families.isEmpty() && !f.blacklist.contains(me.id) && f.applies.stream().noneMatch(a -> a.userId == me.id)
+                    && sexOk && wealthLev(me) >= f.applyWealthLev) list.add(square(f, me));
+        }
+        return okWith(list, list.size() == 0 ? "" : list.size() + "个家族正在招募新成员，一起加入吧");
+    }
+
+    private JsonObject square(Family f, Store.User me) {
         JsonObject d = new JsonObject();
         d.addProperty("id", f.id);
         d.addProperty("tx_group_id", String.valueOf(f.id));
@@ -210,7 +231,7 @@ final class FamilyApi {
         d.addProperty("familyHeadIcon", head == null ? "" : head.avatar);
         d.addProperty("applyButtonStatus", member(f, me.id) != null ? 2 : f.applies.stream().anyMatch(a -> a.userId == me.id) ? 1 : 0);
         d.addProperty("lev", f.lev);
-        return Api.ok(d);
+        return d;
     }
 
     /**
@@ -298,10 +319,43 @@ final class FamilyApi {
         if (me == null || me.id != Api.num(req, "a")) return Api.signedOut();
         Family f = family(req, "b");
         if (f == null) return Api.fail(1, "家族不存在");
-        if (member(f, me.id) != null) return Api.ok(new JsonObject());
+        if (member(f, me.id) != null) {
+            announceEntrance(f, me);
+            return Api.ok(new JsonObject());
+        }
         if (!f.openVisit) return Api.fail(1, "该家族暂不对访客开放");
         visitors.computeIfAbsent(f.id, k -> new LinkedHashSet<>()).add(me.id);
         return Api.ok(new JsonObject());
+    }
+
+    /** The stand-in keeps no spending, so a user's wealth level counts the thousands of coins they hold. */
+    private static int wealthLev(Store.User u) {
+        return (int) (u.coins / 1000);
+    }
+
+    /**
+     * Tells the members online that a member entered the chat: the group notice FAMILY_DRESS (FamilyJoinBody wealthLev,
+     * sex, userIcon, content), which the app shows as the entrance tip.
+     */
+    private void announceEntrance(Family f, Store.User u) {
+        JsonObject body = new JsonObject();
+        body.addProperty("wealthLev", wealthLev(u));
+        body.addProperty("sex", u.sex);
+        body.addProperty("userIcon", u.avatar);
+        body.addProperty("content", "<font color='#FFB23F'>" + u.nick + "</font> 进入了家族");
+        JsonObject data = new JsonObject();
+        data.addProperty("type", "FAMILY_DRESS");
+        data.add("body", body);
+        JsonObject payload = new JsonObject();
+        payload.addProperty("msgID", "entrance-" + f.id + "-" + u.id + "-" + System.nanoTime());
+        payload.addProperty("data", data.toString());
+        JsonObject m = new JsonObject();
+        m.addProperty("from", String.valueOf(u.id));
+        m.addProperty("to", "group:" + f.id);
+        m.addProperty("type", "custom");
+        m.addProperty("onlineOnly", true);
+        m.add("payload", payload);
+        store.im.handle("send", java.util.Collections.emptyMap(), m.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
     }
 
     /**
@@ -447,6 +501,23 @@ final class FamilyApi {
         p.grabbed.put(me.id, share);
         me.coins += share;
         return okWith(redDetail(p, me), "抢到" + share + "金币");
+    }
+
+    /** The user opens family familyId's chat, as his own client's familyJoin does. */
+    JsonObject enter(long familyId, Store.User me) {
+        JsonObject req = new JsonObject();
+        req.addProperty("a", me.id);
+        req.addProperty("b", familyId);
+        return familyJoin(req, me);
+    }
+
+    /** The user grabs family familyId's newest packet, as his own client's familyGetRed does. */
+    synchronized JsonObject grabNewestRed(long familyId, Store.User me) {
+        JsonObject req = new JsonObject();
+        req.addProperty("a", me.id);
+        req.addProperty("b", familyId);
+        for (RedPacket p : redPackets.values()) if (p.familyId == familyId) req.addProperty("c", p.uuId);
+        return familyGetRed(req, me);
     }
 
     /** Every packet of family b, newest last (FamilyReq a user). */

@@ -2,7 +2,8 @@
  * Part of the stand-in for the app's backend server (see BackendServer): the message exchange of the IM stand-in
  * (stubs/com/tencent/imsdk/v2/ImStandInStore): POST /im/send {from,to,type,payload} -> {seq,time};
  * GET /im/poll?user=ID&since=N -> {messages:[...]} with every message after seq N that the user sent, or that was
- * sent to the user or to a family group ("group:<id>") the user belongs to.
+ * sent to the user or to a family group ("group:<id>") the user belongs to; a notice marked "onlineOnly" goes only to
+ * the users online (polled in the last 5 s) when it was sent.
  */
 package backend;
 
@@ -18,9 +19,13 @@ import java.util.Map;
 final class Im {
     private final Store store;
     private final List<JsonObject> messages = new ArrayList<>();
+    /** When each user last polled, and who was online when each online-only notice was sent. */
+    private final Map<String, Long> lastPoll = new java.util.HashMap<>();
+    private final Map<JsonObject, java.util.Set<String>> onlineAtSend = new java.util.IdentityHashMap<>();
 
     Im(Store store) {
         this.store = store;
+        store.im = this;
     }
 
     synchronized JsonObject handle(String op, Map<String, String> query, byte[] body) {
@@ -34,6 +39,13 @@ final class Im {
                 m.addProperty("faceUrl", from.avatar);
             }
             messages.add(m);
+            if (m.has("onlineOnly")) {
+                java.util.Set<String> online = new java.util.HashSet<>();
+                lastPoll.forEach((u, t) -> {
+                    if (m.get("time").getAsLong() - t < 5000) online.add(u);
+                });
+                onlineAtSend.put(m, online);
+            }
             if ("signal".equals(Api.str(m, "type"))) store.signalWatchers.forEach(w -> w.accept(m));
             JsonObject r = new JsonObject();
             r.add("seq", m.get("seq"));
@@ -43,9 +55,10 @@ final class Im {
         String user = query.get("user");
         long since = Long.parseLong(query.getOrDefault("since", "0"));
         Store.User me = store.users.get(Long.parseLong(user));
+        lastPoll.put(user, System.currentTimeMillis());
         JsonArray out = new JsonArray();
         for (JsonObject m : messages) {
-            if (m.get("seq").getAsLong() <= since) continue;
+            if (m.get("seq").getAsLong() <= since || onlineAtSend.containsKey(m) && !onlineAtSend.get(m).contains(user)) continue;
             String to = m.get("to").getAsString();
             boolean mine = user.equals(m.get("from").getAsString()) || user.equals(to)
                     || to.startsWith("group:") && me != null && me.families.contains(Long.parseLong(to.substring(6)));

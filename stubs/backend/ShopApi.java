@@ -1,5 +1,5 @@
 /*
- * Part of the stand-in for the app's backend server (see BackendServer): the endpoints of gifts, the backpack, coin recharge, VIP, guard and star purchases (orders stay unpaid),
+ * Part of the stand-in for the app's backend server (see BackendServer): the endpoints of gifts, the backpack, coin recharge, VIP, guard and star purchases (orders stay unpaid unless a test's own call pays one),
  * each answered from the state in Store and the request.
  */
 package backend;
@@ -24,6 +24,8 @@ final class ShopApi {
         String price;
         /** "unpaid", "cancelled" or "paid". */
         String state;
+        /** The user a VIP package is given to (the order's d, from the gift panel), 0 when the buyer keeps it. */
+        long receiver;
     }
 
     private final Store store;
@@ -73,7 +75,7 @@ final class ShopApi {
             JsonObject b = e.getAsJsonObject();
             backpack(b.get("user").getAsLong()).put(b.get("prop").getAsLong(), b.get("count").getAsInt());
         }
-        api.on("requestGiftList", this::requestGiftList);
+        api.on("requestGiftList", this::requestChatGiftList);
         api.on("giftList", this::requestGiftList);
         api.on("getUserPackage", this::getUserPackage);
         api.on("sendGift", this::sendGift);
@@ -95,7 +97,7 @@ final class ShopApi {
         return seed.has(name) ? seed.getAsJsonArray(name) : new JsonArray();
     }
 
-    /** The user with this phone in the shop: orders (oldest first), props (count by prop id), income. */
+    /** The user with this phone in the shop: orders (oldest first), props (count by prop id), income, members (expiry by level). */
     synchronized JsonObject of(String phone) {
         Store.User u = store.byPhone(phone);
         JsonObject d = new JsonObject();
@@ -108,6 +110,7 @@ final class ShopApi {
         JsonArray guarding = new JsonArray();
         for (String pair : guards.keySet()) if (u != null && pair.startsWith(u.id + "-")) guarding.add(Long.parseLong(pair.substring(pair.indexOf('-') + 1)));
         d.add("guarding", guarding);
+        d.add("members", BackendServer.GSON.toJsonTree(u == null ? new HashMap<>() : members.getOrDefault(u.id, new HashMap<>())));
         return d;
     }
 
@@ -217,6 +220,8 @@ final class ShopApi {
         if (!goods.containsKey(goodsId)) return Api.fail(7, "商品不存在");
         if (channel != 11 && channel != 15) return Api.fail(7, "不支持的支付方式");
         Order o = newOrder(me.id, goodsId, channel);
+        long receiver = Api.num(req, "d");
+        if (goods.get(goodsId).has("level") && receiver != me.id && store.users.containsKey(receiver)) o.receiver = receiver;
         JsonObject d = new JsonObject();
         d.addProperty("a", o.id);
         d.addProperty("b", o.number);
@@ -224,6 +229,30 @@ final class ShopApi {
         d.addProperty("d", Float.parseFloat(o.price));
         d.addProperty("e", false);
         return ok(d);
+    }
+
+    /**
+     * The pay channel's notice that the unpaid order with this number is paid (only a test calls it): a VIP package
+     * makes its receiver (or the buyer) a member for its days more, and one given to another user sends them the card.
+     */
+    void pay(String number) {
+        Order o = null;
+        String expire;
+        synchronized (this) {
+            for (Order each : orders) if (each.number.equals(number) && "unpaid".equals(each.state)) o = each;
+            if (o == null) throw new IllegalStateException("no unpaid order " + number);
+            o.state = "paid";
+            if (!goods.get(o.goods).has("level")) return;
+            String level = Api.str(goods.get(o.goods), "level");
+            long to = o.receiver != 0 ? o.receiver : o.user;
+            Map<String, String> levels = members.computeIfAbsent(to, k -> new HashMap<>());
+            java.time.LocalDate from = isMember(to, level) ? java.time.LocalDate.parse(levels.get(level)) : java.time.LocalDate.now();
+            expire = from.plusDays(Api.num(goods.get(o.goods), "day")).toString();
+            levels.put(level, expire);
+        }
+        // the card goes through the IM exchange outside the shop's lock
+        JsonObject p = goods.get(o.goods);
+        if (o.receiver != 0) store.card.giveVip(store.users.get(o.user), store.users.get(o.receiver), p, expire, Api.str(seed.getAsJsonObject("vipIcons"), Api.str(p, "level")));
     }
 
     /** Cancels order a (its number) of the signed-in user, when it is still unpaid. */
@@ -289,6 +318,30 @@ final class ShopApi {
         d.add("h", bag);
         d.add("propPackage", bag);
         return ok(d);
+    }
+
+    /**
+     * The 1:1 chat's gift panel: the gifts as requestGiftList answers, and g the VIP packages one may give the partner
+     * (GiftVip: b name, c price, d the goods id, f icon folder, g icon version, h what the receiver gets, i banner).
+     */
+    private synchronized JsonObject requestChatGiftList(JsonObject req, Store.User me) {
+        JsonObject answer = requestGiftList(req, me);
+        if (Api.num(answer, "code") != 0) return answer;
+        JsonArray vip = new JsonArray();
+        for (JsonElement e : offersWithdrawn.contains(me.id) ? new JsonArray() : array("vipPackages")) {
+            JsonObject p = e.getAsJsonObject();
+            JsonObject o = new JsonObject();
+            o.add("b", p.get("name"));
+            o.addProperty("c", "￥" + Api.str(p, "price"));
+            o.add("d", p.get("id"));
+            o.addProperty("f", "oss/shop/");
+            o.addProperty("g", "1");
+            o.addProperty("h", "TA将获得" + Api.num(p, "day") + "天" + Api.str(p, "level").toUpperCase());
+            o.add("i", seed.getAsJsonObject("vipIcons").get(Api.str(p, "level")));
+            vip.add(o);
+        }
+        answer.getAsJsonObject("data").add("g", vip);
+        return answer;
     }
 
     /** The coin balance of user a (UserMoney: a and balance). */

@@ -51,6 +51,8 @@ final class Store {
     CallApi calls;
     /** The shop part: a profile answer carries its guard fields (guard tiers, the viewer's coins). */
     ShopApi shop;
+    /** The IM exchange: the families' part posts its notices to the group chats through it. */
+    Im im;
     /** The chat cards' part: a woman's guard from her chat page is an invitation (CardApi.inviteGuard). */
     CardApi card;
     /** The profile part: a family chat page carries the asker's worn chat bubble. */

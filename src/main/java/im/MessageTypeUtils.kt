@@ -8,7 +8,8 @@ import id.CallInfoParser
  * Types follow the providers: 1 text, 2 unsupported custom, 3 image, 4 voice, 5 video, 6 call record,
  * 7 gift, 12 revoked, 45 fate angel, 53 GIF / more-function face, 57 same city, 59 sweet space,
  * 61 VIP card gift, 62 prop gift, 64 red packet; a message inserted on this device carries its own
- * type in its local bean (e.g. 11, the user-info card that opens a chat).
+ * type in its local bean (e.g. 11, the user-info card that opens a chat). -1: a family entrance notice
+ * (FAMILY_DRESS), shown as a tip by CustomMessageHandler and never as a row.
  */
 object MessageTypeUtils {
 
@@ -39,6 +40,7 @@ object MessageTypeUtils {
         data.contains("SameCity") -> 57
         data.contains("Custom_Intimacy") -> 59
         data.contains("expireTime") -> 45
+        data.contains("FAMILY_DRESS") -> -1
         else -> 2
     }
 }

@@ -313,6 +313,7 @@ class SweetSpaceDialog(private val hostActivity: AppCompatActivity) : BaseDialog
 
     interface OnSpaceListener {
         fun onSpaceUpdated()
+        fun signIntimacy()
     }
 
     override fun isCancelable(): Boolean {

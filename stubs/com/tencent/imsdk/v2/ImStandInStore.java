@@ -65,6 +65,7 @@ import java.util.concurrent.Executors;
  *   Every stored message with seq &gt; since that the user sent, or that was sent to the user
  *   directly or to a group the user belongs to, in seq order. "nickName"/"faceUrl" are the
  *   sender's profile as the server knows it (optional).
+ *   "onlineOnly":true marks a notice for those online when it was sent, kept in no history.
  * </pre>
  * Types and payload fields (every payload carries "msgID", the sender's message id; "cloudCustomData",
  * "atUserList", "pushTitle", "pushDesc" are optional):
@@ -1067,13 +1068,16 @@ public final class ImStandInStore {
             m.setOfflinePushInfo(info);
         }
         m.addElement(elementOf(type, payload));
-        Conversation c;
-        boolean created;
-        synchronized (lock) {
-            created = storeLocked(m);
-            c = conversations.get(keyOf(m));
+        // online-only messages (the server's notices) reach the listeners and stay out of history and conversations
+        if (!wire.optBoolean("onlineOnly")) {
+            Conversation c;
+            boolean created;
+            synchronized (lock) {
+                created = storeLocked(m);
+                c = conversations.get(keyOf(m));
+            }
+            announceConversation(c, created);
         }
-        announceConversation(c, created);
         if (announce && !mine) {
             final V2TIMMessage v2 = new V2TIMMessage(m);
             post(() -> {

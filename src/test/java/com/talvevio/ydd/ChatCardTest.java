@@ -199,6 +199,60 @@ public class ChatCardTest {
     }
 
     /**
+     * VIP card: 秋野 (113072) gives 夏禾 (113071) 30 days of VIP from the chat's gift panel and pays by Alipay (the test
+     * has the pay stand-in and the pay channel's notice say paid). The stand-in makes her a member and sends the card,
+     * which shows on both sides; her tap on it opens the VIP page, where she now renews rather than joins.
+     */
+    @Test
+    public void paidVipGiftSendsTheCardThatOpensTheVipPage() throws Exception {
+        String tag = String.valueOf(System.nanoTime() % 100000);
+        String his = "13900013072", her = "13900013071", vipCard = "CustomGiveVip";
+        int before = ShopTest.orders(his, 301).size();
+        RunApp.Screen screen = ChatMessageTest.openChat(his, 113072, 113071, "夏禾", "你好" + tag);
+        ShopTest.tap(screen, "礼物");
+        screen.waitFor(() -> ShopTest.onTop("会员") != null, 5000);
+        ShopTest.tap(screen, "会员");
+        ShopTest.tap(screen, "VIP 30天");
+        ShopTest.send(screen);
+        assertEquals("夏禾", ShopTest.text(screen, "vipReceiveTv"));
+        assertEquals("30", ShopTest.text(screen, "vipPriceTv"));
+        ShopTest.tap(screen, "vipPayAliLayout");
+        com.alipay.sdk.app.PayTask.setStandInResultStatus("9000");
+        try {
+            ShopTest.tap(screen, "vipSendPayTv");
+            screen.waitFor(() -> LoginPageTest.toastShows("支付成功"), 5000);
+        } finally {
+            com.alipay.sdk.app.PayTask.setStandInResultStatus("6001");
+        }
+        assertTrue(LoginPageTest.toastShows("支付成功"));
+        assertEquals(before + 1, ShopTest.orders(his, 301).size());
+        com.google.gson.JsonObject order = ShopTest.last(ShopTest.orders(his, 301));
+        assertEquals(113071, order.get("receiver").getAsLong());
+        Backend.server.payOrder(order.get("number").getAsString());
+        assertEquals("paid", ShopTest.last(ShopTest.orders(his, 301)).get("state").getAsString());
+        String expire = Backend.server.shop(her).getAsJsonObject("members").get("vip").getAsString();
+        assertTrue(expire, !java.time.LocalDate.parse(expire).isBefore(java.time.LocalDate.now().plusDays(30)));
+        String sent = ChatMessageTest.received(screen, 113071, vipCard);
+        assertTrue(sent, sent.contains("\"from\":\"113072\",\"to\":\"113071\",\"type\":\"custom\""));
+
+        RunApp.Screen mine = receiverOpens(his, "夏禾", vipCard);
+        View giver = cardRow(mine, vipCard);
+        assertNotNull(RunApp.Screen.find(giver, "秋野送给夏禾VIP 30天"));
+        assertEquals(View.GONE, giver.findViewById(R.id.lookTv).getVisibility());
+
+        RunApp.Screen hers = receiverOpens(her, "秋野", vipCard);
+        View card = cardRow(hers, vipCard);
+        assertNotNull(RunApp.Screen.find(card, "秋野送给夏禾VIP 30天"));
+        assertNotNull(RunApp.Screen.find(card, "VIP 30天已到账，有效期至" + expire));
+        assertNotNull(RunApp.Screen.find(card, "查看会员特权"));
+        DynamicTest.pause(hers);
+        card.findViewById(R.id.rootLayout).performClick();
+        HomeTest.opens(hers, zyxd.ycm.live.ui.vip.VipActivity.class);
+        hers.waitFor(() -> "￥30续费VIP会员".equals(ShopTest.text(hers, "vipPayPriceTv")), 5000);
+        assertEquals("￥30续费VIP会员", ShopTest.text(hers, "vipPayPriceTv"));
+    }
+
+    /**
      * Guard invitation: 南絮 and 北屿 are close (intimacy 50), so her chat page offers to invite him to guard her. She
      * picks 7 days and the stand-in sends him the invitation card. He accepts it: his 300 coins pay, the card goes
      * away and the stand-in keeps him among her guards.
@@ -294,6 +348,36 @@ public class ChatCardTest {
         screen.waitFor(() -> HomeTest.inDialog("亲密等级Lv.4") != null, 5000);
         assertNotNull(HomeTest.inDialog("今日已打卡"));
         assertNotNull(HomeTest.inDialog("TA今日已打卡"));
+    }
+
+    /**
+     * Sweet space tasks (知意 113051 and 南舟 113052, intimacy 50): 南舟 clocked in today from his own client; the
+     * chat's intimacy opens the space, where "甜蜜打卡" is done and "一起打卡" waits for her (1/2). He claims the award:
+     * the stand-in adds it to their intimacy, she gets the sweet space card telling so, and the task shows done.
+     */
+    @Test
+    public void sweetSpaceTaskAwardIsClaimed() throws Exception {
+        String tag = String.valueOf(System.nanoTime() % 100000);
+        Backend.server.clockIn(113052, 113051);
+        RunApp.Screen screen = ChatMessageTest.openChat("13900013052", 113052, 113051, "知意", "晚安" + tag);
+        long before = Backend.server.intimacy(113051, 113052);
+        View page = screen.activity.getWindow().getDecorView();
+        screen.waitFor(() -> RunApp.Screen.find(page, "亲密度 " + before) != null, 5000);
+        DynamicTest.pause(screen);
+        RunApp.Screen.find(page, "亲密度 " + before).performClick();
+        screen.waitFor(() -> HomeTest.inDialog("甜蜜打卡") != null, 5000);
+        DynamicTest.pause(screen);
+        HomeTest.tapInDialog(screen, "领取");
+        screen.waitFor(() -> LoginPageTest.toastShows("领取成功，亲密度+5℃"), 5000);
+        assertTrue(LoginPageTest.toastShows("领取成功，亲密度+5℃"));
+        assertNotNull(HomeTest.inDialog("已完成"));
+        assertEquals(before + 5, Backend.server.intimacy(113051, 113052));
+        String sent = ChatMessageTest.received(screen, 113051, "南舟完成了甜蜜任务");
+        assertTrue(sent, sent.contains("\"from\":\"113052\",\"to\":\"113051\",\"type\":\"custom\""));
+        RecyclerView tasks = (RecyclerView) HomeTest.inDialog("甜蜜打卡").getParent().getParent();
+        tasks.scrollToPosition(1);
+        screen.idle(100);
+        assertNotNull("一起打卡 waits for her clock-in", HomeTest.inDialog("1/2"));
     }
 
     /**

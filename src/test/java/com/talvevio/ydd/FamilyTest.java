@@ -144,13 +144,43 @@ public class FamilyTest {
         assertTrue(groupMessages("115002").contains("大家好"));
     }
 
+    /**
+     * Job 1, the apply dialog (chat page event 71, which nothing in the code sends): 小满, in no family, sees the
+     * families she may apply to, applies from the dialog and is in the one that accepts at once.
+     */
+    @Test
+    public void newcomerAppliesFromTheApplyDialog() {
+        RunApp.Screen screen = openFamily(Session.loginAs("13900015011"), 15001);
+        if (shows(screen, "知道了")) screen.click("知道了");
+        chat.ui.ImRequestCenter.INSTANCE.requestSimple(71, "");
+        screen.waitFor(() -> screen.dialog() instanceof app.dialog2.FamilyApplyDialog && shows(screen, "星光家族"), 8000);
+        assertTrue(LoginPageTest.text(screen, "contentTv").matches("\\d+个家族正在招募新成员，一起加入吧"));
+        screen.click("申请加入");
+        screen.waitFor(() -> families("13900015011", 15001) && LoginPageTest.toastShows("已加入星光家族"), 8000);
+        assertTrue(families("13900015011", 15001));
+        assertTrue(LoginPageTest.toastShows("已加入星光家族"));
+    }
+
+    /** Job 1, the entrance tip: a member in the chat sees another member come in, with his wealth level. */
+    @Test
+    public void memberSeesAnotherMemberComeIn() {
+        RunApp.Screen screen = openFamily(Session.loginAs("13900015002"), 15001);
+        if (shows(screen, "知道了")) screen.click("知道了");
+        long level = coins("13800000004") / 1000;
+        assertEquals(0, Backend.server.enterFamily("13800000004", 15001));
+        screen.waitFor(() -> shows(screen, "大海 进入了家族"), 8000);
+        View tip = (View) screen.find("大海 进入了家族").getParent();
+        assertEquals("Lv." + level, ((TextView) tip.findViewById(R.id.levelView)).getText().toString());
+    }
+
     static long coins(String phone) {
         return Backend.server.user(phone).get("coins").getAsLong();
     }
 
     /**
      * Job 3: the head sends a red packet (the dialog's amount, count and balance checks first), which debits the head
-     * and posts the packet to the chat; a member taps it, opens it and gets a share, listed in the packet's detail.
+     * and posts the packet to the chat; members grab it until it is empty: the last one, who taps and opens it, sees
+     * who got what in the packet's detail; the shares add up to the packet; the head, who grabbed none, finds it empty.
      */
     @Test
     public void redPacketIsSentCheckedAndGrabbed() throws Exception {
@@ -199,6 +229,12 @@ public class FamilyTest {
             }
         }, 8000);
 
+        // two other members grab it from their own phones
+        long dahai = coins("13800000004"), shitou = coins("13900015010");
+        assertTrue(Backend.server.grabRed("13800000004", 15001).startsWith("抢到"));
+        assertTrue(Backend.server.grabRed("13900015010", 15001).startsWith("抢到"));
+        long first = coins("13800000004") - dahai, second = coins("13900015010") - shitou;
+
         Session.logout();
         RunApp.Screen member = openFamily(Session.loginAs("13900015002"), 15001);
         if (shows(member, "知道了")) member.click("知道了");
@@ -210,10 +246,24 @@ public class FamilyTest {
         member.click("開");
         member.waitFor(() -> coins("13900015002") > memberBefore, 5000);
         long got = coins("13900015002") - memberBefore;
-        assertTrue(got >= 1 && got <= 298);
+        assertEquals(300, first + second + got);
         member.waitFor(() -> shows(member, "抢到" + got + "金币"), 5000);
         assertTrue(shows(member, "抢到" + got + "金币"));
+        // the last share: the detail lists who got what
+        assertTrue(shows(member, "已领取3/3个，共300金币"));
+        assertTrue(shows(member, "大海  " + first + "金币") && shows(member, "石头  " + second + "金币"));
         assertTrue(shows(member, "月儿  " + got + "金币"));
+
+        // the head, who grabbed none, finds it empty
+        Session.logout();
+        RunApp.Screen head = openFamily(Session.loginAs("13900015001"), 15001);
+        if (shows(head, "知道了")) head.click("知道了");
+        head.waitFor(() -> shows(head, "星光红包"), 8000);
+        Thread.sleep(1100);
+        head.click("星光红包");
+        head.waitFor(() -> LoginPageTest.toastShows("红包已抢完"), 5000);
+        assertTrue(LoginPageTest.toastShows("红包已抢完"));
+        assertEquals(before - 300, coins("13900015001"));
     }
 
     /**

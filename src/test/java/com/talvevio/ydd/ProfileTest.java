@@ -34,23 +34,6 @@ public class ProfileTest {
         return ((android.widget.TextView) screen.activity.findViewById(id)).getText().toString();
     }
 
-    /** Follows a page another activity of the app started (the code starts some from the top activity it keeps). */
-    private static void followStarted(RunApp.Screen screen) {
-        for (android.app.Activity a : com.blankj.utilcode.util.ActivityUtils.getActivityList()) {
-            android.content.Intent next = org.robolectric.Shadows.shadowOf(a).getNextStartedActivity();
-            if (next != null && next.getComponent() != null) {
-                try {
-                    screen.activity = org.robolectric.Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(android.app.Activity.class), next).setup().get();
-                } catch (ClassNotFoundException e) {
-                    throw new IllegalStateException(e);
-                }
-                screen.idle(0);
-                return;
-            }
-        }
-    }
-
-    /** Closes what pops up over the page (the main page's notices), as a user does before going on. */
     /** Logs the user in and opens the mine tab. */
     private static RunApp.Screen mineTab(String phone) {
         RunApp.Screen screen = Session.loginAs(phone);
@@ -203,7 +186,7 @@ public class ProfileTest {
         // the labels: the editor opens from the character section, a tap adds one, saving stores both lists
         openEdit(screen, main, "周末一起去看海");
         screen.click("edit_character_click");
-        if (!(screen.activity instanceof zyxd.ycm.live.ui.activity.EditLabelActivity)) followStarted(screen);
+        if (!(screen.activity instanceof zyxd.ycm.live.ui.activity.EditLabelActivity)) screen.follow();
         assertEquals(zyxd.ycm.live.ui.activity.EditLabelActivity.class, screen.activity.getClass());
         screen.waitFor(() -> RunApp.Screen.find(screen.root(), "幽默") != null, 5000);
         screen.click("幽默");
@@ -338,6 +321,41 @@ public class ProfileTest {
         assertEquals(View.VISIBLE, screen.activity.findViewById(R.id.up_user).getVisibility());
         assertFalse(one, one.equals(two));
         assertEquals(one, step(screen, "up_user"));
+    }
+
+    /**
+     * 周游 took the personality test: 林夕's home shows her character and their match, which opens the pair's page; 米粒
+     * has not taken it, so her card invites her once he confirms.
+     */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h1600dp")
+    public void loveCharacterCardShowsTheMatchOrInvites() throws Exception {
+        RunApp.Screen screen = Session.loginAs("13900017002");
+        GreetingTest.closeDialogs(screen);
+        Session.tab(screen, "ydd");
+        android.app.Activity main = screen.activity;
+        openHomeFromList(screen, main, Backend.server.user("13900017001").get("nick").getAsString()); // 林夕, as she named herself
+        screen.waitFor(() -> "75%".equals(pageText(screen, R.id.scoreTv)), 5000);
+        assertEquals("75%", pageText(screen, R.id.scoreTv));
+        assertEquals("Ta的恋爱性格", pageText(screen, R.id.myLoveCharacterTitleTv));
+        assertEquals("治愈系", pageText(screen, R.id.myLoveCharacterTestTv));
+        DynamicTest.pause(screen);
+        android.app.Activity home = screen.activity;
+        screen.click("characterTestLayout");
+        HomeTest.opens(screen, zyxd.ycm.live.web.MyWebPage.class);
+        assertTrue(SettingsTest.loadedPage(screen.activity).contains("恋爱性格匹配"));
+        assertTrue(org.robolectric.Shadows.shadowOf(SettingsTest.webView(screen.activity.getWindow().getDecorView())).getLastLoadedUrl().endsWith("?a=117002&b=117001"));
+        SettingsTest.back(screen, home);
+        screen.click("personaBack");
+
+        openHomeFromList(screen, main, "米粒");
+        DynamicTest.pause(screen);
+        screen.click("characterTestLayout");
+        screen.waitFor(() -> HomeTest.inDialog("邀请Ta测试") != null, 5000);
+        HomeTest.tapInDialog(screen, "邀请Ta测试");
+        screen.waitFor(() -> LoginPageTest.toastShows("已邀请米粒做性格测试"), 5000);
+        assertTrue(LoginPageTest.toastShows("已邀请米粒做性格测试"));
+        assertTrue(Backend.server.personalityInvited(117002, 117003));
     }
 
     /** The gift wall's count of this gift ("x<n>"), as the wall of the page shows it. */

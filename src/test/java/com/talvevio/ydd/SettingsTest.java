@@ -562,7 +562,8 @@ public class SettingsTest {
                 return;
             }
             banner.setCurrentItem(current + 1, false);
-            s.idle(0);
+            // the pager lays the new item out on its next frame
+            s.idle(100);
         }
         throw new AssertionError("no chat banner " + title);
     }

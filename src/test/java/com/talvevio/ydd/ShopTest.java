@@ -251,8 +251,9 @@ public class ShopTest {
         tap(screen, "十全十美");
         assertEquals("10", text(screen, "giftNumTv"));
         send(screen);
-        // the gift shows on the sender's page (its animation, 3 s, and the message) and reaches 晴天 through the IM stand-in
-        screen.waitFor(() -> onTop("老陈 送出 棒棒糖 x10") != null, 5000);
+        // the gift shows on the sender's page (its animation, 3 s, and the message) and reaches 晴天 through the IM stand-in;
+        // the display first shows the chat's last gift not yet opened (3 s each, on the looper's clock), so this waits long
+        screen.waitFor(() -> onTop("老陈 送出 棒棒糖 x10") != null, 15000);
         assertNotNull(onTop("老陈 送出 棒棒糖 x10"));
         screen.waitFor(() -> Backend.server.user(phone).get("coins").getAsLong() == coins - 200, 5000);
         assertEquals(coins - 200, Backend.server.user(phone).get("coins").getAsLong());

@@ -908,7 +908,7 @@ class SingleChatActivity : BaseChatActivity(), SweetSpaceDialog.OnSpaceListener 
         toolbar?.updateInfo(imPageInfo)
     }
 
-    fun signIntimacy() {
+    override fun signIntimacy() {
         addDisposable(RequestManagerNew.intimacySign(userId) { code, msg ->
             ignoreIntimacySign(code, msg)
         })

@@ -12,7 +12,7 @@ import com.bumptech.glide.request.RequestOptions
 import com.jaltavel.baselibrary.bean.IntimacyBean
 
 /**
- * 甜蜜空间弹窗的头部：双方头像、亲密度等级与数值、双方今天的打卡（打卡想你：SingleChatActivity.signIntimacy），
+ * 甜蜜空间弹窗的头部：双方头像、亲密度等级与数值、双方今天的打卡（打卡想你：OnSpaceListener.signIntimacy），
  * 以及首次进入时的引导文字。
  */
 class SweetSpaceHeadView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
@@ -36,7 +36,7 @@ class SweetSpaceHeadView @JvmOverloads constructor(context: Context, attrs: Attr
         addView(intimacyTv)
         addView(tagClockInTv)
         addView(clockInTv)
-        clockInTv.setOnClickListener { (spaceListener as? zyxd.fish.chat.ui.SingleChatActivity)?.signIntimacy() }
+        clockInTv.setOnClickListener { spaceListener?.signIntimacy() }
         guideTv.visibility = View.GONE
         addView(guideTv)
     }
