@@ -225,6 +225,13 @@ public final class BackendServer {
         System.out.println("[backend] " + s);
     }
 
+    private byte[] stored(String key) {
+        synchronized (files) {
+            for (Map.Entry<String, byte[]> f : files.entrySet()) if (f.getKey().endsWith("/" + key)) return f.getValue();
+        }
+        return null;
+    }
+
     private void handle(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getPath().replaceAll("^/+", "");
@@ -247,6 +254,9 @@ public final class BackendServer {
                 }
                 if (f == null) send(ex, 404, "text/plain", new byte[0]);
                 else send(ex, 200, "application/octet-stream", f);
+            } else if (ex.getRequestMethod().equals("GET") && stored(path) != null) {
+                // an uploaded file at its key, as the app's relative addresses (AppHelper.getFullUrl) ask for it
+                send(ex, 200, "application/octet-stream", stored(path));
             } else if (path.startsWith("page/")) {
                 byte[] html = api.settings.page(path.substring(5));
                 if (html == null) send(ex, 404, "text/plain", new byte[0]);

@@ -152,7 +152,7 @@ object UserConfig {
     var userType by PreferenceDelegate(key = "userType", value = 0)//用户类型(0:普通用户)
     var intimacyUpState by PreferenceDelegate(key = "intimacyUpState", value = 0)//送礼提升亲密度提示(1:显示)
     var intimacyRuleUrl by PreferenceDelegate(key = "intimacyRuleUrl", value = "")//亲密度规则H5地址
-    var webBaseUrl by PreferenceDelegate(key = "webBaseUrl", value = "https://h5.app.example/")//H5相对地址的前缀
+    val webBaseUrl: String get() = AppHelper.getCachedCode()//H5相对地址的前缀：设置的服务器地址
     private var imPageV1Value by PreferenceDelegate(key = "imPageV1", value = "")
     var imPageV1: String?//聊天页信息 v1 (null stored as "")
         get() = imPageV1Value

@@ -460,7 +460,7 @@ public class FamilyTest {
 
     /**
      * Job 4, the cover: the head taps 家族封面, the present cover opens with 修改封面 over it; the picture picked there is
-     * uploaded to the OSS store and saved as the family's icon, and the viewer closes; the settings opened again show
+     * uploaded to the OSS store and saved as the family's icon (its address on the server), and the viewer closes; the settings opened again show
      * the new cover.
      */
     @Test
@@ -489,7 +489,7 @@ public class FamilyTest {
         screen.waitFor(() -> family(15003).get("icon").getAsString().contains("client/album/img/115006_") && viewer.isFinishing(), 8000);
         String icon = family(15003).get("icon").getAsString();
         assertTrue(icon, icon.matches(".*client/album/img/115006_\\d+\\.png"));
-        assertEquals(200, DynamicTest.stored(icon.substring(icon.indexOf("client/album/img/"))));
+        assertEquals(200, ((java.net.HttpURLConnection) new java.net.URL(icon).openConnection()).getResponseCode());
         assertTrue(LoginPageTest.toastShows("操作成功"));
         assertTrue(viewer.isFinishing());
 
