@@ -151,6 +151,8 @@ public class ChatMessageTest {
         screen.idle(0);
         ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
         hold.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
+        // the lifted finger ends the recording now, before the wait below moves the looper's clock on
+        screen.idle(0);
         got = received(screen, 112101, "\"type\":\"sound\"");
         assertTrue(got, got.contains("\"duration\":3"));
         V2TIMMessage voice = messages(screen).get(messages(screen).size() - 1);
