@@ -237,6 +237,7 @@ public final class BackendServer {
             String path = ex.getRequestURI().getPath().replaceAll("^/+", "");
             Map<String, String> query = query(ex.getRequestURI().getRawQuery());
             byte[] body = readAll(ex.getRequestBody());
+            byte[] file;
             if (path.startsWith("im/")) {
                 send(ex, 200, "application/json", GSON.toJson(im.handle(path.substring(3), query, body)).getBytes(StandardCharsets.UTF_8));
             } else if (path.equals("oss/put")) {
@@ -254,13 +255,13 @@ public final class BackendServer {
                 }
                 if (f == null) send(ex, 404, "text/plain", new byte[0]);
                 else send(ex, 200, "application/octet-stream", f);
-            } else if (ex.getRequestMethod().equals("GET") && stored(path) != null) {
-                // an uploaded file at its key, as the app's relative addresses (AppHelper.getFullUrl) ask for it
-                send(ex, 200, "application/octet-stream", stored(path));
             } else if (path.startsWith("page/")) {
                 byte[] html = api.settings.page(path.substring(5));
                 if (html == null) send(ex, 404, "text/plain", new byte[0]);
                 else send(ex, 200, "text/html; charset=utf-8", html);
+            } else if (ex.getRequestMethod().equals("GET") && (file = stored(path)) != null) {
+                // an uploaded file at its key, as the app's relative addresses (AppHelper.getFullUrl) ask for it
+                send(ex, 200, "application/octet-stream", file);
             } else {
                 String name = path.substring(path.lastIndexOf('/') + 1);
                 JsonObject req = decodeRequest(body, query.get("data"));

@@ -433,7 +433,7 @@ final class CardApi {
         return store.baseUrl + "oss/get?bucket=" + bucket + "&key=" + key;
     }
 
-    /** Posts one message to the IM exchange (POST /im/send), as the server's IM account sends for a user. */
+    /** Posts one message to the IM exchange, as the server's IM account sends for a user. */
     private void imSend(long from, long to, String type, String field, String value, int seconds) {
         JsonObject payload = new JsonObject();
         payload.addProperty("msgID", "hello-" + from + "-" + to + "-" + System.nanoTime());
@@ -444,16 +444,7 @@ final class CardApi {
         m.addProperty("to", String.valueOf(to));
         m.addProperty("type", type);
         m.add("payload", payload);
-        try {
-            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(store.baseUrl + "im/send").openConnection();
-            c.setRequestMethod("POST");
-            c.setDoOutput(true);
-            c.getOutputStream().write(m.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
-            if (c.getResponseCode() != 200) throw new IllegalStateException("im/send " + c.getResponseCode());
-            c.getInputStream().close();
-        } catch (java.io.IOException e) {
-            throw new IllegalStateException(e);
-        }
+        store.imSend(m);
     }
 
     // ---- the sweet space (the pair's daily clock-in) and the wish list of the chat page's operation bar
@@ -512,16 +503,22 @@ final class CardApi {
         if (clockedIn(me.id, other.id)) return Api.fail(1, "今天已经打过卡了");
         clockIns.put(me.id + "-" + other.id, java.time.LocalDate.now());
         boolean both = clockedIn(other.id, me.id);
+        sweetSpaceCard(me, other, both ? 60 : 59, me.nick + (both ? "也打卡想你了" : "在甜蜜空间打卡想你了"),
+                both ? "今天你们都在甜蜜空间打卡了" : "去甜蜜空间打卡，一起升温吧");
+        return Api.ok(new JsonObject());
+    }
+
+    /** A sweet space card (Custom_Intimacy, row msgType 59 or 60) from me to the partner through the IM exchange. */
+    private void sweetSpaceCard(Store.User me, Store.User other, int msgType, String title, String content) {
         JsonObject body = new JsonObject();
-        body.addProperty("title", me.nick + (both ? "也打卡想你了" : "在甜蜜空间打卡想你了"));
+        body.addProperty("title", title);
         body.addProperty("subTitle", "[甜蜜空间]");
-        body.addProperty("content", both ? "今天你们都在甜蜜空间打卡了" : "去甜蜜空间打卡，一起升温吧");
+        body.addProperty("content", content);
         JsonObject data = new JsonObject();
-        data.addProperty("msgType", both ? 60 : 59);
+        data.addProperty("msgType", msgType);
         data.addProperty("type", "Custom_Intimacy");
         data.add("body", body);
         imSend(me.id, other.id, "custom", "data", data.toString(), 0);
-        return Api.ok(new JsonObject());
     }
 
     /** WishListRequest (a me, b the user): the gifts b wishes for (WishListResponse: a the gift id, f the gift images' path, g their version). */
@@ -583,15 +580,7 @@ final class CardApi {
         if (today.equals(taskClaims.put(me.id + "-" + other.id + "-" + Api.str(task, "id"), today))) return Api.fail(1, "今天已经领取过了");
         long added = Api.num(task, "intimacy");
         store.addIntimacy(me.id, other.id, added);
-        JsonObject body = new JsonObject();
-        body.addProperty("title", me.nick + "完成了甜蜜任务");
-        body.addProperty("subTitle", "[甜蜜空间]");
-        body.addProperty("content", "完成【" + Api.str(task, "name") + "】，你们的亲密度+" + added + "℃");
-        JsonObject data = new JsonObject();
-        data.addProperty("msgType", 59);
-        data.addProperty("type", "Custom_Intimacy");
-        data.add("body", body);
-        imSend(me.id, other.id, "custom", "data", data.toString(), 0);
+        sweetSpaceCard(me, other, 59, me.nick + "完成了甜蜜任务", "完成【" + Api.str(task, "name") + "】，你们的亲密度+" + added + "℃");
         JsonObject r = Api.ok(new JsonObject());
         r.addProperty("msg", "领取成功，亲密度+" + added + "℃");
         return r;

@@ -355,7 +355,7 @@ final class FamilyApi {
         m.addProperty("type", "custom");
         m.addProperty("onlineOnly", true);
         m.add("payload", payload);
-        store.im.handle("send", java.util.Collections.emptyMap(), m.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        store.imSend(m);
     }
 
     /**

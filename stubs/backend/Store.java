@@ -51,7 +51,7 @@ final class Store {
     CallApi calls;
     /** The shop part: a profile answer carries its guard fields (guard tiers, the viewer's coins). */
     ShopApi shop;
-    /** The IM exchange: the families' part posts its notices to the group chats through it. */
+    /** The IM exchange: the parts post the server's messages through it (imSend). */
     Im im;
     /** The chat cards' part: a woman's guard from her chat page is an invitation (CardApi.inviteGuard). */
     CardApi card;
@@ -160,5 +160,10 @@ final class Store {
 
     JsonArray seedArray(String name) {
         return seed.has(name) ? seed.getAsJsonArray(name) : new JsonArray();
+    }
+
+    /** Sends one message ({from, to, type, payload}) through the IM exchange, as a client's POST /im/send does. */
+    void imSend(JsonObject m) {
+        im.handle("send", java.util.Collections.emptyMap(), m.toString().getBytes(StandardCharsets.UTF_8));
     }
 }

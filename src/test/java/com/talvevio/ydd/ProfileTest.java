@@ -34,6 +34,14 @@ public class ProfileTest {
         return ((android.widget.TextView) screen.activity.findViewById(id)).getText().toString();
     }
 
+    /** Logs the user in and opens the home tab (the list of users offered). */
+    private static RunApp.Screen homeTab(String phone) {
+        RunApp.Screen screen = Session.loginAs(phone);
+        GreetingTest.closeDialogs(screen);
+        Session.tab(screen, "ydd");
+        return screen;
+    }
+
     /** Logs the user in and opens the mine tab. */
     private static RunApp.Screen mineTab(String phone) {
         RunApp.Screen screen = Session.loginAs(phone);
@@ -242,9 +250,7 @@ public class ProfileTest {
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h1600dp")
     public void anotherUsersHomeFollowsSaysHiAndBlocks() {
-        RunApp.Screen screen = Session.loginAs("13900017002");
-        GreetingTest.closeDialogs(screen);
-        Session.tab(screen, "ydd");
+        RunApp.Screen screen = homeTab("13900017002");
         android.app.Activity main = screen.activity;
         openHomeFromList(screen, main, "米粒");
         int photos = Backend.server.profile("13900017003").getAsJsonArray("photos").size();
@@ -307,9 +313,7 @@ public class ProfileTest {
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h1600dp")
     public void nextAndPreviousStepThroughTheUsersOffered() throws Exception {
-        RunApp.Screen screen = Session.loginAs("13900017002");
-        GreetingTest.closeDialogs(screen);
-        Session.tab(screen, "ydd");
+        RunApp.Screen screen = homeTab("13900017002");
         openHomeFromList(screen, screen.activity, "米粒");
         android.app.Activity first = screen.activity;
         screen.waitFor(() -> first.findViewById(R.id.next_user).getVisibility() == View.VISIBLE, 5000);
@@ -330,9 +334,7 @@ public class ProfileTest {
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h1600dp")
     public void loveCharacterCardShowsTheMatchOrInvites() throws Exception {
-        RunApp.Screen screen = Session.loginAs("13900017002");
-        GreetingTest.closeDialogs(screen);
-        Session.tab(screen, "ydd");
+        RunApp.Screen screen = homeTab("13900017002");
         android.app.Activity main = screen.activity;
         openHomeFromList(screen, main, Backend.server.user("13900017001").get("nick").getAsString()); // 林夕, as she named herself
         screen.waitFor(() -> "75%".equals(pageText(screen, R.id.scoreTv)), 5000);
@@ -374,9 +376,7 @@ public class ProfileTest {
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h1600dp")
     public void anotherUsersHomeShowsPostsTheGiftWallAndTheGuard() throws Exception {
-        RunApp.Screen screen = Session.loginAs("13900017004");
-        GreetingTest.closeDialogs(screen);
-        Session.tab(screen, "ydd");
+        RunApp.Screen screen = homeTab("13900017004");
         android.app.Activity main = screen.activity;
         openHomeFromList(screen, main, "小鹿");
         int posts = 0, withMedia = 0;

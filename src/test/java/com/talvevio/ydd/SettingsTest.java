@@ -320,13 +320,18 @@ public class SettingsTest {
         }
     }
 
+    /** Opens 个人信息第三方共享清单 from the settings: the in-app web page, loaded from the stand-in. */
+    private static Activity sharingList(RunApp.Screen s) {
+        openSettings(s);
+        s.click("个人信息第三方共享清单");
+        assertEquals(MyWebPage.class, s.activity.getClass());
+        return s.activity;
+    }
+
     @Test
     public void webPageOpensAtTheStandInAndItsBridgeAnswers() throws Exception {
         RunApp.Screen s = Session.loginAs(MAN);
-        openSettings(s);
-        s.click("个人信息第三方共享清单");
-        Activity page = s.activity;
-        assertEquals(MyWebPage.class, page.getClass());
+        Activity page = sharingList(s);
         assertTrue(loadedPage(page).contains("<title>个人信息第三方共享清单</title>"));
 
         // the page's script reads who is signed in
@@ -345,10 +350,7 @@ public class SettingsTest {
     public void webPageBridgesOpenProfilesAnUnpaidPackAndTheLoginPage() throws Exception {
         String phone = "13900018004";
         RunApp.Screen s = Session.loginAs(phone);
-        openSettings(s);
-        s.click("个人信息第三方共享清单");
-        Activity page = s.activity;
-        assertEquals(MyWebPage.class, page.getClass());
+        Activity page = sharingList(s);
 
         // another user's home page
         callBridge(page, "toUserInfoPage", 118001);
@@ -636,10 +638,7 @@ public class SettingsTest {
     public void webPageBridgesJoinAFamilyAndPreviewPhotos() throws Exception {
         String phone = "13900018020";
         RunApp.Screen s = Session.loginAs(phone);
-        openSettings(s);
-        s.click("个人信息第三方共享清单");
-        Activity page = s.activity;
-        assertEquals(MyWebPage.class, page.getClass());
+        Activity page = sharingList(s);
 
         // the page names a family by its head: 小满 (118005) heads 春分小馆 (18001), which takes members at once
         assertFalse(FamilyTest.families(phone, 18001));
