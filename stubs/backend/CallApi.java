@@ -62,6 +62,7 @@ final class CallApi {
         api.on("getCallRecordList", this::getCallRecordList);
         api.on("getQuickAccostUserMan", this::getQuickAccostUserMan);
         api.on("videoPre", this::videoPre);
+        api.on("videoShow", this::videoShow);
         api.on("dataLike", this::dataLike);
         api.on("requestServerTime", this::requestServerTime);
         api.on("disconnectCall", this::disconnectCall);
@@ -277,6 +278,17 @@ final class CallApi {
         return Api.ok(d);
     }
 
+
+    /** The video show of user b as user a sees it (VideoShowRespond): videoUrl b's video in the feed, none when b has none. */
+    private JsonObject videoShow(JsonObject req, Store.User me) {
+        if (me == null || Api.num(req, "a") != me.id) return Api.signedOut();
+        JsonObject d = new JsonObject();
+        for (JsonElement e : seed.has("videos") ? seed.getAsJsonArray("videos") : new JsonArray()) {
+            JsonObject v = e.getAsJsonObject();
+            if (Api.num(v, "userId") == Api.num(req, "b")) d.addProperty("videoUrl", store.baseUrl + Api.str(v, "video"));
+        }
+        return Api.ok(d);
+    }
 
     /** Whether the user has a video in the feed (the main page's video-show guide is for women without one). */
     boolean hasVideo(long userId) {

@@ -19,6 +19,7 @@ import app.util.ErrorToast;
 import app.util.LogUtil;
 
 import com.tencent.imsdk.conversation.IMAgentManager;
+import com.tencent.imsdk.conversation.ConversationUtil;
 import com.tencent.imsdk.conversation.IMConversation;
 import com.tencent.imsdk.conversation.NewConversationTask;
 import com.talvevio.ydd.R;
@@ -213,6 +214,8 @@ public class ConversationManager2 {
                 if (userId != 0) {
                     LogUtil.info(tag + "添加的用户信息：" + item.getC2cNickname());
                     item.setCheckDelete(false);
+                    // The intimacy and profile the chat list's entries get (requestIntimacyInfoListV2).
+                    ConversationUtil.updateConversation(item);
                     dataList2.add(item);
                 }
             }

@@ -1,10 +1,11 @@
 package app.chat.message
 
-import android.text.SpannableString
 import android.text.Spanned
 import android.text.method.LinkMovementMethod
 import android.widget.TextView
+import app.chat.family.EmojiHelper
 import app.chat.family.MentionClickSpan
+import app.ui.ext.ViewUtil
 import chat.ui.MessageActionCallback
 import com.jaltavel.baselibrary.bean.FamilyMentionInfo
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -29,16 +30,19 @@ class BaseTipsMessageProvider(callback: MessageActionCallback? = null) : ChatMes
         bindTimeView(layout.findViewById(R.id.chatTimeTv), helper.absoluteAdapterPosition, message)
         val textView = layout.findViewById<TextView>(R.id.chatTextTv)
         textView?.text = mentionText(message.textElem?.text ?: "", message.groupAtUserList, item.msgCustomInfoBean?.atUserNameList)
-        if (textView?.text is Spanned) textView.movementMethod = LinkMovementMethod.getInstance()
+        if ((textView?.text as? Spanned)?.let { it.getSpans(0, it.length, MentionClickSpan::class.java).isNotEmpty() } == true) textView?.movementMethod = LinkMovementMethod.getInstance()
         bindBubble(textView, item)
         bindContentView(helper, item, textView)
         layout.setSendState(message.status)
     }
 
-    /** The text with each "@name" of a family message's mentions (ids and names in the same order) tappable: MentionClickSpan. */
+    /**
+     * The text with its emoji codes as images (EmojiHelper) and each "@name" of a family message's mentions (ids and
+     * names in the same order) tappable: MentionClickSpan.
+     */
     private fun mentionText(text: String, ids: List<String>?, names: List<String>?): CharSequence {
-        if (ids.isNullOrEmpty() || names.isNullOrEmpty()) return text
-        val spanned = SpannableString(text)
+        val spanned = EmojiHelper.buildEmojiSpannable(text, ViewUtil.floatDpToPx(16f))
+        if (ids.isNullOrEmpty() || names.isNullOrEmpty()) return spanned
         ids.forEachIndexed { i, id ->
             val name = names.getOrNull(i) ?: return@forEachIndexed
             val start = text.indexOf("@$name")

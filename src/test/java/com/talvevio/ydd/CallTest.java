@@ -71,7 +71,7 @@ public class CallTest {
         while (HomeTest.started() != null) { }
     }
 
-    /** The chat tab's call-records entry lists the user's calls newest first; tapping one opens the 1:1 chat. */
+    /** The chat tab's call-records entry lists the user's calls newest first; tapping one opens the 1:1 chat, and his video show. */
     @Test
     public void callRecordsListTheCallsNewestFirstAndOpenTheChat() {
         RunApp.Screen screen = login("13900016003");
@@ -92,6 +92,10 @@ public class CallTest {
         Intent chat = HomeTest.started();
         assertEquals(SingleChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(116002L, chat.getLongExtra("chat_user_id", 0));
+        // the chat opens his video show: his video in the feed
+        screen.activity = org.robolectric.Robolectric.buildActivity(SingleChatActivity.class, chat).setup().get();
+        HomeTest.opens(screen, VideoShowActivity.class);
+        assertTrue(screen.activity.getIntent().getStringExtra("coverurl").endsWith("key=116002-1.mp4"));
     }
 
     /** The men's accost aide (started by its intent: nothing in the app opens it) shows the women online; a page opens her profile. */

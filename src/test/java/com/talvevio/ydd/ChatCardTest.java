@@ -182,6 +182,13 @@ public class ChatCardTest {
         String sent = ChatMessageTest.received(screen, 113012, "\\\"msgType\\\":56");
         assertTrue(sent, sent.contains("\"from\":\"113011\",\"to\":\"113012\",\"type\":\"custom\""));
         String asked = sent.contains("你最近一次心动是什么时候？") ? "你最近一次心动是什么时候？" : "你会主动追求喜欢的人吗？";
+        // the other question asked too: the stand-in refuses a third, and the page says so
+        for (int i = 0; i < 2; i++) {
+            screen.waitFor(() -> !chat.ui.ImRequestCenter.INSTANCE.hasPendingCallback(), 5000);
+            screen.click("真心话");
+        }
+        screen.waitFor(() -> LoginPageTest.toastShows("真心话已经问完啦"), 5000);
+        assertTrue(LoginPageTest.toastShows("真心话已经问完啦"));
 
         RunApp.Screen his = receiverOpens("13900013012", "青禾", asked);
         View card = cardRow(his, asked);

@@ -240,6 +240,16 @@ public class ChatTest {
         }, 5000);
         assertTrue(poll[0], poll[0].contains("\"from\":\"112004\",\"to\":\"112006\",\"type\":\"text\"") && poll[0].contains("\"text\":\"[微笑]\""));
         assertTrue(texts(screen).contains("[微笑]"));
+        // the bubble shows its image, not the code
+        ChatMessageLayout messages = screen.activity.findViewById(R.id.msgLayout);
+        int position = 0;
+        for (int i = 0; messages.getMessage(i) != null; i++) {
+            if (messages.getMessage(i).getImMessage().getTextElem() != null && "[微笑]".equals(messages.getMessage(i).getImMessage().getTextElem().getText())) position = i;
+        }
+        messages.scrollToPosition(position);
+        screen.idle(100);
+        CharSequence bubble = ((TextView) RunApp.Screen.find(messages.getRecyclerView().findViewHolderForAdapterPosition(position).itemView, "[微笑]")).getText();
+        assertTrue(bubble instanceof Spanned && ((Spanned) bubble).getSpans(0, bubble.length(), ImageSpan.class).length == 1);
     }
 
     static boolean before(Fragment chat, String first, String second) {
@@ -331,7 +341,7 @@ public class ChatTest {
 
     /**
      * 晚舟 (112205) deletes 松涛's conversation from its long-press menu, then in the conversation manager finds no
-     * inactive one and deletes those with intimacy 0.
+     * inactive one and deletes the one with intimacy 0 (鹤鸣's is 5).
      */
     @Test
     public void conversationsAreDeletedFromTheLongPressMenuAndTheManager() throws Exception {
@@ -366,18 +376,18 @@ public class ChatTest {
         assertTrue(LoginPageTest.toastShows("暂无符合条件的对话"));
         screen.click("userFiltrateTv");
         screen.click("亲密度为0");
-        screen.waitFor(() -> "删除(2)".contentEquals(((TextView) screen.activity.findViewById(R.id.conversationManagerDelete)).getText()), 5000);
+        // 鹤鸣, at intimacy 5, stays
+        screen.waitFor(() -> "删除(1)".contentEquals(((TextView) screen.activity.findViewById(R.id.conversationManagerDelete)).getText()), 5000);
         screen.click("conversationManagerDelete");
         screen.click("确认删除");
-        screen.waitFor(() -> ImStandInStore.get().conversation("c2c_112204") == null && ImStandInStore.get().conversation("c2c_112006") == null, 5000);
-        assertEquals(null, ImStandInStore.get().conversation("c2c_112204"));
+        screen.waitFor(() -> ImStandInStore.get().conversation("c2c_112006") == null, 5000);
         assertEquals(null, ImStandInStore.get().conversation("c2c_112006"));
+        assertNotNull(ImStandInStore.get().conversation("c2c_112204"));
         screen.idle(300);
-        assertEquals(0, rows.getAdapter().getItemCount());
-        assertEquals(View.VISIBLE, screen.activity.findViewById(R.id.conversationManagerEmptyParent).getVisibility());
-        // the chat tab's list behind drops them too
-        screen.waitFor(() -> conversation(chat, "112204") == null && conversation(chat, "112006") == null, 3000);
-        assertTrue(conversations(chat).toString(), conversation(chat, "112204") == null && conversation(chat, "112006") == null);
+        assertEquals(1, rows.getAdapter().getItemCount());
+        // the chat tab's list behind drops it too
+        screen.waitFor(() -> conversation(chat, "112006") == null, 3000);
+        assertTrue(conversations(chat).toString(), conversation(chat, "112006") == null && conversation(chat, "112204") != null);
     }
 
     /** 大海 (SVIP) turns do-not-disturb on from the chat tab's menu and off again; 采薇 (no SVIP) is sent to the VIP page. */

@@ -279,6 +279,10 @@ public class ShopTest {
         assertEquals(roses - 1, Backend.server.shop(phone).getAsJsonObject("props").get("501").getAsInt());
         screen.waitFor(() -> LoginPageTest.toastShows("赠送成功"), 3000);
         assertTrue(LoginPageTest.toastShows("赠送成功"));
+        // its gift message shows on both sides
+        screen.waitFor(() -> onTop("老陈 送出 玫瑰 x1") != null, 15000);
+        assertNotNull(onTop("老陈 送出 玫瑰 x1"));
+        ChatMessageTest.received(screen, 100001, "玫瑰");
         // more roses than are left: the panel's own answer, nothing sent
         tap(screen, "giftNumTv");
         tap(screen, "三生三世");

@@ -396,6 +396,7 @@ class GiftPanel @JvmOverloads constructor(
         if (data == null) return
         mIChatHandle?.onGiftSendSuccess(
             Gold(
+                e = num,
                 income = data.income,
                 intimacy = data.intimacy,
                 incomeOrExpendText = data.incomeOrExpendText,

@@ -70,6 +70,7 @@ import zyxd.fish.chat.data.bean.ConversationLoadFinishEvent
 import zyxd.fish.chat.data.bean.MessageOptionItem
 import zyxd.fish.chat.data.bean.MsgBean
 import zyxd.fish.chat.data.bean.MsgSendDealErrorEvent
+import zyxd.ycm.live.utils.SettingUtil
 import zyxd.fish.chat.data.bean.QA
 import zyxd.fish.chat.data.bean.SendMessageBean
 import zyxd.fish.chat.widget.MoveView
@@ -619,6 +620,12 @@ class SingleChatActivity : BaseChatActivity(), SweetSpaceDialog.OnSpaceListener 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onFriendChangedEvent(event: app.event.FriendChangedEvent) {
         loadChatInfoData()
+    }
+
+    /** A refused send (the truth and Q&A cards' refusals): code 5 recharges, others toast, as the family chat does. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onMsgSendDealError(event: MsgSendDealErrorEvent) {
+        SettingUtil.dealError(event.code, this, event.msg)
     }
 
     override fun onFamilyInviteClick() {

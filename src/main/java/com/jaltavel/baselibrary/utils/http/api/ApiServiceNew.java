@@ -71,6 +71,8 @@ import com.jaltavel.baselibrary.bean.GiftListInfo;
 import com.jaltavel.baselibrary.bean.GiftRequest;
 import com.jaltavel.baselibrary.bean.GivePropFamilyRequest;
 import com.jaltavel.baselibrary.bean.GivePropRequest;
+import com.jaltavel.baselibrary.bean.GivePropResponse;
+import com.jaltavel.baselibrary.bean.GivePropFamilyResponse;
 import com.jaltavel.baselibrary.bean.Gold;
 import com.jaltavel.baselibrary.bean.H5menuResult;
 import com.jaltavel.baselibrary.bean.Heart;
@@ -104,6 +106,7 @@ import com.jaltavel.baselibrary.bean.LiveAct;
 import com.jaltavel.baselibrary.bean.LoginRequest;
 import com.jaltavel.baselibrary.bean.LoginResponse;
 import com.jaltavel.baselibrary.bean.LongLongRequest;
+import com.jaltavel.baselibrary.bean.VideoShowRespond;
 import com.jaltavel.baselibrary.bean.LoveNotPassRequest;
 import com.jaltavel.baselibrary.bean.LoveStoryEnterInfoRequest;
 import com.jaltavel.baselibrary.bean.LoveStoryEnterInfoRespond;
@@ -660,10 +663,10 @@ public interface ApiServiceNew {
     Observable<HttpResult<GiftListInfo>> giftList(@Body GiftRequest req);
 
     @POST("giveProp")
-    Observable<HttpResult<Object>> giveProp(@Body GivePropRequest req);
+    Observable<HttpResult<GivePropResponse>> giveProp(@Body GivePropRequest req);
 
     @POST("givePropFamily")
-    Observable<HttpResult<Object>> givePropFamily(@Body GivePropFamilyRequest req);
+    Observable<HttpResult<GivePropFamilyResponse>> givePropFamily(@Body GivePropFamilyRequest req);
 
     @POST("interact")
     Observable<HttpResult<PaiResult>> interact(@Body AccostRequest req);
@@ -942,7 +945,7 @@ public interface ApiServiceNew {
     Observable<HttpResult<Object>> videoPreGet(@Body UserIdReq req);
 
     @POST("videoShow")
-    Observable<HttpResult<Object>> videoShow(@Body LongLongRequest req);
+    Observable<HttpResult<VideoShowRespond>> videoShow(@Body LongLongRequest req);
 
     @POST("vipGet")
     Observable<HttpResult<VipBean>> vipGet(@Body UserId req);
