@@ -34,6 +34,7 @@ final class SettingsApi {
         api.on("aliYunCSSubmitAuth", this::aliYunCSSubmitAuth);
         api.on("getSyncUserStartApp", this::getSyncUserStartApp);
         api.on("uploadUserAuthData", this::uploadUserAuthData);
+        api.on("inviteVerify", this::inviteVerify);
         api.on("getVideoConfig", this::getVideoConfig);
         api.on("setVideoConfig", this::setVideoConfig);
     }
@@ -199,6 +200,19 @@ final class SettingsApi {
         account.addProperty("realPersonPhoto", Api.str(req, "b"));
         account.addProperty("realPersonAvatar", avatar);
         account.addProperty("realPersonState", 2);
+        return Api.ok(new JsonObject());
+    }
+
+    /** An invitation to verify (InviteVerifyRequest: a the inviter, b the user invited, c the verification asked for), kept with the invited user's account. */
+    private synchronized JsonObject inviteVerify(JsonObject req, Store.User me) {
+        if (me == null || me.id != Api.num(req, "a")) return Api.signedOut();
+        if (!store.users.containsKey(Api.num(req, "b"))) return Api.fail(1, "用户不存在");
+        JsonObject invite = new JsonObject();
+        invite.addProperty("from", me.id);
+        invite.addProperty("type", Api.num(req, "c"));
+        JsonObject account = account(Api.num(req, "b"));
+        if (!account.has("verifyInvites")) account.add("verifyInvites", new com.google.gson.JsonArray());
+        account.getAsJsonArray("verifyInvites").add(invite);
         return Api.ok(new JsonObject());
     }
 

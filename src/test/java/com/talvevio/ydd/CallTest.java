@@ -35,6 +35,7 @@ import com.jaltavel.baselibrary.bean.CallRecord;
 import com.jaltavel.baselibrary.bean.CallRecordList;
 import com.jaltavel.baselibrary.bean.QuickAccostUserManBean;
 import com.jaltavel.baselibrary.bean.VideoPreferenceBean;
+import com.talvevio.beauty.ActivityBeauty;
 import com.tencent.trtc.TRTCCloud;
 import com.to.aboomy.pager2banner.Banner;
 import videocall.VideoCallManager;
@@ -248,6 +249,18 @@ public class CallTest {
         assertEquals(50, CacheData.INSTANCE.getBeautyWhiteMan());
         assertEquals(50, ((SeekBar) screen.activity.findViewById(R.id.beauty_tencet_process)).getProgress());
         assertEquals(AppUtil.getBeautyFloat(50), engine.getBeautyManager().getWhitenessLevel(), 0.001f);
+
+        // a woman's settings open the women's page (started by name), which sets the levels the same way
+        Session.logout();
+        RunApp.Screen her = login("13900016001");
+        Session.tab(her, "我的").getView().findViewById(R.id.mineSetIv).performClick();
+        her.idle(0);
+        her.activity.findViewById(R.id.layout_beauty_set).performClick();
+        her.idle(0);
+        assertEquals(ActivityBeauty.class, her.activity.getClass());
+        ((SeekBar) her.activity.findViewById(R.id.beauty_tencet_process)).setProgress(70);
+        assertEquals(70, CacheData.INSTANCE.getBeautyLevelMan());
+        assertEquals(AppUtil.getBeautyFloat(70), engine.getBeautyManager().getBeautyLevel(), 0.001f);
     }
 
     /**
@@ -298,6 +311,7 @@ public class CallTest {
     public void anIncomingCallIsAnsweredEndedByTheCallerAndBilled() throws Exception {
         RunApp.Screen screen = login("13900016001");
         screen.idle(1500);
+        android.app.Activity main = screen.activity;
         long coins = Backend.server.user("13900016002").get("coins").getAsLong();
         String invite = "invite-calltest-" + System.nanoTime();
         ring(screen, 116002, 116001, invite);
@@ -316,6 +330,13 @@ public class CallTest {
         screen.waitFor(() -> screen.activity != answering, 3000);
         assertEquals(answering, screen.activity);
         assertEquals("通话中", LoginPageTest.text(screen, "callStatus"));
+        // she leaves the call (home key) and taps its float window: her page comes back in the call, with 挂断
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnUserLeaving(answering);
+        forgetOpened();
+        window("videoFloatVideo").performClick();
+        screen.activity = org.robolectric.Robolectric.buildActivity(AnswerActivity.class, HomeTest.started()).setup().get();
+        assertEquals("通话中", LoginPageTest.text(screen, "callStatus"));
+        assertEquals(View.VISIBLE, screen.activity.findViewById(R.id.callHangup).getVisibility());
         signal(116002, 116001, "invite", invite + "-end", "hangup", 2);
         screen.waitFor(() -> screen.activity.isFinishing(), 10000);
         assertTrue(!AppConstants.inCall);
@@ -328,6 +349,12 @@ public class CallTest {
         assertEquals(2, records.get(0).getStatus());
         assertEquals(116002L, records.get(1).getUserId());
         assertEquals(3, records.get(1).getStatus());
+
+        // the call he ended is over on her side: his next call rings
+        screen.activity = main;
+        ring(screen, 116002, 116001, invite + "-again");
+        screen.activity.findViewById(R.id.callReject).performClick();
+        screen.waitFor(() -> screen.activity.isFinishing(), 5000);
     }
 
     /** Another user's invitation through the IM exchange, and the answer page it opens on the main page. */
@@ -553,6 +580,10 @@ public class CallTest {
         assertEquals(CallRecordsActivity.class, screen.activity.getClass());
         stoppedByDialog(screen, "安安", "btn_sure");
         assertEquals("邀请认证", LoginPageTest.text(screen, "btn_sure"));
+        screen.click("btn_sure");
+        screen.waitFor(() -> LoginPageTest.toastShows("已成功邀请ta去真人认证"), 5000);
+        assertTrue(LoginPageTest.toastShows("已成功邀请ta去真人认证"));
+        assertEquals(116002, Backend.server.account("13900016003").getAsJsonArray("verifyInvites").get(0).getAsJsonObject().get("from").getAsLong());
 
         Session.logout();
         RunApp.Screen her = recordsOf("13900016003");

@@ -68,6 +68,10 @@ final class Session {
             java.lang.reflect.Field click = app.util.ClickThrottle.class.getDeclaredField("lastClickTime");
             click.setAccessible(true);
             click.setLong(null, 0L);
+            // the call float window's guard against a second tap is lifted by a task 5 s later, which goes with the test
+            java.lang.reflect.Field launching = app.chat.CallFloatWindow.class.getDeclaredField("launching");
+            launching.setAccessible(true);
+            launching.setBoolean(null, false);
             for (java.lang.reflect.Field f : app.util.AppHelper.class.getDeclaredFields()) {
                 if (f.getName().startsWith("lastTime") && f.getType() == long.class && java.lang.reflect.Modifier.isStatic(f.getModifiers())) {
                     f.setAccessible(true);

@@ -27,6 +27,7 @@ import app.dialog2.VipPaySuccessDialog;
 import org.greenrobot.eventbus.EventBus;
 import zyxd.fish.chat.data.bean.CryptolaliaBuyStarClickEvent;
 import zyxd.ycm.live.ui.activity.RechargeActivity;
+import zyxd.ycm.live.ui.cryptolalia.CryptolaliaActivity;
 import zyxd.ycm.live.ui.vip.VipActivity;
 import zyxd.fish.chat.ui.SingleChatActivity;
 import zyxd.ycm.live.ui.activity.PersonaHomeActivity;
@@ -186,14 +187,28 @@ public class ShopTest {
         RunApp.Screen screen = Session.loginAs(phone);
         long coins = Backend.server.user(phone).get("coins").getAsLong();
         long stars = Backend.server.shop(phone).get("stars").getAsLong();
-        // the main page offers the star pack when a whisper needs stars
-        EventBus.getDefault().post(new CryptolaliaBuyStarClickEvent(false));
+        // the home menu's 密语 page shows the stars held; its star entry has the main page offer the star pack
+        androidx.fragment.app.Fragment home = Session.tab(screen, "ydd");
+        androidx.recyclerview.widget.RecyclerView menus = home.getView().findViewById(R.id.menuListView);
+        screen.waitFor(() -> menus.getAdapter().getItemCount() >= 4, 8000);
+        // the menu row scrolls sideways to its last card
+        menus.scrollToPosition(menus.getAdapter().getItemCount() - 1);
+        screen.idle(0);
+        HomeTest.tap(RunApp.Screen.find(menus, "密语"));
+        screen.idle(0);
+        TextView entry = screen.activity.findViewById(R.id.cryptolaliaStars);
+        assertTrue(screen.activity instanceof CryptolaliaActivity);
+        screen.waitFor(() -> entry.getText().toString().equals("我的星星：" + stars), 5000);
+        assertEquals("我的星星：" + stars, entry.getText().toString());
+        entry.performClick();
         screen.waitFor(() -> onTop("立即购买") != null, 5000);
         tap(screen, "立即购买");
         screen.waitFor(() -> onTop("购买成功") != null, 5000);
         assertNotNull(onTop("购买成功"));
         assertEquals(coins - 100, Backend.server.user(phone).get("coins").getAsLong());
         assertEquals(stars + 10, Backend.server.shop(phone).get("stars").getAsLong());
+        screen.waitFor(() -> entry.getText().toString().equals("我的星星：" + (stars + 10)), 5000);
+        assertEquals("我的星星：" + (stars + 10), entry.getText().toString());
     }
 
     @Test

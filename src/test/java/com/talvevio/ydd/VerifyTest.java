@@ -232,6 +232,7 @@ public class VerifyTest {
         Activity submit = s.activity;
         assertEquals(RealPersonVerifySubmitActivity.class, submit.getClass());
         s.waitFor(() -> LoginPageTest.toastShows("图片上传失败"), 10000);
+        assertTrue(LoginPageTest.toastShows("图片上传失败"));
         s.click("sure_verify_button");
         assertTrue(LoginPageTest.toastShows("请上传认证照片"));
         assertFalse(Backend.server.account(phone).has("realPersonPhoto"));
@@ -241,12 +242,14 @@ public class VerifyTest {
         s.click("fl_verify_header");
         takePhoto(s, submit);
         s.waitFor(() -> LoginPageTest.toastShows("图片上传成功"), 10000);
+        assertTrue(LoginPageTest.toastShows("图片上传成功"));
         String photo = field(submit, "verifyPhotoPathSubmit");
         assertTrue(photo, photo.startsWith("client/head/img/118006_"));
         assertEquals(200, stored(photo));
 
-        // no avatar yet: one is picked from the album and uploaded with it
+        // no avatar yet: one is picked from the album and uploaded with it (the button, tapped before, is back after a second)
         Thread.sleep(1100);
+        s.idle(1000);
         s.click("sure_verify_button");
         assertTrue(LoginPageTest.toastShows("请上传当前头像"));
         assertFalse(Backend.server.account(phone).has("realPersonPhoto"));

@@ -28,7 +28,7 @@ import zyxd.ycm.live.utils.AppUtil
 import zyxd.ycm.live.utils.DialogHelper
 
 //美颜设置 --Android腾讯美颜
-class ActivityBeautyMan : BaseActivity() {
+open class ActivityBeautyMan : BaseActivity() {
     /**
      * sharedInstance returns the process-wide TRTC engine, so stopLocalPreview here affects the
      * same engine used by other screens. The application context keeps the activity from being

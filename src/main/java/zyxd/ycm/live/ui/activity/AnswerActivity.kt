@@ -32,6 +32,8 @@ class AnswerActivity : BaseCallPage(), AnswerView {
             pageHelper.attachView(this)
             pageHelper.fetchVideoReport(peerId.toLongOrNull() ?: 0L, callType) { if (it == DialogAction.CANCEL) reject() }
         }
+        // reopened (float window, main page) during the connected call: the call going on, as ActivityCall shows it
+        if (intent.extras == null && ongoingConnected) showConnected()
     }
 
     override fun showLoading() {}
@@ -50,6 +52,10 @@ class AnswerActivity : BaseCallPage(), AnswerView {
         if (!inviteId.isNullOrEmpty()) {
             V2TIMManager.getSignalingManager().accept(inviteId, buildSignal("videoCall", 0), null)
         }
+        showConnected()
+    }
+
+    private fun showConnected() {
         findViewById<View>(R.id.callHangup)?.visibility = View.VISIBLE
         onConnected()
     }

@@ -68,6 +68,7 @@ abstract class BaseCallPage : BasePage() {
         callType = extras?.getInt("video_type", ongoingType) ?: ongoingType
         ongoingPeer = peerId
         ongoingType = callType
+        if (extras != null) ongoingConnected = false
         findViewById<TextView>(R.id.callNick)?.text = extras?.getString("user_nick") ?: peerId
         ImageLoader.loadAvatar(findViewById<ImageView>(R.id.callAvatar), extras?.getString("user_avatar"), false)
         if (callType != 1) {
@@ -96,6 +97,7 @@ abstract class BaseCallPage : BasePage() {
     protected fun onConnected() {
         if (connected) return
         connected = true
+        ongoingConnected = true
         CallRingPlayer.getInstance().resetRinging()
         MediaVoiceManager.getInstance().stopRinging()
         setStatus("通话中")
@@ -141,6 +143,8 @@ abstract class BaseCallPage : BasePage() {
     /** Posted by VideoCallManager.endCall: cancel, reject, timeout or hang-up from either side. */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onCallEnd(event: EventCalling) {
+        // the invitation is over however the call ended: the next one may ring
+        VideoCallManager.invitedId = ""
         CallFloatWindow.dismiss()
         VoiceFloatWindow.showCallEnded()
         finish()
@@ -176,6 +180,8 @@ abstract class BaseCallPage : BasePage() {
     companion object {
         private var ongoingPeer = ""
         private var ongoingType = 0
+        /** Whether the call going on was put through: a page reopened without extras shows it so. */
+        @JvmStatic protected var ongoingConnected = false
     }
 
     private fun formatTime(seconds: Int): String {

@@ -9,13 +9,19 @@ import app.util.LogUtil
 import com.google.gson.JsonElement
 import com.talvevio.ydd.R
 import io.reactivex.disposables.CompositeDisposable
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+import zyxd.fish.chat.data.bean.CryptolaliaBuyStarClickEvent
+import zyxd.fish.chat.data.bean.CryptolaliaBuyStarSuccess
 import zyxd.ycm.live.base.BasePage
 import zyxd.ycm.live.utils.AppUtil
 
 /**
  * 密语 (home menu configType 3): opens the secret-paper home (secretPaperMain) and counts the
  * user's own papers (getUserSecretPaper). The responses are untyped; only the size of the paper
- * list is shown.
+ * list is shown. The star entry shows the stars the user holds (getStarConfig's owned) and opens the
+ * main page's star dialog (CryptolaliaBuyStarClickEvent); a purchase shows them again.
  */
 class CryptolaliaActivity : BasePage() {
     private val TAG = "密语页面"
@@ -25,6 +31,10 @@ class CryptolaliaActivity : BasePage() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.ydd_activity_cryptolalia)
         AppUtil.initBackView(this, "密语", 0, false, null)
+        findViewById<TextView>(R.id.cryptolaliaStars).setOnClickListener {
+            EventBus.getDefault().post(CryptolaliaBuyStarClickEvent(true))
+        }
+        showStars()
         ApiRequests.getSecretPaperMain(object : ApiCallback() {
             override fun onSuccess(data: Any?, msg: String?, code: Int, type: Int) {
                 LogUtil.info(TAG, "密语首页 $data")
@@ -40,6 +50,21 @@ class CryptolaliaActivity : BasePage() {
                 showCount(0)
             }
         })?.let { disposables.add(it) }
+    }
+
+    private fun showStars() {
+        ApiRequests.getStarConfig2(object : ApiCallback() {
+            override fun onSuccess(data: Any?, msg: String?, code: Int, type: Int) {
+                val json = GsonHelper.fromJson(GsonHelper.toJson(data), JsonElement::class.java)
+                val owned = if (json?.isJsonObject == true) json.asJsonObject.get("owned")?.asLong ?: 0L else 0L
+                findViewById<TextView>(R.id.cryptolaliaStars).text = "我的星星：$owned"
+            }
+        })?.let { disposables.add(it) }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onBuyStarSuccess(event: CryptolaliaBuyStarSuccess) {
+        showStars()
     }
 
     private fun countRows(data: Any?): Int {

@@ -1,6 +1,7 @@
 package zyxd.ycm.live.ui.view
 
 import app.page.LikeBubbleManager
+import app.page.PersonaCentreHelper
 import app.cache.DialogManager
 import android.app.Activity
 import android.widget.ImageView
@@ -75,8 +76,8 @@ class VerifyDialogManager {
             .setOnClick(R.id.btn_sure) {
                 dismissDialog()
                 LogUtil.log("${tag}邀请真人认证弹框--点击邀请")
-                // When getBubble returns null, no invite is sent.
-                LikeBubbleManager.getInstance().getBubble()?.sendInvite(userId,4,"已成功邀请ta去真人认证")
+                // the home page's helper when one is open, else one for this invite (calls from the records or a chat)
+                (LikeBubbleManager.getInstance().getBubble() ?: PersonaCentreHelper()).sendInvite(userId,4,"已成功邀请ta去真人认证")
 
             }
             .setOnClick(R.id.btn_cancel) {
