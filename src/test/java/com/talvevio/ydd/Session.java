@@ -68,7 +68,9 @@ final class Session {
             java.lang.reflect.Field click = app.util.ClickThrottle.class.getDeclaredField("lastClickTime");
             click.setAccessible(true);
             click.setLong(null, 0L);
-            // the call float window's guard against a second tap is lifted by a task 5 s later, which goes with the test
+            // the call float window keeps the window manager of the application that showed it, and its guard against a
+            // second tap is lifted by a task 5 s later, which goes with the test: neither outlives the app's process
+            app.chat.CallFloatWindow.release();
             java.lang.reflect.Field launching = app.chat.CallFloatWindow.class.getDeclaredField("launching");
             launching.setAccessible(true);
             launching.setBoolean(null, false);
