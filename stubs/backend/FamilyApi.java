@@ -547,10 +547,24 @@ final class FamilyApi {
         return null;
     }
 
+    /** A home page's family card (PersonaRespond.myFamilyGroup) of the family user u belongs to; null when none. */
+    synchronized JsonObject myFamilyGroup(Store.User u) {
+        Family f = familyOf(u);
+        if (f == null) return null;
+        JsonObject d = new JsonObject();
+        d.addProperty("familyId", f.id);
+        d.addProperty("name", f.name);
+        d.addProperty("memberCount", f.members.size());
+        d.addProperty("publicize", f.publicize);
+        d.addProperty("icon", f.icon);
+        d.addProperty("lev", f.lev);
+        return d;
+    }
+
     /**
      * The settings of the asker's family (FamilyGroupSetResponse, UserIdReq a): what the asker's role may change
-     * (the head everything and dissolving, the vice head the audit, the rest nothing but leaving), the switches and
-     * the review state of each text (1 approved: changes here apply at once).
+     * (the head everything and dissolving, the vice head the audit, the rest nothing but leaving), the switches,
+     * the review state of each text (1 approved: changes here apply at once), the family and its IM group, the join rules.
      */
     private synchronized JsonObject familyGroupSetting(JsonObject req, Store.User me) {
         if (me == null || me.id != Api.num(req, "a")) return Api.signedOut();
@@ -578,6 +592,10 @@ final class FamilyApi {
         d.addProperty("lastNameApproveStatus", f.inReview.containsKey("name") ? 0 : 1);
         d.addProperty("lastNoticeApproveStatus", f.inReview.containsKey("notice") ? 0 : 1);
         d.addProperty("lastPublicizeApproveStatus", f.inReview.containsKey("publicize") ? 0 : 1);
+        d.addProperty("familyId", f.id);
+        d.addProperty("txGroupId", String.valueOf(f.id));
+        d.addProperty("applySex", f.applySex);
+        d.addProperty("applyWealthLev", f.applyWealthLev);
         return Api.ok(d);
     }
 

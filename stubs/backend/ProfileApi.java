@@ -252,7 +252,7 @@ final class ProfileApi {
     /**
      * A user's home page (PersonaRequest: a me, b the user). PersonaRespond: a nickname, b sex (1 man, 0 woman), c age,
      * i city, l avatar, x the avatar under review (to its owner), p photos, t1 (and e, as the edit page reads it) love declaration, w birthday, base the base
-     * info, z 0 not followed / 1 followed / 2 both follow, y 1 when I blocked them, vip, guardNum, likeCount / homepageCanLike the home page's likes. Opening another's page
+     * info, z 0 not followed / 1 followed / 2 both follow, y 1 when I blocked them, vip, guardNum, myFamilyGroup the user's family, likeCount / homepageCanLike the home page's likes. Opening another's page
      * counts me as their visitor.
      */
     private JsonObject getPersonaHome(JsonObject req, Store.User me) {
@@ -280,6 +280,7 @@ final class ProfileApi {
         d.addProperty("y", store.blacklist(me.id).contains(u.id) ? 1 : 0);
         d.addProperty("vip", u.vip);
         d.addProperty("guardNum", store.guards(u.id).size());
+        d.add("myFamilyGroup", api.family.myFamilyGroup(u));
         store.calls.personaCallFields(me, u, d);
         api.settings.personaAntiFraudFields(u, d);
         // the home page's likes (a like gives no reward here)

@@ -5,6 +5,9 @@ import com.jaltavel.baselibrary.bean.FamilyGroupEntrance
 import com.jaltavel.baselibrary.bean.FamilyGroupSetResponse
 import com.jaltavel.baselibrary.bean.FamilyIMPageInfo
 import com.jaltavel.baselibrary.bean.FamilyUserInfo
+import event.ChatListRefreshEvent
+import org.greenrobot.eventbus.EventBus
+import zyxd.ycm.live.data.CacheData
 
 /**
  * 内存缓存：金币余额、家族信息与设置、初始化返回的协议地址等。登出或退出家族时 [clear]。
@@ -39,6 +42,7 @@ object CacheHelper {
     @JvmStatic
     fun clear() {
         currentFamily = FamilyGroupEntrance()
+        CacheData.showFamily = false
         coins = 0L
         familyGroup = FamilyGroupSetResponse()
         familyPageInfo.clear()
@@ -69,10 +73,21 @@ object CacheHelper {
     @JvmStatic
     fun getFamilyGroup(): FamilyGroupSetResponse = familyGroup
 
-    /** 为 null 时保持原缓存 */
+    /** 为 null 时保持原缓存；设置属于本人所在的家族，记为当前家族 */
     @JvmStatic
     fun setFamilyGroup(group: FamilyGroupSetResponse?) {
         if (group != null) familyGroup = group
+        if (group != null && group.familyId != 0L) setCurrentFamily(group.familyId, group.txGroupId)
+    }
+
+    /** 本人所在的家族：会话列表随之显示家族行（ConversationFragment 收到刷新时 checkShowFamily） */
+    private fun setCurrentFamily(familyId: Long, txGroupId: String?) {
+        currentFamily.familyId = familyId
+        currentFamily.txGroupId = txGroupId
+        if (!CacheData.showFamily) {
+            CacheData.showFamily = true
+            EventBus.getDefault().post(ChatListRefreshEvent())
+        }
     }
 
     @JvmStatic
@@ -81,12 +96,12 @@ object CacheHelper {
     @JvmStatic
     fun getFamilyPageInfo(groupId: Long): FamilyIMPageInfo? = familyPageInfo[groupId]
 
-    /** 缓存家族聊天页信息；已加入该家族时记为当前家族（及能否拉黑） */
+    /** 缓存家族聊天页信息；已加入该家族时记为当前家族（IM 群 id 及能否拉黑） */
     @JvmStatic
-    fun saveFamilyInfo(info: FamilyIMPageInfo, groupId: Long) {
+    fun saveFamilyInfo(info: FamilyIMPageInfo, groupId: Long, txGroupId: String?) {
         familyPageInfo[groupId] = info
         if (info.isAddFamily) {
-            currentFamily.familyId = groupId
+            setCurrentFamily(groupId, txGroupId)
             currentFamily.isCanBlack = info.isCanBlack
         }
     }

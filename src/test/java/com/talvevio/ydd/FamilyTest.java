@@ -25,7 +25,6 @@ import org.robolectric.Shadows;
 
 import com.blankj.utilcode.util.ActivityUtils;
 
-import app.chat.family.ChatNavigator;
 import zyxd.fish.chat.ui.FamilyChatActivity;
 import zyxd.ycm.live.ui.family.member.FamilyMemberActivity;
 import zyxd.ycm.live.ui.family.set.FamilyAuditActivity;
@@ -50,11 +49,36 @@ public class FamilyTest {
         Session.logout();
     }
 
-    /** Opens a family's chat as the family card on a profile does (ChatNavigator.openFamilyDetail). */
+    /** A member opens the family's chat from the chat tab's family row (back on the main page). */
     static RunApp.Screen openFamily(RunApp.Screen screen, long familyId) {
-        ChatNavigator.openFamilyDetail(familyId);
+        for (Activity a : ActivityUtils.getActivityList()) if (a instanceof zyxd.ycm.live.ui.main.MainActivity) screen.activity = a;
+        View list = Session.tab(screen, "聊天").getView().findViewById(R.id.conversationRl);
+        screen.waitFor(() -> RunApp.Screen.find(list, "家族消息") != null, 10000);
+        ChatTest.tap(list, "家族消息");
+        return inChat(screen, familyId);
+    }
+
+    /** One not in the family opens its chat from the family card on a member's home page, reached from the home list. */
+    static RunApp.Screen visitFamily(RunApp.Screen screen, String member, long familyId) {
+        Session.tab(screen, "ydd");
+        ProfileTest.openHomeFromList(screen, screen.activity, member);
+        View card = screen.activity.findViewById(R.id.familyLayout);
+        screen.waitFor(() -> card.getVisibility() == View.VISIBLE && shows(screen, family(familyId).get("name").getAsString()), 8000);
+        assertEquals(View.VISIBLE, card.getVisibility());
+        card.performClick();
+        return inChat(screen, familyId);
+    }
+
+    /** No tap brings one in no family to a family chat (a profile's family card shows only to one in a family): the card's own call. */
+    static RunApp.Screen openAsNewcomer(RunApp.Screen screen, long familyId) {
+        app.chat.family.ChatNavigator.openFamilyDetail(familyId);
+        return inChat(screen, familyId);
+    }
+
+    static RunApp.Screen inChat(RunApp.Screen screen, long familyId) {
         screen.waitFor(() -> follow(screen) && ((FamilyChatActivity) screen.activity).getPageInfo() != null, 25000);
         assertTrue("family chat opens: " + screen.activity, screen.activity instanceof FamilyChatActivity);
+        assertEquals(familyId, ((FamilyChatActivity) screen.activity).getGroupId());
         screen.idle(500);
         return screen;
     }
@@ -113,10 +137,24 @@ public class FamilyTest {
         ImTest.http("POST", "im/send", m.toString());
     }
 
+    /** The entries: 大海's chat tab shows his family's row, which opens its chat; 阿木, in no family, has no such row. */
+    @Test
+    public void memberOpensTheChatFromTheFamilyRowWhichOneInNoFamilyLacks() {
+        openFamily(Session.loginAs("13800000004"), 15001);
+        Session.logout();
+        RunApp.Screen none = Session.loginAs("13900015009");
+        assertEquals(0, Backend.server.user("13900015009").getAsJsonArray("families").size());
+        View list = Session.tab(none, "聊天").getView().findViewById(R.id.conversationRl);
+        none.waitFor(() -> RunApp.Screen.find(list, "官方消息") != null, 5000);
+        none.idle(1000);
+        assertTrue(RunApp.Screen.find(list, "官方消息") != null);
+        assertTrue(RunApp.Screen.find(list, "家族消息") == null);
+    }
+
     /** Job 1: a non-member sees "申请加入", applies, is in; then the group's messages go both ways. */
     @Test
     public void visitorAppliesJoinsAndChatsWithTheFamily() throws Exception {
-        RunApp.Screen screen = openFamily(Session.loginAs("13900015003"), 15001);
+        RunApp.Screen screen = openAsNewcomer(Session.loginAs("13900015003"), 15001);
         // the family's notice pops up once
         assertTrue(shows(screen, "每晚九点家族活动，准时来哦"));
         screen.click("知道了");
@@ -150,7 +188,7 @@ public class FamilyTest {
      */
     @Test
     public void newcomerAppliesFromTheApplyDialog() {
-        RunApp.Screen screen = openFamily(Session.loginAs("13900015011"), 15001);
+        RunApp.Screen screen = openAsNewcomer(Session.loginAs("13900015011"), 15001);
         if (shows(screen, "知道了")) screen.click("知道了");
         chat.ui.ImRequestCenter.INSTANCE.requestSimple(71, "");
         screen.waitFor(() -> screen.dialog() instanceof app.dialog2.FamilyApplyDialog && shows(screen, "星光家族"), 8000);
@@ -425,6 +463,14 @@ public class FamilyTest {
         screen.click("保存");
         screen.waitFor(() -> family(15003).get("applySex").getAsInt() == 2 && screen.activity.isFinishing(), 5000);
         assertEquals(3, family(15003).get("applyWealthLev").getAsInt());
+        // opened again, the page shows the saved rules
+        screen.activity = settings;
+        screen.click("加入条件");
+        android.widget.RadioButton woman = screen.activity.findViewById(R.id.joinSexWoman);
+        screen.waitFor(() -> woman.isChecked(), 5000);
+        assertTrue(woman.isChecked());
+        assertEquals("3", LoginPageTest.text(screen, "wealthLevEt"));
+        screen.activity.finish();
 
         screen.activity = settings;
         screen.click("审核申请");
@@ -449,9 +495,9 @@ public class FamilyTest {
         assertTrue(listed(family(15003), "blacklist", 115005));
         assertFalse(shows(screen, "月儿"));
 
-        // with guests banned, a guest who speaks in the chat gets the server's refusal
+        // with guests banned, a guest (大海 of 星光家族, from the family card on 晨曦's home page) who speaks gets the server's refusal
         Session.logout();
-        RunApp.Screen guest = openFamily(Session.loginAs("13900015003"), 15003);
+        RunApp.Screen guest = visitFamily(Session.loginAs("13800000004"), "晨曦", 15003);
         guest.type("inputEt", "路过看看");
         guest.click("sendButton");
         guest.waitFor(() -> LoginPageTest.toastShows("加入家族后才能发言"), 5000);

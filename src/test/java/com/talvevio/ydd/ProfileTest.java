@@ -207,7 +207,7 @@ public class ProfileTest {
     }
 
     /** Opens the home page of the user of the home list showing this nickname, as the user taps the row. */
-    private static void openHomeFromList(RunApp.Screen screen, android.app.Activity main, String nick) {
+    static void openHomeFromList(RunApp.Screen screen, android.app.Activity main, String nick) {
         screen.activity = main;
         androidx.fragment.app.Fragment home = Session.shown((androidx.fragment.app.FragmentActivity) main);
         screen.waitFor(() -> homeRow(screen, home, nick) != null, 8000);

@@ -18,5 +18,10 @@ data class FamilyGroupSetResponse(
     var lastIconApproveStatus: Int = 0,
     var lastNameApproveStatus: Int = 0,
     var lastNoticeApproveStatus: Int = 0,
-    var lastPublicizeApproveStatus: Int = 0
+    var lastPublicizeApproveStatus: Int = 0,
+    /** The asker's family (FamilyGroupEntrance) and who may apply to it (FamilySetJoinActivity). */
+    var familyId: Long = 0L,
+    var txGroupId: String? = null,
+    var applySex: Int = 0,
+    var applyWealthLev: Int = 0
 )

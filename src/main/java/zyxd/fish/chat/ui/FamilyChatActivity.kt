@@ -579,7 +579,7 @@ class FamilyChatActivity : BaseChatActivity(), RedPacketHelper.Callback, ImReque
 
                 (`object` as? FamilyIMPageInfo)?.let {
                     val cacheHelper = CacheHelper
-                    cacheHelper.saveFamilyInfo(it, getGroupId())
+                    cacheHelper.saveFamilyInfo(it, getGroupId(), getTxGroupId())
                     // 更新UI
                     setPageInfo(it)
 

@@ -114,9 +114,10 @@ class ConversationFragment : BaseSimpleFragment() {
         }
     }
 
-    /** A row changed from its menu (ChatMenu): redraw the list. */
+    /** A row changed from its menu (ChatMenu), or the user's family (CacheHelper): the family row as the flag says, redraw the list. */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onChatListRefresh(event: ChatListRefreshEvent) {
+        helper?.checkShowFamily()
         helper?.notifyDataSetChanged()
     }
 

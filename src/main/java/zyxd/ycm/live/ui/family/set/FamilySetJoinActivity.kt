@@ -10,6 +10,9 @@ import app.ui.ext.showActivityToast
 import app.util.CacheHelper
 import app.util.UserConfig
 import com.jaltavel.baselibrary.base.BaseSimpleActivity
+import com.jaltavel.baselibrary.bean.FamilyGroupSetResponse
+import com.jaltavel.baselibrary.bean.UserIdReq
+import com.jaltavel.baselibrary.utils.http.RequestManagerNew
 import com.talvevio.ydd.R
 import zyxd.ycm.live.utils.BusinessHelper
 
@@ -17,7 +20,7 @@ import zyxd.ycm.live.utils.BusinessHelper
  * 入族要求 (FamilySetActivity menu 6): who may apply to join — the gender (0 any, 1 men, 2 women)
  * and the lowest wealth level (the two traits a join notice shows, FamilyJoinBody sex / wealthLev).
  * Saved through familyGroupSetUpdate as "applySex" / "applyWealthLev" with the user id and the
- * current family's id.
+ * current family's id; the page opens with the rules of the family's settings (familyGroupSetting).
  */
 class FamilySetJoinActivity : BaseSimpleActivity() {
 
@@ -26,6 +29,19 @@ class FamilySetJoinActivity : BaseSimpleActivity() {
     override fun initViews() {
         BusinessHelper.initBackView(this, "入族要求")
         findViewById<TextView>(R.id.saveTv).onClick { save() }
+        addDisposable(RequestManagerNew.familyGroupSetting(UserIdReq(UserConfig.mUserId), object : ApiCallback() {
+            override fun onSuccess(data: Any?, msg: String?, code: Int, requestType: Int) {
+                super.onSuccess(data, msg, code, requestType)
+                val group = data as? FamilyGroupSetResponse ?: return
+                val sexId = when (group.applySex) {
+                    1 -> R.id.joinSexMan
+                    2 -> R.id.joinSexWoman
+                    else -> R.id.joinSexAll
+                }
+                findViewById<RadioGroup>(R.id.joinSexGroup).check(sexId)
+                if (group.applyWealthLev > 0) findViewById<EditText>(R.id.wealthLevEt).setText(group.applyWealthLev.toString())
+            }
+        }))
     }
 
     private fun save() {
