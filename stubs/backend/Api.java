@@ -52,6 +52,7 @@ final class Api {
         endpoints.put("switchConfig", this::switchConfig);
         endpoints.put("sendImMessageV2", this::sendImMessageV2);
         endpoints.put("getImSig", this::getImSig);
+        endpoints.put("userHeart", this::userHeart);
         // each area of the app keeps its endpoints in its own part
         home = new HomeApi(this, store);
         dynamic = new DynamicApi(this, store);
@@ -310,6 +311,18 @@ final class Api {
         if (me == null || me.id != num(req, "a")) return signedOut();
         JsonObject d = new JsonObject();
         d.addProperty("a", imSig(me));
+        return ok(d);
+    }
+
+    /**
+     * The app's heartbeat (Heart a the user): records when the user last beat; the answer (HeartTime a) is the number of
+     * the app's one-second ticks until the next beat (seed.json heartbeatTicks).
+     */
+    private JsonObject userHeart(JsonObject req, Store.User me) {
+        if (me == null || me.id != num(req, "a")) return signedOut();
+        me.lastHeart = System.currentTimeMillis();
+        JsonObject d = new JsonObject();
+        d.addProperty("a", store.seed.get("heartbeatTicks").getAsInt());
         return ok(d);
     }
 

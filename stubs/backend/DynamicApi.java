@@ -218,7 +218,8 @@ final class DynamicApi {
     /**
      * The asker's notices (DynamicNotifyReq a the user, b 1 likes of their posts, 3 comments on their posts,
      * replies to their comments and posts that remind them; c the page), newest first, from what other users
-     * did: n the notice's id, k the post, q its author. 20 a page; b this page, c the page count.
+     * did: n the notice's id, k the post, q its author, b/c the nickname and avatar of the user who acted, d a
+ * comment's text. 20 a page; b this page, c the page count.
      */
     private synchronized JsonObject dynamicInteractNotify(JsonObject req, Store.User me) {
         if (me == null || me.id != Api.num(req, "a")) return Api.signedOut();
@@ -227,15 +228,15 @@ final class DynamicApi {
         for (Post p : posts) {
             if (likes) {
                 if (p.author == me.id) p.likes.forEach((user, time) -> {
-                    if (user != me.id) found.add(new Object[] {time, "like-" + p.id + "-" + user, p});
+                    if (user != me.id) found.add(new Object[] {time, "like-" + p.id + "-" + user, p, user, ""});
                 });
                 continue;
             }
-            if (p.remind.contains(me.id)) found.add(new Object[] {p.time, "remind-" + p.id, p});
+            if (p.remind.contains(me.id)) found.add(new Object[] {p.time, "remind-" + p.id, p, p.author, ""});
             for (Comment c : p.comments) {
-                if (c.author != me.id && p.author == me.id) found.add(new Object[] {c.time, "comment-" + c.id, p});
+                if (c.author != me.id && p.author == me.id) found.add(new Object[] {c.time, "comment-" + c.id, p, c.author, c.text});
                 for (Comment r : c.replies) {
-                    if (r.author != me.id && (c.author == me.id || p.author == me.id)) found.add(new Object[] {r.time, "comment-" + r.id, p});
+                    if (r.author != me.id && (c.author == me.id || p.author == me.id)) found.add(new Object[] {r.time, "comment-" + r.id, p, r.author, r.text});
                 }
             }
         }
@@ -248,6 +249,10 @@ final class DynamicApi {
             o.addProperty("j", false);
             o.addProperty("k", String.valueOf(((Post) f[2]).id));
             o.addProperty("q", ((Post) f[2]).author);
+            Store.User actor = store.users.get((Long) f[3]);
+            o.addProperty("b", actor == null ? "" : actor.nick);
+            o.addProperty("c", actor == null ? "" : actor.avatar);
+            o.addProperty("d", (String) f[4]);
             list.add(o);
         }
         JsonObject d = new JsonObject();

@@ -235,15 +235,21 @@ final class HomeApi {
     }
 
     /**
-     * The accost notice (QuickAccostUserResult): c = who liked the asker and has not been liked back, d = the
-     * seconds between two looks (seed-home.json accostNoticeSeconds).
+     * The accost notice (QuickAccostUserResult): c = who liked the asker and has not been liked back, e their
+     * nicknames, d = the seconds between two looks (seed-home.json accostNoticeSeconds).
      */
     private JsonObject getQuickAccostUser(JsonObject req, Store.User me) {
         if (!asks(req, me, "a")) return Api.signedOut();
-        JsonArray ids = new JsonArray();
-        for (Accost a : accosts) if (a.to == me.id && !accosted(me.id, a.from)) ids.add(a.from);
+        JsonArray ids = new JsonArray(), nicks = new JsonArray();
+        for (Accost a : accosts) {
+            if (a.to == me.id && !accosted(me.id, a.from)) {
+                ids.add(a.from);
+                nicks.add(store.users.containsKey(a.from) ? store.users.get(a.from).nick : "");
+            }
+        }
         JsonObject d = new JsonObject();
         d.add("c", ids);
+        d.add("e", nicks);
         d.addProperty("d", seed.get("accostNoticeSeconds").getAsInt());
         return Api.ok(d);
     }
@@ -434,7 +440,7 @@ final class HomeApi {
     /**
      * Sign-in and tasks (TaskResponds): b the sign-in (a offered, b "day:coins" of the cycle, c days signed in a
      * row, d signed today, e today's reward, f the button), c the daily tasks, e the newcomer tasks (each TaskInfo:
-     * a id, b title, c progress, d reward, g status, j/k where "go" leads, m button), h VIP, n the sections' order.
+     * a id, b title, c progress, d reward "1:coins", g status, j/k where "go" leads, m button), h VIP, n the sections' order.
      */
     private JsonObject requestTask(JsonObject req, Store.User me) {
         if (!asks(req, me, "a")) return Api.signedOut();
@@ -463,7 +469,7 @@ final class HomeApi {
                 o.add("a", t.get("a"));
                 o.add("b", t.get("b"));
                 o.addProperty("c", "进度 " + Math.min(progress(me, t), Api.num(t, "count")) + "/" + Api.num(t, "count"));
-                o.addProperty("d", "+" + Api.num(t, "coins") + "金币");
+                o.addProperty("d", "1:" + Api.num(t, "coins"));
                 int status = status(me, t);
                 o.addProperty("g", status);
                 o.addProperty("m", status == 0 ? "去完成" : "领取");

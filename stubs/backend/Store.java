@@ -39,6 +39,8 @@ final class Store {
         /** 5 once the profile is complete; a new account starts at 1 and goes through registration. */
         int registerStatus = 1;
         String token;
+        /** When the app last sent the user's heartbeat (0 never). */
+        long lastHeart;
         List<Long> families = new ArrayList<>();
     }
 

@@ -18,11 +18,12 @@ import event.ChatListRefreshEvent
 import zyxd.fish.chat.ui.FamilyChatActivity
 import zyxd.ycm.live.ui.family.member.FamilyMemberActivity
 import zyxd.ycm.live.ui.family.set.FamilySetActivity
+import zyxd.ycm.live.ui.main.MainActivity
 import zyxd.ycm.live.ui.vip.VipActivity
 
 /**
  * 按服务端下发的跳转类型（jumpType / pageType）打开页面。
- * 已知类型：0 网页（url），3 完善资料（编辑资料页），10 动态页，12 用户主页（userId，本人打开自己的主页），17 首页，18 消息页，19 会员页（VipActivity，送会员卡片）。
+ * 已知类型：0 网页（url），3 完善资料（编辑资料页），10 动态页，12 用户主页（userId，本人打开自己的主页），17 首页（主页回到前台），18 消息页，19 会员页（VipActivity，送会员卡片）。
  * 其余类型没有对应页面，只记日志。
  */
 object WebNavigator {
@@ -48,7 +49,11 @@ object WebNavigator {
             3 -> MFGT.gotoEditActivity(ActivityUtils.getTopActivity(), false)
             10 -> EventBus.getDefault().post(HomeIndexEvent(TAB_DYNAMIC))
             12 -> openHomePage(userId?.toLongOrNull() ?: 0L)
-            17 -> EventBus.getDefault().post(HomeIndexEvent(TAB_HOME))
+            17 -> {
+                // the pages over the main page close, so its home tab shows
+                ActivityUtils.finishToActivity(MainActivity::class.java, false)
+                EventBus.getDefault().post(HomeIndexEvent(TAB_HOME))
+            }
             18 -> EventBus.getDefault().post(HomeIndexEvent(TAB_CHAT))
             19 -> ActivityUtils.startActivity(Intent(Utils.getApp(), VipActivity::class.java))
             else -> {}

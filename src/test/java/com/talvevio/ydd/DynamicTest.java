@@ -148,7 +148,10 @@ public class DynamicTest {
         assertTrue(Robolectric.buildActivity(DynamicDetailActivity.class, started).create().get().isFinishing());
     }
 
-    /** The mine tab's "我的动态" lists the user's own posts, one is deleted after the confirm; another user's posts page lists theirs. */
+    /**
+     * The mine tab's "我的动态" lists the user's own posts, one is deleted after the confirm; another user's posts page
+     * (DynamicPersonActivity, started by its intent because nothing in the code opens it) lists theirs.
+     */
     @Test
     public void ownPostsListedAndOneDeletedAnotherUsersPostsListed() {
         RunApp.Screen screen = Session.loginAs("13900011001");
@@ -176,7 +179,7 @@ public class DynamicTest {
         assertTrue(!has(screen, "新做的蛋糕"));
     }
 
-    /** The feed's notices button opens the likes list, from what other users did to the user's posts; a notice opens its post. */
+    /** The feed's notices button opens the likes list, from what other users did to the user's posts, each naming who did it; a notice opens its post. */
     @Test
     public void notificationsListOthersLikesAndMentions() {
         RunApp.Screen screen = Session.loginAs("13900011001");
@@ -192,11 +195,16 @@ public class DynamicTest {
         int expected = likes;
         screen.waitFor(() -> rows(screen, 0) == expected, 5000);
         assertEquals(expected, rows(screen, 0));
+        // a row names who acted and, for a comment, what they wrote
+        assertNotNull(RunApp.Screen.find(notices(screen, 0), "阿明 赞了你的动态"));
 
         tap(screen, "评论和@");
         screen.waitFor(() -> rows(screen, 1) >= 4, 5000);
         assertTrue(rows(screen, 1) >= 4);
         RecyclerView mentions = notices(screen, 1);
+        screen.idle(0);
+        assertNotNull(RunApp.Screen.find(mentions, "阿光 评论了你：在哪里拍的"));
+        assertNotNull(RunApp.Screen.find(mentions, "阿光 在动态中@了你"));
         pause(screen);
         mentions.findViewHolderForAdapterPosition(0).itemView.performClick();
         screen.waitFor(() -> screen.activity instanceof DynamicDetailActivity, 3000);
@@ -261,7 +269,7 @@ public class DynamicTest {
     }
 
     /**
-     * From the feed's write button: two pictures picked in the album picker, two topics (a third refused), a friend to
+     * From the feed's write button: two pictures picked in the album picker, two topics (a third refused, the first two kept), a friend to
      * remind and private comments; the button stays disabled while sending; the pictures lie in the OSS store and the
      * post carries the rest. Picking a video instead publishes it as a video post.
      */
@@ -275,7 +283,7 @@ public class DynamicTest {
         assertEquals(3, ((RecyclerView) page(screen, "send_list")).getAdapter().getItemCount());
 
         tap(screen, "send_item_lin1");
-        for (String topic : new String[] {"#旅行日记", "#美食分享", "#运动打卡"}) {
+        for (String topic : new String[] {"#运动打卡", "#旅行日记", "#美食分享"}) {
             pause(screen);
             screen.click(topic);
         }
@@ -308,7 +316,7 @@ public class DynamicTest {
         assertEquals(2, post.get("type").getAsInt());
         assertEquals(2, post.getAsJsonArray("media").size());
         for (JsonElement key : post.getAsJsonArray("media")) assertEquals(200, stored(key.getAsString()));
-        assertEquals("[1,2]", post.getAsJsonArray("topics").toString());
+        assertEquals("[1,3]", post.getAsJsonArray("topics").toString());
         assertEquals("[111001]", post.getAsJsonArray("remind").toString());
         assertEquals(1, post.get("commentPermission").getAsInt());
         assertTrue(send.isFinishing());

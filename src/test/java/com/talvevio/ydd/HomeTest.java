@@ -262,6 +262,7 @@ public class HomeTest {
     public void dailyRewardSignInClaimAndGo() {
         RunApp.Screen s = Session.loginAs("13900010003");
         long coins = coins("13900010003");
+        android.app.Activity main = s.activity;
         Fragment home = Session.tab(s, "ydd");
         s.waitFor(() -> RunApp.Screen.find(home.getView(), "每日奖励") != null, 8000);
         View menu = RunApp.Screen.find(home.getView(), "每日奖励");
@@ -270,6 +271,21 @@ public class HomeTest {
         s.waitFor(() -> s.activity instanceof DailyRewardActivity && taskButton(s, "完成今日签到") != null, 8000);
         assertEquals("签到领10金币", ((TextView) s.activity.findViewById(R.id.tvTaskSign)).getText().toString());
         assertEquals("去完成", taskButton(s, "完成今日签到").getText().toString());
+        TextView reward = ((View) taskButton(s, "完成今日签到").getParent()).findViewById(R.id.reward_task_gold);
+        assertEquals("+10 金币", reward.getText().toString());
+
+        // its "go" leads to the home page: this page closes over the main page, which shows its home tab
+        android.app.Activity rewards = s.activity;
+        s.activity = main;
+        Session.tab(s, "动态");
+        s.activity = rewards;
+        taskButton(s, "完成今日签到").performClick();
+        s.idle(0);
+        assertTrue(rewards.isFinishing());
+        assertEquals(home, Session.shown((androidx.fragment.app.FragmentActivity) main));
+        s.activity = main;
+        menu.performClick();
+        s.waitFor(() -> s.activity instanceof DailyRewardActivity && s.activity != rewards && taskButton(s, "完成今日签到") != null, 8000);
 
         // sign in for the day: the stand-in adds the day's coins, the task can then be claimed
         s.activity.findViewById(R.id.llRewardSignItem).performClick();
@@ -539,5 +555,30 @@ public class HomeTest {
         for (int second = 0; second < 32 && count.getVisibility() != View.VISIBLE; second++) s.idle(1000);
         s.waitFor(() -> count.getVisibility() == View.VISIBLE, 3000);
         assertEquals("1", count.getText().toString());
+        // the entry lists who accosted her, by nickname
+        while (started() != null) { }
+        home.getView().findViewById(R.id.noticeCountView).performClick();
+        opens(s, zyxd.ycm.live.ui.activity.ActivityAccostAide.class);
+        assertNotNull(RunApp.Screen.find(s.activity.getWindow().getDecorView(), "海生 向你搭讪了，去看看TA吧"));
+    }
+
+    static long lastHeart(String phone) {
+        return Backend.server.user(phone).get("lastHeart").getAsLong();
+    }
+
+    /** The main page sends the signed-in user's IM heartbeat on the app's ticks; once she logs out it sends none. */
+    @Test
+    public void heartbeatReachesTheServerOnTheTicksNoneAfterLogout() {
+        long before = lastHeart("13900010001");
+        RunApp.Screen s = Session.loginAs("13900010001");
+        for (int second = 0; second < 12 && lastHeart("13900010001") == before; second++) s.idle(1000);
+        s.waitFor(() -> lastHeart("13900010001") != before, 3000);
+        assertTrue(lastHeart("13900010001") > before);
+
+        Session.logout();
+        long last = lastHeart("13900010001");
+        for (int second = 0; second < 12; second++) s.idle(1000);
+        s.waitFor(() -> false, 500);
+        assertEquals(last, lastHeart("13900010001"));
     }
 }

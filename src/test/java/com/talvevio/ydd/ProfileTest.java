@@ -638,7 +638,7 @@ public class ProfileTest {
         assertTrue(RunApp.Screen.find(frame, "永久") != null);
         assertTrue(RunApp.Screen.find(page, "星光头像框") != null);
         assertTrue(RunApp.Screen.find(page, "使用中") != null);
-        // wearing it on the dress-up page of frames and bubbles (its intent starts it): the frame tab, 立即使用 on the owned one
+        // wearing it on the dress-up page of frames and bubbles (its intent starts it: nothing in the code opens it): the frame tab, 立即使用 on the owned one
         screen.activity = org.robolectric.Robolectric.buildActivity(zyxd.ycm.live.page.MyDressShowPage.class).setup().get();
         GreetingTest.closeDialogs(screen);
         screen.click("dressShowTabIconUnCheck");
@@ -666,7 +666,7 @@ public class ProfileTest {
         return -1;
     }
 
-    /** 大海 wears a VIP bubble he owns on the dress-up page: what he then sends in his family's chat shows in it. */
+    /** 大海 wears a VIP bubble he owns on the dress-up page (its intent starts it: nothing in the code opens it): what he then sends in his family's chat shows in it. */
     @Test
     public void aWornBubbleShowsOnWhatTheUserSendsInTheFamilyChat() {
         RunApp.Screen screen = Session.loginAs("13800000004");

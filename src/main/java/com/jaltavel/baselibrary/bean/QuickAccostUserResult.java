@@ -5,6 +5,8 @@ import java.util.List;
 public class QuickAccostUserResult {
     private List<Long> c;
     private int d;
+    /** The nicknames of the users in c, in the same order. */
+    private List<String> e;
 
     public QuickAccostUserResult() {
     }
@@ -28,6 +30,10 @@ public class QuickAccostUserResult {
 
     public void setD(int d) {
         this.d = d;
+    }
+
+    public List<String> getE() {
+        return e;
     }
 
     @Override

@@ -557,11 +557,11 @@ class DialogHelper {
                         selectList.add(mdata[index].a)
                     }
                 }
-                // At most two topics: a third pick has its flag reset, a toast is shown, and the
-                // list is not refreshed on this path.
+                // At most two topics: a third pick has its flag reset and its id taken out, a toast
+                // is shown, and the list is not refreshed on this path.
                 if (selectList.size > 2) {
                     mdata[position].d = false
-                    selectList.removeAt(selectList.size-1)
+                    selectList.remove(mdata[position].a)
                     showToast(context,"最多只能选择两个话题哦~")
                     return@setOnItemClickListener
                 }

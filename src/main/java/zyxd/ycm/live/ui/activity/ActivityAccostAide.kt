@@ -18,10 +18,10 @@ import zyxd.ycm.live.utils.AppUtil
 import zyxd.ycm.live.utils.MFGT
 
 /**
- * 上线通知 / 搭讪助手 (women; the home noticeCountView): the users the quick-accost polling of
- * BaseMainFragment reported online, kept in CacheData.accost_msg ("{..},{..}," as
- * AppUtil.getAccostAide50Data reads it), newest first. Opening the page clears the badge count
- * (accost_num); a row opens that user's home page.
+ * 上线通知 / 搭讪助手 (women; the home noticeCountView): the users who accosted her, as the
+ * quick-accost polling of BaseMainFragment reported them (ids and nicknames), kept in
+ * CacheData.accost_msg ("{..},{..}," as AppUtil.getAccostAide50Data reads it), newest first.
+ * Opening the page clears the badge count (accost_num); a row opens that user's home page.
  */
 class ActivityAccostAide : BasePage() {
     private val adapter = OnlineUserAdapter()
@@ -47,11 +47,17 @@ class ActivityAccostAide : BasePage() {
     private fun load() {
         val cached = CacheData.accost_msg
         val ids = mutableListOf<Long>()
+        adapter.names.clear()
         if (cached.isNotEmpty()) {
             try {
                 val data = "{\"a\":[" + cached.substring(0, cached.length - 1) + "]}"
                 val records = GsonHelper.fromJson(data, QuickAccostUserResultList::class.java).a.orEmpty().reversed()
-                records.forEach { record -> record.c?.forEach { if (!ids.contains(it)) ids.add(it) } }
+                records.forEach { record ->
+                    record.c?.forEachIndexed { i, id ->
+                        if (!ids.contains(id)) ids.add(id)
+                        record.e?.getOrNull(i)?.let { adapter.names.putIfAbsent(id, it) }
+                    }
+                }
             } catch (e: Exception) {
                 LogUtil.info("ActivityAccostAide", "上线通知缓存解析失败 $e")
             }
@@ -62,8 +68,10 @@ class ActivityAccostAide : BasePage() {
 
     private class OnlineUserAdapter :
         BaseQuickAdapter<Long, BaseViewHolder>(android.R.layout.simple_list_item_1) {
+        val names = HashMap<Long, String>()
+
         override fun convert(holder: BaseViewHolder, item: Long) {
-            holder.setText(android.R.id.text1, "用户 $item 上线了，去看看TA吧")
+            holder.setText(android.R.id.text1, "${names[item] ?: item} 向你搭讪了，去看看TA吧")
         }
     }
 }

@@ -10,6 +10,7 @@ import app.cache.SoftKeyboardManager
 import app.chat.CallFloatWindow
 import app.chat.ChatActionHandler
 import app.chat.GiftBannerScroller
+import app.chat.HeartbeatManager
 import app.chat.HomeDialogHelper
 import app.chat.ImBootstrap
 import app.mine.menu.HomeTabResources
@@ -22,6 +23,7 @@ import app.util.AppConstants
 import app.util.AppHelper
 import app.util.CacheHelper
 import app.util.LogUtil
+import app.util.SessionHelper
 import app.util.UserConfig
 import app.schedule.UserSession
 import beauty.BeautyManager
@@ -39,6 +41,7 @@ import videocall.CallHelper
 import event.HomeMenuClickEvent
 import event.UnreadCountEvent
 import push.PushParser
+import timer.TimeEvent
 import nav.BottomNavListener
 import im.ImListenerRegistry
 
@@ -90,6 +93,7 @@ class MainActivity : BasePage(), BottomNavListener {
     private var loadingDialog: LoadingDialog? = null
     private var lastBackPressTime = 0L
     private val mainPresenter = ChatActionHandler()
+    private val heartbeatManager = HeartbeatManager()
     /**
      * Built on first use, so no presenter exists until a buy-star event arrives.
      */
@@ -298,6 +302,12 @@ class MainActivity : BasePage(), BottomNavListener {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onGoToHomeIndexEvent(event: HomeIndexEvent) {
         btmNavLayout?.setSelect(event.getIndex())
+    }
+
+    /** The app's one-second tick: the IM heartbeat counts it while the signed-in user's main page is open. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onTimeEvent(event: TimeEvent) {
+        heartbeatManager.onHeartbeatTick(SessionHelper.count("key_time_heartbeat"))
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
