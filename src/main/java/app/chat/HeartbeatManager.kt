@@ -19,7 +19,7 @@ class HeartbeatManager {
     private var retryCount = 5
 
     private fun syncHeartbeat() {
-        if (!AppHelper.passedInterval(1000)) return
+        if (!AppHelper.passedHeartbeatInterval(1000)) return
         LogUtil.d("IMInitLogin_", "当前IM登录状态==>${ImLoginStatus.getLoginStatus()}")
         // 执行心跳请求
         ApiRequests.sendHeartbeat(CacheData.mUserId,null,object : ApiCallback() {

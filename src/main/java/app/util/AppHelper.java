@@ -521,6 +521,17 @@ public abstract class AppHelper {
         return false;
     }
 
+    private static long lastTimeHeartbeat;
+
+    /** Throttle of one heartbeat request (HeartbeatManager.syncHeartbeat): its own timestamp, so a beat takes no tap's slot. */
+    public static boolean passedHeartbeatInterval(int timeMs) {
+        if (System.currentTimeMillis() - lastTimeHeartbeat > timeMs) {
+            lastTimeHeartbeat = System.currentTimeMillis();
+            return true;
+        }
+        return false;
+    }
+
     private static long lastSyncTime;
 
     /** Throttle of the heartbeat sync (HeartbeatManager), with its own timestamp like passedIntervalJ. */
