@@ -23,7 +23,7 @@ import zyxd.ycm.live.ui.vip.VipActivity
 
 /**
  * 按服务端下发的跳转类型（jumpType / pageType）打开页面。
- * 已知类型：0 网页（url），3 完善资料（编辑资料页），10 动态页，12 用户主页（userId，本人打开自己的主页），17 首页（主页回到前台），18 消息页，19 会员页（VipActivity，送会员卡片）。
+ * 已知类型：0 网页（url），3 完善资料（编辑资料页），10 动态页，12 用户主页（userId，本人打开自己的主页），17 首页，18 消息页（10、17、18：主页回到前台，切到该页签），19 会员页（VipActivity，送会员卡片）。
  * 其余类型没有对应页面，只记日志。
  */
 object WebNavigator {
@@ -47,17 +47,19 @@ object WebNavigator {
         when (type) {
             0 -> openWeb(url)
             3 -> MFGT.gotoEditActivity(ActivityUtils.getTopActivity(), false)
-            10 -> EventBus.getDefault().post(HomeIndexEvent(TAB_DYNAMIC))
+            10 -> showMainTab(TAB_DYNAMIC)
             12 -> openHomePage(userId?.toLongOrNull() ?: 0L)
-            17 -> {
-                // the pages over the main page close, so its home tab shows
-                ActivityUtils.finishToActivity(MainActivity::class.java, false)
-                EventBus.getDefault().post(HomeIndexEvent(TAB_HOME))
-            }
-            18 -> EventBus.getDefault().post(HomeIndexEvent(TAB_CHAT))
+            17 -> showMainTab(TAB_HOME)
+            18 -> showMainTab(TAB_CHAT)
             19 -> ActivityUtils.startActivity(Intent(Utils.getApp(), VipActivity::class.java))
             else -> {}
         }
+    }
+
+    /** The pages over the main page close, so the tab shows. */
+    private fun showMainTab(index: Int) {
+        ActivityUtils.finishToActivity(MainActivity::class.java, false)
+        EventBus.getDefault().post(HomeIndexEvent(index))
     }
 
     /** A tapped link of a tips / system text: its page type, url, user, second page and id. */
