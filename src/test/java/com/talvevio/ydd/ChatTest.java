@@ -96,6 +96,8 @@ public class ChatTest {
         screen.waitFor(() -> screen.activity instanceof SingleChatActivity, 5000);
         screen.waitFor(() -> false, 1500);
         assertEquals(SingleChatActivity.class, screen.activity.getClass());
+        android.graphics.Rect shown = new android.graphics.Rect();
+        assertTrue("the message list is on the screen", screen.activity.findViewById(R.id.msgLayout).getGlobalVisibleRect(shown) && shown.height() > 0);
 
         // empty text can't be sent: the send button shows only with text in the input
         screen.type("inputEt", "");

@@ -132,6 +132,28 @@ public class DynamicTest {
         assertEquals(null, comment(1, "一起去看日落吧"));
     }
 
+    /** A comment with three replies shows two under it and "共3条回复", which opens the dialog listing all three. */
+    @Test
+    public void allRepliesOfACommentOpenInADialog() {
+        RunApp.Screen screen = Session.loginAs("13900011002");
+        openPost(screen, "今天的海边日落");
+        for (String text : new String[] {"我也觉得", "颜色真美"}) {
+            int before = comment(1, "真好看").getAsJsonArray("replies").size();
+            pause(screen);
+            tap(screen, "真好看");
+            writeAndSend(screen, text);
+            screen.waitFor(() -> comment(1, "真好看").getAsJsonArray("replies").size() > before, 5000);
+        }
+        screen.waitFor(() -> shown(screen, "共3条回复") != null, 5000);
+        pause(screen);
+        tap(screen, "共3条回复");
+        View dialog = screen.dialog().getWindow().getDecorView();
+        RecyclerView replies = dialog.findViewById(R.id.commentDialogRecycleView);
+        screen.idle(300);
+        assertEquals(3, replies.getAdapter().getItemCount());
+        for (String text : new String[] {"谢谢", "我也觉得", "颜色真美"}) assertNotNull(text, shown(replies, "回复 阿明：" + text));
+    }
+
     /** A comment on a post of a user of the same sex is refused by the page; a post page without a post id closes. */
     @Test
     public void sameSexCommentRefusedAndMissingPostClosesThePage() {

@@ -270,6 +270,8 @@ public class HomeTest {
         s.waitFor(() -> s.activity instanceof DailyRewardActivity && taskButton(s, "完成今日签到") != null, 8000);
         assertEquals("签到领10金币", ((TextView) s.activity.findViewById(R.id.tvTaskSign)).getText().toString());
         assertEquals("去完成", taskButton(s, "完成今日签到").getText().toString());
+        android.graphics.Rect shown = new android.graphics.Rect();
+        assertTrue("every task shows", taskButton(s, "填写个性签名").getGlobalVisibleRect(shown) && shown.height() > 0);
 
         // sign in for the day: the stand-in adds the day's coins, the task can then be claimed
         s.activity.findViewById(R.id.llRewardSignItem).performClick();

@@ -333,6 +333,10 @@ public class SettingsTest {
         RunApp.Screen s = Session.loginAs(MAN);
         Activity page = sharingList(s);
         assertTrue(loadedPage(page).contains("<title>个人信息第三方共享清单</title>"));
+        // the page fills the window (Robolectric's WebView keeps no frame of its own: its box and measure tell)
+        WebView web = webView(page.getWindow().getDecorView());
+        android.graphics.Rect shown = new android.graphics.Rect();
+        assertTrue("the web page is on the screen", ((View) web.getParent()).getGlobalVisibleRect(shown) && shown.height() > 0 && web.getMeasuredHeight() > 0);
 
         // the page's script reads who is signed in
         org.json.JSONObject data = new org.json.JSONObject((String) callBridge(page, "getAppData"));

@@ -334,6 +334,8 @@ public class ShopTest {
         // the stand-in's two tiers (7 days for 300 coins, 30 days for 1000)
         assertNotNull(onTop("300金币"));
         assertEquals(2, ((androidx.recyclerview.widget.RecyclerView) onTop("guardMoneyRv")).getAdapter().getItemCount());
+        android.graphics.Rect shown = new android.graphics.Rect();
+        assertTrue("both tiers show", onTop("守护她30天").getGlobalVisibleRect(shown) && shown.height() > 0);
         tap(screen, "守护她7天");
         // the balance is enough: the confirmation with the price in coins
         screen.waitFor(() -> onTop("guardPaySureButton") != null, 3000);
