@@ -280,7 +280,9 @@ public class ShopTest {
         screen.waitFor(() -> LoginPageTest.toastShows("赠送成功"), 3000);
         assertTrue(LoginPageTest.toastShows("赠送成功"));
         // more roses than are left: the panel's own answer, nothing sent
-        tap(screen, "giftNumTv");
+        // the panel's number (the gift's message on the page shows one too)
+        screen.activity.findViewById(R.id.mGiftPanel).findViewById(R.id.giftNumTv).performClick();
+        screen.idle(0);
         tap(screen, "三生三世");
         send(screen);
         assertTrue(LoginPageTest.toastShows("数量不足"));
