@@ -286,6 +286,8 @@ public class HomeTest {
         s.activity = main;
         menu.performClick();
         s.waitFor(() -> s.activity instanceof DailyRewardActivity && s.activity != rewards && taskButton(s, "完成今日签到") != null, 8000);
+        android.graphics.Rect shown = new android.graphics.Rect();
+        assertTrue("every task shows", taskButton(s, "填写个性签名").getGlobalVisibleRect(shown) && shown.height() > 0);
 
         // sign in for the day: the stand-in adds the day's coins, the task can then be claimed
         s.activity.findViewById(R.id.llRewardSignItem).performClick();

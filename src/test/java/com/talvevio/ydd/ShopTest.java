@@ -299,7 +299,9 @@ public class ShopTest {
         assertNotNull(onTop("老陈 送出 玫瑰 x1"));
         ChatMessageTest.received(screen, 100001, "玫瑰");
         // more roses than are left: the panel's own answer, nothing sent
-        tap(screen, "giftNumTv");
+        // the panel's number (the gift's message on the page shows one too)
+        screen.activity.findViewById(R.id.mGiftPanel).findViewById(R.id.giftNumTv).performClick();
+        screen.idle(0);
         tap(screen, "三生三世");
         send(screen);
         assertTrue(LoginPageTest.toastShows("数量不足"));
@@ -353,6 +355,8 @@ public class ShopTest {
         // the stand-in's two tiers (7 days for 300 coins, 30 days for 1000)
         assertNotNull(onTop("300金币"));
         assertEquals(2, ((androidx.recyclerview.widget.RecyclerView) onTop("guardMoneyRv")).getAdapter().getItemCount());
+        android.graphics.Rect shown = new android.graphics.Rect();
+        assertTrue("both tiers show", onTop("守护她30天").getGlobalVisibleRect(shown) && shown.height() > 0);
         tap(screen, "守护她7天");
         // the balance is enough: the confirmation with the price in coins
         screen.waitFor(() -> onTop("guardPaySureButton") != null, 3000);
