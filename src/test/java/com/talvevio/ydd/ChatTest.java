@@ -189,6 +189,7 @@ public class ChatTest {
         // long press 青松: 置顶消息 puts him first although 远航 wrote last
         row(screen, chat, "112006").performLongClick();
         screen.idle(300);
+        assertTrue("the menu's rows span a card", screen.find("conversationTopBt").getWidth() >= screen.root().getResources().getDisplayMetrics().widthPixels / 2);
         screen.click("置顶消息");
         screen.waitFor(() -> conversations(chat).indexOf(conversation(chat, "112006")) < conversations(chat).indexOf(conversation(chat, "112005")), 5000);
         assertTrue(ImStandInStore.get().conversation("c2c_112006").isPinned());
