@@ -54,6 +54,11 @@ object RecvMessageListener : V2TIMAdvancedMsgListener() {
         listener = null
     }
 
+    /** Clears the slot only while it still holds this page's listener (a newer page may have set its own). */
+    fun clearListener(owner: ImMessageListener) {
+        if (listener === owner) listener = null
+    }
+
     /**
      * 当接收到消息被对方撤回时触发
      * @param msgID 被撤回的消息ID

@@ -391,7 +391,8 @@ public class ProfileTest {
         assertEquals(withMedia, ((android.view.ViewGroup) screen.activity.findViewById(R.id.dynamicPicContainer)).getChildCount());
 
         // the gift wall: every gift on sale, the lit ones counted; one from the chat adds to it
-        screen.waitFor(() -> screen.activity.findViewById(R.id.giftWallPanel).getVisibility() == View.VISIBLE, 5000);
+        // the panel shows before its data arrives: wait for its title
+        screen.waitFor(() -> screen.activity.findViewById(R.id.giftWallPanel).getVisibility() == View.VISIBLE && !pageText(screen, R.id.giftWallTitle).isEmpty(), 5000);
         String title = pageText(screen, R.id.giftWallTitle);
         assertTrue(title, title.matches("礼物墙（已点亮 \\d+/6）"));
         int lollipops = Integer.parseInt(giftWallCount(screen, "棒棒糖").substring(1));

@@ -438,9 +438,12 @@ public class SettingsTest {
     /** A start from the launcher; the service the start asks for runs as the system would run it. */
     static RunApp.Screen start(String adImage) {
         RunApp.Screen s = RunApp.Screen.launch();
-        android.content.Intent service = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        if (service != null) org.robolectric.Robolectric.buildService(AdvertiseService.class, service).create().startCommand(0, 1);
-        s.waitFor(() -> adImage.equals(CacheData.INSTANCE.getAdvertisePictureUrl()), 5000);
+        // the config's answer, which starts the download service, may come after the page shows
+        s.waitFor(() -> {
+            android.content.Intent service = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            if (service != null) org.robolectric.Robolectric.buildService(AdvertiseService.class, service).create().startCommand(0, 1);
+            return adImage.equals(CacheData.INSTANCE.getAdvertisePictureUrl());
+        }, 5000);
         return s;
     }
 

@@ -268,7 +268,7 @@ public class ShopTest {
         send(screen);
         // the gift shows on the sender's page (its animation, 3 s, and the message) and reaches 晴天 through the IM stand-in;
         // the display first shows the chat's last gift not yet opened (3 s each, on the looper's clock), so this waits long
-        screen.waitFor(() -> onTop("老陈 送出 棒棒糖 x10") != null, 15000);
+        waitForGift(screen, "老陈 送出 棒棒糖 x10");
         assertNotNull(onTop("老陈 送出 棒棒糖 x10"));
         screen.waitFor(() -> Backend.server.user(phone).get("coins").getAsLong() == coins - 200, 5000);
         assertEquals(coins - 200, Backend.server.user(phone).get("coins").getAsLong());
@@ -295,7 +295,7 @@ public class ShopTest {
         screen.waitFor(() -> LoginPageTest.toastShows("赠送成功"), 3000);
         assertTrue(LoginPageTest.toastShows("赠送成功"));
         // its gift message shows on both sides
-        screen.waitFor(() -> onTop("老陈 送出 玫瑰 x1") != null, 15000);
+        waitForGift(screen, "老陈 送出 玫瑰 x1");
         assertNotNull(onTop("老陈 送出 玫瑰 x1"));
         ChatMessageTest.received(screen, 100001, "玫瑰");
         // more roses than are left: the panel's own answer, nothing sent
@@ -397,6 +397,17 @@ public class ShopTest {
     }
 
     /** The custom (gift) messages of the chat page's message list, their data as text. */
+    /**
+     * Waits for the chat's gift display to show this line. It shows each gift 3 s on the looper's clock, which a
+     * loaded machine advances more slowly than the wall clock: this waits 15 s of the looper's clock (a minute at most).
+     */
+    static void waitForGift(RunApp.Screen screen, String line) {
+        long end = android.os.SystemClock.uptimeMillis() + 15000, limit = System.currentTimeMillis() + 60000;
+        while (onTop(line) == null && android.os.SystemClock.uptimeMillis() < end && System.currentTimeMillis() < limit) {
+            screen.waitFor(() -> onTop(line) != null, 200);
+        }
+    }
+
     static String giftMessages(RunApp.Screen screen) {
         StringBuilder out = new StringBuilder();
         zyxd.fish.chat.widget.ChatMessageLayout list = screen.activity.findViewById(R.id.msgLayout);

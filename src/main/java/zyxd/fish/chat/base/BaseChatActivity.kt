@@ -645,6 +645,7 @@ abstract class BaseChatActivity : BaseSimpleActivity(), ChatPageCallback, IMRequ
     override fun onDestroy() {
         super.onDestroy()
         EventBus.getDefault().unregister(this)
+        RecvMessageListener.clearListener(this)
     }
 
     /**
