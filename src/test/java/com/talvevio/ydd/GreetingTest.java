@@ -113,6 +113,8 @@ public class GreetingTest {
         screen.waitFor(() -> screen.dialog() != null && RunApp.Screen.find(screen.root(), "helloDialogSend") != null, 3000);
         android.app.Dialog hello = screen.dialog();
         android.view.View root = hello.getWindow().getDecorView();
+        android.graphics.Rect shown = new android.graphics.Rect();
+        assertTrue("the send button is on the screen", RunApp.Screen.find(root, "helloDialogSend").getGlobalVisibleRect(shown) && shown.height() > 0);
 
         RunApp.Screen.find(root, "helloDialogSend").performClick();
         screen.idle(0);
