@@ -61,6 +61,8 @@ public class ShopTest {
         tap(screen, "会员特权");
         screen.waitFor(() -> screen.activity instanceof VipActivity && onTop("省26元") != null, 5000);
         assertEquals(VipActivity.class, screen.activity.getClass());
+        android.graphics.Rect shown = new android.graphics.Rect();
+        assertTrue("the pay button is on the screen", screen.activity.findViewById(R.id.vipPayButtonLL).getGlobalVisibleRect(shown) && shown.height() > 0);
         // a user with no membership lands on the SVIP tab: the stand-in's SVIP packages; picking one prices the pay button
         assertNotNull(onTop("30天"));
         assertNotNull(onTop("省26元"));
