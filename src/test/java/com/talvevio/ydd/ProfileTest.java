@@ -257,6 +257,11 @@ public class ProfileTest {
         screen.waitFor(() -> ("个人相册(" + photos + ")").equals(pageText(screen, R.id.personaAlbumTitle)), 5000);
         assertEquals("个人相册(" + photos + ")", pageText(screen, R.id.personaAlbumTitle));
         assertEquals("喜欢", pageText(screen, R.id.personaLikeButton));
+        // the chat button of the bottom bar is on the screen
+        View chat = screen.activity.findViewById(R.id.personaChatButton);
+        int[] at = new int[2];
+        chat.getLocationOnScreen(at);
+        assertTrue(chat.getWidth() > 0 && chat.getHeight() > 0 && at[1] + chat.getHeight() <= screen.root().getHeight());
         // the photos open in the album page, two a row
         android.app.Activity home = screen.activity;
         screen.click("personaAlbumContainer");
