@@ -401,11 +401,14 @@ public class ShopTest {
     /** The custom (gift) messages of the chat page's message list, their data as text. */
     /**
      * Waits for the chat's gift display to show this line. It shows each gift 3 s on the looper's clock, which a
-     * loaded machine advances more slowly than the wall clock: this waits 15 s of the looper's clock (a minute at most).
+     * loaded machine advances more slowly than the wall clock, while the gift's answer comes on the wall clock: this waits
+     * 15 s of both clocks (a minute at most).
      */
     static void waitForGift(RunApp.Screen screen, String line) {
-        long end = android.os.SystemClock.uptimeMillis() + 15000, limit = System.currentTimeMillis() + 60000;
-        while (onTop(line) == null && android.os.SystemClock.uptimeMillis() < end && System.currentTimeMillis() < limit) {
+        long end = android.os.SystemClock.uptimeMillis() + 15000, wall = System.currentTimeMillis() + 15000;
+        long limit = System.currentTimeMillis() + 60000;
+        while (onTop(line) == null && (android.os.SystemClock.uptimeMillis() < end || System.currentTimeMillis() < wall)
+                && System.currentTimeMillis() < limit) {
             screen.waitFor(() -> onTop(line) != null, 200);
         }
     }
