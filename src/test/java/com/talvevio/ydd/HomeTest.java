@@ -31,6 +31,7 @@ import zyxd.ycm.live.ui.activity.ActivityCall;
 import zyxd.ycm.live.ui.activity.DailyRewardActivity;
 import zyxd.ycm.live.ui.activity.EditMyInfoActivity;
 import zyxd.ycm.live.ui.activity.PersonaHomeActivity;
+import zyxd.ycm.live.ui.activity.RechargeActivity;
 import zyxd.ycm.live.ui.main.MainActivity;
 
 /** Issue 10: the main page, home discovery, the home pop-ups, daily rewards and tasks. */
@@ -315,6 +316,14 @@ public class HomeTest {
         while (started() != null) { }
         taskButton(s, "上传头像").performClick();
         assertEquals(EditMyInfoActivity.class.getName(), started().getComponent().getClassName());
+
+        // the recharge page shows the balance the claims brought
+        s.activity = main;
+        Session.tab(s, "我的");
+        if (s.dialog() != null) s.dialog().dismiss();
+        s.click("充值");
+        s.waitFor(() -> s.activity instanceof RechargeActivity && String.valueOf(coins + 20).contentEquals(((TextView) s.activity.findViewById(R.id.rechargeBalance)).getText()), 5000);
+        assertEquals(String.valueOf(coins + 20), ((TextView) s.activity.findViewById(R.id.rechargeBalance)).getText().toString());
     }
 
     @Test

@@ -17,6 +17,7 @@ import app.util.LogUtil
 import com.jaltavel.baselibrary.bean.GoodsInfo
 import com.jaltavel.baselibrary.bean.RechargeInfo
 import com.talvevio.ydd.R
+import event.UserMoneyChangedEvent
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -28,7 +29,8 @@ import zyxd.ycm.live.utils.AppUtil
  * 充值 (MFGT.gotoEtcActivity: mine page, balance dialogs): the coin balance, the coin packs of
  * getRechargeInfo (PayRetryHelper, source 1) in RechargeAdapter, WeChat (11) / Alipay (15), and
  * 立即充值 -> CallRouter.dispatchCallDefault with the chosen goods, as BalanceRechargeDialog does.
- * Coins arrive only when the pay channel reports success (1); then the balance is fetched again.
+ * The balance is fetched on opening and when the pay channel reports success (1); it shows once
+ * UserMoneyChangedEvent tells it arrived.
  */
 class RechargeActivity : BasePage() {
     private val logTag = "充值页面"
@@ -55,6 +57,7 @@ class RechargeActivity : BasePage() {
         findViewById<View>(R.id.rechargePayAli).setOnClickListener { selectPay(15) }
         findViewById<View>(R.id.rechargeGotoPay).setOnClickListener { pay() }
         showBalance()
+        UserMoneyManager.getInstance().fetchUserMoney()
         loadGoods()
     }
 
@@ -117,6 +120,10 @@ class RechargeActivity : BasePage() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onRechargeSuccess(event: RechargeSuccessEvent) {
         UserMoneyManager.getInstance().fetchUserMoney()
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onUserMoneyChanged(event: UserMoneyChangedEvent) {
         showBalance()
     }
 }
