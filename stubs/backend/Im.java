@@ -1,6 +1,6 @@
 /*
  * Part of the stand-in for the app's backend server (see BackendServer): the message exchange of the IM stand-in
- * (stubs/com/tencent/imsdk/v2/ImStandInStore): POST /im/send {from,to,type,payload} -> {seq,time};
+ * (stubs/com/tencent/imsdk/v2/ImStandInStore): POST /im/send {from,to,type,payload} -> {seq,time} (and for a 1:1 message toNickName/toFaceUrl, the receiver's profile);
  * GET /im/poll?user=ID&since=N -> {messages:[...]} with every message after seq N that the user sent, or that was
  * sent to the user or to a family group ("group:<id>") the user belongs to; a notice marked "onlineOnly" goes only to
  * the users online (polled in the last 5 s) when it was sent.
@@ -38,6 +38,12 @@ final class Im {
                 m.addProperty("nickName", from.nick);
                 m.addProperty("faceUrl", from.avatar);
             }
+            // a 1:1 message also carries the receiver's profile, which names the sender's conversation
+            Store.User to = m.get("to").getAsString().startsWith("group:") ? null : store.users.get(Long.parseLong(m.get("to").getAsString()));
+            if (to != null) {
+                m.addProperty("toNickName", to.nick);
+                m.addProperty("toFaceUrl", to.avatar);
+            }
             messages.add(m);
             if (m.has("onlineOnly")) {
                 java.util.Set<String> online = new java.util.HashSet<>();
@@ -50,6 +56,10 @@ final class Im {
             JsonObject r = new JsonObject();
             r.add("seq", m.get("seq"));
             r.add("time", m.get("time"));
+            if (to != null) {
+                r.add("toNickName", m.get("toNickName"));
+                r.add("toFaceUrl", m.get("toFaceUrl"));
+            }
             return r;
         }
         String user = query.get("user");

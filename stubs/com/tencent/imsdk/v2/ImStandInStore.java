@@ -61,10 +61,13 @@ import java.util.concurrent.Executors;
  *
  * GET {base}/im/poll?user=1001&amp;since=16
  *   response {"messages":[{"seq":17,"from":"1002","to":"1001","type":"text","payload":{...},
- *                          "time":1700000000000,"nickName":"...","faceUrl":"..."}, ...]}
+ *                          "time":1700000000000,"nickName":"...","faceUrl":"...",
+ *                          "toNickName":"...","toFaceUrl":"..."}, ...]}
  *   Every stored message with seq &gt; since that the user sent, or that was sent to the user
  *   directly or to a group the user belongs to, in seq order. "nickName"/"faceUrl" are the
- *   sender's profile as the server knows it (optional).
+ *   sender's profile as the server knows it (optional); "toNickName"/"toFaceUrl" the receiver's
+ *   of a 1:1 message (optional), which /im/send also answers. A 1:1 conversation takes the other
+ *   user's profile from either, whoever wrote.
  *   "onlineOnly":true marks a notice for those online when it was sent, kept in no history.
  * </pre>
  * Types and payload fields (every payload carries "msgID", the sender's message id; "cloudCustomData",
@@ -304,12 +307,7 @@ public final class ImStandInStore {
             conversations.put(key, c);
         }
         if (!m.isMessageSender() && m.getMessageType() == Message.MESSAGE_TYPE_C2C) {
-            if (!isEmpty(m.getNickName())) {
-                c.setC2cNickname(m.getNickName());
-            }
-            if (!isEmpty(m.getFaceUrl())) {
-                c.setC2cFaceUrl(m.getFaceUrl());
-            }
+            namePeerLocked(c, m.getNickName(), m.getFaceUrl());
         }
         if (!m.isMessageSender() && !m.isSelfRead() && m.getMessageType() == Message.MESSAGE_TYPE_GROUP
                 && loginUser != null) {
@@ -323,6 +321,16 @@ public final class ImStandInStore {
         }
         refreshLocked(c);
         return created;
+    }
+
+    /** Gives the C2C conversation c the other user's profile; the caller holds the lock. */
+    private static void namePeerLocked(Conversation c, String nickName, String faceUrl) {
+        if (!isEmpty(nickName)) {
+            c.setC2cNickname(nickName);
+        }
+        if (!isEmpty(faceUrl)) {
+            c.setC2cFaceUrl(faceUrl);
+        }
     }
 
     /** Recomputes last message, unread count and order key of c; the caller holds the lock. */
@@ -426,6 +434,11 @@ public final class ImStandInStore {
                     JSONObject answer = http("POST", base + "/im/send", body);
                     if (answer.has("time")) {
                         m.setTimestamp(answer.optLong("time") / 1000);
+                    }
+                    if (!group) {
+                        synchronized (lock) {
+                            namePeerLocked(c, answer.optString("toNickName", null), answer.optString("toFaceUrl", null));
+                        }
                     }
                 } catch (IOException | JSONException e) {
                     code = 6008;
@@ -1075,6 +1088,9 @@ public final class ImStandInStore {
             synchronized (lock) {
                 created = storeLocked(m);
                 c = conversations.get(keyOf(m));
+                if (mine && !group) {
+                    namePeerLocked(c, wire.optString("toNickName", null), wire.optString("toFaceUrl", null));
+                }
             }
             announceConversation(c, created);
         }

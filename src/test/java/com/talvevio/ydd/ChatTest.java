@@ -76,6 +76,8 @@ public class ChatTest {
     @Test
     public void conversationListOpensTheChatWhereTextGoesBothWays() throws Exception {
         String tag = String.valueOf(System.nanoTime() % 100000);
+        // 雨桐 wrote 远航 (112005) on another phone; he has not answered
+        send(112001, 112005, "在吗" + tag);
         send(112003, 112001, "早上好" + tag);
         send(112002, 112001, "晚上好" + tag);
         RunApp.Screen screen = Session.loginAs("13900012001");
@@ -91,6 +93,9 @@ public class ChatTest {
             }
         }
         assertTrue(order.toString(), order.indexOf("112002") >= 0 && order.indexOf("112002") < order.indexOf("112003"));
+        // the conversation only she wrote in carries his name (not only the app's user cache), its row shows it
+        assertEquals("远航", conversation(chat, "112005").getC2cNickname());
+        assertNotNull(RunApp.Screen.find(row(screen, chat, "112005"), "远航"));
 
         tap(list, "子墨");
         screen.waitFor(() -> screen.activity instanceof SingleChatActivity, 5000);
