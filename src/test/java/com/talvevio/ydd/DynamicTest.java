@@ -132,7 +132,7 @@ public class DynamicTest {
         assertEquals(null, comment(1, "一起去看日落吧"));
     }
 
-    /** A comment with three replies shows two under it and "共3条回复", which opens the dialog listing all three. */
+    /** A comment with three replies shows two under it and "共3条回复", which opens the dialog listing all three; a reply sent from the dialog joins them. */
     @Test
     public void allRepliesOfACommentOpenInADialog() {
         RunApp.Screen screen = Session.loginAs("13900011002");
@@ -152,6 +152,16 @@ public class DynamicTest {
         screen.idle(300);
         assertEquals(3, replies.getAdapter().getItemCount());
         for (String text : new String[] {"谢谢", "我也觉得", "颜色真美"}) assertNotNull(text, shown(replies, "回复 阿明：" + text));
+
+        // a reply written in the dialog is stored and listed there
+        pause(screen);
+        dialog.findViewById(R.id.dynamicDetailCommentClickParent).performClick();
+        ((EditText) dialog.findViewById(R.id.dynamicCommentInput)).setText("下次一起看");
+        SoftKeyboardManager.getKeyboardCallback().onBack(600);
+        dialog.findViewById(R.id.dynamicCommentParent).performClick();
+        screen.waitFor(() -> shown(replies, "回复 阿明：下次一起看") != null, 5000);
+        assertEquals(4, comment(1, "真好看").getAsJsonArray("replies").size());
+        assertNotNull(shown(replies, "回复 阿明：下次一起看"));
     }
 
     /** A comment on a post of a user of the same sex is refused by the page; a post page without a post id closes. */
