@@ -2,6 +2,7 @@ package app.chat.message
 
 import android.text.Spanned
 import android.text.method.LinkMovementMethod
+import android.view.ViewGroup
 import android.widget.TextView
 import app.chat.family.EmojiHelper
 import app.chat.family.MentionClickSpan
@@ -9,12 +10,14 @@ import app.ui.ext.ViewUtil
 import chat.ui.MessageActionCallback
 import com.jaltavel.baselibrary.bean.FamilyMentionInfo
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import quote.ReplyViewFactory
 import zyxd.fish.chat.R
 import zyxd.fish.chat.data.bean.MsgBean
 
 /**
  * Text message row (type 1): the text in the sender's bubble, own messages on the right, with the
- * time label and the send state; a family message's @mentions open the member's card when tapped.
+ * time label and the send state; a family message's @mentions open the member's card when tapped; a reply shows
+ * the message it quotes under the text, drawn by the quoted message's type (ReplyViewFactory.of).
  */
 class BaseTipsMessageProvider(callback: MessageActionCallback? = null) : ChatMessageProvider(callback) {
 
@@ -32,6 +35,9 @@ class BaseTipsMessageProvider(callback: MessageActionCallback? = null) : ChatMes
         textView?.text = mentionText(message.textElem?.text ?: "", message.groupAtUserList, item.msgCustomInfoBean?.atUserNameList)
         if ((textView?.text as? Spanned)?.let { it.getSpans(0, it.length, MentionClickSpan::class.java).isNotEmpty() } == true) textView?.movementMethod = LinkMovementMethod.getInstance()
         bindBubble(textView, item)
+        val replyLayout = layout.findViewById<ViewGroup>(R.id.chatReplyLayout)
+        replyLayout?.removeAllViews()
+        item.msgCustomInfoBean.replayData?.let { replyLayout?.addView(ReplyViewFactory.of(it.msgType).createReplyView(layout.context, replyLayout, item)) }
         bindContentView(helper, item, textView)
         layout.setSendState(message.status)
     }

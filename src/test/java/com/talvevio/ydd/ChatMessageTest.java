@@ -228,9 +228,10 @@ public class ChatMessageTest {
 
     /**
      * 诗雨 (112103) with messages from 景行 (112104: a GIF and a text) and 云帆 (112105): from the long-press menu she
-     * copies his text, replies to it, recalls her reply (he sees the recall), adds his GIF to her emotes and reports
-     * his text (the report page opens); a quick reply from the list above the input goes out and "添加快捷消息" opens
-     * the greeting editor; the next-conversation entry opens 云帆's chat, who wrote and is unread.
+     * copies his text, replies to it (her reply quotes it, and tells once he recalled it), recalls her quick reply (he
+     * sees the recall), adds his GIF to her emotes and reports his text (the report page opens); a quick reply from the
+     * list above the input goes out and "添加快捷消息" opens the greeting editor; the next-conversation entry opens
+     * 云帆's chat, who wrote and is unread.
      */
     @Test
     public void messageMenuQuickRepliesAndNextConversation() throws Exception {
@@ -267,14 +268,16 @@ public class ChatMessageTest {
         assertEquals("景行来信" + tag, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
         menu(screen, textRow(screen, "景行来信" + tag), "回复");
-        assertNotNull("the quoted words show", RunApp.Screen.find(chat.findViewById(R.id.inputLayout), "景行: 景行来信" + tag));
+        assertNotNull("the quoted words show", RunApp.Screen.find(chat.findViewById(R.id.inputLayout), "景行来信" + tag));
         say(screen, "收到" + tag);
         String got = received(screen, 112104, "收到" + tag);
         String quoted = messages(screen).get(0).getMsgID();
         for (V2TIMMessage m : messages(screen)) if (m.getTextElem() != null && ("景行来信" + tag).equals(m.getTextElem().getText())) quoted = m.getMsgID();
         assertTrue(got, got.contains(quoted));
+        View reply = (View) textRow(screen, "收到" + tag).getParent();
+        assertNotNull("her reply quotes his words", RunApp.Screen.find(reply, "景行: 景行来信" + tag));
 
-        menu(screen, textRow(screen, "收到" + tag), "撤回");
+        menu(screen, textRow(screen, "在干嘛呢？"), "撤回");
         got = received(screen, 112104, "\"type\":\"revoke\"");
         assertTrue(got, got.contains("\"from\":\"112103\",\"to\":\"112104\",\"type\":\"revoke\""));
         screen.waitFor(() -> LoginPageTest.toastShows("撤回消息成功"), 3000);
@@ -293,6 +296,11 @@ public class ChatMessageTest {
         screen.activity.finish();
         screen.activity = chat;
         screen.idle(100);
+
+        // he recalls the words she quoted: her reply's quote tells so
+        ImTest.http("POST", "im/send", "{\"from\":\"112104\",\"to\":\"112103\",\"type\":\"revoke\",\"payload\":{\"msgID\":\"r-" + tag + "\",\"target\":\"" + quoted + "\"}}");
+        screen.waitFor(() -> RunApp.Screen.find((View) textRow(screen, "收到" + tag).getParent(), "回复消息已撤回") != null, 5000);
+        assertNotNull(RunApp.Screen.find((View) textRow(screen, "收到" + tag).getParent(), "回复消息已撤回"));
 
         // 云帆 wrote and is unread: the entry to the next conversation opens his chat
         View next = chat.findViewById(R.id.mChatOperationLayout).findViewById(R.id.newUnReadLayout);

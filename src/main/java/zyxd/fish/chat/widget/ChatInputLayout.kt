@@ -11,6 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.EditText
+import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -22,6 +23,7 @@ import com.bumptech.glide.Glide
 import com.jaltavel.baselibrary.bean.EmoteHotImgData
 import com.jaltavel.baselibrary.bean.FamilyMentionInfo
 import com.jaltavel.baselibrary.widget.round.RoundTextView
+import quote.ReplyViewFactory
 import zyxd.fish.chat.R
 import zyxd.fish.chat.data.bean.MsgBean
 import zyxd.fish.chat.data.bean.ReplyData
@@ -42,7 +44,7 @@ class ChatInputLayout @JvmOverloads constructor(context: Context, attrs: Attribu
     private val faceAdapter = EmoteAdapter()
 
     private val replyLayout = LinearLayout(context)
-    private val replyTv = TextView(context)
+    private val replyView = FrameLayout(context)
     private var replyData: ReplyData? = null
 
     private val topCheckBox = CheckBox(context)
@@ -65,7 +67,7 @@ class ChatInputLayout @JvmOverloads constructor(context: Context, attrs: Attribu
 
         replyLayout.orientation = HORIZONTAL
         replyLayout.visibility = View.GONE
-        replyLayout.addView(replyTv, LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f))
+        replyLayout.addView(replyView, LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f))
         val replyCloseTv = TextView(context)
         replyCloseTv.text = "×"
         replyCloseTv.setOnClickListener { hideReply() }
@@ -196,7 +198,7 @@ class ChatInputLayout @JvmOverloads constructor(context: Context, attrs: Attribu
     /** Quotes [msg] in the next text message. */
     fun showReply(msg: MsgBean, isFamily: Boolean) {
         val info = msg.msgCustomInfoBean
-        val content = msg.imMessage.textElem?.text ?: ""
+        val content = msg.imMessage.textElem?.text ?: msg.imMessage.soundElem?.duration?.toString() ?: ""
         replyData = ReplyData(
             msgId = msg.imMessage.msgID,
             nickName = if (isFamily) info.nickName else msg.imMessage.nickName,
@@ -205,7 +207,8 @@ class ChatInputLayout @JvmOverloads constructor(context: Context, attrs: Attribu
             isSender = msg.imMessage.isSelf,
             violationContent = info.violationContent
         )
-        replyTv.text = "${replyData?.nickName ?: ""}: $content"
+        replyView.removeAllViews()
+        replyView.addView(ReplyViewFactory.of(msg.msgType).createInputReplyView(context, replyView, msg))
         replyLayout.visibility = View.VISIBLE
         chatHandler?.onShowMessageReply()
         inputEt?.requestFocus()
