@@ -119,6 +119,17 @@ final class ProfileApi {
         return r;
     }
 
+    /** The users this user has intimacy with (Store.intimacy), highest first. */
+    Set<Long> intimates(long id) {
+        Set<Long> r = new java.util.LinkedHashSet<>();
+        store.intimacy.entrySet().stream().filter(e -> e.getValue() > 0).sorted(Map.Entry.<String, Long>comparingByValue().reversed()).forEach(e -> {
+            String[] pair = e.getKey().split("-");
+            if (pair[0].equals(String.valueOf(id))) r.add(Long.parseLong(pair[1]));
+            if (pair[1].equals(String.valueOf(id))) r.add(Long.parseLong(pair[0]));
+        });
+        return r;
+    }
+
     /** Those this user follows who follow back. */
     Set<Long> friends(long id) {
         Set<Long> r = new java.util.LinkedHashSet<>(store.follows(id));
@@ -191,11 +202,11 @@ final class ProfileApi {
         return done("已加入黑名单");
     }
 
-    /** One page (b from 1, c a page) of a relation list (RelationRequest: a me, d 1 friends, 2 I like, 3 like me, 4 blacklist). */
+    /** One page (b from 1, c a page) of a relation list (RelationRequest: a me, d 0 intimacy, highest first, 1 friends, 2 I like, 3 like me, 4 blacklist). */
     private JsonObject getRelationList(JsonObject req, Store.User me) {
         if (me == null || me.id != Api.num(req, "a")) return Api.signedOut();
         long type = Api.num(req, "d");
-        Set<Long> ids = type == 1 ? friends(me.id) : type == 2 ? store.follows(me.id) : type == 3 ? followers(me.id)
+        Set<Long> ids = type == 0 ? intimates(me.id) : type == 1 ? friends(me.id) : type == 2 ? store.follows(me.id) : type == 3 ? followers(me.id)
                 : type == 4 ? store.blacklist(me.id) : null;
         if (ids == null) return Api.fail(1, "没有这个列表");
         int size = (int) Math.max(1, Api.num(req, "c"));

@@ -2485,7 +2485,7 @@ public abstract class ApiRequests {
 
     /**
      * The user id comes from UserPrefs here, not from UserConfig as in the other requests. Page
-     * and pageSize are passed through unchecked. The type picks the list (1 friends, 2 I like, 3 like me, 4 blacklist).
+     * and pageSize are passed through unchecked. The type picks the list (0 intimacy, 1 friends, 2 I like, 3 like me, 4 blacklist).
      */
     public static Disposable getRelationList(int type, int page, int pageSize, ApiCallback callback) {
         String tag = "获取好友信息";

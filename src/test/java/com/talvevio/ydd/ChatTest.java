@@ -196,7 +196,7 @@ public class ChatTest {
         assertTrue(conversations(chat).indexOf(conversation(chat, "112006")) < conversations(chat).indexOf(conversation(chat, "112005")));
     }
 
-    /** The entries above the list open the call records, dynamic notices, intimate and visitor pages. */
+    /** The entries above the list open the call records, dynamic notices, intimate (its tabs in the callers' order) and visitor pages. */
     @Test
     public void entriesAboveTheListOpenTheirPages() {
         RunApp.Screen screen = Session.loginAs("13900012007");
@@ -212,6 +212,20 @@ public class ChatTest {
             screen.activity = main;
             screen.idle(100);
         }
+        // 亲密 lists those she has intimacy with, highest first; the top menu's 好友 opens on the friends
+        screen.click("亲密");
+        screen.waitFor(() -> screen.activity instanceof IntimateActivity, 3000);
+        screen.idle(100);
+        RecyclerView intimates = ProfileTest.relationPage(screen, 0).findViewById(R.id.intimateItemRl);
+        screen.waitFor(() -> intimates.getChildCount() == 2, 5000);
+        assertEquals(0, ((androidx.viewpager.widget.ViewPager) screen.activity.findViewById(R.id.intimateViewPager)).getCurrentItem());
+        assertNotNull(RunApp.Screen.find(intimates.getChildAt(0), "青松"));
+        assertNotNull(RunApp.Screen.find(intimates.getChildAt(1), "远航"));
+        screen.activity.finish();
+        screen.activity = main;
+        screen.click("topMenu_friend");
+        screen.waitFor(() -> screen.activity instanceof IntimateActivity, 3000);
+        assertEquals(1, ((androidx.viewpager.widget.ViewPager) screen.activity.findViewById(R.id.intimateViewPager)).getCurrentItem());
     }
 
     /** 林夏 (112004) answers 青松 (112006) with an emoji from the panel: its placeholder image shows and the text reaches him. */

@@ -103,8 +103,8 @@ public class ProfileTest {
         assertEquals("LX7001", Backend.server.user("13900017003").get("inviteCode").getAsString());
         assertFalse(LoginPageTest.toastShows("已绑定过邀请码"));
     }
-    /** The page of the relation pager whose list has this type (1 friends, 2 I like, 3 like me, 4 blacklist). */
-    private static View relationPage(RunApp.Screen screen, int type) {
+    /** The page of the relation pager whose list has this type (0 intimacy, 1 friends, 2 I like, 3 like me, 4 blacklist; 0 on ActivityRelation: its guards). */
+    static View relationPage(RunApp.Screen screen, int type) {
         for (androidx.fragment.app.Fragment f : ((androidx.fragment.app.FragmentActivity) screen.activity).getSupportFragmentManager().getFragments()) {
             if (f instanceof zyxd.ycm.live.ui.main.chat.IntimateItemFragment && f.getArguments().getInt("key_relation_type") == type) return f.getView();
             if (type == 0 && f instanceof zyxd.ycm.live.ui.activity.GuardActivity) return f.getView();

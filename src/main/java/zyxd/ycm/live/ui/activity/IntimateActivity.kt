@@ -11,9 +11,10 @@ import zyxd.ycm.live.ui.main.chat.IntimateItemFragment
 import zyxd.ycm.live.utils.AppUtil
 
 /**
- * The intimate lists opened from the chat tab ("亲密") and MFGT.gotoIntimateActivity: friends,
- * the users I like and the users who like me (IntimateItemFragment types 1..3, as
- * ActivityRelation shows them). The "intimate_index" extra is the tab to open on.
+ * The intimate lists opened from the chat tab ("亲密") and MFGT.gotoIntimateActivity: the users I
+ * have intimacy with, highest first, friends, the users I like and the users who like me
+ * (IntimateItemFragment types 0..3; ActivityRelation shows 1..3). The "intimate_index" extra is
+ * the tab to open on, in the callers' order (0 亲密, 1 好友, 2 喜欢, 3 喜欢我).
  */
 class IntimateActivity : BasePage() {
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -21,11 +22,12 @@ class IntimateActivity : BasePage() {
         setContentView(R.layout.ydd_activity_intimate)
         AppUtil.initBackView(this, "亲密", 0, false, null)
         val fragments = arrayListOf<Fragment>(
+            IntimateItemFragment.newInstance(0, false),
             IntimateItemFragment.newInstance(1, false),
             IntimateItemFragment.newInstance(2, false),
             IntimateItemFragment.newInstance(3, false)
         )
-        val titles = arrayListOf("好友", "我喜欢的", "喜欢我的")
+        val titles = arrayListOf("亲密", "好友", "我喜欢的", "喜欢我的")
         val pager = findViewById<ViewPager>(R.id.intimateViewPager)!!
         pager.adapter = FragmentTabAdapter(supportFragmentManager, fragments)
         pager.offscreenPageLimit = fragments.size

@@ -22,8 +22,8 @@ import zyxd.ycm.live.base.BaseFragment
 import zyxd.ycm.live.data.CacheData
 
 /**
- * One relation list (ActivityRelation / IntimateActivity tabs): 1 friends, 2 I like, 3 like me,
- * 4 blacklist. Each list pages through getRelationList with its type (20 a page); its rows are shown
+ * One relation list (ActivityRelation / IntimateActivity tabs): 0 intimacy (highest first), 1 friends,
+ * 2 I like, 3 like me, 4 blacklist. Each list pages through getRelationList with its type (20 a page); its rows are shown
  * with the fields the other user lists of this API use (a id, b nickname, c avatar). A row opens the
  * chat; on the blacklist a row is taken off the list through the same toggle the chat menu uses.
  */
