@@ -49,6 +49,7 @@ import zyxd.ycm.live.ui.activity.CallRecordsActivity;
 import zyxd.ycm.live.ui.activity.PersonaHomeActivity;
 import zyxd.ycm.live.ui.activity.SettingActivity;
 import zyxd.ycm.live.ui.activity.VideoEndActivity;
+import zyxd.ycm.live.ui.main.video.VideoDetailsActivity;
 import zyxd.ycm.live.ui.videoshow.VideoShowActivity;
 import zyxd.ycm.live.utils.AppUtil;
 
@@ -127,7 +128,7 @@ public class CallTest {
         assertEquals(shown.getA(), opened.getLongExtra("userId", 0));
     }
 
-    /** The video tab plays the videos of women for a man, newest first; a favour is stored; chat opens the 1:1 chat. */
+    /** The video tab plays the videos of women for a man, newest first; a favour is stored; chat opens the 1:1 chat; 详情 its call button. */
     @Test
     public void videoFeedShowsTheOtherSexStoresAFavourAndOpensTheChat() {
         RunApp.Screen screen = login("13900016002");
@@ -158,6 +159,20 @@ public class CallTest {
         Intent chat = HomeTest.started();
         assertEquals(SingleChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(first.getUserId(), chat.getLongExtra("chat_user_id", 0));
+
+        // 详情 stacks the cards from this video; the card's 视频通话 takes the video tab's call route and its checks
+        row.findViewById(R.id.popularityLayout).performClick();
+        screen.waitFor(() -> screen.activity instanceof VideoDetailsActivity, 3000);
+        View card = RunApp.Screen.find(screen.root(), first.getName());
+        while (card.getId() != R.id.videoCard) card = (View) card.getParent();
+        assertEquals("(" + first.getPrice() + "金币/分钟)", ((TextView) card.findViewById(R.id.priceTv)).getText().toString());
+        AppConstants.inCall = true;
+        try {
+            card.findViewById(R.id.callLayout).performClick();
+            assertTrue(LoginPageTest.toastShows("正在通话中，请稍后重试"));
+        } finally {
+            AppConstants.inCall = false;
+        }
     }
 
     /** The first page of the video feed as the stand-in answers it now. */

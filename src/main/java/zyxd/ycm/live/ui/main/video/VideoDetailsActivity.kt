@@ -1,59 +1,63 @@
 package zyxd.ycm.live.ui.main.video
 
-import android.graphics.Color
 import android.os.Bundle
-import android.view.Gravity
-import android.view.ViewGroup
+import android.view.View
 import android.widget.FrameLayout
-import android.widget.ImageView
-import android.widget.TextView
 import android.widget.VideoView
-import androidx.recyclerview.widget.RecyclerView
-import androidx.viewpager2.widget.ViewPager2
-import app.util.ImageLoader2
+import app.chat.VideoCallHelper
+import app.transform.ScaleTransformer
+import app.util.AppHelper
 import app.video.VideoListHolder
+import app.video.VideoStackAdapter
 import com.jaltavel.baselibrary.bean.VideoPreferenceBean
+import com.jaltavel.baselibrary.widget.stack_layout.StackLayout
+import com.talvevio.ydd.R
 import zyxd.ycm.live.base.BasePage
-import zyxd.ycm.live.utils.MFGT
 
 /**
- * 视频详情：视频 tab 点开的全屏视频，上下滑切换 VideoListHolder 里的视频（从 "key_position" 那条开始），当前页循环播放；
- * 点名字进对方主页。"key_page"（列表已加载到的页）这里不用：只翻看已加载的视频。
+ * 视频详情：视频 tab 点开的堆叠卡片（VideoStackAdapter，ScaleTransformer 叠放），从 "key_position" 那条开始，
+ * 左右滑走最上面的卡片看下一张；点视频区播放该视频，点视频通话走视频 tab 的同一通话路线（VideoCallHelper）。
+ * "key_page"（列表已加载到的页）这里不用：只翻看已加载的视频。
  */
 class VideoDetailsActivity : BasePage() {
     private val videos = ArrayList<VideoPreferenceBean>()
-    private var pager: ViewPager2? = null
     private var playing: VideoView? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        videos.addAll(VideoListHolder.videos)
-        val viewPager = ViewPager2(this)
-        viewPager.orientation = ViewPager2.ORIENTATION_VERTICAL
-        viewPager.setBackgroundColor(Color.BLACK)
-        viewPager.adapter = PageAdapter()
-        setContentView(viewPager)
-        pager = viewPager
-        viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
-            override fun onPageSelected(position: Int) {
-                viewPager.post { playAt(position) }
+        setContentView(R.layout.ydd_activity_video_details)
+        // 卡片循环叠放，从点开的那条起排
+        val start = intent.getIntExtra("key_position", 0).coerceIn(0, (VideoListHolder.videos.size - 1).coerceAtLeast(0))
+        videos.addAll(VideoListHolder.videos.drop(start) + VideoListHolder.videos.take(start))
+        val adapter = VideoStackAdapter(this, videos)
+        adapter.setItemHeight(resources.displayMetrics.heightPixels * 7 / 10)
+        adapter.setItemClickListener(object : VideoStackAdapter.OnItemClickListener2 {
+            override fun onItemClick(view: View, position: Int) {
+                if (view.id == R.id.callLayout) {
+                    if (AppHelper.passedIntervalX(2000)) VideoCallHelper().startSameSexCall(this@VideoDetailsActivity, videos[position].userId)
+                } else {
+                    play(view as FrameLayout, videos[position])
+                }
             }
         })
-        val start = intent.getIntExtra("key_position", 0)
-        if (start in videos.indices) viewPager.setCurrentItem(start, false)
+        val stackLayout = findViewById<StackLayout>(R.id.videoStackLayout)
+        stackLayout.setPageTransformer(ScaleTransformer(0.8f, 0.95f, 3))
+        stackLayout.setAdapter(adapter)
     }
 
-    private fun playAt(position: Int) {
-        playing?.stopPlayback()
-        playing = null
-        val recycler = pager?.getChildAt(0) as? RecyclerView ?: return
-        val holder = recycler.findViewHolderForAdapterPosition(position) as? PageHolder ?: return
-        val url = videos[position].getVideo()
-        if (url.isNullOrEmpty()) return
-        holder.videoView.setOnPreparedListener { it.isLooping = true }
-        holder.videoView.setVideoPath(url)
-        holder.videoView.start()
-        playing = holder.videoView
+    /** Plays [video] over the card's cover, looping; the video played before stops. */
+    private fun play(layout: FrameLayout, video: VideoPreferenceBean) {
+        if (video.video.isNullOrEmpty()) return
+        playing?.let {
+            it.stopPlayback()
+            (it.parent as? FrameLayout)?.removeView(it)
+        }
+        val videoView = VideoView(this)
+        layout.addView(videoView, FrameLayout.LayoutParams(-1, -1))
+        videoView.setOnPreparedListener { it.isLooping = true }
+        videoView.setVideoPath(video.video)
+        videoView.start()
+        playing = videoView
     }
 
     override fun onPause() {
@@ -69,47 +73,5 @@ class VideoDetailsActivity : BasePage() {
     override fun onDestroy() {
         playing?.stopPlayback()
         super.onDestroy()
-    }
-
-    private class PageHolder(root: FrameLayout) : RecyclerView.ViewHolder(root) {
-        val videoView = VideoView(root.context)
-        val thumb = ImageView(root.context)
-        val name = TextView(root.context)
-
-        init {
-            root.addView(videoView, FrameLayout.LayoutParams(-1, -1, Gravity.CENTER))
-            thumb.scaleType = ImageView.ScaleType.CENTER_CROP
-            root.addView(thumb, FrameLayout.LayoutParams(-1, -1))
-            name.setTextColor(Color.WHITE)
-            name.textSize = 16f
-            val density = root.resources.displayMetrics.density
-            name.setPadding((16 * density).toInt(), 0, (16 * density).toInt(), (48 * density).toInt())
-            root.addView(name, FrameLayout.LayoutParams(-2, -2, Gravity.BOTTOM or Gravity.START))
-        }
-    }
-
-    private inner class PageAdapter : RecyclerView.Adapter<PageHolder>() {
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PageHolder {
-            val root = FrameLayout(parent.context)
-            root.layoutParams = ViewGroup.LayoutParams(-1, -1)
-            return PageHolder(root)
-        }
-
-        override fun getItemCount(): Int = videos.size
-
-        override fun onBindViewHolder(holder: PageHolder, position: Int) {
-            val video = videos[position]
-            ImageLoader2.loadImage(holder.thumb, video.getThumb())
-            holder.thumb.visibility = android.view.View.VISIBLE
-            holder.videoView.setOnInfoListener { _, what, _ ->
-                // 第一帧出来后盖着的封面图就可以拿掉了
-                if (what == android.media.MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
-                    holder.thumb.visibility = android.view.View.GONE
-                }
-                false
-            }
-            holder.name.text = if (video.getAge() > 0) "${video.getName() ?: ""}  ${video.getAge()}岁" else video.getName() ?: ""
-            holder.name.setOnClickListener { MFGT.gotoUserInfoActivity(this@VideoDetailsActivity, video.getUserId()) }
-        }
     }
 }
