@@ -142,6 +142,10 @@ public class SettingsTest {
         assertTrue(LoginPageTest.toastShows("青少年模式已开启"));
         assertEquals("2468", UserSession.INSTANCE.getYoungModePwd());
         back(s, settings);
+        // with the password set, the row opens the page that closes young mode, not a new password
+        s.click("青少年模式");
+        assertEquals(YoungModeClosePage.class, s.activity.getClass());
+        back(s, settings);
 
         // the next start: the login page asks for the password, refuses a wrong one and closes young mode
         RunApp.Screen next = RunApp.Screen.launch();

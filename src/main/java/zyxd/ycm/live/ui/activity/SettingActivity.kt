@@ -104,7 +104,7 @@ class SettingActivity : BaseActivity() {
     //点击"未成年模式"
     private fun initYoungModel(){
         findViewById<LinearLayout>(R.id.youngModelLayout).setOnClickListener{
-            startActivity(Intent(this@SettingActivity,YoungModelPage::class.java))
+            if (!AppUtil.checkYoungModel(this@SettingActivity)) startActivity(Intent(this@SettingActivity,YoungModelPage::class.java))
         }
     }
 
