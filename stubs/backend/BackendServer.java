@@ -175,6 +175,12 @@ public final class BackendServer {
         return r;
     }
 
+    /** The text or OSS key of the greeting of this type the user with this phone has chosen, or null. */
+    public String chosenGreeting(String phone, int type) {
+        for (CardApi.Greeting g : api.card.greetings(store.byPhone(phone).id).toArray(new CardApi.Greeting[0])) if (g.type == type && g.chosen) return g.content;
+        return null;
+    }
+
     /** The greetings the user with this phone keeps, of one type (1 voice, 2 text, 3 photo): their text or OSS key. */
     public java.util.List<String> greetings(String phone, int type) {
         java.util.List<String> r = new java.util.ArrayList<>();

@@ -29,6 +29,7 @@ final class CardApi {
         api.on("myHelloContentCfg", this::myHelloContentCfg);
         api.on("getaddHelloContent", this::addHelloContent);
         api.on("getdelHelloContent", this::delHelloContent);
+        api.on("geteditHelloContent", this::editHelloContent);
         api.on("updateInteractHelloId", this::updateInteractHelloId);
         api.on("addRemarkName", this::addRemarkName);
         api.on("getchatuplist", this::chatUpList);
@@ -690,6 +691,22 @@ final class CardApi {
         String id = Api.str(req, "b");
         if (!greetings(me.id).removeIf(g -> g.id.equals(id))) return Api.fail(1, "招呼不存在");
         return Api.ok(new JsonObject());
+    }
+
+    /** EditHelloContentRequest: a user, b the text greeting's id, c its new text; it keeps its id and place. */
+    private JsonObject editHelloContent(JsonObject req, Store.User me) {
+        if (me == null || me.id != Api.num(req, "a")) return Api.signedOut();
+        String id = Api.str(req, "b"), text = Api.str(req, "c").trim();
+        if (text.isEmpty()) return Api.fail(1, "招呼内容不能为空");
+        synchronized (greetings(me.id)) {
+            for (Greeting g : greetings(me.id)) {
+                if (g.id.equals(id) && g.type == 2) {
+                    g.content = text;
+                    return Api.ok(new JsonObject());
+                }
+            }
+        }
+        return Api.fail(1, "招呼不存在");
     }
 
     /** BindInvite: a user, b the greeting to send from now on; it becomes the chosen one of its type. */

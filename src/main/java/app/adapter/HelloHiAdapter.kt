@@ -28,6 +28,9 @@ class HelloHiAdapter(data: MutableList<UserHelloContentVoV3>, private val multiS
         holder.setGone(R.id.checkIv, !multiSelect)
         when {
             !multiSelect -> {
+                // The chosen text (d, the one HelloDialog sends first) shows the check icon.
+                holder.setGone(R.id.checkIv, !item.d)
+                holder.setImageResource(R.id.checkIv, R.mipmap.ydd_app_conversation_manager_icon_check)
                 // In single mode, b == 1 shows the edit button and any other value shows the
                 // review view.
                 if (item.b == 1) {

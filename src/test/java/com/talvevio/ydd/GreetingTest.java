@@ -142,8 +142,8 @@ public class GreetingTest {
     }
 
     /**
-     * 自定义招呼 → 文字招呼: the stored texts show; an empty one is refused; a new one is added, then edited from its
-     * row and deleted by a long press. 语音招呼: holding the button records a take that is uploaded and listed with its
+     * 自定义招呼 → 文字招呼: the stored texts show; an empty one is refused; a new one is added, chosen by a tap, then
+     * edited in place from its row and deleted by a long press. 语音招呼: holding the button records a take that is uploaded and listed with its
      * length; a long press deletes it.
      */
     @Test
@@ -171,8 +171,13 @@ public class GreetingTest {
         screen.waitFor(() -> RunApp.Screen.find(screen.activity.findViewById(R.id.helloHiRl), "周末一起爬山吗" + tag) != null, 5000);
         assertTrue(Backend.server.greetings(PHONE, 2).contains("周末一起爬山吗" + tag));
 
-        // edit from the row: the text comes into the input, and saving replaces it
+        // a tap chooses it as the text to send first; it shows the check
         RecyclerView list = screen.activity.findViewById(R.id.helloHiRl);
+        row(list, "周末一起爬山吗" + tag).performClick();
+        screen.waitFor(() -> ("周末一起爬山吗" + tag).equals(Backend.server.chosenGreeting(PHONE, 2))
+                && row(list, "周末一起爬山吗" + tag).findViewById(R.id.checkIv).getVisibility() == android.view.View.VISIBLE, 5000);
+
+        // edit from the row: the text comes into the input, and saving edits it in place (still the chosen one)
         row(list, "周末一起爬山吗" + tag).findViewById(R.id.helloHiEdit).performClick();
         assertEquals("周末一起爬山吗" + tag, LoginPageTest.text(screen, "helloHiInput"));
         DynamicTest.pause(screen);
@@ -181,6 +186,7 @@ public class GreetingTest {
         screen.waitFor(() -> RunApp.Screen.find(list, "周末一起看海吗" + tag) != null, 5000);
         assertTrue(Backend.server.greetings(PHONE, 2).contains("周末一起看海吗" + tag));
         assertTrue(!Backend.server.greetings(PHONE, 2).contains("周末一起爬山吗" + tag));
+        assertEquals("周末一起看海吗" + tag, Backend.server.chosenGreeting(PHONE, 2));
 
         DynamicTest.pause(screen);
         row(list, "周末一起看海吗" + tag).performLongClick();

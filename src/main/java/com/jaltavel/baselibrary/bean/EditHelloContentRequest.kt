@@ -1,3 +1,7 @@
 package com.jaltavel.baselibrary.bean
 
-class EditHelloContentRequest
+data class EditHelloContentRequest(
+    var a: Long = 0L,
+    var b: String = "",
+    var c: String = ""
+)

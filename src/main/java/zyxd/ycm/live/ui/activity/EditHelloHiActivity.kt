@@ -10,11 +10,13 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.HelloHiAdapter
 import app.chat.EditHelloManager
+import app.api.ApiCallback
 import app.util.AppHelper
 import app.util.ErrorToast
 import app.util.LogUtil
 import com.jaltavel.baselibrary.bean.AddHelloContentRequest
 import com.jaltavel.baselibrary.bean.DelHelloContentRequest
+import com.jaltavel.baselibrary.bean.EditHelloContentRequest
 import com.jaltavel.baselibrary.bean.UserHelloContentVoV3
 import com.talvevio.ydd.R
 import util.NetworkUtil
@@ -25,7 +27,8 @@ import zyxd.ycm.live.utils.AppUtil
 /**
  * 文字招呼 (MFGT.gotoEditHelloHiAt, extras isHand and autoInput = open the keyboard at once): the
  * user's text greetings (myHelloContentCfg c1) in HelloHiAdapter; a new text is added as type 2;
- * a row's edit button loads its text into the input, and saving replaces it (delete + add).
+ * a row's edit button loads its text into the input, and saving edits it in place
+ * (editHelloContent); a tap on a row chooses it as the text HelloDialog sends first (bindInvite).
  */
 class EditHelloHiActivity : BasePage() {
     private val TAG = "自定义招呼--文字招呼页面"
@@ -50,6 +53,11 @@ class EditHelloHiActivity : BasePage() {
                 input.setSelection(input.text.length)
                 showKeyboard(input)
             }
+        }
+        adapter.setOnItemClickListener { _, _, position ->
+            editHelloManager.bindInvite(this, helloList[position].a, object : ApiCallback() {
+                override fun onSuccess(data: Any?, msg: String?, code: Int, type: Int) = loadList()
+            })
         }
         adapter.setOnItemLongClickListener { _, _, position ->
             if (AppHelper.passedIntervalI(1000)) delete(helloList[position], null)
@@ -81,7 +89,7 @@ class EditHelloHiActivity : BasePage() {
         editing = null
         input.setText("")
         if (old != null) {
-            delete(old) { editHelloManager.addHelloContent(this, add) { loadList() } }
+            editHelloManager.editHelloContent(this, EditHelloContentRequest(CacheData.mUserId, old.a, text)) { loadList() }
         } else {
             editHelloManager.addHelloContent(this, add) { loadList() }
         }

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.HelloHiAdapter2
 import app.chat.EditHelloManager
+import app.api.ApiCallback
 import app.util.AppHelper
 import app.util.ErrorToast
 import app.util.LogUtil
@@ -25,7 +26,7 @@ import zyxd.ycm.live.utils.AppUtil
  * 语音招呼 (MFGT.gotoEditHelloVoiceAt): the user's voice greetings (myHelloContentCfg a1) and a
  * hold-to-record button (EditHelloManager recorder, microphone permission); releasing uploads the
  * take with its length in seconds (uploadVoice, type 1). Takes under 1 s are dropped. Long press
- * on a row deletes it.
+ * on a row deletes it; a tap chooses it as the voice HelloDialog sends first (bindInvite).
  */
 class EditHelloVoiceActivity : BasePage() {
     private val TAG = "自定义招呼--语音招呼页面"
@@ -42,6 +43,11 @@ class EditHelloVoiceActivity : BasePage() {
         val list = findViewById<RecyclerView>(R.id.helloVoiceRl)
         list.layoutManager = LinearLayoutManager(this)
         list.adapter = adapter
+        adapter.setOnItemClickListener { _, _, position ->
+            editHelloManager.bindInvite(this, helloList[position].a, object : ApiCallback() {
+                override fun onSuccess(data: Any?, msg: String?, code: Int, type: Int) = loadList()
+            })
+        }
         adapter.setOnItemLongClickListener { _, _, position ->
             if (AppHelper.passedIntervalI(1000)) {
                 val request = DelHelloContentRequest(CacheData.mUserId, helloList[position].a, 0)
