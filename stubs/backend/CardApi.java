@@ -58,6 +58,8 @@ final class CardApi {
         for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("wishes").entrySet()) wishes.put(Long.parseLong(e.getKey()), e.getValue().getAsJsonArray());
         api.on("intimacySign", this::intimacySign);
         api.on("wishListGet", this::wishListGet);
+        memorials = seed.getAsJsonArray("memorials");
+        api.on("intimacyMedal", this::intimacyMedal);
         sweetTasks = seed.getAsJsonArray("sweetTasks");
         api.on("sendMissedCallSysMsg", this::claimSweetTask);
     }
@@ -534,6 +536,28 @@ final class CardApi {
             list.add(o);
         }
         return Api.ok(list);
+    }
+
+    /** The memorial wall's memorials (seed: id, name, icon, desc, the pair's intimacy that lights it). */
+    private final JsonArray memorials;
+
+    /** WishListRequest (a me, b the partner): the pair's memorial wall (MemorialWall: a the memorials, GiftWallVOList, num 1 once lit). */
+    private JsonObject intimacyMedal(JsonObject req, Store.User me) {
+        if (me == null || me.id != Api.num(req, "a")) return Api.signedOut();
+        long intimacy = store.intimacy(me.id, Api.num(req, "b"));
+        JsonArray wall = new JsonArray();
+        for (JsonElement e : memorials) {
+            JsonObject m = e.getAsJsonObject(), o = new JsonObject();
+            o.addProperty("giftId", Api.num(m, "id"));
+            o.addProperty("giftName", Api.str(m, "name"));
+            o.addProperty("giftIcon", store.baseUrl + Api.str(m, "icon"));
+            o.addProperty("desc", "亲密度达到" + Api.num(m, "intimacy") + "℃点亮");
+            o.addProperty("num", intimacy >= Api.num(m, "intimacy") ? 1 : 0);
+            wall.add(o);
+        }
+        JsonObject d = new JsonObject();
+        d.add("a", wall);
+        return Api.ok(d);
     }
 
     // ---- the sweet space's tasks: done by the pair's clock-ins of today, each award claimed once a day

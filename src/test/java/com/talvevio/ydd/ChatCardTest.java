@@ -389,7 +389,7 @@ public class ChatCardTest {
 
     /**
      * 远帆 (113046) chats with 雪梨 (113045), who wishes for three gifts: the chat's operation bar offers her wishes and
-     * their memorial wall; the wish opens her wish list with the three gifts, the memorial wall her gift wall.
+     * their memorial wall; the wish opens her wish list with the three gifts, the memorial wall the pair's wall.
      */
     @Test
     public void wishListAndMemorialWallFromTheOperationBar() throws Exception {
@@ -410,6 +410,9 @@ public class ChatCardTest {
         bannerItem(screen, banner, "纪念墙").performClick();
         HomeTest.opens(screen, zyxd.ycm.live.ui.memorial.MemorialWallActivity.class);
         assertEquals(113045L, screen.activity.getIntent().getLongExtra("key_user_id", 0));
+        // the pair's wall: the memorial their intimacy reached is lit
+        screen.waitFor(() -> DynamicTest.has(screen, "初次相识"), 5000);
+        assertEquals("礼物墙（已点亮 1/3）", LoginPageTest.text(screen, "giftWallTitle"));
     }
 
     /** The banner's page showing these words, turning the pages until it shows. */

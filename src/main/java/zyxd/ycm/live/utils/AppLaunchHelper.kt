@@ -61,7 +61,7 @@ object AppLaunchHelper {
     }
 
     /**
-     * The medal (intimacy) details of a medal invitation: the memorial wall of the inviting user.
+     * The medal (intimacy) details of a medal invitation: the memorial wall of the inviting user and this one.
      */
     @JvmStatic
     fun launchMedalDetails(inviteData: MedalInviteData, wall: MemorialWall) {
