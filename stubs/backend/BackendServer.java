@@ -215,6 +215,13 @@ public final class BackendServer {
         api.settings.askForLog(store.byPhone(phone).id);
     }
 
+    /** A love story (id, user, type, text, state 0 in review / 1 passed / 2 not passed). */
+    public JsonObject loveStory(long id) {
+        synchronized (api.settings) {
+            return api.settings.loveStories.get(id).deepCopy();
+        }
+    }
+
     /** What the settings part keeps about the user with this phone (logoutReason ...). */
     public JsonObject account(String phone) {
         JsonObject a = api.settings.account(store.byPhone(phone).id);

@@ -34,6 +34,10 @@ final class SettingsApi {
         api.on("aliYunCSSubmitAuth", this::aliYunCSSubmitAuth);
         api.on("getSyncUserStartApp", this::getSyncUserStartApp);
         api.on("uploadUserAuthData", this::uploadUserAuthData);
+        api.on("getcertifiInfo", this::getcertifiInfo);
+        for (com.google.gson.JsonElement e : seed.getAsJsonArray("loveStories")) loveStories.put(Api.num(e.getAsJsonObject(), "id"), e.getAsJsonObject());
+        api.on("getLoveStoryNotPassInfo", this::getLoveStoryNotPassInfo);
+        api.on("uploadLoveStoryInfo", this::uploadLoveStoryInfo);
         api.on("inviteVerify", this::inviteVerify);
         api.on("getVideoConfig", this::getVideoConfig);
         api.on("setVideoConfig", this::setVideoConfig);
@@ -201,6 +205,51 @@ final class SettingsApi {
         account.addProperty("realPersonAvatar", avatar);
         account.addProperty("realPersonState", 2);
         return Api.ok(new JsonObject());
+    }
+
+    /** The verification centre's states (H5menuResult: a the user): a real name, b real person; 2 under review, 0 not applied. */
+    private synchronized JsonObject getcertifiInfo(JsonObject req, Store.User me) {
+        if (me == null || me.id != Api.num(req, "a")) return Api.signedOut();
+        JsonObject account = account(me.id), d = new JsonObject();
+        d.addProperty("a", account.has("realNameState") ? account.get("realNameState").getAsInt() : 0);
+        d.addProperty("b", account.has("realPersonState") ? account.get("realPersonState").getAsInt() : 0);
+        return Api.ok(d);
+    }
+
+    /** The love stories the web pages show (seed: id, user, type, text, state 1 passed / 2 not passed / 0 in review, reason), by id. */
+    final Map<Long, JsonObject> loveStories = new HashMap<>();
+
+    /** A story of mine that failed review (LoveNotPassRequest: a the user, b the story): a the user, b the story, c its type, d its text, e why. */
+    private synchronized JsonObject getLoveStoryNotPassInfo(JsonObject req, Store.User me) {
+        if (me == null || me.id != Api.num(req, "a")) return Api.signedOut();
+        JsonObject story = loveStories.get(Api.num(req, "b"));
+        if (story == null || Api.num(story, "user") != me.id || Api.num(story, "state") != 2) return Api.fail(1, "没有未通过的投稿");
+        JsonObject d = new JsonObject();
+        d.addProperty("a", me.id);
+        d.addProperty("b", Api.num(story, "id"));
+        d.addProperty("c", Api.num(story, "type"));
+        d.addProperty("d", Api.str(story, "text"));
+        d.addProperty("e", Api.str(story, "reason"));
+        return Api.ok(d);
+    }
+
+    /** A love story sent in (LoveStoryRequest: a the user, b the story, 0 for a new one, c its type, d its text), kept for review. */
+    private synchronized JsonObject uploadLoveStoryInfo(JsonObject req, Store.User me) {
+        if (me == null || me.id != Api.num(req, "a")) return Api.signedOut();
+        if (Api.str(req, "d").trim().isEmpty()) return Api.fail(1, "请输入故事内容");
+        JsonObject story = loveStories.get(Api.num(req, "b"));
+        if (story == null || Api.num(story, "user") != me.id) {
+            story = new JsonObject();
+            story.addProperty("id", loveStories.keySet().stream().mapToLong(Long::longValue).max().orElse(0) + 1);
+            story.addProperty("user", me.id);
+            loveStories.put(Api.num(story, "id"), story);
+        }
+        story.addProperty("type", Api.num(req, "c"));
+        story.addProperty("text", Api.str(req, "d").trim());
+        story.addProperty("state", 0);
+        JsonObject answer = Api.ok(new JsonObject());
+        answer.addProperty("msg", "投稿成功，等待审核");
+        return answer;
     }
 
     /** An invitation to verify (InviteVerifyRequest: a the inviter, b the user invited, c the verification asked for), kept with the invited user's account. */

@@ -352,6 +352,17 @@ public class SettingsTest {
         android.content.Intent view = Shadows.shadowOf(page).peekNextStartedActivity();
         assertEquals(android.content.Intent.ACTION_VIEW, view.getAction());
         assertEquals(apk, view.getDataString());
+
+        // the page's love story that failed review opens in the editor with its text; sent in, the page closes
+        callBridge(page, "launchStoryEditActivity", 7L, 1, data.getLong("userId"));
+        s.waitFor(() -> s.activity instanceof zyxd.ycm.live.ui.story.StoryEditActivity
+                && !LoginPageTest.text(s, "storyEditInput").isEmpty(), 5000);
+        assertEquals("我们在青岛的海边认识", LoginPageTest.text(s, "storyEditInput"));
+        s.type("storyEditInput", "我们在青岛的海边认识，一起看了日出");
+        DynamicTest.pause(s);
+        s.click("storyEditSubmit");
+        s.waitFor(page::isFinishing, 5000);
+        assertEquals("我们在青岛的海边认识，一起看了日出", Backend.server.loveStory(7).get("text").getAsString());
     }
 
     @Test

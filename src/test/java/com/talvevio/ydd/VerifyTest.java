@@ -264,6 +264,10 @@ public class VerifyTest {
         com.google.gson.JsonObject account = Backend.server.account(phone);
         assertEquals(photo, account.get("realPersonPhoto").getAsString());
         assertEquals(avatar, account.get("realPersonAvatar").getAsString());
+        // started from the centre, it ends there, showing the application under review (getcertifiInfo)
+        s.waitFor(() -> s.activity instanceof zyxd.ycm.live.ui.activity.VerifyCentreActivity
+                && "审核中".equals(LoginPageTest.text(s, "verifyRealPersonState")), 5000);
+        assertEquals("审核中", LoginPageTest.text(s, "verifyRealPersonState"));
     }
 
     @After

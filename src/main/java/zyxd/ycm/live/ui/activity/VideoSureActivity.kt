@@ -12,7 +12,7 @@ import zyxd.ycm.live.utils.AppUtil
 /**
  * 真人认证 (PageJumpHelper type 3; extras showSkip, fromActivity): the video/real-person
  * verification state (CacheData.videoVerifyState: 1 verified, 2 under review); otherwise the
- * button starts the real-person verification (RealPersonVerifyActivity).
+ * button starts the real-person verification (RealPersonVerifyActivity), handing on fromActivity.
  */
 class VideoSureActivity : BasePage() {
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -23,7 +23,7 @@ class VideoSureActivity : BasePage() {
         skip.visibility = if (intent.getBooleanExtra("showSkip", false)) View.VISIBLE else View.GONE
         skip.setOnClickListener { finish() }
         findViewById<View>(R.id.videoSureBtn).setOnClickListener {
-            AppHelper.startPage(this, RealPersonVerifyActivity::class.java, false)
+            AppHelper.startActivityWithExtras(this, RealPersonVerifyActivity::class.java, hashMapOf("fromActivity" to intent.getStringExtra("fromActivity")), false)
         }
     }
 
