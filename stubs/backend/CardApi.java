@@ -29,6 +29,7 @@ final class CardApi {
         api.on("myHelloContentCfg", this::myHelloContentCfg);
         api.on("getaddHelloContent", this::addHelloContent);
         api.on("getdelHelloContent", this::delHelloContent);
+        api.on("geteditHelloContent", this::editHelloContent);
         api.on("updateInteractHelloId", this::updateInteractHelloId);
         api.on("addRemarkName", this::addRemarkName);
         api.on("getchatuplist", this::chatUpList);
@@ -57,6 +58,8 @@ final class CardApi {
         for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("wishes").entrySet()) wishes.put(Long.parseLong(e.getKey()), e.getValue().getAsJsonArray());
         api.on("intimacySign", this::intimacySign);
         api.on("wishListGet", this::wishListGet);
+        memorials = seed.getAsJsonArray("memorials");
+        api.on("intimacyMedal", this::intimacyMedal);
         sweetTasks = seed.getAsJsonArray("sweetTasks");
         api.on("sendMissedCallSysMsg", this::claimSweetTask);
     }
@@ -535,6 +538,28 @@ final class CardApi {
         return Api.ok(list);
     }
 
+    /** The memorial wall's memorials (seed: id, name, icon, desc, the pair's intimacy that lights it). */
+    private final JsonArray memorials;
+
+    /** WishListRequest (a me, b the partner): the pair's memorial wall (MemorialWall: a the memorials, GiftWallVOList, num 1 once lit). */
+    private JsonObject intimacyMedal(JsonObject req, Store.User me) {
+        if (me == null || me.id != Api.num(req, "a")) return Api.signedOut();
+        long intimacy = store.intimacy(me.id, Api.num(req, "b"));
+        JsonArray wall = new JsonArray();
+        for (JsonElement e : memorials) {
+            JsonObject m = e.getAsJsonObject(), o = new JsonObject();
+            o.addProperty("giftId", Api.num(m, "id"));
+            o.addProperty("giftName", Api.str(m, "name"));
+            o.addProperty("giftIcon", store.baseUrl + Api.str(m, "icon"));
+            o.addProperty("desc", "亲密度达到" + Api.num(m, "intimacy") + "℃点亮");
+            o.addProperty("num", intimacy >= Api.num(m, "intimacy") ? 1 : 0);
+            wall.add(o);
+        }
+        JsonObject d = new JsonObject();
+        d.add("a", wall);
+        return Api.ok(d);
+    }
+
     // ---- the sweet space's tasks: done by the pair's clock-ins of today, each award claimed once a day
 
     /** The tasks (seed: id, name, desc, type, the intimacy its award adds, needSpeed, jumpType, both: the partner's clock-in counts too). */
@@ -690,6 +715,22 @@ final class CardApi {
         String id = Api.str(req, "b");
         if (!greetings(me.id).removeIf(g -> g.id.equals(id))) return Api.fail(1, "招呼不存在");
         return Api.ok(new JsonObject());
+    }
+
+    /** EditHelloContentRequest: a user, b the text greeting's id, c its new text; it keeps its id and place. */
+    private JsonObject editHelloContent(JsonObject req, Store.User me) {
+        if (me == null || me.id != Api.num(req, "a")) return Api.signedOut();
+        String id = Api.str(req, "b"), text = Api.str(req, "c").trim();
+        if (text.isEmpty()) return Api.fail(1, "招呼内容不能为空");
+        synchronized (greetings(me.id)) {
+            for (Greeting g : greetings(me.id)) {
+                if (g.id.equals(id) && g.type == 2) {
+                    g.content = text;
+                    return Api.ok(new JsonObject());
+                }
+            }
+        }
+        return Api.fail(1, "招呼不存在");
     }
 
     /** BindInvite: a user, b the greeting to send from now on; it becomes the chosen one of its type. */
