@@ -61,6 +61,8 @@ final class FamilyApi {
         int applyWealthLev;
         /** Messages each user sent in the chat (counted at sendImMessageFamily): the speaking task's progress. */
         Map<Long, Integer> spoken = new LinkedHashMap<>();
+        /** The challenge tiers (their places in seed "challenges") each member claimed (getFamilyTaskReward). */
+        Map<Long, Set<Integer>> claimedTiers = new LinkedHashMap<>();
         /** The message pinned at the top of the chat (paid pinnedPrice), its sender and when; 0 none. */
         long pinnedUserId;
         String pinnedMsg = "";
@@ -82,6 +84,14 @@ final class FamilyApi {
         boolean earlyBird;
     }
 
+    /** A challenge tier (seed "challenges"): the prestige of finished tasks a member reaches for its coins. */
+    static final class Challenge {
+        String title;
+        String taskIcon = "";
+        int limitScore;
+        int goldAward;
+    }
+
     /** A red packet: its coins are split into shares when it is sent; grabs take them in order. */
     static final class RedPacket {
         String uuId;
@@ -99,6 +109,7 @@ final class FamilyApi {
     /** Users who opened a family's chat without being members (familyJoin), by family. */
     private final Map<Long, Set<Long>> visitors = new LinkedHashMap<>();
     private final List<Task> tasks = new ArrayList<>();
+    private final List<Challenge> challenges = new ArrayList<>();
     /** The family chat's banners by location (seed "banners"; 15 the task entrance). */
     private final JsonObject banners;
 
@@ -116,6 +127,7 @@ final class FamilyApi {
             }
         }
         if (seed.has("tasks")) for (JsonElement e : seed.getAsJsonArray("tasks")) tasks.add(BackendServer.GSON.fromJson(e, Task.class));
+        if (seed.has("challenges")) for (JsonElement e : seed.getAsJsonArray("challenges")) challenges.add(BackendServer.GSON.fromJson(e, Challenge.class));
         banners = seed.has("banners") ? seed.getAsJsonObject("banners") : new JsonObject();
         api.on("familyGroupGet", this::familyGroupGet);
         api.on("familyImPageInfo", this::familyImPageInfo);
@@ -143,6 +155,7 @@ final class FamilyApi {
         api.on("group-member-black-list", this::groupMemberBlackList);
         api.on("commonBannerList", this::commonBannerList);
         api.on("getFamilyTaskInfo", this::getFamilyTaskInfo);
+        api.on("getFamilyTaskReward", this::getFamilyTaskReward);
         api.on("familyUserInfo", this::familyUserInfo);
     }
 
@@ -832,23 +845,62 @@ final class FamilyApi {
         return Api.ok(d);
     }
 
-    /** The family tasks of member a in family b (FamilyTaskInfoRequest), each with the member's progress. */
+    /**
+     * The family tasks of member a in family b (FamilyTaskInfoRequest), each with the member's progress (taskList), and
+     * the challenge tiers (challengeList) with the member's prestige from the finished tasks (completeScore) and their
+     * status: 0 not reached, 1 to claim, 2 claimed.
+     */
     private synchronized JsonObject getFamilyTaskInfo(JsonObject req, Store.User me) {
         if (me == null || me.id != Api.num(req, "a")) return Api.signedOut();
         Family f = family(req, "b");
         if (f == null) return Api.fail(1, "家族不存在");
         if (member(f, me.id) == null) return Api.fail(1, "加入家族后才能参与家族任务哦");
-        JsonArray list = new JsonArray();
+        JsonArray list = new JsonArray(), tiers = new JsonArray();
         for (Task t : tasks) {
-            long done = t.kind.equals("red")
-                    ? redPackets.values().stream().filter(p -> p.familyId == f.id && p.senderId == me.id).count()
-                    : f.spoken.getOrDefault(me.id, 0);
+            long done = done(f, me, t);
             JsonObject o = BackendServer.GSON.toJsonTree(t).getAsJsonObject();
             o.remove("kind");
             o.addProperty("completeLimit", Math.min(done, t.limit));
             o.addProperty("status", done >= t.limit ? 1 : 0);
             list.add(o);
         }
-        return Api.ok(list);
+        int score = score(f, me);
+        Set<Integer> claimed = f.claimedTiers.getOrDefault(me.id, Set.of());
+        for (int i = 0; i < challenges.size(); i++) {
+            JsonObject o = BackendServer.GSON.toJsonTree(challenges.get(i)).getAsJsonObject();
+            o.addProperty("completeScore", score);
+            o.addProperty("status", claimed.contains(i) ? 2 : score >= challenges.get(i).limitScore ? 1 : 0);
+            tiers.add(o);
+        }
+        JsonObject d = new JsonObject();
+        d.add("taskList", list);
+        d.add("challengeList", tiers);
+        return Api.ok(d);
+    }
+
+    private long done(Family f, Store.User me, Task t) {
+        return t.kind.equals("red")
+                ? redPackets.values().stream().filter(p -> p.familyId == f.id && p.senderId == me.id).count()
+                : f.spoken.getOrDefault(me.id, 0);
+    }
+
+    /** A member's prestige: the scores of the tasks they finished. */
+    private int score(Family f, Store.User me) {
+        int score = 0;
+        for (Task t : tasks) if (done(f, me, t) >= t.limit) score += t.score;
+        return score;
+    }
+
+    /** Member a claims the coins of challenge tier c in family b (FamilyTaskRewardRequest), once, when reached. */
+    private synchronized JsonObject getFamilyTaskReward(JsonObject req, Store.User me) {
+        if (me == null || me.id != Api.num(req, "a")) return Api.signedOut();
+        Family f = family(req, "b");
+        int tier = (int) Api.num(req, "c");
+        if (f == null || member(f, me.id) == null) return Api.fail(1, "加入家族后才能参与家族任务哦");
+        if (tier < 0 || tier >= challenges.size()) return Api.fail(1, "挑战不存在");
+        if (score(f, me) < challenges.get(tier).limitScore) return Api.fail(1, "还未达到挑战分数");
+        if (!f.claimedTiers.computeIfAbsent(me.id, k -> new LinkedHashSet<>()).add(tier)) return Api.fail(1, "奖励已领取");
+        me.coins += challenges.get(tier).goldAward;
+        return okWith(new JsonObject(), "领取成功，金币+" + challenges.get(tier).goldAward);
     }
 }

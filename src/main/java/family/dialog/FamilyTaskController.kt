@@ -13,8 +13,11 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.chat.family.FamilyChallengeTaskPicker
+import app.chat.message.FamilyChallengeAdapter
 import app.chat.message.FamilyTaskAdapter
 import com.google.gson.Gson
+import com.jaltavel.baselibrary.bean.FamilyChallengeTasks
 import com.jaltavel.baselibrary.bean.FamilyTask
 import app.api.ApiCallback
 import com.jaltavel.baselibrary.utils.http.RequestManagerNew
@@ -22,8 +25,9 @@ import com.talvevio.ydd.R
 import zyxd.ycm.live.utils.showToast
 
 /**
- * The family task entrance of the family chat: members get the family's task list (the
- * getFamilyTaskInfo answer, a FamilyTask array) in a bottom sheet; others are told to join first.
+ * The family task entrance of the family chat: members get the family's task list and its challenge
+ * tiers (the getFamilyTaskInfo answer: taskList, challengeList) in a bottom sheet, where 去领取 claims
+ * a reached tier's coins (getFamilyTaskReward); others are told to join first.
  */
 class FamilyTaskController(private val activity: Activity) {
 
@@ -36,8 +40,10 @@ class FamilyTaskController(private val activity: Activity) {
             override fun onSuccess(data: Any?, msg: String?, code: Int, type: Int) {
                 super.onSuccess(data, msg, code, type)
                 val gson = Gson()
-                val tasks = gson.fromJson(gson.toJson(data), Array<FamilyTask>::class.java)?.toList().orEmpty()
-                showTasks(tasks)
+                val info = gson.toJsonTree(data).asJsonObject
+                val tasks = gson.fromJson(info["taskList"], Array<FamilyTask>::class.java)?.toList().orEmpty()
+                val tiers = gson.fromJson(info["challengeList"], Array<FamilyChallengeTasks>::class.java)?.toList().orEmpty()
+                showTasks(familyId, tasks, tiers)
             }
 
             override fun onFail(msg: String?, code: Int, type: Int) {
@@ -47,7 +53,7 @@ class FamilyTaskController(private val activity: Activity) {
         })
     }
 
-    private fun showTasks(tasks: List<FamilyTask>) {
+    private fun showTasks(familyId: Long, tasks: List<FamilyTask>, tiers: List<FamilyChallengeTasks>) {
         if (activity.isFinishing) return
         val density = activity.resources.displayMetrics.density
         val dialog = Dialog(activity, R.style.theme_dialog)
@@ -71,7 +77,22 @@ class FamilyTaskController(private val activity: Activity) {
         root.addView(RecyclerView(activity).apply {
             layoutManager = LinearLayoutManager(activity)
             adapter = FamilyTaskAdapter().also { it.setList(tasks) }
-        }, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (400 * density).toInt()))
+        }, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
+        if (tiers.isNotEmpty()) root.addView(TextView(activity).apply {
+            // the current tier: the highest one to claim, else the next one to reach
+            text = "家族挑战 · 当前：" + FamilyChallengeTaskPicker.pickTaskByScore(tiers, tiers[0].completeScore).title
+            typeface = Typeface.DEFAULT_BOLD
+            setTextSize(TypedValue.COMPLEX_UNIT_SP, 15f)
+            setTextColor(Color.parseColor("#FF222222"))
+        })
+        root.addView(RecyclerView(activity).apply {
+            layoutManager = LinearLayoutManager(activity)
+            adapter = FamilyChallengeAdapter().also { challenges ->
+                challenges.setList(tiers)
+                challenges.addChildClickViewIds(R.id.btn)
+                challenges.setOnItemChildClickListener { _, _, position -> claim(familyId, challenges, position) }
+            }
+        }, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         dialog.setContentView(root)
         dialog.setCanceledOnTouchOutside(true)
         dialog.window?.run {
@@ -80,5 +101,23 @@ class FamilyTaskController(private val activity: Activity) {
             setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         }
         dialog.show()
+    }
+
+    /** 去领取 on a reached tier: its coins are paid once, then the tier shows 已领取. */
+    private fun claim(familyId: Long, challenges: FamilyChallengeAdapter, position: Int) {
+        if (challenges.data[position].status != 1) return
+        RequestManagerNew.getFamilyTaskReward(familyId, position, object : ApiCallback() {
+            override fun onSuccess(data: Any?, msg: String?, code: Int, type: Int) {
+                super.onSuccess(data, msg, code, type)
+                showToast(activity, msg)
+                challenges.data[position].status = 2
+                challenges.notifyItemChanged(position)
+            }
+
+            override fun onFail(msg: String?, code: Int, type: Int) {
+                super.onFail(msg, code, type)
+                showToast(activity, msg)
+            }
+        })
     }
 }

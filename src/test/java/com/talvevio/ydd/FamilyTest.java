@@ -584,6 +584,21 @@ public class FamilyTest {
         task.performClick();
         screen.waitFor(() -> shows(screen, "家族发言(1/3)"), 5000);
         assertTrue(shows(screen, "家族发言(1/3)"));
+        // two more finish it (5 prestige): the first challenge tier is the current one, its 去领取 pays its coins once
+        screen.dialog().dismiss();
+        for (String text : new String[] {"中午好", "晚上好"}) {
+            screen.type("inputEt", text);
+            screen.click("sendButton");
+        }
+        screen.waitFor(() -> family(15003).getAsJsonObject("spoken").get("115007").getAsInt() == 3, 5000);
+        task.performClick();
+        screen.waitFor(() -> shows(screen, "去领取"), 5000);
+        assertTrue(shows(screen, "家族挑战 · 当前：初级挑战"));
+        long before = coins("13900015007");
+        screen.click("去领取");
+        screen.waitFor(() -> shows(screen, "已领取"), 5000);
+        screen.click("已领取");
+        assertEquals(before + 10, coins("13900015007"));
     }
 
     /** Job 1, pinning: the head ticks 置顶 and sends; the price is paid and a member opening the chat sees it on top. */
