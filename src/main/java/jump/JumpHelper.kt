@@ -36,7 +36,7 @@ object JumpHelper {
         val url = bean?.videoUrl
         if (url.isNullOrEmpty() || activity.isFinishing) return
         val intent = Intent(activity, VideoShowActivity::class.java)
-        intent.putExtra("coverurl", url)
+        intent.putExtra("videourl", url)
         activity.startActivity(intent)
     }
 }

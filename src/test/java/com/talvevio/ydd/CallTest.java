@@ -96,7 +96,7 @@ public class CallTest {
         // the chat opens his video show: his video in the feed
         screen.activity = org.robolectric.Robolectric.buildActivity(SingleChatActivity.class, chat).setup().get();
         HomeTest.opens(screen, VideoShowActivity.class);
-        assertTrue(screen.activity.getIntent().getStringExtra("coverurl").endsWith("key=116002-1.mp4"));
+        assertTrue(screen.activity.getIntent().getStringExtra("videourl").endsWith("key=116002-1.mp4"));
     }
 
     /** The men's accost aide (started by its intent: nothing in the app opens it) shows the women online; a page opens her profile. */

@@ -630,6 +630,13 @@ public class ProfileTest {
         screen.waitFor(() -> shown.getChildCount() == photos / 2 + 1 && albumCell(shown, photos) != null
                 && "添加照片".equals(String.valueOf(albumCell(shown, photos).getContentDescription())), 5000);
         assertEquals("添加照片", albumCell(shown, photos).getContentDescription());
+
+        // her home's video cover entry opens the cover page: the H5 page of getHtmlUrl's videoConver, in MyWebPage's web view
+        screen.activity.finish();
+        openOwnHome(screen, main, photos);
+        screen.click("视频封面");
+        HomeTest.opens(screen, zyxd.ycm.live.ui.videoshow.VideoShowActivity.class);
+        assertTrue(SettingsTest.loadedPage(screen.activity).contains("<title>视频封面</title>"));
     }
     @Test
     public void dressUpListsTheUsersItemsAndWearsAFrame() {
@@ -644,6 +651,16 @@ public class ProfileTest {
         assertTrue(RunApp.Screen.find(frame, "永久") != null);
         assertTrue(RunApp.Screen.find(page, "星光头像框") != null);
         assertTrue(RunApp.Screen.find(page, "使用中") != null);
+        // the entrance effects: rows of EffectDressProvider (how each is got), then the list's footer
+        View tab = RunApp.Screen.find(page, "入场特效");
+        while (!tab.isClickable()) tab = (View) tab.getParent();
+        tab.performClick();
+        screen.idle(500);
+        View effect = (View) RunApp.Screen.find(page, "座驾特效").getParent();
+        assertTrue(RunApp.Screen.find(effect, "SVIP获得") != null);
+        androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) effect.getParent();
+        assertEquals(3, list.getChildViewHolder(effect).getItemViewType());
+        assertEquals(1000, list.getAdapter().getItemViewType(list.getAdapter().getItemCount() - 1));
         // wearing it on the dress-up page of frames and bubbles (its intent starts it: nothing in the code opens it): the frame tab, 立即使用 on the owned one
         screen.activity = org.robolectric.Robolectric.buildActivity(zyxd.ycm.live.page.MyDressShowPage.class).setup().get();
         GreetingTest.closeDialogs(screen);
