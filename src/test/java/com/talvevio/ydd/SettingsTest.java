@@ -596,7 +596,10 @@ public class SettingsTest {
         assertTrue(loadedPage(web).contains("<title>亲密度规则</title>"));
         String url = Shadows.shadowOf(web).getLastLoadedUrl();
         assertTrue(url, url.contains("userId=118040"));
-        dialog.getDialog().onBackPressed();
+        // the page calls the app through its bridge: the app's data, and finishDialog closes the dialog
+        Object bridge = Shadows.shadowOf(web).getJavascriptInterface("android");
+        assertTrue(((String) bridge.getClass().getMethod("getAppData").invoke(bridge)).contains("\"userId\":118040"));
+        bridge.getClass().getMethod("finishDialog").invoke(bridge);
         s.idle(0);
         assertFalse(dialog.isAdded());
 

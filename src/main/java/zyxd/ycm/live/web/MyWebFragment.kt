@@ -15,7 +15,8 @@ import zyxd.ycm.live.utils.AppUtil
 
 /**
  * Web page inside a host view (WebDialog): loads the KEY_URL argument, with the app's web
- * parameters added by AppUtil.getWebUrl; links open in the same view.
+ * parameters added by AppUtil.getWebUrl; links open in the same view. The page calls the app through
+ * MyWebPage's bridge ("android"), as MyWebPage's own pages do (finishDialog closes the WebDialog).
  */
 class MyWebFragment : Fragment() {
 
@@ -28,6 +29,7 @@ class MyWebFragment : Fragment() {
         web.settings.javaScriptEnabled = true
         web.settings.domStorageEnabled = true
         web.webViewClient = WebViewClient()
+        web.addJavascriptInterface(MyWebPage().JsBridge(), "android")
         webView = web
         val url = AppUtil.getWebUrl(arguments?.getString(IntentKeys.KEY_URL))
         LogUtil.logInfo("加载的url链接:$url")
