@@ -628,6 +628,13 @@ public class FamilyTest {
         screen.activity = chat;
         screen.idle(0);
         assertEquals("月儿", ((TextView) chat.findViewById(R.id.sendGiftAvatarTv)).getText().toString());
+        // the picker, opened again, starts from the receiver picked
+        screen.click("selectUserLayout");
+        screen.waitFor(() -> follow(screen, FamilyMemberActivity.class) && shows(screen, "月儿"), 10000);
+        assertEquals("确认(1)", LoginPageTest.text(screen, "okTv"));
+        screen.click("okTv");
+        screen.activity = chat;
+        screen.idle(0);
 
         long coins = coins("13900015001");
         long income = Backend.server.shop("13900015002").get("income").getAsLong();

@@ -10,6 +10,7 @@ import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.google.gson.Gson
 import com.google.gson.JsonArray
 import com.google.gson.JsonElement
+import com.jaltavel.baselibrary.bean.FamilyGiftUser
 import com.jaltavel.baselibrary.bean.FamilyMemberRequest
 import com.jaltavel.baselibrary.bean.FamilyMemberUser
 import com.jaltavel.baselibrary.bean.FamilyMentionInfo
@@ -138,6 +139,9 @@ class FamilyMemberFragment : BaseFragment() {
             override fun onSuccess(data: Any?, msg: String?, code: Int, requestType: Int) {
                 super.onSuccess(data, msg, code, requestType)
                 val users = parseUsers(data)
+                // the picker starts from the receivers already picked (FamilyChatActivity's key_family_user)
+                val picked: List<*> = (activity as? FamilyMemberActivity)?.getFamilyUsers() ?: emptyList<Any>()
+                users.forEach { u -> if (u is FamilyMemberUser && picked.any { (it as? FamilyGiftUser)?.userId == u.userId }) u.isSelect = true }
                 val memberAdapter = adapter ?: return
                 if (page == 1) memberAdapter.setList(users) else memberAdapter.addData(users)
                 listView?.finishRefresh()
