@@ -339,6 +339,25 @@ public class FamilyTest {
         assertTrue(headChat.isFinishing());
     }
 
+    /** Job 4, removing: 小满 long-presses 清明 on the member page; 移出家族, confirmed, takes him out of 春分小馆 and off the list. */
+    @Test
+    public void headRemovesAMemberFromTheMemberPage() {
+        RunApp.Screen screen = openFamily(Session.loginAs("13900018005"), 18001);
+        if (shows(screen, "知道了")) screen.click("知道了");
+        EditText input = (EditText) screen.find("inputEt");
+        input.getText().append("@");
+        screen.waitFor(() -> follow(screen, FamilyMemberActivity.class) && shows(screen, "清明"), 10000);
+        View row = screen.find("清明");
+        while (!row.isLongClickable()) row = (View) row.getParent();
+        row.performLongClick();
+        screen.waitFor(() -> shows(screen, "移出家族"), 5000);
+        screen.click("移出家族");
+        screen.click("确认");
+        screen.waitFor(() -> !families("13900018022", 18001) && !shows(screen, "清明"), 8000);
+        assertFalse(families("13900018022", 18001));
+        assertFalse(shows(screen, "清明"));
+    }
+
     /**
      * Job 2, mentions: a typed "@" opens the member page; picking oneself is refused; the member searched for and
      * picked comes back into the input and the message @s them; they see it marked when they open the chat.

@@ -15,6 +15,8 @@ import com.jaltavel.baselibrary.bean.FamilyMemberUser
 import com.jaltavel.baselibrary.bean.FamilyMentionInfo
 import com.jaltavel.baselibrary.utils.http.CallbackObjectStrIntInt
 import app.api.ApiCallback
+import app.api.ApiRequests
+import com.jaltavel.baselibrary.bean.FamilyExitRequest
 import com.jaltavel.baselibrary.utils.http.RequestManagerNew
 import app.util.ErrorToast
 import app.util.ViewHelper
@@ -30,6 +32,9 @@ import app.schedule.UserSession
 import chat.ui.FragmentTabAdapter
 import org.greenrobot.eventbus.EventBus
 import event.FamilyGiftUserEvent
+import event.RemoveMemberEvent
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 import family.dialog.FamilyUserInfoHelper
 import kotlinx.android.synthetic.main.ydd_activity_family_member.*
 import memberlist.VoiceState
@@ -416,6 +421,21 @@ class FamilyMemberActivity : BaseSimpleActivity(), FamilyMemberFragment.Callback
         tabTitles.getOrNull(currentPage)?.let { title ->
             updateSelectionUi(adapter?.data, "所有$title")
         }
+    }
+
+    /** The member card's 移出家族 (FamilyUserInfoHelper): the member is removed from the family, and from the lists. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onRemoveMemberEvent(event: RemoveMemberEvent) {
+        addDisposable(ApiRequests.exitFamily(FamilyExitRequest(CacheData.mUserId, event.userId, event.familyId), false, object : ApiCallback() {
+            override fun onSuccess(o: Any?, msg: String?, code: Int, type: Int) {
+                super.onSuccess(o, msg, code, type)
+                fragments.forEach { f ->
+                    val list = (f as? FamilyMemberFragment)?.getListAdapter() ?: return@forEach
+                    val row = list.data.indexOfFirst { it is FamilyMemberUser && it.userId == event.userId }
+                    if (row >= 0) list.removeAt(row)
+                }
+            }
+        }))
     }
 
     /**
