@@ -54,6 +54,8 @@ final class FamilyApi {
         List<Member> members = new ArrayList<>();
         List<Apply> applies = new ArrayList<>();
         List<Long> blacklist = new ArrayList<>();
+        /** The users a member invited (sendFamilyInvite). */
+        List<Long> invited = new ArrayList<>();
         /** New texts (name, publicize, notice) waiting for the platform's review; they show once approved. */
         Map<String, String> inReview = new LinkedHashMap<>();
         /** Who may apply (FamilySetJoinActivity): sex 0 any, 1 men, 2 women; the lowest wealth level. */
@@ -134,6 +136,8 @@ final class FamilyApi {
         api.on("familyGroupSetUpdate", this::familyGroupSetUpdate);
         api.on("familyExit", this::familyExit);
         api.on("familyDel", this::familyDel);
+        api.on("familyGroupInviteList", this::familyGroupInviteList);
+        api.on("sendFamilyInvite", this::sendFamilyInvite);
         api.on("familyMemberList", this::familyMemberList);
         api.on("familyMemberVisitorList", this::familyMemberList);
         api.on("getSendGiftFamilyMember", this::getSendGiftFamilyMember);
@@ -653,6 +657,64 @@ final class FamilyApi {
         if (!outranks) return Api.fail(1, "没有权限");
         removeMember(f, leaving.userId);
         return okWith(new JsonObject(), "已移出家族");
+    }
+
+    /** The users a member of family b (FamilyInviteRequest a the asker) may invite: his friends (following each other) in no family, not blocked. */
+    private synchronized JsonObject familyGroupInviteList(JsonObject req, Store.User me) {
+        if (me == null || me.id != Api.num(req, "a")) return Api.signedOut();
+        Family f = family(req, "b");
+        if (f == null || member(f, me.id) == null) return Api.fail(1, "不是家族成员");
+        JsonArray rows = new JsonArray();
+        for (long id : store.follows(me.id)) {
+            Store.User u = store.users.get(id);
+            if (u == null || !u.families.isEmpty() || !store.follows(id).contains(me.id) || f.blacklist.contains(id)) continue;
+            JsonObject o = new JsonObject();
+            o.addProperty("a", u.id);
+            o.addProperty("b", u.nick);
+            o.addProperty("c", u.avatar);
+            rows.add(o);
+        }
+        JsonObject d = new JsonObject();
+        d.add("a", rows);
+        return Api.ok(d);
+    }
+
+    /**
+     * A member of family b invites users c (SendInviteRequest a the asker): each one in no family gets the invitation
+     * card ("CustomGiveVip", its words from seed-family.json's inviteCard) from the asker, which opens the asker's home page.
+     */
+    private synchronized JsonObject sendFamilyInvite(JsonObject req, Store.User me) {
+        if (me == null || me.id != Api.num(req, "a")) return Api.signedOut();
+        Family f = family(req, "b");
+        if (f == null || member(f, me.id) == null) return Api.fail(1, "你还没有加入任何家族哦~");
+        JsonObject words = store.seed("family").getAsJsonObject("inviteCard");
+        for (JsonElement e : req.has("c") ? req.getAsJsonArray("c") : new JsonArray()) {
+            Store.User u = store.users.get(e.getAsLong());
+            if (u == null || !u.families.isEmpty()) return Api.fail(1, "对方已加入家族");
+            if (!f.invited.contains(u.id)) f.invited.add(u.id);
+            JsonObject body = new JsonObject();
+            for (String[] k : new String[][] {{"title", "title"}, {"subTitle", "subTitle"}, {"bottomButtonText", "button"}}) {
+                body.addProperty(k[0], Api.str(words, k[1]).replace("{from}", me.nick).replace("{name}", f.name).replace("{publicize}", f.publicize));
+            }
+            body.addProperty("icon", f.icon);
+            body.addProperty("isShowBottom", Api.num(words, "showBottom"));
+            body.addProperty("userId", me.id);
+            body.addProperty("tagUserId", u.id);
+            body.addProperty("jumpType", Api.num(words, "jumpType"));
+            JsonObject card = new JsonObject();
+            card.addProperty("type", "CustomGiveVip");
+            card.add("body", body);
+            JsonObject payload = new JsonObject();
+            payload.addProperty("msgID", "invite-" + f.id + "-" + u.id + "-" + System.nanoTime());
+            payload.addProperty("data", card.toString());
+            JsonObject m = new JsonObject();
+            m.addProperty("from", String.valueOf(me.id));
+            m.addProperty("to", String.valueOf(u.id));
+            m.addProperty("type", "custom");
+            m.add("payload", payload);
+            store.imSend(m);
+        }
+        return okWith(new JsonObject(), "邀请已发送");
     }
 
     /** Dissolving family b (FamilyDelRequest a the head): every member leaves, its packets and applications go. */

@@ -199,6 +199,24 @@ public class FamilyTest {
         assertTrue(LoginPageTest.toastShows("已加入星光家族"));
     }
 
+    /**
+     * Job 1, invitations: the share sheet (its own call: no page shows it) opens the users 星河 may invite, his friends
+     * in no family (familyGroupInviteList); the one tapped, 阿木, gets the family's invitation card (sendFamilyInvite).
+     */
+    @Test
+    public void headInvitesAFriendWhoGetsTheFamilysInvitation() throws Exception {
+        RunApp.Screen screen = Session.loginAs("13900015001");
+        new zyxd.ycm.live.utils.DialogHelper().showShareFamilyDialog(new zyxd.fish.chat.data.bean.FamilySimpleInfo(15001, "星光家族", ""), screen.activity);
+        screen.click("btn_share_content");
+        screen.waitFor(() -> shows(screen, "阿木"), 5000);
+        assertFalse(shows(screen, "月儿"));
+        screen.click("阿木");
+        screen.waitFor(() -> screen.activity.isFinishing(), 5000);
+        assertTrue(LoginPageTest.toastShows("分享成功"));
+        assertTrue(listed(family(15001), "invited", 115009));
+        assertTrue(groupMessages("115009").contains("星河邀请你加入家族【星光家族】"));
+    }
+
     /** Job 1, the entrance tip: a member in the chat sees another member come in, with his wealth level. */
     @Test
     public void memberSeesAnotherMemberComeIn() {

@@ -13,22 +13,25 @@ import app.util.ErrorToast
 import app.util.GsonHelper
 import app.util.ImageLoader2
 import app.util.LogUtil
+import app.util.UserConfig
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
+import com.jaltavel.baselibrary.bean.FamilyInviteRequest
+import com.jaltavel.baselibrary.bean.SendInviteRequest
+import com.jaltavel.baselibrary.utils.http.RequestManagerNew
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.talvevio.ydd.R
 import zyxd.fish.chat.data.bean.FamilySimpleInfo
 import zyxd.ycm.live.base.BasePage
 import zyxd.ycm.live.utils.AppUtil
-import zyxd.ycm.live.utils.ImUtils
 
 /**
  * 分享家族给好友 (share-family sheet "btn_share_content", extra "key_family_info"
- * FamilySimpleInfo): the friends list (getRelationList; rows a id, b nickname, c avatar as the
- * intimate list reads them); tapping a friend sends the family invitation to that friend as an
- * IM message and closes the page.
+ * FamilySimpleInfo): the users the family may invite (getFamilyInviteList; rows a id, b nickname,
+ * c avatar as the intimate list reads them); tapping one sends the family's invitation
+ * (sendFamilyInvite, as the 1:1 chat's invite does) and closes the page.
  */
 class FamilyShareSelectActivity : BasePage() {
     private val adapter = FriendAdapter()
@@ -49,7 +52,7 @@ class FamilyShareSelectActivity : BasePage() {
         adapter.setOnItemClickListener { _, _, position ->
             if (AppHelper.passedIntervalI(1000)) share(adapter.getItem(position))
         }
-        ApiRequests.getRelationList(1, 1, 50, object : ApiCallback() {
+        ApiRequests.getFamilyInviteList(FamilyInviteRequest(UserConfig.mUserId, family?.id ?: 0L), object : ApiCallback() {
             override fun onSuccess(data: Any?, msg: String?, code: Int, type: Int) {
                 adapter.setList(parseRows(data))
                 ViewUtil.setVisible(findViewById<View>(R.id.simpleListEmpty), adapter.data.isEmpty())
@@ -64,10 +67,17 @@ class FamilyShareSelectActivity : BasePage() {
 
     private fun share(friend: JsonObject) {
         val info = family ?: return
-        val friendId = friend.get("a")?.takeIf { !it.isJsonNull }?.asString ?: return
-        ImUtils.sendC2CMsg3("邀请你加入家族【${info.name ?: ""}】，家族ID：${info.id}", friendId)
-        ErrorToast.showError("分享成功")
-        finish()
+        val friendId = friend.get("a")?.takeIf { !it.isJsonNull }?.asLong ?: return
+        RequestManagerNew.sendFamilyInvite(SendInviteRequest(UserConfig.mUserId, info.id, listOf(friendId)), object : ApiCallback() {
+            override fun onSuccess(o: Any?, msg: String?, code: Int, type: Int) {
+                ErrorToast.showError("分享成功")
+                finish()
+            }
+
+            override fun onFail(msg: String?, code: Int, type: Int) {
+                ErrorToast.showError(msg)
+            }
+        })
     }
 
     private fun parseRows(data: Any?): List<JsonObject> {
