@@ -675,11 +675,14 @@ public class FamilyTest {
 
         long coins = coins("13900015001");
         long income = Backend.server.shop("13900015002").get("income").getAsLong();
+        int shown = ShopTest.giftMessages(screen).length();
         ShopTest.tap(screen, "棒棒糖");
         ShopTest.send(screen);
         screen.waitFor(() -> coins("13900015001") == coins - 20, 5000);
         assertEquals(coins - 20, coins("13900015001"));
         assertEquals(income + 20, Backend.server.shop("13900015002").get("income").getAsLong());
+        // the gift's message reaches the chat before the test leaves it
+        screen.waitFor(() -> ShopTest.giftMessages(screen).length() > shown, 8000);
     }
     /**
      * Job 4, the member card: 大海 @s 星河 in the chat; 月儿 taps the mention, which opens 星河's card (FamilyUserInfoEvent)
