@@ -199,6 +199,24 @@ public class FamilyTest {
         assertTrue(LoginPageTest.toastShows("已加入星光家族"));
     }
 
+    /**
+     * Job 1, invitations: the share sheet (its own call: no page shows it) opens the users 星河 may invite, his friends
+     * in no family (familyGroupInviteList); the one tapped, 阿木, gets the family's invitation card (sendFamilyInvite).
+     */
+    @Test
+    public void headInvitesAFriendWhoGetsTheFamilysInvitation() throws Exception {
+        RunApp.Screen screen = Session.loginAs("13900015001");
+        new zyxd.ycm.live.utils.DialogHelper().showShareFamilyDialog(new zyxd.fish.chat.data.bean.FamilySimpleInfo(15001, "星光家族", ""), screen.activity);
+        screen.click("btn_share_content");
+        screen.waitFor(() -> shows(screen, "阿木"), 5000);
+        assertFalse(shows(screen, "月儿"));
+        screen.click("阿木");
+        screen.waitFor(() -> screen.activity.isFinishing(), 5000);
+        assertTrue(LoginPageTest.toastShows("分享成功"));
+        assertTrue(listed(family(15001), "invited", 115009));
+        assertTrue(groupMessages("115009").contains("星河邀请你加入家族【星光家族】"));
+    }
+
     /** Job 1, the entrance tip: a member in the chat sees another member come in, with his wealth level. */
     @Test
     public void memberSeesAnotherMemberComeIn() {
@@ -337,6 +355,25 @@ public class FamilyTest {
         head.waitFor(() -> !families("13900015004", 15002) && headChat.isFinishing(), 8000);
         assertFalse(families("13900015004", 15002));
         assertTrue(headChat.isFinishing());
+    }
+
+    /** Job 4, removing: 小满 long-presses 清明 on the member page; 移出家族, confirmed, takes him out of 春分小馆 and off the list. */
+    @Test
+    public void headRemovesAMemberFromTheMemberPage() {
+        RunApp.Screen screen = openFamily(Session.loginAs("13900018005"), 18001);
+        if (shows(screen, "知道了")) screen.click("知道了");
+        EditText input = (EditText) screen.find("inputEt");
+        input.getText().append("@");
+        screen.waitFor(() -> follow(screen, FamilyMemberActivity.class) && shows(screen, "清明"), 10000);
+        View row = screen.find("清明");
+        while (!row.isLongClickable()) row = (View) row.getParent();
+        row.performLongClick();
+        screen.waitFor(() -> shows(screen, "移出家族"), 5000);
+        screen.click("移出家族");
+        screen.click("确认");
+        screen.waitFor(() -> !families("13900018022", 18001) && !shows(screen, "清明"), 8000);
+        assertFalse(families("13900018022", 18001));
+        assertFalse(shows(screen, "清明"));
     }
 
     /**
@@ -643,14 +680,24 @@ public class FamilyTest {
         screen.activity = chat;
         screen.idle(0);
         assertEquals("月儿", ((TextView) chat.findViewById(R.id.sendGiftAvatarTv)).getText().toString());
+        // the picker, opened again, starts from the receiver picked
+        screen.click("selectUserLayout");
+        screen.waitFor(() -> follow(screen, FamilyMemberActivity.class) && shows(screen, "月儿"), 10000);
+        assertEquals("确认(1)", LoginPageTest.text(screen, "okTv"));
+        screen.click("okTv");
+        screen.activity = chat;
+        screen.idle(0);
 
         long coins = coins("13900015001");
         long income = Backend.server.shop("13900015002").get("income").getAsLong();
+        int shown = ShopTest.giftMessages(screen).length();
         ShopTest.tap(screen, "棒棒糖");
         ShopTest.send(screen);
         screen.waitFor(() -> coins("13900015001") == coins - 20, 5000);
         assertEquals(coins - 20, coins("13900015001"));
         assertEquals(income + 20, Backend.server.shop("13900015002").get("income").getAsLong());
+        // the gift's message reaches the chat before the test leaves it
+        screen.waitFor(() -> ShopTest.giftMessages(screen).length() > shown, 8000);
     }
     /**
      * Job 4, the member card: 大海 @s 星河 in the chat; 月儿 taps the mention, which opens 星河's card (FamilyUserInfoEvent)
