@@ -382,7 +382,7 @@ public abstract class BaseChatPresenter {
         }
         GuardInfo guardInfo = pageInfo.getGuardInfo();
         if (guardInfo == null) return;
-        new GuardManager().showGuardDialog(activity, guardInfo,
+        new GuardManager().bindChatGuardEntrance(activity, guardInfo,
                 AppHelper.parseIntOrZero(chatUserId), pageInfo.getTargetInfo());
     }
 

@@ -481,11 +481,6 @@ public class GuardManager {
         startGuard(activity, otherId, meGold, guardInfo, 1);
     }
 
-    // 聊天页打开守护弹框（聊天页入口 entrance 1）
-    public void showGuardDialog(Activity activity, GuardInfo guardInfo, int otherId, Long meGold) {
-        handleGuardDisplay(activity, guardInfo, otherId, meGold, 1);
-    }
-
     // 余额充足弹扣费确认框
     private void showDeductDialog(Long myGold) {
         LogUtil.log(logTag, "扣费弹框确认--");
