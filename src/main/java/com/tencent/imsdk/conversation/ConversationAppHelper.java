@@ -87,6 +87,7 @@ public class ConversationAppHelper {
 
     public static void resetFiltrate() {
         filtrateTpe = 1;
+        org.greenrobot.eventbus.EventBus.getDefault().post(new event.ResetFiltrateEvent());
     }
 
     public static IMConversation getFamilyConversation(String groupId) {
