@@ -517,6 +517,12 @@ class ChatFragment : BaseSimpleFragment(),ChatMessageFragment.PageListener, Sort
         updateDisturbIcon()
     }
 
+    /** The user's info came (MyUserInfoInit): the top menu's like counts show it. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onUserInfoUpdate(event: com.jaltavel.baselibrary.bean.UserInfoUpdate) {
+        updateTopMenu(MyUserInfoInit.getInstance().info)
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResetFiltrate(event: ResetDisturbEvent) {
         ViewHelper.setFiltrateIcon(disturbIcon, event.state)
