@@ -10,6 +10,7 @@ import dialog.DialogAction
 import mvp.AnswerView
 import videocall.VideoCallManager
 import zyxd.ycm.live.manager.AnswerPageHelper
+import zyxd.ycm.live.utils.AppUtil
 
 /**
  * Incoming call page, opened by VideoCallManager/CallComing with the caller's id, call type and
@@ -25,7 +26,8 @@ class AnswerActivity : BaseCallPage(), AnswerView {
         super.onCreate(savedInstanceState)
         setStatus(if (callType == 1) "邀请你语音通话" else "邀请你视频通话")
         findViewById<View>(R.id.callHangup)?.visibility = View.GONE
-        findViewById<View>(R.id.callAccept)?.setOnClickListener { accept() }
+        // a caller whose phone clock is off (VideoCallManager's stale invitation) can't be answered: checkCallOut says so
+        findViewById<View>(R.id.callAccept)?.setOnClickListener { AppUtil.checkCallOut(this) { if (it == 0) accept() } }
         findViewById<View>(R.id.callReject)?.setOnClickListener { reject() }
         // a new call (not one reopened without extras): the stand-in's tip about the caller, whose leave dialog rejects
         if (intent.extras != null && !connected) {
