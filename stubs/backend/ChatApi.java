@@ -86,7 +86,7 @@ final class ChatApi {
      * tName their nickname (or the asker's remark for them), i1 1 when the asker follows them, q true when the asker
      * blocked them, reportH5 the report page, z their avatar, vipA their VIP, r the pair's intimacy, u the intimacy that unlocks
      * sending images, quickReplyTextList the quick replies offered to the asker, j1 the Q&A card offered to the asker,
-     * guardInfo a woman's guard invitation to offer (CardApi), targetInfo the asker's coins.
+     * guardInfo a man's guard of the woman (ShopApi) or a woman's guard invitation to offer (CardApi), targetInfo the asker's coins.
      */
     private JsonObject getImpageinfo(JsonObject req, Store.User me) {
         if (me == null || me.id != Api.num(req, "a")) return Api.signedOut();
@@ -103,7 +103,7 @@ final class ChatApi {
         d.addProperty("u", seed.get("imageIntimacy").getAsInt());
         d.add("quickReplyTextList", seed.getAsJsonArray("quickReplies"));
         d.add("j1", api.card.questionOffer(me.id, other.id));
-        d.add("guardInfo", api.card.guardInvite(me, other));
+        d.add("guardInfo", me.sex == 1 && other.sex == 0 ? store.shop.guardInfo(me, other) : api.card.guardInvite(me, other));
         d.addProperty("targetInfo", me.coins);
         return Api.ok(d);
     }
@@ -170,5 +170,14 @@ final class ChatApi {
         if (url.isEmpty()) return Api.fail(6, "表情不存在");
         collected.computeIfAbsent(me.id, k -> java.util.concurrent.ConcurrentHashMap.newKeySet()).add(url);
         return Api.ok(new JsonObject());
+    }
+
+    /**
+     * seed-chat.json stealth: the users each user is hidden from online (在线隐身). A message to one of them ends it,
+     * and the send's answer tells the sender so (LiveAct v, stealthNotice); null when the sender was not hidden.
+     */
+    synchronized String endStealth(long from, long to) {
+        JsonArray hidden = seed.getAsJsonObject("stealth").getAsJsonArray(String.valueOf(from));
+        return hidden != null && hidden.remove(new com.google.gson.JsonPrimitive(to)) ? seed.get("stealthNotice").getAsString() : null;
     }
 }

@@ -260,31 +260,19 @@ public class ChatCardTest {
     }
 
     /**
-     * Guard invitation: 南絮 and 北屿 are close (intimacy 50), so her chat page offers to invite him to guard her. She
+     * Guard invitation: 南絮 and 北屿 are close (intimacy 50), so her chat page shows its invite icon; from it she
      * picks 7 days and the stand-in sends him the invitation card. He accepts it: his 300 coins pay, the card goes
      * away and the stand-in keeps him among her guards.
      */
     @Test
     public void guardInvitationIsAcceptedByTheReceiver() throws Exception {
-        String tag = String.valueOf(System.nanoTime() % 100000);
-        ChatTest.send(113014, 113013, "早安" + tag);
-        RunApp.Screen screen = Session.loginAs("13900013013");
-        GreetingTest.closeDialogs(screen);
-        View list = Session.tab(screen, "聊天").getView().findViewById(R.id.conversationRl);
-        screen.waitFor(() -> RunApp.Screen.find(list, "早安" + tag) != null, 5000);
-        ChatTest.tap(list, "北屿");
-        screen.waitFor(() -> ShopTest.onTop("邀请守护7天") != null, 5000);
-        assertNotNull(ShopTest.onTop("邀请守护7天"));
-        assertEquals(2, ((RecyclerView) ShopTest.onTop("guardMoneyRv")).getAdapter().getItemCount());
-        ShopTest.tap(screen, "邀请守护7天");
-        String sent = ChatMessageTest.received(screen, 113014, "\\\"msgType\\\":28");
-        assertTrue(sent, sent.contains("\"from\":\"113013\",\"to\":\"113014\",\"type\":\"custom\""));
-        screen.waitFor(() -> LoginPageTest.toastShows("操作成功"), 5000);
-        assertTrue(LoginPageTest.toastShows("操作成功"));
-
+        inviteToGuard("13900013013", 113013, 113014, "北屿");
         long coins = Backend.server.user("13900013014").get("coins").getAsLong();
         String invitation = "\"msgType\":28";
         RunApp.Screen his = receiverOpens("13900013014", "南絮", invitation);
+        // his chat page's own entrance: the 守护她 icon
+        his.waitFor(() -> his.activity.findViewById(R.id.guardChatEntranceClick).isShown(), 5000);
+        assertTrue(his.activity.findViewById(R.id.guardChatEntranceClick).isShown());
         View card = cardRow(his, invitation);
         assertNotNull("the invitation card shows", card);
         assertNotNull(RunApp.Screen.find(card, "邀请你成为TA的守护，守护TA7天不离不弃！"));
@@ -301,6 +289,54 @@ public class ChatCardTest {
         assertTrue(Backend.server.relations("13900013013", "guards").contains("113014"));
         his.waitFor(() -> cardRow(his, invitation) == null, 5000);
         assertNull("the accepted card goes away", cardRow(his, invitation));
+    }
+
+    /** She writes to him (from his client), opens the chat from her list and invites him from its invite icon to guard her 7 days. */
+    static void inviteToGuard(String herPhone, long her, long him, String hisNick) throws Exception {
+        String tag = String.valueOf(System.nanoTime() % 100000);
+        ChatTest.send(him, her, "早安" + tag);
+        RunApp.Screen screen = Session.loginAs(herPhone);
+        GreetingTest.closeDialogs(screen);
+        View list = Session.tab(screen, "聊天").getView().findViewById(R.id.conversationRl);
+        screen.waitFor(() -> RunApp.Screen.find(list, "早安" + tag) != null, 5000);
+        ChatTest.tap(list, hisNick);
+        screen.waitFor(() -> screen.activity instanceof SingleChatActivity && screen.activity.findViewById(R.id.guardChatEntranceWomanClick).isShown(), 5000);
+        screen.activity.findViewById(R.id.guardChatEntranceWomanClick).performClick();
+        screen.waitFor(() -> ShopTest.onTop("邀请守护7天") != null, 5000);
+        assertEquals(2, ((RecyclerView) ShopTest.onTop("guardMoneyRv")).getAdapter().getItemCount());
+        ShopTest.tap(screen, "邀请守护7天");
+        String sent = ChatMessageTest.received(screen, him, "\\\"msgType\\\":28");
+        assertTrue(sent, sent.contains("\"from\":\"" + her + "\",\"to\":\"" + him + "\",\"type\":\"custom\""));
+        screen.waitFor(() -> LoginPageTest.toastShows("操作成功"), 5000);
+        assertTrue(LoginPageTest.toastShows("操作成功"));
+    }
+
+    /**
+     * 石川's 30 coins can't pay 岚音's invitation: its recharge offer is paid (Alipay and the pay notice are the test's
+     * own), the guard opens with the coins it brought and the card goes, as after a payment in coins.
+     */
+    @Test
+    public void guardInvitationPaidAfterARechargeRemovesTheCard() throws Exception {
+        inviteToGuard("13900013015", 113015, 113016, "石川");
+        String invitation = "\"msgType\":28";
+        RunApp.Screen his = receiverOpens("13900013016", "岚音", invitation);
+        his.waitFor(() -> RunApp.Screen.find(his.activity.findViewById(R.id.toolbar), "岚音") != null, 5000);
+        cardRow(his, invitation).findViewById(R.id.chatGuardSure).performClick();
+        his.waitFor(() -> ShopTest.onTop("guardRechargeButton") != null, 5000);
+        ShopTest.tap(his, "guardRechargeAli");
+        com.alipay.sdk.app.PayTask.setStandInResultStatus("9000");
+        com.alipay.sdk.app.PayTask.setStandInPaid(order -> Backend.server.payOrder(order.replaceAll("^out_trade_no=([^&]*).*$", "$1")));
+        try {
+            ShopTest.tap(his, "guardRechargeButton");
+            his.waitFor(() -> LoginPageTest.toastShows("恭喜！成功开通守护！"), 5000);
+        } finally {
+            com.alipay.sdk.app.PayTask.setStandInResultStatus("6001");
+            com.alipay.sdk.app.PayTask.setStandInPaid(null);
+        }
+        assertTrue(LoginPageTest.toastShows("恭喜！成功开通守护！"));
+        assertTrue(Backend.server.relations("13900013015", "guards").contains("113016"));
+        his.waitFor(() -> cardRow(his, invitation) == null, 5000);
+        assertNull("the paid card goes away", cardRow(his, invitation));
     }
 
     /**
