@@ -232,8 +232,9 @@ final class ShopApi {
     }
 
     /**
-     * The pay channel's notice that the unpaid order with this number is paid (only a test calls it): a VIP package
-     * makes its receiver (or the buyer) a member for its days more, and one given to another user sends them the card.
+     * The pay channel's notice that the unpaid order with this number is paid (only a test calls it): a guard tier
+     * brings the buyer its coins; a VIP package makes its receiver (or the buyer) a member for its days more, and one
+     * given to another user sends them the card.
      */
     void pay(String number) {
         Order o = null;
@@ -242,6 +243,8 @@ final class ShopApi {
             for (Order each : orders) if (each.number.equals(number) && "unpaid".equals(each.state)) o = each;
             if (o == null) throw new IllegalStateException("no unpaid order " + number);
             o.state = "paid";
+            // a guard tier bought with money (the guard's recharge offer) brings its coins, which the guard then takes
+            if (goods.get(o.goods).has("gold")) store.users.get(o.user).coins += goods.get(o.goods).get("gold").getAsLong();
             if (!goods.get(o.goods).has("level")) return;
             String level = Api.str(goods.get(o.goods), "level");
             long to = o.receiver != 0 ? o.receiver : o.user;

@@ -11,4 +11,8 @@ public class GuardSuccessEvent {
         this.entryType = entryType;
         this.inviteMessage = inviteMessage;
     }
+
+    public com.tencent.imsdk.v2.V2TIMMessage getInviteMessage() {
+        return inviteMessage;
+    }
 }

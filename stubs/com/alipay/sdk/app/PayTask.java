@@ -10,6 +10,9 @@ import java.util.Map;
 public class PayTask {
     private static volatile String standInResultStatus = "6001";
 
+    /** Test hook: told the order string before a "9000" answer, as Alipay tells the server of a payment first. */
+    private static volatile java.util.function.Consumer<String> standInPaid;
+
     private final Activity activity;
 
     public PayTask(Activity activity) {
@@ -21,8 +24,13 @@ public class PayTask {
         standInResultStatus = resultStatus;
     }
 
+    public static void setStandInPaid(java.util.function.Consumer<String> paid) {
+        standInPaid = paid;
+    }
+
     public Map<String, String> payV2(String orderInfo, boolean showPayLoading) {
         String status = standInResultStatus;
+        if ("9000".equals(status) && standInPaid != null) standInPaid.accept(orderInfo);
         Map<String, String> result = new HashMap<>();
         result.put("resultStatus", status);
         result.put("result", "9000".equals(status) ? "{\"alipay_trade_app_pay_response\":{\"code\":\"10000\"}}" : "");

@@ -70,6 +70,7 @@ import zyxd.fish.chat.data.bean.ConversationLoadFinishEvent
 import zyxd.fish.chat.data.bean.MessageOptionItem
 import zyxd.fish.chat.data.bean.MsgBean
 import zyxd.fish.chat.data.bean.MsgSendDealErrorEvent
+import zyxd.fish.chat.data.bean.MsgSendCloakingEvent
 import zyxd.ycm.live.utils.SettingUtil
 import zyxd.fish.chat.data.bean.QA
 import zyxd.fish.chat.data.bean.SendMessageBean
@@ -626,6 +627,18 @@ class SingleChatActivity : BaseChatActivity(), SweetSpaceDialog.OnSpaceListener 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMsgSendDealError(event: MsgSendDealErrorEvent) {
         SettingUtil.dealError(event.code, this, event.msg)
+    }
+
+    /** The server's stealth notice with a send's answer (LiveAct.v), shown as the other sends' answers show it. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onMsgSendCloaking(event: MsgSendCloakingEvent) {
+        app.chat.VipDialogHelper().showCancelHideDialog(this, event.msg)
+    }
+
+    /** A guard bought from the invite card after a recharge: the card goes, as after a direct payment. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onGuardSuccess(event: app.event.GuardSuccessEvent) {
+        com.tencent.imsdk.v2.MessageUtils.deleteMessages(findViewById<zyxd.fish.chat.widget.ChatMessageLayout>(R.id.msgLayout)?.findMessage(event.inviteMessage?.msgID))
     }
 
     override fun onFamilyInviteClick() {
