@@ -329,7 +329,7 @@ final class Api {
     /**
      * The server's gate for a one-to-one chat message, before the app hands it to IM: a sender (the signed-in
      * user), b receiver, c the message's uuid, d its text, e its type. The answer (LiveAct) carries e = the
-     * pair's intimacy after this message; q and r the Q&A card and silk bag offered to the sender (CardApi); t = false: the text goes out as written. A receiver who blocked the
+     * pair's intimacy after this message; q and r the Q&A card and silk bag offered to the sender (CardApi); t = false: the text goes out as written; v the notice that the sender's stealth toward the receiver ended (ChatApi). A receiver who blocked the
      * sender refuses it, and the app then keeps the message on the sender's side only, marked as failed.
      */
     private synchronized JsonObject sendImMessageV2(JsonObject req, Store.User me) {
@@ -341,6 +341,7 @@ final class Api {
         d.addProperty("e", store.addIntimacy(me.id, to.id, 1));
         card.offers(d, me.id, to.id);
         d.addProperty("t", false);
+        d.addProperty("v", chat.endStealth(me.id, to.id));
         return ok(d);
     }
 }

@@ -116,6 +116,10 @@ public class ChatTest {
         }, 5000);
         assertTrue(poll[0], poll[0].contains("\"from\":\"112001\",\"to\":\"112002\",\"type\":\"text\"") && poll[0].contains("你好呀" + tag));
         assertTrue(texts(screen).contains("你好呀" + tag));
+        // she was hidden from him online (the stand-in's stealth): the send's answer ends it and the page tells her so
+        screen.waitFor(() -> screen.dialog() != null && screen.dialog().findViewById(R.id.cancelHideTxt) != null, 5000);
+        assertEquals("你已对TA在线隐身，发送消息后已为你解除对TA的隐身", ((TextView) screen.dialog().findViewById(R.id.cancelHideTxt)).getText().toString());
+        screen.click("我知道了");
 
         send(112002, 112001, "回复你了" + tag);
         screen.waitFor(() -> texts(screen).contains("回复你了" + tag), 5000);
@@ -308,6 +312,16 @@ public class ChatTest {
             assertTrue(choice[0], before(chat, choice[1], choice[2]));
         }
         assertEquals(1, ConversationAppHelper.filtrateTpe);
+
+        // an unread message resets the rule (重置过滤规则), and the icon no longer shows a filter
+        Thread.sleep(900);
+        screen.click("disturbIcon");
+        screen.click("按亲密度");
+        android.widget.ImageView icon = chat.getView().findViewById(R.id.disturbIcon);
+        assertEquals(R.mipmap.ydd_app_ic_message_filtrate_yes_ui7, org.robolectric.Shadows.shadowOf(icon.getDrawable()).getCreatedFromResId());
+        send(112204, 112201, "鹤鸣又来信" + tag);
+        screen.waitFor(() -> ConversationAppHelper.filtrateTpe == 1 && org.robolectric.Shadows.shadowOf(icon.getDrawable()).getCreatedFromResId() == R.mipmap.ydd_app_ic_message_filtrate_no_ui7, 5000);
+        assertEquals(R.mipmap.ydd_app_ic_message_filtrate_no_ui7, org.robolectric.Shadows.shadowOf(icon.getDrawable()).getCreatedFromResId());
     }
 
     /** 听雨 (112202) has unread messages from 松涛 and 鹤鸣: 全部已读 in the chat tab's menu clears both counts and tells the senders. */
@@ -398,6 +412,9 @@ public class ChatTest {
     public void doNotDisturbIsForSvipOthersGoToVip() {
         RunApp.Screen screen = Session.loginAs("13800000004");
         Session.tab(screen, "聊天");
+        // the top menu's like counts come with the user's info (MyUserInfoInit), answered after the tab showed
+        screen.waitFor(() -> LoginPageTest.text(screen, "top_menu_like_me_subtitle").matches("有\\d+人喜欢你"), 5000);
+        assertTrue(LoginPageTest.text(screen, "top_menu_like_me_subtitle").matches("有\\d+人喜欢你"));
         screen.click("conversationManagerIcon");
         tapRow(screen, "开启勿扰模式");
         screen.click("开启");

@@ -788,6 +788,11 @@ class FamilyChatActivity : BaseChatActivity(), RedPacketHelper.Callback, ImReque
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onMsgSendCloaking(event: zyxd.fish.chat.data.bean.MsgSendCloakingEvent) {
+        app.chat.VipDialogHelper().showCancelHideDialog(this, event.msg)
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onWelcomeClickEvent(event: WelcomeClickEvent) {
         // 欢迎语，需要@这个人
         pageInfo?.let { info ->
