@@ -295,10 +295,13 @@ public class CallTest {
         }
     }
 
+    /** How far the calling phone's clock is off (ms), which its signals' startCallTime shows. */
+    static long callerClockOff = 0;
+
     /** A call signal from another user, sent through the IM exchange as that user's client would. */
     static void signal(long from, long to, String action, String inviteId, String cmd, long callEnd) throws Exception {
         JSONObject content = new JSONObject().put("cmd", cmd).put("userIDs", new JSONArray().put(String.valueOf(to)))
-                .put("startCallTime", System.currentTimeMillis());
+                .put("startCallTime", System.currentTimeMillis() + callerClockOff);
         JSONObject data = new JSONObject().put("businessID", "av_call").put("call_type", 2).put("call_end", callEnd)
                 .put("data", content.toString());
         JSONObject payload = new JSONObject().put("action", action).put("inviteID", inviteId).put("data", data.toString())
@@ -354,9 +357,19 @@ public class CallTest {
         assertEquals(116002L, records.get(1).getUserId());
         assertEquals(3, records.get(1).getStatus());
 
-        // the call he ended is over on her side: his next call rings
+        // the call he ended is over on her side: his next call rings; his phone's clock is a minute off, so she can't answer
         screen.activity = main;
-        ring(screen, 116002, 116001, invite + "-again");
+        callerClockOff = -60_000;
+        try {
+            ring(screen, 116002, 116001, invite + "-again");
+        } finally {
+            callerClockOff = 0;
+        }
+        screen.activity.findViewById(R.id.callAccept).performClick();
+        screen.waitFor(() -> screen.dialog() != null, 3000);
+        assertNotNull(RunApp.Screen.find(screen.root(), "由于对方当前手机时间不是正确的北京时间，暂时无法接听视频。请提醒ta在“设置->日期和时间”页面打开“自动设置时间”开关后再试"));
+        screen.click("我知道了");
+        assertEquals("邀请你视频通话", LoginPageTest.text(screen, "callStatus"));
         screen.activity.findViewById(R.id.callReject).performClick();
         screen.waitFor(() -> screen.activity.isFinishing(), 5000);
     }
