@@ -507,6 +507,30 @@ final class HomeApi {
      * Claims a finished task's reward (TaskInfoRequest a user, b task id): refused when not finished or already
      * claimed; adds its coins to the user's and answers TaskInfoResponds b = the reward (b unit, c amount).
      */
+    /**
+     * The server's reward pop-up to a user online (IM GlobalPopupWindow from "administrator": GlobalPopupWindowMessageBody
+     * title, subTitle, itemNum), which the app shows as its 任务中心红包奖励 dialog.
+     */
+    private void popUp(Store.User me, String what, long coins) {
+        JsonObject body = new JsonObject();
+        body.addProperty("title", "恭喜获得");
+        body.addProperty("subTitle", what);
+        body.addProperty("itemNum", String.valueOf(coins));
+        JsonObject data = new JsonObject();
+        data.addProperty("type", "GlobalPopupWindow");
+        data.add("body", body);
+        JsonObject payload = new JsonObject();
+        payload.addProperty("msgID", "popup-" + me.id + "-" + System.nanoTime());
+        payload.addProperty("data", data.toString());
+        JsonObject m = new JsonObject();
+        m.addProperty("from", "administrator");
+        m.addProperty("to", String.valueOf(me.id));
+        m.addProperty("type", "custom");
+        m.addProperty("onlineOnly", true);
+        m.add("payload", payload);
+        store.imSend(m);
+    }
+
     private synchronized JsonObject receiveTaskReward(JsonObject req, Store.User me) {
         if (!asks(req, me, "a")) return Api.signedOut();
         JsonObject task = null;
@@ -522,6 +546,7 @@ final class HomeApi {
         JsonObject reward = new JsonObject();
         reward.addProperty("b", "金币");
         reward.addProperty("c", Api.num(task, "coins"));
+        popUp(me, Api.str(task, "b"), Api.num(task, "coins"));
         JsonObject d = new JsonObject();
         d.add("b", reward);
         return Api.ok(d);

@@ -33,7 +33,8 @@ final class Im {
             JsonObject m = JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject();
             m.addProperty("seq", messages.size() + 1);
             m.addProperty("time", System.currentTimeMillis());
-            Store.User from = store.users.get(Long.parseLong(m.get("from").getAsString()));
+            // the server's own notices come from "administrator", no user
+            Store.User from = m.get("from").getAsString().matches("\\d+") ? store.users.get(Long.parseLong(m.get("from").getAsString())) : null;
             if (from != null) {
                 m.addProperty("nickName", from.nick);
                 m.addProperty("faceUrl", from.avatar);

@@ -309,6 +309,11 @@ public class HomeTest {
         s.waitFor(() -> LoginPageTest.toastShows("奖励已领取"), 5000);
         assertTrue(LoginPageTest.toastShows("奖励已领取"));
         assertEquals(coins + 20, coins("13900010003"));
+        // the server's reward pop-up (IM GlobalPopupWindow) tells of it too, over the page on top
+        s.waitFor(() -> inDialog("bagGetBtn") != null, 5000);
+        assertEquals("x10", ((TextView) inDialog("bagCoins")).getText().toString());
+        assertEquals("完成今日签到", ((TextView) inDialog("bagTitle")).getText().toString());
+        tapInDialog(s, "bagGetBtn");
         tapInDialog(s, "开心收下");
 
         // a task's "go" opens the page it names

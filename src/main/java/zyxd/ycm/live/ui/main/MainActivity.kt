@@ -299,6 +299,12 @@ class MainActivity : BasePage(), BottomNavListener {
         mainPresenter.dismissWebDialog()
     }
 
+    /** The server's reward pop-up (IM GlobalPopupWindow, 全局红包奖励): its reward dialog over the page on top. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onGlobalPopupWindow(message: com.jaltavel.baselibrary.bean.GlobalPopupWindowMessage) {
+        zyxd.ycm.live.ui.view.RewardBagDialog().showTaskBagDialog(ActivityUtils.getTopActivity(), message.body)?.show()
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onGoToHomeIndexEvent(event: HomeIndexEvent) {
         btmNavLayout?.setSelect(event.getIndex())
