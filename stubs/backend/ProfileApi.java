@@ -30,6 +30,8 @@ final class ProfileApi {
         /** An uploaded avatar waiting for review ("" when none): it shows to its owner, and no other may be uploaded meanwhile. */
         String avatarReview = "";
         String wechat = "";
+        /** The WeChat authorisation code the income page's cash-out was granted with ("" when none). */
+        String wechatAuthCode = "";
         /** The base info the profile lists (EditUserBaseInfo: a relationship, b height, c weight, ... f character labels, g hobbies, '#'-joined). */
         JsonObject base = new JsonObject();
         /** The users who opened this profile. */
@@ -81,6 +83,7 @@ final class ProfileApi {
         api.on("getEditDetailInfo", this::getEditDetailInfo);
         api.on("getPersonaInfoProgress", this::getPersonaInfoProgress);
         api.on("wechatCash", this::wechatCash);
+        api.on("getwechatAuthorTwo", this::getwechatAuthorTwo);
         api.on("getImageList", this::getImageList);
         api.on("uploadImg", this::uploadImg);
         api.on("setContactDetails", this::setContactDetails);
@@ -442,6 +445,14 @@ final class ProfileApi {
         JsonObject d = new JsonObject();
         d.addProperty("progress", done * 100 / parts);
         return Api.ok(d);
+    }
+
+    /** WeChat's authorisation for cash-out (BannerRequest: a me, b WeChat's code): kept with the profile. */
+    private JsonObject getwechatAuthorTwo(JsonObject req, Store.User me) {
+        if (me == null || me.id != Api.num(req, "a")) return Api.signedOut();
+        if (Api.str(req, "b").isEmpty()) return Api.fail(1, "微信授权失败");
+        profile(me.id).wechatAuthCode = Api.str(req, "b");
+        return done("微信授权成功");
     }
 
     /** Withdraws income to WeChat (RecommendListRequest: a me, b the withdraw option of seed-profile.json "cashOptions"), within the balance. */

@@ -123,9 +123,18 @@ public class LoginPageTest {
         s.click("loginAgreeCheckClick");
         s.click("微信登录");
         assertTrue(toastShows("您还未安装微信客户端！"));
-        // WeChat answers an authorisation by starting <package>.wxapi.WXEntryActivity through its SDK channel.
+        weChatAnswers(s, "wx-auth-code");
+        assertEquals(WXEntryActivity.class, s.activity.getClass());
+        // The code goes to the server as a WeChat login (type 2); its refusal is shown and the entry page closes.
+        s.waitFor(() -> s.activity.isFinishing(), 5000);
+        assertTrue(s.activity.isFinishing());
+        assertTrue(toastShows("不支持的登录方式"));
+    }
+
+    /** WeChat answers an authorisation with this code by starting <package>.wxapi.WXEntryActivity through its SDK channel. */
+    static void weChatAnswers(RunApp.Screen s, String code) {
         SendAuth.Resp resp = new SendAuth.Resp();
-        resp.code = "wx-auth-code";
+        resp.code = code;
         resp.state = "wechat_sdk_demo_test";
         Bundle bundle = new Bundle();
         resp.toBundle(bundle);
@@ -137,11 +146,6 @@ public class LoginPageTest {
         args.token = "com.tencent.mm.openapi.token";
         assertTrue(MMessageActV2.send(s.activity, args));
         s.idle(0);
-        assertEquals(WXEntryActivity.class, s.activity.getClass());
-        // The code goes to the server as a WeChat login (type 2); its refusal is shown and the entry page closes.
-        s.waitFor(() -> s.activity.isFinishing(), 5000);
-        assertTrue(s.activity.isFinishing());
-        assertTrue(toastShows("不支持的登录方式"));
     }
 
     @Test
