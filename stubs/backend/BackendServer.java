@@ -88,6 +88,13 @@ public final class BackendServer {
         return api.shop.of(phone);
     }
 
+    /** The account with this phone loses its number, as one signed up without a phone (WeChat) has none. */
+    public void dropPhone(String phone) {
+        synchronized (store) {
+            store.byPhone(phone).phone = "";
+        }
+    }
+
     /** The pay channel tells the shop the unpaid order with this number is paid (a test's own call; nothing else pays). */
     public void payOrder(String number) {
         api.shop.pay(number);

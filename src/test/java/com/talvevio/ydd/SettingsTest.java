@@ -267,6 +267,30 @@ public class SettingsTest {
         assertEquals(now, LoginPageTest.text(s, "account_phone"));
     }
 
+    /** An account without a phone (one signed up with WeChat): 账号管理 sends it to the bind page, which binds a number with its SMS code. */
+    @Test
+    public void accountWithoutAPhoneBindsOne() {
+        String phone = "13900018044", now = "13900018049";
+        RunApp.Screen s = Session.loginAs(phone);
+        Backend.server.dropPhone(phone);
+        zyxd.ycm.live.data.CacheData.INSTANCE.setUserPhoneNumber(""); // what such an account's login leaves cached
+        openSettings(s);
+        GreetingTest.closeDialogs(s);
+        s.click("账号管理");
+        s.waitFor(() -> "未绑定".equals(LoginPageTest.text(s, "account_phone")), 3000);
+        s.click("account_phone_ll");
+        assertEquals(zyxd.ycm.live.ui.activity.ActivityPhoneVerify.class, s.activity.getClass());
+        assertEquals("未绑定手机号", LoginPageTest.text(s, "phoneVerifyState"));
+        s.type("newPhoneEt", now);
+        s.click("获取验证码");
+        s.waitFor(() -> Backend.server.smsCode(now) != null, 3000);
+        s.type("phoneCodeEt", Backend.server.smsCode(now));
+        s.click("phoneVerifyBtn");
+        s.waitFor(() -> LoginPageTest.toastShows("绑定成功"), 3000);
+        assertEquals(118044, Backend.server.user(now).get("id").getAsLong());
+        assertEquals("已绑定 139****8049", LoginPageTest.text(s, "phoneVerifyState"));
+    }
+
     /** Calls a method of the page's bridge ("android") as the page's script does. */
     static Object callBridge(Activity page, String method, Object... args) throws Exception {
         Object bridge = Shadows.shadowOf(webView(page.getWindow().getDecorView())).getJavascriptInterface("android");
@@ -393,6 +417,24 @@ public class SettingsTest {
         callBridge(page, "jumpToLoginPage");
         assertEquals(LoginActivityNew.class.getName(), Shadows.shadowOf(page).peekNextStartedActivity().getComponent().getClassName());
         assertTrue(page.isFinishing());
+    }
+
+    /** The income page's WeChat authorisation for cash-out: WeChat's answer goes to the server and the page loads again. */
+    @Test
+    public void incomePagesWeChatAuthorisationReachesTheServer() {
+        String phone = "13900018043";
+        RunApp.Screen s = Session.loginAs(phone);
+        Session.tab(s, "我的");
+        GreetingTest.closeDialogs(s);
+        s.click("myGoldLl");
+        assertEquals(zyxd.ycm.live.web.MyInComeActivity.class, s.activity.getClass());
+        WebView web = webView(s.activity.getWindow().getDecorView());
+        String address = Shadows.shadowOf(web).getLastLoadedUrl();
+        web.loadUrl("about:blank"); // a mark: the page's address loads again only when the page refreshes
+        LoginPageTest.weChatAnswers(s, "wx-cash-code");
+        s.waitFor(() -> address.equals(Shadows.shadowOf(web).getLastLoadedUrl()), 5000);
+        assertEquals(address, Shadows.shadowOf(web).getLastLoadedUrl());
+        assertEquals("wx-cash-code", Backend.server.profile(phone).get("wechatAuthCode").getAsString());
     }
 
     @Test
