@@ -309,11 +309,13 @@ public class HomeTest {
         s.waitFor(() -> LoginPageTest.toastShows("奖励已领取"), 5000);
         assertTrue(LoginPageTest.toastShows("奖励已领取"));
         assertEquals(coins + 20, coins("13900010003"));
-        // the server's reward pop-up (IM GlobalPopupWindow) tells of it too, over the page on top
-        s.waitFor(() -> inDialog("bagGetBtn") != null, 5000);
-        assertEquals("x10", ((TextView) inDialog("bagCoins")).getText().toString());
-        assertEquals("完成今日签到", ((TextView) inDialog("bagTitle")).getText().toString());
-        tapInDialog(s, "bagGetBtn");
+        // the server's reward pop-up (IM GlobalPopupWindow) tells of it too, over the page on top (it closes itself after 5 s)
+        android.app.Dialog[] popUp = new android.app.Dialog[1];
+        s.waitFor(() -> (popUp[0] = org.robolectric.shadows.ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d.findViewById(R.id.bagGetBtn) != null).findFirst().orElse(null)) != null, 10000);
+        assertEquals("x10", ((TextView) popUp[0].findViewById(R.id.bagCoins)).getText().toString());
+        assertEquals("完成今日签到", ((TextView) popUp[0].findViewById(R.id.bagTitle)).getText().toString());
+        if (popUp[0].isShowing()) popUp[0].findViewById(R.id.bagGetBtn).performClick();
         tapInDialog(s, "开心收下");
 
         // a task's "go" opens the page it names

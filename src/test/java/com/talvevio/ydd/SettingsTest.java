@@ -283,7 +283,7 @@ public class SettingsTest {
         assertEquals("未绑定手机号", LoginPageTest.text(s, "phoneVerifyState"));
         s.type("newPhoneEt", now);
         s.click("获取验证码");
-        s.waitFor(() -> Backend.server.smsCode(now) != null, 3000);
+        s.waitFor(() -> Backend.server.smsCode(now) != null && s.dialog() == null, 3000);
         s.type("phoneCodeEt", Backend.server.smsCode(now));
         s.click("phoneVerifyBtn");
         s.waitFor(() -> LoginPageTest.toastShows("绑定成功"), 3000);
