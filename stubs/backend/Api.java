@@ -61,6 +61,7 @@ final class Api {
         shop = new ShopApi(this, store);
         family = new FamilyApi(this, store);
         new CallApi(this, store);
+        new MatchApi(this, store);
         profile = new ProfileApi(this, store);
         settings = new SettingsApi(this, store);
     }

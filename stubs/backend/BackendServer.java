@@ -133,6 +133,11 @@ public final class BackendServer {
         return api.home.accosted(store.byPhone(fromPhone).id, store.byPhone(toPhone).id);
     }
 
+    /** Whether the quick match of the user with this phone runs. */
+    public boolean matching(String phone) {
+        return store.match.matching(store.byPhone(phone).id);
+    }
+
     /** The hello and do-not-disturb settings the user with this phone sent (SayHelloInfo fields; f do-not-disturb). */
     public JsonObject sayHello(String phone) {
         return api.chat.sayHello(store.byPhone(phone).id);

@@ -218,7 +218,7 @@ final class HomeApi {
     }
 
     /**
-     * Video quick match (QuickMatchCfg): matching = false (no match runs on this server), timeLimitFree for VIP
+     * Video quick match (QuickMatchCfg): matching while the asker's match runs (MatchApi), timeLimitFree for VIP
      * users, otherHeadImg the avatars of the other sex.
      */
     private JsonObject getQuickMatchCfg(JsonObject req, Store.User me) {
@@ -228,7 +228,7 @@ final class HomeApi {
             for (Store.User u : store.users.values()) if (!sameSex(u, me) && !u.avatar.isEmpty()) heads.add(u.avatar);
         }
         JsonObject d = new JsonObject();
-        d.addProperty("matching", false);
+        d.addProperty("matching", store.match.matching(me.id));
         d.addProperty("timeLimitFree", me.vip);
         d.add("otherHeadImg", heads);
         return Api.ok(d);

@@ -28,6 +28,11 @@ final class Im {
         store.im = this;
     }
 
+    /** When the user's IM client last polled (0 never). */
+    synchronized long lastSeen(long user) {
+        return lastPoll.getOrDefault(String.valueOf(user), 0L);
+    }
+
     synchronized JsonObject handle(String op, Map<String, String> query, byte[] body) {
         if (op.equals("send")) {
             JsonObject m = JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject();

@@ -51,6 +51,8 @@ final class Store {
     final List<java.util.function.Consumer<JsonObject>> signalWatchers = new java.util.concurrent.CopyOnWriteArrayList<>();
     /** The calls part: a profile answer carries its call fields (prices, who pays, busy). */
     CallApi calls;
+    /** The quick match part: the home's quick match config tells whether the user's match runs. */
+    MatchApi match;
     /** The shop part: a profile answer carries its guard fields (guard tiers, the viewer's coins). */
     ShopApi shop;
     /** The IM exchange: the parts post the server's messages through it (imSend). */

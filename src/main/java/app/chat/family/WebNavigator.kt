@@ -20,6 +20,7 @@ import zyxd.ycm.live.ui.family.member.FamilyMemberActivity
 import zyxd.ycm.live.ui.family.set.FamilySetActivity
 import zyxd.ycm.live.ui.main.MainActivity
 import zyxd.ycm.live.ui.vip.VipActivity
+import zyxd.ycm.live.ui.dating.VideoDatingActivity
 
 /**
  * 按服务端下发的跳转类型（jumpType / pageType）打开页面。
@@ -54,6 +55,12 @@ object WebNavigator {
             19 -> ActivityUtils.startActivity(Intent(Utils.getApp(), VipActivity::class.java))
             else -> {}
         }
+    }
+
+    /** 视频速配（首页速配入口、速配公告的"我知道了"）：打开速配页，页面开始匹配。 */
+    @JvmStatic
+    fun openDefault() {
+        ActivityUtils.startActivity(Intent(Utils.getApp(), VideoDatingActivity::class.java))
     }
 
     /** The pages over the main page close, so the tab shows. */

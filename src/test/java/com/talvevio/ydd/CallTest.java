@@ -49,6 +49,7 @@ import zyxd.ycm.live.ui.activity.CallRecordsActivity;
 import zyxd.ycm.live.ui.activity.PersonaHomeActivity;
 import zyxd.ycm.live.ui.activity.SettingActivity;
 import zyxd.ycm.live.ui.activity.VideoEndActivity;
+import zyxd.ycm.live.ui.dating.VideoDatingActivity;
 import zyxd.ycm.live.ui.videoshow.VideoShowActivity;
 import zyxd.ycm.live.utils.AppUtil;
 
@@ -468,6 +469,38 @@ public class CallTest {
         screen.idle(31000);
         assertTrue(screen.activity.isFinishing());
         assertTrue(!AppConstants.inCall);
+        assertEquals(coins - 30, Backend.server.user("13900016002").get("coins").getAsLong());
+    }
+
+    /**
+     * 阿峰 taps the home's 真人视频 card and 我知道了: the quick match page starts his match; the stand-in matches him with
+     * 可可 (her client was online last) and its QUICK_MATCH_PUSH puts him through by the call route: the call page rings
+     * her, the match page closes as the call covers it, her client accepts, and his hang-up bills him as any call.
+     */
+    @Test
+    public void aQuickMatchCallsTheMatchedWomanAndIsBilled() throws Exception {
+        RunApp.Screen screen = login("13900016002");
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        long coins = Backend.server.user("13900016002").get("coins").getAsLong();
+        ImTest.http("GET", "im/poll?user=116001&since=0", null);
+        View home = Session.tab(screen, "ydd").getView();
+        screen.waitFor(() -> RunApp.Screen.find(home, "真人视频") != null, 8000);
+        HomeTest.tap(RunApp.Screen.find(home, "真人视频"));
+        screen.waitFor(() -> HomeTest.inDialog("我知道了") != null, 5000);
+        HomeTest.tapInDialog(screen, "我知道了");
+        android.app.Activity dating = screen.activity;
+        assertEquals(VideoDatingActivity.class, dating.getClass());
+        screen.waitFor(() -> screen.activity instanceof ActivityCall, 20000);
+        assertEquals(116001L, screen.activity.getIntent().getLongExtra("user_id", 0));
+        assertEquals("正在等待对方接受邀请…", LoginPageTest.text(screen, "callStatus"));
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnStop(dating);
+        assertTrue(dating.isFinishing());
+
+        screen.waitFor(() -> false, 1500);
+        signal(116001, 116002, "accept", VideoCallManager.invitedId, "videoCall", 0);
+        screen.waitFor(() -> "通话中".equals(LoginPageTest.text(screen, "callStatus")), 10000);
+        screen.activity.findViewById(R.id.callHangup).performClick();
+        screen.waitFor(() -> Backend.server.user("13900016002").get("coins").getAsLong() < coins, 5000);
         assertEquals(coins - 30, Backend.server.user("13900016002").get("coins").getAsLong());
     }
 

@@ -31,6 +31,7 @@ import zyxd.ycm.live.ui.activity.ActivityCall;
 import zyxd.ycm.live.ui.activity.DailyRewardActivity;
 import zyxd.ycm.live.ui.activity.EditMyInfoActivity;
 import zyxd.ycm.live.ui.activity.PersonaHomeActivity;
+import zyxd.ycm.live.ui.dating.VideoDatingActivity;
 import zyxd.ycm.live.ui.main.MainActivity;
 
 /** Issue 10: the main page, home discovery, the home pop-ups, daily rewards and tasks. */
@@ -125,6 +126,13 @@ public class HomeTest {
         android.app.Instrumentation ins = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
         ins.callActivityOnPause(s.activity);
         ins.callActivityOnResume(s.activity);
+        s.idle(100);
+    }
+
+    /** The main page comes back in front with its fragments (they resume after the page, in onPostResume). */
+    static void toFront(RunApp.Screen s) {
+        backToFront(s);
+        org.robolectric.util.ReflectionHelpers.callInstanceMethod(s.activity, "onPostResume");
         s.idle(100);
     }
 
@@ -406,6 +414,45 @@ public class HomeTest {
         assertNotNull(inDialog("我知道了"));
         tapInDialog(s, "我知道了");
         assertNull(inDialog("公告"));
+        // it opens the quick match page, which starts her match (refused when no man is online); 取消 ends it
+        assertEquals(VideoDatingActivity.class, s.activity.getClass());
+        android.app.Activity dating = s.activity;
+        s.waitFor(() -> Backend.server.matching("13800000003") || dating.isFinishing(), 5000);
+        dating.findViewById(R.id.datingCancelTv).performClick();
+        s.waitFor(dating::isFinishing, 5000);
+        assertFalse(Backend.server.matching("13800000003"));
+    }
+
+    /**
+     * 阿峰's quick match from the home card runs on the stand-in and the home, back in front, shows 速配中...; 取消
+     * ends the match and closes the page, and the home reads 真人视频 again.
+     */
+    @Test
+    public void quickMatchCancelEndsTheMatchAndTheHomeReadsRealVideoAgain() {
+        RunApp.Screen s = CallTest.login("13900016002");
+        android.app.Activity main = s.activity;
+        Fragment home = Session.tab(s, "ydd");
+        s.waitFor(() -> RunApp.Screen.find(home.getView(), "真人视频") != null, 8000);
+        tap(RunApp.Screen.find(home.getView(), "真人视频"));
+        s.waitFor(() -> inDialog("我知道了") != null, 5000);
+        tapInDialog(s, "我知道了");
+        android.app.Activity dating = s.activity;
+        s.waitFor(() -> Backend.server.matching("13900016002") && "正在为你匹配有缘人...".equals(LoginPageTest.text(s, "datingTipTv")), 5000);
+        assertTrue(Backend.server.matching("13900016002"));
+        // the home page comes back in front (its fragments resume, as the system does) and reloads the quick match state
+        s.activity = main;
+        toFront(s);
+        s.waitFor(() -> RunApp.Screen.find(home.getView(), "速配中...") != null, 3000);
+        assertNotNull(RunApp.Screen.find(home.getView(), "速配中..."));
+
+        dating.findViewById(R.id.datingCancelTv).performClick();
+        s.waitFor(() -> dating.isFinishing(), 3000);
+        assertTrue(dating.isFinishing());
+        assertFalse(Backend.server.matching("13900016002"));
+        toFront(s);
+        s.waitFor(() -> RunApp.Screen.find(home.getView(), "速配中...") == null, 5000);
+        assertNull(RunApp.Screen.find(home.getView(), "速配中..."));
+        assertNotNull(RunApp.Screen.find(home.getView(), "真人视频"));
     }
 
     @Test

@@ -320,6 +320,7 @@ abstract class BaseMainFragment : BaseSimpleFragment(), View.OnClickListener, Ta
                 this@BaseMainFragment.view?.findViewById<HomeTopLayout>(LiveR.id.topLayout)
                     ?.setBanners(quickMatchCfg?.otherHeadImg) { showNoticeIfNeeded() }
                 VideoDatingActivity.setMatching(returnMatching)
+                VideoDatingActivity.setMatchAvatars(quickMatchCfg?.otherHeadImg)
                 setBannerData(quickMatchCfg?.otherHeadImg)
 
                 findViewById(this@BaseMainFragment, R.id.datingTv).setVisible(returnMatching)
@@ -602,7 +603,7 @@ abstract class BaseMainFragment : BaseSimpleFragment(), View.OnClickListener, Ta
             UserConfig.firstVideoMath = false
             showNoticeDialog()
         } else {
-            WebNavigator.navigate()
+            WebNavigator.openDefault()
         }
     }
 
@@ -611,7 +612,7 @@ abstract class BaseMainFragment : BaseSimpleFragment(), View.OnClickListener, Ta
         // Only confirm opens the page. Cancelling or dismissing does nothing.
         dialog.setOnButtonClick {
             when (it) {
-                DialogAction.CONFIRM -> WebNavigator.navigate()
+                DialogAction.CONFIRM -> WebNavigator.openDefault()
                 else -> {}
             }
         }
