@@ -495,6 +495,9 @@ public class FamilyTest {
 
         screen.click("加入条件");
         assertTrue(screen.activity instanceof FamilySetJoinActivity);
+        // the saved rules arrive first (a late answer would check them over the user's tap)
+        android.widget.RadioGroup sex = screen.activity.findViewById(R.id.joinSexGroup);
+        screen.waitFor(() -> sex.getCheckedRadioButtonId() != -1, 5000);
         screen.click("女");
         screen.type("wealthLevEt", "3");
         screen.click("保存");
