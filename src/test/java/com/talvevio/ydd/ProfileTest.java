@@ -569,6 +569,7 @@ public class ProfileTest {
     /** Opens the own home from the mine tab's avatar and waits for the album title of this many photos. */
     private static void openOwnHome(RunApp.Screen screen, android.app.Activity main, int photos) {
         screen.activity = main;
+        GreetingTest.closeDialogs(screen); // a main-page pop-up that came up while another page was on top
         screen.click("avatarLayout");
         screen.waitFor(() -> screen.activity instanceof zyxd.ycm.live.ui.activity.PersonaHomePage3Own
                 && ("个人相册(" + photos + ")").equals(pageText(screen, R.id.personaAlbumTitle)), 8000);
