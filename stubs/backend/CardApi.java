@@ -349,11 +349,18 @@ final class CardApi {
      * the VIP page.
      */
     void giveVip(Store.User from, Store.User to, JsonObject goods, String expire, String icon) {
-        JsonObject words = store.seed("card").getAsJsonObject("giveVipCard");
+        giveVipCard(store.seed("card").getAsJsonObject("giveVipCard"), from, to, icon, s -> s.replace("{from}", from.nick)
+                .replace("{to}", to.nick).replace("{goods}", Api.str(goods, "name")).replace("{expire}", expire));
+    }
+
+    /**
+     * The "CustomGiveVip" card from user from to user to: its title, subtitle and button from words (filled by fill),
+     * whether it shows the button and its page type (also the family invitation, FamilyApi.sendFamilyInvite).
+     */
+    void giveVipCard(JsonObject words, Store.User from, Store.User to, String icon, java.util.function.UnaryOperator<String> fill) {
         JsonObject body = new JsonObject();
         for (String[] k : new String[][] {{"title", "title"}, {"subTitle", "subTitle"}, {"bottomButtonText", "button"}}) {
-            body.addProperty(k[0], Api.str(words, k[1]).replace("{from}", from.nick).replace("{to}", to.nick)
-                    .replace("{goods}", Api.str(goods, "name")).replace("{expire}", expire));
+            body.addProperty(k[0], fill.apply(Api.str(words, k[1])));
         }
         body.addProperty("icon", icon);
         body.addProperty("isShowBottom", Api.num(words, "showBottom"));

@@ -363,16 +363,7 @@ final class FamilyApi {
         JsonObject data = new JsonObject();
         data.addProperty("type", "FAMILY_DRESS");
         data.add("body", body);
-        JsonObject payload = new JsonObject();
-        payload.addProperty("msgID", "entrance-" + f.id + "-" + u.id + "-" + System.nanoTime());
-        payload.addProperty("data", data.toString());
-        JsonObject m = new JsonObject();
-        m.addProperty("from", String.valueOf(u.id));
-        m.addProperty("to", "group:" + f.id);
-        m.addProperty("type", "custom");
-        m.addProperty("onlineOnly", true);
-        m.add("payload", payload);
-        store.imSend(m);
+        store.imSendCustom(String.valueOf(u.id), "group:" + f.id, data.toString(), true);
     }
 
     /**
@@ -705,27 +696,7 @@ final class FamilyApi {
             Store.User u = store.users.get(e.getAsLong());
             if (u == null || !u.families.isEmpty()) return Api.fail(1, "对方已加入家族");
             if (!f.invited.contains(u.id)) f.invited.add(u.id);
-            JsonObject body = new JsonObject();
-            for (String[] k : new String[][] {{"title", "title"}, {"subTitle", "subTitle"}, {"bottomButtonText", "button"}}) {
-                body.addProperty(k[0], Api.str(words, k[1]).replace("{from}", me.nick).replace("{name}", f.name).replace("{publicize}", f.publicize));
-            }
-            body.addProperty("icon", f.icon);
-            body.addProperty("isShowBottom", Api.num(words, "showBottom"));
-            body.addProperty("userId", me.id);
-            body.addProperty("tagUserId", u.id);
-            body.addProperty("jumpType", Api.num(words, "jumpType"));
-            JsonObject card = new JsonObject();
-            card.addProperty("type", "CustomGiveVip");
-            card.add("body", body);
-            JsonObject payload = new JsonObject();
-            payload.addProperty("msgID", "invite-" + f.id + "-" + u.id + "-" + System.nanoTime());
-            payload.addProperty("data", card.toString());
-            JsonObject m = new JsonObject();
-            m.addProperty("from", String.valueOf(me.id));
-            m.addProperty("to", String.valueOf(u.id));
-            m.addProperty("type", "custom");
-            m.add("payload", payload);
-            store.imSend(m);
+            store.card.giveVipCard(words, me, u, f.icon, s -> s.replace("{from}", me.nick).replace("{name}", f.name).replace("{publicize}", f.publicize));
         }
         return okWith(new JsonObject(), "邀请已发送");
     }

@@ -519,16 +519,7 @@ final class HomeApi {
         JsonObject data = new JsonObject();
         data.addProperty("type", "GlobalPopupWindow");
         data.add("body", body);
-        JsonObject payload = new JsonObject();
-        payload.addProperty("msgID", "popup-" + me.id + "-" + System.nanoTime());
-        payload.addProperty("data", data.toString());
-        JsonObject m = new JsonObject();
-        m.addProperty("from", "administrator");
-        m.addProperty("to", String.valueOf(me.id));
-        m.addProperty("type", "custom");
-        m.addProperty("onlineOnly", true);
-        m.add("payload", payload);
-        store.imSend(m);
+        store.imSendCustom("administrator", String.valueOf(me.id), data.toString(), true);
     }
 
     private synchronized JsonObject receiveTaskReward(JsonObject req, Store.User me) {

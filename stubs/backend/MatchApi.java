@@ -73,15 +73,7 @@ final class MatchApi {
         JsonObject data = new JsonObject();
         data.addProperty("type", "QUICK_MATCH_PUSH");
         data.addProperty("userId", partner);
-        JsonObject payload = new JsonObject();
-        payload.addProperty("msgID", "match-" + partner + "-" + userId + "-" + System.nanoTime());
-        payload.addProperty("data", data.toString());
-        JsonObject m = new JsonObject();
-        m.addProperty("from", String.valueOf(partner));
-        m.addProperty("to", String.valueOf(userId));
-        m.addProperty("type", "custom");
-        m.add("payload", payload);
-        store.imSend(m);
+        store.imSendCustom(String.valueOf(partner), String.valueOf(userId), data.toString(), false);
     }
 
     /** Cancels the asker's match (Test a the asker; RefreshHello): nothing is delivered. */

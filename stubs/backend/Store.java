@@ -170,4 +170,21 @@ final class Store {
     void imSend(JsonObject m) {
         im.handle("send", java.util.Collections.emptyMap(), m.toString().getBytes(StandardCharsets.UTF_8));
     }
+
+    /**
+     * Sends a custom message (its data) from a user or "administrator" to a user or a family group ("group:<id>"),
+     * to those online only when onlineOnly.
+     */
+    void imSendCustom(String from, String to, String data, boolean onlineOnly) {
+        JsonObject payload = new JsonObject();
+        payload.addProperty("msgID", "custom-" + from + "-" + to + "-" + System.nanoTime());
+        payload.addProperty("data", data);
+        JsonObject m = new JsonObject();
+        m.addProperty("from", from);
+        m.addProperty("to", to);
+        m.addProperty("type", "custom");
+        if (onlineOnly) m.addProperty("onlineOnly", true);
+        m.add("payload", payload);
+        imSend(m);
+    }
 }
