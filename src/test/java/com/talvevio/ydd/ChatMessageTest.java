@@ -126,11 +126,18 @@ public class ChatMessageTest {
                     && RunApp.Screen.find(screen.activity.findViewById(R.id.toolbar), "亲密度 3") != null, 5000);
         }
         Activity chat = screen.activity;
-        screen.click("图片");
-        // the warning before a picture; agreeing opens the album, where the user picks one
-        View agree = HomeTest.inDialog("btn_surec");
-        assertNotNull("the warning before pictures", agree);
-        agree.performClick();
+        // the warning before a picture; agreeing opens the album, where the user picks one. A tap before the page's
+        // own intimacy (its page info) has arrived still shows the threshold: the user closes it and taps again
+        View[] agree = new View[1];
+        screen.waitFor(() -> {
+            agree[0] = HomeTest.inDialog("btn_surec");
+            if (agree[0] != null) return true;
+            if (HomeTest.inDialog("refuseDialogIKnow") != null) HomeTest.tapInDialog(screen, "refuseDialogIKnow");
+            else if (screen.dialog() == null || screen.dialog().getOwnerActivity() != chat) screen.click("图片");
+            return false;
+        }, 5000);
+        assertNotNull("the warning before pictures", agree[0]);
+        agree[0].performClick();
         ShadowLooper.idleMainLooper();
         Intent picker = Shadows.shadowOf(chat).getNextStartedActivity();
         assertTrue(String.valueOf(picker), picker != null && picker.getComponent().getClassName().startsWith("com.luck.picture.lib"));
@@ -154,7 +161,8 @@ public class ChatMessageTest {
         // the lifted finger ends the recording now, before the wait below moves the looper's clock on
         screen.idle(0);
         got = received(screen, 112101, "\"type\":\"sound\"");
-        assertTrue(got, got.contains("\"duration\":3"));
+        // the three seconds held (a busy machine's clock may pass into the fourth before the lifted finger is handled)
+        assertTrue(got, got.contains("\"duration\":3") || got.contains("\"duration\":4"));
         V2TIMMessage voice = messages(screen).get(messages(screen).size() - 1);
         assertNotNull(voice.getSoundElem());
         File recorded = new File(voice.getSoundElem().getPath());

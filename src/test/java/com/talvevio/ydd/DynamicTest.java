@@ -142,7 +142,9 @@ public class DynamicTest {
             pause(screen);
             tap(screen, "真好看");
             writeAndSend(screen, text);
-            screen.waitFor(() -> comment(1, "真好看").getAsJsonArray("replies").size() > before, 5000);
+            // the page shows the reply once the app has its answer (a late answer would close the next reply's input)
+            screen.waitFor(() -> comment(1, "真好看").getAsJsonArray("replies").size() > before
+                    && (shown(screen, text) != null || shown(screen, "共" + (before + 1) + "条回复") != null), 5000);
         }
         screen.waitFor(() -> shown(screen, "共3条回复") != null, 5000);
         pause(screen);

@@ -411,6 +411,10 @@ public class ShopTest {
                 && System.currentTimeMillis() < limit) {
             screen.waitFor(() -> onTop(line) != null, 200);
         }
+        View display = screen.activity.findViewById(R.id.mGiftDisplayView);
+        View shown = display instanceof android.view.ViewGroup ? ((android.view.ViewGroup) display).getChildAt(0) : null;
+        assertNotNull("the gift display of " + screen.title() + " shows " + (display != null && display.getVisibility() == View.VISIBLE
+                && shown instanceof TextView ? ((TextView) shown).getText() : "nothing") + "; the chat's gifts: " + giftMessages(screen), onTop(line));
     }
 
     static String giftMessages(RunApp.Screen screen) {
