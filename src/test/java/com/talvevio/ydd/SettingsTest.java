@@ -617,7 +617,9 @@ public class SettingsTest {
     static void tapChatBanner(RunApp.Screen s, String title) {
         com.youth.banner.Banner banner = s.activity.findViewById(R.id.activityBanner);
         banner.stop();
-        for (int turn = 0; turn <= banner.getRealCount(); turn++) {
+        // turns until the banner shows, however late the pager lays an item out on a busy machine
+        long end = System.currentTimeMillis() + 5000;
+        while (System.currentTimeMillis() < end) {
             int current = banner.getCurrentItem();
             androidx.recyclerview.widget.RecyclerView items = (androidx.recyclerview.widget.RecyclerView) banner.getViewPager2().getChildAt(0);
             androidx.recyclerview.widget.RecyclerView.ViewHolder item = items.findViewHolderForAdapterPosition(current);
@@ -627,7 +629,7 @@ public class SettingsTest {
                 s.idle(0);
                 return;
             }
-            banner.setCurrentItem(current + 1, false);
+            if (item != null) banner.setCurrentItem(current + 1, false);
             // the pager lays the new item out on its next frame
             s.idle(100);
         }
