@@ -267,11 +267,11 @@ public class ShopTest {
         tap(screen, "giftNumTv");
         tap(screen, "十全十美");
         assertEquals("10", text(screen, "giftNumTv"));
+        List<String> shownLines = giftLines(screen);
         send(screen);
         // the gift shows on the sender's page (its animation, 3 s, and the message) and reaches 晴天 through the IM stand-in;
         // the display first shows the chat's last gift not yet opened (3 s each, on the looper's clock), so this waits long
-        waitForGift(screen, "老陈 送出 棒棒糖 x10");
-        assertNotNull(onTop("老陈 送出 棒棒糖 x10"));
+        waitForGift(screen, shownLines, "老陈 送出 棒棒糖 x10");
         screen.waitFor(() -> Backend.server.user(phone).get("coins").getAsLong() == coins - 200, 5000);
         assertEquals(coins - 200, Backend.server.user(phone).get("coins").getAsLong());
         assertEquals(income + 200, Backend.server.shop(receiver).get("income").getAsLong());
@@ -297,8 +297,7 @@ public class ShopTest {
         screen.waitFor(() -> LoginPageTest.toastShows("赠送成功"), 3000);
         assertTrue(LoginPageTest.toastShows("赠送成功"));
         // its gift message shows on both sides
-        waitForGift(screen, "老陈 送出 玫瑰 x1");
-        assertNotNull(onTop("老陈 送出 玫瑰 x1"));
+        waitForGift(screen, shownLines, "老陈 送出 玫瑰 x1");
         ChatMessageTest.received(screen, 100001, "玫瑰");
         // more roses than are left: the panel's own answer, nothing sent
         // the panel's number (the gift's message on the page shows one too)
@@ -398,25 +397,37 @@ public class ShopTest {
         tap(screen, "赠送");
     }
 
-    /** The custom (gift) messages of the chat page's message list, their data as text. */
+    /** Every line the chat page's gift display shows from now on (each for 3 s of the looper's clock). */
+    static List<String> giftLines(RunApp.Screen screen) {
+        List<String> lines = new ArrayList<>();
+        android.view.ViewGroup display = screen.activity.findViewById(R.id.mGiftDisplayView);
+        ((TextView) display.getChildAt(0)).addTextChangedListener(new android.text.TextWatcher() {
+            @Override public void beforeTextChanged(CharSequence text, int start, int count, int after) {}
+            @Override public void onTextChanged(CharSequence text, int start, int before, int count) {}
+            @Override public void afterTextChanged(android.text.Editable text) {
+                lines.add(text.toString());
+            }
+        });
+        return lines;
+    }
+
     /**
      * Waits for the chat's gift display to show this line. It shows each gift 3 s on the looper's clock, which a
      * loaded machine advances more slowly than the wall clock, while the gift's answer comes on the wall clock: this waits
-     * 15 s of both clocks (a minute at most).
+     * 15 s of both clocks (a minute at most). The line counts once the display has shown it, also when it has gone
+     * again between two looks.
      */
-    static void waitForGift(RunApp.Screen screen, String line) {
+    static void waitForGift(RunApp.Screen screen, List<String> shown, String line) {
         long end = android.os.SystemClock.uptimeMillis() + 15000, wall = System.currentTimeMillis() + 15000;
         long limit = System.currentTimeMillis() + 60000;
-        while (onTop(line) == null && (android.os.SystemClock.uptimeMillis() < end || System.currentTimeMillis() < wall)
+        while (!shown.contains(line) && (android.os.SystemClock.uptimeMillis() < end || System.currentTimeMillis() < wall)
                 && System.currentTimeMillis() < limit) {
-            screen.waitFor(() -> onTop(line) != null, 200);
+            screen.waitFor(() -> shown.contains(line), 200);
         }
-        View display = screen.activity.findViewById(R.id.mGiftDisplayView);
-        View shown = display instanceof android.view.ViewGroup ? ((android.view.ViewGroup) display).getChildAt(0) : null;
-        assertNotNull("the gift display of " + screen.title() + " shows " + (display != null && display.getVisibility() == View.VISIBLE
-                && shown instanceof TextView ? ((TextView) shown).getText() : "nothing") + "; the chat's gifts: " + giftMessages(screen), onTop(line));
+        assertTrue("the gift display showed " + shown + "; the chat's gifts: " + giftMessages(screen), shown.contains(line));
     }
 
+    /** The custom (gift) messages of the chat page's message list, their data as text. */
     static String giftMessages(RunApp.Screen screen) {
         StringBuilder out = new StringBuilder();
         zyxd.fish.chat.widget.ChatMessageLayout list = screen.activity.findViewById(R.id.msgLayout);
