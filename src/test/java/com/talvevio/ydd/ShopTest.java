@@ -401,9 +401,7 @@ public class ShopTest {
     static List<String> giftLines(RunApp.Screen screen) {
         List<String> lines = new ArrayList<>();
         android.view.ViewGroup display = screen.activity.findViewById(R.id.mGiftDisplayView);
-        ((TextView) display.getChildAt(0)).addTextChangedListener(new android.text.TextWatcher() {
-            @Override public void beforeTextChanged(CharSequence text, int start, int count, int after) {}
-            @Override public void onTextChanged(CharSequence text, int start, int before, int count) {}
+        ((TextView) display.getChildAt(0)).addTextChangedListener(new app.util.SimpleTextWatcher() {
             @Override public void afterTextChanged(android.text.Editable text) {
                 lines.add(text.toString());
             }
