@@ -251,7 +251,10 @@ public class GreetingTest {
             android.view.ViewGroup line = (android.view.ViewGroup) content.getChildAt(i);
             for (int j = 0; j < line.getChildCount(); j++) {
                 android.view.View item = line.getChildAt(j);
-                if (item.getVisibility() == android.view.View.VISIBLE) names.add(((android.widget.TextView) item.findViewById(R.id.yuanFenItemName)).getText().toString());
+                if (item.getVisibility() != android.view.View.VISIBLE) continue;
+                names.add(((android.widget.TextView) item.findViewById(R.id.yuanFenItemName)).getText().toString());
+                // each user starts chosen, and shows it
+                assertNotNull(((android.widget.ImageView) item.findViewById(R.id.yuanFenItemCheck)).getDrawable());
             }
         }
         assertTrue(names.toString(), names.contains("阿杰"));
