@@ -2,6 +2,7 @@ package com.talvevio.ydd;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -98,6 +99,8 @@ public class ShopTest {
 
         screen.click("980");
         screen.click("rechargePayAli");
+        // the chosen pay option is marked apart from the other
+        assertNotEquals(fill(screen.find("rechargePayWx")), fill(screen.find("rechargePayAli")));
         screen.click("立即充值");
         screen.waitFor(() -> orders(phone, 103).size() > before
                 && "cancelled".equals(last(orders(phone, 103)).get("state").getAsString()), 5000);
@@ -140,7 +143,8 @@ public class ShopTest {
                     && screen.activity.findViewById(R.id.mPlaceholderView).getVisibility() == View.GONE, 5000);
             assertEquals(View.GONE, screen.activity.findViewById(R.id.mPlaceholderView).getVisibility());
             assertEquals(null, onTop("30天"));
-            tap(screen, "vipPayButtonLL");
+            // the pay button shows its word before a package is chosen
+            tap(screen, "立即开通");
             assertTrue(LoginPageTest.toastShows("请选择VIP套餐"));
             screen.idle(500);
             assertEquals(before, Backend.server.shop(phone).getAsJsonArray("orders").size());
@@ -434,6 +438,11 @@ public class ShopTest {
             if (m != null && m.getCustomElem() != null) out.append(new String(m.getCustomElem().getData(), java.nio.charset.StandardCharsets.UTF_8));
         }
         return out.toString();
+    }
+
+    /** The colour a view's background shows now. */
+    static int fill(View v) {
+        return ((android.graphics.drawable.GradientDrawable) v.getBackground().getCurrent()).getColor().getDefaultColor();
     }
 
     static String text(RunApp.Screen screen, String id) {
