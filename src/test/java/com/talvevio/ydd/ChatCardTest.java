@@ -134,8 +134,15 @@ public class ChatCardTest {
         com.chad.library.adapter.base.BaseQuickAdapter<?, ?> offered = (com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) options.getAdapter();
         assertEquals(3, offered.getItemCount());
         String answer = String.valueOf(offered.getItem(index));
+        // the option shows its word within the card's list, where he taps it
+        View option = RunApp.Screen.find(options, answer);
+        assertNotNull(answer, option);
+        int[] at = new int[2], list = new int[2];
+        option.getLocationOnScreen(at);
+        options.getLocationOnScreen(list);
+        assertTrue(answer + " shows", option.getHeight() > 0 && at[1] + option.getHeight() <= list[1] + options.getHeight());
         DynamicTest.pause(his);
-        offered.getOnItemClickListener().onItemClick(offered, options, index);
+        ChatTest.tap(options, answer);
         return ChatMessageTest.received(his, sender, "\\\"answer\\\":\\\"" + answer + "\\\"");
     }
 
