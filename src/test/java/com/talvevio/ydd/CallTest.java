@@ -654,6 +654,8 @@ public class CallTest {
         RunApp.Screen her = recordsOf("13900016003");
         stoppedByDialog(her, "阿峰", "three_verify_sure");
         assertEquals("真人认证", LoginPageTest.text(her, "titleTv"));
+        her.click("去认证");
+        HomeTest.opens(her, zyxd.ycm.live.ui.activity.RealPersonVerifyActivity.class);
 
         Session.logout();
         RunApp.Screen poor = recordsOf("13900016101");

@@ -90,6 +90,14 @@ public class ChatMenuTest {
         screen.waitFor(() -> Backend.server.relations("13900013001", "follows").contains("113002") == followed, 3000);
         assertEquals(followed, Backend.server.relations("13900013001", "follows").contains("113002"));
 
+        // hiding from him takes VIP: the menu offers it, and the offer opens the VIP page
+        ChatTest.tap(menu(screen), "隐身对TA");
+        screen.waitFor(() -> HomeTest.inDialog("开通VIP即可对TA隐身") != null, 3000);
+        HomeTest.tapInDialog(screen, "开通VIP即可对TA隐身");
+        HomeTest.opens(screen, zyxd.ycm.live.ui.vip.VipActivity.class);
+        screen.activity.finish();
+        screen.activity = chatPage;
+
         // remark name: at most 10, counted as typed; saved, it becomes the chat page's title
         ChatTest.tap(menu(screen), "备注名");
         screen.waitFor(() -> screen.activity instanceof ActivityRemark, 3000);
