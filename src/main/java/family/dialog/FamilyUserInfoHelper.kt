@@ -11,6 +11,8 @@ import com.jaltavel.baselibrary.bean.FamilyUserInfo
 import com.jaltavel.baselibrary.bean.GiftListInfo
 import com.jaltavel.baselibrary.utils.http.CallbackObjectStrIntInt
 import app.api.ApiCallback
+import app.api.ApiRequests
+import com.jaltavel.baselibrary.bean.FamilyExitRequest
 import com.jaltavel.baselibrary.utils.http.RequestManagerNew
 import app.util.AppHelper
 import app.util.CacheHelper
@@ -104,12 +106,18 @@ class FamilyUserInfoHelper(
     private fun handleRemoveFromFamilyConfirmation(userId: Long, status: Int) {
         val success = 1
         if (status == success) {
-            // The removal event is posted first. The activity is told 500 ms later, and nothing is
-            // sent if it does not implement CallbackObjectStrIntInt.
-            EventBus.getDefault().post(RemoveMemberEvent(userId, familyId, false))
-            runDelayed(500) {
-                getActivityCallback()?.onCallback("", "success", 0, 0)
-            }
+            // The page showing the card removes the member (familyExit); the removal event then tells
+            // the member page, and the activity is told 500 ms later if it implements
+            // CallbackObjectStrIntInt.
+            activity.addDisposable(ApiRequests.exitFamily(FamilyExitRequest(UserConfig.mUserId, userId, familyId), false, object : ApiCallback() {
+                override fun onSuccess(o: Any?, msg: String?, code: Int, type: Int) {
+                    super.onSuccess(o, msg, code, type)
+                    EventBus.getDefault().post(RemoveMemberEvent(userId, familyId, false))
+                    runDelayed(500) {
+                        getActivityCallback()?.onCallback("", "success", 0, 0)
+                    }
+                }
+            }))
         }
     }
 

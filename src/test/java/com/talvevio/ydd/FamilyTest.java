@@ -702,6 +702,44 @@ public class FamilyTest {
         // the gift's message reaches the chat before the test leaves it
         screen.waitFor(() -> ShopTest.giftMessages(screen).length() > shown, 8000);
     }
+    /** A member @s another (uid, nick) in the family chat; the reader taps the mention, which opens that member's card. */
+    static void tapMention(RunApp.Screen screen, String from, long familyId, long uid, String nick) throws Exception {
+        String tag = String.valueOf(System.nanoTime() % 100000);
+        JsonObject m = new JsonObject();
+        m.addProperty("from", from);
+        m.addProperty("to", "group:" + familyId);
+        m.addProperty("type", "text");
+        JsonObject p = new JsonObject();
+        p.addProperty("msgID", from + "-" + System.nanoTime());
+        p.addProperty("text", "@" + nick + " " + tag);
+        p.add("atUserList", JsonParser.parseString("[\"" + uid + "\"]"));
+        p.addProperty("cloudCustomData", "{\"atUserNameList\":[\"" + nick + "\"]}");
+        m.add("payload", p);
+        ImTest.http("POST", "im/send", m.toString());
+        screen.waitFor(() -> shows(screen, "@" + nick + " " + tag), 8000);
+        TextView row = (TextView) screen.find("@" + nick + " " + tag);
+        android.text.Spanned text = (android.text.Spanned) row.getText();
+        app.chat.family.MentionClickSpan[] mention = text.getSpans(0, text.length(), app.chat.family.MentionClickSpan.class);
+        assertEquals(1, mention.length);
+        assertEquals("@" + nick, text.subSequence(text.getSpanStart(mention[0]), text.getSpanEnd(mention[0])).toString());
+        mention[0].onClick(row);
+    }
+
+    /** Job 4, removing from the chat: 晨曦 taps 海风's mention in 晨曦小院's chat; his card's 移出家族, confirmed, takes him out. */
+    @Test
+    public void headRemovesAMemberFromTheChatsMemberCard() throws Exception {
+        RunApp.Screen screen = openFamily(Session.loginAs("13900015006"), 15003);
+        if (shows(screen, "知道了")) screen.click("知道了");
+        tapMention(screen, "115007", 15003, 115007, "海风");
+        screen.waitFor(() -> ShopTest.onTop("userOptLayout") != null && "海风".equals(ShopTest.text(screen, "nicknameTv")), 5000);
+        ShopTest.tap(screen, "userOptLayout");
+        screen.waitFor(() -> ShopTest.onTop("移出家族") != null, 5000);
+        ShopTest.tap(screen, "移出家族");
+        ShopTest.tap(screen, "确认");
+        screen.waitFor(() -> !families("13900015007", 15003), 8000);
+        assertFalse(families("13900015007", 15003));
+    }
+
     /**
      * Job 4, the member card: 大海 @s 星河 in the chat; 月儿 taps the mention, which opens 星河's card (FamilyUserInfoEvent)
      * with what the stand-in holds of him, and the card's gift wall opens his gifts (GiftUserDialog).
@@ -710,26 +748,7 @@ public class FamilyTest {
     public void tappedMentionOpensTheMemberCardAndItsGiftWall() throws Exception {
         RunApp.Screen screen = openFamily(Session.loginAs("13900015002"), 15001);
         if (shows(screen, "知道了")) screen.click("知道了");
-        String tag = String.valueOf(System.nanoTime() % 100000);
-        JsonObject m = new JsonObject();
-        m.addProperty("from", "100004");
-        m.addProperty("to", "group:15001");
-        m.addProperty("type", "text");
-        JsonObject p = new JsonObject();
-        p.addProperty("msgID", "100004-" + System.nanoTime());
-        p.addProperty("text", "@星河 " + tag);
-        p.add("atUserList", JsonParser.parseString("[\"115001\"]"));
-        p.addProperty("cloudCustomData", "{\"atUserNameList\":[\"星河\"]}");
-        m.add("payload", p);
-        ImTest.http("POST", "im/send", m.toString());
-        screen.waitFor(() -> shows(screen, "@星河 " + tag), 8000);
-        TextView row = (TextView) screen.find("@星河 " + tag);
-        android.text.Spanned text = (android.text.Spanned) row.getText();
-        app.chat.family.MentionClickSpan[] mention = text.getSpans(0, text.length(), app.chat.family.MentionClickSpan.class);
-        assertEquals(1, mention.length);
-        assertEquals("@星河", text.subSequence(text.getSpanStart(mention[0]), text.getSpanEnd(mention[0])).toString());
-        mention[0].onClick(row);
-
+        tapMention(screen, "100004", 15001, 115001, "星河");
         screen.waitFor(() -> ShopTest.onTop("nicknameTv") != null && "星河".equals(ShopTest.text(screen, "nicknameTv")), 5000);
         assertEquals("星河", ShopTest.text(screen, "nicknameTv"));
         // his gift wall as the stand-in counts it: gifts he has received of those on sale

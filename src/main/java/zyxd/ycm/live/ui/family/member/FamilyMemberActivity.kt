@@ -15,8 +15,6 @@ import com.jaltavel.baselibrary.bean.FamilyMemberUser
 import com.jaltavel.baselibrary.bean.FamilyMentionInfo
 import com.jaltavel.baselibrary.utils.http.CallbackObjectStrIntInt
 import app.api.ApiCallback
-import app.api.ApiRequests
-import com.jaltavel.baselibrary.bean.FamilyExitRequest
 import com.jaltavel.baselibrary.utils.http.RequestManagerNew
 import app.util.ErrorToast
 import app.util.ViewHelper
@@ -423,19 +421,14 @@ class FamilyMemberActivity : BaseSimpleActivity(), FamilyMemberFragment.Callback
         }
     }
 
-    /** The member card's 移出家族 (FamilyUserInfoHelper): the member is removed from the family, and from the lists. */
+    /** A member the member card's 移出家族 removed (FamilyUserInfoHelper) leaves the lists. */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onRemoveMemberEvent(event: RemoveMemberEvent) {
-        addDisposable(ApiRequests.exitFamily(FamilyExitRequest(CacheData.mUserId, event.userId, event.familyId), false, object : ApiCallback() {
-            override fun onSuccess(o: Any?, msg: String?, code: Int, type: Int) {
-                super.onSuccess(o, msg, code, type)
-                fragments.forEach { f ->
-                    val list = (f as? FamilyMemberFragment)?.getListAdapter() ?: return@forEach
-                    val row = list.data.indexOfFirst { it is FamilyMemberUser && it.userId == event.userId }
-                    if (row >= 0) list.removeAt(row)
-                }
-            }
-        }))
+        fragments.forEach { f ->
+            val list = (f as? FamilyMemberFragment)?.getListAdapter() ?: return@forEach
+            val row = list.data.indexOfFirst { it is FamilyMemberUser && it.userId == event.userId }
+            if (row >= 0) list.removeAt(row)
+        }
     }
 
     /**
