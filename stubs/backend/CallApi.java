@@ -140,6 +140,11 @@ final class CallApi {
         return caller.sex != callee.sex && callee.sex == 1 ? callee : caller;
     }
 
+    /** Whether the user is verified as a real person (the seed's verified). */
+    boolean verified(long userId) {
+        return seed.has("verified") && seed.getAsJsonArray("verified").contains(new com.google.gson.JsonPrimitive(userId));
+    }
+
     /**
      * The callee reports an incoming call (VideoComeReportRequest: a the callee, b the caller, c the call type): a the
      * tip the answer page shows before answering, a caller not verified as a real person ("" when there is none).
@@ -148,9 +153,8 @@ final class CallApi {
         if (me == null || Api.num(req, "a") != me.id) return Api.signedOut();
         Store.User caller = store.users.get(Api.num(req, "b"));
         if (caller == null) return Api.fail(1, "用户不存在");
-        JsonArray verified = seed.has("verified") ? seed.getAsJsonArray("verified") : new JsonArray();
         JsonObject d = new JsonObject();
-        d.addProperty("a", verified.contains(new com.google.gson.JsonPrimitive(caller.id)) ? "" : caller.nick + "尚未通过真人认证，请谨慎接听");
+        d.addProperty("a", verified(caller.id) ? "" : caller.nick + "尚未通过真人认证，请谨慎接听");
         return Api.ok(d);
     }
 
@@ -326,10 +330,9 @@ final class CallApi {
         for (Call c : calls) busy |= c.end.isEmpty() && c.acceptedAt > 0 && (c.from == u.id || c.to == u.id);
         d.addProperty("o", busy ? "0#0" : "1#1");
         d.addProperty("payUserId", u.sex != me.sex && u.sex == 1 ? u.id : me.id);
-        JsonArray verified = seed.has("verified") ? seed.getAsJsonArray("verified") : new JsonArray();
-        d.addProperty("k1", verified.contains(new com.google.gson.JsonPrimitive(u.id)));
-        d.addProperty("j1", verified.contains(new com.google.gson.JsonPrimitive(me.id)));
+        d.addProperty("k1", verified(u.id));
+        d.addProperty("j1", verified(me.id));
         // u1 the verification the caller still needs before calling: 1 real person, for a woman not verified
-        d.addProperty("u1", me.sex == 0 && !verified.contains(new com.google.gson.JsonPrimitive(me.id)) ? 1 : 0);
+        d.addProperty("u1", me.sex == 0 && !verified(me.id) ? 1 : 0);
     }
 }

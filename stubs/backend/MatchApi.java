@@ -1,9 +1,10 @@
 /*
  * Part of the stand-in for the app's backend server (see BackendServer): the video quick match (视频速配) of the home
  * page's entry and the quick match page (MatchPresenter), answered from the state kept here and in Store. A started
- * match picks a signed-in user of the other sex whom the asker has not blocked and who has not blocked the asker (the
- * one the IM exchange heard from last); a few seconds later the IM exchange brings the asker the custom message
- * QUICK_MATCH_PUSH with that user (VideoMatchBean userId), and the match is over. A cancelled match sends nothing.
+ * match picks a signed-in user of the other sex whom the asker has not blocked and who has not blocked the asker, for
+ * a man one verified as a real person as the app's call route wants (the one the IM exchange heard from last); a few
+ * seconds later the IM exchange brings the asker the custom message QUICK_MATCH_PUSH with that user (VideoMatchBean
+ * userId), and the match is over. A cancelled match sends nothing.
  */
 package backend;
 
@@ -45,7 +46,7 @@ final class MatchApi {
 
     /**
      * Starts the asker's match (StartMatchRequest a the asker; StartMatch, no fields): refused with a message when no
-     * signed-in user of the other sex fits; a match running already starts again.
+     * signed-in user of the other sex fits (for a man, no verified woman); a match running already starts again.
      */
     private JsonObject startQuickMatch(JsonObject req, Store.User me) {
         if (me == null || me.id != Api.num(req, "a")) return Api.signedOut();
@@ -54,6 +55,7 @@ final class MatchApi {
             for (Store.User u : store.users.values()) {
                 if (u.id == me.id || HomeApi.sameSex(u, me) || u.token == null || u.registerStatus != 5) continue;
                 if (store.blacklist(me.id).contains(u.id) || store.blacklist(u.id).contains(me.id)) continue;
+                if (me.sex == 1 && !store.calls.verified(u.id)) continue;
                 fit.add(u);
             }
         }

@@ -502,7 +502,8 @@ public class CallTest {
 
     /**
      * 阿峰 taps the home's 真人视频 card and 我知道了: the quick match page starts his match; the stand-in matches him with
-     * 可可 (her client was online last) and its QUICK_MATCH_PUSH puts him through by the call route: the call page rings
+     * 可可 (of the women online, the one verified as a real person, as his call check wants; 安安, not verified, was
+     * online last) and its QUICK_MATCH_PUSH puts him through by the call route: the call page rings
      * her, the match page closes as the call covers it, her client accepts, and his hang-up bills him as any call.
      */
     @Test
@@ -513,6 +514,7 @@ public class CallTest {
         ImTest.http("GET", "im/poll?user=116001&since=0", null);
         View home = Session.tab(screen, "ydd").getView();
         screen.waitFor(() -> RunApp.Screen.find(home, "真人视频") != null, 8000);
+        ImTest.http("GET", "im/poll?user=116003&since=0", null);
         HomeTest.tap(RunApp.Screen.find(home, "真人视频"));
         screen.waitFor(() -> HomeTest.inDialog("我知道了") != null, 5000);
         HomeTest.tapInDialog(screen, "我知道了");
