@@ -340,6 +340,9 @@ public class CallTest {
         ring(screen, 116002, 116001, invite);
         assertEquals("邀请你视频通话", LoginPageTest.text(screen, "callStatus"));
         assertEquals(null, screen.dialog());
+        // the invitation names its caller by id only: his name comes from his profile
+        screen.waitFor(() -> "阿峰".equals(LoginPageTest.text(screen, "callNick")), 5000);
+        assertEquals("阿峰", LoginPageTest.text(screen, "callNick"));
 
         screen.activity.findViewById(R.id.callAccept).performClick();
         screen.idle(0);
@@ -359,6 +362,7 @@ public class CallTest {
         window("videoFloatVideo").performClick();
         screen.activity = org.robolectric.Robolectric.buildActivity(AnswerActivity.class, HomeTest.started()).setup().get();
         assertEquals("通话中", LoginPageTest.text(screen, "callStatus"));
+        assertEquals("阿峰", LoginPageTest.text(screen, "callNick"));
         assertEquals(View.VISIBLE, screen.activity.findViewById(R.id.callHangup).getVisibility());
         signal(116002, 116001, "invite", invite + "-end", "hangup", 2);
         screen.waitFor(() -> screen.activity.isFinishing(), 10000);
@@ -572,6 +576,7 @@ public class CallTest {
         assertEquals(ActivityCall.class.getName(), back.getComponent().getClassName());
         screen.activity = org.robolectric.Robolectric.buildActivity(ActivityCall.class, back).setup().get();
         assertEquals("通话中", LoginPageTest.text(screen, "callStatus"));
+        assertEquals("可可", LoginPageTest.text(screen, "callNick"));
         assertEquals(null, window("videoFloatVideo"));
 
         screen.activity.findViewById(R.id.callHangup).performClick();

@@ -4,6 +4,9 @@ import android.os.Bundle
 import android.view.View
 import app.cache.CallRingPlayer
 import app.cache.MediaVoiceManager
+import app.api.ApiCallback
+import app.api.ApiRequests
+import com.jaltavel.baselibrary.bean.PersonaRespond
 import com.talvevio.ydd.R
 import com.tencent.imsdk.v2.V2TIMManager
 import dialog.DialogAction
@@ -14,8 +17,9 @@ import zyxd.ycm.live.utils.AppUtil
 
 /**
  * Incoming call page, opened by VideoCallManager/CallComing with the caller's id, call type and
- * (when known) avatar and nick. Accept answers the held invitation; reject turns it down and
- * closes the page. A new call first reports itself (AnswerPageHelper), which shows the stand-in's tip about the caller.
+ * (when known) avatar and nick; without them it shows those of the caller's profile (getPersonaHome).
+ * Accept answers the held invitation; reject turns it down and closes the page. A new call first
+ * reports itself (AnswerPageHelper), which shows the stand-in's tip about the caller.
  */
 class AnswerActivity : BaseCallPage(), AnswerView {
     private val pageHelper by lazy { AnswerPageHelper() }
@@ -33,6 +37,12 @@ class AnswerActivity : BaseCallPage(), AnswerView {
         if (intent.extras != null && !connected) {
             pageHelper.attachView(this)
             pageHelper.fetchVideoReport(peerId.toLongOrNull() ?: 0L, callType) { if (it == DialogAction.CANCEL) reject() }
+            // VideoCallManager hands over the caller's id only: his nick and avatar come from his profile
+            if (intent.getStringExtra("user_nick") == null) ApiRequests.getPersonaHome2(peerId.toLongOrNull() ?: 0L, null, object : ApiCallback() {
+                override fun onSuccess(o: Any?, msg: String?, code: Int, type: Int) {
+                    if (!isFinishing) (o as? PersonaRespond)?.let { showPeer(it.a ?: peerId, it.l) }
+                }
+            })
         }
         // reopened (float window, main page) during the connected call: the call going on, as ActivityCall shows it
         if (intent.extras == null && ongoingConnected) showConnected()

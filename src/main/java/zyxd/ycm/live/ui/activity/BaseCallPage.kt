@@ -69,8 +69,8 @@ abstract class BaseCallPage : BasePage() {
         ongoingPeer = peerId
         ongoingType = callType
         if (extras != null) ongoingConnected = false
-        findViewById<TextView>(R.id.callNick)?.text = extras?.getString("user_nick") ?: peerId
-        ImageLoader.loadAvatar(findViewById<ImageView>(R.id.callAvatar), extras?.getString("user_avatar"), false)
+        if (extras != null) showPeer(extras.getString("user_nick") ?: peerId, extras.getString("user_avatar"))
+        else showPeer(ongoingNick, ongoingAvatar)
         if (callType != 1) {
             TRTCCloud.sharedInstance(this).startLocalPreview(true, findViewById<TXCloudVideoView>(R.id.callVideoView))
         }
@@ -87,6 +87,14 @@ abstract class BaseCallPage : BasePage() {
             val signal = CallMessageParser.parse(data, inviter) ?: return
             if (inviter == peerId && (signal.cmd == "hangup" || signal.callEnd > 0)) VideoCallManager.onRemoteUserLeft(inviter)
         }
+    }
+
+    /** The peer's nick and avatar, kept for the page reopened without extras during the call. */
+    protected fun showPeer(nick: String, avatar: String?) {
+        ongoingNick = nick
+        ongoingAvatar = avatar
+        findViewById<TextView>(R.id.callNick)?.text = nick
+        ImageLoader.loadAvatar(findViewById<ImageView>(R.id.callAvatar), avatar, false)
     }
 
     protected fun setStatus(text: String) {
@@ -180,6 +188,8 @@ abstract class BaseCallPage : BasePage() {
     companion object {
         private var ongoingPeer = ""
         private var ongoingType = 0
+        private var ongoingNick = ""
+        private var ongoingAvatar: String? = null
         /** Whether the call going on was put through: a page reopened without extras shows it so. */
         @JvmStatic protected var ongoingConnected = false
     }
