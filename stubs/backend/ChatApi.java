@@ -110,9 +110,9 @@ final class ChatApi {
 
     /**
      * The intimacy with another user (LongLongRequest: a me, b the other user), as IntimacyBean: intimacy, its
-     * level (how many of seed-chat.json's intimacyLevels it has reached) and nextIntimacy, the next level's start;
-     * as IntimacyInfo (what the service declares, VideoCallHelper reads): a the intimacy, b the one that unlocks calls;
-     * the sweet space's fields (CardApi.sweetSpace).
+     * level (how many of seed-chat.json's intimacyLevels it has reached) and nextIntimacy, the degrees still missing
+     * to the next level (0 at the top, SweetSpaceDialog's 满级); as IntimacyInfo (what the service declares,
+     * VideoCallHelper reads): a the intimacy, b the one that unlocks calls; the sweet space's fields (CardApi.sweetSpace).
      */
     private JsonObject getIntimacy(JsonObject req, Store.User me) {
         if (me == null || me.id != Api.num(req, "a")) return Api.signedOut();
@@ -127,7 +127,7 @@ final class ChatApi {
         d.addProperty("b", seed.get("callIntimacy").getAsLong());
         d.addProperty("intimacy", value);
         d.addProperty("intimacyLevel", level);
-        d.addProperty("nextIntimacy", level < levels.size() ? levels.get(level).getAsLong() : value);
+        d.addProperty("nextIntimacy", level < levels.size() ? levels.get(level).getAsLong() - value : 0);
         JsonObject tagUser = new JsonObject();
         tagUser.addProperty("icon", other.avatar);
         d.add("tagUser", tagUser);

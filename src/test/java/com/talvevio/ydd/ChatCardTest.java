@@ -341,8 +341,8 @@ public class ChatCardTest {
 
     /**
      * Sweet space (their intimacy 50, Lv.4): 云舒 (113041) clocks in from her own client and 青川 (113042) gets her
-     * card; its "去打卡" opens the space at their level with her clock-in; he clocks in: the stand-in keeps it and she
-     * gets the card of both. A second clock-in the same day is refused.
+     * card; its "去打卡" opens the space at their level, the degrees missing to the next and her clock-in; he clocks
+     * in: the stand-in keeps it and she gets the card of both. A second clock-in the same day is refused.
      */
     @Test
     public void sweetSpaceCardOpensTheSpaceWhereThePartnerClocksIn() throws Exception {
@@ -358,6 +358,8 @@ public class ChatCardTest {
         // the first time, the space's guide shows over it
         if (HomeTest.inDialog("知道了") != null) HomeTest.tapInDialog(screen, "知道了");
         assertNotNull(HomeTest.inDialog("TA今日已打卡"));
+        // the degrees still missing to Lv.5 (200℃)
+        assertNotNull(HomeTest.inDialog("差" + (200 - Backend.server.intimacy(113041, 113042)) + "℃升级"));
         DynamicTest.pause(screen);
         HomeTest.tapInDialog(screen, "打卡想你");
         screen.waitFor(() -> LoginPageTest.toastShows("打卡成功"), 5000);
