@@ -340,6 +340,9 @@ public class CallTest {
         ring(screen, 116002, 116001, invite);
         assertEquals("邀请你视频通话", LoginPageTest.text(screen, "callStatus"));
         assertEquals(null, screen.dialog());
+        // the invitation names its caller by id only: his name comes from his profile
+        screen.waitFor(() -> "阿峰".equals(LoginPageTest.text(screen, "callNick")), 5000);
+        assertEquals("阿峰", LoginPageTest.text(screen, "callNick"));
 
         screen.activity.findViewById(R.id.callAccept).performClick();
         screen.idle(0);
@@ -359,6 +362,7 @@ public class CallTest {
         window("videoFloatVideo").performClick();
         screen.activity = org.robolectric.Robolectric.buildActivity(AnswerActivity.class, HomeTest.started()).setup().get();
         assertEquals("通话中", LoginPageTest.text(screen, "callStatus"));
+        assertEquals("阿峰", LoginPageTest.text(screen, "callNick"));
         assertEquals(View.VISIBLE, screen.activity.findViewById(R.id.callHangup).getVisibility());
         signal(116002, 116001, "invite", invite + "-end", "hangup", 2);
         screen.waitFor(() -> screen.activity.isFinishing(), 10000);
@@ -502,7 +506,8 @@ public class CallTest {
 
     /**
      * 阿峰 taps the home's 真人视频 card and 我知道了: the quick match page starts his match; the stand-in matches him with
-     * 可可 (her client was online last) and its QUICK_MATCH_PUSH puts him through by the call route: the call page rings
+     * 可可 (of the women online, the one verified as a real person, as his call check wants; 安安, not verified, was
+     * online last) and its QUICK_MATCH_PUSH puts him through by the call route: the call page rings
      * her, the match page closes as the call covers it, her client accepts, and his hang-up bills him as any call.
      */
     @Test
@@ -513,6 +518,7 @@ public class CallTest {
         ImTest.http("GET", "im/poll?user=116001&since=0", null);
         View home = Session.tab(screen, "ydd").getView();
         screen.waitFor(() -> RunApp.Screen.find(home, "真人视频") != null, 8000);
+        ImTest.http("GET", "im/poll?user=116003&since=0", null);
         HomeTest.tap(RunApp.Screen.find(home, "真人视频"));
         screen.waitFor(() -> HomeTest.inDialog("我知道了") != null, 5000);
         HomeTest.tapInDialog(screen, "我知道了");
@@ -570,6 +576,7 @@ public class CallTest {
         assertEquals(ActivityCall.class.getName(), back.getComponent().getClassName());
         screen.activity = org.robolectric.Robolectric.buildActivity(ActivityCall.class, back).setup().get();
         assertEquals("通话中", LoginPageTest.text(screen, "callStatus"));
+        assertEquals("可可", LoginPageTest.text(screen, "callNick"));
         assertEquals(null, window("videoFloatVideo"));
 
         screen.activity.findViewById(R.id.callHangup).performClick();
