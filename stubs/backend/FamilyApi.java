@@ -270,6 +270,7 @@ final class FamilyApi {
         d.addProperty("isCanBlack", m != null && manages(f, me));
         d.addProperty("welcomeTip", f.welcomeTip);
         d.addProperty("familyIcon", f.icon);
+        d.addProperty("familyName", f.name);
         d.addProperty("qipao", store.profile.worn(me.id, "bubbleList"));
         d.addProperty("pinnedPrice", f.pinnedPrice);
         d.addProperty("redPacketLowestPrice", f.redLowest);

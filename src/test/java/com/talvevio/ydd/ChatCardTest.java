@@ -273,6 +273,11 @@ public class ChatCardTest {
         // his chat page's own entrance: the 守护她 icon
         his.waitFor(() -> his.activity.findViewById(R.id.guardChatEntranceClick).isShown(), 5000);
         assertTrue(his.activity.findViewById(R.id.guardChatEntranceClick).isShown());
+        // beside the messages, not over the ends of his own
+        android.graphics.Rect entrance = new android.graphics.Rect(), messages = new android.graphics.Rect();
+        his.activity.findViewById(R.id.guardChatEntranceClick).getGlobalVisibleRect(entrance);
+        his.activity.findViewById(R.id.msgLayout).getGlobalVisibleRect(messages);
+        assertFalse(android.graphics.Rect.intersects(entrance, messages));
         View card = cardRow(his, invitation);
         assertNotNull("the invitation card shows", card);
         assertNotNull(RunApp.Screen.find(card, "邀请你成为TA的守护，守护TA7天不离不弃！"));

@@ -137,10 +137,11 @@ public class FamilyTest {
         ImTest.http("POST", "im/send", m.toString());
     }
 
-    /** The entries: 大海's chat tab shows his family's row, which opens its chat; 阿木, in no family, has no such row. */
+    /** The entries: 大海's chat tab shows his family's row, which opens its chat under the family's name; 阿木, in no family, has no such row. */
     @Test
     public void memberOpensTheChatFromTheFamilyRowWhichOneInNoFamilyLacks() {
-        openFamily(Session.loginAs("13800000004"), 15001);
+        RunApp.Screen screen = openFamily(Session.loginAs("13800000004"), 15001);
+        assertTrue(RunApp.Screen.find(screen.activity.findViewById(R.id.toolbar), "星光家族") != null);
         Session.logout();
         RunApp.Screen none = Session.loginAs("13900015009");
         assertEquals(0, Backend.server.user("13900015009").getAsJsonArray("families").size());

@@ -12,6 +12,7 @@ data class FamilyIMPageInfo(
     var isCanBlack: Boolean = false,
     var welcomeTip: String? = null,
     var familyIcon: String? = null,
+    var familyName: String? = null,
     var pinnedPrice: Int = 0,
     var redPacketLowestPrice: Int = 0,
     var redMainNum: Int = 0,

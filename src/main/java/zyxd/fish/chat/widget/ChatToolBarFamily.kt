@@ -14,7 +14,7 @@ import com.jaltavel.baselibrary.bean.FamilyConfigData
 import com.jaltavel.baselibrary.bean.FamilyIMPageInfo
 
 /**
- * 家族聊天页面的标题栏：返回、家族头像、公告（未读数）、未加入时的"申请加入"、排行榜与家族设置入口。
+ * 家族聊天页面的标题栏：返回、家族头像与家族名、公告（未读数）、未加入时的"申请加入"、排行榜与家族设置入口。
  */
 class ChatToolBarFamily @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
     LinearLayout(context, attrs, defStyleAttr) {
@@ -22,6 +22,7 @@ class ChatToolBarFamily @JvmOverloads constructor(context: Context, attrs: Attri
     private var chatHandler: ChatPageCallback? = null
     private val backTv = TextView(context)
     private val iconIv = ImageView(context)
+    private val nameTv = TextView(context)
     private val noticeTv = TextView(context)
     private val rankTv = TextView(context)
     private val applyTv = TextView(context)
@@ -36,7 +37,7 @@ class ChatToolBarFamily @JvmOverloads constructor(context: Context, attrs: Attri
         addView(backTv)
         val size = (resources.displayMetrics.density * 36).toInt()
         addView(iconIv, LayoutParams(size, size))
-        addView(View(context), LayoutParams(0, 1, 1f))
+        addView(nameTv, LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f))
         noticeTv.setOnClickListener { chatHandler?.onNoticeClick() }
         addView(noticeTv)
         applyTv.text = "申请加入"
@@ -59,6 +60,7 @@ class ChatToolBarFamily @JvmOverloads constructor(context: Context, attrs: Attri
     fun setFamilyInfo(info: FamilyIMPageInfo, groupId: Long) {
         this.groupId = groupId
         Glide.with(iconIv).load(info.familyIcon).into(iconIv)
+        nameTv.text = info.familyName
         noticeTv.text = if (info.noticeNum > 0) "公告(${info.noticeNum})" else "公告"
         applyTv.visibility = if (info.isAddFamily) View.GONE else View.VISIBLE
     }
