@@ -2,6 +2,7 @@ package com.talvevio.ydd;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
@@ -86,17 +87,31 @@ public class VerifyTest {
         return c.getResponseCode();
     }
 
+    /** The reminder's phrase in this dialog's text, highlighted. */
+    static void highlighted(RunApp.Screen s, String content, String phrase) {
+        android.text.Spanned text = (android.text.Spanned) ((android.widget.TextView) s.find(content)).getText();
+        int at = text.toString().indexOf(phrase);
+        assertTrue(text.toString(), at >= 0);
+        assertEquals(at, text.getSpanStart(text.getSpans(at, at + phrase.length(), android.text.style.ClickableSpan.class)[0]));
+    }
+
     @Test
     public void realNameIsSubmittedWithBothIdCardSides() throws Exception {
-        String phone = "13900018004";
+        String phone = "13900010007"; // 素心, a woman: the page reminds her and asks before it sends
         RunApp.Screen s = Session.loginAs(phone);
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         SettingsTest.openSettings(s);
+        s.waitFor(() -> s.dialog() != null && RunApp.Screen.find(s.root(), "关闭") != null, 5000);
+        s.click("关闭");
         s.click("认证中心");
         s.click("实名认证");
         Activity page = s.activity;
         assertEquals(RealNameVerifyActivity.class, page.getClass());
+        highlighted(s, "iKnowContent", "实名信息提交审核通过后，将不可修改");
+        highlighted(s, "iKnowContent", "实名认证信息必须和提现的微信账号实名信息相同");
+        s.click("我知道了");
+        assertNull(s.dialog());
 
         submit(s);
         assertTrue(LoginPageTest.toastShows("请上传证件人像面"));
@@ -114,14 +129,18 @@ public class VerifyTest {
 
         s.type("cardNumberInput", "37060219950908123X");
         submit(s);
+        highlighted(s, "selectContent", "实名认证信息必须和提现的微信账号实名信息相同");
+        s.idle(500);
+        assertFalse(Backend.server.account(phone).has("idNumber"));
+        s.click("继续提交");
         s.waitFor(() -> Backend.server.account(phone).has("idNumber"), 10000);
         com.google.gson.JsonObject account = Backend.server.account(phone);
         assertEquals("白露", account.get("realName").getAsString());
         assertEquals("37060219950908123X", account.get("idNumber").getAsString());
         assertTrue(account.get("idCardFront").getAsString().startsWith("person"));
         assertTrue(account.get("idCardBack").getAsString().startsWith("guohui"));
-        assertEquals(200, stored("client/video-auth/img/118004_" + account.get("idCardFront").getAsString()));
-        assertEquals(200, stored("client/video-auth/img/118004_" + account.get("idCardBack").getAsString()));
+        assertEquals(200, stored("client/video-auth/img/110007_" + account.get("idCardFront").getAsString()));
+        assertEquals(200, stored("client/video-auth/img/110007_" + account.get("idCardBack").getAsString()));
         s.waitFor(() -> LoginPageTest.toastShows("实名认证已提交，请等待审核"), 3000);
         assertTrue(page.isFinishing());
     }
