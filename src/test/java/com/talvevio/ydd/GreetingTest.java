@@ -126,6 +126,9 @@ public class GreetingTest {
         RecyclerView texts = (RecyclerView) RunApp.Screen.find(root, "helloDialogRl");
         assertEquals(Backend.server.greetings("13900013001", 2).size(), texts.getAdapter().getItemCount());
         ChatTest.tap(texts, "你好，我是若溪");
+        screen.idle(0);
+        android.widget.ImageView chosen = ((android.view.View) RunApp.Screen.find(texts, "你好，我是若溪").getParent()).findViewById(R.id.selectIv);
+        assertTrue("the chosen greeting shows its check mark", chosen.getVisibility() == android.view.View.VISIBLE && chosen.getDrawable() != null);
         DynamicTest.pause(screen);
         RunApp.Screen.find(root, "helloDialogSend").performClick();
         String[] poll = new String[1];
