@@ -65,12 +65,12 @@ abstract class ChatMessageProvider @JvmOverloads constructor(
 
     /**
      * The time label shows above the first message and above a message sent more than five
-     * minutes after the one before it.
+     * minutes after the one before it; a message without a time (the local user-info row) shows none.
      */
     fun bindTimeView(timeTv: TextView?, position: Int, message: V2TIMMessage) {
         if (timeTv == null) return
         val previous = getAdapter()?.data?.getOrNull(position - 1)?.imMessage
-        val show = previous == null || message.timestamp - previous.timestamp > TIME_GAP_SECONDS
+        val show = message.timestamp > 0 && (previous == null || message.timestamp - previous.timestamp > TIME_GAP_SECONDS)
         timeTv.visibility = if (show) View.VISIBLE else View.GONE
         if (show) timeTv.text = TimeFormatUtils.formatMessageTime(Date(message.timestamp * 1000))
     }

@@ -103,6 +103,13 @@ public class ChatTest {
         assertEquals(SingleChatActivity.class, screen.activity.getClass());
         android.graphics.Rect shown = new android.graphics.Rect();
         assertTrue("the message list is on the screen", screen.activity.findViewById(R.id.msgLayout).getGlobalVisibleRect(shown) && shown.height() > 0);
+        // the page's user-info entry above the messages has no time: the first label tells when the first message came
+        ChatMessageLayout messages = screen.activity.findViewById(R.id.msgLayout);
+        messages.scrollToPosition(0);
+        screen.idle(100);
+        assertEquals(0, messages.getMessage(0).getImMessage().getTimestamp());
+        assertEquals(app.chat.family.TimeFormatUtils.formatMessageTime(new java.util.Date(messages.getMessage(1).getImMessage().getTimestamp() * 1000)),
+                shown(messages, R.id.chatTimeTv, "").getText().toString());
 
         // empty text can't be sent: the send button shows only with text in the input
         screen.type("inputEt", "");
@@ -157,6 +164,15 @@ public class ChatTest {
         screen.idle(500);
         assertEquals(25, texts(screen).size());
         assertTrue(!ImTest.http("GET", "im/poll?user=112005&since=0", null).contains("\"from\":\"112004\",\"to\":\"112005\",\"type\":\"text\""));
+    }
+
+    /** The first shown view with this id among the chat's laid-out rows, top down, whose text starts so. */
+    static TextView shown(ChatMessageLayout messages, int id, String start) {
+        for (int i = 0; i < messages.getRecyclerView().getChildCount(); i++) {
+            TextView t = messages.getRecyclerView().getChildAt(i).findViewById(id);
+            if (t != null && t.getVisibility() == View.VISIBLE && t.getText().toString().startsWith(start)) return t;
+        }
+        return null;
     }
 
     /** The conversations of the list page, in the order shown. */
