@@ -128,6 +128,9 @@ public class ChatTest {
         }, 5000);
         assertTrue(poll[0], poll[0].contains("\"from\":\"112001\",\"to\":\"112002\",\"type\":\"text\"") && poll[0].contains("你好呀" + tag));
         assertTrue(texts(screen).contains("你好呀" + tag));
+        // her first message reached the intimacy that unlocks video calls: the tip's two parts show on two lines
+        screen.waitFor(() -> shown(messages, R.id.tipsTv, "恭喜") != null, 5000);
+        assertEquals("恭喜亲密度已达1°C\n解锁视频通话啦，试试拨打视频通话看看ta的样子吧~", shown(messages, R.id.tipsTv, "恭喜").getText().toString());
         // she was hidden from him online (the stand-in's stealth): the send's answer ends it and the page tells her so
         screen.waitFor(() -> screen.dialog() != null && screen.dialog().findViewById(R.id.cancelHideTxt) != null, 5000);
         assertEquals("你已对TA在线隐身，发送消息后已为你解除对TA的隐身", ((TextView) screen.dialog().findViewById(R.id.cancelHideTxt)).getText().toString());
