@@ -726,19 +726,19 @@ public class FamilyTest {
         mention[0].onClick(row);
     }
 
-    /** Job 4, removing from the chat: 晨曦 taps 海风's mention in 晨曦小院's chat; his card's 移出家族, confirmed, takes him out. */
+    /** Job 4, removing from the chat: 小满 taps 白露's mention in 春分小馆's chat; his card's 移出家族, confirmed, takes him out. */
     @Test
     public void headRemovesAMemberFromTheChatsMemberCard() throws Exception {
-        RunApp.Screen screen = openFamily(Session.loginAs("13900015006"), 15003);
+        RunApp.Screen screen = openFamily(Session.loginAs("13900018005"), 18001);
         if (shows(screen, "知道了")) screen.click("知道了");
-        tapMention(screen, "115007", 15003, 115007, "海风");
-        screen.waitFor(() -> ShopTest.onTop("userOptLayout") != null && "海风".equals(ShopTest.text(screen, "nicknameTv")), 5000);
+        tapMention(screen, "118004", 18001, 118004, "白露");
+        screen.waitFor(() -> ShopTest.onTop("userOptLayout") != null && "白露".equals(ShopTest.text(screen, "nicknameTv")), 5000);
         ShopTest.tap(screen, "userOptLayout");
         screen.waitFor(() -> ShopTest.onTop("移出家族") != null, 5000);
         ShopTest.tap(screen, "移出家族");
         ShopTest.tap(screen, "确认");
-        screen.waitFor(() -> !families("13900015007", 15003), 8000);
-        assertFalse(families("13900015007", 15003));
+        screen.waitFor(() -> !families("13900018004", 18001), 8000);
+        assertFalse(families("13900018004", 18001));
     }
 
     /**
