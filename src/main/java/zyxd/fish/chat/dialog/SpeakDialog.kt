@@ -1,6 +1,7 @@
 package zyxd.fish.chat.dialog
 
 import android.content.DialogInterface
+import android.graphics.Color
 import android.os.Bundle
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -28,6 +29,7 @@ class SpeakDialog : BaseDialogFragment() {
             text = "松开 发送"
             gravity = Gravity.CENTER
             setPadding(0, 60, 0, 60)
+            setBackgroundColor(Color.WHITE)
         }
     }
 
