@@ -672,6 +672,11 @@ public class FamilyTest {
         FamilyChatActivity chat = (FamilyChatActivity) screen.activity;
         screen.click("礼物");
         screen.waitFor(() -> shows(screen, "选择赠送对象"), 5000);
+        // the whole panel, its 赠送 included, lies within the screen
+        View send = chat.findViewById(R.id.sendGiftTv);
+        int[] at = new int[2];
+        send.getLocationInWindow(at);
+        assertTrue(at[1] + send.getHeight() <= chat.getWindow().getDecorView().getHeight());
         screen.click("selectUserLayout");
         screen.waitFor(() -> follow(screen, FamilyMemberActivity.class) && shows(screen, "月儿"), 10000);
         assertTrue(shows(screen, "女神") && shows(screen, "男神"));
