@@ -67,6 +67,8 @@ public class ShopTest {
         // a user with no membership lands on the SVIP tab: the stand-in's SVIP packages; picking one prices the pay button
         assertNotNull(onTop("30天"));
         assertNotNull(onTop("省26元"));
+        // its privileges show their titles
+        assertTrue(onTop("VIP身份标识").getHeight() > 0);
         tap(screen, "省26元");
         assertEquals("￥178成为SVIP会员", text(screen, "vipPayPriceTv"));
 

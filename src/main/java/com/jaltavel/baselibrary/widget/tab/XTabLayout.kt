@@ -151,7 +151,7 @@ open class XTabLayout @JvmOverloads constructor(context: Context, attrs: Attribu
             id = R.id.tv_tab_title
             text = title
             gravity = Gravity.CENTER
-            setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize)
+            setTextSize(TypedValue.COMPLEX_UNIT_SP, this@XTabLayout.textSize)
         }, FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, Gravity.CENTER))
         tab.addView(TextView(context).apply {
             tag = TAG_BADGE
