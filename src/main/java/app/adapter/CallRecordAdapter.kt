@@ -44,6 +44,7 @@ class CallRecordAdapter(data: MutableList<Any>) :
         // A non-empty local remark replaces the nickname.
         var nick: String = item.nick
         val remark: String = item.remark
+        holder.getView<TextView>(R.id.call_records_tv_nick).tag = item
         if (!TextUtils.isEmpty(remark)) {
             nick = remark
         }
@@ -58,7 +59,7 @@ class CallRecordAdapter(data: MutableList<Any>) :
             // A remote remark is fetched only when there is no local remark. It is drawn only when
             // it is non-empty and differs from the nickname.
             AppUtil.getRemarkName(item.userId,nick){
-                if(it!=null){
+                if(it!=null && holder.getView<TextView>(R.id.call_records_tv_nick).tag === item){
                     val remark = it as String
                     if (!TextUtils.isEmpty(remark)&&nick!=remark){
                         LogUtil.log("通话记录昵称" + nick + "--备注昵称= " + remark+"--列表昵称= " + nick)
