@@ -72,7 +72,7 @@ class CustHelloAdapter(listData: MutableList<Any>) :
 
     //首次点击后才挂上播放/停止切换
     private fun bindVoiceClick(item: UserHelloContentVo, voiceIv: ImageView) {
-        // The first tap only installs the toggle and sets tag 0. After that, each tap alternates:
+        // The first tap installs the toggle and plays at once. After that, each tap alternates:
         // tag 0 clears the animation and sets 1, and tag 1 plays and sets 0.
         voiceIv.setOnClickListener { v -> setupVoicePlay(voiceIv, this, item, v) }
     }
@@ -81,8 +81,9 @@ class CustHelloAdapter(listData: MutableList<Any>) :
         private fun setupVoicePlay(
             voiceIv: ImageView, data: CustHelloAdapter, item: UserHelloContentVo, view: View
         ) {
-            voiceIv.tag = 0
+            voiceIv.tag = 1
             voiceIv.setOnClickListener { v -> toggleVoicePlay(voiceIv, data, item, v) }
+            toggleVoicePlay(voiceIv, data, item, view)
         }
 
         private fun toggleVoicePlay(voiceIv: ImageView, data: CustHelloAdapter, item: UserHelloContentVo, view: View) {
