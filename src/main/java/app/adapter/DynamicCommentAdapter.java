@@ -56,6 +56,7 @@ public class DynamicCommentAdapter extends RecyclerView.Adapter {
     private View bottomView;
     private List comments;
     private List popupList;
+    private String popupCommentId;
     private int itemCount;
     private final CommentInputManager popupHelper;
     private DynamicTabAdapter contentAdapter;
@@ -150,7 +151,7 @@ public class DynamicCommentAdapter extends RecyclerView.Adapter {
                     commentAllReply.setVisibility(View.VISIBLE);
                     commentAllReply.setText("共" + secondSize + "条回复");
 
-                    if (popupView != null) {
+                    if (popupView != null && TextUtils.equals(commentRespond.getB(), popupCommentId)) {
                         if (sonList != null) {
                             // 清除列表，更新数据
                             if (popupList != null) {
@@ -194,6 +195,7 @@ public class DynamicCommentAdapter extends RecyclerView.Adapter {
         if (sonList != null && sonList.size() > 0) {
             popupList.addAll(sonList);
         }
+        popupCommentId = commentRespond.getB();
 
         // On dismiss, both references are dropped so later binds stop refreshing a closed dialog.
         Callback cl = () -> {
