@@ -547,7 +547,7 @@ public class DynamicTabAdapter extends RecyclerView.Adapter<DynamicTabAdapter.Dy
             // If either stored dimension is 0, the real size is read from the image itself in the
             // background. Otherwise the stored width and height pick the layout at once.
             if (info.getZ() == 0 || info.getA1() == 0) {
-                ImageLoader2.preloadAnimatedImage(images.get(0), (imageUrl, width, height) -> {
+                ImageLoader2.preloadAnimatedImage(mediaBaseUrl + images.get(0), (imageUrl, width, height) -> {
                     bindImagesWithSize(parent, info, images, imageUrl, width, height);
                 });
             } else {
@@ -656,7 +656,7 @@ public class DynamicTabAdapter extends RecyclerView.Adapter<DynamicTabAdapter.Dy
             if (info.getZ() != 0 && info.getA1() != 0) {
                 bindVideos(parent, videos, getImageLayoutType(info), info);
             } else {
-                ImageLoader2.preloadAnimatedImage(videos.get(0), (videoUrl, width, height) -> {
+                ImageLoader2.preloadAnimatedImage(mediaBaseUrl + videos.get(0), (videoUrl, width, height) -> {
                     bindVideosWithSize(parent, videos, info, videoUrl, width, height);
                 });
             }
@@ -1413,6 +1413,7 @@ public class DynamicTabAdapter extends RecyclerView.Adapter<DynamicTabAdapter.Dy
     private void loadBannerList(List result) {
         // The same list object is cleared and refilled, never replaced. A null or empty result
         // only turns showBanner off and keeps the old contents.
+        final boolean wasShown = showBanner;
         if (result != null && result.size()>0) {
             showBanner = true;
             if (bannerList == null) {
@@ -1423,6 +1424,9 @@ public class DynamicTabAdapter extends RecyclerView.Adapter<DynamicTabAdapter.Dy
             bannerList.addAll(result);
         } else {
             showBanner = false;
+        }
+        if (wasShown != showBanner) {
+            recyclerView.post(this::notifyDataSetChanged);
         }
     }
 
