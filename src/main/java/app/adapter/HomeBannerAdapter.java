@@ -68,6 +68,8 @@ public class HomeBannerAdapter extends BannerAdapter {
             iv.setOnClickListener(v -> {
                 onBannerClick(bannerInfo, v);
             });
+        } else {
+            iv.setOnClickListener(null);
         }
     }
 
