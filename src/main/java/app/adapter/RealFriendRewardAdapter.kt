@@ -72,6 +72,8 @@ class RealFriendRewardAdapter(data: MutableList<Any>) :
         val taskName = holder.getView<TextView>(R.id.reward_task_title)
         if (!item.b.isNullOrBlank()) {
             taskName.text = item.b
+        } else {
+            taskName.text = ""
         }
 
         // The icon is cleared explicitly so a recycled row does not keep the question mark.
@@ -105,6 +107,9 @@ class RealFriendRewardAdapter(data: MutableList<Any>) :
                 item.h,
                 R.mipmap.ydd_lib_iv_bg_tv_gift_default
             )
+        } else {
+            holder.getView<ImageView>(R.id.reward_task_icon)
+                .setImageResource(R.mipmap.ydd_lib_iv_bg_tv_gift_default)
         }
 
         // Empty button text falls back to the gold string when mSex is 1, otherwise to the diamond
