@@ -93,13 +93,17 @@ class SystemMsgAdapter(private var activity: Activity, data: MutableList<SystemM
                                 }
                             }
                             // start and end index the text after HTML parsing, not the raw HTML;
-                            // an out-of-range pair throws and lands in the catch below.
-                            spannable.setSpan(
-                                clickableSpan,
-                                list.get(i).start,
-                                list.get(i).end,
-                                Spanned.SPAN_EXCLUSIVE_INCLUSIVE
-                            )
+                            // an out-of-range pair is skipped so the rest of the item still binds.
+                            val start = list.get(i).start
+                            val end = list.get(i).end
+                            if (start >= 0 && start <= end && end <= spannable.length) {
+                                spannable.setSpan(
+                                    clickableSpan,
+                                    start,
+                                    end,
+                                    Spanned.SPAN_EXCLUSIVE_INCLUSIVE
+                                )
+                            }
                         }
                     }
 
