@@ -26,10 +26,12 @@ class VipTabAdapter(data: MutableList<Any>) :
     protected fun bindVipTab(holder: BaseViewHolder, item: VipTag) {
         LogUtil.log("会员中心特权：convert " + item.tagIconId)
         holder.getView<ImageView>(R.id.vip_center_tab_img).setBackgroundResource(item.tagIconId)
-        // A blank title leaves the text untouched, so a recycled row keeps the title it showed
+        // A blank title clears the text, so a recycled row does not keep the title it showed
         // before.
         if (!item.tagTitle.isNullOrBlank()) {
             holder.getView<TextView>(R.id.vip_center_tab_name_txt).text = item.tagTitle
+        } else {
+            holder.getView<TextView>(R.id.vip_center_tab_name_txt).text = ""
         }
         if (!item.tagSubtitle.isNullOrBlank()) {
             holder.getView<TextView>(R.id.vip_center_tab_subtitle_txt).visibility = View.VISIBLE
