@@ -1820,12 +1820,15 @@ public abstract class ApiRequests {
 
     /**
      * With a null result nothing happens: no callback, no call on the request, no toast. Otherwise
-     * the callback runs before the request is passed on, and z == true suppresses only the toast.
+     * the callback runs first, the request is passed on only for code 0, and z == true suppresses
+     * only the toast.
      */
     private static void handleFamilyExit(ApiCallback callback, FamilyExitRequest familyExitRequest, boolean z, HttpResult2 result) {
         if (result != null) {
             ResultDispatcher.dispatch(result, callback, "", null);
-            EventBus.getDefault().post(familyExitRequest);
+            if (result.getCode() == 0) {
+                EventBus.getDefault().post(familyExitRequest);
+            }
             if (!z) {
                 AppUtil.showToast(result.getMsg());
             }
@@ -3410,6 +3413,11 @@ public abstract class ApiRequests {
      */
     private static boolean busy = false;
 
+    /**
+     * Timeout runnable of the most recent like request, used to tell its reply from older ones.
+     */
+    private static Runnable likeTimeout;
+
     public static void likeDynamic(LikeDynamicRequest request, ApiCallback callback) {
         // A like tapped while another is in flight is dropped without calling the callback.
         if (busy) {
@@ -3418,6 +3426,7 @@ public abstract class ApiRequests {
         busy = true;
         // releases the lock if no response arrives in time
         Runnable r1 = () -> resetLikeLock();
+        likeTimeout = r1;
         // Times out after 3000 ms. Each call posts its own runnable, and the handler removes that
         // same instance, so a late timeout cannot clear a newer lock.
         ActivityCache.mainHandler.postDelayed(r1, 3000);
@@ -3430,11 +3439,14 @@ public abstract class ApiRequests {
     }
 
     /**
-     * Clears the lock and cancels the pending timeout before dispatching. Without removeCallbacks
+     * Clears the lock, unless a newer like holds it, and cancels the pending timeout before
+     * dispatching. Without removeCallbacks
      * the timeout would still fire later and show the timeout error after a successful like.
      */
     private static void handleLikeResult(Runnable r1, String msgType, ApiCallback callback, HttpResult result) {
-        busy = false;
+        if (likeTimeout == r1) {
+            busy = false;
+        }
         ActivityCache.mainHandler.removeCallbacks(r1);
         AppUtil.showToast(result.getMsg());
         LogUtil.print(msgType + "返回结果：" + result.toString());
@@ -3560,7 +3572,7 @@ public abstract class ApiRequests {
      */
     private static void handleIndexedError(String msgType, ApiCallback callback, Object obj, int pan_state, Throwable it) {
         LogUtil.print(msgType + "结果：" + it.getMessage());
-        ResultDispatcher.dispatchWithIndex(null, callback, msgType, null, obj, pan_state);
+        ResultDispatcher.dispatchWithIndex(null, callback, msgType, it, obj, pan_state);
     }
 
     private static void handleIndexedResult(String msgType, ApiCallback callback, Object obj, int pan_state, HttpResult result) {
@@ -3832,12 +3844,15 @@ public abstract class ApiRequests {
                 .getUserSecretPaper(new UserIdReq(UserConfig.INSTANCE.getMUserId())), callback);
     }
 
-    // Clears the busy flag and cancels the pending runnable before reporting the error.
+    // Clears the busy flag, unless a newer like holds it, and cancels the pending runnable before
+    // reporting the error.
     private static void onTimedRequestError(Runnable runnable, ApiCallback callback, String s, Throwable e) {
         // Order matters: the flag and the pending runnable are reset before the error is
         // dispatched. The callback then sees the state already cleared, and the runnable can no
         // longer fire after the failure has been reported.
-        busy = false;
+        if (likeTimeout == runnable) {
+            busy = false;
+        }
         ActivityCache.mainHandler.removeCallbacks(runnable);
         ResultDispatcher.dispatch(null, callback, s, e, null);
     }
