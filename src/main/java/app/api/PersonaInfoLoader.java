@@ -75,6 +75,7 @@ public class PersonaInfoLoader {
                     return;
                 }
                 lastRequestTime = System.currentTimeMillis();
+                loading = true;
                 requestPersona(myUid, taUid, listener);
             }
         }
