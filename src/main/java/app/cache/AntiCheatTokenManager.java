@@ -13,6 +13,8 @@ import app.util.LogUtil;
 import util.NetworkUtil;
 import app.util.RomUtils;
 
+import java.util.concurrent.atomic.AtomicBoolean;
+
 /**
  * Singleton whose initialized flag is set only when an init callback reports code 200.
  */
@@ -92,10 +94,19 @@ public class AntiCheatTokenManager {
      * fetches a token anyway; if init has succeeded, it does nothing.
      */
     private void initAndFetchToken(CallbackString c, String positionId) {
-        HTPCallback callback = (code, msg) -> onResInitResult(c, positionId, code, msg);
+        final AtomicBoolean fetched = new AtomicBoolean(false);
+        HTPCallback callback = (code, msg) -> {
+            if (code == 200 && !fetched.compareAndSet(false, true)) {
+                initialized = true;
+                return;
+            }
+            onResInitResult(c, positionId, code, msg);
+        };
 
         // 3 秒后若仍未初始化，直接获取一次 token
-        ActivityCache.mainHandler.postDelayed(() -> fallbackFetchToken(c, positionId), 3000);
+        ActivityCache.mainHandler.postDelayed(() -> {
+            if (!initialized && fetched.compareAndSet(false, true)) fallbackFetchToken(c, positionId);
+        }, 3000);
 
         initSdk(callback);
     }
