@@ -84,8 +84,12 @@ public abstract class BitmapUtils {
             URL urls = new URL(url);
             //获取图片内容
             InputStream inputStream = (InputStream) urls.getContent();
-            //解析图片
-            BitmapFactory.decodeStream(inputStream, null, options);
+            try {
+                //解析图片
+                BitmapFactory.decodeStream(inputStream, null, options);
+            } finally {
+                inputStream.close();
+            }
             return options;
         } catch (IOException e) {
             e.printStackTrace();
