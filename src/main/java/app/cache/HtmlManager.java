@@ -73,7 +73,7 @@ public class HtmlManager {
             url = initResult.getI();
         }
         if (TextUtils.isEmpty(url)) {
-            url = "proctol/hw-proctol.html?a=acme&amp;b=demo";
+            url = "proctol/hw-proctol.html?a=acme&b=demo";
         }
         if (!url.contains("http")) {
             url = baseUrl + url;
