@@ -74,13 +74,14 @@ public abstract class ImageSaver {
         try {
             File imageFile = new File(dir, fileName);
             String imageFilePath = imageFile.getAbsolutePath();
-            OutputStream os = new FileOutputStream(imageFile);
+            try (OutputStream os = new FileOutputStream(imageFile)) {
 
-            // 使用JPEG格式压缩Bitmap（可根据需求改到PNG等）
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, os);
+                // 使用JPEG格式压缩Bitmap（可根据需求改到PNG等）
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, os);
 
-            // 关闭输出流
-            os.close();
+                // 关闭输出流
+                os.close();
+            }
 
             // 通知媒体库更新图片数据
             notifyMediaScanner(activity, imageFilePath);
