@@ -226,6 +226,9 @@ public class MediaVoiceManager {
             // Any failure clears the voice-message flag so tones and the ring are not blocked
             // afterwards.
             stopVoice();
+            if (callbackInt != null) {
+                ActivityCache.mainHandler.post(() -> notifyVoiceCallback(callbackInt));
+            }
 
         }
 
@@ -337,6 +340,9 @@ public class MediaVoiceManager {
             // Prepared synchronously on this worker thread; with looping on, the ring plays until
             // stopRinging or the timeout.
             MediaState.mediaPlayer.prepare();
+            if (!MediaState.isPlaying) {
+                return;
+            }
             //循环播放
             MediaState.mediaPlayer.setLooping(true);
 
@@ -349,12 +355,16 @@ public class MediaVoiceManager {
 
         } catch (Exception e) {
             e.printStackTrace();
+            MediaState.isPlaying = false;
         }
 
     }
 
     private static void onRingPrepared(MediaPlayer mp) {
 
+        if (!MediaState.isPlaying) {
+            return;
+        }
         mp.start();
 
         LogUtil.log("MediaVoiceManager_来电铃响：响铃东东送，东东送~");
