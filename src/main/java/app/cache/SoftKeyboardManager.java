@@ -198,7 +198,15 @@ public abstract class SoftKeyboardManager {
         // this also nulls keyboardCallback, setKeyboardCallback must be called after showKeyboard
         // for the new listener to receive heights.
         stopListening();
-        heightChecker = () -> checkKeyboardHeight(activity);
+        WeakReference<Activity> activityRef = new WeakReference<>(activity);
+        heightChecker = () -> {
+            Activity current = activityRef.get();
+            if (current == null || current.isFinishing() || current.isDestroyed()) {
+                stopListening();
+                return;
+            }
+            checkKeyboardHeight(current);
+        };
         // Screen height is captured only while it is 0. The first poll at 200 ms runs before the 1
         // s remeasure, so it uses the value cached in UserConfig.
         if (screenHeight == 0) {
