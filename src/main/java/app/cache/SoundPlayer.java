@@ -54,10 +54,11 @@ public abstract class SoundPlayer {
         if (mediaPlayer == null) return;
         try {
             mediaPlayer.stop();
-            mediaPlayer.release();
-            mediaPlayer = null;
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
     }
     /**
@@ -73,8 +74,8 @@ public abstract class SoundPlayer {
      * 播放音频，并显示图片
      */
     public static void playSoundWithImage(Activity activity, ImageView iv, int imgPlayed, int imgNormal, String url, CallbackBoolean callback) {
-        // prepare() is synchronous, so a remote url blocks the calling thread. Any failure,
-        // including a null iv, is swallowed and callback is never called. imgPlayed is loaded only
+        // Preparation is asynchronous and playback starts once prepared. Any failure, including a
+        // null iv, shows imgNormal and callback gets false. imgPlayed is loaded only
         // after playback starts and only with a non-null activity.
         try {
             clearImageRef();
@@ -86,12 +87,22 @@ public abstract class SoundPlayer {
             // 设置音频文件的路径
             mediaPlayer.setDataSource(url);
             // 准备播放
-            mediaPlayer.prepare();
-            // 开始播放
-            mediaPlayer.start();
-            if (activity != null) {
-                ImageUtils.loadResource(activity, iv, imgPlayed);
-            }
+            mediaPlayer.setOnPreparedListener((player) -> {
+                try {
+                    // 开始播放
+                    player.start();
+                    if (activity != null) {
+                        ImageUtils.loadResource(activity, iv, imgPlayed);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            });
+            mediaPlayer.setOnErrorListener((player, what, extra) -> {
+                clearImage(iv, imgNormal);
+                if (callback != null) callback.onBack(false);
+                return true;
+            });
             // 设置回调
             mediaPlayer.setOnCompletionListener((player) -> {
                 // Completion releases this player through clearImage and shows imgNormal before
@@ -99,8 +110,11 @@ public abstract class SoundPlayer {
                 clearImage(iv, imgNormal);
                 if (callback != null) callback.onBack(true);
             });
+            mediaPlayer.prepareAsync();
         } catch (Exception e) {
             e.printStackTrace();
+            clearImage(iv, imgNormal);
+            if (callback != null) callback.onBack(false);
         }
     }
     /**
