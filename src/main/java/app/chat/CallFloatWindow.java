@@ -102,6 +102,7 @@ public abstract class CallFloatWindow {
 
     private static int downRawX;
     private static int lastRawY;
+    private static int downRawY;
     private static int downX;
     private static int downY;
     private static boolean callMode;
@@ -120,6 +121,7 @@ public abstract class CallFloatWindow {
                     moved = false;
                     downRawX = (int) event.getRawX();
                     lastRawY = (int) event.getRawY();
+                    downRawY = lastRawY;
                     downX = x;
                     downY = y;
                     return moved;
@@ -129,13 +131,13 @@ public abstract class CallFloatWindow {
                     try {
                         int rawY = (int) event.getRawY();
                         layoutParams.y += rawY - lastRawY;
-                        if (windowManager != null && floatView != null) {
-                            windowManager.updateViewLayout(floatView, layoutParams);
+                        if (windowManager != null && view != null) {
+                            windowManager.updateViewLayout(view, layoutParams);
                         }
                         lastRawY = rawY;
-                        // Uses view-local points; a 5-pixel shift on either axis from the press
+                        // Uses screen points; a 5-pixel shift on either axis from the press
                         // marks a drag.
-                        if (Math.abs(x - downX) >= 5 || Math.abs(y - downY) >= 5)
+                        if (Math.abs((int) event.getRawX() - downRawX) >= 5 || Math.abs(rawY - downRawY) >= 5)
                             moved = true;
                     } catch (Exception e) {
                         e.printStackTrace();
