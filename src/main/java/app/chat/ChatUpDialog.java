@@ -176,14 +176,14 @@ public class ChatUpDialog {
             //0：选中
             LogUtil.debug(logTag + "今日缘分--变未选中");
             // Only this row's selection icon is swapped; the adapter is not rebound.
-            ImageView iv = rv.getChildAt(position).findViewById(R.id.chatup_xuan);
+            ImageView iv = view.findViewById(R.id.chatup_xuan);
             iv.setImageResource(R.mipmap.ydd_lib_fate_item_chose_normal_icon);
 
             ((ChatUpUser2) users.get(position)).setE(1);
         } else {
             //1：未选中
             LogUtil.debug(logTag + "今日缘分--变选中");
-            ImageView iv = rv.getChildAt(position).findViewById(R.id.chatup_xuan);
+            ImageView iv = view.findViewById(R.id.chatup_xuan);
             iv.setImageResource(R.mipmap.ydd_lib_fate_item_chose_icon);
             ((ChatUpUser2) users.get(position)).setE(0);
         }
@@ -416,11 +416,11 @@ public class ChatUpDialog {
 
     /**
      * Replaces the whole cache with a single entry, dropping other server times and days. A
-     * non-negative rCount stores false; a negative one stores true.
+     * positive rCount stores false; an rCount of 0 or less stores true.
      */
     private void saveShownCache(long cachedServerTime, String timeFormat, int rCount) {
         HashMap<String, Boolean> subMap = new HashMap<>();
-        if (rCount >= 0) {
+        if (rCount > 0) {
             subMap.put(timeFormat, false);
         } else {
             subMap.put(timeFormat, true);
