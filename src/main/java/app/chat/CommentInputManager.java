@@ -267,6 +267,7 @@ public class CommentInputManager {
                     int viewH = AppHelper.dpToPxFromApp(48.0f);
                     height -= viewH;
                 }
+                height = Math.max(height, 0);
             } else {
                 // A zero or negative height collapses the spacer and sends the flow to
                 // resetInputBar.
@@ -276,7 +277,7 @@ public class CommentInputManager {
             dynamicCommentInputMargin.setLayoutParams(layoutParams);
             LogUtil.log("当前的虚拟键盘是否展示,是否可见:" + edit.hasFocus());
         }
-        // A height that the subtraction brings to exactly 0 also counts as the keyboard being
+        // A height that the subtraction brings to 0 or below also counts as the keyboard being
         // closed.
         if (height == 0) {
             resetInputBar(baseActivity, topView, recyclerView, dynamicCommentInputParent, edit, dynamicCommentInputSendParent,
