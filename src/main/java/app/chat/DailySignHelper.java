@@ -692,7 +692,7 @@ public abstract class DailySignHelper {
             // gives days 1 to 3 signed, 4 to 7 future, and day 3's reward selected.
             if (hasSign) {//已经签到
                 if (currentDay == signedDay) {
-                    selectedReward = rewards.get(i);
+                    selectedReward = i < rewards.size() ? rewards.get(i) : "";
                     selectedDay = currentDay;
                 }
                 if (currentDay <= signedDay) {
@@ -712,7 +712,7 @@ public abstract class DailySignHelper {
                 if (currentDay == 1 && signedDay == 0 || currentDay == (signedDay + 1)) {
                     LogUtil.debug(logTag + "今日未领取天数状态--hasSign= " + hasSign);
 
-                    selectedReward = rewards.get(i);
+                    selectedReward = i < rewards.size() ? rewards.get(i) : "";
                     selectedDay = currentDay;
                     tvSignDay.setText("今天");
 
