@@ -309,7 +309,7 @@ class EditHelloManager : EditHelloAtImpl {
             player?.release()
             player = null
 
-            recorder?.stop()
+            runCatching { recorder?.stop() }
             recorder?.release()
             recorder = null
         } catch (e: Exception) {
@@ -465,12 +465,14 @@ class EditHelloManager : EditHelloAtImpl {
                 return
             }
 
-            // If stop throws, the catch skips the rest: recording stays true and no playback is
-            // prepared.
-            recorder?.stop()
-            recorder?.reset()
-
+            // The flag is cleared first. If stop throws, the recorder is still reset and
+            // configured again, and the catch skips the rest, so no playback is prepared.
             recording = false
+            try {
+                recorder?.stop()
+            } finally {
+                resetRecorder()
+            }
 
             if (player == null) {
                 return
@@ -484,6 +486,13 @@ class EditHelloManager : EditHelloAtImpl {
         } catch (e: Exception) {
             e.printStackTrace()
         }
+    }
+
+    private fun resetRecorder() {
+        recorder?.reset()
+        recorder?.setAudioSource(MediaRecorder.AudioSource.MIC)
+        recorder?.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4)
+        recorder?.setAudioEncoder(MediaRecorder.AudioEncoder.AAC)
     }
 
     // 上传图片
