@@ -635,12 +635,12 @@ public abstract class FateHelloHelper {
     private static void onChatUpItemClick(List<ChatUpUser> chatUpUsers, RecyclerView chatUpRcl, BaseQuickAdapter ignoredAdapter, View ignoredView, int position) {
         if (chatUpUsers.get(position).getD() == 0) {
             LogUtil.logDebug("chatUpGirlAdapter今日缘分--变未选中");
-            android.widget.ImageView iconView = chatUpRcl.getChildAt(position).findViewById(R.id.chatup_xuan);
+            android.widget.ImageView iconView = chatUpRcl.getLayoutManager().findViewByPosition(position).findViewById(R.id.chatup_xuan);
             iconView.setImageResource(R.mipmap.ydd_lib_fate_item_chose_normal_icon);
             chatUpUsers.get(position).setD(1);
         } else {
             LogUtil.logDebug("chatUpGirlAdapter今日缘分--变选中");
-            android.widget.ImageView iconView = chatUpRcl.getChildAt(position).findViewById(R.id.chatup_xuan);
+            android.widget.ImageView iconView = chatUpRcl.getLayoutManager().findViewByPosition(position).findViewById(R.id.chatup_xuan);
             iconView.setImageResource(R.mipmap.ydd_lib_fate_item_chose_icon);
             chatUpUsers.get(position).setD(0);
         }
@@ -847,7 +847,7 @@ public abstract class FateHelloHelper {
         }
         for (int i = 0; i < chatUpUsers.size(); i++) {
             if (i >= itemViews.size()) {
-                return;
+                break;
             }
             View itemView = itemViews.get(i);
             Object checked = itemView.getTag();
