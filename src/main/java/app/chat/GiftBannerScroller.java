@@ -78,12 +78,13 @@ public abstract class GiftBannerScroller {
     }
 
     public static TimerTask createScrollTask(HorizontalScrollView scrollView, int x) {
-        // Pause point rounded by the step size. For x = 1080, 1080 % 30 = 0, so it pauses at 1080.
-        // For x = 1000 it pauses at 1010.
-        final int stopPosition = x + (x % 30);
+        // Pause point rounded up to a multiple of the step size. For x = 1080, 1080 % 30 = 0, so it
+        // pauses at 1080. For x = 1000 it pauses at 1020.
+        final int stopPosition = x + (30 - x % 30) % 30;
         return new TimerTask() {
             @Override
             public void run() {
+                ActivityCache.mainHandler.post(() -> {
                 int scrollX;
                 try {
                     // Moves 30 px per tick. With the 100 ms delay below, that is about 300 px per
@@ -136,12 +137,13 @@ public abstract class GiftBannerScroller {
                     ScreenBannerData.scrollIng();
                     scheduleScroll(scrollView, x, 100);
                 }
+                });
             }
         };
     }
 
     /**
-     * Can run on the timer thread, so the visibility change is posted to the main handler.
+     * The visibility change is posted to the main handler.
      */
     public static void hideBanner(HorizontalScrollView scrollView) {
         stopTimer();
