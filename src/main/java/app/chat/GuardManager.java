@@ -269,11 +269,10 @@ public class GuardManager {
                     LogUtil.info("展示当前的守护存储信息 今天已经展示");
                     return true;
                 }
-            } else {
-                map.put(date, now);
-                String mapStr = new Gson().toJson(map);
-                UserSession.INSTANCE.setGuardShowRecord(mapStr);
             }
+            map.put(date, now);
+            String mapStr = new Gson().toJson(map);
+            UserSession.INSTANCE.setGuardShowRecord(mapStr);
         }
         return false;
     }
@@ -457,15 +456,14 @@ public class GuardManager {
 
     /**
      * When getB() is true, the confirm dialog is shown at most once per key per day, as
-     * isGuardShownToday decides. Only the confirmed path passes the given entrance on. The other
-     * two paths always pass 1.
+     * isGuardShownToday decides. Every path passes the given entrance on.
      */
     private void handleGuardDisplay(Activity activity, GuardInfo guardInfo, int otherId, Long meGold, int entrance) {
         if (guardInfo.getB()) {
             if (isGuardShownToday(otherId)) {
                 // 展示过了，直接开通
                 LogUtil.info("展示当前的守护存储信息 是否已经展示," + otherId + ":" + true);
-                startGuard(activity, otherId, meGold, guardInfo, 1);
+                startGuard(activity, otherId, meGold, guardInfo, entrance);
             } else {
                 // 未展示过，展示弹框
                 LogUtil.info("展示当前的守护存储信息 是否已经展示," + otherId + ":" + false);
@@ -478,7 +476,7 @@ public class GuardManager {
             return;
         }
 
-        startGuard(activity, otherId, meGold, guardInfo, 1);
+        startGuard(activity, otherId, meGold, guardInfo, entrance);
     }
 
     // 余额充足弹扣费确认框
