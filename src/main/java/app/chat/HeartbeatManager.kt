@@ -28,8 +28,8 @@ class HeartbeatManager {
                 AppConfig.appBgFlag = false
                 val time = data as? HeartTime
                 // The server value a sets how many ticks pass between requests. For example, a = 3
-                // syncs on counters 3, 6, 9. Missing or non-HeartTime data falls back to 5.
-                retryCount = time?.a ?: 5 // 更新间隔次数
+                // syncs on counters 3, 6, 9. Missing, zero or non-HeartTime data falls back to 5.
+                retryCount = time?.a?.takeIf { it != 0 } ?: 5 // 更新间隔次数
                 LogUtil.d("IMInitLogin_", "APP 心跳同步成功$time  $msg")
             }
 
