@@ -244,7 +244,7 @@ public class HomeDialogController {
         CommonDialog dialog = new CommonDialog.DialogBuilder(activity)
                 .setLayout(R.layout.ydd_re_comeback_rewards_gift_view)
                 .setCancelable(false)
-                .setCanceledOnTouchOutside(true)
+                .setCanceledOnTouchOutside(false)
                 .create();
         View closeBtn = dialog.findViewById(R.id.home_gold_close);
         View nextBtn = dialog.findViewById(R.id.home_gold_next);
@@ -261,6 +261,7 @@ public class HomeDialogController {
             UserSession.INSTANCE.setGiftShown(true);
             UserSession.INSTANCE.setGiftText("");
         } catch (Exception e) {
+            notifyCallback(ci);
             e.printStackTrace();
         }
     }
