@@ -70,7 +70,9 @@ public abstract class HuaWeiAuthHelper {
     private static boolean hasHuaWeiAuth() {
         CacheData tmpCache = CacheData.INSTANCE;
         String authInfo = tmpCache.getShowHuaWeiAuthorInfo();
-        return !TextUtils.isEmpty(authInfo) && authInfo.contains(String.valueOf(tmpCache.getMUserId()));
+        long mUserId = tmpCache.getMUserId();
+        return !TextUtils.isEmpty(authInfo) && (("," + authInfo + ",").contains("," + mUserId + "_1,")
+                || ("," + authInfo + ",").contains("," + mUserId + "_0,"));
     }
 
     // ────────── 授权结果处理 ──────────
