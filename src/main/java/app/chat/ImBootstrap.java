@@ -48,14 +48,15 @@ public abstract class ImBootstrap {
      * 在 onSuccess 中刷新 ImSig 并调用 bindImEvents()
      */
     private static void fetchImSig() {
-        // On success the signature is stored before events are rebound; each call adds another
-        // event listener.
+        // On success the signature is stored before events are rebound; the old event listener is
+        // dropped first, so only one stays.
         ApiRequests.requestImSig(CacheData.INSTANCE.getMUserId(), null, new ApiCallback() {
             @Override
             public void onSuccess(Object data, String msg, int code, int requestId) {
                 super.onSuccess(data, msg, code, requestId);
                 ImSig imSig = (ImSig) data;
                 CacheData.INSTANCE.setMSig(imSig.getA());
+                ImListenerRegistry.clear();
                 bindImEvents();
             }
         });
