@@ -81,10 +81,10 @@ public class InAppPushBanner {
         }
         long messageTime = nowMessage.getTimestamp();
         // A 10-digit timestamp is read as seconds, so the current time is divided by 1000 to
-        // match. Otherwise both are compared in milliseconds, and the limit of 3 is in that same
-        // unit.
+        // match. Otherwise both are in milliseconds and their difference is divided by 1000, so the
+        // limit of 3 is always in seconds.
         long currentTime = String.valueOf(messageTime).length() == 10 ? System.currentTimeMillis() / 1000 : System.currentTimeMillis();
-        long timeDifference = currentTime - messageTime;
+        long timeDifference = String.valueOf(messageTime).length() == 10 ? currentTime - messageTime : (currentTime - messageTime) / 1000;
         LogUtil.log(tag + "消息发送间隔：" + timeDifference);
         if (timeDifference > 3) {
             LogUtil.log(tag + "消息超时不展示");
