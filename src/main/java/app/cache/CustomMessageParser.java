@@ -59,9 +59,9 @@ public abstract class CustomMessageParser {
         long now = System.currentTimeMillis();
         // 时间戳为10位时按秒比较
         long nowInUnit = String.valueOf(timeStamp).length() == 10 ? now / 1000 : now;
-        // The limit of 30 is in the timestamp's own unit. For a 10-digit stamp such as 1234567890
-        // it means 30 seconds; otherwise it means 30 milliseconds.
-        long elapsed = nowInUnit - timeStamp;
+        // The limit of 30 is in seconds: a stamp of any other length is in milliseconds, so its
+        // difference is divided by 1000.
+        long elapsed = String.valueOf(timeStamp).length() == 10 ? nowInUnit - timeStamp : (nowInUnit - timeStamp) / 1000;
         if (elapsed >= 30) {
             return;
         }

@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.tencent.imsdk.conversation.Conversation;
 import com.tencent.imsdk.conversation.ConversationUtil;
 import com.tencent.imsdk.conversation.IMConversation;
@@ -55,6 +56,7 @@ public class InAppPushManager {
     /** 不展示横幅的页面类名(通用排除列表) */
     private List excludedActivities = Arrays.asList("SingleChatActivity", "AnswerActivity", "ActivityCall", "RealPersonVerifySubmitActivity", "RealPersonVerifyActivity", "RegisterPageStyle2");
     private Runnable dismissRunnable;
+    private Runnable pendingHideRunnable;
     //横幅滑动距离
     private static int slideDistance;
     /** 标记当前横幅是否为系统通知会话 */
@@ -83,12 +85,12 @@ public class InAppPushManager {
         //兼容时间戳 秒、毫秒
         String s = String.valueOf(timestamp);
         // A 10-digit value is taken as seconds and anything else as milliseconds, and the age
-        // stays in that unit. For example, a 10-digit stamp T read when the clock is at T+5 gives
+        // is worked out in seconds. For example, a 10-digit stamp T read when the clock is at T+5 gives
         // an age of 5, which is above 3, so the message is filtered.
         if (s.length() == 10) {
             timestamp = System.currentTimeMillis() / 1000 - timestamp;
         } else {
-            timestamp = System.currentTimeMillis() - timestamp;
+            timestamp = (System.currentTimeMillis() - timestamp) / 1000;
         }
         IMLog.logError(logTag + "消息发送间隔：" + timestamp);
         if (timestamp > 3 ) {
@@ -249,6 +251,10 @@ public class InAppPushManager {
             ActivityCache.mainHandler.removeCallbacks(dismissRunnable);
             dismissRunnable = null;
         }
+        if (pendingHideRunnable != null) {
+            ActivityCache.mainHandler.removeCallbacks(pendingHideRunnable);
+            pendingHideRunnable = null;
+        }
         // 标记非用户会话
         if (AppHelper.parseLongSafely(conversation.getC2cUserID()) == 0) {
             isSystemConversation = true;
@@ -264,7 +270,12 @@ public class InAppPushManager {
             LogUtil.logTag("tuisongxiaoxi", data);
             // 命运天使消息特殊处理
             if (data != null && data.contains("FateAngel")) {
-                FateAngelBean fateAngelBean = new Gson().fromJson(data, FateAngelBean.class);
+                FateAngelBean fateAngelBean;
+                try {
+                    fateAngelBean = new Gson().fromJson(data, FateAngelBean.class);
+                } catch (JsonParseException e) {
+                    fateAngelBean = null;
+                }
                 // These early returns come before addContentView, so no banner is shown. Any
                 // earlier banner has already been removed above.
                 if (fateAngelBean == null) return;
@@ -347,6 +358,7 @@ public class InAppPushManager {
         // Timeline: the banner stays 3000 ms, collapses over 300 ms, and is then removed, about
         // 3.3 s in all.
         Runnable hideRunnable = () -> hideBanner(parent, bannerView, activity);
+        pendingHideRunnable = hideRunnable;
         dismissRunnable = () -> animateOut(parent, hideRunnable);
         LogUtil.log("横幅消息展示 开始");
         ActivityCache.mainHandler.postDelayed(dismissRunnable, 3000);
