@@ -10,7 +10,7 @@ import java.util.List;
 public class JobCategoryProvider {
 
     // 单例实例
-    private static JobCategoryProvider instance;
+    private static volatile JobCategoryProvider instance;
 
     // IT 互联网通信类职业
     private List getItJobs() {
@@ -50,7 +50,9 @@ public class JobCategoryProvider {
     public static JobCategoryProvider getInstance() {
         if (instance == null) {
             synchronized (JobCategoryProvider.class) {
-                instance = new JobCategoryProvider();
+                if (instance == null) {
+                    instance = new JobCategoryProvider();
+                }
             }
         }
         return instance;
