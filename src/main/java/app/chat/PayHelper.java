@@ -109,7 +109,7 @@ public abstract class PayHelper {
     }
 
     protected static void resetRetryCount() {
-        payRetryCount = 10;
+        payRetryCount = 0;
     }
 
     protected static void startPayWithId(Activity activity, int channel, long productId) {
