@@ -77,6 +77,7 @@ public class PersonaInfoManager implements DeleteResultListener {
                 return;
             }
             retryCount = 0;
+            fetchInProgress = true;
             this.lastFetchTime = System.currentTimeMillis();
             fetchUserDetail(currentUserId);
         }
