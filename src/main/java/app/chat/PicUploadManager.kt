@@ -49,8 +49,8 @@ object PicUploadManager : UploadListener, PicOperationListener {
     /**
      * Runs on GlobalScope, so the callback is invoked off the main thread. An empty path or a
      * missing file yields null. If no application instance is available, the original path is
-     * returned uncompressed. If compression throws, the error is only logged and the callback is
-     * not invoked.
+     * returned uncompressed. If compression throws, the error is logged and the callback receives
+     * null.
      */
     fun compressPic(context: Context, filePath: String, callback: CallBackObj) {
         GlobalScope.launch {
@@ -77,6 +77,7 @@ object PicUploadManager : UploadListener, PicOperationListener {
             }  catch (e: Exception) {
                 LogUtil.logStep("压缩图片：异常【${e.message}】")
                 e.printStackTrace()
+                callback.onBack(null)
             }
         }
     }
@@ -97,11 +98,11 @@ object PicUploadManager : UploadListener, PicOperationListener {
         LogUtil.log("图片上传后台成功")
         val urls = mutableListOf<String>()
         pendingFileNames.forEach { fileName ->
-            if (TextUtils.isEmpty(albumUrlPrefix)) {
+            if (TextUtils.isEmpty(albumUrlPrefix) || !albumUrlPrefix.endsWith("/${userId}_")) {
                 // 设置默认的域名
                 albumUrlPrefix = if (TextUtils.isEmpty(mOssPath)) {
-                    // albumUrlPrefix is built only once, while it is still empty, and userId is
-                    // captured at that moment. With userId 42 it becomes
+                    // albumUrlPrefix is built while it is empty or belongs to another userId, and
+                    // userId is captured at that moment. With userId 42 it becomes
                     // "<domain>client/album/img/42_".
                     DataUtil.getSourceDomain(ActivityCache.getApplication()) + "client/album/img/" + userId + "_"
                 } else {
@@ -129,13 +130,15 @@ object PicUploadManager : UploadListener, PicOperationListener {
         if (successCount + failCount == uploadTotal) {
             WeakDialogHolder.dismissDialog()
             LogUtil.log("图片上传成功")
+
+            reportUploadedImages()
         }
     }
 
     override fun uploadSuccess(fileName: String, index: Int) {
         successCount++
         pendingFileNames.add(fileName)
-        // Only the success path that completes the batch sends the report to the server.
+        // Whichever callback completes the batch sends the report to the server.
         if (successCount + failCount == uploadTotal) {
             WeakDialogHolder.dismissDialog()
             LogUtil.log("图片上传成功:$fileName")
