@@ -146,6 +146,11 @@ public class PickerDialogHelper {
      */
     public void startVoicePlayback(Activity activity, TextView countdownText, int totalSeconds, ImageView statusImage,
                                    View recordingTip, String voicePath, int loadingResId, Callback callback) {
+        if (countdownActive && countdownListener != null) {
+            countdownSeconds = 0;
+            countdownListener.onResult(countdownSeconds);
+        }
+        ActivityCache.mainHandler.removeCallbacks(countdownRunnable);
         countdownSeconds = totalSeconds - 1;
         countdownText.setText(countdownSeconds + "''");
         // The listener is assigned at the end of this method. The first tick, 1 s later, needs it
