@@ -49,7 +49,7 @@ public class RemindFriendsManager {
     private RemindFriendsManager() {
     }
 
-    private static RemindFriendsManager instance;
+    private static volatile RemindFriendsManager instance;
     private Runnable showNextTask;
     private Runnable autoHideTask;
     /**
@@ -80,7 +80,9 @@ public class RemindFriendsManager {
     public static RemindFriendsManager getInstance() {
         if (instance == null) {
             synchronized (RemindFriendsManager.class) {
-                instance = new RemindFriendsManager();
+                if (instance == null) {
+                    instance = new RemindFriendsManager();
+                }
             }
         }
         return instance;
@@ -303,6 +305,9 @@ public class RemindFriendsManager {
             hideReminder(reminderView);
             return;
         }
+        pendingReminders.remove(reminder);
+        pendingReminders.add(0, reminder);
+        reminder.setHasShow(true);
         // Must come before initAnimations, which captures the distance.
         if (slideDistance == 0) {
             slideDistance = AppUtil.dip2px(activity, 22);
@@ -336,8 +341,8 @@ public class RemindFriendsManager {
     }
 
     /**
-     * Other types keep the text and background already on the view. autoHideTask is created once
-     * and stays bound to the first reminderView it was given.
+     * Other types keep the text and background already on the view. autoHideTask is rebuilt for
+     * the reminderView given on each call.
      */
     private void showReminder(Activity activity, RemindFriendsInfo remindInfo, View reminderView, FrameLayout reBg, ImageView reBgIcon, TextView reName, TextView reMsg) {
         isShowing = true;
@@ -360,9 +365,10 @@ public class RemindFriendsManager {
         }
         reminderView.setVisibility(View.VISIBLE);
         reminderView.startAnimation(enterAnimation);
-        if (autoHideTask == null) {
-            autoHideTask = () -> slideOutReminder(reminderView);
+        if (autoHideTask != null) {
+            ActivityCache.mainHandler.removeCallbacks(autoHideTask);
         }
+        autoHideTask = () -> slideOutReminder(reminderView);
         // The slide-out at 4 s plus the 1 s exit animation ends when the next reminder runs at 5
         // s.
         ActivityCache.mainHandler.postDelayed(autoHideTask, 4000);
