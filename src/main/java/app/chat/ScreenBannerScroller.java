@@ -67,12 +67,22 @@ public abstract class ScreenBannerScroller {
 
     public static TimerTask createScrollTask(HorizontalScrollView scrollView, int screenWidth) {
         // 滚动到该距离的整数倍时暂停展示
-        int interval = screenWidth % scrollStep + screenWidth;
+        int interval = screenWidth;
+        // scheduleScroll assigns scrollTimer before creating the task, so this is the task's own Timer.
+        final Timer ownTimer = scrollTimer;
 
         return new TimerTask() {
             @Override
             public void run() {
-                // This runs on the Timer thread. Any exception from the view stops the banner.
+                ActivityCache.mainHandler.post(this::scrollTick);
+            }
+
+            private void scrollTick() {
+                // A stop or restart since this task fired replaced the Timer; do not continue.
+                if (scrollTimer != ownTimer) {
+                    return;
+                }
+                // This runs on the main thread. Any exception from the view stops the banner.
                 int scrollXInner;
                 try {
                     scrollView.scrollBy(scrollStep, 0);
@@ -96,9 +106,11 @@ public abstract class ScreenBannerScroller {
                 } else {
                     scrollX += scrollStep;
                     LogUtil.debug("飘屏滚动距离：" + scrollX + "_" + scrollXInner);
-                    // Below one interval (the spacer) it never pauses. The scrollPaused flag makes
-                    // the tick after a pause always move on.
-                    if (scrollPaused || scrollXInner < interval || scrollXInner % interval != 0) {
+                    // Below one interval (the spacer) it never pauses. It pauses at the first step
+                    // that reaches a multiple of interval, so each item pauses once even when the
+                    // width is not a multiple of the step. The scrollPaused flag makes the tick after
+                    // a pause always move on.
+                    if (scrollPaused || scrollXInner < interval || scrollXInner % interval >= scrollStep) {
                         scrollPaused = false;
                         cancelTimer();
                         ScreenBannerData.scrollIng();
@@ -118,8 +130,7 @@ public abstract class ScreenBannerScroller {
     }
 
     /**
-     * Visibility is changed through the main handler because this may be called from the Timer
-     * thread.
+     * Visibility is changed through the main handler.
      */
     public static void stopScroll(HorizontalScrollView scrollView) {
         cancelTimer();
