@@ -43,6 +43,7 @@ import zyxd.ycm.live.utils.OaidUtil
  */
 @SuppressLint("StaticFieldLeak")
 object SdkInitializer {
+    @Volatile
     private var sdkClient: SdkClient? = null
     private var lastInitTime: Long = 0
 
@@ -311,15 +312,18 @@ object SdkInitializer {
 
     fun getSdkClient(context: Context): SdkClient {
         try {
-            // If DefaultSdkClient's constructor throws, sdkClient stays null and the `!!` below
-            // throws a NullPointerException to the caller.
+            // If DefaultSdkClient's constructor throws, the exception is printed and rethrown to
+            // the caller.
             if (sdkClient == null) {
                 synchronized(SdkInitializer::class.java) {
-                    sdkClient = DefaultSdkClient(context)
+                    if (sdkClient == null) {
+                        sdkClient = DefaultSdkClient(context)
+                    }
                 }
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            throw e
         }
         return sdkClient!!
     }
@@ -368,11 +372,12 @@ object SdkInitializer {
         try {
             val dialogFragment = n2.a_2()
             dialogFragment.g(false)
-            // Exceptions are discarded without logging, so a failure here just means no dialog is
+            // Exceptions are logged, so a failure here just means no dialog is
             // shown.
             m2.a_2.d.d(AppGlobals.application, dialogFragment, activity)
         } catch (e: Exception) {
-
+            LogUtil.logInfo("显示用户协议弹窗--异常= ${e.message}")
+            e.printStackTrace()
         }
     }
 }
