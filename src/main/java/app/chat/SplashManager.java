@@ -169,8 +169,13 @@ public class SplashManager {
             public void onSuccess(Object data, String msg, int code, int type) {
                 super.onSuccess(data, msg, code, type);
                 loading = false;
-                // With null data the loading flag is cleared, but no callback is told.
+                // With null data the loading flag is cleared and the callback is told of a failure.
                 if (data == null) {
+                    if (SplashManager.callback != null) {
+                        SplashManager.callback.onResult(0);
+                    } else if (cb != null) {
+                        cb.onResult(0);
+                    }
                     return;
                 }
                 UrlRespond respond = (UrlRespond) data;
