@@ -83,9 +83,9 @@ public abstract class VoiceFloatWindow {
      * 初始化触摸监听器
      */
     private static void initTouchListener(View floatView) {
-        // Built once, and it keeps the view from its first call; later views reuse this listener.
+        // Built once and reused by later views; it acts on whichever view receives the touch.
         if (touchListener != null) return;
-        touchListener = (v, event) -> onTouch(floatView, v, event);
+        touchListener = (v, event) -> onTouch(v, v, event);
     }
 
     /**
@@ -138,6 +138,9 @@ public abstract class VoiceFloatWindow {
     private static void removeFloat(View floatView) {
         if (floatView != null && windowManager != null) {
             windowManager.removeView(floatView);
+            if (floatViewRef != null && floatViewRef.get() == floatView) {
+                floatViewRef.clear();
+            }
         }
         reset();
     }
