@@ -60,8 +60,8 @@ public class VoiceRecordHelper {
             recordBlocked = false;
             touchStartY = event.getY();
             tv.setText("松开结束");
-            // Recording starts only after all permissions are granted, either right away or from
-            // the permission callback.
+            // Recording starts only when all permissions are already granted. A press that has to
+            // ask for them records nothing, and the next press starts recording.
             requestPermissions(act);
         } else if (action == MotionEvent.ACTION_UP) {
             if (AppConstants.recordLocked) return false;
@@ -116,7 +116,8 @@ public class VoiceRecordHelper {
     }
 
     private void onPermissionsCallback(FragmentActivity act, int resultCode) {
-        // Only result code 1 starts recording. Any other code leaves the button idle.
+        // The press that asked has set recordBlocked, so even result code 1 records nothing here;
+        // the next press records.
         if (resultCode == 1) {
             startRecording(act);
         }
@@ -175,6 +176,7 @@ public class VoiceRecordHelper {
     for (String permission : permissions) {
       // One missing permission is enough to request the whole set again.
       if (!ChatLauncher.hasPermission(act, permission)) {
+        recordBlocked = true;
         PermissionHelper.requestPermissions(act, resultCode -> onPermissionsCallback(act, resultCode), permissions);
         return;
     }
