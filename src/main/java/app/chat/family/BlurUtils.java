@@ -18,9 +18,10 @@ public abstract class BlurUtils {
     public static Bitmap blurBitmap(Bitmap bitmap, float radius){
         // Any exception is logged and swallowed, and the same bitmap is still returned, so callers
         // can't tell a blurred result from an untouched one.
+        RenderScript rs = null;
         try {
 // 需要3个对象：RenderScript、Allocation和ScriptIntrinsicBlur
-            RenderScript rs = RenderScript.create(AppGlobals.INSTANCE.getContext());
+            rs = RenderScript.create(AppGlobals.INSTANCE.getContext());
             // Output uses the input's type, so copyTo writes the blurred pixels back into the
             // passed bitmap in the same format.
             Allocation input = Allocation.createFromBitmap(rs, bitmap);
@@ -35,10 +36,13 @@ public abstract class BlurUtils {
             gaussianBlur.forEach(output);
             //将模糊处理结果拷贝到bitmap对象中
             output.copyTo(bitmap);
-            rs.destroy();
         }catch (Exception e){
             LogUtil.logTagged("高斯模糊处理抛异常","" + e+"--msg= "+e.getMessage());
             e.printStackTrace();
+        }finally {
+            if (rs != null) {
+                rs.destroy();
+            }
         }
         return bitmap;
     }
