@@ -139,8 +139,10 @@ object EmojiHelper {
             opts.inTargetDensity = mResources.displayMetrics.densityDpi
             val assetManager = ViewUtil.getContext().assets
             val inputStream: InputStream = assetManager.open(emotionPath)
-            val wh = ViewUtil.dpToPx(32)
-            BitmapFactory.decodeStream(inputStream, Rect(0, 0, wh, wh), opts)
+            inputStream.use {
+                val wh = ViewUtil.dpToPx(32)
+                BitmapFactory.decodeStream(it, Rect(0, 0, wh, wh), opts)
+            }
         } catch (e: Exception) {
             // A missing or undecodable asset yields null, so that key is never cached.
             e.printStackTrace()
