@@ -109,7 +109,7 @@ class KeyboardAdjuster(
             .setOnOpenedListener {
                 state = STATE_SHOW;
                 //记录下用户的键盘高度
-                CacheStore.putInt("soft_key_board_height", keyboardHeight)
+                CacheStore.putInt("soft_key_board_height", it)
                 // True only while the 300dp default is still in use, or when a measured height
                 // equals it exactly.
                 if (keyboardHeight == ViewUtil.dpToPx(300) && isActive) {
