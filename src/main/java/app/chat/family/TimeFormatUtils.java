@@ -35,7 +35,7 @@ import java.util.Date;
             currentTimeString = currentTimeString+minute;
         }
         int day = dateTime.get(Calendar.DAY_OF_WEEK);  //1-星期日，2-星期一，7-星期六
-        if(today == dayTemp){
+        if(today == dayTemp&&currentYear==yearTemp){
             return currentTimeString;
         }else if(today-dayTemp==1&&currentYear==yearTemp) {
             currentTimeString = "昨天 "+currentTimeString;
