@@ -162,7 +162,7 @@ class GiftMessageHolder(
             ViewUtil.show(ivGiftLabel)
             ImageLoader2.loadImageWithPlaceholder(
                 ivGiftLabel,
-                giftMsg.giftUrl + "${giftMsg.label}.png?${giftMsg.key}",
+                giftMsg.giftUrl.let { if (it.endsWith(".png")) it.substringBeforeLast("/") + "/" else it } + "${giftMsg.label}.png?${giftMsg.key}",
                 com.jaltavel.baselibrary.R.mipmap.ydd_lib_iv_bg_rect_default
             )
         }
