@@ -37,9 +37,12 @@ class GoldNoTipProvider :BaseItemProvider<MsgBean>() {
             tip = tipsMsgBean?.body
         } catch (e: Exception) {
             e.printStackTrace()
+            helper.setText(R.id.chat_tip_text, "")
+            helper.getView<View>(R.id.chat_tip_btn).setOnClickListener(null)
+            helper.getView<View>(R.id.chat_tip_btn2).setOnClickListener(null)
             return
         }
-        // A parsed message without a body also leaves the row unbound.
+        // A parsed message without a body leaves the row unbound.
         if (tip == null) {
             return
         }
