@@ -96,7 +96,7 @@ open class QaProvider : ChatMessageProvider() {
         ImageLoader2.loadImage(baseHolder.findViewById<ImageView>(R.id.item_question_tip_icon), body.tipIcon)
         baseHolder.setText(R.id.item_question, body.question)
         baseHolder.setText(R.id.item_question_tip, body.receiveUserTip)
-        ViewUtil.setVisible(baseHolder.findViewById<View>(R.id.item_question_tip_lin), body.receiveUserTip.isNullOrEmpty())
+        ViewUtil.setVisible(baseHolder.findViewById<View>(R.id.item_question_tip_lin), !body.receiveUserTip.isNullOrEmpty())
 
         val recyclerView = baseHolder.findViewById<RecyclerView?>(R.id.item_question_list)
         // Options are disabled only by this flag on the message.
