@@ -64,12 +64,17 @@ class QuestionProvider : ChatMessageProvider() {
 
         // The question icon is fetched at 18dp. The callback rebuilds the question text, and with
         // no drawable it sets the text without an icon.
+        val questionTv = baseHolder.findViewById<TextView?>(R.id.item_question)
+        questionTv?.setTag(R.id.item_question, body)
+        applyQuestionIcon(body, baseHolder, null)
         ChatTipBackgroundLoader.loadBackground(
             body.questionIcon,
             ViewUtil.dpToPx(18),
             enableDynamic = true
         ) { ensured ->
-            applyQuestionIcon(body, baseHolder, ensured)
+            if (questionTv?.getTag(R.id.item_question) === body) {
+                applyQuestionIcon(body, baseHolder, ensured)
+            }
         }
 
         ImageLoader2.loadImage(baseHolder.findViewById<ImageView>(R.id.item_answer_icon), body.answerIcon)
