@@ -42,6 +42,8 @@ class SweetSpaceAwardAdapter : BaseQuickAdapter<IntimacyConfigList, BaseViewHold
             if (holder.absoluteAdapterPosition == data.size - 1) {
                 // Only the last position gets the 16dp trailing margin.
                 marginEnd = ViewUtil.dp(16)
+            } else {
+                marginEnd = 0
             }
             holder.itemView.layoutParams = this
         }
