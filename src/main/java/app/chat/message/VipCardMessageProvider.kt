@@ -60,7 +60,6 @@ class VipCardMessageProvider : ChatMessageProvider() {
 
         val titleTv = layout.findViewById<TextView>(R.id.titleTv)
         ViewUtil.setTextOrGone(titleTv, body.title)
-        ViewUtil.setVisibleAll(arrayOf(titleTv))
 
         val contentTv = layout.findViewById<TextView>(R.id.contentTv)
         val subTitle = body.subTitle
