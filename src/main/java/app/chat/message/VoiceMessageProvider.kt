@@ -65,7 +65,7 @@ class VoiceMessageProvider(callback: MessageActionCallback) : ChatMessageProvide
         bindTimeView(layout.findViewById(R.id.chatTimeTv), helper.absoluteAdapterPosition, message)
         
         // 发送状态
-        ViewUtil.setVisible(layout.findViewById(R.id.stateLayout), !message.isSelf)
+        ViewUtil.setVisible(layout.findViewById(R.id.stateLayout), message.isSelf)
         layout.setSendState(if (message.localCustomData == "37") 3 else message.status)
         
         layout.findViewById<View>(R.id.chatMsgSendStateFail)?.setOnClickListener {
@@ -78,7 +78,7 @@ class VoiceMessageProvider(callback: MessageActionCallback) : ChatMessageProvide
         // 语音红点
         val voiceRedView = layout.findViewById<View>(R.id.voiceRedTv)
         voiceRedView?.let { redView ->
-            ViewUtil.setVisible(redView, msgInfo.isClick || message.isSelf)
+            ViewUtil.setVisible(redView, !msgInfo.isClick && !message.isSelf)
         }
         
         // 语音时长处理
@@ -261,8 +261,8 @@ class VoiceMessageProvider(callback: MessageActionCallback) : ChatMessageProvide
      * 获取语音文件的 URL
      */
     fun loadSoundUrl(elem: V2TIMSoundElem?, onLoadSoundListener: (String?) -> Unit) {
-        // On error the listener is never called, so nothing plays and autoPlayEnabled is left
-        // unchanged.
+        // On error the listener is never called; the current play view is stopped and
+        // autoPlayEnabled is cleared.
         runOnMainThread {
             elem?.getUrl(object : V2TIMValueCallback<String> {
                 override fun onSuccess(data: String?) {
@@ -271,6 +271,7 @@ class VoiceMessageProvider(callback: MessageActionCallback) : ChatMessageProvide
 
                 override fun onError(code: Int, desc: String?) {
                     // Sound URL fetch failed
+                    sharedPlayCallback.onPlayToggle(false)
                 }
             })
         }
