@@ -46,8 +46,9 @@ class WarmingMessageProvider : BaseItemProvider<MsgBean>() {
     
     private fun bindWarming(helper: BaseViewHolder, item: MsgBean) {
         val customDataStr = CallInfoParser.extractCustomData(item.imMessage)
-        // No custom data leaves the TextView with whatever a previous bind set.
+        // No custom data clears the TextView so a previous bind's text does not remain.
         if (TextUtils.isEmpty(customDataStr)) {
+            helper.setText(R.id.warmingTv, "")
             return
         }
         // 本地消息自定义对象
@@ -55,7 +56,7 @@ class WarmingMessageProvider : BaseItemProvider<MsgBean>() {
             // A parse failure aborts binding the same way.
             GsonHelper.fromJson2<SendBadBean>(customDataStr, SendBadBean::class.java)
         } catch (e: Exception) {
-            e.printStackTrace(); return
+            e.printStackTrace(); helper.setText(R.id.warmingTv, ""); return
         }
 
         val warmingText = "恭喜你们获得一个升温锦囊，打开锦囊"
