@@ -18,6 +18,7 @@ import com.talvevio.ydd.R
 class FiltrateDialog(activity: Activity) : Dialog(activity, R.style.theme_dialog) {
 
     private var regions: List<Region> = emptyList()
+    var onCitySelected: ((String) -> Unit)? = null
     private val cityAdapter = ArrayAdapter<String>(activity, android.R.layout.simple_list_item_single_choice)
     private val listView = ListView(activity).apply {
         setBackgroundColor(Color.WHITE)
@@ -25,6 +26,7 @@ class FiltrateDialog(activity: Activity) : Dialog(activity, R.style.theme_dialog
         adapter = cityAdapter
         setOnItemClickListener { _, _, position, _ ->
             setItemChecked(position, true)
+            cityAdapter.getItem(position)?.let { onCitySelected?.invoke(it) }
             dismiss()
         }
     }
