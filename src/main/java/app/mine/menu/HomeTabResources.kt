@@ -688,7 +688,7 @@ class HomeTabResources {
                         // Setting the params back calls requestLayout, so the new gravity takes
                         // effect. Changing the gravity field alone would not lay the view out
                         // again.
-                        layout.setLayoutParams(layoutParams)
+                        layout.setLayoutParams(layoutParams ?: return@let)
                     } else {
                         if (AppSettings.isHiddenIndicatorTab()) {
                             // A zero indicator height hides the indicator and leaves the colors
