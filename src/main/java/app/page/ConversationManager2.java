@@ -50,7 +50,8 @@ public class ConversationManager2 {
      */
     private static ConversationManager2 instance;
     private final String tag = "ConversationManager_";
-    private boolean loadCancelled = false; // 提供取消标志
+    private volatile boolean loadCancelled = false; // 提供取消标志
+    private volatile Thread loadThread;
     private boolean refreshing = false;
     /**
      * Conversations the user had ticked for deletion, copied by setSelectedList; compared by C2C
@@ -96,6 +97,7 @@ public class ConversationManager2 {
         // Makes a running load return at its next check without calling back; refreshing is
         // cleared as well.
         loadCancelled = true;
+        loadThread = null;
         refreshing = false;
     }
 
@@ -189,7 +191,9 @@ public class ConversationManager2 {
         // Cleared before starting, so a cancel left over from an earlier load does not stop this
         // one.
         loadCancelled = false;
-        new Thread(() -> loadConversations(callback)).start();
+        Thread thread = new Thread(() -> loadConversations(callback));
+        loadThread = thread;
+        thread.start();
     }
 
     private void loadConversations(ConversationCallback callback) {
@@ -204,7 +208,7 @@ public class ConversationManager2 {
         if (orgList.size() > 0) {
             for (IMConversation item : (List<IMConversation>) orgList) {
                 // 检查是否请求取消
-                if (loadCancelled) {
+                if (loadCancelled || Thread.currentThread() != loadThread) {
                     loadCancelled = false;
                     return;
                 }
@@ -221,7 +225,7 @@ public class ConversationManager2 {
             }
         }
         // 检查是否请求取消
-        if (loadCancelled) {
+        if (loadCancelled || Thread.currentThread() != loadThread) {
             loadCancelled = false;
             return;
         }
@@ -229,7 +233,12 @@ public class ConversationManager2 {
         if (callback != null) {
             // Runs on the worker thread, so the result is handed to the main thread before UI code
             // sees it.
-            ActivityCache.mainHandler.post(() -> callback.onCallback(dataList2));
+            Thread loader = Thread.currentThread();
+            ActivityCache.mainHandler.post(() -> {
+                if (loader == loadThread) {
+                    callback.onCallback(dataList2);
+                }
+            });
         }
     }
 
