@@ -639,8 +639,8 @@ public class LoginPageManager {
         }
         LogUtil.info("登录首页---bundle= " + bundle + "--content= " + content
                 + "--账号= " + CacheData.INSTANCE.getAccount());
-        new Intent(activity, MainActivity.class).putExtra("tuisong", content);
-        AppUtil.startPage(activity, intent, true);
+        Intent mainIntent = new Intent(activity, MainActivity.class).putExtra("tuisong", content);
+        AppUtil.startPage(activity, mainIntent, true);
     }
 
     public void onPrefetchFailed(String prefix, String result) {
