@@ -74,12 +74,12 @@ public class VideoPageHelper {
         // The proxy URL is used only when already cached. Otherwise the player streams the full
         // URL directly.
         String localPath = videoCache.getProxyUrl(path);
-        if (!videoCache.isCached(localPath))
+        if (!videoCache.isCached(path))
             localPath = AppHelper.getFullUrl(path);
         mVideoView.setVideoPath(localPath);
         LogUtil.info("视频播放信息：videoPath:" + localPath);
         LogUtil.info("视频播放信息：videoPath:" +
-                videoCache.isCached(localPath));
+                videoCache.isCached(path));
 
         bindCloseButton(activity, mVideoView);
 
