@@ -153,13 +153,13 @@ public class YoungModeDialog {
      */
     private void bindIKnowButton(Dialog dialog, CallbackInt callback) {
         TextView iKnowTv = dialog.findViewById(R.id.youngModelIKnow);
-        iKnowTv.setOnClickListener(v -> onIKnowClick(dialog, v));
-
-        // Fires as soon as the dialog is shown, so callers get 0 here and again from close or
-        // open.
-        if (callback != null) {
-            callback.onBack(0);
-        }
+        // Calls back with 0 on the tap, as close and open do.
+        iKnowTv.setOnClickListener(v -> {
+            onIKnowClick(dialog, v);
+            if (callback != null) {
+                callback.onBack(0);
+            }
+        });
     }
 
     /**
@@ -187,7 +187,7 @@ public class YoungModeDialog {
      * 我知道了按钮点击事件
      */
     private void onIKnowClick(Dialog dialog, View v) {
-        // Unlike close and open, this does not call back.
+        // The callback is sent by the listener that calls this.
         dismissDialog(dialog);
     }
 
