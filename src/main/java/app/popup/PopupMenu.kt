@@ -196,6 +196,7 @@ class PopupMenu(
             // width and height of -1 keep the current size.
             popupWindow.update(popupX, popupY, -1, -1, true)
         } else {
+            registerBus()
             popupWindow.showAtLocation(anchorView, 0, popupX, popupY)
             listener?.onPopupShown(popupWindow)
         }
