@@ -117,6 +117,7 @@ public class ChatLauncher {
                     if (TextUtils.isEmpty(isAffect)) {
                         AppUtil.trackEvent( context, "ossf_portrait_inRegisterPage_Style2_UI1zyq_np");
                         ErrorToast.showError("图片上传异常");
+                        LoadingManager.getInstance().dismiss();
                     } else {
                         // The remote avatar URL is built from the fetched domain, the fixed
                         // folder, the user id and the uploaded path. For example, domain "D/",
@@ -644,7 +645,7 @@ public class ChatLauncher {
         dataMap.put("sex", RegisterCache.registerFlag);  // 用户当前选中的性别
         dataMap.put("avatar", !TextUtils.isEmpty(RegisterCache.avatarUrl));  // 是否上传个人头像
         dataMap.put("altarSex", RegisterCache.registerFlag != -1);  // 是否修改过性别
-        AnalyticsHelper.trackEvent("click_App_Information_CompleteBT");
+        AnalyticsHelper.trackEventWithParams("click_App_Information_CompleteBT", dataMap);
 
         // The loading dialog shown here is dismissed by the upload failure, request failure and
         // request success handlers.
@@ -665,7 +666,7 @@ public class ChatLauncher {
     private static boolean handleNextPressTouch(View registerNextPress, View v, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             registerNextPress.setVisibility(View.VISIBLE);
-        } else if (event.getAction() == MotionEvent.ACTION_UP) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             registerNextPress.setVisibility(View.GONE);
         }
         return false;
