@@ -199,7 +199,7 @@ object ImageLoader {
     /** 圆形头像；占位图按是否本人区分（本人用自己性别的，他人用异性的） */
     @JvmStatic
     fun loadAvatar(view: ImageView?, url: String?, isSelf: Boolean) {
-        if (isSelf) ImageLoader2.loadBoyCircleImage(view, url) else ImageLoader2.loadGirlCircleImage(view, url)
+        if (isSelf == (app.util.UserConfig.mSex == 1)) ImageLoader2.loadBoyCircleImage(view, url) else ImageLoader2.loadGirlCircleImage(view, url)
     }
 
     /**
@@ -222,11 +222,11 @@ object ImageLoader {
 
     /** 本人性别的圆形占位图（女性用户为女生图） */
     private fun selfPlaceholder(): Int =
-        if (app.util.UserConfig.mSex == 1) R.mipmap.ydd_lib_iv_bg_circle_girl else R.mipmap.ydd_lib_iv_bg_circle_boy
+        if (app.util.UserConfig.mSex == 1) R.mipmap.ydd_lib_iv_bg_circle_boy else R.mipmap.ydd_lib_iv_bg_circle_girl
 
     /** 异性的圆形占位图 */
     private fun otherPlaceholder(): Int =
-        if (app.util.UserConfig.mSex == 1) R.mipmap.ydd_lib_iv_bg_circle_boy else R.mipmap.ydd_lib_iv_bg_circle_girl
+        if (app.util.UserConfig.mSex == 1) R.mipmap.ydd_lib_iv_bg_circle_girl else R.mipmap.ydd_lib_iv_bg_circle_boy
 
     private class BitmapTarget(private val callback: ImageLoadCallback?) : CustomTarget<Bitmap>() {
         override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
