@@ -301,10 +301,19 @@ object ViewUtil {
     @JvmStatic
     fun startBlink(view: View?) {
         if (view == null) return
-        ObjectAnimator.ofFloat(view, View.ALPHA, 1f, 0.2f, 1f).apply {
+        val animator = ObjectAnimator.ofFloat(view, View.ALPHA, 1f, 0.2f, 1f).apply {
             duration = 1000L
             repeatCount = ValueAnimator.INFINITE
-            start()
         }
+        view.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {
+                if (!animator.isStarted) animator.start()
+            }
+
+            override fun onViewDetachedFromWindow(v: View) {
+                animator.cancel()
+            }
+        })
+        if (view.isAttachedToWindow) animator.start()
     }
 }
