@@ -1675,7 +1675,7 @@ public abstract class AppHelper {
     public static int dpToPx(Context context, float dp) {
         int px = 0;
         float density = context.getResources().getDisplayMetrics().density;
-        px = (int) (dp / density + 0.5F);
+        px = (int) (dp * density + 0.5F);
         return px;
     }
 
@@ -2185,7 +2185,9 @@ public abstract class AppHelper {
             int end = keyword.length() + start;
             // 18 is Spanned.SPAN_INCLUSIVE_INCLUSIVE. Only the first occurrence of keyword is
             // colored.
-            string.setSpan(new ForegroundColorSpan(Color.parseColor(color)), start, end, 18);
+            if (start >= 0) {
+                string.setSpan(new ForegroundColorSpan(Color.parseColor(color)), start, end, 18);
+            }
             tv.setText(string);
         }
     }
