@@ -75,8 +75,8 @@ public class CacheHomeManager {
     public void putCacheValue(String key, String value) {
         if (TextUtils.isEmpty(key)) return;
 
-        // Each put starts its own thread, so back-to-back writes to one key have no guaranteed
-        // order.
-        new Thread(() -> saveToPrefs(key, value)).start();
+        // Each put updates the preferences on the calling thread, so back-to-back writes to one key
+        // keep their order.
+        saveToPrefs(key, value);
     }
 }
