@@ -4,6 +4,9 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
 /**
  * 将预敲键盘的内容存入本地缓存。
  */
@@ -11,6 +14,7 @@ public class ConversationCache {
     private static ConversationCache instance;
     private static SharedPreferences prefs;
     private static SharedPreferences.Editor editor;
+    private static final ExecutorService writeExecutor = Executors.newSingleThreadExecutor();
 
     //构造函数
     private ConversationCache() {
@@ -71,9 +75,8 @@ public class ConversationCache {
         if (TextUtils.isEmpty(id)) {
             return;
         }
-        // Each save runs on its own new thread, so two saves to the same id may land in either
-        // order.
-        new Thread(() -> putValue(id, message)).start();
+        // Saves run one at a time on a single background thread, in the order they were made.
+        writeExecutor.execute(() -> putValue(id, message));
     }
 
 }
