@@ -13,12 +13,10 @@ public class FileNameGenerator implements com.danikula.videocache.file.FileNameG
 
         // 检查 URL 长度，防止文件名过长
         int dotIndex = imageUri.lastIndexOf('.');
-        // A long URL skips hashing. For example, with the last dot at index 30 the name is
-        // substring(12): the 18 characters before the dot plus everything after it.
+        // A long URL is also hashed over the whole URL, keeping only its extension.
         if (imageUri.length() > 18 && dotIndex > 18) {
-            //如果URL太长则截取扩展名前的18个字符及扩展名
-            int startIndex = dotIndex - 18;
-            return imageUri.substring(startIndex);
+            //如果URL太长则使用整个URL的MD5及扩展名
+            return ProxyCacheUtils.computeMD5(imageUri) + (TextUtils.isEmpty(extension) ? "" : "." + extension);
         }
 
         // 使用 URL 生成唯一文件名
