@@ -115,6 +115,7 @@ object GsonHelper {
                     false
                 } else jsonReader.nextBoolean()
             } catch (e: Throwable) {
+                jsonReader.skipValue()
                 false
             }
 
@@ -277,6 +278,7 @@ object GsonHelper {
                 }
                 return jsonReader.nextLong()
             } catch (e: Throwable) {
+                jsonReader.skipValue()
                 return 0
             }
 
@@ -337,6 +339,7 @@ object GsonHelper {
                 val number = jsonReader.nextDouble()
                 return number
             } catch (e: Throwable) {
+                jsonReader.skipValue()
                 return 0.0
             }
 
@@ -373,6 +376,7 @@ object GsonHelper {
                 val number = jsonReader.nextDouble()
                 return number.toFloat()
             } catch (e: Throwable) {
+                jsonReader.skipValue()
                 return 0.0f
             }
 
