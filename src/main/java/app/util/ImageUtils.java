@@ -35,14 +35,15 @@ public abstract class ImageUtils {
         if (drawable instanceof GifDrawable) {
             GifDrawable gifDrawable = (GifDrawable) drawable;
             try {
-                // The release steps run only while the animation is running, so a GIF that has
-                // already stopped keeps its drawable state and the view keeps its background.
+                // A running animation is stopped first; the drawable is then detached from the view
+                // and released whether or not it was still running.
                 if (gifDrawable.isRunning()) {
                     gifDrawable.stop();
-                    gifDrawable.clearAnimationCallbacks();
-                    gifDrawable.recycle();
-                    imgView.setBackground(null);
                 }
+                gifDrawable.clearAnimationCallbacks();
+                imgView.setImageDrawable(null);
+                gifDrawable.recycle();
+                imgView.setBackground(null);
             } catch (Exception ex) {
                 // Exceptions from the release chain are printed and swallowed, so the caller never
                 // sees them.
