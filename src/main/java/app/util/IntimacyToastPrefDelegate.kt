@@ -36,8 +36,8 @@ class IntimacyToastPrefDelegate<T>(
     @Suppress("UNCHECKED_CAST")
     private fun getPref(name: String, default: T): T = with(prefs) {
         // The branch is picked from the default's type, so a key must be read with a default of
-        // the type it was written as. A null result throws from !!.
-        val res: Any = when (default) {
+        // the type it was written as. A stored null is returned as null.
+        val res: Any? = when (default) {
             is Long -> getLong(name, default)
             is String -> getString(name, default)
             is Int -> getInt(name, default)
@@ -48,7 +48,7 @@ class IntimacyToastPrefDelegate<T>(
                     name, serialize(default)
                 ).toString()
             )
-        }!!
+        }
         res as T
     }
 
