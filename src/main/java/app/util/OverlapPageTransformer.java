@@ -125,9 +125,9 @@ public final class OverlapPageTransformer implements ViewPager2.PageTransformer 
                 if (fadeOut) {
                     page.setAlpha(0f);
                 }
-                // The sign differs from the horizontal branch. With overlap 40 and position 2 this
-                // gives -80 - 40 = -120, where the horizontal branch gives -80 + 40 = -40.
-                page.setTranslationY(offset - overlap * (position - 1));
+                // The sign matches the horizontal branch. With overlap 40 and position 2 this
+                // gives -80 + 40 = -40, as the horizontal branch does.
+                page.setTranslationY(offset + overlap * (position - 1));
             } else {
                 // Vertical pages inside the range are always fully opaque, and no Z is set here.
                 page.setAlpha(1f); // 居中页面透明度不变
