@@ -62,7 +62,7 @@ public final class OverlapPageTransformer2 implements ViewPager2.PageTransformer
             if (position < -1) { // 上方页面
                 page.setTranslationY(offset + overlap * (position + 1));
             } else if (position > 1) { // 下方页面
-                page.setTranslationY(offset - overlap * (position - 1));
+                page.setTranslationY(offset + overlap * (position - 1));
             } else {
                 page.setTranslationY(offset);
             }
