@@ -68,6 +68,6 @@ public class PreRelationCacheManager {
     public void putCacheValue(String key, String value) {
         if (TextUtils.isEmpty(key)) return;
 
-        new Thread(() -> saveToPrefs(key, value)).start();
+        saveToPrefs(key, value);
     }
 }
