@@ -12,6 +12,7 @@ import androidx.annotation.NonNull;
 
 import java.security.MessageDigest;
 
+import com.bumptech.glide.load.Key;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
@@ -126,11 +127,12 @@ public class RoundedCornersTransformation extends BitmapTransformation {
     }
 
     /**
-     * Adds nothing to the digest, so radius and corner flags do not change it.
+     * Adds the class name, radius and corner flags to the digest, so each variant has its own key.
      */
     @Override
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
-
+        messageDigest.update((getClass().getName() + radius + topLeftRounded + topRightRounded
+                + bottomLeftRounded + bottomRightRounded).getBytes(Key.CHARSET));
     }
 
     @Override
