@@ -122,6 +122,8 @@ public class UploadMediaManager {
                 .setCompressEngine(new PictureSelectConfig())
                 //每行几个
                 .setImageSpanCount(columnCount)
+                // 是否显示相机
+                .isDisplayCamera(withCamera)
                 .setMaxVideoSelectNum(1)
                 // 已经选择的path
                 .setSelectedData(mediaList)
