@@ -50,6 +50,8 @@ public class UploadPhotoManager {
         // Only a result of 1 opens the picker; otherwise the callback is never called.
         if (granted == 1) {
             openPicker(activity, list, callback);
+        } else {
+            enableCamera = true;
         }
     }
 
