@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.media.MediaPlayer;
 import android.media.MediaRecorder;
+import android.os.Build;
 import android.os.Environment;
 import android.text.TextUtils;
 
@@ -62,7 +63,7 @@ public class VoiceRecorder {
         reset();
         try {
             // If creation or configuration throws, recorder may be null or half-configured. The
-            // later calls in startRecording then fail inside its try and are only printed.
+            // later calls in startRecording then fail inside its try, which cancels the recording.
             recorder = new MediaRecorder();
             recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
             recorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
@@ -153,8 +154,8 @@ public class VoiceRecorder {
             }
             audioFile.createNewFile();
             filePath = audioFile.getAbsolutePath();
-            // The timer starts before the recorder does, so ticks count even if prepare or start
-            // then fails.
+            // The timer starts before the recorder does; a failed prepare or start below cancels
+            // it.
             scheduleTick();
         } catch (IOException ex) {
             ex.printStackTrace();
@@ -169,6 +170,7 @@ public class VoiceRecorder {
             LogUtil.log("录制语音：开始:" + filePath);
         } catch (Exception ex) {
             ex.printStackTrace();
+            cancel();
         }
     }
 
@@ -182,9 +184,15 @@ public class VoiceRecorder {
         }
         try {
             if (null != recorder) {
-                // Any exception in this chain skips the remaining steps and leaves recorder set.
-                recorder.pause();
-                recorder.stop();
+                // A failure in pause or stop is printed; reset and release still run.
+                try {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                        recorder.pause();
+                    }
+                    recorder.stop();
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                }
                 recorder.reset();
                 recorder.release();
                 recorder = null;
