@@ -50,10 +50,15 @@ public abstract class XorCodec {
         char[] keyBytes = key.toCharArray();
         if (data == null || data.length == 0) return null;
 
-        byte[] result = android.util.Base64.decode(data, Base64.DEFAULT);
+        byte[] result;
+        try {
+            result = android.util.Base64.decode(data, Base64.DEFAULT);
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
 
         //加密过才这么处理
-        if (result[0] != (byte) 0x73 || result[result.length - 1] != (byte) 0x65) {
+        if (result.length < 2 || result[0] != (byte) 0x73 || result[result.length - 1] != (byte) 0x65) {
             return null;
         }
 
