@@ -26,8 +26,13 @@ class PrivilegeBannerAdapter(list: List<Any?>) : BannerAdapter<Any?, PrivilegeBa
         Holder(LayoutInflater.from(parent.context).inflate(R.layout.ydd_holder_item_vip_privilege, parent, false))
 
     override fun onBindView(holder: Holder, data: Any?, position: Int, size: Int) {
-        val tag = data as? VipTag ?: return
-        if (tag.tagIconId != 0) holder.iconIv?.setImageResource(tag.tagIconId)
+        val tag = data as? VipTag ?: run {
+            holder.iconIv?.setImageDrawable(null)
+            holder.titleTv?.text = ""
+            holder.subtitleTv?.text = ""
+            return
+        }
+        if (tag.tagIconId != 0) holder.iconIv?.setImageResource(tag.tagIconId) else holder.iconIv?.setImageDrawable(null)
         holder.titleTv?.text = tag.tagTitle ?: ""
         holder.subtitleTv?.text = tag.tagSubtitle ?: ""
     }
