@@ -27,6 +27,7 @@ object ChatHintSender {
      * in, and that result may be null.
      */
     private fun sendToChat(message: V2TIMMessage?) {
+        if (message == null) return
         EventBus.getDefault().post(message)
     }
 
