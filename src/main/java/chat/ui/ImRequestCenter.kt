@@ -27,8 +27,9 @@ object ImRequestCenter {
         if (callbacks.containsKey(type)) {
             // Each callback fires at most once and is removed afterwards. If onBack throws
             // JSONException, the remove is skipped and the callback stays registered.
-            callbacks[type]?.onBack(event.data, event.msg,event.position, event.code)
-            callbacks.remove(type)
+            val callback = callbacks[type]
+            callback?.onBack(event.data, event.msg,event.position, event.code)
+            if (callback != null) callbacks.remove(type, callback)
         }
     }
 
