@@ -44,6 +44,10 @@ public class LoadingView extends LinearLayout {
         super(context);
         init(context, null);
     }
+    public LoadingView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init(context, attrs);
+    }
     /**
      * Restores the start pose and clears stopped so the end listeners keep the loop going.
      */
