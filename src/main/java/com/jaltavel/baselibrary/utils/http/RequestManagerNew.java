@@ -105,6 +105,7 @@ public class RequestManagerNew {
                     }
                 }, throwable -> {
                     
+                    callback.onCallback(null,null,-1,0);
                 });
         return disposable;
     }
@@ -121,6 +122,7 @@ public class RequestManagerNew {
                     }
                 }, throwable -> {
                     
+                    callback.onCallback(null,null,-1,0);
                 });
         return disposable;
     }
@@ -143,6 +145,9 @@ public class RequestManagerNew {
                     }
                 }, throwable -> {
                     
+                    if (throwable != null) {
+                        ErrorToast.showError(throwable.getMessage());
+                    }
                 });
         return disposable;
     }
@@ -157,6 +162,7 @@ public class RequestManagerNew {
                     }
                 }, throwable -> {
                     
+                    callback.onCallback(null,null,-1,0);
                 });
         return disposable;
     }
@@ -171,6 +177,7 @@ public class RequestManagerNew {
                     }
                 }, throwable -> {
                     
+                    callback.onCallback(null,null,-1,0);
                 });
         return disposable;
     }
@@ -185,6 +192,7 @@ public class RequestManagerNew {
                     }
                 }, throwable -> {
                     
+                    callback.onCallback(null,null,-1,0);
                 });
         return disposable;
     }
@@ -199,6 +207,7 @@ public class RequestManagerNew {
                     }
                 }, throwable -> {
                     
+                    callback.onCallback(null,null,-1,0);
                 });
         return disposable;
     }
@@ -213,6 +222,7 @@ public class RequestManagerNew {
                     }
                 }, throwable -> {
                     
+                    callback.onCallback(null,null,-1,0);
                 });
         return disposable;
     }
@@ -227,6 +237,7 @@ public class RequestManagerNew {
                     }
                 }, throwable -> {
                     
+                    callback.onCallback(null,null,-1,0);
                 });
         return disposable;
     }
@@ -726,6 +737,7 @@ public class RequestManagerNew {
                         callback.onCallback(null, null, 0, 0);
                     }
                 }, throwable -> {
+                    callback.onCallback(null, null, -1, 0);
                 });
         return disposable;
     }
