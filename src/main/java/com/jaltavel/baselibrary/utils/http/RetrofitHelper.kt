@@ -30,6 +30,7 @@ object RetrofitHelper {
      * These two are cached together. reset clears both, so the next service call rebuilds against
      * the base URL current at that time.
      */
+    @Volatile
     private var retrofit: Retrofit? = null
     private var apiService: ApiServiceNew? = null
 
@@ -96,13 +97,15 @@ object RetrofitHelper {
     }
 
     private fun getRetrofit(): Retrofit? {
-        if (retrofit == null) {
+        var current = retrofit
+        if (current == null) {
             // Entering this monitor again from service is allowed, because JVM locks are
             // reentrant.
             synchronized(RetrofitHelper::class.java) {
-                if (retrofit == null) {
+                current = retrofit
+                if (current == null) {
                     LogUtil.log("重置网络请求")
-                    retrofit = Retrofit.Builder()
+                    current = Retrofit.Builder()
                             .baseUrl(AppHelper.getCachedCode())
                             .client(getOkHttpClient())
                             //添加json解析器
@@ -110,10 +113,11 @@ object RetrofitHelper {
                             //添加rxjava转化器
                             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                             .build()
+                    retrofit = current
                 }
             }
         }
-        return retrofit
+        return current
     }
 
     /**
