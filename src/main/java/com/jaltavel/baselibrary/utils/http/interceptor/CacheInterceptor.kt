@@ -13,17 +13,17 @@ class CacheInterceptor : Interceptor{
             request = request.newBuilder().cacheControl(CacheControl.FORCE_CACHE).build()//仅仅使用缓存
         }
 
-        val response = chain.proceed(request)
+        var response = chain.proceed(request)
         if (NetworkUtil.isNetworkAvailable(AppGlobals.context)) {
             //有网络的时候走server
             val maxAge = 0 // read from cache for 0 seconds
-            response.newBuilder().header("Cache-Control", "public, max-age=" + maxAge)//设置 Cache-Control
+            response = response.newBuilder().header("Cache-Control", "public, max-age=" + maxAge)//设置 Cache-Control
                     .removeHeader("Retrofit")
                     .build()
         } else {
             //没有网络的情况下走缓存
             val maxStale = 60 * 60 * 24 * 28 // tolerate 4-weeks stale, 单位s
-            response.newBuilder().header("Cache-Control", "public, only-if-cached, max-stale=" + maxStale)//设置 Cache-Control
+            response = response.newBuilder().header("Cache-Control", "public, only-if-cached, max-stale=" + maxStale)//设置 Cache-Control
                     .removeHeader("nyn")
                     .build()
         }
