@@ -18,7 +18,6 @@ import java.nio.charset.Charset
  * 对发往服务器的请求数据加密
  */
 class RequestEncryptInterceptor : Interceptor{
-    private val headerBuilder :StringBuilder = StringBuilder()
 
 
     /**
@@ -28,7 +27,7 @@ class RequestEncryptInterceptor : Interceptor{
         try {
             val headers = request.headers()
             val count = headers.size()
-            headerBuilder.clear()
+            val headerBuilder = StringBuilder()
             for (i in 0 until count) {
                 // token 不输出到日志
                 headerBuilder.append("[").append(headers.name(i))
@@ -108,6 +107,8 @@ class RequestEncryptInterceptor : Interceptor{
 
                     } else if (method == "put") {
                         requestBuilder.put(encryptBody)
+                    } else if (method == "patch") {
+                        requestBuilder.patch(encryptBody)
                     }
                     request = requestBuilder.build()
                     logHeader( request)
