@@ -136,8 +136,8 @@ public class HalfCircleView extends View {
     }
 
     private void initPaints() {
-        // Paints are created only for texts enabled at inflation. The setShow* setters do not
-        // create them, so a text must be enabled in XML before it can be shown later.
+        // Paints are created only for texts enabled at this point. The setShow* setters call this
+        // again when they enable a text that has no paint yet.
         if (isShowHint) {
             hintPaint = new TextPaint();
             hintPaint.setAntiAlias(true);
@@ -273,6 +273,7 @@ public class HalfCircleView extends View {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        valueAnimator.end();
     }
 
     public long getAnimTime() {
@@ -352,6 +353,7 @@ public class HalfCircleView extends View {
             if (valueAnimator == null) {
                 valueAnimator = new ValueAnimator();
             }
+            valueAnimator.cancel();
 
             // A new animator replaces the field on every call.
             valueAnimator = ValueAnimator.ofFloat(start, end);
@@ -375,21 +377,26 @@ public class HalfCircleView extends View {
     }
 
     /**
-     * Only flags are changed here. No paint is created and no relayout or redraw is triggered.
+     * Only flags are changed here, plus the paint of a newly enabled text. No relayout or redraw
+     * is triggered.
      */
     public void setShowHint(boolean showHint) {
         isShowHint = showHint;
+        if (showHint && hintPaint == null) initPaints();
     }
 
     public void setShowHint1(boolean showHint) {
         isShowHint1 = showHint;
+        if (showHint && hint1Paint == null) initPaints();
     }
 
     public void setShowValue(boolean showValue) {
         isShowValue = showValue;
+        if (showValue && valuePaint == null) initPaints();
     }
 
     public void setShowUnit(boolean showUnit) {
         isShowUnit = showUnit;
+        if (showUnit && unitPaint == null) initPaints();
     }
 }
