@@ -59,7 +59,7 @@ public abstract class MyBaseDialog extends RelativeLayout {
         containerRef = new WeakReference<>(content);
         // Default: content is anchored to the parent bottom and consumes the touches that reach
         // it.
-        setGravity(ALIGN_BOTTOM, false);
+        setGravity(ALIGN_PARENT_BOTTOM, false);
     }
 
     /**
