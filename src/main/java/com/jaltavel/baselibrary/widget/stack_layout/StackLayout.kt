@@ -142,7 +142,7 @@ class StackLayout @JvmOverloads constructor(context: Context, attrs: AttributeSe
             }
             addListener(object : android.animation.AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animation: android.animation.Animator) {
-                    if (away) {
+                    if (away && holders.isNotEmpty()) {
                         topView()?.let { transformer?.transform(it, -1f, true) }
                         topView()?.translationX = 0f
                         current = (current + 1) % holders.size
