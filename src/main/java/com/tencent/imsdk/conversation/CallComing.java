@@ -38,11 +38,11 @@ public class CallComing {
     public static boolean isOutCallTime(long userTime) {
 
         boolean isOutCallTime = false;
-        long now = System.currentTimeMillis();
-        // A 10-digit stamp counts as seconds, so now is scaled down to match. The call counts as
-        // expired once the difference reaches 30.
-        if (String.valueOf(userTime).length() == 10) {
-            now = now / 1000;
+        long now = System.currentTimeMillis() / 1000;
+        // A 10-digit stamp counts as seconds, any other as milliseconds and is scaled down to
+        // seconds. The call counts as expired once the difference reaches 30 seconds.
+        if (String.valueOf(userTime).length() != 10) {
+            userTime = userTime / 1000;
         }
         if (now - userTime >= 30) {
             isOutCallTime = true;
@@ -318,6 +318,7 @@ public class CallComing {
             // Setting this lets later actions from the same user pass the check in
             // acceptCallEvent.
             AppConstants.callingUserId = info.getId();
+            activity.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
         }
