@@ -305,8 +305,8 @@ class ConversationDataHelper(
             } else {
                 if (start == end) {
                     adapter().notifyItemChanged(start)
-                } else {
-                    adapter().notifyItemRangeChanged(start, end)
+                } else if (start != -1) {
+                    adapter().notifyItemRangeChanged(start, end - start + 1)
                 }
                 loadMessageCount()
             }
@@ -376,6 +376,7 @@ class ConversationDataHelper(
 
         override fun onError(code: Int, desc: String?) {
             loading = false
+            fragment.finishLoad()
         }
     }
 
