@@ -313,16 +313,20 @@ public class ConversationUtil {
         } else if (customMsg.contains("TrueWord")) {
             return "[真心话]";
         } else if (customMsg.contains("TacitQA")) {
-            // Unlike the earlier branches, a parse failure here is not caught and reaches the
-            // caller.
-            QuestionBean questionBean = new Gson().fromJson(customMsg, QuestionBean.class);
-            if (questionBean.body.answer == null || questionBean.body.answer.equals("")) {
-                return "[默契问答]";
-            } else {
-                // Question and answer are joined without a separator. For example, "Q?" and "A"
-                // give "Q?A".
-                return questionBean.body.question + questionBean.body.answer;
+            // A parse failure or a missing body falls back to the quiz placeholder.
+            try {
+                QuestionBean questionBean = new Gson().fromJson(customMsg, QuestionBean.class);
+                if (questionBean.body.answer == null || questionBean.body.answer.equals("")) {
+                    return "[默契问答]";
+                } else {
+                    // Question and answer are joined without a separator. For example, "Q?" and "A"
+                    // give "Q?A".
+                    return questionBean.body.question + questionBean.body.answer;
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
             }
+            return "[默契问答]";
         } else if (customMsg.contains("Custom_Intimacy")) {
             SweetSpace sweetSpace = new Gson().fromJson(customMsg, SweetSpace.class);
             SweetBodySpace bodyBean = sweetSpace.getBody();
@@ -687,9 +691,9 @@ public class ConversationUtil {
             boolean add = false;
             for (int i = 0; i < infoList.size(); i++) {
                 ConversationAtInfo info = infoList.get(i);
-                // Only @me (1) and @all (2) sequences are stored; type 3 entries are skipped.
+                // @me (1), @all (2) and @all with @me (3) sequences are stored.
                 // Sequences already present are not added again.
-                if (info.getAtType() == 2 || info.getAtType() == 1) {
+                if (info.getAtType() == 2 || info.getAtType() == 1 || info.getAtType() == 3) {
                     if (!seqs.contains(info.getAtMessageSequence())) {
                         seqs.add(info.getAtMessageSequence());
                         add = true;
