@@ -16,8 +16,8 @@ import zyxd.ycm.live.utils.AppUtil;
 
 public class IMAgentManager {
     /**
-     * Target state of the most recent setPinned request. Both callbacks read this shared field
-     * when they complete, not a value captured per request.
+     * Target state of the most recent setPinned request. The callbacks read a value captured
+     * per request, not this shared field.
      */
     static boolean isPinned = true;
 
@@ -73,11 +73,12 @@ public class IMAgentManager {
         }
         // The request always asks for the opposite of the conversation's current pinned state.
         isPinned = !conversation.isPinned();
+        final boolean pinned = isPinned;
         V2TIMCallback v2TIMCallback = new V2TIMCallback() {
 
             @Override
             public void onError(int code, String desc) {
-                if (isPinned) {
+                if (pinned) {
                     AppUtil.showToast("置顶失败");
                 } else {
                     AppUtil.showToast("取消置顶失败");
@@ -87,7 +88,7 @@ public class IMAgentManager {
 
             @Override
             public void onSuccess() {
-                if (isPinned) {
+                if (pinned) {
                     AppUtil.showToast("置顶成功");
                 } else {
                     AppUtil.showToast("取消置顶成功");
