@@ -254,9 +254,9 @@ public class NotifyManager {
         }
 
         long dataTime = message.getTimestamp();
-        long currentTime = System.currentTimeMillis();
-        if (String.valueOf(dataTime).length() == 10) {
-            currentTime = currentTime / 1000;
+        long currentTime = System.currentTimeMillis() / 1000;
+        if (String.valueOf(dataTime).length() != 10) {
+            dataTime = dataTime / 1000;
         }
 
         long   liveTime = currentTime - dataTime;
