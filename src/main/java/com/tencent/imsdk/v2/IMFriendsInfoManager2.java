@@ -102,6 +102,7 @@ public class IMFriendsInfoManager2 {
         imCallback = new IMCallback<List<FriendInfoResult>>(v2Callback) {
             @Override
             public void fail(int code, String msg) {
+                totalFriendUserIdList.clear();
                 super.fail(code, msg);
             }
 
@@ -113,6 +114,7 @@ public class IMFriendsInfoManager2 {
 
             @Override
             public void fail(int code, String msg, List<FriendInfoResult> result) {
+                totalFriendUserIdList.clear();
                 super.fail(code, msg, result);
             }
         };
@@ -125,7 +127,7 @@ public class IMFriendsInfoManager2 {
                 return;
             }
         }
-        // A fresh object reaches friendsInfoMap only when its key is Talk; see
+        // A fresh object reaches friendsInfoMap only when its key is known; see
         // updateFriendsInfoMap.
         updateFriendsInfoMap(new IMFriendsInfo(), userId, key, value);
     }
@@ -203,8 +205,8 @@ public class IMFriendsInfoManager2 {
     }
 
     /**
-     * Only the Talk key puts the object into friendsInfoMap. Video, VipTime and SvipTime only
-     * change its fields, and other keys are ignored. A VIP flag is true only when the stored time
+     * Talk, Video, VipTime and SvipTime change its fields and put the object into
+     * friendsInfoMap; other keys are ignored. A VIP flag is true only when the stored time
      * is later than the server timestamp.
      */
     private static void updateFriendsInfoMap(IMFriendsInfo friendsInfo, String userId, String key, String value){
@@ -216,6 +218,7 @@ public class IMFriendsInfoManager2 {
             friendsInfoMap.put(userId, friendsInfo);
         }else if("Video".equals(key)){
             friendsInfo.setHasVideo(AppUtil.toBoolean(value));
+            friendsInfoMap.put(userId, friendsInfo);
             LogUtil.log("更新好友信息 video：" + userId );
         }else if("VipTime".equals(key)){
             long time = AppHelper.parseLongSafely(value);
@@ -225,6 +228,7 @@ public class IMFriendsInfoManager2 {
             }else{
                 friendsInfo.setVip(false);
             }
+            friendsInfoMap.put(userId, friendsInfo);
         }else if("SvipTime".equals(key)){
             long time = AppHelper.parseLongSafely(value);
             LogUtil.log("更新好友信息 sVip：" + time);
@@ -233,6 +237,7 @@ public class IMFriendsInfoManager2 {
             }else{
                 friendsInfo.setSVip(false);
             }
+            friendsInfoMap.put(userId, friendsInfo);
         }
     }
 
