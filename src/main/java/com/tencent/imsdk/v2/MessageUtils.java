@@ -32,6 +32,7 @@ public class MessageUtils {
 
             @Override
             public void onError(int code, String desc) {
+                android.util.Log.w("MessageUtils", "deleteMessages failed, code=" + code + ", desc=" + desc);
             }
         });
     }
