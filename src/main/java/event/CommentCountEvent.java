@@ -11,4 +11,12 @@ public class CommentCountEvent {
         this.dynamicId = dynamicId;
         this.count = count;
     }
+
+    public String getDynamicId() {
+        return dynamicId;
+    }
+
+    public int getCount() {
+        return count;
+    }
 }
