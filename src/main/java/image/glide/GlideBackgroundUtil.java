@@ -31,11 +31,12 @@ public abstract class GlideBackgroundUtil {
             //View尚未测量时实际宽高为0，无法按尺寸加载
             //所以这里需要设置一个View尺寸变化的监听事件
             if (target.getMeasuredWidth() == 0 && target.getMeasuredHeight() == 0) {
-                // The listener is never removed, so every later layout change starts another load
-                // at the size measured at that moment and sets the background again.
+                // The listener removes itself on the first layout change, then loads at the size
+                // measured at that moment and sets the background.
                 target.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
                     @Override
                     public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
+                        target.removeOnLayoutChangeListener(this);
                         // The size is read when the layout change fires, not when
                         // setCornersBackground was called.
                         Glide.with(target)
@@ -87,7 +88,8 @@ public abstract class GlideBackgroundUtil {
                 target.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
                     @Override
                     public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
-                        // A new transformation is built for each layout change from the original
+                        target.removeOnLayoutChangeListener(this);
+                        // A new transformation is built on the layout change from the original
                         // radii, so scaling done inside an earlier transformation does not carry
                         // over.
                         RoundedCornersTransformation transformation = new RoundedCornersTransformation(target.getContext(),
@@ -151,17 +153,18 @@ public abstract class GlideBackgroundUtil {
      * @param radius   圆角半径，为0时只做居中裁剪
      */
     public static void setRoundedBackground(final View target, final Drawable drawable, final float radius) {
-        // Only an exact 0 takes the first branch. A radius like 0.5 goes to the second branch and
-        // becomes RoundedCorners(0) after the int cast.
-        if (radius == 0) {
+        // Any radius that truncates to 0, such as 0.5, takes the first branch, so the second
+        // branch never builds RoundedCorners(0) after the int cast.
+        if ((int) radius == 0) {
             // Both measured sides at 0 means the view has not been laid out yet, so the load waits
             // for the first layout change.
             if (target.getMeasuredWidth() == 0 && target.getMeasuredHeight() == 0) {
-                // This listener is never removed either, so each layout change reloads at the new
+                // This listener removes itself too, so only the first layout change loads at the
                 // measured size.
                 target.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
                     @Override
                     public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
+                        target.removeOnLayoutChangeListener(this);
                         Glide.with(target)
                                 .asDrawable()
                                 .load(drawable)
@@ -211,6 +214,7 @@ public abstract class GlideBackgroundUtil {
                 target.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
                     @Override
                     public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
+                        target.removeOnLayoutChangeListener(this);
                         // transform applies CenterCrop first and then RoundedCorners, and the radius is truncated to int,
                         // e.g. 7.9 becomes 7.
                         Glide.with(target)
