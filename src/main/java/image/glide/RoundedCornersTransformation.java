@@ -101,18 +101,17 @@ public class RoundedCornersTransformation implements Transformation<Bitmap> {
                 newHeight = (int) (source.getWidth() * ((float) outHeight / (float) outWidth));
             }
         } else {
-            // A square target takes the source height for both sides, even when the source is
-            // narrower than it is tall.
-            newWidth = newHeight = source.getHeight();
+            // A square target takes the shorter source side for both sides.
+            newWidth = newHeight = Math.min(source.getWidth(), source.getHeight());
         }
 
         // Example: a 500 px high crop for a 100 px output gives scale 5, so a radius of 10 becomes
         // 50.
         float scale = (float) newHeight / outHeight;
-        topLeftRadius = topLeftRadius * scale;
-        bottomLeftRadius = bottomLeftRadius * scale;
-        topRightRadius = topRightRadius * scale;
-        bottomRightRadius = bottomRightRadius * scale;
+        float scaledTopLeft = topLeftRadius * scale;
+        float scaledBottomLeft = bottomLeftRadius * scale;
+        float scaledTopRight = topRightRadius * scale;
+        float scaledBottomRight = bottomRightRadius * scale;
         // A pooled bitmap is used when one is returned; otherwise a new one is allocated.
         Bitmap bitmap = bitmapPool.get(newWidth, newHeight, Bitmap.Config.ARGB_8888);
 
@@ -141,8 +140,8 @@ public class RoundedCornersTransformation implements Transformation<Bitmap> {
 
         // addRoundRect takes x/y pairs clockwise from top-left: top-left, top-right, bottom-right,
         // bottom-left. This differs from the constructor's argument order.
-        float[] radii = {topLeftRadius, topLeftRadius, topRightRadius, topRightRadius,
-                bottomRightRadius, bottomRightRadius, bottomLeftRadius, bottomLeftRadius};
+        float[] radii = {scaledTopLeft, scaledTopLeft, scaledTopRight, scaledTopRight,
+                scaledBottomRight, scaledBottomRight, scaledBottomLeft, scaledBottomLeft};
         Path path = new Path();
         path.addRoundRect(rectF,radii,Path.Direction.CW);
         canvas.drawPath(path,paint);
