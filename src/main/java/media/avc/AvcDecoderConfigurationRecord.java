@@ -40,7 +40,7 @@ public class AvcDecoderConfigurationRecord {
         this.spsExtList = new ArrayList();
         this.lengthSizeMinusOnePaddingBits = 63;
         this.numberOfSequenceParameterSetsPaddingBits = 7;
-        this.chromaFormatPaddingBits = 31;
+        this.chromaFormatPaddingBits = 63;
         this.bitDepthLumaMinus8PaddingBits = 31;
         this.bitDepthChromaMinus8PaddingBits = 31;
     }
@@ -99,6 +99,7 @@ public class AvcDecoderConfigurationRecord {
                     bitWriter2.writeBits(this.bitDepthLumaMinus8, 3);
                     bitWriter2.writeBits(this.bitDepthChromaMinus8PaddingBits, 5);
                     bitWriter2.writeBits(this.bitDepthChromaMinus8, 3);
+                    IsoTypeWriter.writeUInt8(buffer, this.spsExtList.size());
                     iterator = this.spsExtList.iterator();
 
                     while (iterator.hasNext()) {
