@@ -1,5 +1,6 @@
 package menu
 
+import android.graphics.drawable.Drawable
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -71,7 +72,12 @@ class MenuAdapter(private val showMatchAvatars: Boolean) :
             videoMatchText: String, avatars: List<String>?, onAvatarClick: (() -> Unit)?
         ) {
             val background = getMenuBackground(item.configType)
-            if (background != 0) itemView.findViewById<View>(R.id.rootMenuLayout)?.setBackgroundResource(background)
+            val root = itemView.findViewById<View>(R.id.rootMenuLayout)
+            if (root != null) {
+                val layoutBackground = root.getTag(R.id.rootMenuLayout) as? Array<*>
+                    ?: arrayOf(root.background).also { root.setTag(R.id.rootMenuLayout, it) }
+                if (background != 0) root.setBackgroundResource(background) else root.background = layoutBackground[0] as Drawable?
+            }
             val isVideoMatch = item.configType == 1
             itemView.findViewById<TextView>(R.id.menuTitleTv)?.text = if (isVideoMatch) videoMatchText else item.name ?: ""
             itemView.findViewById<TextView>(R.id.menuDescTv)?.text = item.content ?: ""
