@@ -106,11 +106,11 @@ class TopicListAdapter : BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHold
                         ViewUtil.setText(topicNameTv, "#" + item.topicName)
                     }
                 }
-                // For UI_YDD and UI_TCCL this overwrites the name set above, and UI_YDD drops the
-                // "#" prefix.
+                // For UI_YDD, and for UI_TCCL outside the "more topics" entry, this overwrites the
+                // name set above, and UI_YDD drops the "#" prefix.
                 when (ChannelFeatures.uiStyle) {
                     UiStyle.UI_YDD -> helper.setText(R.id.topicNameTv, item.topicName)
-                    UiStyle.UI_TCCL -> helper.setText(R.id.topicNameTv, "#" + item.topicName)
+                    UiStyle.UI_TCCL -> if (!isMore) helper.setText(R.id.topicNameTv, "#" + item.topicName)
                     else -> {}
                 }
                 if (AppSettings.isUiPmJz()) {
