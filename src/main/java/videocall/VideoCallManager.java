@@ -198,10 +198,10 @@ public abstract class VideoCallManager {
                                 // first setup.
                                 if (System.currentTimeMillis() - callStartTime > 3000) {
                                     ErrorToast.showError("对方已取消");
-                                    MediaVoiceManager.getInstance().stopRinging();
                                 }
                             }
                         }
+                        MediaVoiceManager.getInstance().stopRinging();
                         CacheData.INSTANCE.setCallInfo("");
                         invitedId = "";
                         endCall();
@@ -225,6 +225,7 @@ public abstract class VideoCallManager {
                                 ErrorToast.showError("对方未接听");
                             }
                         }
+                        MediaVoiceManager.getInstance().stopRinging();
                         LogUtil.logInfo(logPrefix + "onInvitationTimeout，2");
                         CacheData.INSTANCE.setCallInfo("");
                         invitedId = "";
