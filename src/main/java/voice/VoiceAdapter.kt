@@ -257,7 +257,7 @@ class VoiceAdapter(layoutResId: Int) : BaseQuickAdapter<VoiceVoRes, BaseViewHold
 
         /**
          * The item is updated locally rather than reloaded: canLike turns false and likeNum goes
-         * up by one. The captured holder is then re-bound.
+         * up by one. The captured holder is then re-bound if it still shows this item.
          */
         override fun onSuccess(result: Any?, msg: String?, mark: Int, code: Int) {
             super.onSuccess(result, msg, mark, code)
@@ -266,6 +266,7 @@ class VoiceAdapter(layoutResId: Int) : BaseQuickAdapter<VoiceVoRes, BaseViewHold
 
             item.canLike = false
             item.likeNum += 1
+            if (adapter.data.getOrNull(holder.absoluteAdapterPosition) !== item) return
             adapter.bindLikeView(holder, item)
 
             view.visibility = View.VISIBLE
