@@ -776,7 +776,8 @@ abstract class BaseChatActivity : BaseSimpleActivity(), ChatPageCallback, IMRequ
     /**
      * A history page is handled here. The user info entry is appended when the page has fewer than
      * 20 items and the current first message is not type 11, so it is not added on top of an
-     * existing one. If a locate is pending, it is retried after every page.
+     * existing one. If a locate is pending, it is retried after every non-empty page; an empty
+     * page ends the search.
      */
     override fun onMessageBack(list: List<MsgBean>?) {
         val messages = ArrayList<MsgBean>()
@@ -799,7 +800,12 @@ abstract class BaseChatActivity : BaseSimpleActivity(), ChatPageCallback, IMRequ
         }
         val locate = pendingLocate
         if (locate != null) {
-            locateMessage(locate.first, locate.second)
+            if (list.isNullOrEmpty()) {
+                pendingLocate = null
+                hideLoadingDialog()
+            } else {
+                locateMessage(locate.first, locate.second)
+            }
         }
     }
 
@@ -1106,8 +1112,8 @@ abstract class BaseChatActivity : BaseSimpleActivity(), ChatPageCallback, IMRequ
     /**
      * Scans the adapter linearly for msgId. On a match it scrolls, calls the hook, clears
      * pendingLocate and hides the loading dialog. Otherwise it stores the target and loads an
-     * older page. onMessageBack calls this again after each page, so the search repeats until the
-     * message turns up.
+     * older page. onMessageBack calls this again after each non-empty page, so the search repeats
+     * until the message turns up or the history runs out.
      */
     protected fun locateMessage(msgId: String?, time: Long) {
         if (msgId.isNullOrEmpty()) {

@@ -1213,7 +1213,7 @@ class FamilyChatActivity : BaseChatActivity(), RedPacketHelper.Callback, ImReque
 
     /**
      * Jumps to the first seq in the unread mention list. The loading dialog is closed on error, on
-     * a seq mismatch or for a recalled message.
+     * an empty page, on a seq mismatch or for a recalled message.
      */
     override fun onUnreadMentionClick() {
         super.onUnreadMentionClick()
@@ -1224,6 +1224,7 @@ class FamilyChatActivity : BaseChatActivity(), RedPacketHelper.Callback, ImReque
             messageHelper?.loadHistoryFromSeq(getTxGroupId(), seq, object : V2TIMValueCallback<List<MsgBean>> {
                 override fun onSuccess(list: List<MsgBean>?) {
                     if (list.isNullOrEmpty()) {
+                        hideLoadingDialog()
                         return
                     }
                     val bean = list[0]
