@@ -409,6 +409,7 @@ class MsgBean private constructor(var imMessage: V2TIMMessage, private val famil
             qipao = bean.qipao
             headbox = bean.headbox
             treasure = bean.treasure
+            familyIdentityIcon = bean.familyIdentityIcon
             role = bean.role
             charm = bean.charm
             age = bean.age
