@@ -571,6 +571,7 @@ class GiftPanel @JvmOverloads constructor(
                 }
 
                 intimacyTv?.text = selectedGift?.intimacyDesc
+                ViewUtil.visible(intimacyTv)
                 intimacyTv?.setTextColor(ViewUtil.getColor
                     (R.color.color_FF429B))
 
@@ -848,6 +849,7 @@ class GiftPanel @JvmOverloads constructor(
         viewPager?.setSaveEnabled(false)
         viewPager?.adapter = adapter
         viewPager?.currentItem = defaultTabIndex
+        selectedTabIndex = defaultTabIndex
         viewPager?.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
             override fun onPageSelected(position: Int) {
                 selectedTabIndex = position
@@ -952,7 +954,7 @@ class GiftPanel @JvmOverloads constructor(
                     p
                 )
             }
-            adapter.setList(users)
+            adapter.setList(sendUserList)
         } else if (sendUserList.size == 1) {
             ViewUtil.visible(singleUserLayout)
             ViewUtil.gone(multipleUserLayout)
