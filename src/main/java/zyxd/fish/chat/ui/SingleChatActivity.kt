@@ -107,6 +107,7 @@ class SingleChatActivity : BaseChatActivity(), SweetSpaceDialog.OnSpaceListener 
 
     val mediaHelper = MediaHelper()
     var moveViewShown: Boolean = true
+    private var moveViewAnimator: ObjectAnimator? = null
     private val tipsQueue = LinkedBlockingQueue<String>()
     private var tipsReady = true
 
@@ -329,7 +330,10 @@ class SingleChatActivity : BaseChatActivity(), SweetSpaceDialog.OnSpaceListener 
             showView(currentView)
         }
 
+        moveViewAnimator?.removeAllListeners()
+        moveViewAnimator?.cancel()
         val animationAlpha = ObjectAnimator.ofFloat(currentView, "alpha", start, end)
+        moveViewAnimator = animationAlpha
         animationAlpha.addListener(object : AnimatorListenerAdapter() {
             override fun onAnimationEnd(animation: Animator) {
                 moveViewShown = isShow
@@ -867,6 +871,7 @@ class SingleChatActivity : BaseChatActivity(), SweetSpaceDialog.OnSpaceListener 
         }
         getAnimatorList().clear()
         tipsAnimator?.cancel()
+        tipsDisposable?.dispose()
 
         AppConstants.chatUserIdStr = ""
         AppConstants.lastChatTime = 0
