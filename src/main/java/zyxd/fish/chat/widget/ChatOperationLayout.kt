@@ -177,11 +177,11 @@ class ChatOperationLayout @JvmOverloads constructor(
     }
 
     /**
-     * 心愿 Banner 的点击路由：位置 0 打开心愿页，否则打开纪念墙。
+     * 心愿 Banner 的点击路由：心愿开启时位置 0 打开心愿页，否则打开纪念墙。
      * 同时重置首次点击引导。
      */
     private fun onWishBannerClick(pos: Int) {
-        if (pos == 0) {
+        if (pos == 0 && UserConfig.isWishEnabled()) {
             operationHandler?.onWishClick()
         } else {
             operationHandler?.onMemorialWallClick()
