@@ -101,9 +101,9 @@ public class MoveView extends FrameLayout {
             if (action == 2) {
                 int dx = x - this.downX;
                 int dy = y - this.downY;
-                // Both axes must exceed 5 px, so a purely horizontal or vertical drag does not
-                // move the view.
-                if (Math.abs(dx) > 5 && Math.abs(dy) > 5) {
+                // Either axis exceeding 5 px moves the view, so horizontal and vertical drags
+                // both work.
+                if (Math.abs(dx) > 5 || Math.abs(dy) > 5) {
                     moveBy(dx, dy);
                     this.moved = true;
                 }
