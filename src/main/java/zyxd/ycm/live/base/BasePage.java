@@ -309,7 +309,7 @@ public class BasePage extends AppCompatActivity implements IBasePage {
             return;
         }
         if (this.quickMatchView == null || this.quickMatchView.getVisibility() != 0) {
-            throw new NullPointerException();
+            return;
         }
     }
 
