@@ -28,7 +28,7 @@ public class HomeTopIndexData implements HomeTopIndexDataImpl {
     public static final int TAB_ID_NEWCOMER = 3; // 新人
     public static final int TAB_ID_ACTIVE = 4; // 活力
     
-    private static HomeTopIndexData ourInstance = null;
+    private static volatile HomeTopIndexData ourInstance = null;
     private static HomeTabObjectList homeTabObjectList;
     private final static String TAG = "HomeTopIndexData_";
     private int retryCount = 0;
@@ -41,7 +41,9 @@ public class HomeTopIndexData implements HomeTopIndexDataImpl {
         
         if (ourInstance == null) {
             synchronized (HomeTopIndexData.class) {
-                ourInstance = new HomeTopIndexData();
+                if (ourInstance == null) {
+                    ourInstance = new HomeTopIndexData();
+                }
             }
         }
         return ourInstance;
@@ -170,7 +172,7 @@ public class HomeTopIndexData implements HomeTopIndexDataImpl {
         if (homeTabObjectList == null) return null;
         
         List<HomeTabObject> tabList = homeTabObjectList.getA();
-        if (tabList.size() <= 0) return null;
+        if (tabList == null || tabList.size() <= 0) return null;
         
         String title = "";
         for (HomeTabObject object : tabList) {
@@ -203,7 +205,7 @@ public class HomeTopIndexData implements HomeTopIndexDataImpl {
     public String getTitle(int tabId) {
         if (homeTabObjectList == null) return null;
         List<HomeTabObject> tabList = homeTabObjectList.getA();
-        if (tabList.size() <= 0) return null;
+        if (tabList == null || tabList.size() <= 0) return null;
         String title = "";
         for (HomeTabObject object : tabList) {
             int id = object.getA();
