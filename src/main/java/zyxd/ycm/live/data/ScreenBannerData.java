@@ -49,6 +49,7 @@ public class ScreenBannerData {
             CopyOnWriteArrayList<TvResInfoItem> copyData = new CopyOnWriteArrayList<>(dataList);
             if (isScroll) {
                 showPosition++;
+                isScroll = false;
             }
             if (showPosition < copyData.size()) {
                 CopyOnWriteArrayList<TvResInfoItem> newCopyData = new CopyOnWriteArrayList<>();
