@@ -101,7 +101,7 @@ class CallPresenter() : BasePresenter<CallView>(), Parcelable {
                 it.followSuccess()
                 val followResult = result.data as FollowResult?
 
-                if (followResult?.a!! > 0) {
+                if (followResult?.a?.let { it > 0 } == true) {
                     // result is not used
                     TextUtils.isEmpty(followResult?.b)
                     // A non-empty c shows the dialog in both branches. The value of a only chooses
