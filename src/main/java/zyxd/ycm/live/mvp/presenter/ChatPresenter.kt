@@ -62,12 +62,13 @@ class ChatPresenter : BasePresenter<ChatView>() {
     }
 
     /**
-     * An error calls nothing on the view, so the loading indicator is hidden only through
-     * onImPageInfoResult.
+     * An error hides the loading indicator and passes the error message to the view.
      */
     private fun onImPageInfoError(error: Throwable) {
         view?.let {
-
+            it.hideLoading()
+            // 0, 0 marks a request that failed without a server response.
+            it.showError(0, 0, "" + error.message)
         }
     }
 
