@@ -98,9 +98,9 @@ class DailyRewardPresenter : BasePresenter<RewardTaskView>() {
                 LogUtil.printAuth("真人认证-提交人脸比对照片请求结果:${it.code} msg:${it.msg}\n数据：${it.data}")
                 getView()?.run {
                     LoadingManager.getInstance().dismiss()
-                    // The avatar cache is set whenever iconPath is non-empty and a view is
-                    // attached, before the result code is checked, so failures update it too.
-                    if(!TextUtils.isEmpty(iconPath)) {
+                    // The avatar cache is set only when the result code is 0, iconPath is
+                    // non-empty and a view is attached.
+                    if(it.code == 0 && !TextUtils.isEmpty(iconPath)) {
                         CacheData.mAvatarReview = iconPath
                         LogUtil.printUser("头像--认证头像= $iconPath" + "赋值= " + CacheData.mAvatarReview)
                     }
