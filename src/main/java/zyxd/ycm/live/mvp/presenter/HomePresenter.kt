@@ -66,7 +66,7 @@ class HomePresenter : BasePresenter<BannerListView>() {
                         // uploadHeartFail runs before showError, so the view can undo the like
                         // before the message shows.
                         mView.uploadHeartFail()
-                        mView.showError(result.code, result.code, result.msg)
+                        mView.showError(result.code, result.msgCode, result.msg)
                     }
                 }
             }, { e ->
