@@ -204,6 +204,7 @@ public class ConversationManagerPage extends BasePage implements PopConversation
     private void onAllCheckClick(View view) {
         // A selected box unchecks everything. Otherwise the current filter is applied and the box
         // is marked selected, even when nothing matched.
+        if (conversations == null) return;
         if (allCheckView.isSelected()) {
             allCheckView.setSelected(false);
             uncheckAll();
@@ -225,15 +226,14 @@ public class ConversationManagerPage extends BasePage implements PopConversation
         if (data.size() > 0) {
             conversations.addAll(data);
         }
+        // Checks are restored from checkedUserIds after the list has been refilled and before it is shown.
+        applyCheckStates();
         initView();
         postAdapterSetup(conversations);
         refreshList(conversations);
 
         LogUtil.log("ConversationManagerPage_设置全选: 入口");
         ConversationManager2.getInstance().updateDeleteView(ConversationManagerPage.this, conversations);
-
-        // Checks are restored from checkedUserIds last, after the list has been refilled.
-        applyCheckStates();
     }
 
     private void refreshAdapter(List data) {
