@@ -69,11 +69,11 @@ class ActivityAboutApp : BaseActivity(){
                 1 -> {//可选升级
                     // The second argument is the force flag: 0 for an optional upgrade, 1 for a
                     // forced one.
-                    startUpdate("$url", 0, "$desc", "$title")
+                    startUpdate(url ?: "", 0, "$desc", "$title")
                 }
 
                 2 -> {//强制升级
-                    startUpdate("$url", 1, "$desc", "$title")
+                    startUpdate(url ?: "", 1, "$desc", "$title")
                 }
             }
         }
