@@ -148,13 +148,14 @@ class ActivityAccountManager : BaseActivity(), SettingView {
     }
 
     /**
-     * Marks the cached settings as bound and redraws from them without a new request. If no
-     * settings have arrived yet, nothing happens.
+     * Marks the cached settings as bound and redraws from them, then requests fresh settings so the
+     * shown phone number is current.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun adminUpdate(event: AdminUpdateEvent) {
         mSettingInfo?.a = 1
         if (mSettingInfo != null) getSettingInfoSuccess(mSettingInfo!!)
+        mPresenter.requestSettingInfo(User(CacheData.mUserId.toLong()))
     }
 
     override fun start() {
