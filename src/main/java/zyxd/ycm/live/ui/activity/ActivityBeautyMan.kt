@@ -198,6 +198,12 @@ open class ActivityBeautyMan : BaseActivity() {
         // 设置美颜效果
         trtCloud?.startLocalPreview(true, findViewById<TXCloudVideoView>(LiveR.id.pusher_tx_cloud_view))
     }
+
+    override fun onPause() {
+        super.onPause()
+        // 离开页面时停止预览，onResume 时重新开启
+        trtCloud?.stopLocalPreview()
+    }
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun BeautyPreview(event: String) {
         when (event) {
