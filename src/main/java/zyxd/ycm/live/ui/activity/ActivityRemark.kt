@@ -262,7 +262,7 @@ class ActivityRemark : BaseActivity(), MvpView {
                     // the input.
                     var end = "$len/10"
                     findViewById<TextView>(R.id.remark_textend)?.text = end
-                    findViewById<ImageView>(R.id.remark_close_text)?.let { ViewUtil.setVisible(it, len == 0) }
+                    findViewById<ImageView>(R.id.remark_close_text)?.let { ViewUtil.setVisible(it, len > 0) }
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
