@@ -96,9 +96,9 @@ public class ActivitySignTrueLove extends MyBaseActivity {
         RelativeLayout saveLayout = findViewById(R.id.editSave);
         saveLayout.setOnClickListener(value -> {
             AppConstants.infoEdited = true;
-            // Field "f" is submitted only when newSign is non-empty and differs from sign. An
-            // empty newSign is never sent. infoEdited is set on every tap, even when nothing is
-            // submitted.
+            // Field "f" is submitted only when newSign was edited and differs from sign. An
+            // empty newSign is sent only to clear an existing text. infoEdited is set on every
+            // tap, even when nothing is submitted.
             if (TextUtils.isEmpty(sign)) {
                 LogUtil.log(TAG, "旧等于空，旧内容= " + sign);
                 if (!TextUtils.isEmpty(newSign)) {
@@ -110,7 +110,7 @@ public class ActivitySignTrueLove extends MyBaseActivity {
                 back();
                 return;
             } else {
-                if (!TextUtils.isEmpty(newSign) && !sign.equals(newSign)) {
+                if (newSign != null && !sign.equals(newSign)) {
                     LogUtil.log(TAG, "旧等于新，--旧内容= " + sign + "--新内容= " + newSign);
                     AppConstants.trueLoveText = newSign;
                     EditInfoManager.getInstance().submitSingleField(ActivitySignTrueLove.this, "f", newSign, -1);
