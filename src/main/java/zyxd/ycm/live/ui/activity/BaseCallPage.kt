@@ -3,6 +3,7 @@ package zyxd.ycm.live.ui.activity
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
+import android.os.SystemClock
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -46,7 +47,7 @@ abstract class BaseCallPage : BasePage() {
     private val timerHandler = Handler(Looper.getMainLooper())
     private val timerTask = object : Runnable {
         override fun run() {
-            talkSeconds++
+            talkSeconds = ((SystemClock.elapsedRealtime() - ongoingStart) / 1000).toInt()
             findViewById<TextView>(R.id.callTime)?.text = formatTime(talkSeconds)
             timerHandler.postDelayed(this, 1000)
         }
@@ -69,6 +70,7 @@ abstract class BaseCallPage : BasePage() {
         ongoingPeer = peerId
         ongoingType = callType
         if (extras != null) ongoingConnected = false
+        if (extras != null) ongoingStart = 0L
         if (extras != null) showPeer(extras.getString("user_nick") ?: peerId, extras.getString("user_avatar"))
         else showPeer(ongoingNick, ongoingAvatar)
         if (callType != 1) {
@@ -111,6 +113,9 @@ abstract class BaseCallPage : BasePage() {
         setStatus("通话中")
         findViewById<View>(R.id.callAccept)?.visibility = View.GONE
         findViewById<View>(R.id.callReject)?.visibility = View.GONE
+        if (ongoingStart == 0L) ongoingStart = SystemClock.elapsedRealtime()
+        talkSeconds = ((SystemClock.elapsedRealtime() - ongoingStart) / 1000).toInt()
+        findViewById<TextView>(R.id.callTime)?.text = formatTime(talkSeconds)
         timerHandler.postDelayed(timerTask, 1000)
     }
 
@@ -190,6 +195,8 @@ abstract class BaseCallPage : BasePage() {
         private var ongoingType = 0
         private var ongoingNick = ""
         private var ongoingAvatar: String? = null
+        /** When the call going on was put through, on the elapsed-realtime clock; 0 before that. */
+        private var ongoingStart = 0L
         /** Whether the call going on was put through: a page reopened without extras shows it so. */
         @JvmStatic protected var ongoingConnected = false
     }
