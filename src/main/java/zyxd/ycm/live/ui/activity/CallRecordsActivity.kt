@@ -59,6 +59,7 @@ class CallRecordsActivity : BaseActivity(), MvpView, EventReceiver {
      */
     private var currentPage = 1
     private var totalPage = 1
+    private var mLoadedPage = 1
 
     private fun initViewListener() {
         call_records_no_more.visibility = View.GONE
@@ -231,6 +232,7 @@ class CallRecordsActivity : BaseActivity(), MvpView, EventReceiver {
         callRecordList.let {
             totalPage = it.c
             currentPage = it.b
+            mLoadedPage = it.b
             // Page 1 replaces the list and later pages append. A null `a` leaves the list as it
             // was.
             if (currentPage == 1) {
@@ -265,7 +267,9 @@ class CallRecordsActivity : BaseActivity(), MvpView, EventReceiver {
      * 错误回调
      */
     override fun showError(errorCode: Int, errorType: Int, msg: String) {
-
+        LogUtil.debug(TAG, "请求列表失败--$errorCode--$msg")
+        currentPage = mLoadedPage
+        showErrorView(0)
     }
 
     override fun showLoading() {
