@@ -63,8 +63,8 @@ class ChangeNetPage : BasePage() {
      */
     private fun initCheckButton() {
         val button = findViewById<TextView?>(R.id.changeNetButton)
-        // The button acts on the tag left by the last row tapped. A null tag or an unusable item
-        // is ignored.
+        // The button acts on the tag left by the last usable row selected. A null tag or an
+        // unusable item is ignored.
         button?.setOnClickListener { v ->
             val item = v.tag
             if (item == null) {
@@ -111,6 +111,8 @@ class ChangeNetPage : BasePage() {
 
         // Cleared first because onNetChange reloads, and the rows would otherwise be added twice.
         findViewById<LinearLayout?>(R.id.changeNetContainer)?.removeAllViews()
+        checkView = null
+        findViewById<TextView?>(R.id.changeNetButton)?.tag = null
         for (item in itemList) {
             val container =
                 layoutInflater.inflate(R.layout.ydd_change_net_item, null, false)
@@ -125,8 +127,6 @@ class ChangeNetPage : BasePage() {
             updateCheckState(container, item)
 
             container.setOnClickListener { v ->
-                findViewById<TextView>(R.id.changeNetButton).tag = v.tag
-
                 // 判断是否重复点击
                 if (checkView == v) {
                     return@setOnClickListener
@@ -140,6 +140,7 @@ class ChangeNetPage : BasePage() {
                 if (currItem != null && currItem is ChangeNetItem && !isUseful) {
                     return@setOnClickListener
                 }
+                findViewById<TextView>(R.id.changeNetButton).tag = v.tag
 
 
                 // 取消上次点击的
