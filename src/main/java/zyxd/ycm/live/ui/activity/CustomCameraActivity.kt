@@ -45,12 +45,13 @@ class CustomCameraActivity : BaseActivity(), SurfaceHolder.Callback {
         try {
             cameraId = frontCameraId()
             val cam = Camera.open(cameraId)
+            camera = cam
             cam.setDisplayOrientation(90)
             cam.setPreviewDisplay(holder)
             cam.startPreview()
-            camera = cam
         } catch (e: Exception) {
             LogUtil.log("真人认证-相机打开失败：" + e.message)
+            releaseCamera()
             showToast(this, "相机打开失败")
             finish()
         }
