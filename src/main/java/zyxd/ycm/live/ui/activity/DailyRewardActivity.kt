@@ -244,8 +244,9 @@ class DailyRewardActivity : BaseActivity(), RewardTaskView {
 
     private fun initRealTaskView() {
         LogUtil.debug(TAG, "初始化新手任务 adapter")
-        // Visibility and adapter hookup are decided once, from the list at this moment. An empty
-        // list hides the section and returns before any adapter or listener is attached.
+        // Visibility and adapter hookup are decided from the list at this moment. An empty list
+        // hides the section and returns before any adapter or listener is attached; a refresh
+        // that brings tasks runs this again while no adapter is attached.
         if (realTaskInfoList.isNullOrEmpty()) {
             findViewById<LinearLayout>(id.llDailyContainer1).visibility = View.GONE
             return
@@ -436,11 +437,17 @@ class DailyRewardActivity : BaseActivity(), RewardTaskView {
                     realTaskInfoList.clear()
                     realTaskInfoList.addAll(responds.e.b)
                     rewardTaskRealAdapter.notifyDataSetChanged()
+                    findViewById<RecyclerView>(id.rvCheckInRealTask)?.let {
+                        if (it.adapter == null) initRealTaskView()
+                    }
                 }
                 if (responds.m != null) {
                     intimacyTaskInfoList.clear()
                     intimacyTaskInfoList.addAll(responds.m.b)
                     rewardTaskIntimacyAdapter.notifyDataSetChanged()
+                    findViewById<RecyclerView>(id.rvIntimacyInTask)?.let {
+                        if (it.adapter == null) initIntimacyTaskView()
+                    }
                 }
             }
         }
