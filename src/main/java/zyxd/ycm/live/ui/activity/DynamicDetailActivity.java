@@ -314,6 +314,9 @@ public class DynamicDetailActivity extends BasePage {
     }
 
     private void sendComment(EditText editText) {
+        if (dynamicRespond == null) {
+            return;
+        }
         // The gender check is skipped when userId is the current user.
         if (!UserSession.isCurrentUser(userId)) {
             if (UserSession.hasGender(dynamicRespond.getLocal1())) {
@@ -339,7 +342,7 @@ public class DynamicDetailActivity extends BasePage {
                     SoftKeyboardManager.setKeyboardCallback(null);
                     editText.setText("");
                     initInputView(false);
-                    recyclerViewComment.scrollTo(0, 0);
+                    recyclerViewComment.scrollToPosition(0);
                 }
             }
         });
@@ -349,6 +352,9 @@ public class DynamicDetailActivity extends BasePage {
      * 喜欢朋友圈
      */
     private void sendLike() {
+        if (dynamicRespond == null) {
+            return;
+        }
         // Request value 1 likes and 2 unlikes, chosen from the current getN value.
         int like = 1;
         if (dynamicRespond.getN()) {
