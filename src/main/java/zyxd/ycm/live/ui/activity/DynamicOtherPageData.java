@@ -36,6 +36,9 @@ public class DynamicOtherPageData {
             public void onFail(String msg, int code, int flag) {
                 super.onFail(msg, code, flag);
                 LogUtil.logInfo("他人动态请求失败：" + msg);
+                if (currentPage > 1) {
+                    currentPage--;
+                }
                 refreshPage();
             }
 
