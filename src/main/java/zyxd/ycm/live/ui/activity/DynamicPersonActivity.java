@@ -304,7 +304,7 @@ public class DynamicPersonActivity extends BaseActivity implements CommonView, B
                             LogUtil.log("视频状态位置：" + position + " 最大位置：" + maxPosition + " 高：");
 
                             if (position >= minPosition && position <= maxPosition) {
-                                if (adapter.isVideoPlaying(i)) {
+                                if (adapter.isVideoPlaying(c)) {
                                     LogUtil.log("视频状态 第一项视频正在播放");
                                     return;
                                 }
@@ -492,6 +492,7 @@ public class DynamicPersonActivity extends BaseActivity implements CommonView, B
             return;
         }
 
+        findViewById(R.id.nullLl).setVisibility(View.GONE);
         // Page 1 replaces the list; later pages append. After the increment, a response for page 2
         // leaves currentPage at 3.
         if (currentPage == 1) {
