@@ -109,6 +109,9 @@ public class DynamicSelfPageData {
             @Override
             public void onFail(String result, int page, int totalPage) {
                 super.onFail(result, page, totalPage);
+                if (currentPage > 1) {
+                    currentPage--;
+                }
                 refreshPage();
 
             }
@@ -125,18 +128,19 @@ public class DynamicSelfPageData {
                 // getMore counts on from the page the server reports.
                 totalPage = data.getTotalPage();
                 currentPage = data.getPage();
+                hasMOre = currentPage < totalPage;
                 final List<PersonaDynamicRespond> result1 = data.getList();
 
                 AppConstants.myDynamicStatus = data.getStatus();
                 LogUtil.logInfo("当前动态用户数据大小 result：" + result1.size());
                 if (result1.size() > 0) {
-                    new Thread(() -> {
+                    ActivityCache.mainHandler.post(() -> {
                         // Page 1 replaces the list instead of merging into it.
                         if (currentPage == 1) {
                             dataList.clear();
                         }
                         parseData(result1);
-                    }).start();
+                    });
                 } else {
                     refreshPage();
                 }
@@ -174,9 +178,12 @@ public class DynamicSelfPageData {
 
     /**
      * The page number advances before the request is made. Items from the new page are merged
-     * without duplicate ids.
+     * without duplicate ids. Nothing is requested once the last page has arrived.
      */
     public void getMore(long age) {
+        if (!hasMOre) {
+            return;
+        }
         currentPage++;
         init(age);
     }
