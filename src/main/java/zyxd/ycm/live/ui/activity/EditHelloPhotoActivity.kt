@@ -87,9 +87,9 @@ class EditHelloPhotoActivity : BasePage() {
             override fun onSuccess(o: Any?, code: String, line: Int, hashCode: Int) {
                 super.onSuccess(o, code, line, hashCode)
                 LogUtil.log("${TAG}招呼列表请求成功= $o")
-                // Reset first so a null response leaves the count at zero instead of keeping the
-                // previous value.
-                numPhoto = 0
+                // Start from the shown list so a null response keeps the count in step with the
+                // photos still listed.
+                numPhoto = mHelloContentList.size
                 if (o != null) {
                     val helloContentListV3 = o as HelloContentListV3
                     maxNumPhoto = helloContentListV3.b2
@@ -100,6 +100,7 @@ class EditHelloPhotoActivity : BasePage() {
                         numPhoto = helloContentListV3.b1.size
                     } else {
                         mHelloContentList.clear()
+                        numPhoto = 0
                     }
                 }
                 // Runs on every successful response, even when o is null, so the error view
