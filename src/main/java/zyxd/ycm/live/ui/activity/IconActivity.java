@@ -183,9 +183,9 @@ public class IconActivity extends BaseActivity implements UploadListener, MvpVie
         AppUtil.initBackView(this, "本人头像", 0, false, "跳过", new AuthCallback() {
             @Override
             public void callback(TopViewAction action) {
-                    AppConstants.iconSkipped = true;
-                    SpCache.getInstance().putBoolean("outLoginPage", true);
                     if (action == TopViewAction.TOP_VIEW_RIGHT_ICON) {
+                        AppConstants.iconSkipped = true;
+                        SpCache.getInstance().putBoolean("outLoginPage", true);
                         uploadUserInfo();
                         AppUtil.trackEvent(IconActivity.this, "click_JumpOverBT_InAvatarPage");
                         // 用户埋点
@@ -426,6 +426,7 @@ public class IconActivity extends BaseActivity implements UploadListener, MvpVie
     @Override
     public void uploadFail(String msg) {
         hideLoadingDialog();
+        closeDialog();
     }
 
     @Override
@@ -440,11 +441,12 @@ public class IconActivity extends BaseActivity implements UploadListener, MvpVie
     @Override
     public void uploadSuccess(String url, int type) {
         CallbackString cb = data -> {
-            if (TextUtils.isEmpty(data))
+            if (TextUtils.isEmpty(data)) {
+                closeDialog();
                 AppUtil.showToast("上传头像失败，请重试");
-            else {
-                LogUtil.info("头像上传成功:" + iconUrlPath);
+            } else {
                 iconUrlPath = data + "client/head/img/" + CacheData.INSTANCE.getMUserId() + "_" + url;
+                LogUtil.info("头像上传成功:" + iconUrlPath);
                 uploadUserInfo();
             }
         };
