@@ -148,6 +148,7 @@ public class LoginActivityNew extends BasePage {
         LogUtil.debug("销毁登录页面 onDestroy");
         LogUtil.debug("MyRealPersonVerifyWebView_ MyRealPersonVerify onDestroy");
         LoginBgAnimator.stop();
+        changeNetHelper.unregister();
         if (ChannelFeatures.uiStyle == UiStyle.UI1) pageManager.onBeforeFinish();
         pageManager.onBeforeDestroy();
     }
