@@ -507,6 +507,7 @@ LoginByPhoneActivity : BaseSimpleActivity(), WeakHandler.IHandler, View.OnClickL
                 if (flag == 1) {
                     sendConfirmCode()
                 } else {
+                    AppHelper.clearIntervalB()
                     showToast(this, "验证码发送失败，请重试")
                 }
             }
@@ -645,6 +646,8 @@ LoginByPhoneActivity : BaseSimpleActivity(), WeakHandler.IHandler, View.OnClickL
                     LogUtil.logDebug("哈哈哈--p--su")
                 }
             })
+        } else {
+            loading?.dismiss()
         }
     }
 
