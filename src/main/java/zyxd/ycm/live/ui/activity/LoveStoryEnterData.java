@@ -58,12 +58,13 @@ public class LoveStoryEnterData {
                     return;
                 }
                 if (data instanceof LoveStoryEnterInfoRespond) {
-                    respond = (LoveStoryEnterInfoRespond) data;
-                    String s = new Gson().toJson(respond);
+                    LoveStoryEnterInfoRespond loaded = (LoveStoryEnterInfoRespond) data;
+                    respond = loaded;
+                    String s = new Gson().toJson(loaded);
                     CacheData.INSTANCE.setLoveStoryInfo(s);
                     ActivityCache.mainHandler.post(() -> {
                         if (callBackObj != null) {
-                            callBackObj.onBack(respond);
+                            callBackObj.onBack(loaded);
                         }
                     });
                 }
