@@ -261,7 +261,7 @@ public class PersonaHomeActivity extends BasePage implements ImSendTracker, Even
                 .setBackgroundResource(R.drawable.ydd_bg_personal_default);
 
         //未查询过用户信息情况下，查询用户信息
-        if (CacheData.INSTANCE.getMSex() == 1 && CacheData.INSTANCE.getUseranim_msg() == "") {
+        if (CacheData.INSTANCE.getMSex() == 1 && "".equals(CacheData.INSTANCE.getUseranim_msg())) {
             // Fetches the next-user list using the id stored in local preferences.
             Test test = new Test(getPageUserId());
             findPresenter.getNextUserList(test);
