@@ -46,13 +46,13 @@ import java.util.HashMap
 class RealNameVerifyWomanActivity : BaseActivity() {
 
     /**
-     * Starts false. Tags 2 and 3 pre-check it in initView, and submitting is refused while it is
+     * Starts false. Tags 1, 2 and 3 pre-check it in initView, and submitting is refused while it is
      * false.
      */
     private var checkProtocol = false
     /**
-     * 0 means the portrait side and 1 the emblem side. It is set when the picker opens and read
-     * again when the upload finishes, so it must still hold the side that was picked.
+     * 0 means the portrait side and 1 the emblem side. It is set when the picker opens and copied
+     * when the upload starts, so each upload keeps the side that was picked for it.
      */
     var currentSelectionPicType = 0
 
@@ -88,13 +88,14 @@ class RealNameVerifyWomanActivity : BaseActivity() {
         // With no extra, toString() on null gives the text "null", which matches no activity name.
         fromActivity = intent?.getStringExtra("fromActivity").toString()
 
-        // 1 shows no ID-card images or protocol row. 2 and 3 show the card images and start with
-        // the protocol already agreed.
+        // 1 shows no ID-card images or protocol row. 2 and 3 show the card images. All three start
+        // with the protocol already agreed.
         when (CacheData.authTag) {
             1 -> {
                 //人脸识别
                 findViewById<LinearLayout>(R.id.cardLl).visibility = View.GONE
                 ViewUtil.hide(findViewById<LinearLayout>(R.id.protocolLayout))
+                checkProtocol = true
             }
             2 -> {
                 //阿里云
@@ -567,6 +568,7 @@ class RealNameVerifyWomanActivity : BaseActivity() {
      */
     private fun compressorAdnUploadImage(filePath: String) {
         LogUtil.info("filePath=  $filePath")
+        val picType = currentSelectionPicType
         // Compression and upload run off the main thread. Every UI change below is posted to
         // mainHandler.
         GlobalScope.launch {
@@ -597,7 +599,7 @@ class RealNameVerifyWomanActivity : BaseActivity() {
                                         + "client/video-auth/img/" + CacheData.mUserId
                                         + "_" + fileName)
                             LogUtil.info(TAG + "上传成功imageUrl= " + imageUrl)
-                            if (currentSelectionPicType == 0) {
+                            if (picType == 0) {
                                 ActivityCache.mainHandler.post {
                                     loadImg(
                                         findViewById<ImageView>(R.id.realNameUploadCardPerson),
