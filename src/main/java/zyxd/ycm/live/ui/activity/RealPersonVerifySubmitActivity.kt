@@ -46,6 +46,7 @@ class RealPersonVerifySubmitActivity : BaseActivity(), RewardTaskView {
     private val TAG = "真人认证-确认无误页"
 
     private fun compressorImage(path: String) {
+        val type = compressPicType
         GlobalScope.launch {
             AppUtil.compressImage(this@RealPersonVerifySubmitActivity, path) { imgFile ->
                 LogUtil.d(
@@ -53,10 +54,10 @@ class RealPersonVerifySubmitActivity : BaseActivity(), RewardTaskView {
                     "-压缩前图片：$path-压缩后图片：$imgFile-压缩状态：$compressPicType"
                 )
                 if (imgFile != null) {
-                    // The type is read when compression finishes, not when it starts: 0 uploads as
+                    // The type is read when compression starts, not when it finishes: 0 uploads as
                     // the current avatar, 1 as the verification photo, and any other value uploads
                     // nothing. A null result also skips the upload without a message.
-                    when (compressPicType) {
+                    when (type) {
                         0 -> uploadNowPhotoToOos(imgFile.absolutePath)
                         1 -> uploadVerifyPhotoToOos(imgFile.absolutePath)
                     }
