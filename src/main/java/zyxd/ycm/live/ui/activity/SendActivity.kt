@@ -614,6 +614,7 @@ class SendActivity : BaseActivity(), PicOperationListener, UploadListener {
                     }
 
                     override fun uploadFail(errMsg: String) {
+                        this@SendActivity.uploadFail(errMsg)
                     }
                 }, this, CacheData.mUserId)
         } else {
@@ -1018,7 +1019,7 @@ class SendActivity : BaseActivity(), PicOperationListener, UploadListener {
             options.inJustDecodeBounds = true
             try {
                 val url = URL(imageUrl)
-                BitmapFactory.decodeStream(url.content as InputStream, null, options)
+                (url.content as InputStream).use { BitmapFactory.decodeStream(it, null, options) }
             } catch (e: IOException) {
                 e.printStackTrace()
             }
