@@ -224,11 +224,11 @@ class VipMemberCenterActivity : BaseActivity() {
                     super.onPageSelected(position)
                     LogUtil.log(TAG, "vp2--registerOnPageChangeCallback--$position")
                     if (position == 0) {
-                        VipTagFragment.newInstance(0, "mine")
-                            .setCid(position)
+                        (mFragments.getOrNull(0) as? VipTagFragment)
+                            ?.setCid(position)
                     } else if (position == 1) {
-                        SVipTagFragment.create(0, "mine")
-                            .setCid(position)
+                        (mFragments.getOrNull(1) as? SVipTagFragment)
+                            ?.setCid(position)
                     }
 
                     // 重新赋值
