@@ -178,6 +178,17 @@ public class LoginPageTest {
         assertEquals(MainActivity.class, s.activity.getClass());
     }
 
+    /** A push that opens the login page of a signed-in user leads on to the main page with the push's content. */
+    @Test
+    public void aPushOpeningTheLoginPageOfASignedInUserGoesOnToTheMainPage() {
+        Session.loginAs("13800000001");
+        Intent push = new Intent(RuntimeEnvironment.getApplication(), LoginActivityNew.class).putExtra("extKey", "chat");
+        LoginActivityNew page = org.robolectric.Robolectric.buildActivity(LoginActivityNew.class, push).setup().get();
+        Intent next = Shadows.shadowOf(page).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("chat", next.getStringExtra("tuisong"));
+    }
+
     @Test
     public void whenTheNetworkDropsTheLoginPageOffersAnotherServerLine() {
         app.chat.ChannelFeatures.switchEnvironment(0); // the test server environment, where the line switch is offered
