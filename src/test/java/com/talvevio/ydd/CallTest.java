@@ -585,6 +585,38 @@ public class CallTest {
         assertEquals(coins - 30, Backend.server.user("13900016002").get("coins").getAsLong());
     }
 
+    /** 阿峰 drags his connected call's float window down the screen: no page opens, the window stays. */
+    @Test
+    public void draggingTheFloatWindowOpensNoPage() throws Exception {
+        RunApp.Screen screen = login("13900016002");
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        Session.tab(screen, "聊天").getView().findViewById(R.id.callListIcon).performClick();
+        screen.idle(0);
+        callBackFromTheRecords(screen, screen.activity);
+        android.app.Activity call = screen.activity;
+        screen.waitFor(() -> false, 1500);
+        signal(116001, 116002, "accept", VideoCallManager.invitedId, "videoCall", 0);
+        screen.waitFor(() -> "通话中".equals(LoginPageTest.text(screen, "callStatus")), 10000);
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnUserLeaving(call);
+        View floating = window("videoFloatVideo");
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        forgetOpened();
+        // the window moves with the finger, so the touch keeps its point in the window while it goes 60 px down the screen
+        for (int[] touch : new int[][]{{android.view.MotionEvent.ACTION_DOWN, 500}, {android.view.MotionEvent.ACTION_MOVE, 530},
+                {android.view.MotionEvent.ACTION_MOVE, 560}, {android.view.MotionEvent.ACTION_UP, 560}}) {
+            android.view.MotionEvent event = android.view.MotionEvent.obtain(0, 0, touch[0], 20, touch[1], 0);
+            event.setLocation(20, 20);
+            floating.dispatchTouchEvent(event);
+        }
+        screen.idle(0);
+        assertEquals(call, screen.activity);
+        assertEquals(floating, window("videoFloatVideo"));
+
+        call.findViewById(R.id.callHangup).performClick();
+        screen.waitFor(() -> call.isFinishing(), 5000);
+        assertTrue(call.isFinishing() && !AppConstants.inCall);
+    }
+
     /** 阿峰 calls 可可 back from his records and her client rejects: his call page ends, nothing is billed, the record shows his call unanswered. */
     @Test
     public void aRejectedCallEndsTheCallersPageUnbilled() throws Exception {
