@@ -1,6 +1,7 @@
 package com.talvevio.ydd;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -637,6 +638,28 @@ public class CallTest {
         assertEquals(116001L, records.get(0).getUserId());
         assertEquals(1, records.get(0).getStatus());
         assertEquals(coins, Backend.server.user("13900016002").get("coins").getAsLong());
+    }
+
+    /** 阿峰 calls 可可 and cancels before she answers: her answer page closes and her phone stops ringing. */
+    @Test
+    public void aCancelledIncomingCallStopsRinging() throws Exception {
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(30000, 0));
+        RunApp.Screen screen = login("13900016001");
+        screen.idle(1500);
+        String invite = "invite-calltest-" + System.nanoTime();
+        ring(screen, 116002, 116001, invite);
+        assertTrue(ringing());
+        signal(116002, 116001, "cancel", invite, "videoCall", 0);
+        screen.waitFor(() -> screen.activity.isFinishing(), 10000);
+        assertTrue(screen.activity.isFinishing());
+        assertFalse(ringing());
+    }
+
+    /** Whether the incoming-call ring plays (MediaVoiceManager's flag). */
+    static boolean ringing() throws ReflectiveOperationException {
+        java.lang.reflect.Field f = app.cache.MediaState.class.getDeclaredField("isPlaying");
+        f.setAccessible(true);
+        return f.getBoolean(null);
     }
 
     /** A seeded user on the call records page, from the chat tab's entry, after it shows its rows. */
