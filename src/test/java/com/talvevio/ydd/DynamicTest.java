@@ -182,6 +182,19 @@ public class DynamicTest {
         assertTrue(Robolectric.buildActivity(DynamicDetailActivity.class, started).create().get().isFinishing());
     }
 
+    /** A post's page opened by its ids, as a notice opens it, for a post that is gone: no post loads, and a like tapped there is not sent. */
+    @Test
+    public void aLikeOnThePageOfAPostThatIsGoneIsNotSent() {
+        RunApp.Screen screen = Session.loginAs("13900011002");
+        pause(screen);
+        MFGT.INSTANCE.gotoDynamicDetailAt(screen.activity, "9999", 111001);
+        screen.waitFor(() -> screen.activity instanceof DynamicDetailActivity && LoginPageTest.toastShows("动态不存在"), 5000);
+        assertTrue(LoginPageTest.toastShows("动态不存在"));
+        screen.activity.findViewById(R.id.dynamicCommentInputLikeParent).performClick();
+        screen.idle(0);
+        assertTrue(!screen.activity.isFinishing());
+    }
+
     /**
      * The mine tab's "我的动态" lists the user's own posts, one is deleted after the confirm; another user's posts page
      * (DynamicPersonActivity, started by its intent because nothing in the code opens it) lists theirs.
