@@ -2,6 +2,7 @@ package com.talvevio.ydd;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -129,5 +130,18 @@ public class PhoneLoginTest {
         s.waitFor(() -> LoginPageTest.toastShows("验证码错误"), 5000);
         assertTrue(LoginPageTest.toastShows("验证码错误"));
         assertTrue(s.activity instanceof LoginByPhoneActivity && !s.activity.isFinishing());
+    }
+
+    /** A code corrected right after the server refused the wrong one, within the page's 3 s between logins: the page is not left under its spinner. */
+    @Test
+    public void aCodeCorrectedRightAfterARefusalLeavesThePageUsable() {
+        RunApp.Screen s = phonePage();
+        s.type("login_phone_input", "13800000003");
+        String code = sendCode(s, "13800000003");
+        s.click("loginAgreeCheckClick");
+        s.type("login_code_input", String.format("%06d", (Integer.parseInt(code) + 1) % 1_000_000));
+        s.waitFor(() -> LoginPageTest.toastShows("验证码错误"), 5000);
+        s.type("login_code_input", code);
+        assertNull(s.dialog());
     }
 }
