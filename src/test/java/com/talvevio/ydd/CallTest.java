@@ -550,15 +550,9 @@ public class CallTest {
         return null;
     }
 
-    /**
-     * 阿峰's connected call to 可可 goes on in the float window when he leaves the call page (home key); tapping it
-     * returns to the call page, his hang-up there ends the call, bills him and closes the window.
-     */
-    @Test
-    public void leavingAConnectedCallKeepsItInTheFloatWindowAndTappingReturns() throws Exception {
-        RunApp.Screen screen = login("13900016002");
+    /** 阿峰 calls 可可 back from his records, her client accepts, and he leaves the call page (home key): returns the call page. */
+    static android.app.Activity leaveAConnectedCall(RunApp.Screen screen) throws Exception {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        long coins = Backend.server.user("13900016002").get("coins").getAsLong();
         Session.tab(screen, "聊天").getView().findViewById(R.id.callListIcon).performClick();
         screen.idle(0);
         callBackFromTheRecords(screen, screen.activity);
@@ -566,8 +560,19 @@ public class CallTest {
         screen.waitFor(() -> false, 1500);
         signal(116001, 116002, "accept", VideoCallManager.invitedId, "videoCall", 0);
         screen.waitFor(() -> "通话中".equals(LoginPageTest.text(screen, "callStatus")), 10000);
-
         androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnUserLeaving(call);
+        return call;
+    }
+
+    /**
+     * 阿峰's connected call to 可可 goes on in the float window when he leaves the call page (home key); tapping it
+     * returns to the call page, his hang-up there ends the call, bills him and closes the window.
+     */
+    @Test
+    public void leavingAConnectedCallKeepsItInTheFloatWindowAndTappingReturns() throws Exception {
+        RunApp.Screen screen = login("13900016002");
+        long coins = Backend.server.user("13900016002").get("coins").getAsLong();
+        android.app.Activity call = leaveAConnectedCall(screen);
         View floating = window("videoFloatVideo");
         assertNotNull(floating);
         assertTrue(AppConstants.floatShowing && AppConstants.inCall);
@@ -590,15 +595,7 @@ public class CallTest {
     @Test
     public void draggingTheFloatWindowOpensNoPage() throws Exception {
         RunApp.Screen screen = login("13900016002");
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        Session.tab(screen, "聊天").getView().findViewById(R.id.callListIcon).performClick();
-        screen.idle(0);
-        callBackFromTheRecords(screen, screen.activity);
-        android.app.Activity call = screen.activity;
-        screen.waitFor(() -> false, 1500);
-        signal(116001, 116002, "accept", VideoCallManager.invitedId, "videoCall", 0);
-        screen.waitFor(() -> "通话中".equals(LoginPageTest.text(screen, "callStatus")), 10000);
-        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnUserLeaving(call);
+        android.app.Activity call = leaveAConnectedCall(screen);
         View floating = window("videoFloatVideo");
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
         forgetOpened();
