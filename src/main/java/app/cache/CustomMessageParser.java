@@ -57,11 +57,9 @@ public abstract class CustomMessageParser {
         }
         long timeStamp = message.getTimestamp();
         long now = System.currentTimeMillis();
-        // 时间戳为10位时按秒比较
-        long nowInUnit = String.valueOf(timeStamp).length() == 10 ? now / 1000 : now;
-        // The limit of 30 is in seconds: a stamp of any other length is in milliseconds, so its
-        // difference is divided by 1000.
-        long elapsed = String.valueOf(timeStamp).length() == 10 ? nowInUnit - timeStamp : (nowInUnit - timeStamp) / 1000;
+        // 时间戳为10位时按秒比较. The limit of 30 is in seconds: a stamp of any other length is in
+        // milliseconds, so its difference is divided by 1000.
+        long elapsed = String.valueOf(timeStamp).length() == 10 ? now / 1000 - timeStamp : (now - timeStamp) / 1000;
         if (elapsed >= 30) {
             return;
         }

@@ -78,9 +78,6 @@ public abstract class ImageSaver {
 
                 // 使用JPEG格式压缩Bitmap（可根据需求改到PNG等）
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, os);
-
-                // 关闭输出流
-                os.close();
             }
 
             // 通知媒体库更新图片数据
