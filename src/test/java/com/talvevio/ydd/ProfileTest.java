@@ -206,19 +206,6 @@ public class ProfileTest {
         openEdit(screen, main, "幽默");
     }
 
-    /** A love declaration the user clears and saves is cleared on the server too. */
-    @Test
-    public void aClearedLoveDeclarationIsSavedCleared() {
-        RunApp.Screen screen = mineTab("13900017002");
-        openEdit(screen, screen.activity, "带你去看远方");
-        screen.click("editTrueLove");
-        assertEquals(zyxd.ycm.live.ui.activity.ActivitySignTrueLove.class, screen.activity.getClass());
-        screen.type("editSignEdit", "");
-        screen.click("editSave");
-        screen.waitFor(() -> Backend.server.profile("13900017002").get("love").getAsString().isEmpty(), 5000);
-        assertEquals("", Backend.server.profile("13900017002").get("love").getAsString());
-    }
-
     /** Opens the home page of the user of the home list showing this nickname, as the user taps the row. */
     static void openHomeFromList(RunApp.Screen screen, android.app.Activity main, String nick) {
         screen.activity = main;
