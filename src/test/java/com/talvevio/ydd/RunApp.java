@@ -222,13 +222,56 @@ public class RunApp {
             }
         }
 
+        /**
+         * The controls a user can't use on this screen: a visible view with a word, an image or a tap that is 0 px, or lies
+         * off the window outside a scrolling list, or a tap target with neither word nor picture.
+         */
+        public List<String> misfits() {
+            List<String> found = new ArrayList<>();
+            View r = root();
+            misfits(r, new android.graphics.Rect(0, 0, r.getWidth(), r.getHeight()), found);
+            return found;
+        }
+
+        static void misfits(View v, android.graphics.Rect window, List<String> found) {
+            if (v.getVisibility() != View.VISIBLE) return;
+            boolean worded = v instanceof TextView && ((TextView) v).getText().length() > 0;
+            boolean pictured = v instanceof ImageView && ((ImageView) v).getDrawable() != null || v.getBackground() != null;
+            if ((worded || v.isClickable() || v instanceof ImageView && pictured) && idName(v) != null) {
+                int[] at = new int[2];
+                v.getLocationInWindow(at);
+                android.graphics.Rect box = new android.graphics.Rect(at[0], at[1], at[0] + v.getWidth(), at[1] + v.getHeight());
+                String name = v.getClass().getSimpleName() + " #" + idName(v) + " " + box.toShortString();
+                if (v.getWidth() == 0 || v.getHeight() == 0) found.add("0 px: " + name);
+                else if (window != null && !window.contains(box)) found.add("off the screen: " + name);
+                else if (v.isClickable() && !worded && !pictured && !(v instanceof ViewGroup && hasContent((ViewGroup) v))) found.add("no word or picture: " + name);
+            }
+            if (v instanceof ViewGroup) {
+                // what a list, pager or scroll view holds beyond the window is reached by scrolling it
+                boolean scrolls = v instanceof android.widget.ScrollView || v instanceof android.widget.HorizontalScrollView || v instanceof RecyclerView
+                        || v instanceof androidx.viewpager.widget.ViewPager || v instanceof androidx.core.widget.NestedScrollView;
+                ViewGroup g = (ViewGroup) v;
+                for (int i = 0; i < g.getChildCount(); i++) misfits(g.getChildAt(i), scrolls ? null : window, found);
+            }
+        }
+
+        static boolean hasContent(ViewGroup g) {
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View c = g.getChildAt(i);
+                if (c.getVisibility() != View.VISIBLE) continue;
+                if (c instanceof TextView && ((TextView) c).getText().length() > 0 || c instanceof ImageView && ((ImageView) c).getDrawable() != null
+                        || c.getBackground() != null || c instanceof ViewGroup && hasContent((ViewGroup) c)) return true;
+            }
+            return false;
+        }
+
         public void shot(String name) throws Exception {
-            View v = root();
-            if (v.getWidth() == 0) return;
-            Bitmap bmp = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
+            View v = root(), page = activity.getWindow().getDecorView();
+            if (v.getWidth() == 0 || page.getWidth() == 0) return;
+            Bitmap bmp = Bitmap.createBitmap(page.getWidth(), page.getHeight(), Bitmap.Config.ARGB_8888);
             Canvas c = new Canvas(bmp);
             if (dialog() != null) {
-                activity.getWindow().getDecorView().draw(c);
+                page.draw(c);
                 c.drawColor(Color.argb(96, 0, 0, 0));
                 int[] at = new int[2];
                 v.getLocationOnScreen(at);
