@@ -246,6 +246,10 @@ public class RunApp {
                 else if (window != null && !window.contains(box)) found.add("off the screen: " + name);
                 else if (v.isClickable() && !worded && !pictured && !(v instanceof ViewGroup && hasContent((ViewGroup) v))) found.add("no word or picture: " + name);
             }
+            // a group the layout folds to 0 px (no weight to share out) is closed until code opens it, like a hidden one
+            ViewGroup.LayoutParams lp = v.getLayoutParams();
+            if (lp != null && (lp.width == 0 || lp.height == 0) && !(lp instanceof androidx.constraintlayout.widget.ConstraintLayout.LayoutParams)
+                    && !(lp instanceof android.widget.LinearLayout.LayoutParams && ((android.widget.LinearLayout.LayoutParams) lp).weight > 0)) return;
             if (v instanceof ViewGroup) {
                 // what a list, pager or scroll view holds beyond the window is reached by scrolling it
                 boolean scrolls = v instanceof android.widget.ScrollView || v instanceof android.widget.HorizontalScrollView || v instanceof RecyclerView
