@@ -41,7 +41,8 @@ public class PhoneScreenTest {
 
     /** Checks the pop-ups that show over the page, closing each as a user does, then the page. */
     static void fitsClosingPopUps(RunApp.Screen s, String page) {
-        s.idle(300);
+        // a page's pop-up comes with its answers from the server
+        s.waitFor(() -> s.dialog() != null, 3000);
         while (s.dialog() != null) {
             fits(s, "a pop-up on " + page);
             s.click(RunApp.Screen.find(s.root(), "关闭") != null ? "关闭" : "closeDialogIv");
@@ -65,7 +66,6 @@ public class PhoneScreenTest {
         fits(s, "the phone login page");
 
         RunApp.Screen main = Session.loginAs("13800000002");
-        main.waitFor(() -> main.dialog() != null, 3000);
         fitsClosingPopUps(main, "the home tab");
         for (String tab : new String[] {"动态", "视频", "聊天", "我的"}) {
             Session.tab(main, tab);
