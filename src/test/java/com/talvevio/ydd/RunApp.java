@@ -236,15 +236,14 @@ public class RunApp {
         static void misfits(View v, android.graphics.Rect window, List<String> found) {
             if (v.getVisibility() != View.VISIBLE) return;
             boolean worded = v instanceof TextView && ((TextView) v).getText().length() > 0;
-            boolean pictured = v instanceof ImageView && ((ImageView) v).getDrawable() != null || v.getBackground() != null;
-            if ((worded || v.isClickable() || v instanceof ImageView && pictured) && idName(v) != null) {
+            if ((worded || v.isClickable() || v instanceof ImageView && shows(v)) && idName(v) != null) {
                 int[] at = new int[2];
                 v.getLocationInWindow(at);
                 android.graphics.Rect box = new android.graphics.Rect(at[0], at[1], at[0] + v.getWidth(), at[1] + v.getHeight());
                 String name = v.getClass().getSimpleName() + " #" + idName(v) + " " + box.toShortString();
                 if (v.getWidth() == 0 || v.getHeight() == 0) found.add("0 px: " + name);
                 else if (window != null && !window.contains(box)) found.add("off the screen: " + name);
-                else if (v.isClickable() && !worded && !pictured && !(v instanceof ViewGroup && hasContent((ViewGroup) v))) found.add("no word or picture: " + name);
+                else if (v.isClickable() && !shows(v) && !(v instanceof ViewGroup && hasContent((ViewGroup) v))) found.add("no word or picture: " + name);
             }
             // a group the layout folds to 0 px (no weight to share out) is closed until code opens it, like a hidden one
             ViewGroup.LayoutParams lp = v.getLayoutParams();
@@ -259,12 +258,16 @@ public class RunApp {
             }
         }
 
+        /** Whether the view itself shows a word, an image or a ground of its own. */
+        static boolean shows(View v) {
+            return v instanceof TextView && ((TextView) v).getText().length() > 0 || v instanceof ImageView && ((ImageView) v).getDrawable() != null
+                    || v.getBackground() != null;
+        }
+
         static boolean hasContent(ViewGroup g) {
             for (int i = 0; i < g.getChildCount(); i++) {
                 View c = g.getChildAt(i);
-                if (c.getVisibility() != View.VISIBLE) continue;
-                if (c instanceof TextView && ((TextView) c).getText().length() > 0 || c instanceof ImageView && ((ImageView) c).getDrawable() != null
-                        || c.getBackground() != null || c instanceof ViewGroup && hasContent((ViewGroup) c)) return true;
+                if (c.getVisibility() == View.VISIBLE && (shows(c) || c instanceof ViewGroup && hasContent((ViewGroup) c))) return true;
             }
             return false;
         }
