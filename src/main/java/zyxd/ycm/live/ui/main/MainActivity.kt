@@ -343,7 +343,8 @@ class MainActivity : BasePage(), BottomNavListener {
     private fun handleOfflineMessage() {
         try {
             // A cached bean wins over one parsed from the launch intent.
-            val messageBean = BusinessHelper.messageBean ?: PushParser.parseOfflineMessage(intent)
+            val messageBean = BusinessHelper.messageBean
+                ?: PushParser.parseOfflineMessage(intent)?.also { intent.removeExtra("ext") }
             // Call messages are skipped; only chat messages open a conversation.
             messageBean?.takeIf { !it.isCall() }?.let {
                 runDelayed(200) {
