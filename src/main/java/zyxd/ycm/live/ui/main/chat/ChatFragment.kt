@@ -79,6 +79,7 @@ class ChatFragment : BaseSimpleFragment(),ChatMessageFragment.PageListener, Sort
     private val fragments = ArrayList<Fragment?>()
     /** Running tip animations (infinite), cancelled with the view. */
     private val animatorList = ArrayList<android.animation.Animator>()
+    private var filtrateLayout: ChatFiltrateLayout? = null
     private var mChatSortDialog: MessageSortDialog? = null
     private var viewModel: ChatViewModel? = null
     private var currentPage = 0
@@ -236,6 +237,7 @@ class ChatFragment : BaseSimpleFragment(),ChatMessageFragment.PageListener, Sort
         // The layout is null when there is no context. SingleClickListener tolerates a null
         // layout.
         val layout = createFiltrateLayout()
+        filtrateLayout = layout
         val rootView = ViewHelper.getContentView(activity)
         if (rootView != null) {
             rootView.addView(layout)
@@ -466,13 +468,16 @@ class ChatFragment : BaseSimpleFragment(),ChatMessageFragment.PageListener, Sort
             // clears; the app must be within three days of install; and the style must not be
             // contacts.
             if (CacheData.chatSortTips && isInstalledRecently() && !AppSettings.isContactsStyle()) {
+                this.animatorList.forEach { it.cancel() }
+                this.animatorList.clear()
                 this.animatorList.add(
                     ChatNavigator.createTipsAnimator(
                         view?.findViewById<TextView?>(R.id.sortTipsTv)
                     )
                 )
-                // The tip hides after 10 s. Only the latest handle is kept, and it is disposed in
+                // The tip hides after 10 s. An earlier timer is disposed here, and the latest in
                 // onDestroyView().
+                disposable?.dispose()
                 disposable = runDelayed(10 * 1000L) {
                     ViewUtil.gone<TextView?>(
                         view?.findViewById<TextView?>(R.id.sortTipsTv)
@@ -726,6 +731,8 @@ class ChatFragment : BaseSimpleFragment(),ChatMessageFragment.PageListener, Sort
 
     override fun onDestroyView() {
         super.onDestroyView()
+        (filtrateLayout?.parent as? android.view.ViewGroup)?.removeView(filtrateLayout)
+        filtrateLayout = null
         animatorList.forEach { it.cancel() }
         animatorList.clear()
         if (disposable != null) {
