@@ -144,8 +144,11 @@ public class ProfileTest {
         assertTrue(shows(relationPage(screen, 4), "小鹿"));
         View row = RunApp.Screen.find(relationPage(screen, 4), "大海");
         while (!row.isClickable()) row = (View) row.getParent();
+        // a second tap before the answer neither blocks them again nor breaks the list
+        row.performClick();
         row.performClick();
         screen.waitFor(() -> !shows(relationPage(screen, 4), "大海"), 5000);
+        screen.idle(1000);
         assertFalse(shows(relationPage(screen, 4), "大海"));
         assertTrue(shows(relationPage(screen, 4), "小鹿"));
         assertFalse(Backend.server.relations("13900017001", "blacklist").contains("100004"));

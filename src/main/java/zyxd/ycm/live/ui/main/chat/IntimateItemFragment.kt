@@ -31,6 +31,7 @@ class IntimateItemFragment : BaseFragment() {
     private val adapter = RelationAdapter()
     private var type = 1
     private var page = 1
+    private val pendingIds = mutableSetOf<Long>()
 
     override fun attachLayoutRes(): Int = R.layout.ydd_fragment_intimate_item
 
@@ -42,10 +43,16 @@ class IntimateItemFragment : BaseFragment() {
         adapter.setOnItemClickListener { _, _, position ->
             val userId = adapter.getItem(position).get("a")?.asLong ?: return@setOnItemClickListener
             if (type == 4) {
+                if (!pendingIds.add(userId)) return@setOnItemClickListener
                 ApiRequests.addToBlacklist(activity, CacheData.mUserId, userId, null, object : ApiCallback() {
                     override fun onSuccess(data: Any?, msg: String?, code: Int, type: Int) {
-                        adapter.remove(adapter.data.first { it.get("a")?.asLong == userId })
+                        pendingIds.remove(userId)
+                        adapter.data.firstOrNull { it.get("a")?.asLong == userId }?.let { adapter.remove(it) }
                         showEmpty()
+                    }
+
+                    override fun onFail(msg: String?, code: Int, type: Int) {
+                        pendingIds.remove(userId)
                     }
                 })
                 return@setOnItemClickListener
