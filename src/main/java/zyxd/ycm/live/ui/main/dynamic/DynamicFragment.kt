@@ -298,7 +298,7 @@ open class DynamicFragment : BaseSimpleFragment() {
             refreshTvWallHead()
         } else if (tvWallShown) {
             tvWallItem = null
-            animateTvWallHeight(ViewUtil.dp(82), 0)
+            animateTvWallHeight(if (AppSettings.isUi10()) ViewUtil.dp(100) else ViewUtil.dp(82), 0)
             refreshTvWallHead()
             // This must follow refreshTvWallHead, which sets the flag true on the bdxy layout.
             tvWallShown = false
