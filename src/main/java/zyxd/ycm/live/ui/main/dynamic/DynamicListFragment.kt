@@ -51,7 +51,7 @@ open class DynamicListFragment : BaseFragment() {
         listView = view.findViewById(R.id.dynamicListRl)
         listView?.layoutManager = LinearLayoutManager(view.context)
         listView?.adapter = adapter
-        if (AppSettings.isBdxy() && !isLike) {
+        if (AppSettings.isBdxy() && !isLike && adapter.data.none { it is DynamicItemHead }) {
             adapter.addData(DynamicItemHead())
         }
         adapter.setOnItemClickListener { _, _, position ->
