@@ -184,7 +184,7 @@ open class MainFragment : BaseMainFragment(){
 
     private fun updateCompleteInfoLayout(){
         if( AppSettings.isTabMode() ) {
-            val fragment = childFragmentManager.fragments[view.getCachedView<ViewPager>(R.id.mViewPager)!!.currentItem]
+            val fragment = fragments.getOrNull(view.getCachedView<ViewPager>(R.id.mViewPager)!!.currentItem)
             // The overlay shows only when the current page's top item is scrolled out of view and
             // the info bar is allowed.
             val isShow = if( fragment is MainItemFragment ) !fragment.isTopItemVisible() else false
