@@ -217,7 +217,7 @@ open class VideoIndexFragment(
                         val manager = recyclerView.layoutManager as LinearLayoutManager
                         val firstPos = manager.findFirstCompletelyVisibleItemPosition()
                         val lastPos = manager.findLastCompletelyVisibleItemPosition()
-                        val playingPos = videoAdapter.getPlayingPosition()
+                        val playingPos = videoAdapter.getPlayingPosition().let { if (it < 0) it else it + videoAdapter.headerLayoutCount }
                         if (playingPos in firstPos..lastPos) videoAdapter.resumePlay() else playVideo()
                     }
                 }
@@ -568,14 +568,16 @@ open class VideoIndexFragment(
         val recyclerView = view?.findViewById<RecyclerView>(R.id.mRecyclerView) ?: return
         val manager = recyclerView.layoutManager as LinearLayoutManager
         val first = manager.findFirstCompletelyVisibleItemPosition()
+            .let { if (it in 0 until videoAdapter.headerLayoutCount) videoAdapter.headerLayoutCount else it }
         val last = manager.findLastCompletelyVisibleItemPosition()
+        if (last < first) return
         val position = randomInRange(first, last)
         // Chosen independently of the video position, so it may land on a different row.
         val popularityPosition = randomInRange(first, last)
 
         LogUtil.debug("=======>playVideo:$position")
         // 随机到正在播放的位置时重新选择，最多重试5次
-        if (videoAdapter.getPlayingPosition() == position && videoAdapter.data.size > 1 && playRetryCount < 5) {
+        if (videoAdapter.getPlayingPosition() == position - videoAdapter.headerLayoutCount && videoAdapter.data.size > 1 && playRetryCount < 5) {
             playRetryCount++
             playVideo()
             return
@@ -645,13 +647,14 @@ open class VideoIndexFragment(
 	}
 
 	/**
-	 * Null when the layout manager is not a LinearLayoutManager or the row is not laid out.
+	 * The row of data position [position], past the header rows. Null when the view is gone, the
+	 * layout manager is not a LinearLayoutManager or the row is not laid out.
 	 */
 	private fun findViewAt(position: Int): View? {
-		val recyclerView = requireView().findViewById<RecyclerView>(R.id.mRecyclerView)
+		val recyclerView = view?.findViewById<RecyclerView>(R.id.mRecyclerView) ?: return null
 		val layoutManager = recyclerView.layoutManager
 		return if (layoutManager is LinearLayoutManager) {
-			layoutManager.findViewByPosition(position)
+			layoutManager.findViewByPosition(position + videoAdapter.headerLayoutCount)
 		} else null
 	}
 
