@@ -99,7 +99,9 @@ class BalanceRechargeDialog {
                 // Selection flags are set before showDialog, so the list first renders with the
                 // chosen item marked.
                 updateGoodsSelection(selectedPosition)
-                showDialog(activity)
+                if (AppUtil.isActivityRunning(activity)) {
+                    showDialog(activity)
+                }
             }
         }, 13)
     }
