@@ -194,18 +194,17 @@ public class BirthdayPickerDialog {
         dayWheel.setWheelSkinHoloBg(Color.parseColor("#ffffff"));
         dayWheel.setStyle(style);
         dayWheel.setWheelAdapter(new ArrayWheelAdapter(activity));
-        // 延迟 1 秒再绑定选择监听
-        ActivityCache.mainHandler.postDelayed(new Runnable() {
+        // 绑定选择监听
+        ActivityCache.mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                // Selection listeners attach only after the one-second delay. Until then, turning
-                // a wheel changes neither the selected fields nor the month and day lists, so
-                // confirming early returns the initial date as parsed and clamped.
+                // Selection listeners attach on the next pass of the main loop, so turning a wheel
+                // right after the dialog opens updates the selected fields and the lists.
                 bindYearListener(activity);
                 bindMonthListener(activity);
                 bindDayListener(activity);
             }
-        }, 1000);
+        });
     }
 
     /**
@@ -273,12 +272,18 @@ public class BirthdayPickerDialog {
                     return;
                 }else{
                     // A list of other than 12 entries was last built for a boundary year, and a
-                    // middle year needs all twelve months back. The day list is left as it is
-                    // here.
+                    // middle year needs all twelve months back. The day list is rebuilt here
+                    // because the month length depends on the year.
                     if (monthList != null && monthList.size() != 12) {
                         monthList=buildMonthList();
                         monthWheel.resetData(monthList);
                         monthWheel.setSelection(monthPosition);
+                    }
+                    //更新日期
+                    dayList = buildDayList();
+                    if (dayWheel != null) {
+                        dayWheel.resetData(dayList);
+                        dayWheel.setSelection(dayPosition);
                     }
                 }
                 LogUtil.log("当前生日选择 年份：" + item);
@@ -384,6 +389,9 @@ public class BirthdayPickerDialog {
         LogUtil.log("当前的年份：" + this.selectedYear + "_" + "选中月份" + this.selectedMonth + "_maxYear:" + this.maxYear + "_maxYearMonth:" + this.maxYearMonth);
         // 初始化月份列表
         int maxMonth = this.selectedYear == this.maxYear ? this.maxYearMonth : 12;//可选的最大月份
+        if (this.selectedYear == this.maxYear && this.selectedMonth > this.maxYearMonth) {
+            this.selectedMonth = this.maxYearMonth;
+        }
 
         // True for the latest year and for every year strictly between the bounds. The earliest
         // year is listed by the block below instead, from maxMonth down to minYearMonth. Example:
@@ -415,8 +423,8 @@ public class BirthdayPickerDialog {
                 }
             }
         }
-        // Months are listed newest first, so index 0 is the highest month; a selected month not in
-        // the list falls back to that position.
+        // Months are listed newest first, so index 0 is the highest month; selectedMonth is clamped
+        // above, so it is always listed and monthPosition matches it.
         if (!TextUtils.isEmpty(monthString)) {
             this.monthPosition = monthList.indexOf(monthString);
         } else {
@@ -434,6 +442,9 @@ public class BirthdayPickerDialog {
         // the month length. Example: with a latest date of 2006/5/20, May 2006 lists 20日 down to
         // 1日, while May of a middle year lists 31日 down to 1日.
         int maxDay=AppUtil.getMonthMaxDay(this.selectedYear,this.selectedMonth);
+        if (this.selectedDay > maxDay) {
+            this.selectedDay = maxDay;
+        }
         List dayList = new ArrayList();
         //显示日期的可选数据
         LogUtil.log("当前的年份：" + this.selectedYear + "_" + "选中月份" + this.selectedMonth + "_maxYear:" + this.maxYear + "_maxYearMonth:" + this.maxYearMonth);
