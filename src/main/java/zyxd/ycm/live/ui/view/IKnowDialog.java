@@ -92,6 +92,9 @@ public class IKnowDialog extends Dialog {
                 continue;
             }
             int start = text.indexOf(content);
+            if (start < 0) {
+                continue;
+            }
             // ClickableSpan is used for its updateDrawState styling. Its onClick does nothing.
             spannableString.setSpan(new ClickableSpan() {
                 @Override
