@@ -40,6 +40,7 @@ class RewardBagDialog : SVGACallback {
     private var dialog : CommonDialog ?= null
     private val tag = "每日奖励任务红包弹框"
     private var taskInfo : TaskInfoResponds ?= null
+    private var resultShown = false
 
     private var activity : Activity? = null
 
@@ -73,8 +74,10 @@ class RewardBagDialog : SVGACallback {
         }
         // 5秒后自动关闭
         ActivityCache.mainHandler.postDelayed({
-            dismissAndStop()
-            callback?.onResult(1)
+            if (dialog.isShowing) {
+                DialogManager.getInstance().dismissDialog(dialog)
+                preceding?.onResult(1)
+            }
         }, 5000L)
         this.dialog = dialog
         return dialog
@@ -92,6 +95,8 @@ class RewardBagDialog : SVGACallback {
         // Kept so the close button and the post-reward auto-close can report 1.
         this.callback = preceding
         this.activity = context
+        this.taskInfo = null
+        this.resultShown = false
         LogUtil.logTag(tag, "任务名称：" + unit)
         val builder = CommonDialog.DialogBuilder(context, R.style.theme_dialog2).setContentView(R.layout.ydd_dialog_daily_reward).setText(
             R.id.rewardBagTitle, unit
@@ -196,6 +201,8 @@ class RewardBagDialog : SVGACallback {
     }
 
     private fun setResult(label: String) {
+        if (resultShown) return
+        resultShown = true
         LogUtil.print("$tag--结果设置--$label")
         // Swaps the open-button area for the amount, unit and tip views.
         var kaiLl: FrameLayout? =
