@@ -130,6 +130,9 @@ public class SelectDialog2 extends Dialog {
                 continue;
             }
             int indexOf = text.indexOf(content);
+            if (indexOf < 0) {
+                continue;
+            }
             spannableString.setSpan(new ClickableSpan() {
                 @Override
                 public void updateDrawState(TextPaint ds) {
