@@ -96,6 +96,7 @@ class VerifyDialogManager {
         pageNum:Int,
         callback: CallbackInt?
     ) {
+        if (!dismissDialogAndCheckActivity(activity)) return
         LogUtil.log("${tag}三项认证弹框--页面= $pageNum")
         // Variant A is checked before B, so if both are true the ui7 layout wins.
         val layout = if (AppSettings.isVariantA()) {
