@@ -447,7 +447,7 @@ public class AppUtil {
         } else if (m < 60) { //小于60分钟时 不显示小时
             mm = m + "";
         } else { // 大于60时
-            mm = "00";
+            mm = (m % 60 < 10 ? "0" : "") + (m % 60);
             if (m == 60) {
                 hh = 1 + "";
             } else {
@@ -1326,6 +1326,8 @@ public class AppUtil {
                 } else {
                     new KeepPopupFormatter().showManDialog(activity, callback);
                 }
+            } else {
+                callback.onResult(1);
             }
         } else {
             callback.onResult(1);
@@ -1969,6 +1971,7 @@ public class AppUtil {
         }
         if (imMsgInfo.getEventType() == 6) {
             App.serviceHub.getCallHandler().cancelInvite(imMsgInfo.getInviteId(), imMsgInfo.getUserId());
+            return;
         }
         //挂断
         if (imMsgInfo.getMsgType() == 5) {
@@ -1977,12 +1980,15 @@ public class AppUtil {
             CallRingPlayer.getInstance().resetRinging();
             EventBus.getDefault().post(new CallActionEvent(imMsgInfo.getUserId(), 5));
             LogUtil.info("音视频消息_回调消息：关闭：" + imMsgInfo.getUserId());
+            return;
         }
         if (imMsgInfo.getTimeStamp() == 0){
             LogUtil.info("音视频消息_回调消息：通话超时1");
+            return;
         }
         if (CallComing.isOutCallTime(imMsgInfo.getTimeStamp())) {
             LogUtil.info("音视频消息_回调消息：通话超时");
+            return;
         }
 
         AppConstants.isCallComing = true;
