@@ -72,7 +72,7 @@ object BusinessHelper {
     @JvmStatic
     @JvmOverloads
     fun addPageDialog(dialog: Dialog?, activity: Activity? = null) {
-        val page = activity ?: ActivityCache.getMainActivity()
+        val page = activity ?: ActivityUtils.getTopActivity()
         if (page is IBasePage) page.addDialog(dialog)
     }
 
@@ -207,7 +207,7 @@ object BusinessHelper {
      */
     @JvmStatic
     fun showMemorialGiftSendDialog(gift: GiftWallVOList, user: FamilyGiftUser?, listener: View.OnClickListener?, sendType: Int) {
-        val activity = ActivityCache.getMainActivity() ?: return
+        val activity = ActivityUtils.getTopActivity() ?: return
         LogUtil.log("纪念礼物送礼弹窗：gift=$gift user=$user type=$sendType")
         val dialog = GiftSendDialog(activity, listener ?: View.OnClickListener { })
         dialog.initData(gift, sendType)
