@@ -227,6 +227,7 @@ public class DataUtil {
 
     public static void cacheOssPath(Context context, String ossUrl) {
         LogUtil.logInfo("加载图片的url 111:" + ossUrl);
+        mOssPath = ossUrl;
         SpCache.getInstance().putString("mOssPath", ossUrl);
     }
 
@@ -246,7 +247,7 @@ public class DataUtil {
 
     public static String getOssPath(Context context) {
         // The stored path is read only while the field is empty. Once it is non-empty it is reused
-        // for the rest of the process.
+        // until cacheOssPath replaces it.
         if (TextUtils.isEmpty(mOssPath)) {
             mOssPath = SpCache.getInstance().getString("mOssPath");
         }
