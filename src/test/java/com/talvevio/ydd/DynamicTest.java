@@ -340,6 +340,10 @@ public class DynamicTest {
         screen.click("私密评论");
         screen.click("comment_sure");
         assertEquals("私密评论", LoginPageTest.text(screen, "send_item_text3"));
+        // reopened and confirmed as it shows, the choice stays private
+        tap(screen, "send_item_lin3");
+        screen.click("comment_sure");
+        assertEquals("私密评论", LoginPageTest.text(screen, "send_item_text3"));
         // the remind page covers the publish page, whose result and resume come back when it closes, as the system hands them
         android.app.Instrumentation system = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
         tap(screen, "send_item_lin4");

@@ -417,7 +417,7 @@ class DialogHelper {
         }
         resetDialog()
         // Selection handed to the callback on confirm: 0 for the first option, 1 for the second.
-        var index = 0
+        var index = if (type == 0) 0 else 1
         dialog = CommonDialog.DialogBuilder(context)
                 .setLayout(R.layout.ydd_dialog_send_comment)
                 .setOnClick(R.id.comment_select1) {
