@@ -51,6 +51,7 @@ public class DialogUtil {
         });
 
         int windowWidth = AppHelper.getScreenWidth(AppUtil.getContext());
+        count = 0;
         ActivityCache.mainHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -83,6 +84,7 @@ public class DialogUtil {
         tryRemindNoIncome = 0;
         if (noIncomeTask != null) {
             ActivityCache.mainHandler.removeCallbacks(noIncomeTask);
+            noIncomeTask = null;
         }
         startRemindNoIncome(msg);
 
@@ -321,7 +323,7 @@ public class DialogUtil {
             LogUtil.log("开通引导--不显示" + topMargin);
             return;
         }
-        // Only the two click handlers below reset this flag; until then later calls return early.
+        // Reset whenever the guide is dismissed; until then later calls return early.
         showIngOpenSVipRemind = true;
         int statusBarHeight = AppUtil.getStatusBarHeight(AppUtil.getContext());
         LogUtil.log("开通引导--开始显示" + topMargin);
@@ -350,6 +352,9 @@ public class DialogUtil {
             AppHelper.startPage(activity, VipActivity.class, false);
             AppUtil.trackEvent(activity, "click_OpenSVIP_InDonotDisturbModeBubble");
         });
+        dialog.setOnDismissListener(dialogInterface -> {
+            showIngOpenSVipRemind = false;
+        });
         dialog.setCancelable(true);
         dialog.show();
     }
@@ -363,8 +368,7 @@ public class DialogUtil {
             return;
         }
         if (videoRemindShowing) {
-            // Guards against a second guide while one is up; closeVideoRemindDialog resets the
-            // flag.
+            // Guards against a second guide while one is up; any dismissal resets the flag.
             return;
         }
         if (!AppUtil.isActivityRunning(activity)) {
@@ -382,6 +386,7 @@ public class DialogUtil {
             closeVideoRemindDialog(); // 关闭提醒
             return null;
         });
+        videoRemindDialog.setOnDismissListener(d -> videoRemindShowing = false);
         videoRemindDialog.show();
         videoRemindShowing = true;
     }
@@ -443,6 +448,7 @@ public class DialogUtil {
         // Cancels the pending auto-close however the dialog is dismissed, so it never fires on a
         // closed dialog.
         dialog.setOnDismissListener(dialogInterface -> {
+            showIngTvRemind = false;
             ActivityCache.mainHandler.removeCallbacks(autoCloseTvTips);
         });
     }
