@@ -331,7 +331,7 @@ object MFGT {
         val sendRemindIntent = Intent(activity, SendRemindActivity::class.java)
         sendRemindIntent.putExtra(
             "Friend_list",
-            friendList as Serializable
+            friendList as Serializable?
         )
         // The chosen friends come back to this activity's onActivityResult under request code
         // 20002.
