@@ -66,9 +66,12 @@ public class MyUserInfoInit {
             @Override
             public void onSuccess(Object o, String result, int errorType, int code) {
                 super.onSuccess(o, result, errorType, code);
-                // A null or non-UserInfo result returns without updating any cache and without
-                // calling the callback, so callers get neither success nor failure.
-                if (o == null) {
+                // A null or non-UserInfo result returns without updating any cache and reports
+                // a failure to the callback on the main thread.
+                if (!(o instanceof UserInfo)) {
+                    if (callback != null) {
+                        ActivityCache.mainHandler.post(() -> callback.onFail(result == null ? "" : result, errorType, code));
+                    }
                     return;
                 }
                 if (o instanceof UserInfo) {
