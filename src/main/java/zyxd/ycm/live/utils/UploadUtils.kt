@@ -67,13 +67,24 @@ object UploadUtils {
                         // the current offset until the declared length is filled.
                         while (sizeCount < objectSize) {
                             try {
-                                sizeCount += result.objectContent.read(
+                                val readCount = result.objectContent.read(
                                     contents, sizeCount,
                                     objectSize.toInt() - sizeCount
                                 )
+                                if (readCount < 0) break
+                                sizeCount += readCount
                             } catch (e: java.lang.Exception) {
                                 OSSLog.logInfo(e.toString());
+                                break
                             }
+                        }
+                        try {
+                            result.objectContent.close()
+                        } catch (e: java.lang.Exception) {
+                            OSSLog.logInfo(e.toString());
+                        }
+                        if (sizeCount < objectSize) {
+                            return
                         }
                         // mkdir creates only the "gift" level and relies on filesDir already
                         // existing.
@@ -91,8 +102,11 @@ object UploadUtils {
                             // the same index.
                             val fileOutputStream =
                                 FileOutputStream(file.absolutePath + File.separator + index + ".svga");
-                            fileOutputStream.write(contents)
-                            fileOutputStream.close()
+                            try {
+                                fileOutputStream.write(contents)
+                            } finally {
+                                fileOutputStream.close()
+                            }
                         } catch (e: java.lang.Exception) {
                             OSSLog.logInfo(e.toString());
                         }
@@ -208,7 +222,7 @@ object UploadUtils {
 
 
     /**
-     * Like startUpload, but with no network check and with success driven by upload progress.
+     * Like startUpload, but with no network check.
      */
     internal fun startUpload2(
         activity: Activity,
@@ -237,13 +251,11 @@ object UploadUtils {
                             LogUtil.log("进度条")
                             listener.uploadProgress(currentSize, totalSize)
                         }
-                        // Success is signalled from upload progress, not from onSuccess.
-                        // uploadSuccess fires once the reported size reaches the total, and any
+                        // Success is signalled from onSuccess, after the put completes. Any
                         // progress tick with a total of zero or less sends "图片上传失败".
                         if (totalSize > 0) {
                             if (currentSize == totalSize) {
                                 LogUtil.log("上传成功")
-                                listener.uploadSuccess(fileName, fileType)
                             }
                         } else {
                             listener.uploadFail("图片上传失败")
@@ -272,12 +284,12 @@ object UploadUtils {
                                 Log.e(TAG, serviceException.rawMessage)
                             }
                         }
-                        // This only logs. The listener already got uploadSuccess from the progress
-                        // callback when currentSize reached totalSize.
+                        // The listener gets uploadSuccess here, once the put is confirmed.
                         override fun onSuccess(
                             request: PutObjectRequest?,
                             result: PutObjectResult
                         ) {
+                            listener.uploadSuccess(fileName, fileType)
                             LogUtil.log("UploadSuccess fileType = $fileType")
                             LogUtil.log(result.eTag)
                             LogUtil.logTagged(TAG, result.requestId)
@@ -327,14 +339,12 @@ object UploadUtils {
                         }
 
 
-                        // Same rule as in startUpload2: success comes when currentSize equals
-                        // totalSize, and a non-positive total is reported as a failure.
+                        // Same rule as in startUpload2: a non-positive total is reported as a
+                        // failure.
                         if (totalSize > 0) {
 
                             if (currentSize == totalSize) {
                                 LogUtil.log("上传成功")
-
-                                listener.uploadSuccess(fileName, fileType)
                             }
                         } else {
                             listener.uploadFail("图片上传失败")
@@ -345,12 +355,13 @@ object UploadUtils {
                 oss.asyncPutObject(
                     put,
                     object : OSSCompletedCallback<PutObjectRequest?, PutObjectResult> {
-                        // This only logs. uploadSuccess is sent from the progress callback above.
+                        // uploadSuccess is sent here, once the put is confirmed.
                         override fun onSuccess(
                             request: PutObjectRequest?,
                             result: PutObjectResult
                         ) {
 
+                            listener.uploadSuccess(fileName, fileType)
                             LogUtil.log("UploadSuccess fileType = $fileType")
                             LogUtil.log(result.eTag)
                             LogUtil.logTagged(TAG, result.requestId)
@@ -445,7 +456,7 @@ object UploadUtils {
     }
 
     /**
-     * Goes through startUpload2: the key has no userId and success comes from progress.
+     * Goes through startUpload2: the key has no userId and success comes from onSuccess.
      */
     fun upload2(
         destPath: String,
@@ -484,7 +495,7 @@ object UploadUtils {
     }
 
     /**
-     * Goes through startUpload3: the key includes userId and success comes from progress.
+     * Goes through startUpload3: the key includes userId and success comes from onSuccess.
      */
     fun upload3(
         destPath: String,
