@@ -358,7 +358,7 @@ class ComplaintActivityWebView : MyBaseActivity(){
                     return
                 }
                 val fileName: List<String> = SettingUtil.getPicPath(reset)
-                if (fileName.size < 0) {
+                if (fileName.isEmpty()) {
                     return
                 }
 
@@ -369,8 +369,11 @@ class ComplaintActivityWebView : MyBaseActivity(){
     }
 
     override fun onBackPressed() {
-        super.onBackPressed()
-        back()
+        if (mWebView?.canGoBack() == true) {
+            back()
+        } else {
+            super.onBackPressed()
+        }
     }
 
 
