@@ -97,7 +97,7 @@ public class HighQualityWeb extends BaseActivity {
         if (payResult == 1 && webView != null) {
             LogUtil.debug("购买成功后刷新页面数据---22");
             webView.clearHistory();//清除浏览器历史记录
-            webView.loadUrl(getIntent().getStringExtra(IntentKeys.KEY_URL));
+            webView.loadUrl(AppUtil.getWebUrl(getIntent().getStringExtra(IntentKeys.KEY_URL)));
         }
     }
 
@@ -208,8 +208,11 @@ public class HighQualityWeb extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
-        back();
+        if (webView != null && webView.canGoBack()) {
+            back();
+        } else {
+            super.onBackPressed();
+        }
     }
 
     @Override
