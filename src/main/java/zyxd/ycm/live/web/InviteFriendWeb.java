@@ -252,7 +252,6 @@ public class InviteFriendWeb extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         back();
     }
 
