@@ -2,9 +2,11 @@ package zyxd.ycm.live.web;
 
 import loading.LoadingManager;
 
+import android.content.Intent;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.text.TextUtils;
 import android.util.Log;
@@ -185,6 +187,17 @@ public class MyInComeActivity extends BaseActivity {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 LogUtil.log("收益页面：shouldOverrideUrlLoading：" + url);
                 if (url == null) return false;
+                String homeUrl = UserConfig.INSTANCE.getIncomeUrl();
+                String homeHost = homeUrl == null ? null : Uri.parse(homeUrl).getHost();
+                if (homeHost == null || !homeHost.equalsIgnoreCase(Uri.parse(url).getHost())) {
+                    // Another site opens in the browser, out of reach of this page's bridge.
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (Exception e) {
+                        LogUtil.log("收益页面：无法打开：" + url);
+                    }
+                    return true;
+                }
                 view.loadUrl(url);
                 return true;
             }
@@ -350,8 +363,11 @@ public class MyInComeActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
-        back();
+        if (webView != null && webView.canGoBack()) {
+            back();
+        } else {
+            super.onBackPressed();
+        }
     }
 
     @Override
