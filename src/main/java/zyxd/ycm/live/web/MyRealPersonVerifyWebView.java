@@ -7,6 +7,7 @@ import android.app.AlertDialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -225,7 +226,6 @@ public class MyRealPersonVerifyWebView extends MyBaseActivity {
     }
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         back();
     }
     private void onBackClicked(View view) {
@@ -263,6 +263,10 @@ public class MyRealPersonVerifyWebView extends MyBaseActivity {
         super.onActivityResult(i, i2, intent);
         LogUtil.logInfo(logTag + "onShowFileChooser: requestCode= " + i + "--resultCode= " + i2);
         if (i2 != Activity.RESULT_OK) {
+            if (i != albumRequestCode && fileChooserCallback != null) {
+                fileChooserCallback.onReceiveValue(null);
+                fileChooserCallback = null;
+            }
             return;
         }
         if (i == albumRequestCode) {
@@ -301,7 +305,9 @@ public class MyRealPersonVerifyWebView extends MyBaseActivity {
                 }
             }
         }
-        fileChooserCallback.onReceiveValue(uris);
+        if (fileChooserCallback != null) {
+            fileChooserCallback.onReceiveValue(uris);
+        }
         fileChooserCallback = null;
     }
     private void showConfirmDialog() {
@@ -398,7 +404,7 @@ public class MyRealPersonVerifyWebView extends MyBaseActivity {
                     LogUtil.log(logTag + "实名认证 WebView-url为空：" + url);
                     return false;
                 }
-                if (!isAlipayInstalled(MyRealPersonVerifyWebView.this)) {
+                if (url.startsWith("alipays://") && !isAlipayInstalled(MyRealPersonVerifyWebView.this)) {
                     LogUtil.log(logTag + "实名认证 WebView-支付宝检测有支付宝跳转：" + url);
                     Uri uri = Uri.parse("https://d.alipay.com");
                     Intent intent2 = new Intent(Intent.ACTION_VIEW, uri);
@@ -411,7 +417,7 @@ public class MyRealPersonVerifyWebView extends MyBaseActivity {
                         LogUtil.log(logTag + "实名认证 WebView-支付宝检测链接带有.apk：" + url);
                     }
                     try {
-                        if (url.startsWith("weixin://") || url.startsWith("alipays://") || url.startsWith("mailto://") || url.startsWith("tel://")) {
+                        if (url.startsWith("weixin://") || url.startsWith("alipays://") || url.startsWith("mailto:") || url.startsWith("tel:")) {
                             lastSchemeUrl = url;
                             LogUtil.log(logTag + "实名认证 WebView-支付宝检测有支付宝跳转alipays：" + url);
                             Intent intent2 = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
@@ -453,14 +459,15 @@ public class MyRealPersonVerifyWebView extends MyBaseActivity {
         }
         wrapWithTitleBar(webView);
         IntentKeys.getInstance().initWebView(webView);
-        WebView.setWebContentsDebuggingEnabled(true);
-        // 通过反射再次开启 WebView 调试
+        boolean debuggable = (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+        WebView.setWebContentsDebuggingEnabled(debuggable);
+        // 通过反射再次设置 WebView 调试
         try {
             Class<?> clazz = Class.forName("android.webkit.WebView");
             Method method = clazz.getMethod("setWebContentsDebuggingEnabled", Boolean.TYPE);
             if (Objects.nonNull(method)) {
                 method.setAccessible(true);
-                method.invoke(null, true);
+                method.invoke(null, debuggable);
             }
         } catch (Exception e) {
 
