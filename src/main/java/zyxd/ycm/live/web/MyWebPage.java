@@ -310,7 +310,7 @@ public class MyWebPage extends BaseActivity implements GiftPanel.GiftPanelListen
 
         @JavascriptInterface
         public void launchStoryEditActivity(long storyId, int type, long storyUserId) {
-            runOnUiThread(() -> openStoryEdit(storyId, storyUserId, type));
+            runOnUiThread(() -> openStoryEdit(storyUserId, storyId, type));
         }
 
         @JavascriptInterface

@@ -17,8 +17,8 @@ import zyxd.ycm.live.data.CacheData
 import zyxd.ycm.live.utils.AppUtil
 
 /**
- * 爱情故事投稿 (MyWebPage openStoryEdit: extras key_user_id, which holds the bridge's storyId (0 for
- * a new story), key_story_id, key_type): the story text, sent with uploadLoveStoryInfo; an empty text is refused; success posts
+ * 爱情故事投稿 (MyWebPage openStoryEdit: extras key_user_id, key_story_id (0 for a new story),
+ * key_type): the story text, sent with uploadLoveStoryInfo; an empty text is refused; success posts
  * StoryEditEvent (the web page changes tab or closes) and closes the page. A story that failed
  * review (loadLoveStoryNotPass answers it: d its text) starts from its text.
  */
@@ -27,7 +27,7 @@ class StoryEditActivity : BasePage() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.ydd_activity_story_edit)
         AppUtil.initBackView(this, "爱情故事", 0, false, null)
-        val storyId = intent.getLongExtra("key_user_id", 0L)
+        val storyId = intent.getLongExtra("key_story_id", 0L)
         val type = intent.getIntExtra("key_type", 0)
         val input = findViewById<EditText>(R.id.storyEditInput)
         if (storyId != 0L) {
