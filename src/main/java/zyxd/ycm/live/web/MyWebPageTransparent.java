@@ -119,7 +119,6 @@ public class MyWebPageTransparent extends BasePage {
 
     @Override
     public void onBackPressed() {//点击返回键的时候
-        super.onBackPressed();
         back();
     }
 
