@@ -188,6 +188,14 @@ public class SettingsTest {
         s.click("用户服务协议");
         assertEquals(MyWebPageTwo.class, s.activity.getClass());
         assertTrue(loadedPage(s.activity).contains("<title>用户服务协议</title>"));
+        // a link followed in the page: the back key goes back in the page before it leaves it
+        Activity terms = s.activity;
+        WebView web = webView(terms.getWindow().getDecorView());
+        Shadows.shadowOf(web).pushEntryToHistory(Shadows.shadowOf(web).getLastLoadedUrl());
+        Shadows.shadowOf(web).pushEntryToHistory(Backend.server.baseUrl() + "page/privacy");
+        terms.onBackPressed();
+        assertFalse(terms.isFinishing());
+        assertEquals(1, Shadows.shadowOf(web).getGoBackInvocations());
         back(s, about);
         s.click("隐私政策");
         assertTrue(loadedPage(s.activity).contains("<title>隐私政策</title>"));

@@ -224,8 +224,11 @@ public class MyWebPageTwo extends BaseActivity {
 
     @Override
     public void onBackPressed() {//点击返回键的时候，如果Web可以回退，就继续回退
-        super.onBackPressed();
-        back();
+        if (mWebView != null && mWebView.canGoBack()) {
+            back();
+        } else {
+            super.onBackPressed();
+        }
     }
 
     @Override
