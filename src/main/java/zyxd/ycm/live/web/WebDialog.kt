@@ -94,6 +94,20 @@ class WebDialog : BaseDialogFragment() {
         this.url = url
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) {
+            url = savedInstanceState.getString("url")
+            dialogStyle = savedInstanceState.getInt("dialogStyle", 0)
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("url", url)
+        outState.putInt("dialogStyle", dialogStyle)
+    }
+
     override fun onDestroyView() {
         super.onDestroyView()
     }
