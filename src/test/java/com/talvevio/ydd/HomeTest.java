@@ -35,7 +35,7 @@ import zyxd.ycm.live.ui.activity.RechargeActivity;
 import zyxd.ycm.live.ui.dating.VideoDatingActivity;
 import zyxd.ycm.live.ui.main.MainActivity;
 
-/** Issue 10: the main page, home discovery, the home pop-ups, daily rewards and tasks. */
+/** The main page, home discovery, the home pop-ups, daily rewards and tasks. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2400dp")
 public class HomeTest {
