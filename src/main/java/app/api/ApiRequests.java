@@ -1281,24 +1281,24 @@ public abstract class ApiRequests {
 
     }
 
-    public static void relayHandleResultMessage(String str, ApiCallback apiCallback, Object obj, int i, HttpResult httpResult) {
-        handleResultMessage(str, apiCallback, obj, i, httpResult);
+    public static void relayHandleResultMessage(String tag, ApiCallback apiCallback, Object obj, int i, HttpResult httpResult) {
+        handleResultMessage(tag, apiCallback, obj, i, httpResult);
     }
 
     public static void relayNotifyErrorIfPresent(ApiCallback apiCallback, Throwable th) {
         notifyErrorIfPresent(apiCallback, th);
     }
 
-    public static void relayLogAndDispatchError(String str, ApiCallback apiCallback, Throwable th) {
-        logAndDispatchError(str, apiCallback, th);
+    public static void relayLogAndDispatchError(String tag, ApiCallback apiCallback, Throwable th) {
+        logAndDispatchError(tag, apiCallback, th);
     }
 
-    public static void relayHandleErrorWithIndex2(String str, ApiCallback apiCallback, Object obj, int i, Throwable th) {
-        handleErrorWithIndex2(str, apiCallback, obj, i, th);
+    public static void relayHandleErrorWithIndex2(String tag, ApiCallback apiCallback, Object obj, int i, Throwable th) {
+        handleErrorWithIndex2(tag, apiCallback, obj, i, th);
     }
 
-    public static void relayHandleTimeoutError2(Runnable runnable, ApiCallback apiCallback, String str, Throwable th) {
-        handleTimeoutError2(runnable, apiCallback, str, th);
+    public static void relayHandleTimeoutError2(Runnable runnable, ApiCallback apiCallback, String tag, Throwable th) {
+        handleTimeoutError2(runnable, apiCallback, tag, th);
     }
 
     public static void relayHandleHttp2Result(CallbackInt callbackInt, HttpResult2 httpResult2) {
@@ -1329,9 +1329,9 @@ public abstract class ApiRequests {
      * th must be non-null because getMessage() is called on it. A null message is logged as the
      * text "null".
      */
-    private static void handleRequestError(String str, ApiCallback apiCallback, Throwable th) {
-        LogUtil.log(str + "--异常= " + th.getMessage());
-        ResultDispatcher.dispatch(null, apiCallback, str, th, null);
+    private static void handleRequestError(String tag, ApiCallback apiCallback, Throwable th) {
+        LogUtil.log(tag + "--异常= " + th.getMessage());
+        ResultDispatcher.dispatch(null, apiCallback, tag, th, null);
     }
 
     /**
@@ -1345,13 +1345,13 @@ public abstract class ApiRequests {
         }
     }
 
-    private static void handleRequestSuccess(String str, ApiCallback apiCallback, HttpResult httpResult) {
-        LogUtil.print(str + "--成功结果= " + httpResult);
-        ResultDispatcher.dispatch(httpResult, apiCallback, str, null, null);
+    private static void handleRequestSuccess(String tag, ApiCallback apiCallback, HttpResult httpResult) {
+        LogUtil.print(tag + "--成功结果= " + httpResult);
+        ResultDispatcher.dispatch(httpResult, apiCallback, tag, null, null);
     }
 
-    private static void logFailureMessage(String str, Throwable th) {
-        LogUtil.print(str + "结果：" + th.getMessage());
+    private static void logFailureMessage(String tag, Throwable th) {
+        LogUtil.print(tag + "结果：" + th.getMessage());
     }
 
     private static void dispatchResult(ApiCallback callback, String tag, Object data, HttpResult result) {
@@ -1362,9 +1362,9 @@ public abstract class ApiRequests {
      * getData() may be null, and it is then logged as "null". The dispatch still carries the full
      * result together with obj.
      */
-    private static void logSuccessAndDispatch(String str, ApiCallback apiCallback, Object obj, HttpResult httpResult) {
-        LogUtil.log(str + "--成功结果= " + httpResult.getData());
-        ResultDispatcher.dispatch(httpResult, apiCallback, str, null, obj);
+    private static void logSuccessAndDispatch(String tag, ApiCallback apiCallback, Object obj, HttpResult httpResult) {
+        LogUtil.log(tag + "--成功结果= " + httpResult.getData());
+        ResultDispatcher.dispatch(httpResult, apiCallback, tag, null, obj);
     }
 
     /**
@@ -1387,28 +1387,28 @@ public abstract class ApiRequests {
         return subscribeRequest(RetrofitHelper.INSTANCE.service().writePaper(writePaperReq), callback);
     }
 
-    public static void relayLogRequestError(String str, ApiCallback apiCallback, Throwable th) {
-        logRequestError(str, apiCallback, th);
+    public static void relayLogRequestError(String tag, ApiCallback apiCallback, Throwable th) {
+        logRequestError(tag, apiCallback, th);
     }
 
     public static void relayShowErrorToastOnly(ApiCallback apiCallback, Throwable th) {
         showErrorToastOnly(apiCallback, th);
     }
 
-    public static void relayOnStartAppResult(String str, ApiCallback apiCallback, HttpResult2 httpResult2) {
-        onStartAppResult(str, apiCallback, httpResult2);
+    public static void relayOnStartAppResult(String tag, ApiCallback apiCallback, HttpResult2 httpResult2) {
+        onStartAppResult(tag, apiCallback, httpResult2);
     }
 
-    public static void relayOnFailureLogged(String str, ApiCallback apiCallback, Throwable th) {
-        onFailureLogged(str, apiCallback, th);
+    public static void relayOnFailureLogged(String tag, ApiCallback apiCallback, Throwable th) {
+        onFailureLogged(tag, apiCallback, th);
     }
 
-    public static void relayDeliverErrorWithData(ApiCallback apiCallback, String str, Object obj, Throwable th) {
-        deliverErrorWithData(apiCallback, str, obj, th);
+    public static void relayDeliverErrorWithData(ApiCallback apiCallback, String tag, Object obj, Throwable th) {
+        deliverErrorWithData(apiCallback, tag, obj, th);
     }
 
-    public static void relayNotifyFailWithObject(String str, ApiCallback apiCallback, Object obj, Throwable th) {
-        notifyFailWithObject(str, apiCallback, obj, th);
+    public static void relayNotifyFailWithObject(String tag, ApiCallback apiCallback, Object obj, Throwable th) {
+        notifyFailWithObject(tag, apiCallback, obj, th);
     }
 
     /**
@@ -1426,10 +1426,10 @@ public abstract class ApiRequests {
      * a log at 1350 prints a difference of 350 ms. httpResult must be non-null because toString()
      * is called on it.
      */
-    private static void logResponseTime(String str, long j, ApiCallback apiCallback, HttpResult httpResult) {
-        LogUtil.print(str + "返回结果：" + httpResult.toString() + "调用接口时间差= "
+    private static void logResponseTime(String tag, long j, ApiCallback apiCallback, HttpResult httpResult) {
+        LogUtil.print(tag + "返回结果：" + httpResult.toString() + "调用接口时间差= "
                 + (System.currentTimeMillis() - j));
-        ResultDispatcher.dispatch(httpResult, apiCallback, str, null, null);
+        ResultDispatcher.dispatch(httpResult, apiCallback, tag, null, null);
     }
 
     /**
@@ -1442,9 +1442,9 @@ public abstract class ApiRequests {
         }
     }
 
-    private static void logRequestError(String str, ApiCallback apiCallback, Throwable th) {
-        LogUtil.log(str + "--异常= " + th.getMessage());
-        ResultDispatcher.dispatch(null, apiCallback, str, th, null);
+    private static void logRequestError(String tag, ApiCallback apiCallback, Throwable th) {
+        LogUtil.log(tag + "--异常= " + th.getMessage());
+        ResultDispatcher.dispatch(null, apiCallback, tag, th, null);
     }
 
     private static void dispatchSuccess(ApiCallback callback, String tag, Object data, HttpResult result) {
@@ -1455,9 +1455,9 @@ public abstract class ApiRequests {
         ResultDispatcher.dispatch(null, callback, tag, throwable, data);
     }
 
-    private static void logAndDispatchErrorWithData(String str, ApiCallback apiCallback, Object obj, Throwable th) {
-        LogUtil.log(str + "--异常= " + th.getMessage());
-        ResultDispatcher.dispatch(null, apiCallback, str, th, obj);
+    private static void logAndDispatchErrorWithData(String tag, ApiCallback apiCallback, Object obj, Throwable th) {
+        LogUtil.log(tag + "--异常= " + th.getMessage());
+        ResultDispatcher.dispatch(null, apiCallback, tag, th, obj);
     }
 
     /**
@@ -1471,12 +1471,12 @@ public abstract class ApiRequests {
         }
         // The index goes into the log tag so that separate list requests can be told apart. For
         // example, i = 2 gives the tag "获取在线用户2_".
-        String str = "获取在线用户" + i + "_";
-        LogUtil.print(str + ":" + requestOnlineUserBean.toString());
+        String tag = "获取在线用户" + i + "_";
+        LogUtil.print(tag + ":" + requestOnlineUserBean.toString());
         return RetrofitHelper.INSTANCE.service().onlineUserList(requestOnlineUserBean)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(httpResult -> relayOnlineUserResult(str, callback, httpResult), throwable -> relayOnlineUserError(callback, str, throwable));
+                .subscribe(httpResult -> relayOnlineUserResult(tag, callback, httpResult), throwable -> relayOnlineUserError(callback, tag, throwable));
 
 
     }
@@ -1489,16 +1489,16 @@ public abstract class ApiRequests {
         showErrorToast2(apiCallback, th);
     }
 
-    public static void relayHandleErrorOnly(ApiCallback apiCallback, String str, Throwable th) {
-        handleErrorOnly(apiCallback, str, th);
+    public static void relayHandleErrorOnly(ApiCallback apiCallback, String tag, Throwable th) {
+        handleErrorOnly(apiCallback, tag, th);
     }
 
-    public static void relayLogResponse(String str, ApiCallback apiCallback, HttpResult httpResult) {
-        logResponse(str, apiCallback, httpResult);
+    public static void relayLogResponse(String tag, ApiCallback apiCallback, HttpResult httpResult) {
+        logResponse(tag, apiCallback, httpResult);
     }
 
-    public static void relayFailListError(String str, ListCallback errorReporter, Throwable th) {
-        failListError(str, errorReporter, th);
+    public static void relayFailListError(String tag, ListCallback errorReporter, Throwable th) {
+        failListError(tag, errorReporter, th);
     }
 
     public static void relayShowErrorToast(Throwable th) {
@@ -1532,22 +1532,22 @@ public abstract class ApiRequests {
         }
     }
 
-    private static void logSuccessData(String str, ApiCallback apiCallback, HttpResult httpResult) {
-        LogUtil.log(str + "--成功结果= " + httpResult.getData());
-        ResultDispatcher.dispatch(httpResult, apiCallback, str, null, null);
+    private static void logSuccessData(String tag, ApiCallback apiCallback, HttpResult httpResult) {
+        LogUtil.log(tag + "--成功结果= " + httpResult.getData());
+        ResultDispatcher.dispatch(httpResult, apiCallback, tag, null, null);
     }
 
-    private static void deliverErrorWithData2(ApiCallback apiCallback, String str, Object obj, Throwable th) {
-        ResultDispatcher.dispatch(null, apiCallback, str, th, obj);
+    private static void deliverErrorWithData2(ApiCallback apiCallback, String tag, Object obj, Throwable th) {
+        ResultDispatcher.dispatch(null, apiCallback, tag, th, obj);
     }
 
     /**
      * The activity is passed along so the dispatcher can act on it. The error slot and the payload
      * are both null.
      */
-    private static void dispatchActivityResult(String str, Activity activity, ApiCallback apiCallback, HttpResult httpResult) {
-        LogUtil.logTagged(str, "--接口结果--" + httpResult);
-        ResultDispatcher.dispatchWithActivity(activity, httpResult, apiCallback, str, null, null);
+    private static void dispatchActivityResult(String tag, Activity activity, ApiCallback apiCallback, HttpResult httpResult) {
+        LogUtil.logTagged(tag, "--接口结果--" + httpResult);
+        ResultDispatcher.dispatchWithActivity(activity, httpResult, apiCallback, tag, null, null);
     }
 
     private static void deliverSuccessWithData(ApiCallback callback, String tag, Object data, HttpResult result) {
@@ -1577,20 +1577,20 @@ public abstract class ApiRequests {
         ignoreError2(th);
     }
 
-    public static void relayDeliverError2(ApiCallback apiCallback, String str, Throwable th) {
-        deliverError2(apiCallback, str, th);
+    public static void relayDeliverError2(ApiCallback apiCallback, String tag, Throwable th) {
+        deliverError2(apiCallback, tag, th);
     }
 
-    public static void relayDispatchErrorWithActivity(Activity activity, ApiCallback apiCallback, String str, Throwable th) {
-        dispatchErrorWithActivity(activity, apiCallback, str, th);
+    public static void relayDispatchErrorWithActivity(Activity activity, ApiCallback apiCallback, String tag, Throwable th) {
+        dispatchErrorWithActivity(activity, apiCallback, tag, th);
     }
 
-    public static void relayLogAndDispatchErrorPlain(String str, ApiCallback apiCallback, Throwable th) {
-        logAndDispatchErrorPlain(str, apiCallback, th);
+    public static void relayLogAndDispatchErrorPlain(String tag, ApiCallback apiCallback, Throwable th) {
+        logAndDispatchErrorPlain(tag, apiCallback, th);
     }
 
-    public static void relayHandleSuccessHideDialog(Activity activity, ApiCallback apiCallback, String str, HttpResult httpResult) {
-        handleSuccessHideDialog(activity, apiCallback, str, httpResult);
+    public static void relayHandleSuccessHideDialog(Activity activity, ApiCallback apiCallback, String tag, HttpResult httpResult) {
+        handleSuccessHideDialog(activity, apiCallback, tag, httpResult);
     }
 
     /**
@@ -1603,9 +1603,9 @@ public abstract class ApiRequests {
                 .subscribe(httpResult -> relayFollowResult("关注", callback, pos, httpResult), throwable -> relayFollowError(callback, "关注", pos, throwable));
     }
 
-    private static void logSuccessDataOnly(String str, ApiCallback apiCallback, HttpResult httpResult) {
-        LogUtil.print(str + "--成功结果= " + httpResult.getData());
-        ResultDispatcher.dispatch(httpResult, apiCallback, str, null, null);
+    private static void logSuccessDataOnly(String tag, ApiCallback apiCallback, HttpResult httpResult) {
+        LogUtil.print(tag + "--成功结果= " + httpResult.getData());
+        ResultDispatcher.dispatch(httpResult, apiCallback, tag, null, null);
     }
 
     /**
@@ -1619,9 +1619,9 @@ public abstract class ApiRequests {
         }
     }
 
-    private static void logErrorOnly(String str, ApiCallback apiCallback, Throwable th) {
-        LogUtil.log(str + "--异常= " + th.getMessage());
-        ResultDispatcher.dispatch(null, apiCallback, str, th, null);
+    private static void logErrorOnly(String tag, ApiCallback apiCallback, Throwable th) {
+        LogUtil.log(tag + "--异常= " + th.getMessage());
+        ResultDispatcher.dispatch(null, apiCallback, tag, th, null);
     }
 
     private static void dispatchIfNonNull(ApiCallback callback, HttpResult result) {
@@ -1655,28 +1655,28 @@ public abstract class ApiRequests {
                 subscribe(httpResult -> relaySaveOrderResult("获取订单信息", callback, obj, httpResult), throwable -> relaySaveOrderError(callback, "获取订单信息", obj, throwable));
     }
 
-    public static void relayHandleErrorWithData2(ApiCallback apiCallback, String str, Object obj, Throwable th) {
-        handleErrorWithData2(apiCallback, str, obj, th);
+    public static void relayHandleErrorWithData2(ApiCallback apiCallback, String tag, Object obj, Throwable th) {
+        handleErrorWithData2(apiCallback, tag, obj, th);
     }
 
     public static void relayDispatchIfPresent(ApiCallback apiCallback, HttpResult httpResult) {
         dispatchIfPresent(apiCallback, httpResult);
     }
 
-    public static void relayFailWithMessage(ApiCallback apiCallback, String str, Throwable th) {
-        failWithMessage(apiCallback, str, th);
+    public static void relayFailWithMessage(ApiCallback apiCallback, String tag, Throwable th) {
+        failWithMessage(apiCallback, tag, th);
     }
 
     public static void relayIgnoreError3(Throwable th) {
         ignoreError3(th);
     }
 
-    public static void relayHandleRequestSuccess(String str, ApiCallback apiCallback, HttpResult httpResult) {
-        handleRequestSuccess(str, apiCallback, httpResult);
+    public static void relayHandleRequestSuccess(String tag, ApiCallback apiCallback, HttpResult httpResult) {
+        handleRequestSuccess(tag, apiCallback, httpResult);
     }
 
-    public static void relayDismissLoadingAndDispatchError(ApiCallback apiCallback, String str, Object obj, Throwable th) {
-        dismissLoadingAndDispatchError(apiCallback, str, obj, th);
+    public static void relayDismissLoadingAndDispatchError(ApiCallback apiCallback, String tag, Object obj, Throwable th) {
+        dismissLoadingAndDispatchError(apiCallback, tag, obj, th);
     }
 
     /**
@@ -1692,9 +1692,9 @@ public abstract class ApiRequests {
                 subscribe(httpResult -> relayHandleSuccessHideDialog(activity, callback, "上线通知推荐列表--男号：", httpResult), throwable -> relayQuickAccostError(activity, callback, "上线通知推荐列表--男号：", throwable));
     }
 
-    private static void logErrorMessage3(String str, ApiCallback apiCallback, Throwable th) {
-        LogUtil.log(str + "--异常= " + th.getMessage());
-        ResultDispatcher.dispatch(null, apiCallback, str, th, null);
+    private static void logErrorMessage3(String tag, ApiCallback apiCallback, Throwable th) {
+        LogUtil.log(tag + "--异常= " + th.getMessage());
+        ResultDispatcher.dispatch(null, apiCallback, tag, th, null);
     }
 
     /**
@@ -1707,9 +1707,9 @@ public abstract class ApiRequests {
         }
     }
 
-    private static void logSuccessResult5(String str, ApiCallback apiCallback, HttpResult httpResult) {
-        LogUtil.print(str + "--成功结果= " + httpResult);
-        ResultDispatcher.dispatch(httpResult, apiCallback, str, null, null);
+    private static void logSuccessResult5(String tag, ApiCallback apiCallback, HttpResult httpResult) {
+        LogUtil.print(tag + "--成功结果= " + httpResult);
+        ResultDispatcher.dispatch(httpResult, apiCallback, tag, null, null);
     }
 
     /**
@@ -1764,20 +1764,20 @@ public abstract class ApiRequests {
 
     }
 
-    public static void relayHandleResultWithPayload(ApiCallback apiCallback, String str, Object obj, HttpResult httpResult) {
-        handleResultWithPayload(apiCallback, str, obj, httpResult);
+    public static void relayHandleResultWithPayload(ApiCallback apiCallback, String tag, Object obj, HttpResult httpResult) {
+        handleResultWithPayload(apiCallback, tag, obj, httpResult);
     }
 
-    public static void relayDispatchErrorActivityTag(Activity activity, ApiCallback apiCallback, String str, Object obj, Throwable th) {
-        dispatchErrorActivityTag(activity, apiCallback, str, obj, th);
+    public static void relayDispatchErrorActivityTag(Activity activity, ApiCallback apiCallback, String tag, Object obj, Throwable th) {
+        dispatchErrorActivityTag(activity, apiCallback, tag, obj, th);
     }
 
-    public static void relayLogFailureResult(String str, ApiCallback apiCallback, Throwable th) {
-        logFailureResult(str, apiCallback, th);
+    public static void relayLogFailureResult(String tag, ApiCallback apiCallback, Throwable th) {
+        logFailureResult(tag, apiCallback, th);
     }
 
-    public static void relayHandleErrorDeliver(String str, ApiCallback apiCallback, Throwable th) {
-        handleErrorDeliver(str, apiCallback, th);
+    public static void relayHandleErrorDeliver(String tag, ApiCallback apiCallback, Throwable th) {
+        handleErrorDeliver(tag, apiCallback, th);
     }
 
     public static void relayShowNullableErrorToast(ApiCallback apiCallback, Throwable th) {
@@ -1813,9 +1813,9 @@ public abstract class ApiRequests {
     }
 
 
-    private static void logSuccessDataWithTag(String str, ApiCallback apiCallback, HttpResult httpResult) {
-        LogUtil.log(str + "--成功结果= " + httpResult.getData());
-        ResultDispatcher.dispatch(httpResult, apiCallback, str, null, null);
+    private static void logSuccessDataWithTag(String tag, ApiCallback apiCallback, HttpResult httpResult) {
+        LogUtil.log(tag + "--成功结果= " + httpResult.getData());
+        ResultDispatcher.dispatch(httpResult, apiCallback, tag, null, null);
     }
 
     /**
@@ -1835,9 +1835,9 @@ public abstract class ApiRequests {
         }
     }
 
-    private static void logErrorWithTag(String str, ApiCallback apiCallback, Throwable th) {
-        LogUtil.log(str + "--异常= " + th.getMessage());
-        ResultDispatcher.dispatch(null, apiCallback, str, th, null);
+    private static void logErrorWithTag(String tag, ApiCallback apiCallback, Throwable th) {
+        LogUtil.log(tag + "--异常= " + th.getMessage());
+        ResultDispatcher.dispatch(null, apiCallback, tag, th, null);
     }
 
     /**
@@ -1890,14 +1890,14 @@ public abstract class ApiRequests {
         if (bannerRequest.getA() <= 0L) {
             return;
         }
-        String str = "获取横幅展示信息";
-        LogUtil.debug(str + bannerRequest.toString());
+        String tag = "获取横幅展示信息";
+        LogUtil.debug(tag + bannerRequest.toString());
         // retryWhen sits after the scheduler switch, so each retry resubscribes the whole chain.
         // Errors reach the error lambda only once RetryWithDelay stops resubscribing.
         RetrofitHelper.INSTANCE.service().getBannerList(bannerRequest)
                 .compose(SchedulerUtils.INSTANCE.ioToMain())
                 .retryWhen(new RetryWithDelay())
-                .subscribe(r -> onUserBannerResult(str, apiCallback, r), throwable -> onUserBannerError(apiCallback, str, throwable));
+                .subscribe(r -> onUserBannerResult(tag, apiCallback, r), throwable -> onUserBannerError(apiCallback, tag, throwable));
     }
 
     private static void reportError(String tag, ApiCallback apiCallback, Throwable th) {
@@ -1935,12 +1935,12 @@ public abstract class ApiRequests {
     }
 
     public static void requestQuestion2(ImQuestionRequest imQuestionRequest, Object obj, int i, ApiCallback apiCallback) {
-        String str = "问答信息";
-        LogUtil.debug(str + imQuestionRequest.toString());
+        String tag = "问答信息";
+        LogUtil.debug(tag + imQuestionRequest.toString());
         RetrofitHelper.INSTANCE.service().requestQuestion(imQuestionRequest)
                 .compose(SchedulerUtils.INSTANCE.ioToMain())
                 .retryWhen(new RetryWithDelay())
-                .subscribe(r -> onQuestionResult(str, apiCallback, obj, i, r), throwable -> onQuestionError(str, apiCallback, obj, i, throwable));
+                .subscribe(r -> onQuestionResult(tag, apiCallback, obj, i, r), throwable -> onQuestionError(tag, apiCallback, obj, i, throwable));
     }
 
     public static void onServiceError(ApiCallback apiCallback, String tag, Throwable th) {
@@ -1974,12 +1974,12 @@ public abstract class ApiRequests {
         if (bannerRequest.getA() <= 0L) {
             return;
         }
-        String str = "获取banner列表";
-        LogUtil.debug(str + bannerRequest.toString());
+        String tag = "获取banner列表";
+        LogUtil.debug(tag + bannerRequest.toString());
         RetrofitHelper.INSTANCE.service().getBannerList(bannerRequest)
                 .compose(SchedulerUtils.INSTANCE.ioToMain())
                 .retryWhen(new RetryWithDelay())
-                .subscribe(r -> onBannerListResult(str, apiCallback, r), throwable -> onBannerListError(apiCallback, str, throwable));
+                .subscribe(r -> onBannerListResult(tag, apiCallback, r), throwable -> onBannerListError(apiCallback, tag, throwable));
     }
 
     private static void handleActivitySuccess(Activity activity, ApiCallback apiCallback, String tag, HttpResult httpResult) {
@@ -2019,14 +2019,14 @@ public abstract class ApiRequests {
     }
 
     public static void sendBatchAccostMessages(Object obj, SendChatUpUser2 sendChatUpUser2, final ApiCallback apiCallback) {
-        String str = "男号缘分搭讪-发送消息（批量）";
-        LogUtil.info(str + sendChatUpUser2.toString());
+        String tag = "男号缘分搭讪-发送消息（批量）";
+        LogUtil.info(tag + sendChatUpUser2.toString());
         // Each retry issues the batch send again, so a request that reached the server before
         // failing can be sent more than once.
         RetrofitHelper.INSTANCE.service().quickAccostToUserByMan(sendChatUpUser2)
                 .compose(SchedulerUtils.INSTANCE.ioToMain())
                 .retryWhen(new RetryWithDelay())
-                .subscribe(r -> onBatchAccostResult(apiCallback, str, obj, r), throwable -> onBatchAccostError(apiCallback, str, obj, throwable));
+                .subscribe(r -> onBatchAccostResult(apiCallback, tag, obj, r), throwable -> onBatchAccostError(apiCallback, tag, obj, throwable));
     }
 
     public static void onIndexedError(ApiCallback apiCallback, String tag, int index, Throwable th) {
@@ -2056,12 +2056,12 @@ public abstract class ApiRequests {
     public static void fetchRoomInfo(final ApiCallback apiCallback) {
         // AppConstants.RoomID is read when the method is called, not when the response arrives.
         CallFeeRequest callFeeRequest = new CallFeeRequest(AppHelper.getCachedUserId(), AppConstants.RoomID);
-        String str = "获取房间信息：";
-        LogUtil.debug(str + callFeeRequest.toString());
+        String tag = "获取房间信息：";
+        LogUtil.debug(tag + callFeeRequest.toString());
         RetrofitHelper.INSTANCE.service().getCallFee(callFeeRequest)
                 .compose(SchedulerUtils.INSTANCE.ioToMain())
                 .retryWhen(new RetryWithDelay())
-                .subscribe(r -> onCallFeeResult(str, apiCallback, r), throwable -> onCallFeeError(apiCallback, str, throwable));
+                .subscribe(r -> onCallFeeResult(tag, apiCallback, r), throwable -> onCallFeeError(apiCallback, tag, throwable));
     }
 
     private static void handleActivityError(Activity activity, ApiCallback apiCallback, String tag, Throwable th) {
@@ -2103,13 +2103,13 @@ public abstract class ApiRequests {
     public static void fetchDailyAccostList(final int i, Object obj, final ApiCallback apiCallback) {
         // The tag embeds i, so logs and dispatched tags differ per value, for example "...--1"
         // versus "...--0".
-        String str = "男号获取每日缘分列表--是不是弹框--" + i;
+        String tag = "男号获取每日缘分列表--是不是弹框--" + i;
         QuickAccostRequest quickAccostRequest = new QuickAccostRequest(AppHelper.getCachedUserId(), i);
-        LogUtil.info(str + quickAccostRequest.toString());
+        LogUtil.info(tag + quickAccostRequest.toString());
         RetrofitHelper.INSTANCE.service().getQuickAccostUserManV2(quickAccostRequest)
                 .compose(SchedulerUtils.INSTANCE.ioToMain())
                 .retryWhen(new RetryWithDelay())
-                .subscribe(r -> onDailyAccostResult(apiCallback, str, obj, r), throwable -> onDailyAccostError(apiCallback, str, obj, throwable));
+                .subscribe(r -> onDailyAccostResult(apiCallback, tag, obj, r), throwable -> onDailyAccostError(apiCallback, tag, obj, throwable));
     }
 
     public static void onActivityError(Activity activity, ApiCallback apiCallback, String tag, Throwable th) {
@@ -2874,16 +2874,16 @@ public abstract class ApiRequests {
     /**
      * Public entry to a private helper, with the same arguments in the same order.
      */
-    public static void invokeHandleRequestResult(String str, Runnable runnable, ApiCallback callback, HttpResult result) {
-        handleRequestResult(str, runnable, callback, result);
+    public static void invokeHandleRequestResult(String tag, Runnable runnable, ApiCallback callback, HttpResult result) {
+        handleRequestResult(tag, runnable, callback, result);
     }
 
-    public static void invokeLogSuccessDataOnly(String str, ApiCallback callback, HttpResult result) {
-        logSuccessDataOnly(str, callback, result);
+    public static void invokeLogSuccessDataOnly(String tag, ApiCallback callback, HttpResult result) {
+        logSuccessDataOnly(tag, callback, result);
     }
 
-    public static void invokeHandleIndexedError(String str, ApiCallback callback, Object obj, int i6, Throwable th) {
-        handleIndexedError(str, callback, obj, i6, th);
+    public static void invokeHandleIndexedError(String tag, ApiCallback callback, Object obj, int i6, Throwable th) {
+        handleIndexedError(tag, callback, obj, i6, th);
     }
 
     /**
@@ -2917,30 +2917,30 @@ public abstract class ApiRequests {
      * The loading view is dismissed before dispatching, so the callback runs with it already gone.
      * The result passed on is null because only the error is known.
      */
-    private static void dismissLoadingOnError(Activity activity, ApiCallback callback, String str, Throwable th) {
+    private static void dismissLoadingOnError(Activity activity, ApiCallback callback, String tag, Throwable th) {
         LoadingManager.getInstance().dismiss();
-        ResultDispatcher.dispatchWithActivity(activity, null, callback, str, th, null);
+        ResultDispatcher.dispatchWithActivity(activity, null, callback, tag, th, null);
     }
 
     /**
      * Logs th.getMessage() before dispatching, so th must be non-null here.
      */
-    private static void logAndDispatchError(String str, ApiCallback callback, Throwable th) {
-        LogUtil.debug(str + "--异常= " + th.getMessage());
-        ResultDispatcher.dispatch(null, callback, str, th, null);
+    private static void logAndDispatchError(String tag, ApiCallback callback, Throwable th) {
+        LogUtil.debug(tag + "--异常= " + th.getMessage());
+        ResultDispatcher.dispatch(null, callback, tag, th, null);
     }
 
-    private static void logAndDispatchActivityResult(String str, Activity activity, ApiCallback callback, HttpResult result) {
-        LogUtil.debugTag(str, "--接口结果--" + result);
-        ResultDispatcher.dispatchWithActivity(activity, result, callback, str, null, null);
+    private static void logAndDispatchActivityResult(String tag, Activity activity, ApiCallback callback, HttpResult result) {
+        LogUtil.debugTag(tag, "--接口结果--" + result);
+        ResultDispatcher.dispatchWithActivity(activity, result, callback, tag, null, null);
     }
 
     /**
      * Same as logAndDispatchError, but obj is forwarded to the dispatcher with the error.
      */
-    private static void logAndDispatchErrorWithExtra(String str, ApiCallback callback, Object obj, Throwable th) {
-        LogUtil.debug(str + "--异常= " + th.getMessage());
-        ResultDispatcher.dispatch(null, callback, str, th, obj);
+    private static void logAndDispatchErrorWithExtra(String tag, ApiCallback callback, Object obj, Throwable th) {
+        LogUtil.debug(tag + "--异常= " + th.getMessage());
+        ResultDispatcher.dispatch(null, callback, tag, th, obj);
     }
 
     /**
@@ -2973,12 +2973,12 @@ public abstract class ApiRequests {
         RetrofitHelper.INSTANCE.service().requestTask(userId).compose(SchedulerUtils.INSTANCE.ioToMain()).retryWhen(new RetryWithDelay()).subscribe(result -> onRequestTaskResult("获取任务信息", callback, result), th -> onRequestTaskError(callback, "获取任务信息", th));
     }
 
-    public static void invokeLogErrorDetail(String str, ApiCallback callback, Throwable th) {
-        logErrorDetail(str, callback, th);
+    public static void invokeLogErrorDetail(String tag, ApiCallback callback, Throwable th) {
+        logErrorDetail(tag, callback, th);
     }
 
-    public static void invokeHandleResult(String str, ApiCallback callback, HttpResult result) {
-        handleResult(str, callback, result);
+    public static void invokeHandleResult(String tag, ApiCallback callback, HttpResult result) {
+        handleResult(tag, callback, result);
     }
 
     public static void invokeDispatchResultIfPresentOnce(ApiCallback callback, HttpResult result) {
@@ -3010,14 +3010,14 @@ public abstract class ApiRequests {
      * result must be non-null. Data, message and code are passed through unchanged, and the last
      * argument is always 0.
      */
-    private static void logAndSucceed(String str, ApiCallback callback, HttpResult result) {
-        LogUtil.debug(str + result.getCode() + " " + result.toString());
+    private static void logAndSucceed(String tag, ApiCallback callback, HttpResult result) {
+        LogUtil.debug(tag + result.getCode() + " " + result.toString());
         callback.onSuccess(result.getData(), result.getMsg(), result.getCode(), 0);
     }
 
-    private static void logDataAndDispatch(String str, ApiCallback callback, HttpResult result) {
-        LogUtil.debug(str + "--成功结果= " + result.getData());
-        ResultDispatcher.dispatch(result, callback, str, null, null);
+    private static void logDataAndDispatch(String tag, ApiCallback callback, HttpResult result) {
+        LogUtil.debug(tag + "--成功结果= " + result.getData());
+        ResultDispatcher.dispatch(result, callback, tag, null, null);
     }
 
     /**
@@ -3042,24 +3042,24 @@ public abstract class ApiRequests {
         return RetrofitHelper.INSTANCE.service().topicList(topicReq).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(result -> invokeHandleResultWithAppToast("话题广场列表：", callback, result), th -> onTopicListError(callback, "话题广场列表：", th));
     }
 
-    public static void invokeHandlePropList(String str, ListCallback listCallback, HttpResult result) {
-        handlePropList(str, listCallback, result);
+    public static void invokeHandlePropList(String tag, ListCallback listCallback, HttpResult result) {
+        handlePropList(tag, listCallback, result);
     }
 
-    public static void invokeHandleResultWithLog(String str, ApiCallback callback, HttpResult result) {
-        handleResultWithLog(str, callback, result);
+    public static void invokeHandleResultWithLog(String tag, ApiCallback callback, HttpResult result) {
+        handleResultWithLog(tag, callback, result);
     }
 
     public static void invokeNotifyError(ApiCallback callback, Throwable th) {
         notifyError(callback, th);
     }
 
-    public static void invokeLogAndFailWithCode(String str, ApiCallback callback, int i6, Throwable th) {
-        logAndFailWithCode(str, callback, i6, th);
+    public static void invokeLogAndFailWithCode(String tag, ApiCallback callback, int i6, Throwable th) {
+        logAndFailWithCode(tag, callback, i6, th);
     }
 
-    public static void invokeOnSuccessData(String str, ApiCallback callback, HttpResult result) {
-        onSuccessData(str, callback, result);
+    public static void invokeOnSuccessData(String tag, ApiCallback callback, HttpResult result) {
+        onSuccessData(tag, callback, result);
     }
 
     /**
@@ -3077,18 +3077,18 @@ public abstract class ApiRequests {
     /**
      * result must be non-null because its code and text are logged before dispatch.
      */
-    private static void logAndDispatchActivityResultWithExtra(String str, Activity activity, ApiCallback callback, Object obj, HttpResult result) {
-        LogUtil.debug(str + result.getCode() + " " + result.toString());
-        ResultDispatcher.dispatchWithActivity(activity, result, callback, str, null, obj);
+    private static void logAndDispatchActivityResultWithExtra(String tag, Activity activity, ApiCallback callback, Object obj, HttpResult result) {
+        LogUtil.debug(tag + result.getCode() + " " + result.toString());
+        ResultDispatcher.dispatchWithActivity(activity, result, callback, tag, null, obj);
     }
 
-    private static void dispatchResultWithExtra(ApiCallback callback, String str, Object obj, HttpResult result) {
-        ResultDispatcher.dispatch(result, callback, str, null, obj);
+    private static void dispatchResultWithExtra(ApiCallback callback, String tag, Object obj, HttpResult result) {
+        ResultDispatcher.dispatch(result, callback, tag, null, obj);
     }
 
-    private static void logErrorAndDispatch(String str, ApiCallback callback, Throwable th) {
-        LogUtil.debug(str + "--异常= " + th.getMessage());
-        ResultDispatcher.dispatch(null, callback, str, th, null);
+    private static void logErrorAndDispatch(String tag, ApiCallback callback, Throwable th) {
+        LogUtil.debug(tag + "--异常= " + th.getMessage());
+        ResultDispatcher.dispatch(null, callback, tag, th, null);
     }
 
     /**
@@ -3109,24 +3109,24 @@ public abstract class ApiRequests {
         RetrofitHelper.INSTANCE.service().updateChatV2(follow).compose(SchedulerUtils.INSTANCE.ioToMain()).retryWhen(new RetryWithDelay()).subscribe(result -> onUpdateChatResult("上报上线通知按住录语音客户端发送--计费：", callback, result), th -> onUpdateChatError("上报上线通知按住录语音客户端发送--计费：", callback, th));
     }
 
-    public static void invokeDismissOnErrorAlt(Activity activity, ApiCallback callback, String str, Throwable th) {
-        dismissOnErrorAlt(activity, callback, str, th);
+    public static void invokeDismissOnErrorAlt(Activity activity, ApiCallback callback, String tag, Throwable th) {
+        dismissOnErrorAlt(activity, callback, tag, th);
     }
 
-    public static void invokeLogErrorOnly(String str, ApiCallback callback, Throwable th) {
-        logErrorOnly(str, callback, th);
+    public static void invokeLogErrorOnly(String tag, ApiCallback callback, Throwable th) {
+        logErrorOnly(tag, callback, th);
     }
 
-    public static void invokePostResult(String str, ApiCallback callback, HttpResult result) {
-        postResult(str, callback, result);
+    public static void invokePostResult(String tag, ApiCallback callback, HttpResult result) {
+        postResult(tag, callback, result);
     }
 
-    public static void invokeOnSuccessResult(String str, ApiCallback callback, HttpResult result) {
-        onSuccessResult(str, callback, result);
+    public static void invokeOnSuccessResult(String tag, ApiCallback callback, HttpResult result) {
+        onSuccessResult(tag, callback, result);
     }
 
-    public static void invokeHandleIndexedResult(String str, ApiCallback callback, Object obj, int i6, HttpResult result) {
-        handleIndexedResult(str, callback, obj, i6, result);
+    public static void invokeHandleIndexedResult(String tag, ApiCallback callback, Object obj, int i6, HttpResult result) {
+        handleIndexedResult(tag, callback, obj, i6, result);
     }
 
     /**
@@ -3149,30 +3149,30 @@ public abstract class ApiRequests {
         RetrofitHelper.INSTANCE.service().getSyncUserStartApp(startAppReq).compose(SchedulerUtils.INSTANCE.ioToMain()).retryWhen(new RetryWithDelay()).subscribe(result -> onStartAppResult("应用启动初始化", callback, result), th -> onStartAppError(callback, "应用启动初始化", th));
     }
 
-    private static void logReturnAndDispatch(String str, ApiCallback callback, HttpResult result) {
-        LogUtil.info(str + "返回结果：" + result.toString());
-        ResultDispatcher.dispatch(result, callback, str, null, null);
+    private static void logReturnAndDispatch(String tag, ApiCallback callback, HttpResult result) {
+        LogUtil.info(tag + "返回结果：" + result.toString());
+        ResultDispatcher.dispatch(result, callback, tag, null, null);
     }
 
     /**
      * Identical to logAndSucceed.
      */
-    private static void logCodeAndSucceed(String str, ApiCallback callback, HttpResult result) {
-        LogUtil.debug(str + result.getCode() + " " + result.toString());
+    private static void logCodeAndSucceed(String tag, ApiCallback callback, HttpResult result) {
+        LogUtil.debug(tag + result.getCode() + " " + result.toString());
         callback.onSuccess(result.getData(), result.getMsg(), result.getCode(), 0);
     }
 
-    private static void dispatchActivityErrorWithExtra(Activity activity, ApiCallback callback, String str, Object obj, Throwable th) {
-        ResultDispatcher.dispatchWithActivity(activity, null, callback, str, th, obj);
+    private static void dispatchActivityErrorWithExtra(Activity activity, ApiCallback callback, String tag, Object obj, Throwable th) {
+        ResultDispatcher.dispatchWithActivity(activity, null, callback, tag, th, obj);
     }
 
-    private static void dispatchErrorWithExtra(ApiCallback callback, String str, Object obj, Throwable th) {
-        ResultDispatcher.dispatch(null, callback, str, th, obj);
+    private static void dispatchErrorWithExtra(ApiCallback callback, String tag, Object obj, Throwable th) {
+        ResultDispatcher.dispatch(null, callback, tag, th, obj);
     }
 
-    private static void logRequestResultAndDispatch(String str, ApiCallback callback, HttpResult result) {
-        LogUtil.debug(str + "请求结果= " + result);
-        ResultDispatcher.dispatch(result, callback, str, null, null);
+    private static void logRequestResultAndDispatch(String tag, ApiCallback callback, HttpResult result) {
+        LogUtil.debug(tag + "请求结果= " + result);
+        ResultDispatcher.dispatch(result, callback, tag, null, null);
     }
 
     /**
@@ -3200,24 +3200,24 @@ public abstract class ApiRequests {
         RetrofitHelper.INSTANCE.service().updateSayHello(sayHelloInfo).compose(SchedulerUtils.INSTANCE.ioToMain()).retryWhen(new RetryWithDelay()).subscribe(result -> onUpdateSayHelloResult(callback, "更新勿扰信息", obj, result), th -> onUpdateSayHelloError(callback, "更新勿扰信息", obj, th));
     }
 
-    public static void invokeHandleErrorWithIndex(String str, ApiCallback callback, Object obj, int i6, Throwable th) {
-        handleErrorWithIndex(str, callback, obj, i6, th);
+    public static void invokeHandleErrorWithIndex(String tag, ApiCallback callback, Object obj, int i6, Throwable th) {
+        handleErrorWithIndex(tag, callback, obj, i6, th);
     }
 
-    public static void invokeLogSuccessAndDispatch(String str, ApiCallback callback, Object obj, HttpResult result) {
-        logSuccessAndDispatch(str, callback, obj, result);
+    public static void invokeLogSuccessAndDispatch(String tag, ApiCallback callback, Object obj, HttpResult result) {
+        logSuccessAndDispatch(tag, callback, obj, result);
     }
 
-    public static void invokeHandleResultWithAppToast(String str, ApiCallback callback, HttpResult result) {
-        handleResultWithAppToast(str, callback, result);
+    public static void invokeHandleResultWithAppToast(String tag, ApiCallback callback, HttpResult result) {
+        handleResultWithAppToast(tag, callback, result);
     }
 
-    public static void invokeDispatchExtraResult(ApiCallback callback, String str, Object obj, HttpResult result) {
-        dispatchExtraResult(callback, str, obj, result);
+    public static void invokeDispatchExtraResult(ApiCallback callback, String tag, Object obj, HttpResult result) {
+        dispatchExtraResult(callback, tag, obj, result);
     }
 
-    public static void invokeReportSuccess(String str, ApiCallback callback, HttpResult result) {
-        reportSuccess(str, callback, result);
+    public static void invokeReportSuccess(String tag, ApiCallback callback, HttpResult result) {
+        reportSuccess(tag, callback, result);
     }
 
     public static void deleteComment(CommentDeleteReq commentDeleteReq, ApiCallback callback) {
@@ -3238,29 +3238,29 @@ public abstract class ApiRequests {
     /**
      * Same dispatch as dispatchFailure and logAndDispatchError, minus the log line.
      */
-    private static void dispatchError(ApiCallback callback, String str, Throwable th) {
-        ResultDispatcher.dispatch(null, callback, str, th, null);
+    private static void dispatchError(ApiCallback callback, String tag, Throwable th) {
+        ResultDispatcher.dispatch(null, callback, tag, th, null);
     }
 
     /**
      * Same behaviour as failWithMessage: the prefix plus the throwable's message, code -1, last
      * argument 0.
      */
-    private static void failWithErrorMessage(ApiCallback callback, String str, Throwable th) {
-        callback.onFail(str + th.getMessage(), -1, 0);
+    private static void failWithErrorMessage(ApiCallback callback, String tag, Throwable th) {
+        callback.onFail(tag + th.getMessage(), -1, 0);
     }
 
-    private static void logSuccessDataAndDispatch(String str, ApiCallback callback, HttpResult result) {
-        LogUtil.debug(str + "--成功结果= " + result.getData());
-        ResultDispatcher.dispatch(result, callback, str, null, null);
+    private static void logSuccessDataAndDispatch(String tag, ApiCallback callback, HttpResult result) {
+        LogUtil.debug(tag + "--成功结果= " + result.getData());
+        ResultDispatcher.dispatch(result, callback, tag, null, null);
     }
 
-    private static void dispatchExtraResult(ApiCallback callback, String str, Object obj, HttpResult result) {
-        ResultDispatcher.dispatch(result, callback, str, null, obj);
+    private static void dispatchExtraResult(ApiCallback callback, String tag, Object obj, HttpResult result) {
+        ResultDispatcher.dispatch(result, callback, tag, null, obj);
     }
 
-    private static void dispatchFailure(ApiCallback callback, String str, Throwable th) {
-        ResultDispatcher.dispatch(null, callback, str, th, null);
+    private static void dispatchFailure(ApiCallback callback, String tag, Throwable th) {
+        ResultDispatcher.dispatch(null, callback, tag, th, null);
     }
 
     /**
@@ -4886,16 +4886,16 @@ public abstract class ApiRequests {
         deliverResultWithData(callback, msg, obj, httpResult);
     }
 
-    public static void relayLoveStoryEntrySuccess(String str, ApiCallback callback, HttpResult httpResult) {
-        logAndDispatchSuccess(str, callback, httpResult);
+    public static void relayLoveStoryEntrySuccess(String tag, ApiCallback callback, HttpResult httpResult) {
+        logAndDispatchSuccess(tag, callback, httpResult);
     }
 
     public static void relayDispatchNonNull(ApiCallback callback, HttpResult httpResult) {
         dispatchNonNullResult(callback, httpResult);
     }
 
-    public static void relayLogException(String str, ApiCallback callback, Throwable th) {
-        logExceptionWithMessage(str, callback, th);
+    public static void relayLogException(String tag, ApiCallback callback, Throwable th) {
+        logExceptionWithMessage(tag, callback, th);
     }
 
     public static void relayNullableResult(ApiCallback callback, HttpResult httpResult) {
@@ -4910,32 +4910,32 @@ public abstract class ApiRequests {
         deliverResult2(callback, httpResult);
     }
 
-    public static void relayGiftStatus(String str, ApiCallback callback, Object obj, int i, HttpResult httpResult) {
-        reportGiftStatus(str, callback, obj, i, httpResult);
+    public static void relayGiftStatus(String tag, ApiCallback callback, Object obj, int i, HttpResult httpResult) {
+        reportGiftStatus(tag, callback, obj, i, httpResult);
     }
 
-    public static void relayOnlineUsers(String str, ApiCallback callback, HttpResult httpResult) {
-        handleOnlineUsers(str, callback, httpResult);
+    public static void relayOnlineUsers(String tag, ApiCallback callback, HttpResult httpResult) {
+        handleOnlineUsers(tag, callback, httpResult);
     }
 
-    public static void relaySuccessWithObject(String str, ApiCallback callback, Object obj, HttpResult httpResult) {
-        handleSuccessWithObject(str, callback, obj, httpResult);
+    public static void relaySuccessWithObject(String tag, ApiCallback callback, Object obj, HttpResult httpResult) {
+        handleSuccessWithObject(tag, callback, obj, httpResult);
     }
 
-    public static void relayHandleError(String str, ApiCallback callback, Throwable th) {
-        handleError(str, callback, th);
+    public static void relayHandleError(String tag, ApiCallback callback, Throwable th) {
+        handleError(tag, callback, th);
     }
 
     public static void relayHelloCallback(CallbackIntString callbackIntString, RefreshHello refreshHello) {
         dispatchHelloCallback(callbackIntString, refreshHello);
     }
 
-    public static void relayErrorMessage(String str, ApiCallback callback, Throwable th) {
-        logErrorMessage(str, callback, th);
+    public static void relayErrorMessage(String tag, ApiCallback callback, Throwable th) {
+        logErrorMessage(tag, callback, th);
     }
 
-    public static void relayActivityFailure(Activity activity, ApiCallback callback, String str, Object obj, Throwable th) {
-        handleActivityFailureWithObject(activity, callback, str, obj, th);
+    public static void relayActivityFailure(Activity activity, ApiCallback callback, String tag, Object obj, Throwable th) {
+        handleActivityFailureWithObject(activity, callback, tag, obj, th);
     }
 
     public static void relayFailureAndHide(ApiCallback callback, String msg, Object obj, Throwable th) {
@@ -4954,16 +4954,16 @@ public abstract class ApiRequests {
         notifyError(callbackIntString, th);
     }
 
-    public static void relayErrorWithLog(String str, ApiCallback callback, Object obj, int i, Throwable th) {
-        handleErrorWithLog(str, callback, obj, i, th);
+    public static void relayErrorWithLog(String tag, ApiCallback callback, Object obj, int i, Throwable th) {
+        handleErrorWithLog(tag, callback, obj, i, th);
     }
 
     public static void relayErrorWithContext(ApiCallback callback, String msg, Object obj, Throwable th) {
         deliverErrorWithContext(callback, msg, obj, th);
     }
 
-    public static void relayWithIndex(String str, ApiCallback callback, Object obj, int i, HttpResult httpResult) {
-        dispatchWithIndex(str, callback, obj, i, httpResult);
+    public static void relayWithIndex(String tag, ApiCallback callback, Object obj, int i, HttpResult httpResult) {
+        dispatchWithIndex(tag, callback, obj, i, httpResult);
     }
 
     public static void relayNullErrorToast(ApiCallback callback, Throwable th) {
@@ -4982,8 +4982,8 @@ public abstract class ApiRequests {
         ignoreResult(httpResult);
     }
 
-    public static void relayReportSuccess(String str, ApiCallback callback, HttpResult httpResult) {
-        reportSuccessLog(str, callback, httpResult);
+    public static void relayReportSuccess(String tag, ApiCallback callback, HttpResult httpResult) {
+        reportSuccessLog(tag, callback, httpResult);
     }
 
     public static void relayErrorWithData(ApiCallback callback, String msg, Object obj, Throwable th) {
@@ -5724,9 +5724,9 @@ public abstract class ApiRequests {
         ResultDispatcher.dispatchWithActivity(activity, null, callback, tag, error, null);
     }
 
-    private static void handleActivityFailureWithObject(Activity activity, ApiCallback callback, String str, Object obj, Throwable th) {
-        LogUtil.info(str + "--异常= " + th.getMessage());
-        ResultDispatcher.dispatchWithActivity(activity, null, callback, str, th, obj);
+    private static void handleActivityFailureWithObject(Activity activity, ApiCallback callback, String tag, Object obj, Throwable th) {
+        LogUtil.info(tag + "--异常= " + th.getMessage());
+        ResultDispatcher.dispatchWithActivity(activity, null, callback, tag, th, obj);
     }
 
     private static void handleActivityModelResult(String tag, Activity activity, ApiCallback apiCallback, Object model, HttpResult httpResult) {
@@ -6098,14 +6098,14 @@ public abstract class ApiRequests {
         ResultDispatcher.dispatch(result, callback, tag, null, null);
     }
 
-    private static void handleSuccessHideDialog(Activity activity, ApiCallback apiCallback, String str, HttpResult httpResult) {
+    private static void handleSuccessHideDialog(Activity activity, ApiCallback apiCallback, String tag, HttpResult httpResult) {
         LoadingManager.getInstance().dismiss();
-        LogUtil.info(str + "结果：" + httpResult);
-        ResultDispatcher.dispatchWithActivity(activity, httpResult, apiCallback, str, null, null);
+        LogUtil.info(tag + "结果：" + httpResult);
+        ResultDispatcher.dispatchWithActivity(activity, httpResult, apiCallback, tag, null, null);
     }
 
-    private static void handleSuccessWithObject(String str, ApiCallback callback, Object obj, HttpResult httpResult) {
-        logSuccessWithObject(str, callback, obj, httpResult);
+    private static void handleSuccessWithObject(String tag, ApiCallback callback, Object obj, HttpResult httpResult) {
+        logSuccessWithObject(tag, callback, obj, httpResult);
     }
 
     private static void handleTaggedError(String tag, ApiCallback callback, Throwable e) {
@@ -6146,8 +6146,8 @@ public abstract class ApiRequests {
         reportThrowable(callback, e);
     }
 
-    private static void handleTimeoutError2(Runnable runnable, ApiCallback apiCallback, String str, Throwable th) {
-        handleTimeoutError(runnable, apiCallback, str, th);
+    private static void handleTimeoutError2(Runnable runnable, ApiCallback apiCallback, String tag, Throwable th) {
+        handleTimeoutError(runnable, apiCallback, tag, th);
     }
 
     private static void handleUpdateHelloResult(String msgType, ApiCallback callback, HttpResult result) {
@@ -6167,14 +6167,14 @@ public abstract class ApiRequests {
         dispatchActivityResult(s, activity, callback, result);
     }
 
-    private static void logErrorDetail(String str, ApiCallback callback, Throwable th) {
-        LogUtil.info(str + "--异常= " + th.getMessage());
-        ResultDispatcher.dispatch(null, callback, str, th, null);
+    private static void logErrorDetail(String tag, ApiCallback callback, Throwable th) {
+        LogUtil.info(tag + "--异常= " + th.getMessage());
+        ResultDispatcher.dispatch(null, callback, tag, th, null);
     }
 
-    private static void logExceptionWithMessage(String str, ApiCallback callback, Throwable th) {
-        LogUtil.info(str + "--异常= " + th.getMessage());
-        ResultDispatcher.dispatch(null, callback, str, th, null);
+    private static void logExceptionWithMessage(String tag, ApiCallback callback, Throwable th) {
+        LogUtil.info(tag + "--异常= " + th.getMessage());
+        ResultDispatcher.dispatch(null, callback, tag, th, null);
     }
 
     private static void logFailure(String tag, ApiCallback callback, Throwable e) {
@@ -6191,9 +6191,9 @@ public abstract class ApiRequests {
         ResultDispatcher.dispatch(result, callback, tag, null, null);
     }
 
-    private static void logResponse(String str, ApiCallback apiCallback, HttpResult httpResult) {
-        LogUtil.info(str + "结果：" + httpResult);
-        ResultDispatcher.dispatch(httpResult, apiCallback, str, null, null);
+    private static void logResponse(String tag, ApiCallback apiCallback, HttpResult httpResult) {
+        LogUtil.info(tag + "结果：" + httpResult);
+        ResultDispatcher.dispatch(httpResult, apiCallback, tag, null, null);
     }
 
     private static void logSuccessResult2(String tag, ApiCallback callback, HttpResult result) {
@@ -6215,9 +6215,9 @@ public abstract class ApiRequests {
         ResultDispatcher.dispatch(null, callback, s, e, o);
     }
 
-    private static void notifyFailWithObject(String str, ApiCallback apiCallback, Object obj, Throwable th) {
-        LogUtil.info(str + "--异常= " + th.getMessage());
-        ResultDispatcher.dispatch(null, apiCallback, str, th, obj);
+    private static void notifyFailWithObject(String tag, ApiCallback apiCallback, Object obj, Throwable th) {
+        LogUtil.info(tag + "--异常= " + th.getMessage());
+        ResultDispatcher.dispatch(null, apiCallback, tag, th, obj);
     }
 
     private static void notifyRefreshResult(CallbackIntString callback, RefreshHello response) {
@@ -6277,14 +6277,14 @@ public abstract class ApiRequests {
         ResultDispatcher.dispatch(result, callback, mg, null, null);
     }
 
-    private static void onBannerListError(ApiCallback apiCallback, String str, Throwable throwable) {
-        LogUtil.info(str + "--异常= " + throwable.getMessage());
-        ResultDispatcher.dispatch(null, apiCallback, str, throwable, null);
+    private static void onBannerListError(ApiCallback apiCallback, String tag, Throwable throwable) {
+        LogUtil.info(tag + "--异常= " + throwable.getMessage());
+        ResultDispatcher.dispatch(null, apiCallback, tag, throwable, null);
     }
 
-    private static void onBannerListResult(String str, ApiCallback apiCallback, HttpResult r) {
-        LogUtil.info(str + "结果：" + r);
-        ResultDispatcher.dispatch(r, apiCallback, str, null, null);
+    private static void onBannerListResult(String tag, ApiCallback apiCallback, HttpResult r) {
+        LogUtil.info(tag + "结果：" + r);
+        ResultDispatcher.dispatch(r, apiCallback, tag, null, null);
     }
 
     private static void onBarrageError(ApiCallback callback, String c, Throwable e) {
@@ -6296,19 +6296,19 @@ public abstract class ApiRequests {
         onFloatScreenInfo(callback, t);
     }
 
-    private static void onBatchAccostError(ApiCallback apiCallback, String str, Object obj, Throwable throwable) {
-        LogUtil.info(str + "--异常= " + throwable.getMessage());
-        ResultDispatcher.dispatch(null, apiCallback, str, throwable, obj);
+    private static void onBatchAccostError(ApiCallback apiCallback, String tag, Object obj, Throwable throwable) {
+        LogUtil.info(tag + "--异常= " + throwable.getMessage());
+        ResultDispatcher.dispatch(null, apiCallback, tag, throwable, obj);
     }
 
-    private static void onCallFeeError(ApiCallback apiCallback, String str, Throwable throwable) {
-        LogUtil.info(str + "--异常= " + throwable.getMessage());
-        ResultDispatcher.dispatch(null, apiCallback, str, throwable, null);
+    private static void onCallFeeError(ApiCallback apiCallback, String tag, Throwable throwable) {
+        LogUtil.info(tag + "--异常= " + throwable.getMessage());
+        ResultDispatcher.dispatch(null, apiCallback, tag, throwable, null);
     }
 
-    private static void onCallFeeResult(String str, ApiCallback apiCallback, HttpResult r) {
-        LogUtil.info(str + "结果：" + r);
-        ResultDispatcher.dispatch(r, apiCallback, str, null, null);
+    private static void onCallFeeResult(String tag, ApiCallback apiCallback, HttpResult r) {
+        LogUtil.info(tag + "结果：" + r);
+        ResultDispatcher.dispatch(r, apiCallback, tag, null, null);
     }
 
     private static void onCancelOrderError(String c, ApiCallback callback, Throwable throwable) {
@@ -6334,14 +6334,14 @@ public abstract class ApiRequests {
         ResultDispatcher.dispatch(result, callback, c, null, null);
     }
 
-    private static void onDailyAccostError(ApiCallback apiCallback, String str, Object obj, Throwable throwable) {
-        LogUtil.info(str + "--异常= " + throwable.getMessage());
-        ResultDispatcher.dispatch(null, apiCallback, str, throwable, obj);
+    private static void onDailyAccostError(ApiCallback apiCallback, String tag, Object obj, Throwable throwable) {
+        LogUtil.info(tag + "--异常= " + throwable.getMessage());
+        ResultDispatcher.dispatch(null, apiCallback, tag, throwable, obj);
     }
 
-    private static void onDailyAccostResult(ApiCallback apiCallback, String str, Object obj, HttpResult r) {
-        LogUtil.info(str + "结果：" + r);
-        ResultDispatcher.dispatch(r, apiCallback, str, null, obj);
+    private static void onDailyAccostResult(ApiCallback apiCallback, String tag, Object obj, HttpResult r) {
+        LogUtil.info(tag + "结果：" + r);
+        ResultDispatcher.dispatch(r, apiCallback, tag, null, obj);
     }
 
     private static void onDelHelloContentError(ApiCallback callback, String tag, Throwable th) {
@@ -6449,9 +6449,9 @@ public abstract class ApiRequests {
         dispatchErrorWithObject(callback, tag, obj, throwable);
     }
 
-    private static void onFailureLogged(String str, ApiCallback apiCallback, Throwable th) {
-        LogUtil.info(str + "--异常= " + th.getMessage());
-        ResultDispatcher.dispatch(null, apiCallback, str, th, null);
+    private static void onFailureLogged(String tag, ApiCallback apiCallback, Throwable th) {
+        LogUtil.info(tag + "--异常= " + th.getMessage());
+        ResultDispatcher.dispatch(null, apiCallback, tag, th, null);
     }
 
     private static void onFamilyDynamicError(ApiCallback apiCallback, String tag, Throwable throwable) {
@@ -6773,14 +6773,14 @@ public abstract class ApiRequests {
         handlePropList(name, errorCb, result);
     }
 
-    private static void onQuestionError(String str, ApiCallback apiCallback, Object obj, int i, Throwable throwable) {
-        LogUtil.info(str + "--异常= " + throwable.getMessage());
-        ResultDispatcher.dispatchWithIndex(null, apiCallback, str, throwable, obj, i);
+    private static void onQuestionError(String tag, ApiCallback apiCallback, Object obj, int i, Throwable throwable) {
+        LogUtil.info(tag + "--异常= " + throwable.getMessage());
+        ResultDispatcher.dispatchWithIndex(null, apiCallback, tag, throwable, obj, i);
     }
 
-    private static void onQuestionResult(String str, ApiCallback apiCallback, Object obj, int i, HttpResult r) {
-        LogUtil.info(str + "结果：" + r);
-        ResultDispatcher.dispatchWithIndex(r, apiCallback, str, null, obj, i);
+    private static void onQuestionResult(String tag, ApiCallback apiCallback, Object obj, int i, HttpResult r) {
+        LogUtil.info(tag + "结果：" + r);
+        ResultDispatcher.dispatchWithIndex(r, apiCallback, tag, null, obj, i);
     }
 
     private static void onQuickAccostError(String c, ApiCallback callback, Throwable error) {
@@ -6945,8 +6945,8 @@ public abstract class ApiRequests {
         ResultDispatcher.dispatch(result, callback, name, null, null);
     }
 
-    private static void onSuccessData(String str, ApiCallback callback, HttpResult result) {
-        logSuccessData(str, callback, result);
+    private static void onSuccessData(String tag, ApiCallback callback, HttpResult result) {
+        logSuccessData(tag, callback, result);
     }
 
     private static void onSuccessLogged(String s, ApiCallback callback, HttpResult result) {
@@ -6954,9 +6954,9 @@ public abstract class ApiRequests {
         ResultDispatcher.dispatch(result, callback, s, null, null);
     }
 
-    private static void onSuccessResult(String str, ApiCallback callback, HttpResult result) {
-        LogUtil.info(str + "结果：" + result);
-        ResultDispatcher.dispatch(result, callback, str, null, null);
+    private static void onSuccessResult(String tag, ApiCallback callback, HttpResult result) {
+        LogUtil.info(tag + "结果：" + result);
+        ResultDispatcher.dispatch(result, callback, tag, null, null);
     }
 
     private static void onSwitchConfigError(String c, ApiCallback callback, Object extra, Throwable error) {
@@ -7050,14 +7050,14 @@ public abstract class ApiRequests {
         ResultDispatcher.dispatch(result, callback, tag, null, obj);
     }
 
-    private static void onUserBannerError(ApiCallback apiCallback, String str, Throwable throwable) {
-        LogUtil.info(str + "--异常= " + throwable.getMessage());
-        ResultDispatcher.dispatch(null, apiCallback, str, throwable, null);
+    private static void onUserBannerError(ApiCallback apiCallback, String tag, Throwable throwable) {
+        LogUtil.info(tag + "--异常= " + throwable.getMessage());
+        ResultDispatcher.dispatch(null, apiCallback, tag, throwable, null);
     }
 
-    private static void onUserBannerResult(String str, ApiCallback apiCallback, HttpResult r) {
-        LogUtil.info(str + "结果：" + r);
-        ResultDispatcher.dispatch(r, apiCallback, str, null, null);
+    private static void onUserBannerResult(String tag, ApiCallback apiCallback, HttpResult r) {
+        LogUtil.info(tag + "结果：" + r);
+        ResultDispatcher.dispatch(r, apiCallback, tag, null, null);
     }
 
     private static void onUserDataError(String name, ApiCallback callback, Throwable throwable) {
@@ -7238,14 +7238,14 @@ public abstract class ApiRequests {
         LogUtil.info("未接来电系统消息结果：" + result);
     }
 
-    private static void relayOnlineUserError(ApiCallback callback, String str, Throwable throwable) {
-        LogUtil.info(str + "--异常= " + throwable.getMessage());
-        ResultDispatcher.dispatch(null, callback, str, throwable, null);
+    private static void relayOnlineUserError(ApiCallback callback, String tag, Throwable throwable) {
+        LogUtil.info(tag + "--异常= " + throwable.getMessage());
+        ResultDispatcher.dispatch(null, callback, tag, throwable, null);
     }
 
-    private static void relayOnlineUserResult(String str, ApiCallback callback, HttpResult httpResult) {
-        LogUtil.info(str + "结果：" + httpResult);
-        ResultDispatcher.dispatch(httpResult, callback, str, null, null);
+    private static void relayOnlineUserResult(String tag, ApiCallback callback, HttpResult httpResult) {
+        LogUtil.info(tag + "结果：" + httpResult);
+        ResultDispatcher.dispatch(httpResult, callback, tag, null, null);
     }
 
     private static void relayOwnUserInfoError(String tag, ApiCallback callback, Object obj, int i, Throwable throwable) {
@@ -7343,17 +7343,17 @@ public abstract class ApiRequests {
         reportErrorMessage(string, e);
     }
 
-    private static void reportGiftStatus(String str, ApiCallback callback, Object obj, int i, HttpResult httpResult) {
-        LogUtil.info(str + "结果：" + httpResult);
-        ResultDispatcher.dispatchWithIndex(httpResult, callback, str, null, obj, i);
+    private static void reportGiftStatus(String tag, ApiCallback callback, Object obj, int i, HttpResult httpResult) {
+        LogUtil.info(tag + "结果：" + httpResult);
+        ResultDispatcher.dispatchWithIndex(httpResult, callback, tag, null, obj, i);
     }
 
     private static void reportIntCallbackError(CallbackInt ci, Throwable e) {
         dispatchIntError(ci, e);
     }
 
-    private static void reportSuccessLog(String str, ApiCallback callback, HttpResult httpResult) {
-        handleSuccessLog(str, callback, httpResult);
+    private static void reportSuccessLog(String tag, ApiCallback callback, HttpResult httpResult) {
+        handleSuccessLog(tag, callback, httpResult);
     }
 
     private static void runBackgroundRequest(ApiCallback callback) {
