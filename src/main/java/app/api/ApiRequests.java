@@ -183,9 +183,9 @@ public abstract class ApiRequests {
         if (obj.getA() <= 0) {
             return;
         }
-        String c = "上线通知，搭讪助手女号_";
-        LogUtil.info(c + "--成功结果= " + obj);
-        LogUtil.info(c + obj.toString());
+        String tag = "上线通知，搭讪助手女号_";
+        LogUtil.info(tag + "--成功结果= " + obj);
+        LogUtil.info(tag + obj.toString());
         // Because retryWhen sits after compose, each retry resubscribes on the io scheduler. The
         // error lambda only runs once RetryWithDelay stops retrying, so its delay adds to the time
         // before the failure reaches the callback.
@@ -193,9 +193,9 @@ public abstract class ApiRequests {
                 .compose(SchedulerUtils.INSTANCE.ioToMain())
                 .retryWhen(new RetryWithDelay())
                 .subscribe(
-                        result -> ApiRequests.onQuickAccostSuccess(c,
+                        result -> ApiRequests.onQuickAccostSuccess(tag,
                                                 callback, (HttpResult) result),
-                        error -> ApiRequests.onQuickAccostError(c, callback, (Throwable) error)
+                        error -> ApiRequests.onQuickAccostError(tag, callback, (Throwable) error)
                 );
     }
 
@@ -217,18 +217,18 @@ public abstract class ApiRequests {
         ResultDispatcher.dispatchWithIndex(null, callback, tag, e, extra, i);
     }
 
-    private static void handleResultWithIndex(String c, final ApiCallback callback, Object extra, int i, HttpResult t) {
-        LogUtil.info(c + "结果：" + t.toString());
-        ResultDispatcher.dispatchWithIndex(t, callback, c, null, extra, i);
+    private static void handleResultWithIndex(String tag, final ApiCallback callback, Object extra, int i, HttpResult t) {
+        LogUtil.info(tag + "结果：" + t.toString());
+        ResultDispatcher.dispatchWithIndex(t, callback, tag, null, extra, i);
     }
 
-    private static void logResultWithIndex(String c, final ApiCallback callback, Object extra, int i, HttpResult t) {
-        LogUtil.info(c + "结果：" + t.toString());
-        ResultDispatcher.dispatchWithIndex(t, callback, c, null, extra, i);
+    private static void logResultWithIndex(String tag, final ApiCallback callback, Object extra, int i, HttpResult t) {
+        LogUtil.info(tag + "结果：" + t.toString());
+        ResultDispatcher.dispatchWithIndex(t, callback, tag, null, extra, i);
     }
 
     public static void checkVersion(final ApiCallback callback) {
-        final String c = "版本信息校验：";
+        final String tag = "版本信息校验：";
         // Apart from the user id, device model and OS release, every field is a fixed literal.
         // Those literals must be changed together with a new build.
         VersionCheck m = new VersionCheck("ui7_ydd_huawei",
@@ -236,37 +236,37 @@ public abstract class ApiRequests {
                 , "com.talvevio.ydd", Build.MODEL,
                 Build.VERSION.RELEASE,
                 "3.9.0");
-        LogUtil.debug(c + m.toString());
+        LogUtil.debug(tag + m.toString());
         RetrofitHelper.INSTANCE.service().versionCheck(m)
                 .compose(SchedulerUtils.INSTANCE.ioToMain())
                 .retryWhen(new RetryWithDelay())
                 .subscribe(
-                        t -> ApiRequests.onVersionCheckSuccess(c, callback,
+                        t -> ApiRequests.onVersionCheckSuccess(tag, callback,
                                                 (HttpResult) t),
-                        e -> ApiRequests.onVersionCheckError(callback, c, (Throwable) e)
+                        e -> ApiRequests.onVersionCheckError(callback, tag, (Throwable) e)
                 );
     }
 
     public static void getReportInfo2(final Activity activity, int nickId, int type, final ApiCallback callback) {
-        final String c = "获取举报信息：";
+        final String tag = "获取举报信息：";
         ReportRequest m = new ReportRequest(UserConfig.INSTANCE.getMUserId(), nickId,type);
-        LogUtil.info(c + "参数请求：" + m.toString());
+        LogUtil.info(tag + "参数请求：" + m.toString());
         RetrofitHelper.INSTANCE.service().getReportInfo(m)
                 .compose(SchedulerUtils.INSTANCE.ioToMain())
                 .retryWhen(new RetryWithDelay())
                 .subscribe(
-                        t -> ApiRequests.invokeDispatchActivityResult(c, activity, callback,
+                        t -> ApiRequests.invokeDispatchActivityResult(tag, activity, callback,
                                                 (HttpResult) t),
                         error -> invokeDispatchActivityError(
                                 activity, callback,
-                                c, (Throwable) error
+                                tag, (Throwable) error
                         )
                 );
 
     }
-    private static void logSuccessWithData(String c, ApiCallback callback, HttpResult result) {
-        LogUtil.debug(c + "--成功结果= " + result.getData());
-        ResultDispatcher.dispatch(result, callback, c, null, null);
+    private static void logSuccessWithData(String tag, ApiCallback callback, HttpResult result) {
+        LogUtil.debug(tag + "--成功结果= " + result.getData());
+        ResultDispatcher.dispatch(result, callback, tag, null, null);
     }
 
     public static void commitComment2(
@@ -284,35 +284,35 @@ public abstract class ApiRequests {
         // finished. The same runnable instance goes to both result handlers, so
         // Handler.removeCallbacks can match this exact posted object.
         ActivityCache.mainHandler.postDelayed(timeoutRunnable, 3000);
-        final String c = "提交评论";
-        LogUtil.info(c + "参数请求：" + request.toString());
+        final String tag = "提交评论";
+        LogUtil.info(tag + "参数请求：" + request.toString());
         RetrofitHelper.INSTANCE.service().commitComment(request).compose(SchedulerUtils.INSTANCE.ioToMain())
                 .retryWhen(new RetryWithDelay())
                 .subscribe(
-                        t -> ApiRequests.onCommentSuccess(c, timeoutRunnable, callback,
+                        t -> ApiRequests.onCommentSuccess(tag, timeoutRunnable, callback,
                                                 (HttpResult) t),
-                        e -> ApiRequests.onCommentError(timeoutRunnable, callback, c, (Throwable) e)
+                        e -> ApiRequests.onCommentError(timeoutRunnable, callback, tag, (Throwable) e)
                 );
     }
 
     public static void completeRegistration(PerfectNew perfectNew, final ApiCallback callback) {
         LogUtil.verbose("我是神明 Number2 start");
-        final String c = "上传用户资料，一步注册--";
-        LogUtil.info(c + perfectNew.toString());
+        final String tag = "上传用户资料，一步注册--";
+        LogUtil.info(tag + perfectNew.toString());
         RetrofitHelper.INSTANCE.service()
                 .completeBaseInfo(perfectNew)
                 .compose(SchedulerUtils.INSTANCE.ioToMain())
                 .retryWhen(new RetryWithDelay())
                 .subscribe(
-                        result -> ApiRequests.onCompleteInfoSuccess(c, callback,
+                        result -> ApiRequests.onCompleteInfoSuccess(tag, callback,
                                                 (HttpResult) result),
-                        error -> ApiRequests.onCompleteInfoError(c, callback, (Throwable) error)
+                        error -> ApiRequests.onCompleteInfoError(tag, callback, (Throwable) error)
                 );
     }
 
-    private static void handleFailureWithObject(String c, final ApiCallback callback, Object extra, Throwable e) {
-        LogUtil.info(c + "fail");
-        ResultDispatcher.dispatch(null, callback, c, e, extra);
+    private static void handleFailureWithObject(String tag, final ApiCallback callback, Object extra, Throwable e) {
+        LogUtil.info(tag + "fail");
+        ResultDispatcher.dispatch(null, callback, tag, e, extra);
     }
 
     private static void logSuccessResult3(String tag, final ApiCallback callback, HttpResult t) {
@@ -322,22 +322,22 @@ public abstract class ApiRequests {
     }
 
     public static void sendTrueWord2(TrueWordRequest request, final Object extra, int i, final ApiCallback callback) {
-        String c = "真心话";
-        LogUtil.debug(c + request.toString());
+        String tag = "真心话";
+        LogUtil.debug(tag + request.toString());
         RetrofitHelper.INSTANCE.service()
                 .sendTrueWord(request).compose(SchedulerUtils.INSTANCE.ioToMain())
                 .retryWhen(new RetryWithDelay())
                 .subscribe(
-                        result -> ApiRequests.invokeHandleResultWithIndex(c, callback, extra, i, (HttpResult) result),
-                        throwable -> ApiRequests.onTrueWordError(c, callback, extra, i, throwable)
+                        result -> ApiRequests.invokeHandleResultWithIndex(tag, callback, extra, i, (HttpResult) result),
+                        throwable -> ApiRequests.onTrueWordError(tag, callback, extra, i, throwable)
                 );
     }
 
-    private static void postResult(String c, final ApiCallback callback, HttpResult t) {
+    private static void postResult(String tag, final ApiCallback callback, HttpResult t) {
         Handler mainHandler = ActivityCache.mainHandler;
         // The result reaches the callback on a later main-thread loop turn, never synchronously
         // inside this call.
-        mainHandler.post(new PostResultTask(c, t, callback));
+        mainHandler.post(new PostResultTask(tag, t, callback));
     }
 
     private static void handleSuccessWithToast(final Activity activity, final ApiCallback callback, String tag, HttpResult t) {
@@ -357,24 +357,24 @@ public abstract class ApiRequests {
         LogUtil.debugWithTag(tag, "成功结果：" + t + "--code= " + t.getCode() + "--msg= " + t.getMsg());
     }
 
-    private static void logExceptionOnly(String c, final ApiCallback callback, Throwable e) {
-        LogUtil.debug(c + "--异常= " + e.getMessage());
-        ResultDispatcher.dispatch(null, callback, c, e, null);
+    private static void logExceptionOnly(String tag, final ApiCallback callback, Throwable e) {
+        LogUtil.debug(tag + "--异常= " + e.getMessage());
+        ResultDispatcher.dispatch(null, callback, tag, e, null);
     }
 
     public static void getBarrageInfo(final Activity activity, long userIdValue, Object extra, final ApiCallback callback) {
-        String c = "获取飘屏展示信息";
+        String tag = "获取飘屏展示信息";
         // No positivity check on the id here, unlike switchConfig2 and switchImTab2; zero or
         // negative ids are sent to the server.
         UserId userId = new UserId(userIdValue);
-        LogUtil.debug(c + ":" + userId.toString());
+        LogUtil.debug(tag + ":" + userId.toString());
         RetrofitHelper.INSTANCE.service().getBarrageNotifyContent(userId)
                 .compose(SchedulerUtils.INSTANCE.ioToMain())
                 .retryWhen(new RetryWithDelay())
                 .subscribe(
                         t -> ApiRequests.onBarrageSuccess(callback,
                                                 (HttpResult) t),
-                        e -> ApiRequests.onBarrageError(callback, c, (Throwable) e)
+                        e -> ApiRequests.onBarrageError(callback, tag, (Throwable) e)
                 );
     }
 
@@ -396,8 +396,8 @@ public abstract class ApiRequests {
                 );
     }
 
-    private static void handleFollowResult(String c, final ApiCallback callback, int i, final HttpResult t) {
-        LogUtil.info(c + "返回结果= " + t.toString());
+    private static void handleFollowResult(String tag, final ApiCallback callback, int i, final HttpResult t) {
+        LogUtil.info(tag + "返回结果= " + t.toString());
         // The server code and message are passed on for every code, including 0. The VIP dialog
         // below is shown before the callback runs.
         SettingUtil.INSTANCE.dealWithErrorReqToast(t.getCode(),
@@ -415,16 +415,16 @@ public abstract class ApiRequests {
                 vipDialogHelper.showCancelHideDialog(ActivityCache.getMainActivity(), dialogText);
             }
         }
-        ResultDispatcher.dispatchWithIndex(t, callback, c, null, null, i);
+        ResultDispatcher.dispatchWithIndex(t, callback, tag, null, null, i);
     }
 
-    private static void logRequestException(String c, final ApiCallback callback, Throwable e) {
-        LogUtil.debug(c + "请求结果异常= " + e.getMessage());
-        ResultDispatcher.dispatch(null, callback, c, e, null);
+    private static void logRequestException(String tag, final ApiCallback callback, Throwable e) {
+        LogUtil.debug(tag + "请求结果异常= " + e.getMessage());
+        ResultDispatcher.dispatch(null, callback, tag, e, null);
     }
 
-    private static void handleSuccessLogger(String c, final ApiCallback callback, HttpResult t) {
-        LogUtil.debug(c + t.getCode() + " " + t.toString());
+    private static void handleSuccessLogger(String tag, final ApiCallback callback, HttpResult t) {
+        LogUtil.debug(tag + t.getCode() + " " + t.toString());
         int sendTime = 0;
         // This bypasses ResultDispatcher and calls callback.onSuccess directly, so callback must
         // not be null and the send time is always 0.
@@ -436,24 +436,24 @@ public abstract class ApiRequests {
      * straight to onCancelOrderError. The disposable is returned so the caller can cancel it.
      */
     public static Disposable cancelOrder(String s, final ApiCallback callback) {
-        String c = "取消订单";
+        String tag = "取消订单";
         return RetrofitHelper.INSTANCE.service().commonUseCancel(new OrderId(s))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                        result -> ApiRequests.invokeHandleSuccessResponse(c, callback,
+                        result -> ApiRequests.invokeHandleSuccessResponse(tag, callback,
                                                 (HttpResult) result),
-                        throwable -> ApiRequests.onCancelOrderError(c, callback, throwable)
+                        throwable -> ApiRequests.onCancelOrderError(tag, callback, throwable)
                 );
     }
 
-    private static void logRequestException1(String c, final ApiCallback callback, HttpResult result) {
-        LogUtil.debug(c + "请求结果= " + result);
+    private static void logRequestException1(String tag, final ApiCallback callback, HttpResult result) {
+        LogUtil.debug(tag + "请求结果= " + result);
         // Codes 0, 2 and 7 are not toasted, and neither is a null result. Every result, including
         // null, is still dispatched afterwards.
         if (result != null && result.getCode() != 0 && result.getCode() != 2 && result.getCode() != 7) {
             ErrorToast.showError(result.getMsg());
         }
-        ResultDispatcher.dispatch(result, callback, c, null, null);
+        ResultDispatcher.dispatch(result, callback, tag, null, null);
     }
 
     public static Disposable setVoiceSign2(VoiceOptReq voiceOptReq, final ApiCallback apiCallback) {
@@ -475,26 +475,26 @@ public abstract class ApiRequests {
                 );
     }
 
-    private static void logFailureResult(String c, final ApiCallback callback, Throwable e) {
-        LogUtil.debug(c + "--异常= " + e.getMessage());
-        ResultDispatcher.dispatch(null, callback, c, e, null);
+    private static void logFailureResult(String tag, final ApiCallback callback, Throwable e) {
+        LogUtil.debug(tag + "--异常= " + e.getMessage());
+        ResultDispatcher.dispatch(null, callback, tag, e, null);
     }
 
-    private static void logRequestFailure(String c, final ApiCallback callback, Throwable e) {
-        LogUtil.debug(c + "--异常= " + e.getMessage());
-        ResultDispatcher.dispatch(null, callback, c, e, null);
+    private static void logRequestFailure(String tag, final ApiCallback callback, Throwable e) {
+        LogUtil.debug(tag + "--异常= " + e.getMessage());
+        ResultDispatcher.dispatch(null, callback, tag, e, null);
     }
 
     public static void setVideoConfig2(final Activity activity, VideoConfig videoConfig, final ApiCallback apiCallback) {
-        String c = "设置价格：";
-        LogUtil.debugWithTag(c, "请求参数：" + videoConfig);
+        String tag = "设置价格：";
+        LogUtil.debugWithTag(tag, "请求参数：" + videoConfig);
         RetrofitHelper.INSTANCE.service()
                 .setVideoConfig(videoConfig)
                 .compose(SchedulerUtils.INSTANCE.ioToMain())
                 .retryWhen(new RetryWithDelay())
                 .subscribe(
-                        t -> ApiRequests.onVideoConfigSuccess(activity, apiCallback, c, (HttpResult) t),
-                        e -> ApiRequests.onVideoConfigError(activity, apiCallback, c, (Throwable) e)
+                        t -> ApiRequests.onVideoConfigSuccess(activity, apiCallback, tag, (HttpResult) t),
+                        e -> ApiRequests.onVideoConfigError(activity, apiCallback, tag, (Throwable) e)
                 );
     }
 
@@ -506,26 +506,26 @@ public abstract class ApiRequests {
         LoadingManager.getInstance().hide(activity);
     }
 
-    private static void dismissAndDispatch(Activity activity, final ApiCallback callback, String c, HttpResult result) {
+    private static void dismissAndDispatch(Activity activity, final ApiCallback callback, String tag, HttpResult result) {
         LoadingManager.getInstance().dismiss();
-        ResultDispatcher.dispatchWithActivity(activity, result, callback, c, null, null);
+        ResultDispatcher.dispatchWithActivity(activity, result, callback, tag, null, null);
     }
 
     public static Disposable switchConfig2(final Object extra, final ApiCallback callback) {
-        String c = "功能入口开关配置";
+        String tag = "功能入口开关配置";
         UserId u = new UserId(UserConfig.INSTANCE.getMUserId());
         // A user id of zero or less returns null instead of a disposable, and the callback is
         // never called. Callers must null-check the return value before disposing it.
         if (u.getA() <= 0) {
             return null;
         }
-        LogUtil.info(c + u.toString());
+        LogUtil.info(tag + u.toString());
         // No retry here either; one failure reaches onSwitchConfigError at once.
         return RetrofitHelper.INSTANCE.service().switchConfig(u)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                        result -> ApiRequests.onSwitchConfigSuccess(c, callback, extra, (HttpResult) result),
-                        error -> ApiRequests.onSwitchConfigError(c, callback, extra, (Throwable) error)
+                        result -> ApiRequests.onSwitchConfigSuccess(tag, callback, extra, (HttpResult) result),
+                        error -> ApiRequests.onSwitchConfigError(tag, callback, extra, (Throwable) error)
                 );
     }
 
@@ -536,12 +536,12 @@ public abstract class ApiRequests {
         }
     }
 
-    private static void notifyFailure(final ApiCallback callback, String c, Throwable e) {
-        ResultDispatcher.dispatch(null, callback, c, e, null);
+    private static void notifyFailure(final ApiCallback callback, String tag, Throwable e) {
+        ResultDispatcher.dispatch(null, callback, tag, e, null);
     }
 
-    private static void notifyFailureNoData(final ApiCallback callback, String c, Throwable e) {
-        ResultDispatcher.dispatch(null, callback, c, e, null);
+    private static void notifyFailureNoData(final ApiCallback callback, String tag, Throwable e) {
+        ResultDispatcher.dispatch(null, callback, tag, e, null);
     }
 
     private static void handleErrorWithIndex2(String tag, final ApiCallback callback, Object data, int index, Throwable e) {
@@ -559,20 +559,20 @@ public abstract class ApiRequests {
         ResultDispatcher.dispatch(result, callback, tag, null, null);
     }
 
-    private static void dismissOnErrorAlt(final Activity activity, ApiCallback callback, String c, Throwable th) {
+    private static void dismissOnErrorAlt(final Activity activity, ApiCallback callback, String tag, Throwable th) {
         LoadingManager.getInstance().dismiss();
-        ResultDispatcher.dispatchWithActivity(activity, null, callback, c, th, null);
-        LogUtil.debugWithTag(c, "异常结果：" + th.getMessage());
+        ResultDispatcher.dispatchWithActivity(activity, null, callback, tag, th, null);
+        LogUtil.debugWithTag(tag, "异常结果：" + th.getMessage());
     }
 
     private static void notifyFailureWithCode(final ApiCallback callback, String tag, int code, Throwable e) {
         ResultDispatcher.dispatchWithIndex(null, callback, tag, e, null, code);
     }
 
-    private static void dismissOnError(Activity activity, final ApiCallback callback, String c, Throwable e) {
+    private static void dismissOnError(Activity activity, final ApiCallback callback, String tag, Throwable e) {
         LoadingManager.getInstance().dismiss();
-        ResultDispatcher.dispatchWithActivity(activity, null, callback, c, e, null);
-        LogUtil.debugWithTag(c, "异常结果：" + e.getMessage());
+        ResultDispatcher.dispatchWithActivity(activity, null, callback, tag, e, null);
+        LogUtil.debugWithTag(tag, "异常结果：" + e.getMessage());
     }
 
     private static void notifyFail(final ApiCallback callback, String tag, Throwable e) {
@@ -587,13 +587,13 @@ public abstract class ApiRequests {
         ResultDispatcher.dispatch(r, callback, probation, null, extra);
     }
 
-    private static void logSuccessWithObject(String c, final ApiCallback callback, Object extra, HttpResult result) {
-        LogUtil.debug(c + "--成功结果= " + result.getData());
-        ResultDispatcher.dispatch(result, callback, c, null, extra);
+    private static void logSuccessWithObject(String tag, final ApiCallback callback, Object extra, HttpResult result) {
+        LogUtil.debug(tag + "--成功结果= " + result.getData());
+        ResultDispatcher.dispatch(result, callback, tag, null, extra);
     }
 
     public static void switchImTab2(final ApiCallback callback) {
-        final String c = "切换消息列表接口";
+        final String tag = "切换消息列表接口";
         UserId u = new UserId(UserConfig.INSTANCE.getMUserId());
         // A missing user id (zero or less) ends the call silently; callback never hears back, so
         // any loading state the caller shows must be cleared elsewhere.
@@ -605,8 +605,8 @@ public abstract class ApiRequests {
                 .compose(SchedulerUtils.INSTANCE.ioToMain())
                 .retryWhen(new RetryWithDelay())
                 .subscribe(
-                        result -> ApiRequests.onSwitchImTabSuccess(c, callback, (HttpResult) result),
-                        error -> ApiRequests.onSwitchImTabError(c, callback, (Throwable) error)
+                        result -> ApiRequests.onSwitchImTabSuccess(tag, callback, (HttpResult) result),
+                        error -> ApiRequests.onSwitchImTabError(tag, callback, (Throwable) error)
                 );
     }
 
@@ -614,28 +614,28 @@ public abstract class ApiRequests {
      * The invoke* methods are public pass-throughs to private handlers; each forwards its
      * arguments unchanged and adds no logic.
      */
-    public static void invokeOnErrorNotified(ApiCallback callback, String s, Throwable e) {
-        onErrorNotified(callback, s, e);
+    public static void invokeOnErrorNotified(ApiCallback callback, String tag, Throwable e) {
+        onErrorNotified(callback, tag, e);
     }
 
-    public static void invokeLogActivityResult(String s, Activity activity, ApiCallback callback, HttpResult result) {
-        logActivityResult(s, activity, callback, result);
+    public static void invokeLogActivityResult(String tag, Activity activity, ApiCallback callback, HttpResult result) {
+        logActivityResult(tag, activity, callback, result);
     }
 
-    public static void invokeReportActivityError(Activity activity, ApiCallback callback, String s, Throwable e) {
-        reportActivityError(activity, callback, s, e);
+    public static void invokeReportActivityError(Activity activity, ApiCallback callback, String tag, Throwable e) {
+        reportActivityError(activity, callback, tag, e);
     }
 
     public static void invokeShowErrorMessage(ApiCallback callback, Throwable e) {
         showErrorMessage(callback, e);
     }
 
-    public static void invokeNotifyFailure(ApiCallback callback, String s, Throwable e) {
-        notifyFailure(callback, s, e);
+    public static void invokeNotifyFailure(ApiCallback callback, String tag, Throwable e) {
+        notifyFailure(callback, tag, e);
     }
 
-    public static void invokeDispatchActivityResult(String s, Activity activity, ApiCallback callback, HttpResult result) {
-        dispatchActivityResult(s, activity, callback, result);
+    public static void invokeDispatchActivityResult(String tag, Activity activity, ApiCallback callback, HttpResult result) {
+        dispatchActivityResult(tag, activity, callback, result);
     }
 
     public static void invokeDeliverResult(ApiCallback callback, HttpResult result) {
@@ -646,32 +646,32 @@ public abstract class ApiRequests {
         reportCallbackError(string, e);
     }
 
-    public static void invokeHandleSuccessResponse(String s, ApiCallback callback, HttpResult result) {
-        handleSuccessResponse(s, callback, result);
+    public static void invokeHandleSuccessResponse(String tag, ApiCallback callback, HttpResult result) {
+        handleSuccessResponse(tag, callback, result);
     }
 
     public static void invokeOnResultIfPresent(ApiCallback callback, HttpResult result) {
         onResultIfPresent(callback, result);
     }
 
-    public static void invokeReportFailure(ApiCallback callback, String s, Throwable e) {
-        reportFailure(callback, s, e);
+    public static void invokeReportFailure(ApiCallback callback, String tag, Throwable e) {
+        reportFailure(callback, tag, e);
     }
 
-    public static void invokeOnSuccessLogged(String s, ApiCallback callback, HttpResult result) {
-        onSuccessLogged(s, callback, result);
+    public static void invokeOnSuccessLogged(String tag, ApiCallback callback, HttpResult result) {
+        onSuccessLogged(tag, callback, result);
     }
 
-    public static void invokePostNotifyCallback(String s, ApiCallback callback, HttpResult result) {
-        postNotifyCallback(s, callback, result);
+    public static void invokePostNotifyCallback(String tag, ApiCallback callback, HttpResult result) {
+        postNotifyCallback(tag, callback, result);
     }
 
     public static void invokeHandleHttp2Result(ApiCallback callback, HttpResult2 result) {
         handleHttp2Result(callback, result);
     }
 
-    public static void invokeDispatchActivityError(Activity activity, ApiCallback callback, String s, Throwable e) {
-        dispatchActivityError(activity, callback, s, e);
+    public static void invokeDispatchActivityError(Activity activity, ApiCallback callback, String tag, Throwable e) {
+        dispatchActivityError(activity, callback, tag, e);
     }
 
     public static void invokeReportIntCallbackError(CallbackInt ci, Throwable e) {
@@ -682,24 +682,24 @@ public abstract class ApiRequests {
         dispatchCallbackError(obj, e);
     }
 
-    public static void invokeNotifyFailWithObject(ApiCallback callback, String s, Object o, Throwable e) {
-        notifyFailWithObject(callback, s, o, e);
+    public static void invokeNotifyFailWithObject(ApiCallback callback, String tag, Object o, Throwable e) {
+        notifyFailWithObject(callback, tag, o, e);
     }
 
-    public static void invokeOnErrorNotify(ApiCallback callback, String s, Throwable e) {
-        onErrorNotify(callback, s, e);
+    public static void invokeOnErrorNotify(ApiCallback callback, String tag, Throwable e) {
+        onErrorNotify(callback, tag, e);
     }
 
     public static void invokeToastLoadError(ApiCallback callback, Throwable e) {
         toastLoadError(callback, e);
     }
 
-    public static void invokeHandleResultWithIndex(String s, ApiCallback callback, Object o, int i, HttpResult result) {
-        handleResultWithIndex(s, callback, o, i, result);
+    public static void invokeHandleResultWithIndex(String tag, ApiCallback callback, Object o, int i, HttpResult result) {
+        handleResultWithIndex(tag, callback, o, i, result);
     }
 
-    public static void invokeOnErrorWithIndex(ApiCallback callback, String s, Object o, int i, Throwable e) {
-        onErrorWithIndex(callback, s, o, i, e);
+    public static void invokeOnErrorWithIndex(ApiCallback callback, String tag, Object o, int i, Throwable e) {
+        onErrorWithIndex(callback, tag, o, i, e);
     }
 
 
@@ -3809,8 +3809,8 @@ public abstract class ApiRequests {
         handlePlainError(callback, e);
     }
 
-    public static void forwardNamedResponse(String s, ApiCallback callback, HttpResult result) {
-        handleNamedResponse(s, callback, result);
+    public static void forwardNamedResponse(String tag, ApiCallback callback, HttpResult result) {
+        handleNamedResponse(tag, callback, result);
     }
 
     public static void forwardResponse(ApiCallback callback, HttpResult result) {
@@ -3821,8 +3821,8 @@ public abstract class ApiRequests {
         handleSilentResult(result);
     }
 
-    public static void forwardNamedResult(String s, ApiCallback callback, HttpResult result) {
-        handleNamedResult(s, callback, result);
+    public static void forwardNamedResult(String tag, ApiCallback callback, HttpResult result) {
+        handleNamedResult(tag, callback, result);
     }
 
     public static void requestDynamicMine(final DynamicMineRequest request, final ApiCallback callback) {
@@ -3846,7 +3846,7 @@ public abstract class ApiRequests {
 
     // Clears the busy flag, unless a newer like holds it, and cancels the pending runnable before
     // reporting the error.
-    private static void onTimedRequestError(Runnable runnable, ApiCallback callback, String s, Throwable e) {
+    private static void onTimedRequestError(Runnable runnable, ApiCallback callback, String tag, Throwable e) {
         // Order matters: the flag and the pending runnable are reset before the error is
         // dispatched. The callback then sees the state already cleared, and the runnable can no
         // longer fire after the failure has been reported.
@@ -3854,20 +3854,20 @@ public abstract class ApiRequests {
             busy = false;
         }
         ActivityCache.mainHandler.removeCallbacks(runnable);
-        ResultDispatcher.dispatch(null, callback, s, e, null);
+        ResultDispatcher.dispatch(null, callback, tag, e, null);
     }
 
     /**
      * In the dispatch calls shown, exactly one of result and error is non-null. The label goes
      * along with both so the two outcomes can be told apart.
      */
-    private static void logAndDispatchResult(String s, ApiCallback callback, HttpResult result) {
-        LogUtil.info(s + "返回结果：" + result.toString());
-        ResultDispatcher.dispatch(result, callback, s, null, null);
+    private static void logAndDispatchResult(String tag, ApiCallback callback, HttpResult result) {
+        LogUtil.info(tag + "返回结果：" + result.toString());
+        ResultDispatcher.dispatch(result, callback, tag, null, null);
     }
 
-    private static void dispatchResultWithObject(ApiCallback callback, String s, Object obj, HttpResult result) {
-        ResultDispatcher.dispatch(result, callback, s, null, obj);
+    private static void dispatchResultWithObject(ApiCallback callback, String tag, Object obj, HttpResult result) {
+        ResultDispatcher.dispatch(result, callback, tag, null, obj);
     }
 
     public static Disposable publishVoice(final PublishVoiceReq req, final ApiCallback callback) {
@@ -3895,20 +3895,20 @@ public abstract class ApiRequests {
         handleFamilyExitResult(callback, request, z, result);
     }
 
-    public static void forwardNamedError(ApiCallback callback, String s, Throwable e) {
-        handleNamedError(callback, s, e);
+    public static void forwardNamedError(ApiCallback callback, String tag, Throwable e) {
+        handleNamedError(callback, tag, e);
     }
 
-    public static void forwardErrorWithTag(ApiCallback callback, String s, Object obj, Throwable e) {
-        handleErrorWithTag(callback, s, obj, e);
+    public static void forwardErrorWithTag(ApiCallback callback, String tag, Object obj, Throwable e) {
+        handleErrorWithTag(callback, tag, obj, e);
     }
 
-    public static void forwardIndexedError(String s, ApiCallback callback, Object obj, int i, Throwable e) {
-        handleIndexedError(s, callback, obj, i, e);
+    public static void forwardIndexedError(String tag, ApiCallback callback, Object obj, int i, Throwable e) {
+        handleIndexedError(tag, callback, obj, i, e);
     }
 
-    public static void forwardTaggedError(ApiCallback callback, String s, Object obj, Throwable e) {
-        handleTaggedError(callback, s, obj, e);
+    public static void forwardTaggedError(ApiCallback callback, String tag, Object obj, Throwable e) {
+        handleTaggedError(callback, tag, obj, e);
     }
 
     public static void editHelloContent(EditHelloContentRequest request, final ApiCallback callback) {
@@ -3926,21 +3926,21 @@ public abstract class ApiRequests {
         return subscribeRequest(RetrofitHelper.INSTANCE.service().getUserAuthInfo(result), callback);
     }
 
-    private static void logAndDeliverResult(String s, ApiCallback callback, HttpResult result) {
-        LogUtil.info(s + "返回结果：" + result.toString());
-        ResultDispatcher.dispatch(result, callback, s, null, null);
+    private static void logAndDeliverResult(String tag, ApiCallback callback, HttpResult result) {
+        LogUtil.info(tag + "返回结果：" + result.toString());
+        ResultDispatcher.dispatch(result, callback, tag, null, null);
     }
 
-    private static void deliverError(ApiCallback callback, String s, Throwable e) {
-        ResultDispatcher.dispatch(null, callback, s, e, null);
+    private static void deliverError(ApiCallback callback, String tag, Throwable e) {
+        ResultDispatcher.dispatch(null, callback, tag, e, null);
     }
 
     /**
      * The cache and teen mode are updated only when the code is 0 and data is non-null. With code
      * 0 the data must be a UserInfo, or the cast throws.
      */
-    private static void handleUserInfoResult(String s, ApiCallback callback, Object obj, int i, HttpResult result) {
-        LogUtil.info(s + "结果：" + result.toString());
+    private static void handleUserInfoResult(String tag, ApiCallback callback, Object obj, int i, HttpResult result) {
+        LogUtil.info(tag + "结果：" + result.toString());
         if (result.getCode() == 0) {
             UserInfo data = (UserInfo) result.getData();
             if (data != null) {
@@ -3952,11 +3952,11 @@ public abstract class ApiRequests {
         }
         // Dispatch runs for every code, failures included. Because it runs after the cache writes,
         // the callback reads the new values.
-        ResultDispatcher.dispatchWithIndex(result, callback, s, null, obj, i);
+        ResultDispatcher.dispatchWithIndex(result, callback, tag, null, obj, i);
     }
 
-    private static void dispatchErrorWithObject(ApiCallback callback, String s, Object obj, Throwable e) {
-        ResultDispatcher.dispatch(null, callback, s, e, obj);
+    private static void dispatchErrorWithObject(ApiCallback callback, String tag, Object obj, Throwable e) {
+        ResultDispatcher.dispatch(null, callback, tag, e, obj);
     }
 
     /**
@@ -3980,24 +3980,24 @@ public abstract class ApiRequests {
                         it -> forwardNamedCallbackError(callback, "上传图片", it));
     }
 
-    public static void forwardLoadingResult(String s, ApiCallback callback, Object obj, HttpResult result) {
-        dismissLoadingAndDispatch(s, callback, obj, result);
+    public static void forwardLoadingResult(String tag, ApiCallback callback, Object obj, HttpResult result) {
+        dismissLoadingAndDispatch(tag, callback, obj, result);
     }
 
-    public static void forwardObjectFailure(ApiCallback callback, String s, Object obj, Throwable e) {
-        notifyErrorWithObject(callback, s, obj, e);
+    public static void forwardObjectFailure(ApiCallback callback, String tag, Object obj, Throwable e) {
+        notifyErrorWithObject(callback, tag, obj, e);
     }
 
-    public static void forwardReporterError(String s, ListCallback reporter, Throwable e) {
-        handleReporterError(s, reporter, e);
+    public static void forwardReporterError(String tag, ListCallback reporter, Throwable e) {
+        handleReporterError(tag, reporter, e);
     }
 
     public static void forwardPlainResult(ApiCallback callback, HttpResult result) {
         handlePlainResult(callback, result);
     }
 
-    public static void forwardActivityResult(Activity activity, ApiCallback callback, String s, HttpResult result) {
-        handleActivityResult(activity, callback, s, result);
+    public static void forwardActivityResult(Activity activity, ApiCallback callback, String tag, HttpResult result) {
+        handleActivityResult(activity, callback, tag, result);
     }
 
     public static void forwardIntCallbackResult(CallbackInt callbackInt, HttpResult2 result) {
@@ -4027,39 +4027,39 @@ public abstract class ApiRequests {
                         it -> onNamedThrowable(callback, "认证信息", it));
     }
 
-    private static void notifyError(ApiCallback callback, String s, Throwable e) {
-        ResultDispatcher.dispatch(null, callback, s, e, null);
+    private static void notifyError(ApiCallback callback, String tag, Throwable e) {
+        ResultDispatcher.dispatch(null, callback, tag, e, null);
     }
 
     /**
      * Elapsed time is now minus startTime. A start of 1000 and a finish of 1350 logs 350.
      */
-    private static void logElapsedAndDispatch(long startTime, ApiCallback callback, String s, Object obj,
+    private static void logElapsedAndDispatch(long startTime, ApiCallback callback, String tag, Object obj,
                                               HttpResult result) {
         LogUtil.debug("请求耗时0：" + (System.currentTimeMillis() - startTime));
-        ResultDispatcher.dispatch(result, callback, s, null, obj);
+        ResultDispatcher.dispatch(result, callback, tag, null, obj);
     }
 
-    private static void logExceptionAndDispatch(String s, ApiCallback callback, Throwable e) {
-        LogUtil.debug(s + "--异常= " + e.getMessage());
-        ResultDispatcher.dispatch(null, callback, s, e, null);
+    private static void logExceptionAndDispatch(String tag, ApiCallback callback, Throwable e) {
+        LogUtil.debug(tag + "--异常= " + e.getMessage());
+        ResultDispatcher.dispatch(null, callback, tag, e, null);
     }
 
-    private static void logIndexedError(String s, ApiCallback callback, Object obj, int i, Throwable e) {
-        LogUtil.info(s + "结果：" + e.getMessage());
-        ResultDispatcher.dispatchWithIndex(null, callback, s, e, obj, i);
+    private static void logIndexedError(String tag, ApiCallback callback, Object obj, int i, Throwable e) {
+        LogUtil.info(tag + "结果：" + e.getMessage());
+        ResultDispatcher.dispatchWithIndex(null, callback, tag, e, obj, i);
     }
 
     /**
      * Only a non-zero code is passed to the toast handler. The toast step runs before the
      * dispatch.
      */
-    private static void logResultAndToastError(String s, ApiCallback callback, HttpResult result) {
-        LogUtil.info(s + "返回结果：" + result.toString());
+    private static void logResultAndToastError(String tag, ApiCallback callback, HttpResult result) {
+        LogUtil.info(tag + "返回结果：" + result.toString());
         if (result.getCode() != 0) {
             SettingUtil.INSTANCE.dealWithErrorReqToast(result.getCode(), ActivityCache.getCurrentActivity(), result.getMsg());
         }
-        ResultDispatcher.dispatch(result, callback, s, null, null);
+        ResultDispatcher.dispatch(result, callback, tag, null, null);
     }
 
     /**
@@ -4086,13 +4086,13 @@ public abstract class ApiRequests {
                         it -> forwardTaggedFailure("删除亲密好友", callback, obj, it));
     }
 
-    public static void forwardTaggedIndexedResult(ApiCallback callback, String s, Object obj, int i,
+    public static void forwardTaggedIndexedResult(ApiCallback callback, String tag, Object obj, int i,
                                                   HttpResult result) {
-        handleTaggedIndexedResult(callback, s, obj, i, result);
+        handleTaggedIndexedResult(callback, tag, obj, i, result);
     }
 
-    public static void forwardNamedFailure(String s, ApiCallback callback, Throwable e) {
-        handleNamedFailure(s, callback, e);
+    public static void forwardNamedFailure(String tag, ApiCallback callback, Throwable e) {
+        handleNamedFailure(tag, callback, e);
     }
 
     public static void forwardThrowable(ApiCallback callback, Throwable e) {
@@ -4103,12 +4103,12 @@ public abstract class ApiRequests {
         handleError(callback, e);
     }
 
-    public static void forwardIndexedResult(String s, ApiCallback callback, Object obj, int i, HttpResult result) {
-        handleIndexedResult(s, callback, obj, i, result);
+    public static void forwardIndexedResult(String tag, ApiCallback callback, Object obj, int i, HttpResult result) {
+        handleIndexedResult(tag, callback, obj, i, result);
     }
 
-    public static void forwardIndexedException(String s, ApiCallback callback, Object obj, int i, Throwable e) {
-        handleIndexedException(s, callback, obj, i, e);
+    public static void forwardIndexedException(String tag, ApiCallback callback, Object obj, int i, Throwable e) {
+        handleIndexedException(tag, callback, obj, i, e);
     }
 
     /**
@@ -4129,26 +4129,26 @@ public abstract class ApiRequests {
         new Thread(() -> runBackgroundRequest(callback)).start();
     }
 
-    private static void logAndNotifyResult(String s, ApiCallback callback, HttpResult result) {
-        LogUtil.info(s + "返回结果：" + result.toString());
-        ResultDispatcher.dispatch(result, callback, s, null, null);
+    private static void logAndNotifyResult(String tag, ApiCallback callback, HttpResult result) {
+        LogUtil.info(tag + "返回结果：" + result.toString());
+        ResultDispatcher.dispatch(result, callback, tag, null, null);
     }
 
-    private static void notifyErrorWithObject(ApiCallback callback, String s, Object obj, Throwable e) {
-        ResultDispatcher.dispatch(null, callback, s, e, obj);
+    private static void notifyErrorWithObject(ApiCallback callback, String tag, Object obj, Throwable e) {
+        ResultDispatcher.dispatch(null, callback, tag, e, obj);
     }
 
-    private static void logSuccessDataAndNotify(String s, ApiCallback callback, HttpResult result) {
-        LogUtil.debug(s + "--成功结果= " + result.getData());
-        ResultDispatcher.dispatch(result, callback, s, null, null);
+    private static void logSuccessDataAndNotify(String tag, ApiCallback callback, HttpResult result) {
+        LogUtil.debug(tag + "--成功结果= " + result.getData());
+        ResultDispatcher.dispatch(result, callback, tag, null, null);
     }
 
     private static void showLoading(Activity activity) {
         LoadingManager.getInstance().show(activity);
     }
 
-    private static void reportError(ApiCallback callback, String s, Throwable e) {
-        ResultDispatcher.dispatch(null, callback, s, e, null);
+    private static void reportError(ApiCallback callback, String tag, Throwable e) {
+        ResultDispatcher.dispatch(null, callback, tag, e, null);
     }
 
     /**
@@ -4174,29 +4174,29 @@ public abstract class ApiRequests {
                         it -> onErrorWithObject(callback, "上传地理位置信息", obj, it));
     }
 
-    public static void forwardNamedCallbackError(ApiCallback callback, String s, Throwable e) {
-        handleNamedCallbackError(callback, s, e);
+    public static void forwardNamedCallbackError(ApiCallback callback, String tag, Throwable e) {
+        handleNamedCallbackError(callback, tag, e);
     }
 
-    public static void forwardTaggedFailure(String s, ApiCallback callback, Object obj, Throwable e) {
-        handleTaggedFailure(s, callback, obj, e);
+    public static void forwardTaggedFailure(String tag, ApiCallback callback, Object obj, Throwable e) {
+        handleTaggedFailure(tag, callback, obj, e);
     }
 
-    public static void forwardActivityResponse(Activity activity, ApiCallback callback, String s,
+    public static void forwardActivityResponse(Activity activity, ApiCallback callback, String tag,
                                                HttpResult result) {
-        handleActivityResponse(activity, callback, s, result);
+        handleActivityResponse(activity, callback, tag, result);
     }
 
-    public static void forwardNamedReply(String s, ApiCallback callback, HttpResult result) {
-        handleNamedReply(s, callback, result);
+    public static void forwardNamedReply(String tag, ApiCallback callback, HttpResult result) {
+        handleNamedReply(tag, callback, result);
     }
 
-    public static void forwardNamedReturn(String s, ApiCallback callback, HttpResult result) {
-        handleNamedReturn(s, callback, result);
+    public static void forwardNamedReturn(String tag, ApiCallback callback, HttpResult result) {
+        handleNamedReturn(tag, callback, result);
     }
 
-    public static void forwardObjectError(ApiCallback callback, String s, Object obj, Throwable e) {
-        handleObjectError(callback, s, obj, e);
+    public static void forwardObjectError(ApiCallback callback, String tag, Object obj, Throwable e) {
+        handleObjectError(callback, tag, obj, e);
     }
 
     /**
@@ -4215,8 +4215,8 @@ public abstract class ApiRequests {
                 .getVoiceConfig(new UserIdReq(UserConfig.INSTANCE.getMUserId())), callback);
     }
 
-    private static void passError(ApiCallback callback, String s, Throwable e) {
-        ResultDispatcher.dispatch(null, callback, s, e, null);
+    private static void passError(ApiCallback callback, String tag, Throwable e) {
+        ResultDispatcher.dispatch(null, callback, tag, e, null);
     }
 
     /**
@@ -4228,28 +4228,28 @@ public abstract class ApiRequests {
         }
     }
 
-    private static void logExceptionAndNotify(String s, ApiCallback callback, Throwable e) {
-        LogUtil.debug(s + "--异常= " + e.getMessage());
-        ResultDispatcher.dispatch(null, callback, s, e, null);
+    private static void logExceptionAndNotify(String tag, ApiCallback callback, Throwable e) {
+        LogUtil.debug(tag + "--异常= " + e.getMessage());
+        ResultDispatcher.dispatch(null, callback, tag, e, null);
     }
 
     /**
      * The loading indicator is dismissed before dispatch. A loading view that the callback shows
      * again is therefore not closed by this method.
      */
-    private static void dismissLoadingAndDispatch(String s, ApiCallback callback, Object obj, HttpResult result) {
+    private static void dismissLoadingAndDispatch(String tag, ApiCallback callback, Object obj, HttpResult result) {
         LoadingManager.getInstance().dismiss();
-        LogUtil.info(s + "--结果= " + result);
-        ResultDispatcher.dispatch(result, callback, s, null, obj);
+        LogUtil.info(tag + "--结果= " + result);
+        ResultDispatcher.dispatch(result, callback, tag, null, obj);
     }
 
     /**
      * The toast handler runs for every code, including 0, and only after the callback has been
      * dispatched. This differs from logResultAndToastError, which skips code 0.
      */
-    private static void logDispatchAndToast(String s, ApiCallback callback, HttpResult result) {
-        LogUtil.info(s + "返回结果：" + result.toString());
-        ResultDispatcher.dispatch(result, callback, s, null, null);
+    private static void logDispatchAndToast(String tag, ApiCallback callback, HttpResult result) {
+        LogUtil.info(tag + "返回结果：" + result.toString());
+        ResultDispatcher.dispatch(result, callback, tag, null, null);
         SettingUtil.INSTANCE.dealWithErrorReqToast(result.getCode(), ActivityCache.getCurrentActivity(), result.getMsg());
     }
 
@@ -4273,24 +4273,24 @@ public abstract class ApiRequests {
                         it -> onNamedException("上传投稿_爱情故事投稿", callback, it));
     }
 
-    public static void forwardLoggedIndexedError(String s, ApiCallback callback, Object obj, int i, Throwable e) {
-        logIndexedError(s, callback, obj, i, e);
+    public static void forwardLoggedIndexedError(String tag, ApiCallback callback, Object obj, int i, Throwable e) {
+        logIndexedError(tag, callback, obj, i, e);
     }
 
-    public static void forwardNamedThrowable(ApiCallback callback, String s, Throwable e) {
-        handleNamedThrowable(callback, s, e);
+    public static void forwardNamedThrowable(ApiCallback callback, String tag, Throwable e) {
+        handleNamedThrowable(callback, tag, e);
     }
 
-    public static void forwardLoggedException(String s, ApiCallback callback, Throwable e) {
-        logExceptionAndNotify(s, callback, e);
+    public static void forwardLoggedException(String tag, ApiCallback callback, Throwable e) {
+        logExceptionAndNotify(tag, callback, e);
     }
 
-    public static void forwardIndexedFailure(String s, ApiCallback callback, Object obj, int i, Throwable e) {
-        handleIndexedFailure(s, callback, obj, i, e);
+    public static void forwardIndexedFailure(String tag, ApiCallback callback, Object obj, int i, Throwable e) {
+        handleIndexedFailure(tag, callback, obj, i, e);
     }
 
-    public static void forwardErrorWithObject(ApiCallback callback, String s, Object obj, Throwable e) {
-        handleErrorWithObject(callback, s, obj, e);
+    public static void forwardErrorWithObject(ApiCallback callback, String tag, Object obj, Throwable e) {
+        handleErrorWithObject(callback, tag, obj, e);
     }
 
     /**
@@ -5734,9 +5734,9 @@ public abstract class ApiRequests {
         ResultDispatcher.dispatchWithActivity(activity, httpResult, apiCallback, tag, null, model);
     }
 
-    private static void handleActivityResult(Activity activity, ApiCallback callback, String s, HttpResult result) {
-        LogUtil.info(s + "结果：" + result);
-        ResultDispatcher.dispatchWithActivity(activity, result, callback, s, null, null);
+    private static void handleActivityResult(Activity activity, ApiCallback callback, String tag, HttpResult result) {
+        LogUtil.info(tag + "结果：" + result);
+        ResultDispatcher.dispatchWithActivity(activity, result, callback, tag, null, null);
     }
 
     private static void handleBatchAccostResult(ApiCallback apiCallback, String tag, Object model, HttpResult httpResult) {
@@ -5783,8 +5783,8 @@ public abstract class ApiRequests {
         action.run();
     }
 
-    private static void handleErrorWithObject(ApiCallback callback, String s, Object obj, Throwable e) {
-        dispatchErrorWithObject(callback, s, obj, e);
+    private static void handleErrorWithObject(ApiCallback callback, String tag, Object obj, Throwable e) {
+        dispatchErrorWithObject(callback, tag, obj, e);
     }
 
     private static void handleErrorWithRetry(String tag, ApiCallback callback, Object retryData, int retryCount, Throwable e) {
@@ -5792,8 +5792,8 @@ public abstract class ApiRequests {
         ResultDispatcher.dispatchWithIndex(null, callback, tag, e, retryData, retryCount);
     }
 
-    private static void handleErrorWithTag(ApiCallback callback, String s, Object obj, Throwable e) {
-        dispatchErrorWithTag(callback, s, obj, e);
+    private static void handleErrorWithTag(ApiCallback callback, String tag, Object obj, Throwable e) {
+        dispatchErrorWithTag(callback, tag, obj, e);
     }
 
     private static void handleExtraError(ApiCallback callback, String msgType, Object obj, Throwable throwable) {
@@ -5839,14 +5839,14 @@ public abstract class ApiRequests {
         ResultDispatcher.dispatchWithIndex(null, apiCallback, tag, th, null, index);
     }
 
-    private static void handleIndexedException(String s, ApiCallback callback, Object obj, int i, Throwable e) {
-        LogUtil.info(s + "--异常= " + e.getMessage());
-        ResultDispatcher.dispatchWithIndex(null, callback, s, e, obj, i);
+    private static void handleIndexedException(String tag, ApiCallback callback, Object obj, int i, Throwable e) {
+        LogUtil.info(tag + "--异常= " + e.getMessage());
+        ResultDispatcher.dispatchWithIndex(null, callback, tag, e, obj, i);
     }
 
-    private static void handleIndexedFailure(String s, ApiCallback callback, Object obj, int i, Throwable e) {
-        LogUtil.info(s + "--异常= " + e.getMessage());
-        ResultDispatcher.dispatchWithIndex(null, callback, s, e, obj, i);
+    private static void handleIndexedFailure(String tag, ApiCallback callback, Object obj, int i, Throwable e) {
+        LogUtil.info(tag + "--异常= " + e.getMessage());
+        ResultDispatcher.dispatchWithIndex(null, callback, tag, e, obj, i);
     }
 
     private static void handleIndexedResult(String tag, ApiCallback apiCallback, int index, HttpResult httpResult) {
@@ -5877,44 +5877,44 @@ public abstract class ApiRequests {
         ResultDispatcher.dispatch(null, callback, "", e, null);
     }
 
-    private static void handleNamedCallbackError(ApiCallback callback, String s, Throwable e) {
-        LogUtil.info(s + "--异常= " + e.getMessage());
-        ResultDispatcher.dispatch(null, callback, s, e, null);
+    private static void handleNamedCallbackError(ApiCallback callback, String tag, Throwable e) {
+        LogUtil.info(tag + "--异常= " + e.getMessage());
+        ResultDispatcher.dispatch(null, callback, tag, e, null);
     }
 
-    private static void handleNamedError(ApiCallback callback, String s, Throwable e) {
-        LogUtil.info(s + "--异常= " + e.getMessage());
-        ResultDispatcher.dispatch(null, callback, s, e, null);
+    private static void handleNamedError(ApiCallback callback, String tag, Throwable e) {
+        LogUtil.info(tag + "--异常= " + e.getMessage());
+        ResultDispatcher.dispatch(null, callback, tag, e, null);
     }
 
-    private static void handleNamedFailure(String s, ApiCallback callback, Throwable e) {
-        LogUtil.info(s + "--异常= " + e.getMessage());
-        ResultDispatcher.dispatch(null, callback, s, e, null);
+    private static void handleNamedFailure(String tag, ApiCallback callback, Throwable e) {
+        LogUtil.info(tag + "--异常= " + e.getMessage());
+        ResultDispatcher.dispatch(null, callback, tag, e, null);
     }
 
-    private static void handleNamedReply(String s, ApiCallback callback, HttpResult result) {
-        LogUtil.info(s + "结果：" + result);
-        ResultDispatcher.dispatch(result, callback, s, null, null);
+    private static void handleNamedReply(String tag, ApiCallback callback, HttpResult result) {
+        LogUtil.info(tag + "结果：" + result);
+        ResultDispatcher.dispatch(result, callback, tag, null, null);
     }
 
-    private static void handleNamedResponse(String s, ApiCallback callback, HttpResult result) {
-        LogUtil.info(s + "结果：" + result);
-        ResultDispatcher.dispatch(result, callback, s, null, null);
+    private static void handleNamedResponse(String tag, ApiCallback callback, HttpResult result) {
+        LogUtil.info(tag + "结果：" + result);
+        ResultDispatcher.dispatch(result, callback, tag, null, null);
     }
 
-    private static void handleNamedResult(String s, ApiCallback callback, HttpResult result) {
-        LogUtil.info(s + "结果：" + result);
-        ResultDispatcher.dispatch(result, callback, s, null, null);
+    private static void handleNamedResult(String tag, ApiCallback callback, HttpResult result) {
+        LogUtil.info(tag + "结果：" + result);
+        ResultDispatcher.dispatch(result, callback, tag, null, null);
     }
 
-    private static void handleNamedReturn(String s, ApiCallback callback, HttpResult result) {
-        LogUtil.info(s + "结果：" + result);
-        ResultDispatcher.dispatch(result, callback, s, null, null);
+    private static void handleNamedReturn(String tag, ApiCallback callback, HttpResult result) {
+        LogUtil.info(tag + "结果：" + result);
+        ResultDispatcher.dispatch(result, callback, tag, null, null);
     }
 
-    private static void handleNamedThrowable(ApiCallback callback, String s, Throwable e) {
-        LogUtil.info(s + "--异常= " + e.getMessage());
-        ResultDispatcher.dispatch(null, callback, s, e, null);
+    private static void handleNamedThrowable(ApiCallback callback, String tag, Throwable e) {
+        LogUtil.info(tag + "--异常= " + e.getMessage());
+        ResultDispatcher.dispatch(null, callback, tag, e, null);
     }
 
     private static void handleNetworkError(ApiCallback apiCallback, String tag, Throwable th) {
@@ -5927,9 +5927,9 @@ public abstract class ApiRequests {
         ResultDispatcher.dispatch(httpResult, apiCallback, tag, null, null);
     }
 
-    private static void handleObjectError(ApiCallback callback, String s, Object obj, Throwable e) {
-        LogUtil.info(s + "--异常= " + e.getMessage());
-        ResultDispatcher.dispatch(null, callback, s, e, obj);
+    private static void handleObjectError(ApiCallback callback, String tag, Object obj, Throwable e) {
+        LogUtil.info(tag + "--异常= " + e.getMessage());
+        ResultDispatcher.dispatch(null, callback, tag, e, obj);
     }
 
     private static void handleObjectResult(ApiCallback callback, String msgType, Object obj, HttpResult result) {
@@ -5985,8 +5985,8 @@ public abstract class ApiRequests {
         ResultDispatcher.dispatch(httpResult, apiCallback, tag, null, null);
     }
 
-    private static void handleReporterError(String s, ListCallback reporter, Throwable e) {
-        failWithError(s, reporter, e);
+    private static void handleReporterError(String tag, ListCallback reporter, Throwable e) {
+        failWithError(tag, reporter, e);
     }
 
     private static void handleRequestFailure(String tag, ApiCallback callback, Throwable e) {
@@ -6117,9 +6117,9 @@ public abstract class ApiRequests {
         dispatchTaggedError(apiCallback, tag, th);
     }
 
-    private static void handleTaggedError(ApiCallback callback, String s, Object obj, Throwable e) {
-        LogUtil.info(s + "--异常= " + e.getMessage());
-        ResultDispatcher.dispatch(null, callback, s, e, obj);
+    private static void handleTaggedError(ApiCallback callback, String tag, Object obj, Throwable e) {
+        LogUtil.info(tag + "--异常= " + e.getMessage());
+        ResultDispatcher.dispatch(null, callback, tag, e, obj);
     }
 
     private static void handleTaggedFailure(String tag, ApiCallback apiCallback, Throwable th) {
@@ -6127,14 +6127,14 @@ public abstract class ApiRequests {
         ResultDispatcher.dispatch(null, apiCallback, tag, th, null);
     }
 
-    private static void handleTaggedFailure(String s, ApiCallback callback, Object obj, Throwable e) {
-        LogUtil.info(s + "--异常= " + e.getMessage());
-        ResultDispatcher.dispatch(null, callback, s, e, obj);
+    private static void handleTaggedFailure(String tag, ApiCallback callback, Object obj, Throwable e) {
+        LogUtil.info(tag + "--异常= " + e.getMessage());
+        ResultDispatcher.dispatch(null, callback, tag, e, obj);
     }
 
-    private static void handleTaggedIndexedResult(ApiCallback callback, String s, Object obj, int i, HttpResult result) {
-        LogUtil.info(s + "结果：" + result);
-        ResultDispatcher.dispatchWithIndex(result, callback, s, null, obj, i);
+    private static void handleTaggedIndexedResult(ApiCallback callback, String tag, Object obj, int i, HttpResult result) {
+        LogUtil.info(tag + "结果：" + result);
+        ResultDispatcher.dispatchWithIndex(result, callback, tag, null, obj, i);
     }
 
     private static void handleTaggedResult(String tag, ApiCallback callback, HttpResult originResult) {
@@ -6163,8 +6163,8 @@ public abstract class ApiRequests {
     private static void ignoreError3(Throwable th) {
     }
 
-    private static void logActivityResult(String s, Activity activity, ApiCallback callback, HttpResult result) {
-        dispatchActivityResult(s, activity, callback, result);
+    private static void logActivityResult(String tag, Activity activity, ApiCallback callback, HttpResult result) {
+        dispatchActivityResult(tag, activity, callback, result);
     }
 
     private static void logErrorDetail(String tag, ApiCallback callback, Throwable th) {
@@ -6210,9 +6210,9 @@ public abstract class ApiRequests {
         callback.onBack(result.getCode());
     }
 
-    private static void notifyFailWithObject(ApiCallback callback, String s, Object o, Throwable e) {
-        LogUtil.info(s + "--异常= " + e.getMessage());
-        ResultDispatcher.dispatch(null, callback, s, e, o);
+    private static void notifyFailWithObject(ApiCallback callback, String tag, Object o, Throwable e) {
+        LogUtil.info(tag + "--异常= " + e.getMessage());
+        ResultDispatcher.dispatch(null, callback, tag, e, o);
     }
 
     private static void notifyFailWithObject(String tag, ApiCallback apiCallback, Object obj, Throwable th) {
@@ -6287,9 +6287,9 @@ public abstract class ApiRequests {
         ResultDispatcher.dispatch(r, apiCallback, tag, null, null);
     }
 
-    private static void onBarrageError(ApiCallback callback, String c, Throwable e) {
-        LogUtil.info(c + "--异常= " + e.getMessage());
-        ResultDispatcher.dispatch(null, callback, c, e, null);
+    private static void onBarrageError(ApiCallback callback, String tag, Throwable e) {
+        LogUtil.info(tag + "--异常= " + e.getMessage());
+        ResultDispatcher.dispatch(null, callback, tag, e, null);
     }
 
     private static void onBarrageSuccess(ApiCallback callback, HttpResult t) {
@@ -6311,27 +6311,27 @@ public abstract class ApiRequests {
         ResultDispatcher.dispatch(r, apiCallback, tag, null, null);
     }
 
-    private static void onCancelOrderError(String c, ApiCallback callback, Throwable throwable) {
-        LogUtil.info(c + "--异常= " + throwable.getMessage());
-        ResultDispatcher.dispatch(null, callback, c, throwable, null);
+    private static void onCancelOrderError(String tag, ApiCallback callback, Throwable throwable) {
+        LogUtil.info(tag + "--异常= " + throwable.getMessage());
+        ResultDispatcher.dispatch(null, callback, tag, throwable, null);
     }
 
-    private static void onCommentError(Runnable timeoutRunnable, ApiCallback callback, String c, Throwable e) {
-        handleTimeoutError(timeoutRunnable, callback, c, e);
+    private static void onCommentError(Runnable timeoutRunnable, ApiCallback callback, String tag, Throwable e) {
+        handleTimeoutError(timeoutRunnable, callback, tag, e);
     }
 
-    private static void onCommentSuccess(String c, Runnable timeoutRunnable, ApiCallback callback, HttpResult t) {
-        handleRunnableResult(timeoutRunnable, c, callback, t);
+    private static void onCommentSuccess(String tag, Runnable timeoutRunnable, ApiCallback callback, HttpResult t) {
+        handleRunnableResult(timeoutRunnable, tag, callback, t);
     }
 
-    private static void onCompleteInfoError(String c, ApiCallback callback, Throwable error) {
-        LogUtil.info(c + "--异常= " + error.getMessage());
-        ResultDispatcher.dispatch(null, callback, c, error, null);
+    private static void onCompleteInfoError(String tag, ApiCallback callback, Throwable error) {
+        LogUtil.info(tag + "--异常= " + error.getMessage());
+        ResultDispatcher.dispatch(null, callback, tag, error, null);
     }
 
-    private static void onCompleteInfoSuccess(String c, ApiCallback callback, HttpResult result) {
-        LogUtil.info(c + "结果：" + result);
-        ResultDispatcher.dispatch(result, callback, c, null, null);
+    private static void onCompleteInfoSuccess(String tag, ApiCallback callback, HttpResult result) {
+        LogUtil.info(tag + "结果：" + result);
+        ResultDispatcher.dispatch(result, callback, tag, null, null);
     }
 
     private static void onDailyAccostError(ApiCallback apiCallback, String tag, Object obj, Throwable throwable) {
@@ -6426,23 +6426,23 @@ public abstract class ApiRequests {
         notifyError(callback, throwable);
     }
 
-    private static void onErrorNotified(ApiCallback callback, String s, Throwable e) {
-        LogUtil.info(s + "--异常= " + e.getMessage());
-        ResultDispatcher.dispatch(null, callback, s, e, null);
+    private static void onErrorNotified(ApiCallback callback, String tag, Throwable e) {
+        LogUtil.info(tag + "--异常= " + e.getMessage());
+        ResultDispatcher.dispatch(null, callback, tag, e, null);
     }
 
-    private static void onErrorNotify(ApiCallback callback, String s, Throwable e) {
-        LogUtil.info(s + "--异常= " + e.getMessage());
-        ResultDispatcher.dispatch(null, callback, s, e, null);
+    private static void onErrorNotify(ApiCallback callback, String tag, Throwable e) {
+        LogUtil.info(tag + "--异常= " + e.getMessage());
+        ResultDispatcher.dispatch(null, callback, tag, e, null);
     }
 
     private static void onErrorWithData(ApiCallback callback, String msg, Object obj, Throwable th) {
         handleErrorWithData(callback, msg, obj, th);
     }
 
-    private static void onErrorWithIndex(ApiCallback callback, String s, Object o, int i, Throwable e) {
-        LogUtil.info(s + "--异常= " + e.getMessage());
-        ResultDispatcher.dispatchWithIndex(null, callback, s, e, o, i);
+    private static void onErrorWithIndex(ApiCallback callback, String tag, Object o, int i, Throwable e) {
+        LogUtil.info(tag + "--异常= " + e.getMessage());
+        ResultDispatcher.dispatchWithIndex(null, callback, tag, e, o, i);
     }
 
     private static void onErrorWithObject(ApiCallback callback, String tag, Object obj, Throwable throwable) {
@@ -6783,14 +6783,14 @@ public abstract class ApiRequests {
         ResultDispatcher.dispatchWithIndex(r, apiCallback, tag, null, obj, i);
     }
 
-    private static void onQuickAccostError(String c, ApiCallback callback, Throwable error) {
-        LogUtil.info(c + "--异常= " + error.getMessage());
-        ResultDispatcher.dispatch(null, callback, c, error, null);
+    private static void onQuickAccostError(String tag, ApiCallback callback, Throwable error) {
+        LogUtil.info(tag + "--异常= " + error.getMessage());
+        ResultDispatcher.dispatch(null, callback, tag, error, null);
     }
 
-    private static void onQuickAccostSuccess(String c, ApiCallback callback, HttpResult result) {
-        LogUtil.info(c + "结果：" + result);
-        ResultDispatcher.dispatch(result, callback, c, null, null);
+    private static void onQuickAccostSuccess(String tag, ApiCallback callback, HttpResult result) {
+        LogUtil.info(tag + "结果：" + result);
+        ResultDispatcher.dispatch(result, callback, tag, null, null);
     }
 
     private static void onRandomNameByGenderError(String tag, ApiCallback callback, Throwable throwable) {
@@ -6949,9 +6949,9 @@ public abstract class ApiRequests {
         logSuccessData(tag, callback, result);
     }
 
-    private static void onSuccessLogged(String s, ApiCallback callback, HttpResult result) {
-        LogUtil.info(s + "结果：" + result);
-        ResultDispatcher.dispatch(result, callback, s, null, null);
+    private static void onSuccessLogged(String tag, ApiCallback callback, HttpResult result) {
+        LogUtil.info(tag + "结果：" + result);
+        ResultDispatcher.dispatch(result, callback, tag, null, null);
     }
 
     private static void onSuccessResult(String tag, ApiCallback callback, HttpResult result) {
@@ -6959,24 +6959,24 @@ public abstract class ApiRequests {
         ResultDispatcher.dispatch(result, callback, tag, null, null);
     }
 
-    private static void onSwitchConfigError(String c, ApiCallback callback, Object extra, Throwable error) {
-        LogUtil.info(c + "--异常= " + error.getMessage());
-        ResultDispatcher.dispatch(null, callback, c, error, extra);
+    private static void onSwitchConfigError(String tag, ApiCallback callback, Object extra, Throwable error) {
+        LogUtil.info(tag + "--异常= " + error.getMessage());
+        ResultDispatcher.dispatch(null, callback, tag, error, extra);
     }
 
-    private static void onSwitchConfigSuccess(String c, ApiCallback callback, Object extra, HttpResult result) {
-        LogUtil.info(c + "结果：" + result);
-        ResultDispatcher.dispatch(result, callback, c, null, extra);
+    private static void onSwitchConfigSuccess(String tag, ApiCallback callback, Object extra, HttpResult result) {
+        LogUtil.info(tag + "结果：" + result);
+        ResultDispatcher.dispatch(result, callback, tag, null, extra);
     }
 
-    private static void onSwitchImTabError(String c, ApiCallback callback, Throwable error) {
-        LogUtil.info(c + "--异常= " + error.getMessage());
-        ResultDispatcher.dispatch(null, callback, c, error, null);
+    private static void onSwitchImTabError(String tag, ApiCallback callback, Throwable error) {
+        LogUtil.info(tag + "--异常= " + error.getMessage());
+        ResultDispatcher.dispatch(null, callback, tag, error, null);
     }
 
-    private static void onSwitchImTabSuccess(String c, ApiCallback callback, HttpResult result) {
-        LogUtil.info(c + "结果：" + result);
-        ResultDispatcher.dispatch(result, callback, c, null, null);
+    private static void onSwitchImTabSuccess(String tag, ApiCallback callback, HttpResult result) {
+        LogUtil.info(tag + "结果：" + result);
+        ResultDispatcher.dispatch(result, callback, tag, null, null);
     }
 
     private static void onTabConfigError(String name, ApiCallback callback, Throwable throwable) {
@@ -7011,9 +7011,9 @@ public abstract class ApiRequests {
         ResultDispatcher.dispatch(null, callback, tag, th, null);
     }
 
-    private static void onTrueWordError(String c, ApiCallback callback, Object extra, int i, Throwable throwable) {
-        LogUtil.info(c + "--异常= " + throwable.getMessage());
-        ResultDispatcher.dispatchWithIndex(null, callback, c, throwable, extra, i);
+    private static void onTrueWordError(String tag, ApiCallback callback, Object extra, int i, Throwable throwable) {
+        LogUtil.info(tag + "--异常= " + throwable.getMessage());
+        ResultDispatcher.dispatchWithIndex(null, callback, tag, throwable, extra, i);
     }
 
     private static void onTvNotifyError(ApiCallback callback, String msg, Throwable throwable) {
@@ -7074,14 +7074,14 @@ public abstract class ApiRequests {
         handleUserInfoResult(tag, callback, extra, index, result);
     }
 
-    private static void onVersionCheckError(ApiCallback callback, String c, Throwable e) {
-        LogUtil.info(c + "--异常= " + e.getMessage());
-        ResultDispatcher.dispatch(null, callback, c, e, null);
+    private static void onVersionCheckError(ApiCallback callback, String tag, Throwable e) {
+        LogUtil.info(tag + "--异常= " + e.getMessage());
+        ResultDispatcher.dispatch(null, callback, tag, e, null);
     }
 
-    private static void onVersionCheckSuccess(String c, ApiCallback callback, HttpResult t) {
-        LogUtil.info(c + "结果：" + t);
-        ResultDispatcher.dispatch(t, callback, c, null, null);
+    private static void onVersionCheckSuccess(String tag, ApiCallback callback, HttpResult t) {
+        LogUtil.info(tag + "结果：" + t);
+        ResultDispatcher.dispatch(t, callback, tag, null, null);
     }
 
     private static void onVideoComeReportError(String tag, ApiCallback callback, Throwable throwable) {
@@ -7094,14 +7094,14 @@ public abstract class ApiRequests {
         ResultDispatcher.dispatch(value, callback, tag, null, null);
     }
 
-    private static void onVideoConfigError(Activity activity, ApiCallback apiCallback, String c, Throwable e) {
-        LogUtil.info(c + "--异常= " + e.getMessage());
-        ResultDispatcher.dispatchWithActivity(activity, null, apiCallback, c, e, null);
+    private static void onVideoConfigError(Activity activity, ApiCallback apiCallback, String tag, Throwable e) {
+        LogUtil.info(tag + "--异常= " + e.getMessage());
+        ResultDispatcher.dispatchWithActivity(activity, null, apiCallback, tag, e, null);
     }
 
-    private static void onVideoConfigSuccess(Activity activity, ApiCallback apiCallback, String c, HttpResult t) {
-        LogUtil.info(c + "结果：" + t);
-        ResultDispatcher.dispatchWithActivity(activity, t, apiCallback, c, null, null);
+    private static void onVideoConfigSuccess(Activity activity, ApiCallback apiCallback, String tag, HttpResult t) {
+        LogUtil.info(tag + "结果：" + t);
+        ResultDispatcher.dispatchWithActivity(activity, t, apiCallback, tag, null, null);
     }
 
     private static void onVideoCoverError(CallbackIntString callback, Throwable throwable) {
@@ -7117,9 +7117,9 @@ public abstract class ApiRequests {
         ResultDispatcher.dispatch(null, callback, tag, throwable, null);
     }
 
-    private static void postNotifyCallback(String s, ApiCallback callback, HttpResult result) {
-        LogUtil.info(s + "结果：" + result);
-        ResultDispatcher.dispatch(result, callback, s, null, null);
+    private static void postNotifyCallback(String tag, ApiCallback callback, HttpResult result) {
+        LogUtil.info(tag + "结果：" + result);
+        ResultDispatcher.dispatch(result, callback, tag, null, null);
     }
 
     private static void relayAlbumError(ApiCallback callback, String tag, Object obj, Throwable throwble) {
@@ -7335,8 +7335,8 @@ public abstract class ApiRequests {
         hideLoading(activity);
     }
 
-    private static void reportActivityError(Activity activity, ApiCallback callback, String s, Throwable e) {
-        dispatchActivityError(activity, callback, s, e);
+    private static void reportActivityError(Activity activity, ApiCallback callback, String tag, Throwable e) {
+        dispatchActivityError(activity, callback, tag, e);
     }
 
     private static void reportCallbackError(CallbackIntString string, Throwable e) {
