@@ -682,8 +682,8 @@ public abstract class ApiRequests {
         dispatchCallbackError(obj, e);
     }
 
-    public static void invokeNotifyFailWithObject(ApiCallback callback, String tag, Object o, Throwable e) {
-        notifyFailWithObject(callback, tag, o, e);
+    public static void invokeNotifyFailWithObject(ApiCallback callback, String tag, Object extra, Throwable e) {
+        notifyFailWithObject(callback, tag, extra, e);
     }
 
     public static void invokeOnErrorNotify(ApiCallback callback, String tag, Throwable e) {
@@ -694,12 +694,12 @@ public abstract class ApiRequests {
         toastLoadError(callback, e);
     }
 
-    public static void invokeHandleResultWithIndex(String tag, ApiCallback callback, Object o, int i, HttpResult result) {
-        handleResultWithIndex(tag, callback, o, i, result);
+    public static void invokeHandleResultWithIndex(String tag, ApiCallback callback, Object extra, int i, HttpResult result) {
+        handleResultWithIndex(tag, callback, extra, i, result);
     }
 
-    public static void invokeOnErrorWithIndex(ApiCallback callback, String tag, Object o, int i, Throwable e) {
-        onErrorWithIndex(callback, tag, o, i, e);
+    public static void invokeOnErrorWithIndex(ApiCallback callback, String tag, Object extra, int i, Throwable e) {
+        onErrorWithIndex(callback, tag, extra, i, e);
     }
 
 
@@ -1281,8 +1281,8 @@ public abstract class ApiRequests {
 
     }
 
-    public static void relayHandleResultMessage(String tag, ApiCallback apiCallback, Object obj, int i, HttpResult httpResult) {
-        handleResultMessage(tag, apiCallback, obj, i, httpResult);
+    public static void relayHandleResultMessage(String tag, ApiCallback apiCallback, Object extra, int i, HttpResult httpResult) {
+        handleResultMessage(tag, apiCallback, extra, i, httpResult);
     }
 
     public static void relayNotifyErrorIfPresent(ApiCallback apiCallback, Throwable th) {
@@ -1293,8 +1293,8 @@ public abstract class ApiRequests {
         logAndDispatchError(tag, apiCallback, th);
     }
 
-    public static void relayHandleErrorWithIndex2(String tag, ApiCallback apiCallback, Object obj, int i, Throwable th) {
-        handleErrorWithIndex2(tag, apiCallback, obj, i, th);
+    public static void relayHandleErrorWithIndex2(String tag, ApiCallback apiCallback, Object extra, int i, Throwable th) {
+        handleErrorWithIndex2(tag, apiCallback, extra, i, th);
     }
 
     public static void relayHandleTimeoutError2(Runnable runnable, ApiCallback apiCallback, String tag, Throwable th) {
@@ -1360,17 +1360,17 @@ public abstract class ApiRequests {
 
     /**
      * getData() may be null, and it is then logged as "null". The dispatch still carries the full
-     * result together with obj.
+     * result together with extra.
      */
-    private static void logSuccessAndDispatch(String tag, ApiCallback apiCallback, Object obj, HttpResult httpResult) {
+    private static void logSuccessAndDispatch(String tag, ApiCallback apiCallback, Object extra, HttpResult httpResult) {
         LogUtil.log(tag + "--成功结果= " + httpResult.getData());
-        ResultDispatcher.dispatch(httpResult, apiCallback, tag, null, obj);
+        ResultDispatcher.dispatch(httpResult, apiCallback, tag, null, extra);
     }
 
     /**
      * 获取用户亲密等级
      */
-    public static void requestIntimacyInfo(List<String> list, Object obj, int i, final ApiCallback callback) {
+    public static void requestIntimacyInfo(List<String> list, Object extra, int i, final ApiCallback callback) {
         // The current user id is read from UserConfig at call time, and the list is sent
         // unchanged.
         IntimacyInfoRequest intimacyInfoRequest = new IntimacyInfoRequest(UserConfig.INSTANCE.getMUserId(), list);
@@ -1378,7 +1378,7 @@ public abstract class ApiRequests {
         RetrofitHelper.INSTANCE.service().requestIntimacyInfoListV2(intimacyInfoRequest)
                 .compose(SchedulerUtils.INSTANCE.ioToMain())
                 .retryWhen(new RetryWithDelay()).
-                subscribe(httpResult -> relayIntimacyInfoResult("获取用户亲密等级", callback, obj, i, httpResult), throwable -> relayIntimacyInfoError("获取用户亲密等级", callback, obj, i, throwable));
+                subscribe(httpResult -> relayIntimacyInfoResult("获取用户亲密等级", callback, extra, i, httpResult), throwable -> relayIntimacyInfoError("获取用户亲密等级", callback, extra, i, throwable));
 
     }
 
@@ -1403,12 +1403,12 @@ public abstract class ApiRequests {
         onFailureLogged(tag, apiCallback, th);
     }
 
-    public static void relayDeliverErrorWithData(ApiCallback apiCallback, String tag, Object obj, Throwable th) {
-        deliverErrorWithData(apiCallback, tag, obj, th);
+    public static void relayDeliverErrorWithData(ApiCallback apiCallback, String tag, Object extra, Throwable th) {
+        deliverErrorWithData(apiCallback, tag, extra, th);
     }
 
-    public static void relayNotifyFailWithObject(String tag, ApiCallback apiCallback, Object obj, Throwable th) {
-        notifyFailWithObject(tag, apiCallback, obj, th);
+    public static void relayNotifyFailWithObject(String tag, ApiCallback apiCallback, Object extra, Throwable th) {
+        notifyFailWithObject(tag, apiCallback, extra, th);
     }
 
     /**
@@ -1455,9 +1455,9 @@ public abstract class ApiRequests {
         ResultDispatcher.dispatch(null, callback, tag, throwable, data);
     }
 
-    private static void logAndDispatchErrorWithData(String tag, ApiCallback apiCallback, Object obj, Throwable th) {
+    private static void logAndDispatchErrorWithData(String tag, ApiCallback apiCallback, Object extra, Throwable th) {
         LogUtil.log(tag + "--异常= " + th.getMessage());
-        ResultDispatcher.dispatch(null, apiCallback, tag, th, obj);
+        ResultDispatcher.dispatch(null, apiCallback, tag, th, extra);
     }
 
     /**
@@ -1537,8 +1537,8 @@ public abstract class ApiRequests {
         ResultDispatcher.dispatch(httpResult, apiCallback, tag, null, null);
     }
 
-    private static void deliverErrorWithData2(ApiCallback apiCallback, String tag, Object obj, Throwable th) {
-        ResultDispatcher.dispatch(null, apiCallback, tag, th, obj);
+    private static void deliverErrorWithData2(ApiCallback apiCallback, String tag, Object extra, Throwable th) {
+        ResultDispatcher.dispatch(null, apiCallback, tag, th, extra);
     }
 
     /**
@@ -1557,7 +1557,7 @@ public abstract class ApiRequests {
     /**
      * 请求自己的个人信息
      */
-    public static Disposable requestOwnUserInfo(final Object obj, final int i, final ApiCallback callback) {
+    public static Disposable requestOwnUserInfo(final Object extra, final int i, final ApiCallback callback) {
         // The stored user id fills both id fields, and the middle field is fixed at 0.
         UserInfoRequest userInfoRequest = new UserInfoRequest(UserConfig.INSTANCE.getMUserId(), 0L, UserConfig.INSTANCE.getMUserId());
         // Same guard as the online-user list. When getA() is not positive the method returns null
@@ -1569,8 +1569,8 @@ public abstract class ApiRequests {
         return RetrofitHelper.INSTANCE.service().getUserInfo(userInfoRequest)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(httpResult -> relayOwnUserInfoResult("获取我的个人信息", callback, obj, i, httpResult),
-                        throwable -> relayOwnUserInfoError("获取我的个人信息", callback, obj, i, throwable));
+                .subscribe(httpResult -> relayOwnUserInfoResult("获取我的个人信息", callback, extra, i, httpResult),
+                        throwable -> relayOwnUserInfoError("获取我的个人信息", callback, extra, i, throwable));
     }
 
     public static void relayIgnoreError2(Throwable th) {
@@ -1644,7 +1644,7 @@ public abstract class ApiRequests {
     /**
      * 保存订单
      */
-    public static void saveOrder(long adapterPos, int pos, int goodsId, long num, final Object obj, final ApiCallback callback) {
+    public static void saveOrder(long adapterPos, int pos, int goodsId, long num, final Object extra, final ApiCallback callback) {
         // The resume hook is registered before the order request is built and sent.
         ActivityCache.resumeBack(activity -> releaseActivity(activity));
         OrderRequest orderRequest = new OrderRequest(adapterPos, pos, goodsId, num);
@@ -1652,11 +1652,11 @@ public abstract class ApiRequests {
         RetrofitHelper.INSTANCE.service().saveOrders(orderRequest)
                 .compose(SchedulerUtils.INSTANCE.ioToMain())
                 .retryWhen(new RetryWithDelay()).
-                subscribe(httpResult -> relaySaveOrderResult("获取订单信息", callback, obj, httpResult), throwable -> relaySaveOrderError(callback, "获取订单信息", obj, throwable));
+                subscribe(httpResult -> relaySaveOrderResult("获取订单信息", callback, extra, httpResult), throwable -> relaySaveOrderError(callback, "获取订单信息", extra, throwable));
     }
 
-    public static void relayHandleErrorWithData2(ApiCallback apiCallback, String tag, Object obj, Throwable th) {
-        handleErrorWithData2(apiCallback, tag, obj, th);
+    public static void relayHandleErrorWithData2(ApiCallback apiCallback, String tag, Object extra, Throwable th) {
+        handleErrorWithData2(apiCallback, tag, extra, th);
     }
 
     public static void relayDispatchIfPresent(ApiCallback apiCallback, HttpResult httpResult) {
@@ -1675,8 +1675,8 @@ public abstract class ApiRequests {
         handleRequestSuccess(tag, apiCallback, httpResult);
     }
 
-    public static void relayDismissLoadingAndDispatchError(ApiCallback apiCallback, String tag, Object obj, Throwable th) {
-        dismissLoadingAndDispatchError(apiCallback, tag, obj, th);
+    public static void relayDismissLoadingAndDispatchError(ApiCallback apiCallback, String tag, Object extra, Throwable th) {
+        dismissLoadingAndDispatchError(apiCallback, tag, extra, th);
     }
 
     /**
@@ -1764,12 +1764,12 @@ public abstract class ApiRequests {
 
     }
 
-    public static void relayHandleResultWithPayload(ApiCallback apiCallback, String tag, Object obj, HttpResult httpResult) {
-        handleResultWithPayload(apiCallback, tag, obj, httpResult);
+    public static void relayHandleResultWithPayload(ApiCallback apiCallback, String tag, Object extra, HttpResult httpResult) {
+        handleResultWithPayload(apiCallback, tag, extra, httpResult);
     }
 
-    public static void relayDispatchErrorActivityTag(Activity activity, ApiCallback apiCallback, String tag, Object obj, Throwable th) {
-        dispatchErrorActivityTag(activity, apiCallback, tag, obj, th);
+    public static void relayDispatchErrorActivityTag(Activity activity, ApiCallback apiCallback, String tag, Object extra, Throwable th) {
+        dispatchErrorActivityTag(activity, apiCallback, tag, extra, th);
     }
 
     public static void relayLogFailureResult(String tag, ApiCallback apiCallback, Throwable th) {
@@ -1794,7 +1794,7 @@ public abstract class ApiRequests {
     /**
      * 用户背包信息
      */
-    public static void requestUserPackage(final Object obj, final ApiCallback callback) {
+    public static void requestUserPackage(final Object extra, final ApiCallback callback) {
         long userId = UserConfig.INSTANCE.getMUserId();
         // The stored id is checked before any request object is built. Zero or a negative id means
         // no request and no callback.
@@ -1808,8 +1808,8 @@ public abstract class ApiRequests {
         RetrofitHelper.INSTANCE.service().getUserPackage(userId2)
                 .compose(SchedulerUtils.INSTANCE.ioToMain())
                 .retryWhen(new RetryWithDelay()).
-                subscribe(httpResult -> relayHandleResultWithPayload(callback, "获取用户背包信息", obj, httpResult),
-                        throwable -> relayUserPackageError(callback, "获取用户背包信息", obj, throwable));
+                subscribe(httpResult -> relayHandleResultWithPayload(callback, "获取用户背包信息", extra, httpResult),
+                        throwable -> relayUserPackageError(callback, "获取用户背包信息", extra, throwable));
     }
 
 
@@ -1934,13 +1934,13 @@ public abstract class ApiRequests {
         ResultDispatcher.dispatch(httpResult, apiCallback, tag, null, null);
     }
 
-    public static void requestQuestion2(ImQuestionRequest imQuestionRequest, Object obj, int i, ApiCallback apiCallback) {
+    public static void requestQuestion2(ImQuestionRequest imQuestionRequest, Object extra, int i, ApiCallback apiCallback) {
         String tag = "问答信息";
         LogUtil.debug(tag + imQuestionRequest.toString());
         RetrofitHelper.INSTANCE.service().requestQuestion(imQuestionRequest)
                 .compose(SchedulerUtils.INSTANCE.ioToMain())
                 .retryWhen(new RetryWithDelay())
-                .subscribe(r -> onQuestionResult(tag, apiCallback, obj, i, r), throwable -> onQuestionError(tag, apiCallback, obj, i, throwable));
+                .subscribe(r -> onQuestionResult(tag, apiCallback, extra, i, r), throwable -> onQuestionError(tag, apiCallback, extra, i, throwable));
     }
 
     public static void onServiceError(ApiCallback apiCallback, String tag, Throwable th) {
@@ -2018,7 +2018,7 @@ public abstract class ApiRequests {
         ResultDispatcher.dispatch(null, apiCallback, tag, th, null);
     }
 
-    public static void sendBatchAccostMessages(Object obj, SendChatUpUser2 sendChatUpUser2, final ApiCallback apiCallback) {
+    public static void sendBatchAccostMessages(Object extra, SendChatUpUser2 sendChatUpUser2, final ApiCallback apiCallback) {
         String tag = "男号缘分搭讪-发送消息（批量）";
         LogUtil.info(tag + sendChatUpUser2.toString());
         // Each retry issues the batch send again, so a request that reached the server before
@@ -2026,7 +2026,7 @@ public abstract class ApiRequests {
         RetrofitHelper.INSTANCE.service().quickAccostToUserByMan(sendChatUpUser2)
                 .compose(SchedulerUtils.INSTANCE.ioToMain())
                 .retryWhen(new RetryWithDelay())
-                .subscribe(r -> onBatchAccostResult(apiCallback, tag, obj, r), throwable -> onBatchAccostError(apiCallback, tag, obj, throwable));
+                .subscribe(r -> onBatchAccostResult(apiCallback, tag, extra, r), throwable -> onBatchAccostError(apiCallback, tag, extra, throwable));
     }
 
     public static void onIndexedError(ApiCallback apiCallback, String tag, int index, Throwable th) {
@@ -2100,7 +2100,7 @@ public abstract class ApiRequests {
         }
     }
 
-    public static void fetchDailyAccostList(final int i, Object obj, final ApiCallback apiCallback) {
+    public static void fetchDailyAccostList(final int i, Object extra, final ApiCallback apiCallback) {
         // The tag embeds i, so logs and dispatched tags differ per value, for example "...--1"
         // versus "...--0".
         String tag = "男号获取每日缘分列表--是不是弹框--" + i;
@@ -2109,7 +2109,7 @@ public abstract class ApiRequests {
         RetrofitHelper.INSTANCE.service().getQuickAccostUserManV2(quickAccostRequest)
                 .compose(SchedulerUtils.INSTANCE.ioToMain())
                 .retryWhen(new RetryWithDelay())
-                .subscribe(r -> onDailyAccostResult(apiCallback, tag, obj, r), throwable -> onDailyAccostError(apiCallback, tag, obj, throwable));
+                .subscribe(r -> onDailyAccostResult(apiCallback, tag, extra, r), throwable -> onDailyAccostError(apiCallback, tag, extra, throwable));
     }
 
     public static void onActivityError(Activity activity, ApiCallback apiCallback, String tag, Throwable th) {
@@ -2196,13 +2196,13 @@ public abstract class ApiRequests {
     /**
      * No request log is written here, unlike most other fetch methods.
      */
-    public static void fetchRechargeInfo(long id, Object obj, int i, final ApiCallback apiCallback) {
+    public static void fetchRechargeInfo(long id, Object extra, int i, final ApiCallback apiCallback) {
         RechargeData rechargeData = new RechargeData(id, i);
         String tag = "获取充值信息";
         RetrofitHelper.INSTANCE.service().getRechargeInfo(rechargeData)
                 .compose(SchedulerUtils.INSTANCE.ioToMain())
                 .retryWhen(new RetryWithDelay())
-                .subscribe(r -> onRechargeInfoResult(apiCallback, tag, obj, r), throwable -> onRechargeInfoError(apiCallback, tag, obj, throwable));
+                .subscribe(r -> onRechargeInfoResult(apiCallback, tag, extra, r), throwable -> onRechargeInfoError(apiCallback, tag, extra, throwable));
     }
 
     public static void onCallResult(String tag, ApiCallback apiCallback, HttpResult httpResult) {
@@ -2317,17 +2317,17 @@ public abstract class ApiRequests {
         handleResultWithData(apiCallback, tag, model, httpResult);
     }
 
-    public static void addToBlacklist(Activity activity, long userId, long targetId, Object obj, final ApiCallback apiCallback) {
+    public static void addToBlacklist(Activity activity, long userId, long targetId, Object extra, final ApiCallback apiCallback) {
         // userId and targetId are passed in that order to AddBlack.
         AddBlack addBlack = new AddBlack(userId, targetId);
         String tag = "加入黑名单";
         RetrofitHelper.INSTANCE.service().addBlackList(addBlack)
                 .compose(SchedulerUtils.INSTANCE.ioToMain())
                 .retryWhen(new RetryWithDelay())
-                .subscribe(r -> onAddBlackResult(activity, apiCallback, tag, obj, r), throwable -> onAddBlackError(activity, apiCallback, tag, obj, throwable));
+                .subscribe(r -> onAddBlackResult(activity, apiCallback, tag, extra, r), throwable -> onAddBlackError(activity, apiCallback, tag, extra, throwable));
     }
 
-    public static void fetchEditUserDetail(EditUserDetailRequest request, Object obj, final ApiCallback apiCallback) {
+    public static void fetchEditUserDetail(EditUserDetailRequest request, Object extra, final ApiCallback apiCallback) {
         // The timestamp is taken before subscribing, so the result handler gets the moment the
         // request was issued, before any retry delay.
         long currentTimeMillis = System.currentTimeMillis();
@@ -2335,7 +2335,7 @@ public abstract class ApiRequests {
         RetrofitHelper.INSTANCE.service().getEditDetailInfo(request)
                 .compose(SchedulerUtils.INSTANCE.ioToMain())
                 .retryWhen(new RetryWithDelay())
-                .subscribe(r -> onEditDetailResult(currentTimeMillis, apiCallback, tag, obj, r), throwable -> onEditDetailError(apiCallback, tag, obj, throwable));
+                .subscribe(r -> onEditDetailResult(currentTimeMillis, apiCallback, tag, extra, r), throwable -> onEditDetailError(apiCallback, tag, extra, throwable));
     }
 
     private static void logResultAndDispatch(String tag, ApiCallback apiCallback, HttpResult httpResult) {
@@ -2882,8 +2882,8 @@ public abstract class ApiRequests {
         logSuccessDataOnly(tag, callback, result);
     }
 
-    public static void invokeHandleIndexedError(String tag, ApiCallback callback, Object obj, int i6, Throwable th) {
-        handleIndexedError(tag, callback, obj, i6, th);
+    public static void invokeHandleIndexedError(String tag, ApiCallback callback, Object extra, int i6, Throwable th) {
+        handleIndexedError(tag, callback, extra, i6, th);
     }
 
     /**
@@ -2936,11 +2936,11 @@ public abstract class ApiRequests {
     }
 
     /**
-     * Same as logAndDispatchError, but obj is forwarded to the dispatcher with the error.
+     * Same as logAndDispatchError, but extra is forwarded to the dispatcher with the error.
      */
-    private static void logAndDispatchErrorWithExtra(String tag, ApiCallback callback, Object obj, Throwable th) {
+    private static void logAndDispatchErrorWithExtra(String tag, ApiCallback callback, Object extra, Throwable th) {
         LogUtil.debug(tag + "--异常= " + th.getMessage());
-        ResultDispatcher.dispatch(null, callback, tag, th, obj);
+        ResultDispatcher.dispatch(null, callback, tag, th, extra);
     }
 
     /**
@@ -3077,13 +3077,13 @@ public abstract class ApiRequests {
     /**
      * result must be non-null because its code and text are logged before dispatch.
      */
-    private static void logAndDispatchActivityResultWithExtra(String tag, Activity activity, ApiCallback callback, Object obj, HttpResult result) {
+    private static void logAndDispatchActivityResultWithExtra(String tag, Activity activity, ApiCallback callback, Object extra, HttpResult result) {
         LogUtil.debug(tag + result.getCode() + " " + result.toString());
-        ResultDispatcher.dispatchWithActivity(activity, result, callback, tag, null, obj);
+        ResultDispatcher.dispatchWithActivity(activity, result, callback, tag, null, extra);
     }
 
-    private static void dispatchResultWithExtra(ApiCallback callback, String tag, Object obj, HttpResult result) {
-        ResultDispatcher.dispatch(result, callback, tag, null, obj);
+    private static void dispatchResultWithExtra(ApiCallback callback, String tag, Object extra, HttpResult result) {
+        ResultDispatcher.dispatch(result, callback, tag, null, extra);
     }
 
     private static void logErrorAndDispatch(String tag, ApiCallback callback, Throwable th) {
@@ -3092,13 +3092,13 @@ public abstract class ApiRequests {
     }
 
     /**
-     * obj and i6 are not part of the request. They are passed unchanged to both handlers so the
+     * extra and i6 are not part of the request. They are passed unchanged to both handlers so the
      * response can be matched to the caller's context.
      */
-    public static void requestMyDressShow(Object obj, int i6, ApiCallback callback) {
+    public static void requestMyDressShow(Object extra, int i6, ApiCallback callback) {
         MyInfo myInfo = new MyInfo(UserConfig.INSTANCE.getMUserId());
         LogUtil.info("获取我的装扮_" + myInfo.toString());
-        RetrofitHelper.INSTANCE.service().requestMyDressShow(myInfo).compose(SchedulerUtils.INSTANCE.ioToMain()).retryWhen(new RetryWithDelay()).subscribe(result -> onMyDressShowResult("获取我的装扮", callback, obj, i6, result), th -> onMyDressShowError("获取我的装扮", callback, obj, i6, th));
+        RetrofitHelper.INSTANCE.service().requestMyDressShow(myInfo).compose(SchedulerUtils.INSTANCE.ioToMain()).retryWhen(new RetryWithDelay()).subscribe(result -> onMyDressShowResult("获取我的装扮", callback, extra, i6, result), th -> onMyDressShowError("获取我的装扮", callback, extra, i6, th));
     }
 
     /**
@@ -3125,8 +3125,8 @@ public abstract class ApiRequests {
         onSuccessResult(tag, callback, result);
     }
 
-    public static void invokeHandleIndexedResult(String tag, ApiCallback callback, Object obj, int i6, HttpResult result) {
-        handleIndexedResult(tag, callback, obj, i6, result);
+    public static void invokeHandleIndexedResult(String tag, ApiCallback callback, Object extra, int i6, HttpResult result) {
+        handleIndexedResult(tag, callback, extra, i6, result);
     }
 
     /**
@@ -3162,12 +3162,12 @@ public abstract class ApiRequests {
         callback.onSuccess(result.getData(), result.getMsg(), result.getCode(), 0);
     }
 
-    private static void dispatchActivityErrorWithExtra(Activity activity, ApiCallback callback, String tag, Object obj, Throwable th) {
-        ResultDispatcher.dispatchWithActivity(activity, null, callback, tag, th, obj);
+    private static void dispatchActivityErrorWithExtra(Activity activity, ApiCallback callback, String tag, Object extra, Throwable th) {
+        ResultDispatcher.dispatchWithActivity(activity, null, callback, tag, th, extra);
     }
 
-    private static void dispatchErrorWithExtra(ApiCallback callback, String tag, Object obj, Throwable th) {
-        ResultDispatcher.dispatch(null, callback, tag, th, obj);
+    private static void dispatchErrorWithExtra(ApiCallback callback, String tag, Object extra, Throwable th) {
+        ResultDispatcher.dispatch(null, callback, tag, th, extra);
     }
 
     private static void logRequestResultAndDispatch(String tag, ApiCallback callback, HttpResult result) {
@@ -3190,30 +3190,30 @@ public abstract class ApiRequests {
     }
 
     /**
-     * Only the user id and i6 are filled in; every other SayHelloInfo field is passed as null. obj
+     * Only the user id and i6 are filled in; every other SayHelloInfo field is passed as null. extra
      * is not sent and is only handed to the handlers.
      */
-    public static void updateSayHello(int i6, Object obj, ApiCallback callback) {
+    public static void updateSayHello(int i6, Object extra, ApiCallback callback) {
         long mUserId2 = UserConfig.INSTANCE.getMUserId();
         SayHelloInfo sayHelloInfo = new SayHelloInfo(mUserId2, null, null, null, null, Integer.valueOf(i6), null, null, null, null);
         LogUtil.info("更新勿扰信息" + sayHelloInfo.toString());
-        RetrofitHelper.INSTANCE.service().updateSayHello(sayHelloInfo).compose(SchedulerUtils.INSTANCE.ioToMain()).retryWhen(new RetryWithDelay()).subscribe(result -> onUpdateSayHelloResult(callback, "更新勿扰信息", obj, result), th -> onUpdateSayHelloError(callback, "更新勿扰信息", obj, th));
+        RetrofitHelper.INSTANCE.service().updateSayHello(sayHelloInfo).compose(SchedulerUtils.INSTANCE.ioToMain()).retryWhen(new RetryWithDelay()).subscribe(result -> onUpdateSayHelloResult(callback, "更新勿扰信息", extra, result), th -> onUpdateSayHelloError(callback, "更新勿扰信息", extra, th));
     }
 
-    public static void invokeHandleErrorWithIndex(String tag, ApiCallback callback, Object obj, int i6, Throwable th) {
-        handleErrorWithIndex(tag, callback, obj, i6, th);
+    public static void invokeHandleErrorWithIndex(String tag, ApiCallback callback, Object extra, int i6, Throwable th) {
+        handleErrorWithIndex(tag, callback, extra, i6, th);
     }
 
-    public static void invokeLogSuccessAndDispatch(String tag, ApiCallback callback, Object obj, HttpResult result) {
-        logSuccessAndDispatch(tag, callback, obj, result);
+    public static void invokeLogSuccessAndDispatch(String tag, ApiCallback callback, Object extra, HttpResult result) {
+        logSuccessAndDispatch(tag, callback, extra, result);
     }
 
     public static void invokeHandleResultWithAppToast(String tag, ApiCallback callback, HttpResult result) {
         handleResultWithAppToast(tag, callback, result);
     }
 
-    public static void invokeDispatchExtraResult(ApiCallback callback, String tag, Object obj, HttpResult result) {
-        dispatchExtraResult(callback, tag, obj, result);
+    public static void invokeDispatchExtraResult(ApiCallback callback, String tag, Object extra, HttpResult result) {
+        dispatchExtraResult(callback, tag, extra, result);
     }
 
     public static void invokeReportSuccess(String tag, ApiCallback callback, HttpResult result) {
@@ -3255,8 +3255,8 @@ public abstract class ApiRequests {
         ResultDispatcher.dispatch(result, callback, tag, null, null);
     }
 
-    private static void dispatchExtraResult(ApiCallback callback, String tag, Object obj, HttpResult result) {
-        ResultDispatcher.dispatch(result, callback, tag, null, obj);
+    private static void dispatchExtraResult(ApiCallback callback, String tag, Object extra, HttpResult result) {
+        ResultDispatcher.dispatch(result, callback, tag, null, extra);
     }
 
     private static void dispatchFailure(ApiCallback callback, String tag, Throwable th) {
@@ -3477,7 +3477,7 @@ public abstract class ApiRequests {
      * url may hold several image paths separated by ';'. Width and height start at 0 in the
      * request and are filled in only when there is exactly one image.
      */
-    public static void sendDynamicImage(long userId, String userName, String url, Object obj, List reference_img, int pan_state, String insert, int pic_w, List reference_text, ApiCallback callback) {
+    public static void sendDynamicImage(long userId, String userName, String url, Object extra, List reference_img, int pan_state, String insert, int pic_w, List reference_text, ApiCallback callback) {
         int pub_type = 2;
         PublishDynamicRequest ctiy = new PublishDynamicRequest(userId, pub_type, userName, url, "", "", 0, 0, reference_img, pan_state, insert, pic_w, reference_text);
         String name = "上传动态图片信息 ";
@@ -3498,8 +3498,8 @@ public abstract class ApiRequests {
         LogUtil.print(name + ctiy.toString());
         RetrofitHelper.INSTANCE.service().sendDynamicImg(ctiy).compose(SchedulerUtils.INSTANCE.ioToMain())
                 .retryWhen(new RetryWithDelay())
-                .subscribe((result) -> onDynamicImageResult(callback, name, obj, result),
-                        (throwable) -> onDynamicImageError(callback, name, obj, throwable));
+                .subscribe((result) -> onDynamicImageResult(callback, name, extra, result),
+                        (throwable) -> onDynamicImageError(callback, name, extra, throwable));
     }
 
     /**
@@ -3567,17 +3567,17 @@ public abstract class ApiRequests {
     }
 
     /**
-     * Dispatches a null result together with obj and pan_state, so the callback can still tell
+     * Dispatches a null result together with extra and pan_state, so the callback can still tell
      * which item failed.
      */
-    private static void handleIndexedError(String msgType, ApiCallback callback, Object obj, int pan_state, Throwable it) {
+    private static void handleIndexedError(String msgType, ApiCallback callback, Object extra, int pan_state, Throwable it) {
         LogUtil.print(msgType + "结果：" + it.getMessage());
-        ResultDispatcher.dispatchWithIndex(null, callback, msgType, it, obj, pan_state);
+        ResultDispatcher.dispatchWithIndex(null, callback, msgType, it, extra, pan_state);
     }
 
-    private static void handleIndexedResult(String msgType, ApiCallback callback, Object obj, int pan_state, HttpResult result) {
+    private static void handleIndexedResult(String msgType, ApiCallback callback, Object extra, int pan_state, HttpResult result) {
         LogUtil.print(msgType + "结果：" + result.toString());
-        ResultDispatcher.dispatchWithIndex(result, callback, msgType, null, obj, pan_state);
+        ResultDispatcher.dispatchWithIndex(result, callback, msgType, null, extra, pan_state);
     }
 
     private static void handleErrorOnly(ApiCallback callback, String msgType, Throwable it) {
@@ -3708,24 +3708,24 @@ public abstract class ApiRequests {
      * The public on* methods below only forward their arguments unchanged. They exist so that the
      * subscribe lambdas have a method to reference.
      */
-    public static void onExtraError(ApiCallback callback, String msgType, Object obj, Throwable it) {
-        handleExtraError(callback, msgType, obj, it);
+    public static void onExtraError(ApiCallback callback, String msgType, Object extra, Throwable it) {
+        handleExtraError(callback, msgType, extra, it);
     }
 
     public static void onCallbackFailure(ApiCallback callback, String msgType, Throwable it) {
         handleCallbackFailure(callback, msgType, it);
     }
 
-    public static void onPositionResult(String msgType, ApiCallback callback, Object obj, int index, HttpResult result) {
-        handlePositionResult(msgType, callback, obj, index, result);
+    public static void onPositionResult(String msgType, ApiCallback callback, Object extra, int index, HttpResult result) {
+        handlePositionResult(msgType, callback, extra, index, result);
     }
 
-    public static void onExtraFailure(ApiCallback callback, String msgType, Object obj, Throwable it) {
-        handleExtraFailure(callback, msgType, obj, it);
+    public static void onExtraFailure(ApiCallback callback, String msgType, Object extra, Throwable it) {
+        handleExtraFailure(callback, msgType, extra, it);
     }
 
-    public static void onScreenExtraResult(Activity activity, ApiCallback callback, String msgType, Object obj, HttpResult result) {
-        handleScreenExtraResult(activity, callback, msgType, obj, result);
+    public static void onScreenExtraResult(Activity activity, ApiCallback callback, String msgType, Object extra, HttpResult result) {
+        handleScreenExtraResult(activity, callback, msgType, extra, result);
     }
 
     public static void onRequestFailure(ApiCallback callback, String msgType, Throwable it) {
@@ -3740,24 +3740,24 @@ public abstract class ApiRequests {
         handleScreenFailure(activity, callback, msgType, it);
     }
 
-    public static void onOrderStateResult(ApiCallback callback, String msgType, Object obj, HttpResult result) {
-        handleOrderStateResult(callback, msgType, obj, result);
+    public static void onOrderStateResult(ApiCallback callback, String msgType, Object extra, HttpResult result) {
+        handleOrderStateResult(callback, msgType, extra, result);
     }
 
     public static void onError(String msgType, ApiCallback callback, Throwable it) {
         handleError(msgType, callback, it);
     }
 
-    public static void onObjectResult(ApiCallback callback, String msgType, Object obj, HttpResult result) {
-        handleObjectResult(callback, msgType, obj, result);
+    public static void onObjectResult(ApiCallback callback, String msgType, Object extra, HttpResult result) {
+        handleObjectResult(callback, msgType, extra, result);
     }
 
-    public static void onPageExtraResult(Activity activity, ApiCallback callback, String msgType, Object obj, HttpResult result) {
-        handlePageExtraResult(activity, callback, msgType, obj, result);
+    public static void onPageExtraResult(Activity activity, ApiCallback callback, String msgType, Object extra, HttpResult result) {
+        handlePageExtraResult(activity, callback, msgType, extra, result);
     }
 
-    public static void onDataResult(ApiCallback callback, String msgType, Object obj, HttpResult result) {
-        handleDataResult(callback, msgType, obj, result);
+    public static void onDataResult(ApiCallback callback, String msgType, Object extra, HttpResult result) {
+        handleDataResult(callback, msgType, extra, result);
     }
 
     public static void onScreenResult(Activity activity, ApiCallback callback, String msgType, HttpResult result) {
@@ -3768,8 +3768,8 @@ public abstract class ApiRequests {
         handleUpdateHelloResult(msgType, callback, result);
     }
 
-    public static void onSlotResult(String msgType, ApiCallback callback, Object obj, int index, HttpResult result) {
-        handleSlotResult(msgType, callback, obj, index, result);
+    public static void onSlotResult(String msgType, ApiCallback callback, Object extra, int index, HttpResult result) {
+        handleSlotResult(msgType, callback, extra, index, result);
     }
 
     public static void onServiceFailure(ApiCallback callback, String msgType, Throwable it) {
@@ -3784,18 +3784,18 @@ public abstract class ApiRequests {
         handleQueryError(msgType, callback, it);
     }
 
-    public static void sendHeartbeat(long userid, final Object obj, final ApiCallback callback) { //发送心跳
+    public static void sendHeartbeat(long userid, final Object extra, final ApiCallback callback) { //发送心跳
         boolean isTeenMode = ChatNavigator.isTeenMode();
         // The version string is a fixed literal, not read at runtime. Teen mode is read again on
         // every beat, so a mode change shows up on the next call.
         Heart heart = new Heart(userid, 0L, 0, "", "3.9.3", AppConfig.channel, isTeenMode);
         // Failures go through RetryWithDelay first, so the error handler only sees errors that
-        // outlast the retries. obj is handed back unchanged on both paths.
+        // outlast the retries. extra is handed back unchanged on both paths.
         RetrofitHelper.INSTANCE.service().userHeart(heart)
                 .compose(SchedulerUtils.INSTANCE.ioToMain())
                 .retryWhen(new RetryWithDelay())
-                .subscribe(it -> onResultWithTag(callback, "获取心跳信息", obj, it),
-                        it -> forwardErrorWithObject(callback, "获取心跳信息", obj, it));
+                .subscribe(it -> onResultWithTag(callback, "获取心跳信息", extra, it),
+                        it -> forwardErrorWithObject(callback, "获取心跳信息", extra, it));
     }
 
     /**
@@ -3866,8 +3866,8 @@ public abstract class ApiRequests {
         ResultDispatcher.dispatch(result, callback, tag, null, null);
     }
 
-    private static void dispatchResultWithObject(ApiCallback callback, String tag, Object obj, HttpResult result) {
-        ResultDispatcher.dispatch(result, callback, tag, null, obj);
+    private static void dispatchResultWithObject(ApiCallback callback, String tag, Object extra, HttpResult result) {
+        ResultDispatcher.dispatch(result, callback, tag, null, extra);
     }
 
     public static Disposable publishVoice(final PublishVoiceReq req, final ApiCallback callback) {
@@ -3899,16 +3899,16 @@ public abstract class ApiRequests {
         handleNamedError(callback, tag, e);
     }
 
-    public static void forwardErrorWithTag(ApiCallback callback, String tag, Object obj, Throwable e) {
-        handleErrorWithTag(callback, tag, obj, e);
+    public static void forwardErrorWithTag(ApiCallback callback, String tag, Object extra, Throwable e) {
+        handleErrorWithTag(callback, tag, extra, e);
     }
 
-    public static void forwardIndexedError(String tag, ApiCallback callback, Object obj, int i, Throwable e) {
-        handleIndexedError(tag, callback, obj, i, e);
+    public static void forwardIndexedError(String tag, ApiCallback callback, Object extra, int i, Throwable e) {
+        handleIndexedError(tag, callback, extra, i, e);
     }
 
-    public static void forwardTaggedError(ApiCallback callback, String tag, Object obj, Throwable e) {
-        handleTaggedError(callback, tag, obj, e);
+    public static void forwardTaggedError(ApiCallback callback, String tag, Object extra, Throwable e) {
+        handleTaggedError(callback, tag, extra, e);
     }
 
     public static void editHelloContent(EditHelloContentRequest request, final ApiCallback callback) {
@@ -3939,7 +3939,7 @@ public abstract class ApiRequests {
      * The cache and teen mode are updated only when the code is 0 and data is non-null. With code
      * 0 the data must be a UserInfo, or the cast throws.
      */
-    private static void handleUserInfoResult(String tag, ApiCallback callback, Object obj, int i, HttpResult result) {
+    private static void handleUserInfoResult(String tag, ApiCallback callback, Object extra, int i, HttpResult result) {
         LogUtil.info(tag + "结果：" + result.toString());
         if (result.getCode() == 0) {
             UserInfo data = (UserInfo) result.getData();
@@ -3952,11 +3952,11 @@ public abstract class ApiRequests {
         }
         // Dispatch runs for every code, failures included. Because it runs after the cache writes,
         // the callback reads the new values.
-        ResultDispatcher.dispatchWithIndex(result, callback, tag, null, obj, i);
+        ResultDispatcher.dispatchWithIndex(result, callback, tag, null, extra, i);
     }
 
-    private static void dispatchErrorWithObject(ApiCallback callback, String tag, Object obj, Throwable e) {
-        ResultDispatcher.dispatch(null, callback, tag, e, obj);
+    private static void dispatchErrorWithObject(ApiCallback callback, String tag, Object extra, Throwable e) {
+        ResultDispatcher.dispatch(null, callback, tag, e, extra);
     }
 
     /**
@@ -3980,12 +3980,12 @@ public abstract class ApiRequests {
                         it -> forwardNamedCallbackError(callback, "上传图片", it));
     }
 
-    public static void forwardLoadingResult(String tag, ApiCallback callback, Object obj, HttpResult result) {
-        dismissLoadingAndDispatch(tag, callback, obj, result);
+    public static void forwardLoadingResult(String tag, ApiCallback callback, Object extra, HttpResult result) {
+        dismissLoadingAndDispatch(tag, callback, extra, result);
     }
 
-    public static void forwardObjectFailure(ApiCallback callback, String tag, Object obj, Throwable e) {
-        notifyErrorWithObject(callback, tag, obj, e);
+    public static void forwardObjectFailure(ApiCallback callback, String tag, Object extra, Throwable e) {
+        notifyErrorWithObject(callback, tag, extra, e);
     }
 
     public static void forwardReporterError(String tag, ListCallback reporter, Throwable e) {
@@ -4005,16 +4005,16 @@ public abstract class ApiRequests {
     }
 
     /**
-     * obj and the index i are handed back unchanged on both success and failure.
+     * extra and the index i are handed back unchanged on both success and failure.
      */
-    public static void editMyDressShow(String s, String s1, Object obj, int i, final ApiCallback callback) {
+    public static void editMyDressShow(String s, String s1, Object extra, int i, final ApiCallback callback) {
         MyDressEditRequest request = new MyDressEditRequest(UserConfig.INSTANCE.getMUserId(), s, s1);
         LogUtil.info("编辑我的装扮_" + request.toString());
         RetrofitHelper.INSTANCE.service().editMyDressShow(request)
                 .compose(SchedulerUtils.INSTANCE.ioToMain())
                 .retryWhen(new RetryWithDelay())
-                .subscribe(it -> onIndexedResult("编辑我的装扮", callback, obj, i, it),
-                        it -> onIndexedError("编辑我的装扮", callback, obj, i, it));
+                .subscribe(it -> onIndexedResult("编辑我的装扮", callback, extra, i, it),
+                        it -> onIndexedError("编辑我的装扮", callback, extra, i, it));
     }
 
     public static void getCertifiInfo(final ApiCallback callback) {
@@ -4034,10 +4034,10 @@ public abstract class ApiRequests {
     /**
      * Elapsed time is now minus startTime. A start of 1000 and a finish of 1350 logs 350.
      */
-    private static void logElapsedAndDispatch(long startTime, ApiCallback callback, String tag, Object obj,
+    private static void logElapsedAndDispatch(long startTime, ApiCallback callback, String tag, Object extra,
                                               HttpResult result) {
         LogUtil.debug("请求耗时0：" + (System.currentTimeMillis() - startTime));
-        ResultDispatcher.dispatch(result, callback, tag, null, obj);
+        ResultDispatcher.dispatch(result, callback, tag, null, extra);
     }
 
     private static void logExceptionAndDispatch(String tag, ApiCallback callback, Throwable e) {
@@ -4045,9 +4045,9 @@ public abstract class ApiRequests {
         ResultDispatcher.dispatch(null, callback, tag, e, null);
     }
 
-    private static void logIndexedError(String tag, ApiCallback callback, Object obj, int i, Throwable e) {
+    private static void logIndexedError(String tag, ApiCallback callback, Object extra, int i, Throwable e) {
         LogUtil.info(tag + "结果：" + e.getMessage());
-        ResultDispatcher.dispatchWithIndex(null, callback, tag, e, obj, i);
+        ResultDispatcher.dispatchWithIndex(null, callback, tag, e, extra, i);
     }
 
     /**
@@ -4076,19 +4076,19 @@ public abstract class ApiRequests {
     /**
      * The list is sent as given. The user id is read when the request is built.
      */
-    public static void removeIntimacyFriends(List list, Object obj, final ApiCallback callback) {
+    public static void removeIntimacyFriends(List list, Object extra, final ApiCallback callback) {
         IntimacyBlackRequest request = new IntimacyBlackRequest(UserConfig.INSTANCE.getMUserId(), 1, list);
         LogUtil.info("删除亲密好友" + request.toString());
         RetrofitHelper.INSTANCE.service().uploadIntimacyBlacklist(request)
                 .compose(SchedulerUtils.INSTANCE.ioToMain())
                 .retryWhen(new RetryWithDelay())
-                .subscribe(it -> onTaggedResult("删除亲密好友", callback, obj, it),
-                        it -> forwardTaggedFailure("删除亲密好友", callback, obj, it));
+                .subscribe(it -> onTaggedResult("删除亲密好友", callback, extra, it),
+                        it -> forwardTaggedFailure("删除亲密好友", callback, extra, it));
     }
 
-    public static void forwardTaggedIndexedResult(ApiCallback callback, String tag, Object obj, int i,
+    public static void forwardTaggedIndexedResult(ApiCallback callback, String tag, Object extra, int i,
                                                   HttpResult result) {
-        handleTaggedIndexedResult(callback, tag, obj, i, result);
+        handleTaggedIndexedResult(callback, tag, extra, i, result);
     }
 
     public static void forwardNamedFailure(String tag, ApiCallback callback, Throwable e) {
@@ -4103,12 +4103,12 @@ public abstract class ApiRequests {
         handleError(callback, e);
     }
 
-    public static void forwardIndexedResult(String tag, ApiCallback callback, Object obj, int i, HttpResult result) {
-        handleIndexedResult(tag, callback, obj, i, result);
+    public static void forwardIndexedResult(String tag, ApiCallback callback, Object extra, int i, HttpResult result) {
+        handleIndexedResult(tag, callback, extra, i, result);
     }
 
-    public static void forwardIndexedException(String tag, ApiCallback callback, Object obj, int i, Throwable e) {
-        handleIndexedException(tag, callback, obj, i, e);
+    public static void forwardIndexedException(String tag, ApiCallback callback, Object extra, int i, Throwable e) {
+        handleIndexedException(tag, callback, extra, i, e);
     }
 
     /**
@@ -4134,8 +4134,8 @@ public abstract class ApiRequests {
         ResultDispatcher.dispatch(result, callback, tag, null, null);
     }
 
-    private static void notifyErrorWithObject(ApiCallback callback, String tag, Object obj, Throwable e) {
-        ResultDispatcher.dispatch(null, callback, tag, e, obj);
+    private static void notifyErrorWithObject(ApiCallback callback, String tag, Object extra, Throwable e) {
+        ResultDispatcher.dispatch(null, callback, tag, e, extra);
     }
 
     private static void logSuccessDataAndNotify(String tag, ApiCallback callback, HttpResult result) {
@@ -4165,21 +4165,21 @@ public abstract class ApiRequests {
                         it -> onActivityError(ctx, callback, "撤回注销：", it));
     }
 
-    public static void uploadLocation(MapLocationReq req, Object obj, final ApiCallback callback) {
+    public static void uploadLocation(MapLocationReq req, Object extra, final ApiCallback callback) {
         LogUtil.info("上传地理位置信息" + req.toString());
         RetrofitHelper.INSTANCE.service().uploadLocation(req)
                 .compose(SchedulerUtils.INSTANCE.ioToMain())
                 .retryWhen(new RetryWithDelay())
-                .subscribe(it -> onResultWithObject(callback, "上传地理位置信息", obj, it),
-                        it -> onErrorWithObject(callback, "上传地理位置信息", obj, it));
+                .subscribe(it -> onResultWithObject(callback, "上传地理位置信息", extra, it),
+                        it -> onErrorWithObject(callback, "上传地理位置信息", extra, it));
     }
 
     public static void forwardNamedCallbackError(ApiCallback callback, String tag, Throwable e) {
         handleNamedCallbackError(callback, tag, e);
     }
 
-    public static void forwardTaggedFailure(String tag, ApiCallback callback, Object obj, Throwable e) {
-        handleTaggedFailure(tag, callback, obj, e);
+    public static void forwardTaggedFailure(String tag, ApiCallback callback, Object extra, Throwable e) {
+        handleTaggedFailure(tag, callback, extra, e);
     }
 
     public static void forwardActivityResponse(Activity activity, ApiCallback callback, String tag,
@@ -4195,8 +4195,8 @@ public abstract class ApiRequests {
         handleNamedReturn(tag, callback, result);
     }
 
-    public static void forwardObjectError(ApiCallback callback, String tag, Object obj, Throwable e) {
-        handleObjectError(callback, tag, obj, e);
+    public static void forwardObjectError(ApiCallback callback, String tag, Object extra, Throwable e) {
+        handleObjectError(callback, tag, extra, e);
     }
 
     /**
@@ -4237,10 +4237,10 @@ public abstract class ApiRequests {
      * The loading indicator is dismissed before dispatch. A loading view that the callback shows
      * again is therefore not closed by this method.
      */
-    private static void dismissLoadingAndDispatch(String tag, ApiCallback callback, Object obj, HttpResult result) {
+    private static void dismissLoadingAndDispatch(String tag, ApiCallback callback, Object extra, HttpResult result) {
         LoadingManager.getInstance().dismiss();
         LogUtil.info(tag + "--结果= " + result);
-        ResultDispatcher.dispatch(result, callback, tag, null, obj);
+        ResultDispatcher.dispatch(result, callback, tag, null, extra);
     }
 
     /**
@@ -4273,8 +4273,8 @@ public abstract class ApiRequests {
                         it -> onNamedException("上传投稿_爱情故事投稿", callback, it));
     }
 
-    public static void forwardLoggedIndexedError(String tag, ApiCallback callback, Object obj, int i, Throwable e) {
-        logIndexedError(tag, callback, obj, i, e);
+    public static void forwardLoggedIndexedError(String tag, ApiCallback callback, Object extra, int i, Throwable e) {
+        logIndexedError(tag, callback, extra, i, e);
     }
 
     public static void forwardNamedThrowable(ApiCallback callback, String tag, Throwable e) {
@@ -4285,12 +4285,12 @@ public abstract class ApiRequests {
         logExceptionAndNotify(tag, callback, e);
     }
 
-    public static void forwardIndexedFailure(String tag, ApiCallback callback, Object obj, int i, Throwable e) {
-        handleIndexedFailure(tag, callback, obj, i, e);
+    public static void forwardIndexedFailure(String tag, ApiCallback callback, Object extra, int i, Throwable e) {
+        handleIndexedFailure(tag, callback, extra, i, e);
     }
 
-    public static void forwardErrorWithObject(ApiCallback callback, String tag, Object obj, Throwable e) {
-        handleErrorWithObject(callback, tag, obj, e);
+    public static void forwardErrorWithObject(ApiCallback callback, String tag, Object extra, Throwable e) {
+        handleErrorWithObject(callback, tag, extra, e);
     }
 
     /**
@@ -4878,12 +4878,12 @@ public abstract class ApiRequests {
      * lambdas and other classes share one entry point; each passes its arguments through
      * unchanged.
      */
-    public static void relayLogAndDispatchErrorCoded(String tag, ApiCallback callback, Object obj, int i, Throwable th) {
-        logAndDispatchErrorCoded(tag, callback, obj, i, th);
+    public static void relayLogAndDispatchErrorCoded(String tag, ApiCallback callback, Object extra, int i, Throwable th) {
+        logAndDispatchErrorCoded(tag, callback, extra, i, th);
     }
 
-    public static void relayDeliverResultWithData(ApiCallback callback, String msg, Object obj, HttpResult httpResult) {
-        deliverResultWithData(callback, msg, obj, httpResult);
+    public static void relayDeliverResultWithData(ApiCallback callback, String msg, Object extra, HttpResult httpResult) {
+        deliverResultWithData(callback, msg, extra, httpResult);
     }
 
     public static void relayLoveStoryEntrySuccess(String tag, ApiCallback callback, HttpResult httpResult) {
@@ -4910,16 +4910,16 @@ public abstract class ApiRequests {
         deliverResult2(callback, httpResult);
     }
 
-    public static void relayGiftStatus(String tag, ApiCallback callback, Object obj, int i, HttpResult httpResult) {
-        reportGiftStatus(tag, callback, obj, i, httpResult);
+    public static void relayGiftStatus(String tag, ApiCallback callback, Object extra, int i, HttpResult httpResult) {
+        reportGiftStatus(tag, callback, extra, i, httpResult);
     }
 
     public static void relayOnlineUsers(String tag, ApiCallback callback, HttpResult httpResult) {
         handleOnlineUsers(tag, callback, httpResult);
     }
 
-    public static void relaySuccessWithObject(String tag, ApiCallback callback, Object obj, HttpResult httpResult) {
-        handleSuccessWithObject(tag, callback, obj, httpResult);
+    public static void relaySuccessWithObject(String tag, ApiCallback callback, Object extra, HttpResult httpResult) {
+        handleSuccessWithObject(tag, callback, extra, httpResult);
     }
 
     public static void relayHandleError(String tag, ApiCallback callback, Throwable th) {
@@ -4934,36 +4934,36 @@ public abstract class ApiRequests {
         logErrorMessage(tag, callback, th);
     }
 
-    public static void relayActivityFailure(Activity activity, ApiCallback callback, String tag, Object obj, Throwable th) {
-        handleActivityFailureWithObject(activity, callback, tag, obj, th);
+    public static void relayActivityFailure(Activity activity, ApiCallback callback, String tag, Object extra, Throwable th) {
+        handleActivityFailureWithObject(activity, callback, tag, extra, th);
     }
 
-    public static void relayFailureAndHide(ApiCallback callback, String msg, Object obj, Throwable th) {
-        handleFailureAndHide(callback, msg, obj, th);
+    public static void relayFailureAndHide(ApiCallback callback, String msg, Object extra, Throwable th) {
+        handleFailureAndHide(callback, msg, extra, th);
     }
 
-    public static void relayTimedSuccess(long j, ApiCallback callback, String msg, Object obj, HttpResult httpResult) {
-        onTimedSuccess(j, callback, msg, obj, httpResult);
+    public static void relayTimedSuccess(long j, ApiCallback callback, String msg, Object extra, HttpResult httpResult) {
+        onTimedSuccess(j, callback, msg, extra, httpResult);
     }
 
-    public static void relayErrorWithIndex(ApiCallback callback, String msg, Object obj, int i, Throwable th) {
-        dispatchErrorWithIndex(callback, msg, obj, i, th);
+    public static void relayErrorWithIndex(ApiCallback callback, String msg, Object extra, int i, Throwable th) {
+        dispatchErrorWithIndex(callback, msg, extra, i, th);
     }
 
     public static void relayNotifyError(CallbackIntString callbackIntString, Throwable th) {
         notifyError(callbackIntString, th);
     }
 
-    public static void relayErrorWithLog(String tag, ApiCallback callback, Object obj, int i, Throwable th) {
-        handleErrorWithLog(tag, callback, obj, i, th);
+    public static void relayErrorWithLog(String tag, ApiCallback callback, Object extra, int i, Throwable th) {
+        handleErrorWithLog(tag, callback, extra, i, th);
     }
 
-    public static void relayErrorWithContext(ApiCallback callback, String msg, Object obj, Throwable th) {
-        deliverErrorWithContext(callback, msg, obj, th);
+    public static void relayErrorWithContext(ApiCallback callback, String msg, Object extra, Throwable th) {
+        deliverErrorWithContext(callback, msg, extra, th);
     }
 
-    public static void relayWithIndex(String tag, ApiCallback callback, Object obj, int i, HttpResult httpResult) {
-        dispatchWithIndex(tag, callback, obj, i, httpResult);
+    public static void relayWithIndex(String tag, ApiCallback callback, Object extra, int i, HttpResult httpResult) {
+        dispatchWithIndex(tag, callback, extra, i, httpResult);
     }
 
     public static void relayNullErrorToast(ApiCallback callback, Throwable th) {
@@ -4974,8 +4974,8 @@ public abstract class ApiRequests {
         handleErrorToast(callback, th);
     }
 
-    public static void relayAlbumSuccess(ApiCallback callback, String msg, Object obj, HttpResult httpResult) {
-        dispatchResultWithTag(callback, msg, obj, httpResult);
+    public static void relayAlbumSuccess(ApiCallback callback, String msg, Object extra, HttpResult httpResult) {
+        dispatchResultWithTag(callback, msg, extra, httpResult);
     }
 
     public static void relayIgnoreResult(HttpResult2 httpResult) {
@@ -4986,12 +4986,12 @@ public abstract class ApiRequests {
         reportSuccessLog(tag, callback, httpResult);
     }
 
-    public static void relayErrorWithData(ApiCallback callback, String msg, Object obj, Throwable th) {
-        onErrorWithData(callback, msg, obj, th);
+    public static void relayErrorWithData(ApiCallback callback, String msg, Object extra, Throwable th) {
+        onErrorWithData(callback, msg, extra, th);
     }
 
-    public static void relayErrorData(ApiCallback callback, String msg, Object obj, Throwable th) {
-        handleErrorData(callback, msg, obj, th);
+    public static void relayErrorData(ApiCallback callback, String msg, Object extra, Throwable th) {
+        handleErrorData(callback, msg, extra, th);
     }
 
     public static Disposable loadAppRes(ApiCallback callback) {
@@ -5007,7 +5007,7 @@ public abstract class ApiRequests {
                 });
     }
 
-    public static void loadAlbum(long j, long j2, Object obj, ApiCallback callback) {
+    public static void loadAlbum(long j, long j2, Object extra, ApiCallback callback) {
         FindPicOrVideo findPicOrVideo = new FindPicOrVideo(j, j2, 1);
         // retryWhen sees every failure first, so the error lambda runs only once RetryWithDelay
         // gives up; the success lambda may follow several attempts.
@@ -5016,9 +5016,9 @@ public abstract class ApiRequests {
                 .compose(SchedulerUtils.INSTANCE.ioToMain())
                 .retryWhen(new RetryWithDelay())
                 .subscribe(data -> {
-                    relayAlbumSuccess(callback, "获取相册", obj, data);
+                    relayAlbumSuccess(callback, "获取相册", extra, data);
                 }, throwble -> {
-                    relayAlbumError(callback, "获取相册", obj, throwble);
+                    relayAlbumError(callback, "获取相册", extra, throwble);
                 });
     }
 
@@ -5407,12 +5407,12 @@ public abstract class ApiRequests {
         deleteComment(commentDeleteReq, callback);
     }
 
-    public static void editMyDressShow2(String s, String s1, Object obj, int i, ApiCallback callback) {
-        editMyDressShow(s, s1, obj, i, callback);
+    public static void editMyDressShow2(String s, String s1, Object extra, int i, ApiCallback callback) {
+        editMyDressShow(s, s1, extra, i, callback);
     }
 
-    public static void getEditUserDetail(EditUserDetailRequest request, Object obj, ApiCallback callback) {
-        fetchEditUserDetail(request, obj, callback);
+    public static void getEditUserDetail(EditUserDetailRequest request, Object extra, ApiCallback callback) {
+        fetchEditUserDetail(request, extra, callback);
     }
 
     public static Disposable getGift2(long id, ApiCallback callback) {
@@ -5427,8 +5427,8 @@ public abstract class ApiRequests {
         return getMyHelloContentCfg(i6, i9, callback);
     }
 
-    public static void getMyDressShow(Object obj, int i6, ApiCallback callback) {
-        requestMyDressShow(obj, i6, callback);
+    public static void getMyDressShow(Object extra, int i6, ApiCallback callback) {
+        requestMyDressShow(extra, i6, callback);
     }
 
     public static void getPersonaHome2(long userId, Object extra, ApiCallback callback) {
@@ -5516,8 +5516,8 @@ public abstract class ApiRequests {
         syncUserStartApp(userId, obj, callback);
     }
 
-    public static void updateSayHello2(int i6, Object obj, ApiCallback callback) {
-        updateSayHello(i6, obj, callback);
+    public static void updateSayHello2(int i6, Object extra, ApiCallback callback) {
+        updateSayHello(i6, extra, callback);
     }
 
     public static void uploadPersonImage(Activity activity, UploadPersonImage uploadPersonImage, int position,
@@ -5724,9 +5724,9 @@ public abstract class ApiRequests {
         ResultDispatcher.dispatchWithActivity(activity, null, callback, tag, error, null);
     }
 
-    private static void handleActivityFailureWithObject(Activity activity, ApiCallback callback, String tag, Object obj, Throwable th) {
+    private static void handleActivityFailureWithObject(Activity activity, ApiCallback callback, String tag, Object extra, Throwable th) {
         LogUtil.info(tag + "--异常= " + th.getMessage());
-        ResultDispatcher.dispatchWithActivity(activity, null, callback, tag, th, obj);
+        ResultDispatcher.dispatchWithActivity(activity, null, callback, tag, th, extra);
     }
 
     private static void handleActivityModelResult(String tag, Activity activity, ApiCallback apiCallback, Object model, HttpResult httpResult) {
@@ -5764,9 +5764,9 @@ public abstract class ApiRequests {
         ResultDispatcher.dispatch(null, callback, msgType, throwable, null);
     }
 
-    private static void handleDataResult(ApiCallback callback, String msgType, Object obj, HttpResult result) {
+    private static void handleDataResult(ApiCallback callback, String msgType, Object extra, HttpResult result) {
         LogUtil.info(msgType + "结果：" + result);
-        ResultDispatcher.dispatch(result, callback, msgType, null, obj);
+        ResultDispatcher.dispatch(result, callback, msgType, null, extra);
     }
 
     private static void handleDynamicPlazaError(ApiCallback apiCallback, String tag, Throwable th) {
@@ -5783,8 +5783,8 @@ public abstract class ApiRequests {
         action.run();
     }
 
-    private static void handleErrorWithObject(ApiCallback callback, String tag, Object obj, Throwable e) {
-        dispatchErrorWithObject(callback, tag, obj, e);
+    private static void handleErrorWithObject(ApiCallback callback, String tag, Object extra, Throwable e) {
+        dispatchErrorWithObject(callback, tag, extra, e);
     }
 
     private static void handleErrorWithRetry(String tag, ApiCallback callback, Object retryData, int retryCount, Throwable e) {
@@ -5792,18 +5792,18 @@ public abstract class ApiRequests {
         ResultDispatcher.dispatchWithIndex(null, callback, tag, e, retryData, retryCount);
     }
 
-    private static void handleErrorWithTag(ApiCallback callback, String tag, Object obj, Throwable e) {
-        dispatchErrorWithTag(callback, tag, obj, e);
+    private static void handleErrorWithTag(ApiCallback callback, String tag, Object extra, Throwable e) {
+        dispatchErrorWithTag(callback, tag, extra, e);
     }
 
-    private static void handleExtraError(ApiCallback callback, String msgType, Object obj, Throwable throwable) {
+    private static void handleExtraError(ApiCallback callback, String msgType, Object extra, Throwable throwable) {
         LogUtil.info(msgType + "--异常= " + throwable.getMessage());
-        ResultDispatcher.dispatch(null, callback, msgType, throwable, obj);
+        ResultDispatcher.dispatch(null, callback, msgType, throwable, extra);
     }
 
-    private static void handleExtraFailure(ApiCallback callback, String msgType, Object obj, Throwable throwable) {
+    private static void handleExtraFailure(ApiCallback callback, String msgType, Object extra, Throwable throwable) {
         LogUtil.info(msgType + "--异常= " + throwable.getMessage());
-        ResultDispatcher.dispatch(null, callback, msgType, throwable, obj);
+        ResultDispatcher.dispatch(null, callback, msgType, throwable, extra);
     }
 
     private static void handleExtraResult(ApiCallback apiCallback, String tag, Object model, HttpResult httpResult) {
@@ -5815,10 +5815,10 @@ public abstract class ApiRequests {
         ResultDispatcher.dispatch(null, callback, tag, e, null);
     }
 
-    private static void handleFailureAndHide(ApiCallback callback, String msg, Object obj, Throwable th) {
+    private static void handleFailureAndHide(ApiCallback callback, String msg, Object extra, Throwable th) {
         LoadingManager.getInstance().dismiss();
         LogUtil.info(msg + "--异常= " + th.getMessage());
-        ResultDispatcher.dispatch(null, callback, msg, th, obj);
+        ResultDispatcher.dispatch(null, callback, msg, th, extra);
     }
 
     private static void handleFailureCallback(ApiCallback callback, String errorTag, Throwable e) {
@@ -5839,14 +5839,14 @@ public abstract class ApiRequests {
         ResultDispatcher.dispatchWithIndex(null, apiCallback, tag, th, null, index);
     }
 
-    private static void handleIndexedException(String tag, ApiCallback callback, Object obj, int i, Throwable e) {
+    private static void handleIndexedException(String tag, ApiCallback callback, Object extra, int i, Throwable e) {
         LogUtil.info(tag + "--异常= " + e.getMessage());
-        ResultDispatcher.dispatchWithIndex(null, callback, tag, e, obj, i);
+        ResultDispatcher.dispatchWithIndex(null, callback, tag, e, extra, i);
     }
 
-    private static void handleIndexedFailure(String tag, ApiCallback callback, Object obj, int i, Throwable e) {
+    private static void handleIndexedFailure(String tag, ApiCallback callback, Object extra, int i, Throwable e) {
         LogUtil.info(tag + "--异常= " + e.getMessage());
-        ResultDispatcher.dispatchWithIndex(null, callback, tag, e, obj, i);
+        ResultDispatcher.dispatchWithIndex(null, callback, tag, e, extra, i);
     }
 
     private static void handleIndexedResult(String tag, ApiCallback apiCallback, int index, HttpResult httpResult) {
@@ -5927,19 +5927,19 @@ public abstract class ApiRequests {
         ResultDispatcher.dispatch(httpResult, apiCallback, tag, null, null);
     }
 
-    private static void handleObjectError(ApiCallback callback, String tag, Object obj, Throwable e) {
+    private static void handleObjectError(ApiCallback callback, String tag, Object extra, Throwable e) {
         LogUtil.info(tag + "--异常= " + e.getMessage());
-        ResultDispatcher.dispatch(null, callback, tag, e, obj);
+        ResultDispatcher.dispatch(null, callback, tag, e, extra);
     }
 
-    private static void handleObjectResult(ApiCallback callback, String msgType, Object obj, HttpResult result) {
+    private static void handleObjectResult(ApiCallback callback, String msgType, Object extra, HttpResult result) {
         LogUtil.info(msgType + "结果：" + result);
-        ResultDispatcher.dispatch(result, callback, msgType, null, obj);
+        ResultDispatcher.dispatch(result, callback, msgType, null, extra);
     }
 
-    private static void handleOrderStateResult(ApiCallback callback, String msgType, Object obj, HttpResult result) {
+    private static void handleOrderStateResult(ApiCallback callback, String msgType, Object extra, HttpResult result) {
         LogUtil.info(msgType + "结果：" + result);
-        ResultDispatcher.dispatch(result, callback, msgType, null, obj);
+        ResultDispatcher.dispatch(result, callback, msgType, null, extra);
     }
 
     private static void handlePageError(Activity activity, ApiCallback apiCallback, String tag, Throwable th) {
@@ -5947,9 +5947,9 @@ public abstract class ApiRequests {
         ResultDispatcher.dispatchWithActivity(activity, null, apiCallback, tag, th, null);
     }
 
-    private static void handlePageExtraResult(Activity activity, ApiCallback callback, String msgType, Object obj, HttpResult result) {
+    private static void handlePageExtraResult(Activity activity, ApiCallback callback, String msgType, Object extra, HttpResult result) {
         LogUtil.info(msgType + "结果：" + result);
-        ResultDispatcher.dispatchWithActivity(activity, result, callback, msgType, null, obj);
+        ResultDispatcher.dispatchWithActivity(activity, result, callback, msgType, null, extra);
     }
 
     private static void handlePageResult(String tag, Activity activity, ApiCallback apiCallback, HttpResult httpResult) {
@@ -5965,9 +5965,9 @@ public abstract class ApiRequests {
         ResultDispatcher.dispatch(httpResult, apiCallback, "", null, null);
     }
 
-    private static void handlePositionResult(String msgType, ApiCallback callback, Object obj, int index, HttpResult result) {
+    private static void handlePositionResult(String msgType, ApiCallback callback, Object extra, int index, HttpResult result) {
         LogUtil.info(msgType + "结果：" + result);
-        ResultDispatcher.dispatchWithIndex(result, callback, msgType, null, obj, index);
+        ResultDispatcher.dispatchWithIndex(result, callback, msgType, null, extra, index);
     }
 
     private static void handleQueryError(String msgType, ApiCallback callback, Throwable throwable) {
@@ -6044,9 +6044,9 @@ public abstract class ApiRequests {
         ResultDispatcher.dispatch(httpResult, apiCallback, tag, null, null);
     }
 
-    private static void handleScreenExtraResult(Activity activity, ApiCallback callback, String msgType, Object obj, HttpResult result) {
+    private static void handleScreenExtraResult(Activity activity, ApiCallback callback, String msgType, Object extra, HttpResult result) {
         LogUtil.info(msgType + "结果：" + result);
-        ResultDispatcher.dispatchWithActivity(activity, result, callback, msgType, null, obj);
+        ResultDispatcher.dispatchWithActivity(activity, result, callback, msgType, null, extra);
     }
 
     private static void handleScreenFailure(Activity activity, ApiCallback callback, String msgType, Throwable throwable) {
@@ -6083,9 +6083,9 @@ public abstract class ApiRequests {
         discardResult(result);
     }
 
-    private static void handleSlotResult(String msgType, ApiCallback callback, Object obj, int index, HttpResult result) {
+    private static void handleSlotResult(String msgType, ApiCallback callback, Object extra, int index, HttpResult result) {
         LogUtil.info(msgType + "结果：" + result);
-        ResultDispatcher.dispatchWithIndex(result, callback, msgType, null, obj, index);
+        ResultDispatcher.dispatchWithIndex(result, callback, msgType, null, extra, index);
     }
 
     private static void handleSuccess2(String tag, ApiCallback callback, HttpResult result) {
@@ -6104,8 +6104,8 @@ public abstract class ApiRequests {
         ResultDispatcher.dispatchWithActivity(activity, httpResult, apiCallback, tag, null, null);
     }
 
-    private static void handleSuccessWithObject(String tag, ApiCallback callback, Object obj, HttpResult httpResult) {
-        logSuccessWithObject(tag, callback, obj, httpResult);
+    private static void handleSuccessWithObject(String tag, ApiCallback callback, Object extra, HttpResult httpResult) {
+        logSuccessWithObject(tag, callback, extra, httpResult);
     }
 
     private static void handleTaggedError(String tag, ApiCallback callback, Throwable e) {
@@ -6117,9 +6117,9 @@ public abstract class ApiRequests {
         dispatchTaggedError(apiCallback, tag, th);
     }
 
-    private static void handleTaggedError(ApiCallback callback, String tag, Object obj, Throwable e) {
+    private static void handleTaggedError(ApiCallback callback, String tag, Object extra, Throwable e) {
         LogUtil.info(tag + "--异常= " + e.getMessage());
-        ResultDispatcher.dispatch(null, callback, tag, e, obj);
+        ResultDispatcher.dispatch(null, callback, tag, e, extra);
     }
 
     private static void handleTaggedFailure(String tag, ApiCallback apiCallback, Throwable th) {
@@ -6127,14 +6127,14 @@ public abstract class ApiRequests {
         ResultDispatcher.dispatch(null, apiCallback, tag, th, null);
     }
 
-    private static void handleTaggedFailure(String tag, ApiCallback callback, Object obj, Throwable e) {
+    private static void handleTaggedFailure(String tag, ApiCallback callback, Object extra, Throwable e) {
         LogUtil.info(tag + "--异常= " + e.getMessage());
-        ResultDispatcher.dispatch(null, callback, tag, e, obj);
+        ResultDispatcher.dispatch(null, callback, tag, e, extra);
     }
 
-    private static void handleTaggedIndexedResult(ApiCallback callback, String tag, Object obj, int i, HttpResult result) {
+    private static void handleTaggedIndexedResult(ApiCallback callback, String tag, Object extra, int i, HttpResult result) {
         LogUtil.info(tag + "结果：" + result);
-        ResultDispatcher.dispatchWithIndex(result, callback, tag, null, obj, i);
+        ResultDispatcher.dispatchWithIndex(result, callback, tag, null, extra, i);
     }
 
     private static void handleTaggedResult(String tag, ApiCallback callback, HttpResult originResult) {
@@ -6210,14 +6210,14 @@ public abstract class ApiRequests {
         callback.onBack(result.getCode());
     }
 
-    private static void notifyFailWithObject(ApiCallback callback, String tag, Object o, Throwable e) {
+    private static void notifyFailWithObject(ApiCallback callback, String tag, Object extra, Throwable e) {
         LogUtil.info(tag + "--异常= " + e.getMessage());
-        ResultDispatcher.dispatch(null, callback, tag, e, o);
+        ResultDispatcher.dispatch(null, callback, tag, e, extra);
     }
 
-    private static void notifyFailWithObject(String tag, ApiCallback apiCallback, Object obj, Throwable th) {
+    private static void notifyFailWithObject(String tag, ApiCallback apiCallback, Object extra, Throwable th) {
         LogUtil.info(tag + "--异常= " + th.getMessage());
-        ResultDispatcher.dispatch(null, apiCallback, tag, th, obj);
+        ResultDispatcher.dispatch(null, apiCallback, tag, th, extra);
     }
 
     private static void notifyRefreshResult(CallbackIntString callback, RefreshHello response) {
@@ -6238,14 +6238,14 @@ public abstract class ApiRequests {
         ResultDispatcher.dispatchWithActivity(obj, result, callback, tag, null, key);
     }
 
-    private static void onAddBlackError(Activity activity, ApiCallback apiCallback, String tag, Object obj, Throwable throwable) {
+    private static void onAddBlackError(Activity activity, ApiCallback apiCallback, String tag, Object extra, Throwable throwable) {
         LogUtil.info(tag + "--异常= " + throwable.getMessage());
-        ResultDispatcher.dispatchWithActivity(activity, null, apiCallback, tag, throwable, obj);
+        ResultDispatcher.dispatchWithActivity(activity, null, apiCallback, tag, throwable, extra);
     }
 
-    private static void onAddBlackResult(Activity activity, ApiCallback apiCallback, String tag, Object obj, HttpResult r) {
+    private static void onAddBlackResult(Activity activity, ApiCallback apiCallback, String tag, Object extra, HttpResult r) {
         LogUtil.info(tag + "结果：" + r);
-        ResultDispatcher.dispatchWithActivity(activity, r, apiCallback, tag, null, obj);
+        ResultDispatcher.dispatchWithActivity(activity, r, apiCallback, tag, null, extra);
     }
 
     private static void onAddRemarkError(String tag, ApiCallback callback, Throwable throwable) {
@@ -6296,9 +6296,9 @@ public abstract class ApiRequests {
         onFloatScreenInfo(callback, t);
     }
 
-    private static void onBatchAccostError(ApiCallback apiCallback, String tag, Object obj, Throwable throwable) {
+    private static void onBatchAccostError(ApiCallback apiCallback, String tag, Object extra, Throwable throwable) {
         LogUtil.info(tag + "--异常= " + throwable.getMessage());
-        ResultDispatcher.dispatch(null, apiCallback, tag, throwable, obj);
+        ResultDispatcher.dispatch(null, apiCallback, tag, throwable, extra);
     }
 
     private static void onCallFeeError(ApiCallback apiCallback, String tag, Throwable throwable) {
@@ -6334,14 +6334,14 @@ public abstract class ApiRequests {
         ResultDispatcher.dispatch(result, callback, tag, null, null);
     }
 
-    private static void onDailyAccostError(ApiCallback apiCallback, String tag, Object obj, Throwable throwable) {
+    private static void onDailyAccostError(ApiCallback apiCallback, String tag, Object extra, Throwable throwable) {
         LogUtil.info(tag + "--异常= " + throwable.getMessage());
-        ResultDispatcher.dispatch(null, apiCallback, tag, throwable, obj);
+        ResultDispatcher.dispatch(null, apiCallback, tag, throwable, extra);
     }
 
-    private static void onDailyAccostResult(ApiCallback apiCallback, String tag, Object obj, HttpResult r) {
+    private static void onDailyAccostResult(ApiCallback apiCallback, String tag, Object extra, HttpResult r) {
         LogUtil.info(tag + "结果：" + r);
-        ResultDispatcher.dispatch(r, apiCallback, tag, null, obj);
+        ResultDispatcher.dispatch(r, apiCallback, tag, null, extra);
     }
 
     private static void onDelHelloContentError(ApiCallback callback, String tag, Throwable th) {
@@ -6390,9 +6390,9 @@ public abstract class ApiRequests {
         ResultDispatcher.dispatch(value, callback, tag, null, null);
     }
 
-    private static void onDynamicImageError(ApiCallback callback, String name, Object obj, Throwable throwable) {
+    private static void onDynamicImageError(ApiCallback callback, String name, Object extra, Throwable throwable) {
         LogUtil.info(name + "--异常= " + throwable.getMessage());
-        ResultDispatcher.dispatch(null, callback, name, throwable, obj);
+        ResultDispatcher.dispatch(null, callback, name, throwable, extra);
     }
 
     // sendDynamicImg replies with code and msg only: code 0 is success (no data), any other code a failure.
@@ -6413,13 +6413,13 @@ public abstract class ApiRequests {
         ResultDispatcher.dispatch(r, apiCallback, tag, null, null);
     }
 
-    private static void onEditDetailError(ApiCallback apiCallback, String tag, Object obj, Throwable throwable) {
+    private static void onEditDetailError(ApiCallback apiCallback, String tag, Object extra, Throwable throwable) {
         LogUtil.info(tag + "--异常= " + throwable.getMessage());
-        ResultDispatcher.dispatch(null, apiCallback, tag, throwable, obj);
+        ResultDispatcher.dispatch(null, apiCallback, tag, throwable, extra);
     }
 
-    private static void onEditDetailResult(long currentTimeMillis, ApiCallback apiCallback, String tag, Object obj, HttpResult r) {
-        logElapsedAndDispatch(currentTimeMillis, apiCallback, tag, obj, r);
+    private static void onEditDetailResult(long currentTimeMillis, ApiCallback apiCallback, String tag, Object extra, HttpResult r) {
+        logElapsedAndDispatch(currentTimeMillis, apiCallback, tag, extra, r);
     }
 
     private static void onError(ApiCallback callback, Throwable throwable) {
@@ -6436,17 +6436,17 @@ public abstract class ApiRequests {
         ResultDispatcher.dispatch(null, callback, tag, e, null);
     }
 
-    private static void onErrorWithData(ApiCallback callback, String msg, Object obj, Throwable th) {
-        handleErrorWithData(callback, msg, obj, th);
+    private static void onErrorWithData(ApiCallback callback, String msg, Object extra, Throwable th) {
+        handleErrorWithData(callback, msg, extra, th);
     }
 
-    private static void onErrorWithIndex(ApiCallback callback, String tag, Object o, int i, Throwable e) {
+    private static void onErrorWithIndex(ApiCallback callback, String tag, Object extra, int i, Throwable e) {
         LogUtil.info(tag + "--异常= " + e.getMessage());
-        ResultDispatcher.dispatchWithIndex(null, callback, tag, e, o, i);
+        ResultDispatcher.dispatchWithIndex(null, callback, tag, e, extra, i);
     }
 
-    private static void onErrorWithObject(ApiCallback callback, String tag, Object obj, Throwable throwable) {
-        dispatchErrorWithObject(callback, tag, obj, throwable);
+    private static void onErrorWithObject(ApiCallback callback, String tag, Object extra, Throwable throwable) {
+        dispatchErrorWithObject(callback, tag, extra, throwable);
     }
 
     private static void onFailureLogged(String tag, ApiCallback apiCallback, Throwable th) {
@@ -6588,12 +6588,12 @@ public abstract class ApiRequests {
         ResultDispatcher.dispatch(value, callback, tag, null, extra);
     }
 
-    private static void onIndexedError(String tag, ApiCallback callback, Object obj, int i, Throwable throwable) {
-        handleIndexedError(tag, callback, obj, i, throwable);
+    private static void onIndexedError(String tag, ApiCallback callback, Object extra, int i, Throwable throwable) {
+        handleIndexedError(tag, callback, extra, i, throwable);
     }
 
-    private static void onIndexedResult(String tag, ApiCallback callback, Object obj, int i, HttpResult result) {
-        handleIndexedResult(tag, callback, obj, i, result);
+    private static void onIndexedResult(String tag, ApiCallback callback, Object extra, int i, HttpResult result) {
+        handleIndexedResult(tag, callback, extra, i, result);
     }
 
     private static void onIntCallbackResult(CallbackInt callbackInt, HttpResult2 result) {
@@ -6643,14 +6643,14 @@ public abstract class ApiRequests {
         ResultDispatcher.dispatchWithActivity(activity, result, callback, tag, null, null);
     }
 
-    private static void onMyDressShowError(String tag, ApiCallback callback, Object obj, int i6, Throwable th) {
+    private static void onMyDressShowError(String tag, ApiCallback callback, Object extra, int i6, Throwable th) {
         LogUtil.info(tag + "--异常= " + th.getMessage());
-        ResultDispatcher.dispatchWithIndex(null, callback, tag, th, obj, i6);
+        ResultDispatcher.dispatchWithIndex(null, callback, tag, th, extra, i6);
     }
 
-    private static void onMyDressShowResult(String tag, ApiCallback callback, Object obj, int i6, HttpResult result) {
+    private static void onMyDressShowResult(String tag, ApiCallback callback, Object extra, int i6, HttpResult result) {
         LogUtil.info(tag + "结果：" + result);
-        ResultDispatcher.dispatchWithIndex(result, callback, tag, null, obj, i6);
+        ResultDispatcher.dispatchWithIndex(result, callback, tag, null, extra, i6);
     }
 
     private static void onNamedError(ApiCallback callback, String tag, Throwable throwable) {
@@ -6773,14 +6773,14 @@ public abstract class ApiRequests {
         handlePropList(name, errorCb, result);
     }
 
-    private static void onQuestionError(String tag, ApiCallback apiCallback, Object obj, int i, Throwable throwable) {
+    private static void onQuestionError(String tag, ApiCallback apiCallback, Object extra, int i, Throwable throwable) {
         LogUtil.info(tag + "--异常= " + throwable.getMessage());
-        ResultDispatcher.dispatchWithIndex(null, apiCallback, tag, throwable, obj, i);
+        ResultDispatcher.dispatchWithIndex(null, apiCallback, tag, throwable, extra, i);
     }
 
-    private static void onQuestionResult(String tag, ApiCallback apiCallback, Object obj, int i, HttpResult r) {
+    private static void onQuestionResult(String tag, ApiCallback apiCallback, Object extra, int i, HttpResult r) {
         LogUtil.info(tag + "结果：" + r);
-        ResultDispatcher.dispatchWithIndex(r, apiCallback, tag, null, obj, i);
+        ResultDispatcher.dispatchWithIndex(r, apiCallback, tag, null, extra, i);
     }
 
     private static void onQuickAccostError(String tag, ApiCallback callback, Throwable error) {
@@ -6813,14 +6813,14 @@ public abstract class ApiRequests {
         ResultDispatcher.dispatch(result, callback, tag, null, null);
     }
 
-    private static void onRechargeInfoError(ApiCallback apiCallback, String tag, Object obj, Throwable throwable) {
+    private static void onRechargeInfoError(ApiCallback apiCallback, String tag, Object extra, Throwable throwable) {
         LogUtil.info(tag + "--异常= " + throwable.getMessage());
-        ResultDispatcher.dispatch(null, apiCallback, tag, throwable, obj);
+        ResultDispatcher.dispatch(null, apiCallback, tag, throwable, extra);
     }
 
-    private static void onRechargeInfoResult(ApiCallback apiCallback, String tag, Object obj, HttpResult r) {
+    private static void onRechargeInfoResult(ApiCallback apiCallback, String tag, Object extra, HttpResult r) {
         LogUtil.info(tag + "结果：" + r);
-        ResultDispatcher.dispatch(r, apiCallback, tag, null, obj);
+        ResultDispatcher.dispatch(r, apiCallback, tag, null, extra);
     }
 
     private static void onRejectGuardError(Activity activity, ApiCallback apiCallback, String tag, Throwable throwable) {
@@ -6884,12 +6884,12 @@ public abstract class ApiRequests {
         dispatchResultIfPresent(callback, result);
     }
 
-    private static void onResultWithObject(ApiCallback callback, String tag, Object obj, HttpResult result) {
-        dispatchResultWithObject(callback, tag, obj, result);
+    private static void onResultWithObject(ApiCallback callback, String tag, Object extra, HttpResult result) {
+        dispatchResultWithObject(callback, tag, extra, result);
     }
 
-    private static void onResultWithTag(ApiCallback callback, String tag, Object obj, HttpResult result) {
-        dispatchResultWithTag(callback, tag, obj, result);
+    private static void onResultWithTag(ApiCallback callback, String tag, Object extra, HttpResult result) {
+        dispatchResultWithTag(callback, tag, extra, result);
     }
 
     private static void onResultWithToast(Activity activity, ApiCallback callback, String tag, int requestCode, HttpResult originResult) {
@@ -6989,9 +6989,9 @@ public abstract class ApiRequests {
         ResultDispatcher.dispatch(result, callback, name, null, null);
     }
 
-    private static void onTaggedResult(String tag, ApiCallback callback, Object obj, HttpResult result) {
+    private static void onTaggedResult(String tag, ApiCallback callback, Object extra, HttpResult result) {
         LogUtil.info(tag + "结果：" + result);
-        ResultDispatcher.dispatch(result, callback, tag, null, obj);
+        ResultDispatcher.dispatch(result, callback, tag, null, extra);
     }
 
     private static void onTelCodeError(ApiCallback callback, String tag, Throwable th) {
@@ -7002,8 +7002,8 @@ public abstract class ApiRequests {
         handleResultWithDismiss(tag, callback, result);
     }
 
-    private static void onTimedSuccess(long j, ApiCallback callback, String msg, Object obj, HttpResult httpResult) {
-        logElapsedAndDispatch(j, callback, msg, obj, httpResult);
+    private static void onTimedSuccess(long j, ApiCallback callback, String msg, Object extra, HttpResult httpResult) {
+        logElapsedAndDispatch(j, callback, msg, extra, httpResult);
     }
 
     private static void onTopicListError(ApiCallback callback, String tag, Throwable th) {
@@ -7040,14 +7040,14 @@ public abstract class ApiRequests {
         ResultDispatcher.dispatch(null, callback, msg, throwable, null);
     }
 
-    private static void onUpdateSayHelloError(ApiCallback callback, String tag, Object obj, Throwable th) {
+    private static void onUpdateSayHelloError(ApiCallback callback, String tag, Object extra, Throwable th) {
         LogUtil.info(tag + "--异常= " + th.getMessage());
-        ResultDispatcher.dispatch(null, callback, tag, th, obj);
+        ResultDispatcher.dispatch(null, callback, tag, th, extra);
     }
 
-    private static void onUpdateSayHelloResult(ApiCallback callback, String tag, Object obj, HttpResult result) {
+    private static void onUpdateSayHelloResult(ApiCallback callback, String tag, Object extra, HttpResult result) {
         LogUtil.info(tag + "结果：" + result);
-        ResultDispatcher.dispatch(result, callback, tag, null, obj);
+        ResultDispatcher.dispatch(result, callback, tag, null, extra);
     }
 
     private static void onUserBannerError(ApiCallback apiCallback, String tag, Throwable throwable) {
@@ -7122,9 +7122,9 @@ public abstract class ApiRequests {
         ResultDispatcher.dispatch(result, callback, tag, null, null);
     }
 
-    private static void relayAlbumError(ApiCallback callback, String tag, Object obj, Throwable throwble) {
+    private static void relayAlbumError(ApiCallback callback, String tag, Object extra, Throwable throwble) {
         LogUtil.info(tag + "--异常= " + throwble.getMessage());
-        ResultDispatcher.dispatch(null, callback, tag, throwble, obj);
+        ResultDispatcher.dispatch(null, callback, tag, throwble, extra);
     }
 
     private static void relayAppResError(String tag, ApiCallback callback, Throwable throwble) {
@@ -7205,14 +7205,14 @@ public abstract class ApiRequests {
         ResultDispatcher.dispatchWithActivity(activity, data, callback, tag, null, null);
     }
 
-    private static void relayIntimacyInfoError(String tag, ApiCallback callback, Object obj, int i, Throwable throwable) {
+    private static void relayIntimacyInfoError(String tag, ApiCallback callback, Object extra, int i, Throwable throwable) {
         LogUtil.info(tag + "--异常= " + throwable.getMessage());
-        ResultDispatcher.dispatchWithIndex(null, callback, tag, throwable, obj, i);
+        ResultDispatcher.dispatchWithIndex(null, callback, tag, throwable, extra, i);
     }
 
-    private static void relayIntimacyInfoResult(String tag, ApiCallback callback, Object obj, int i, HttpResult httpResult) {
+    private static void relayIntimacyInfoResult(String tag, ApiCallback callback, Object extra, int i, HttpResult httpResult) {
         LogUtil.info(tag + "结果：" + httpResult);
-        ResultDispatcher.dispatchWithIndex(httpResult, callback, tag, null, obj, i);
+        ResultDispatcher.dispatchWithIndex(httpResult, callback, tag, null, extra, i);
     }
 
     private static void relayLoveNotPassError(String tag, ApiCallback callback, Throwable throwble) {
@@ -7248,12 +7248,12 @@ public abstract class ApiRequests {
         ResultDispatcher.dispatch(httpResult, callback, tag, null, null);
     }
 
-    private static void relayOwnUserInfoError(String tag, ApiCallback callback, Object obj, int i, Throwable throwable) {
-        notifyFailureWithIndex(tag, callback, obj, i, throwable);
+    private static void relayOwnUserInfoError(String tag, ApiCallback callback, Object extra, int i, Throwable throwable) {
+        notifyFailureWithIndex(tag, callback, extra, i, throwable);
     }
 
-    private static void relayOwnUserInfoResult(String tag, ApiCallback callback, Object obj, int i, HttpResult httpResult) {
-        handleUserInfoResult(tag, callback, obj, i, httpResult);
+    private static void relayOwnUserInfoResult(String tag, ApiCallback callback, Object extra, int i, HttpResult httpResult) {
+        handleUserInfoResult(tag, callback, extra, i, httpResult);
     }
 
     private static void relayPerfectInfoError(String tag, ApiCallback callback, Throwable throwable) {
@@ -7289,14 +7289,14 @@ public abstract class ApiRequests {
         dispatchIntCallback(callback, value);
     }
 
-    private static void relaySaveOrderError(ApiCallback callback, String tag, Object obj, Throwable throwable) {
+    private static void relaySaveOrderError(ApiCallback callback, String tag, Object extra, Throwable throwable) {
         LogUtil.info(tag + "--异常= " + throwable.getMessage());
-        ResultDispatcher.dispatch(null, callback, tag, throwable, obj);
+        ResultDispatcher.dispatch(null, callback, tag, throwable, extra);
     }
 
-    private static void relaySaveOrderResult(String tag, ApiCallback callback, Object obj, HttpResult httpResult) {
+    private static void relaySaveOrderResult(String tag, ApiCallback callback, Object extra, HttpResult httpResult) {
         LogUtil.info(tag + "结果：" + httpResult);
-        ResultDispatcher.dispatch(httpResult, callback, tag, null, obj);
+        ResultDispatcher.dispatch(httpResult, callback, tag, null, extra);
     }
 
     private static void relaySendAutoHelloError(ApiCallback callback, String tag, Object user2, int tipsPos, Throwable throwable) {
@@ -7316,9 +7316,9 @@ public abstract class ApiRequests {
         onHuaweiAuthFailed(callback, tag, product, result);
     }
 
-    private static void relayUserPackageError(ApiCallback callback, String tag, Object obj, Throwable throwable) {
+    private static void relayUserPackageError(ApiCallback callback, String tag, Object extra, Throwable throwable) {
         LogUtil.info(tag + "--异常= " + throwable.getMessage());
-        ResultDispatcher.dispatch(null, callback, tag, throwable, obj);
+        ResultDispatcher.dispatch(null, callback, tag, throwable, extra);
     }
 
     private static void relayWeekCallDetailError(Activity activity, ApiCallback callback, String tag, Throwable throwable) {
@@ -7343,9 +7343,9 @@ public abstract class ApiRequests {
         reportErrorMessage(string, e);
     }
 
-    private static void reportGiftStatus(String tag, ApiCallback callback, Object obj, int i, HttpResult httpResult) {
+    private static void reportGiftStatus(String tag, ApiCallback callback, Object extra, int i, HttpResult httpResult) {
         LogUtil.info(tag + "结果：" + httpResult);
-        ResultDispatcher.dispatchWithIndex(httpResult, callback, tag, null, obj, i);
+        ResultDispatcher.dispatchWithIndex(httpResult, callback, tag, null, extra, i);
     }
 
     private static void reportIntCallbackError(CallbackInt ci, Throwable e) {
