@@ -212,19 +212,19 @@ public abstract class ApiRequests {
      * The index is passed to the dispatcher unchanged so the caller can tell which item of a list
      * failed.
      */
-    private static void notifyFailureWithIndex(String tag, final ApiCallback callback, Object extra, int i, Throwable e) {
+    private static void notifyFailureWithIndex(String tag, final ApiCallback callback, Object extra, int index, Throwable e) {
         LogUtil.info(tag + "结果：" + e.getMessage());
-        ResultDispatcher.dispatchWithIndex(null, callback, tag, e, extra, i);
+        ResultDispatcher.dispatchWithIndex(null, callback, tag, e, extra, index);
     }
 
-    private static void handleResultWithIndex(String tag, final ApiCallback callback, Object extra, int i, HttpResult t) {
+    private static void handleResultWithIndex(String tag, final ApiCallback callback, Object extra, int index, HttpResult t) {
         LogUtil.info(tag + "结果：" + t.toString());
-        ResultDispatcher.dispatchWithIndex(t, callback, tag, null, extra, i);
+        ResultDispatcher.dispatchWithIndex(t, callback, tag, null, extra, index);
     }
 
-    private static void logResultWithIndex(String tag, final ApiCallback callback, Object extra, int i, HttpResult t) {
+    private static void logResultWithIndex(String tag, final ApiCallback callback, Object extra, int index, HttpResult t) {
         LogUtil.info(tag + "结果：" + t.toString());
-        ResultDispatcher.dispatchWithIndex(t, callback, tag, null, extra, i);
+        ResultDispatcher.dispatchWithIndex(t, callback, tag, null, extra, index);
     }
 
     public static void checkVersion(final ApiCallback callback) {
@@ -321,15 +321,15 @@ public abstract class ApiRequests {
         ResultDispatcher.dispatch(t, callback, tag, null, null);
     }
 
-    public static void sendTrueWord2(TrueWordRequest request, final Object extra, int i, final ApiCallback callback) {
+    public static void sendTrueWord2(TrueWordRequest request, final Object extra, int index, final ApiCallback callback) {
         String tag = "真心话";
         LogUtil.debug(tag + request.toString());
         RetrofitHelper.INSTANCE.service()
                 .sendTrueWord(request).compose(SchedulerUtils.INSTANCE.ioToMain())
                 .retryWhen(new RetryWithDelay())
                 .subscribe(
-                        result -> ApiRequests.invokeHandleResultWithIndex(tag, callback, extra, i, (HttpResult) result),
-                        throwable -> ApiRequests.onTrueWordError(tag, callback, extra, i, throwable)
+                        result -> ApiRequests.invokeHandleResultWithIndex(tag, callback, extra, index, (HttpResult) result),
+                        throwable -> ApiRequests.onTrueWordError(tag, callback, extra, index, throwable)
                 );
     }
 
@@ -396,7 +396,7 @@ public abstract class ApiRequests {
                 );
     }
 
-    private static void handleFollowResult(String tag, final ApiCallback callback, int i, final HttpResult t) {
+    private static void handleFollowResult(String tag, final ApiCallback callback, int index, final HttpResult t) {
         LogUtil.info(tag + "返回结果= " + t.toString());
         // The server code and message are passed on for every code, including 0. The VIP dialog
         // below is shown before the callback runs.
@@ -415,7 +415,7 @@ public abstract class ApiRequests {
                 vipDialogHelper.showCancelHideDialog(ActivityCache.getMainActivity(), dialogText);
             }
         }
-        ResultDispatcher.dispatchWithIndex(t, callback, tag, null, null, i);
+        ResultDispatcher.dispatchWithIndex(t, callback, tag, null, null, index);
     }
 
     private static void logRequestException(String tag, final ApiCallback callback, Throwable e) {
@@ -694,12 +694,12 @@ public abstract class ApiRequests {
         toastLoadError(callback, e);
     }
 
-    public static void invokeHandleResultWithIndex(String tag, ApiCallback callback, Object extra, int i, HttpResult result) {
-        handleResultWithIndex(tag, callback, extra, i, result);
+    public static void invokeHandleResultWithIndex(String tag, ApiCallback callback, Object extra, int index, HttpResult result) {
+        handleResultWithIndex(tag, callback, extra, index, result);
     }
 
-    public static void invokeOnErrorWithIndex(ApiCallback callback, String tag, Object extra, int i, Throwable e) {
-        onErrorWithIndex(callback, tag, extra, i, e);
+    public static void invokeOnErrorWithIndex(ApiCallback callback, String tag, Object extra, int index, Throwable e) {
+        onErrorWithIndex(callback, tag, extra, index, e);
     }
 
 
@@ -1281,8 +1281,8 @@ public abstract class ApiRequests {
 
     }
 
-    public static void relayHandleResultMessage(String tag, ApiCallback apiCallback, Object extra, int i, HttpResult httpResult) {
-        handleResultMessage(tag, apiCallback, extra, i, httpResult);
+    public static void relayHandleResultMessage(String tag, ApiCallback apiCallback, Object extra, int index, HttpResult httpResult) {
+        handleResultMessage(tag, apiCallback, extra, index, httpResult);
     }
 
     public static void relayNotifyErrorIfPresent(ApiCallback apiCallback, Throwable th) {
@@ -1293,8 +1293,8 @@ public abstract class ApiRequests {
         logAndDispatchError(tag, apiCallback, th);
     }
 
-    public static void relayHandleErrorWithIndex2(String tag, ApiCallback apiCallback, Object extra, int i, Throwable th) {
-        handleErrorWithIndex2(tag, apiCallback, extra, i, th);
+    public static void relayHandleErrorWithIndex2(String tag, ApiCallback apiCallback, Object extra, int index, Throwable th) {
+        handleErrorWithIndex2(tag, apiCallback, extra, index, th);
     }
 
     public static void relayHandleTimeoutError2(Runnable runnable, ApiCallback apiCallback, String tag, Throwable th) {
@@ -1370,7 +1370,7 @@ public abstract class ApiRequests {
     /**
      * 获取用户亲密等级
      */
-    public static void requestIntimacyInfo(List<String> list, Object extra, int i, final ApiCallback callback) {
+    public static void requestIntimacyInfo(List<String> list, Object extra, int index, final ApiCallback callback) {
         // The current user id is read from UserConfig at call time, and the list is sent
         // unchanged.
         IntimacyInfoRequest intimacyInfoRequest = new IntimacyInfoRequest(UserConfig.INSTANCE.getMUserId(), list);
@@ -1378,7 +1378,7 @@ public abstract class ApiRequests {
         RetrofitHelper.INSTANCE.service().requestIntimacyInfoListV2(intimacyInfoRequest)
                 .compose(SchedulerUtils.INSTANCE.ioToMain())
                 .retryWhen(new RetryWithDelay()).
-                subscribe(httpResult -> relayIntimacyInfoResult("获取用户亲密等级", callback, extra, i, httpResult), throwable -> relayIntimacyInfoError("获取用户亲密等级", callback, extra, i, throwable));
+                subscribe(httpResult -> relayIntimacyInfoResult("获取用户亲密等级", callback, extra, index, httpResult), throwable -> relayIntimacyInfoError("获取用户亲密等级", callback, extra, index, throwable));
 
     }
 
@@ -1557,7 +1557,7 @@ public abstract class ApiRequests {
     /**
      * 请求自己的个人信息
      */
-    public static Disposable requestOwnUserInfo(final Object extra, final int i, final ApiCallback callback) {
+    public static Disposable requestOwnUserInfo(final Object extra, final int index, final ApiCallback callback) {
         // The stored user id fills both id fields, and the middle field is fixed at 0.
         UserInfoRequest userInfoRequest = new UserInfoRequest(UserConfig.INSTANCE.getMUserId(), 0L, UserConfig.INSTANCE.getMUserId());
         // Same guard as the online-user list. When getA() is not positive the method returns null
@@ -1569,8 +1569,8 @@ public abstract class ApiRequests {
         return RetrofitHelper.INSTANCE.service().getUserInfo(userInfoRequest)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(httpResult -> relayOwnUserInfoResult("获取我的个人信息", callback, extra, i, httpResult),
-                        throwable -> relayOwnUserInfoError("获取我的个人信息", callback, extra, i, throwable));
+                .subscribe(httpResult -> relayOwnUserInfoResult("获取我的个人信息", callback, extra, index, httpResult),
+                        throwable -> relayOwnUserInfoError("获取我的个人信息", callback, extra, index, throwable));
     }
 
     public static void relayIgnoreError2(Throwable th) {
@@ -1934,13 +1934,13 @@ public abstract class ApiRequests {
         ResultDispatcher.dispatch(httpResult, apiCallback, tag, null, null);
     }
 
-    public static void requestQuestion2(ImQuestionRequest imQuestionRequest, Object extra, int i, ApiCallback apiCallback) {
+    public static void requestQuestion2(ImQuestionRequest imQuestionRequest, Object extra, int index, ApiCallback apiCallback) {
         String tag = "问答信息";
         LogUtil.debug(tag + imQuestionRequest.toString());
         RetrofitHelper.INSTANCE.service().requestQuestion(imQuestionRequest)
                 .compose(SchedulerUtils.INSTANCE.ioToMain())
                 .retryWhen(new RetryWithDelay())
-                .subscribe(r -> onQuestionResult(tag, apiCallback, extra, i, r), throwable -> onQuestionError(tag, apiCallback, extra, i, throwable));
+                .subscribe(r -> onQuestionResult(tag, apiCallback, extra, index, r), throwable -> onQuestionError(tag, apiCallback, extra, index, throwable));
     }
 
     public static void onServiceError(ApiCallback apiCallback, String tag, Throwable th) {
@@ -2882,8 +2882,8 @@ public abstract class ApiRequests {
         logSuccessDataOnly(tag, callback, result);
     }
 
-    public static void invokeHandleIndexedError(String tag, ApiCallback callback, Object extra, int i6, Throwable th) {
-        handleIndexedError(tag, callback, extra, i6, th);
+    public static void invokeHandleIndexedError(String tag, ApiCallback callback, Object extra, int index, Throwable th) {
+        handleIndexedError(tag, callback, extra, index, th);
     }
 
     /**
@@ -3054,8 +3054,8 @@ public abstract class ApiRequests {
         notifyError(callback, th);
     }
 
-    public static void invokeLogAndFailWithCode(String tag, ApiCallback callback, int i6, Throwable th) {
-        logAndFailWithCode(tag, callback, i6, th);
+    public static void invokeLogAndFailWithCode(String tag, ApiCallback callback, int index, Throwable th) {
+        logAndFailWithCode(tag, callback, index, th);
     }
 
     public static void invokeOnSuccessData(String tag, ApiCallback callback, HttpResult result) {
@@ -3092,13 +3092,13 @@ public abstract class ApiRequests {
     }
 
     /**
-     * extra and i6 are not part of the request. They are passed unchanged to both handlers so the
+     * extra and index are not part of the request. They are passed unchanged to both handlers so the
      * response can be matched to the caller's context.
      */
-    public static void requestMyDressShow(Object extra, int i6, ApiCallback callback) {
+    public static void requestMyDressShow(Object extra, int index, ApiCallback callback) {
         MyInfo myInfo = new MyInfo(UserConfig.INSTANCE.getMUserId());
         LogUtil.info("获取我的装扮_" + myInfo.toString());
-        RetrofitHelper.INSTANCE.service().requestMyDressShow(myInfo).compose(SchedulerUtils.INSTANCE.ioToMain()).retryWhen(new RetryWithDelay()).subscribe(result -> onMyDressShowResult("获取我的装扮", callback, extra, i6, result), th -> onMyDressShowError("获取我的装扮", callback, extra, i6, th));
+        RetrofitHelper.INSTANCE.service().requestMyDressShow(myInfo).compose(SchedulerUtils.INSTANCE.ioToMain()).retryWhen(new RetryWithDelay()).subscribe(result -> onMyDressShowResult("获取我的装扮", callback, extra, index, result), th -> onMyDressShowError("获取我的装扮", callback, extra, index, th));
     }
 
     /**
@@ -3125,8 +3125,8 @@ public abstract class ApiRequests {
         onSuccessResult(tag, callback, result);
     }
 
-    public static void invokeHandleIndexedResult(String tag, ApiCallback callback, Object extra, int i6, HttpResult result) {
-        handleIndexedResult(tag, callback, extra, i6, result);
+    public static void invokeHandleIndexedResult(String tag, ApiCallback callback, Object extra, int index, HttpResult result) {
+        handleIndexedResult(tag, callback, extra, index, result);
     }
 
     /**
@@ -3176,17 +3176,17 @@ public abstract class ApiRequests {
     }
 
     /**
-     * Only i9 goes into the request; i6 is never sent and is only handed back to the result and
+     * Only i9 goes into the request; index is never sent and is only handed back to the result and
      * failure handlers unchanged.
      */
-    public static Disposable getMyHelloContentCfg(int i6, int i9, ApiCallback callback) {
+    public static Disposable getMyHelloContentCfg(int index, int i9, ApiCallback callback) {
         UserConfig userConfig = UserConfig.INSTANCE;
         if (userConfig.getMUserId() <= 0) {
             return null;
         }
         HelloCfgReq helloCfgReq = new HelloCfgReq(userConfig.getMUserId(), i9);
         LogUtil.info("自定义招呼列表(审核过的)请求_new_参数请求：" + helloCfgReq);
-        return RetrofitHelper.INSTANCE.service().myHelloContentCfg(helloCfgReq).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(result -> onHelloContentCfgResult("自定义招呼列表(审核过的)请求_new_", callback, i6, result), th -> invokeLogAndFailWithCode("自定义招呼列表(审核过的)请求_new_", callback, i6, th));
+        return RetrofitHelper.INSTANCE.service().myHelloContentCfg(helloCfgReq).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(result -> onHelloContentCfgResult("自定义招呼列表(审核过的)请求_new_", callback, index, result), th -> invokeLogAndFailWithCode("自定义招呼列表(审核过的)请求_new_", callback, index, th));
     }
 
     /**
@@ -3200,8 +3200,8 @@ public abstract class ApiRequests {
         RetrofitHelper.INSTANCE.service().updateSayHello(sayHelloInfo).compose(SchedulerUtils.INSTANCE.ioToMain()).retryWhen(new RetryWithDelay()).subscribe(result -> onUpdateSayHelloResult(callback, "更新勿扰信息", extra, result), th -> onUpdateSayHelloError(callback, "更新勿扰信息", extra, th));
     }
 
-    public static void invokeHandleErrorWithIndex(String tag, ApiCallback callback, Object extra, int i6, Throwable th) {
-        handleErrorWithIndex(tag, callback, extra, i6, th);
+    public static void invokeHandleErrorWithIndex(String tag, ApiCallback callback, Object extra, int index, Throwable th) {
+        handleErrorWithIndex(tag, callback, extra, index, th);
     }
 
     public static void invokeLogSuccessAndDispatch(String tag, ApiCallback callback, Object extra, HttpResult result) {
@@ -3903,8 +3903,8 @@ public abstract class ApiRequests {
         handleErrorWithTag(callback, tag, extra, e);
     }
 
-    public static void forwardIndexedError(String tag, ApiCallback callback, Object extra, int i, Throwable e) {
-        handleIndexedError(tag, callback, extra, i, e);
+    public static void forwardIndexedError(String tag, ApiCallback callback, Object extra, int index, Throwable e) {
+        handleIndexedError(tag, callback, extra, index, e);
     }
 
     public static void forwardTaggedError(ApiCallback callback, String tag, Object extra, Throwable e) {
@@ -3939,7 +3939,7 @@ public abstract class ApiRequests {
      * The cache and teen mode are updated only when the code is 0 and data is non-null. With code
      * 0 the data must be a UserInfo, or the cast throws.
      */
-    private static void handleUserInfoResult(String tag, ApiCallback callback, Object extra, int i, HttpResult result) {
+    private static void handleUserInfoResult(String tag, ApiCallback callback, Object extra, int index, HttpResult result) {
         LogUtil.info(tag + "结果：" + result.toString());
         if (result.getCode() == 0) {
             UserInfo data = (UserInfo) result.getData();
@@ -3952,7 +3952,7 @@ public abstract class ApiRequests {
         }
         // Dispatch runs for every code, failures included. Because it runs after the cache writes,
         // the callback reads the new values.
-        ResultDispatcher.dispatchWithIndex(result, callback, tag, null, extra, i);
+        ResultDispatcher.dispatchWithIndex(result, callback, tag, null, extra, index);
     }
 
     private static void dispatchErrorWithObject(ApiCallback callback, String tag, Object extra, Throwable e) {
@@ -4005,16 +4005,16 @@ public abstract class ApiRequests {
     }
 
     /**
-     * extra and the index i are handed back unchanged on both success and failure.
+     * extra and the index are handed back unchanged on both success and failure.
      */
-    public static void editMyDressShow(String s, String s1, Object extra, int i, final ApiCallback callback) {
+    public static void editMyDressShow(String s, String s1, Object extra, int index, final ApiCallback callback) {
         MyDressEditRequest request = new MyDressEditRequest(UserConfig.INSTANCE.getMUserId(), s, s1);
         LogUtil.info("编辑我的装扮_" + request.toString());
         RetrofitHelper.INSTANCE.service().editMyDressShow(request)
                 .compose(SchedulerUtils.INSTANCE.ioToMain())
                 .retryWhen(new RetryWithDelay())
-                .subscribe(it -> onIndexedResult("编辑我的装扮", callback, extra, i, it),
-                        it -> onIndexedError("编辑我的装扮", callback, extra, i, it));
+                .subscribe(it -> onIndexedResult("编辑我的装扮", callback, extra, index, it),
+                        it -> onIndexedError("编辑我的装扮", callback, extra, index, it));
     }
 
     public static void getCertifiInfo(final ApiCallback callback) {
@@ -4045,9 +4045,9 @@ public abstract class ApiRequests {
         ResultDispatcher.dispatch(null, callback, tag, e, null);
     }
 
-    private static void logIndexedError(String tag, ApiCallback callback, Object extra, int i, Throwable e) {
+    private static void logIndexedError(String tag, ApiCallback callback, Object extra, int index, Throwable e) {
         LogUtil.info(tag + "结果：" + e.getMessage());
-        ResultDispatcher.dispatchWithIndex(null, callback, tag, e, extra, i);
+        ResultDispatcher.dispatchWithIndex(null, callback, tag, e, extra, index);
     }
 
     /**
@@ -4086,9 +4086,9 @@ public abstract class ApiRequests {
                         it -> forwardTaggedFailure("删除亲密好友", callback, extra, it));
     }
 
-    public static void forwardTaggedIndexedResult(ApiCallback callback, String tag, Object extra, int i,
+    public static void forwardTaggedIndexedResult(ApiCallback callback, String tag, Object extra, int index,
                                                   HttpResult result) {
-        handleTaggedIndexedResult(callback, tag, extra, i, result);
+        handleTaggedIndexedResult(callback, tag, extra, index, result);
     }
 
     public static void forwardNamedFailure(String tag, ApiCallback callback, Throwable e) {
@@ -4103,12 +4103,12 @@ public abstract class ApiRequests {
         handleError(callback, e);
     }
 
-    public static void forwardIndexedResult(String tag, ApiCallback callback, Object extra, int i, HttpResult result) {
-        handleIndexedResult(tag, callback, extra, i, result);
+    public static void forwardIndexedResult(String tag, ApiCallback callback, Object extra, int index, HttpResult result) {
+        handleIndexedResult(tag, callback, extra, index, result);
     }
 
-    public static void forwardIndexedException(String tag, ApiCallback callback, Object extra, int i, Throwable e) {
-        handleIndexedException(tag, callback, extra, i, e);
+    public static void forwardIndexedException(String tag, ApiCallback callback, Object extra, int index, Throwable e) {
+        handleIndexedException(tag, callback, extra, index, e);
     }
 
     /**
@@ -4273,8 +4273,8 @@ public abstract class ApiRequests {
                         it -> onNamedException("上传投稿_爱情故事投稿", callback, it));
     }
 
-    public static void forwardLoggedIndexedError(String tag, ApiCallback callback, Object extra, int i, Throwable e) {
-        logIndexedError(tag, callback, extra, i, e);
+    public static void forwardLoggedIndexedError(String tag, ApiCallback callback, Object extra, int index, Throwable e) {
+        logIndexedError(tag, callback, extra, index, e);
     }
 
     public static void forwardNamedThrowable(ApiCallback callback, String tag, Throwable e) {
@@ -4285,8 +4285,8 @@ public abstract class ApiRequests {
         logExceptionAndNotify(tag, callback, e);
     }
 
-    public static void forwardIndexedFailure(String tag, ApiCallback callback, Object extra, int i, Throwable e) {
-        handleIndexedFailure(tag, callback, extra, i, e);
+    public static void forwardIndexedFailure(String tag, ApiCallback callback, Object extra, int index, Throwable e) {
+        handleIndexedFailure(tag, callback, extra, index, e);
     }
 
     public static void forwardErrorWithObject(ApiCallback callback, String tag, Object extra, Throwable e) {
@@ -4878,8 +4878,8 @@ public abstract class ApiRequests {
      * lambdas and other classes share one entry point; each passes its arguments through
      * unchanged.
      */
-    public static void relayLogAndDispatchErrorCoded(String tag, ApiCallback callback, Object extra, int i, Throwable th) {
-        logAndDispatchErrorCoded(tag, callback, extra, i, th);
+    public static void relayLogAndDispatchErrorCoded(String tag, ApiCallback callback, Object extra, int index, Throwable th) {
+        logAndDispatchErrorCoded(tag, callback, extra, index, th);
     }
 
     public static void relayDeliverResultWithData(ApiCallback callback, String msg, Object extra, HttpResult httpResult) {
@@ -4910,8 +4910,8 @@ public abstract class ApiRequests {
         deliverResult2(callback, httpResult);
     }
 
-    public static void relayGiftStatus(String tag, ApiCallback callback, Object extra, int i, HttpResult httpResult) {
-        reportGiftStatus(tag, callback, extra, i, httpResult);
+    public static void relayGiftStatus(String tag, ApiCallback callback, Object extra, int index, HttpResult httpResult) {
+        reportGiftStatus(tag, callback, extra, index, httpResult);
     }
 
     public static void relayOnlineUsers(String tag, ApiCallback callback, HttpResult httpResult) {
@@ -4946,24 +4946,24 @@ public abstract class ApiRequests {
         onTimedSuccess(j, callback, msg, extra, httpResult);
     }
 
-    public static void relayErrorWithIndex(ApiCallback callback, String msg, Object extra, int i, Throwable th) {
-        dispatchErrorWithIndex(callback, msg, extra, i, th);
+    public static void relayErrorWithIndex(ApiCallback callback, String msg, Object extra, int index, Throwable th) {
+        dispatchErrorWithIndex(callback, msg, extra, index, th);
     }
 
     public static void relayNotifyError(CallbackIntString callbackIntString, Throwable th) {
         notifyError(callbackIntString, th);
     }
 
-    public static void relayErrorWithLog(String tag, ApiCallback callback, Object extra, int i, Throwable th) {
-        handleErrorWithLog(tag, callback, extra, i, th);
+    public static void relayErrorWithLog(String tag, ApiCallback callback, Object extra, int index, Throwable th) {
+        handleErrorWithLog(tag, callback, extra, index, th);
     }
 
     public static void relayErrorWithContext(ApiCallback callback, String msg, Object extra, Throwable th) {
         deliverErrorWithContext(callback, msg, extra, th);
     }
 
-    public static void relayWithIndex(String tag, ApiCallback callback, Object extra, int i, HttpResult httpResult) {
-        dispatchWithIndex(tag, callback, extra, i, httpResult);
+    public static void relayWithIndex(String tag, ApiCallback callback, Object extra, int index, HttpResult httpResult) {
+        dispatchWithIndex(tag, callback, extra, index, httpResult);
     }
 
     public static void relayNullErrorToast(ApiCallback callback, Throwable th) {
@@ -5040,13 +5040,13 @@ public abstract class ApiRequests {
     }
 
 
-    private static void deliverResultWithIndex(String tag, ApiCallback callback, Object data, int i, HttpResult result) {
+    private static void deliverResultWithIndex(String tag, ApiCallback callback, Object data, int index, HttpResult result) {
         LogUtil.trace("点击亲密度图标5");
         // result.toString() throws if result is null, before dispatchCoded can run.
         LogUtil.debug(tag + "结果：" + result.toString());
-        // The index i goes through to dispatchCoded unchanged, so the callback can match the reply
+        // The index goes through to dispatchCoded unchanged, so the callback can match the reply
         // to the item that started it.
-        ResultDispatcher.dispatchWithIndex(result, callback, tag, null, data, i);
+        ResultDispatcher.dispatchWithIndex(result, callback, tag, null, data, index);
     }
 
     private static void deliverErrorWithData(ApiCallback callback, String tag, Object data, Throwable error) {
@@ -5134,11 +5134,11 @@ public abstract class ApiRequests {
         callback.onSuccess(result.getData(), result.getMsg(), result.getCode(), 0);
     }
 
-    private static void handleErrorWithIndex(String tag, ApiCallback callback, Object data, int i, Throwable error) {
+    private static void handleErrorWithIndex(String tag, ApiCallback callback, Object data, int index, Throwable error) {
         LogUtil.trace("点击亲密度图标6");
         // error.getMessage() may be null, which logs "null" but still dispatches.
         LogUtil.debug(tag + "结果：" + error.getMessage());
-        ResultDispatcher.dispatchWithIndex(null, callback, tag, error, data, i);
+        ResultDispatcher.dispatchWithIndex(null, callback, tag, error, data, index);
     }
 
     private static void discardResult(HttpResult2 httpResult2) {
@@ -5407,8 +5407,8 @@ public abstract class ApiRequests {
         deleteComment(commentDeleteReq, callback);
     }
 
-    public static void editMyDressShow2(String s, String s1, Object extra, int i, ApiCallback callback) {
-        editMyDressShow(s, s1, extra, i, callback);
+    public static void editMyDressShow2(String s, String s1, Object extra, int index, ApiCallback callback) {
+        editMyDressShow(s, s1, extra, index, callback);
     }
 
     public static void getEditUserDetail(EditUserDetailRequest request, Object extra, ApiCallback callback) {
@@ -5423,12 +5423,12 @@ public abstract class ApiRequests {
         return getHtmlUrl(activity, userId, callback);
     }
 
-    public static Disposable getHelloContentCfg(int i6, int i9, ApiCallback callback) {
-        return getMyHelloContentCfg(i6, i9, callback);
+    public static Disposable getHelloContentCfg(int index, int i9, ApiCallback callback) {
+        return getMyHelloContentCfg(index, i9, callback);
     }
 
-    public static void getMyDressShow(Object extra, int i6, ApiCallback callback) {
-        requestMyDressShow(extra, i6, callback);
+    public static void getMyDressShow(Object extra, int index, ApiCallback callback) {
+        requestMyDressShow(extra, index, callback);
     }
 
     public static void getPersonaHome2(long userId, Object extra, ApiCallback callback) {
@@ -5839,14 +5839,14 @@ public abstract class ApiRequests {
         ResultDispatcher.dispatchWithIndex(null, apiCallback, tag, th, null, index);
     }
 
-    private static void handleIndexedException(String tag, ApiCallback callback, Object extra, int i, Throwable e) {
+    private static void handleIndexedException(String tag, ApiCallback callback, Object extra, int index, Throwable e) {
         LogUtil.info(tag + "--异常= " + e.getMessage());
-        ResultDispatcher.dispatchWithIndex(null, callback, tag, e, extra, i);
+        ResultDispatcher.dispatchWithIndex(null, callback, tag, e, extra, index);
     }
 
-    private static void handleIndexedFailure(String tag, ApiCallback callback, Object extra, int i, Throwable e) {
+    private static void handleIndexedFailure(String tag, ApiCallback callback, Object extra, int index, Throwable e) {
         LogUtil.info(tag + "--异常= " + e.getMessage());
-        ResultDispatcher.dispatchWithIndex(null, callback, tag, e, extra, i);
+        ResultDispatcher.dispatchWithIndex(null, callback, tag, e, extra, index);
     }
 
     private static void handleIndexedResult(String tag, ApiCallback apiCallback, int index, HttpResult httpResult) {
@@ -6132,9 +6132,9 @@ public abstract class ApiRequests {
         ResultDispatcher.dispatch(null, callback, tag, e, extra);
     }
 
-    private static void handleTaggedIndexedResult(ApiCallback callback, String tag, Object extra, int i, HttpResult result) {
+    private static void handleTaggedIndexedResult(ApiCallback callback, String tag, Object extra, int index, HttpResult result) {
         LogUtil.info(tag + "结果：" + result);
-        ResultDispatcher.dispatchWithIndex(result, callback, tag, null, extra, i);
+        ResultDispatcher.dispatchWithIndex(result, callback, tag, null, extra, index);
     }
 
     private static void handleTaggedResult(String tag, ApiCallback callback, HttpResult originResult) {
@@ -6440,9 +6440,9 @@ public abstract class ApiRequests {
         handleErrorWithData(callback, msg, extra, th);
     }
 
-    private static void onErrorWithIndex(ApiCallback callback, String tag, Object extra, int i, Throwable e) {
+    private static void onErrorWithIndex(ApiCallback callback, String tag, Object extra, int index, Throwable e) {
         LogUtil.info(tag + "--异常= " + e.getMessage());
-        ResultDispatcher.dispatchWithIndex(null, callback, tag, e, extra, i);
+        ResultDispatcher.dispatchWithIndex(null, callback, tag, e, extra, index);
     }
 
     private static void onErrorWithObject(ApiCallback callback, String tag, Object extra, Throwable throwable) {
@@ -6540,9 +6540,9 @@ public abstract class ApiRequests {
         ResultDispatcher.dispatch(value, callback, tag, null, extra);
     }
 
-    private static void onHelloContentCfgResult(String tag, ApiCallback callback, int i6, HttpResult result) {
+    private static void onHelloContentCfgResult(String tag, ApiCallback callback, int index, HttpResult result) {
         LogUtil.info(tag + "结果：" + result);
-        ResultDispatcher.dispatchWithIndex(result, callback, tag, null, null, i6);
+        ResultDispatcher.dispatchWithIndex(result, callback, tag, null, null, index);
     }
 
     private static void onHelloListError(ApiCallback callback, String msg, Throwable throwable) {
@@ -6588,12 +6588,12 @@ public abstract class ApiRequests {
         ResultDispatcher.dispatch(value, callback, tag, null, extra);
     }
 
-    private static void onIndexedError(String tag, ApiCallback callback, Object extra, int i, Throwable throwable) {
-        handleIndexedError(tag, callback, extra, i, throwable);
+    private static void onIndexedError(String tag, ApiCallback callback, Object extra, int index, Throwable throwable) {
+        handleIndexedError(tag, callback, extra, index, throwable);
     }
 
-    private static void onIndexedResult(String tag, ApiCallback callback, Object extra, int i, HttpResult result) {
-        handleIndexedResult(tag, callback, extra, i, result);
+    private static void onIndexedResult(String tag, ApiCallback callback, Object extra, int index, HttpResult result) {
+        handleIndexedResult(tag, callback, extra, index, result);
     }
 
     private static void onIntCallbackResult(CallbackInt callbackInt, HttpResult2 result) {
@@ -6643,14 +6643,14 @@ public abstract class ApiRequests {
         ResultDispatcher.dispatchWithActivity(activity, result, callback, tag, null, null);
     }
 
-    private static void onMyDressShowError(String tag, ApiCallback callback, Object extra, int i6, Throwable th) {
+    private static void onMyDressShowError(String tag, ApiCallback callback, Object extra, int index, Throwable th) {
         LogUtil.info(tag + "--异常= " + th.getMessage());
-        ResultDispatcher.dispatchWithIndex(null, callback, tag, th, extra, i6);
+        ResultDispatcher.dispatchWithIndex(null, callback, tag, th, extra, index);
     }
 
-    private static void onMyDressShowResult(String tag, ApiCallback callback, Object extra, int i6, HttpResult result) {
+    private static void onMyDressShowResult(String tag, ApiCallback callback, Object extra, int index, HttpResult result) {
         LogUtil.info(tag + "结果：" + result);
-        ResultDispatcher.dispatchWithIndex(result, callback, tag, null, extra, i6);
+        ResultDispatcher.dispatchWithIndex(result, callback, tag, null, extra, index);
     }
 
     private static void onNamedError(ApiCallback callback, String tag, Throwable throwable) {
@@ -6773,14 +6773,14 @@ public abstract class ApiRequests {
         handlePropList(name, errorCb, result);
     }
 
-    private static void onQuestionError(String tag, ApiCallback apiCallback, Object extra, int i, Throwable throwable) {
+    private static void onQuestionError(String tag, ApiCallback apiCallback, Object extra, int index, Throwable throwable) {
         LogUtil.info(tag + "--异常= " + throwable.getMessage());
-        ResultDispatcher.dispatchWithIndex(null, apiCallback, tag, throwable, extra, i);
+        ResultDispatcher.dispatchWithIndex(null, apiCallback, tag, throwable, extra, index);
     }
 
-    private static void onQuestionResult(String tag, ApiCallback apiCallback, Object extra, int i, HttpResult r) {
+    private static void onQuestionResult(String tag, ApiCallback apiCallback, Object extra, int index, HttpResult r) {
         LogUtil.info(tag + "结果：" + r);
-        ResultDispatcher.dispatchWithIndex(r, apiCallback, tag, null, extra, i);
+        ResultDispatcher.dispatchWithIndex(r, apiCallback, tag, null, extra, index);
     }
 
     private static void onQuickAccostError(String tag, ApiCallback callback, Throwable error) {
@@ -7011,9 +7011,9 @@ public abstract class ApiRequests {
         ResultDispatcher.dispatch(null, callback, tag, th, null);
     }
 
-    private static void onTrueWordError(String tag, ApiCallback callback, Object extra, int i, Throwable throwable) {
+    private static void onTrueWordError(String tag, ApiCallback callback, Object extra, int index, Throwable throwable) {
         LogUtil.info(tag + "--异常= " + throwable.getMessage());
-        ResultDispatcher.dispatchWithIndex(null, callback, tag, throwable, extra, i);
+        ResultDispatcher.dispatchWithIndex(null, callback, tag, throwable, extra, index);
     }
 
     private static void onTvNotifyError(ApiCallback callback, String msg, Throwable throwable) {
@@ -7205,14 +7205,14 @@ public abstract class ApiRequests {
         ResultDispatcher.dispatchWithActivity(activity, data, callback, tag, null, null);
     }
 
-    private static void relayIntimacyInfoError(String tag, ApiCallback callback, Object extra, int i, Throwable throwable) {
+    private static void relayIntimacyInfoError(String tag, ApiCallback callback, Object extra, int index, Throwable throwable) {
         LogUtil.info(tag + "--异常= " + throwable.getMessage());
-        ResultDispatcher.dispatchWithIndex(null, callback, tag, throwable, extra, i);
+        ResultDispatcher.dispatchWithIndex(null, callback, tag, throwable, extra, index);
     }
 
-    private static void relayIntimacyInfoResult(String tag, ApiCallback callback, Object extra, int i, HttpResult httpResult) {
+    private static void relayIntimacyInfoResult(String tag, ApiCallback callback, Object extra, int index, HttpResult httpResult) {
         LogUtil.info(tag + "结果：" + httpResult);
-        ResultDispatcher.dispatchWithIndex(httpResult, callback, tag, null, extra, i);
+        ResultDispatcher.dispatchWithIndex(httpResult, callback, tag, null, extra, index);
     }
 
     private static void relayLoveNotPassError(String tag, ApiCallback callback, Throwable throwble) {
@@ -7248,12 +7248,12 @@ public abstract class ApiRequests {
         ResultDispatcher.dispatch(httpResult, callback, tag, null, null);
     }
 
-    private static void relayOwnUserInfoError(String tag, ApiCallback callback, Object extra, int i, Throwable throwable) {
-        notifyFailureWithIndex(tag, callback, extra, i, throwable);
+    private static void relayOwnUserInfoError(String tag, ApiCallback callback, Object extra, int index, Throwable throwable) {
+        notifyFailureWithIndex(tag, callback, extra, index, throwable);
     }
 
-    private static void relayOwnUserInfoResult(String tag, ApiCallback callback, Object extra, int i, HttpResult httpResult) {
-        handleUserInfoResult(tag, callback, extra, i, httpResult);
+    private static void relayOwnUserInfoResult(String tag, ApiCallback callback, Object extra, int index, HttpResult httpResult) {
+        handleUserInfoResult(tag, callback, extra, index, httpResult);
     }
 
     private static void relayPerfectInfoError(String tag, ApiCallback callback, Throwable throwable) {
@@ -7343,9 +7343,9 @@ public abstract class ApiRequests {
         reportErrorMessage(string, e);
     }
 
-    private static void reportGiftStatus(String tag, ApiCallback callback, Object extra, int i, HttpResult httpResult) {
+    private static void reportGiftStatus(String tag, ApiCallback callback, Object extra, int index, HttpResult httpResult) {
         LogUtil.info(tag + "结果：" + httpResult);
-        ResultDispatcher.dispatchWithIndex(httpResult, callback, tag, null, extra, i);
+        ResultDispatcher.dispatchWithIndex(httpResult, callback, tag, null, extra, index);
     }
 
     private static void reportIntCallbackError(CallbackInt ci, Throwable e) {
