@@ -177,19 +177,19 @@ public abstract class ApiRequests {
     private static boolean commentPending = false;
 
     public static void requestQuickAccost(final ApiCallback callback) {
-        final Test obj = new Test(AppHelper.getCachedUserId());
+        final Test request = new Test(AppHelper.getCachedUserId());
         // The request is skipped when getA() of the body built from the cached server time is not
         // positive. Nothing is logged and callback is never called in that case.
-        if (obj.getA() <= 0) {
+        if (request.getA() <= 0) {
             return;
         }
         String tag = "上线通知，搭讪助手女号_";
-        LogUtil.info(tag + "--成功结果= " + obj);
-        LogUtil.info(tag + obj.toString());
+        LogUtil.info(tag + "--成功结果= " + request);
+        LogUtil.info(tag + request.toString());
         // Because retryWhen sits after compose, each retry resubscribes on the io scheduler. The
         // error lambda only runs once RetryWithDelay stops retrying, so its delay adds to the time
         // before the failure reaches the callback.
-        RetrofitHelper.INSTANCE.service().getQuickAccostUser(obj)
+        RetrofitHelper.INSTANCE.service().getQuickAccostUser(request)
                 .compose(SchedulerUtils.INSTANCE.ioToMain())
                 .retryWhen(new RetryWithDelay())
                 .subscribe(
@@ -405,11 +405,11 @@ public abstract class ApiRequests {
         // getData() is cast to FollowResult only for code 0 with non-null data. Any other data
         // type for this call would throw ClassCastException before the callback is dispatched.
         if (t.getCode() == 0 && t.getData() != null) {
-            FollowResult o = (FollowResult) t.getData();
-            if (o.getA() > 0) {
-                TextUtils.isEmpty(o.getB());
+            FollowResult followResult = (FollowResult) t.getData();
+            if (followResult.getA() > 0) {
+                TextUtils.isEmpty(followResult.getB());
             }
-            String dialogText = o.getC();
+            String dialogText = followResult.getC();
             if (!TextUtils.isEmpty(dialogText)) {
                 VipDialogHelper vipDialogHelper = new VipDialogHelper();
                 vipDialogHelper.showCancelHideDialog(ActivityCache.getMainActivity(), dialogText);
@@ -435,9 +435,9 @@ public abstract class ApiRequests {
      * Unlike most requests here, this one has no RetryWithDelay, so the first network error goes
      * straight to onCancelOrderError. The disposable is returned so the caller can cancel it.
      */
-    public static Disposable cancelOrder(String s, final ApiCallback callback) {
+    public static Disposable cancelOrder(String orderId, final ApiCallback callback) {
         String tag = "取消订单";
-        return RetrofitHelper.INSTANCE.service().commonUseCancel(new OrderId(s))
+        return RetrofitHelper.INSTANCE.service().commonUseCancel(new OrderId(orderId))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         result -> ApiRequests.invokeHandleSuccessResponse(tag, callback,
@@ -1131,14 +1131,14 @@ public abstract class ApiRequests {
     }
 
     /**
-     * bean and flag are handed to the result handler, which needs them after the response arrives.
+     * bean and hideToast are handed to the result handler, which needs them after the response arrives.
      * The error path does not receive them.
      */
-    public static Disposable exitFamily(final FamilyExitRequest bean, final boolean flag, final ApiCallback callback) {
+    public static Disposable exitFamily(final FamilyExitRequest bean, final boolean hideToast, final ApiCallback callback) {
         return RetrofitHelper.INSTANCE.service().familyExit(bean)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(result -> forwardFamilyExitResult(callback, bean, flag, result), throwable -> forwardFamilyExitError(callback, throwable));
+                .subscribe(result -> forwardFamilyExitResult(callback, bean, hideToast, result), throwable -> forwardFamilyExitError(callback, throwable));
     }
 
     /**
@@ -1310,14 +1310,14 @@ public abstract class ApiRequests {
     /**
      * 请求下家族成员列表
      */
-    public static Disposable loadFamilyMembers(FamilyMemberRequest familyMemberRequest, int i, boolean isFamilyNick, final ApiCallback callback) {
-        // isFamilyNick wins over i: when it is true the gift-member endpoint is used whatever i
-        // holds. Otherwise i == 1 selects the visitor list and every other value, including 0 and
+    public static Disposable loadFamilyMembers(FamilyMemberRequest familyMemberRequest, int type, boolean isFamilyNick, final ApiCallback callback) {
+        // isFamilyNick wins over type: when it is true the gift-member endpoint is used whatever type
+        // holds. Otherwise type == 1 selects the visitor list and every other value, including 0 and
         // negatives, selects the member list. There is no retry, so one failure goes straight to
         // the error lambda. The returned handle lets the caller dispose the request.
         return (isFamilyNick ?
                 RetrofitHelper.INSTANCE.service().getSendGiftFamilyMember(familyMemberRequest) :
-                i == 1 ? RetrofitHelper.INSTANCE.service().familyMemberVisitorList(familyMemberRequest) :
+                type == 1 ? RetrofitHelper.INSTANCE.service().familyMemberVisitorList(familyMemberRequest) :
                         RetrofitHelper.INSTANCE.service().familyMemberList(familyMemberRequest))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -1422,13 +1422,13 @@ public abstract class ApiRequests {
     }
 
     /**
-     * j must be a System.currentTimeMillis() reading taken before the request. A start of 1000 and
+     * startTime must be a System.currentTimeMillis() reading taken before the request. A start of 1000 and
      * a log at 1350 prints a difference of 350 ms. httpResult must be non-null because toString()
      * is called on it.
      */
-    private static void logResponseTime(String tag, long j, ApiCallback apiCallback, HttpResult httpResult) {
+    private static void logResponseTime(String tag, long startTime, ApiCallback apiCallback, HttpResult httpResult) {
         LogUtil.print(tag + "返回结果：" + httpResult.toString() + "调用接口时间差= "
-                + (System.currentTimeMillis() - j));
+                + (System.currentTimeMillis() - startTime));
         ResultDispatcher.dispatch(httpResult, apiCallback, tag, null, null);
     }
 
@@ -1820,16 +1820,16 @@ public abstract class ApiRequests {
 
     /**
      * With a null result nothing happens: no callback, no call on the request, no toast. Otherwise
-     * the callback runs first, the request is passed on only for code 0, and z == true suppresses
+     * the callback runs first, the request is passed on only for code 0, and hideToast == true suppresses
      * only the toast.
      */
-    private static void handleFamilyExit(ApiCallback callback, FamilyExitRequest familyExitRequest, boolean z, HttpResult2 result) {
+    private static void handleFamilyExit(ApiCallback callback, FamilyExitRequest familyExitRequest, boolean hideToast, HttpResult2 result) {
         if (result != null) {
             ResultDispatcher.dispatch(result, callback, "", null);
             if (result.getCode() == 0) {
                 EventBus.getDefault().post(familyExitRequest);
             }
-            if (!z) {
+            if (!hideToast) {
                 AppUtil.showToast(result.getMsg());
             }
         }
@@ -3032,12 +3032,12 @@ public abstract class ApiRequests {
      * Gates on the stored user id before building the request. A value of 0 or below sends nothing
      * and returns null.
      */
-    public static Disposable getTopicList(int i6, ApiCallback callback) {
+    public static Disposable getTopicList(int page, ApiCallback callback) {
         UserConfig userConfig = UserConfig.INSTANCE;
         if (userConfig.getMUserId() <= 0) {
             return null;
         }
-        TopicReq topicReq = new TopicReq(userConfig.getMUserId(), i6);
+        TopicReq topicReq = new TopicReq(userConfig.getMUserId(), page);
         LogUtil.info("话题广场列表：参数请求：" + topicReq.toString());
         return RetrofitHelper.INSTANCE.service().topicList(topicReq).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(result -> invokeHandleResultWithAppToast("话题广场列表：", callback, result), th -> onTopicListError(callback, "话题广场列表：", th));
     }
@@ -3190,12 +3190,12 @@ public abstract class ApiRequests {
     }
 
     /**
-     * Only the user id and i6 are filled in; every other SayHelloInfo field is passed as null. extra
+     * Only the user id and status are filled in; every other SayHelloInfo field is passed as null. extra
      * is not sent and is only handed to the handlers.
      */
-    public static void updateSayHello(int i6, Object extra, ApiCallback callback) {
+    public static void updateSayHello(int status, Object extra, ApiCallback callback) {
         long mUserId2 = UserConfig.INSTANCE.getMUserId();
-        SayHelloInfo sayHelloInfo = new SayHelloInfo(mUserId2, null, null, null, null, Integer.valueOf(i6), null, null, null, null);
+        SayHelloInfo sayHelloInfo = new SayHelloInfo(mUserId2, null, null, null, null, Integer.valueOf(status), null, null, null, null);
         LogUtil.info("更新勿扰信息" + sayHelloInfo.toString());
         RetrofitHelper.INSTANCE.service().updateSayHello(sayHelloInfo).compose(SchedulerUtils.INSTANCE.ioToMain()).retryWhen(new RetryWithDelay()).subscribe(result -> onUpdateSayHelloResult(callback, "更新勿扰信息", extra, result), th -> onUpdateSayHelloError(callback, "更新勿扰信息", extra, th));
     }
@@ -3890,9 +3890,9 @@ public abstract class ApiRequests {
         handleFailure(callback, e);
     }
 
-    public static void forwardFamilyExitResult(ApiCallback callback, FamilyExitRequest request, boolean z,
+    public static void forwardFamilyExitResult(ApiCallback callback, FamilyExitRequest request, boolean hideToast,
                                                HttpResult2 result) {
-        handleFamilyExitResult(callback, request, z, result);
+        handleFamilyExitResult(callback, request, hideToast, result);
     }
 
     public static void forwardNamedError(ApiCallback callback, String tag, Throwable e) {
@@ -4007,8 +4007,8 @@ public abstract class ApiRequests {
     /**
      * extra and the index are handed back unchanged on both success and failure.
      */
-    public static void editMyDressShow(String s, String s1, Object extra, int index, final ApiCallback callback) {
-        MyDressEditRequest request = new MyDressEditRequest(UserConfig.INSTANCE.getMUserId(), s, s1);
+    public static void editMyDressShow(String iconBgId, String msgBgId, Object extra, int index, final ApiCallback callback) {
+        MyDressEditRequest request = new MyDressEditRequest(UserConfig.INSTANCE.getMUserId(), iconBgId, msgBgId);
         LogUtil.info("编辑我的装扮_" + request.toString());
         RetrofitHelper.INSTANCE.service().editMyDressShow(request)
                 .compose(SchedulerUtils.INSTANCE.ioToMain())
@@ -4942,8 +4942,8 @@ public abstract class ApiRequests {
         handleFailureAndHide(callback, msg, extra, th);
     }
 
-    public static void relayTimedSuccess(long j, ApiCallback callback, String msg, Object extra, HttpResult httpResult) {
-        onTimedSuccess(j, callback, msg, extra, httpResult);
+    public static void relayTimedSuccess(long startTime, ApiCallback callback, String msg, Object extra, HttpResult httpResult) {
+        onTimedSuccess(startTime, callback, msg, extra, httpResult);
     }
 
     public static void relayErrorWithIndex(ApiCallback callback, String msg, Object extra, int index, Throwable th) {
@@ -5007,8 +5007,8 @@ public abstract class ApiRequests {
                 });
     }
 
-    public static void loadAlbum(long j, long j2, Object extra, ApiCallback callback) {
-        FindPicOrVideo findPicOrVideo = new FindPicOrVideo(j, j2, 1);
+    public static void loadAlbum(long userId, long targetUserId, Object extra, ApiCallback callback) {
+        FindPicOrVideo findPicOrVideo = new FindPicOrVideo(userId, targetUserId, 1);
         // retryWhen sees every failure first, so the error lambda runs only once RetryWithDelay
         // gives up; the success lambda may follow several attempts.
         RetrofitHelper.INSTANCE.service()
@@ -5177,9 +5177,9 @@ public abstract class ApiRequests {
                     relayQuickMatchError(callback,throwable);
                 });
     }
-    public static void loadLoveStoryNotPass(long j, ApiCallback callback) {
-        // The request uses the current user id together with the given j.
-        LoveNotPassRequest mRequest = new LoveNotPassRequest(UserConfig.INSTANCE.getMUserId(), j);
+    public static void loadLoveStoryNotPass(long storyId, ApiCallback callback) {
+        // The request uses the current user id together with the given storyId.
+        LoveNotPassRequest mRequest = new LoveNotPassRequest(UserConfig.INSTANCE.getMUserId(), storyId);
         LogUtil.debug("获取未通过投稿信息_" + mRequest);
         RetrofitHelper.INSTANCE.service().getLoveStoryNotPassInfo(mRequest)
                 .compose(SchedulerUtils.INSTANCE.ioToMain())
@@ -5407,8 +5407,8 @@ public abstract class ApiRequests {
         deleteComment(commentDeleteReq, callback);
     }
 
-    public static void editMyDressShow2(String s, String s1, Object extra, int index, ApiCallback callback) {
-        editMyDressShow(s, s1, extra, index, callback);
+    public static void editMyDressShow2(String iconBgId, String msgBgId, Object extra, int index, ApiCallback callback) {
+        editMyDressShow(iconBgId, msgBgId, extra, index, callback);
     }
 
     public static void getEditUserDetail(EditUserDetailRequest request, Object extra, ApiCallback callback) {
@@ -5516,8 +5516,8 @@ public abstract class ApiRequests {
         syncUserStartApp(userId, obj, callback);
     }
 
-    public static void updateSayHello2(int i6, Object extra, ApiCallback callback) {
-        updateSayHello(i6, extra, callback);
+    public static void updateSayHello2(int status, Object extra, ApiCallback callback) {
+        updateSayHello(status, extra, callback);
     }
 
     public static void uploadPersonImage(Activity activity, UploadPersonImage uploadPersonImage, int position,
@@ -5830,8 +5830,8 @@ public abstract class ApiRequests {
         ResultDispatcher.dispatch(null, callback, errorTag, e, null);
     }
 
-    private static void handleFamilyExitResult(ApiCallback callback, FamilyExitRequest request, boolean z, HttpResult2 result) {
-        handleFamilyExit(callback, request, z, result);
+    private static void handleFamilyExitResult(ApiCallback callback, FamilyExitRequest request, boolean hideToast, HttpResult2 result) {
+        handleFamilyExit(callback, request, hideToast, result);
     }
 
     private static void handleIndexedError(ApiCallback apiCallback, String tag, int index, Throwable th) {
@@ -7002,8 +7002,8 @@ public abstract class ApiRequests {
         handleResultWithDismiss(tag, callback, result);
     }
 
-    private static void onTimedSuccess(long j, ApiCallback callback, String msg, Object extra, HttpResult httpResult) {
-        logElapsedAndDispatch(j, callback, msg, extra, httpResult);
+    private static void onTimedSuccess(long startTime, ApiCallback callback, String msg, Object extra, HttpResult httpResult) {
+        logElapsedAndDispatch(startTime, callback, msg, extra, httpResult);
     }
 
     private static void onTopicListError(ApiCallback callback, String tag, Throwable th) {
