@@ -707,8 +707,8 @@ public abstract class ApiRequests {
      * Public pass-through so outside code can reach the private handler. Arguments are passed on
      * unchanged.
      */
-    public static void forwardHandleErrorWithRetry(final String tag, final ApiCallback callback, final Object retryData, final int retryCount, final Throwable e) {
-        handleErrorWithRetry(tag, callback, retryData, retryCount, e);
+    public static void forwardHandleErrorWithRetry(final String tag, final ApiCallback callback, final Object extra, final int index, final Throwable e) {
+        handleErrorWithRetry(tag, callback, extra, index, e);
     }
 
     /**
@@ -725,13 +725,13 @@ public abstract class ApiRequests {
      * The bean holds the user id and the auth code, and both are logged through bean.toString().
      * The error handler runs only once RetryWithDelay stops retrying.
      */
-    public static void requestWeiChat2(final Activity activity, final long userId, final String code, final Object retryData, final ApiCallback callback) {
+    public static void requestWeiChat2(final Activity activity, final long userId, final String code, final Object extra, final ApiCallback callback) {
         BannerRequest bean = new BannerRequest(userId, code);
         LogUtil.print("获取微信授权信息" + bean.toString());
         RetrofitHelper.INSTANCE.service().getwechatAuthorTwo(bean)
                 .compose(SchedulerUtils.INSTANCE.ioToMain())
                 .retryWhen(new RetryWithDelay())
-                .subscribe(result -> forwardWechatAuthSuccess("获取微信授权信息", activity, callback, retryData, result), throwable -> forwardWechatAuthError(activity, callback, "获取微信授权信息", retryData, throwable));
+                .subscribe(result -> forwardWechatAuthSuccess("获取微信授权信息", activity, callback, extra, result), throwable -> forwardWechatAuthError(activity, callback, "获取微信授权信息", extra, throwable));
     }
 
     /**
@@ -771,9 +771,9 @@ public abstract class ApiRequests {
      * The loading indicator is dismissed before dispatch, so it closes even if the callback
      * throws.
      */
-    private static void dismissLoadingAndDispatchError(final ApiCallback callback, final String errorTag, final Object retryData, final Throwable e) {
+    private static void dismissLoadingAndDispatchError(final ApiCallback callback, final String errorTag, final Object extra, final Throwable e) {
         LoadingManager.getInstance().dismiss();
-        ResultDispatcher.dispatch(null, callback, errorTag, e, retryData);
+        ResultDispatcher.dispatch(null, callback, errorTag, e, extra);
     }
 
     private static void handleErrorSilently(final ApiCallback callback, final String errorTag, final Throwable e) {
@@ -781,15 +781,15 @@ public abstract class ApiRequests {
     }
 
     /**
-     * retryData and retryCount are carried to both handlers so the callback can tell which attempt
+     * extra and index are carried to both handlers so the callback can tell which request
      * answered.
      */
-    public static void reportGift(final SendGift bean, final Object retryData, final int retryCount, final ApiCallback callback) {
+    public static void reportGift(final SendGift bean, final Object extra, final int index, final ApiCallback callback) {
         LogUtil.log("上报礼物信息" + bean.toString());
         RetrofitHelper.INSTANCE.service().sendGift(bean)
                 .compose(SchedulerUtils.INSTANCE.ioToMain())
                 .retryWhen(new RetryWithDelay())
-                .subscribe(result -> forwardGiftResult("上报礼物信息", callback, retryData, retryCount, result), throwable -> forwardGiftError(callback, "上报礼物信息", retryData, retryCount, throwable));
+                .subscribe(result -> forwardGiftResult("上报礼物信息", callback, extra, index, result), throwable -> forwardGiftError(callback, "上报礼物信息", extra, index, throwable));
     }
 
     /**
@@ -853,7 +853,7 @@ public abstract class ApiRequests {
     }
 
     /**
-     * Same effect as handleErrorSilently: no toast, no log, only a dispatch with no retry data.
+     * Same effect as handleErrorSilently: no toast, no log, only a dispatch with no extra.
      */
     private static void handleErrorQuiet(final ApiCallback callback, final String errorTag, final Throwable e) {
         ResultDispatcher.dispatch(null, callback, errorTag, e, null);
@@ -885,14 +885,14 @@ public abstract class ApiRequests {
     }
 
     /**
-     * Uses the V2 send endpoint. retryData and retryCount go to both result and error handlers.
+     * Uses the V2 send endpoint. extra and index go to both result and error handlers.
      */
-    public static void sendImMessage(final SendImMessageRequest bean, final Object retryData, final int retryCount, final ApiCallback callback) {
+    public static void sendImMessage(final SendImMessageRequest bean, final Object extra, final int index, final ApiCallback callback) {
         LogUtil.log("发送消息--sendImMessageV2" + bean.toString());
         RetrofitHelper.INSTANCE.service().sendImMessageV2(bean)
                 .compose(SchedulerUtils.INSTANCE.ioToMain())
                 .retryWhen(new RetryWithDelay())
-                .subscribe(result -> forwardImMessageResult("发送消息--sendImMessageV2", callback, retryData, retryCount, result), throwable -> forwardImMessageError("发送消息--sendImMessageV2", callback, retryData, retryCount, throwable));
+                .subscribe(result -> forwardImMessageResult("发送消息--sendImMessageV2", callback, extra, index, result), throwable -> forwardImMessageError("发送消息--sendImMessageV2", callback, extra, index, throwable));
     }
 
     /**
@@ -913,8 +913,8 @@ public abstract class ApiRequests {
         handleLoggedResult(tag, callback, originResult);
     }
 
-    public static void forwardHandleActivityFailure(final Activity activity, final ApiCallback callback, final String tag, final Object retryData, final Throwable e) {
-        handleActivityFailure(activity, callback, tag, retryData, e);
+    public static void forwardHandleActivityFailure(final Activity activity, final ApiCallback callback, final String tag, final Object extra, final Throwable e) {
+        handleActivityFailure(activity, callback, tag, extra, e);
     }
 
     public static void forwardHandleErrorWithAction(final Runnable action, final ApiCallback callback, final String dataType, final Throwable e) {
@@ -925,8 +925,8 @@ public abstract class ApiRequests {
         ignoreResult(originResult);
     }
 
-    public static void forwardDispatchPayloadResult(final ApiCallback callback, final String dataType, final Object retryData, final HttpResult originResult) {
-        dispatchPayloadResult(callback, dataType, retryData, originResult);
+    public static void forwardDispatchPayloadResult(final ApiCallback callback, final String dataType, final Object extra, final HttpResult originResult) {
+        dispatchPayloadResult(callback, dataType, extra, originResult);
     }
 
     public static Disposable prepareFamilyCreate(final UserIdReq bean, final ApiCallback callback) {
@@ -947,26 +947,26 @@ public abstract class ApiRequests {
      * On a non-zero code the message is shown and the method returns, so the callback hears
      * nothing about the failure. Only code 0 reaches dispatchWithIndex.
      */
-    private static void handleResultMessage(final String tag, final ApiCallback callback, final Object retryData, final int retryCount, final HttpResult originResult) {
+    private static void handleResultMessage(final String tag, final ApiCallback callback, final Object extra, final int index, final HttpResult originResult) {
         LogUtil.log(tag + "结果：" + originResult.toString());
         if (originResult.getCode() != 0) {
             ErrorToast.showError(originResult.getMsg());
             return;
         }
-        ResultDispatcher.dispatchWithIndex(originResult, callback, tag, null, retryData, retryCount);
+        ResultDispatcher.dispatchWithIndex(originResult, callback, tag, null, extra, index);
     }
 
     /**
-     * e must be non-null. The index sent is always 0 and retry data is dropped.
+     * e must be non-null. The index sent is always 0 and extra is dropped.
      */
     private static void handleErrorMessage(final String tag, final ApiCallback callback, final Throwable e) {
         LogUtil.log(tag + "结果：" + e.getMessage());
         ResultDispatcher.dispatchWithIndex(null, callback, tag, e, null, 0);
     }
 
-    private static void handleResultDetail(final String tag, final ApiCallback callback, final Object retryData, final int retryCount, final HttpResult originResult) {
+    private static void handleResultDetail(final String tag, final ApiCallback callback, final Object extra, final int index, final HttpResult originResult) {
         LogUtil.log(tag + "结果：" + originResult.toString());
-        ResultDispatcher.dispatchWithIndex(originResult, callback, tag, null, retryData, retryCount);
+        ResultDispatcher.dispatchWithIndex(originResult, callback, tag, null, extra, index);
     }
 
     /**
@@ -1006,8 +1006,8 @@ public abstract class ApiRequests {
                 .subscribe(response -> forwardUseCoverResult(callback, response), throwable -> forwardUseCoverError(callback, throwable));
     }
 
-    public static void forwardHandleErrorDetail(final String tag, final ApiCallback callback, final Object retryData, final int retryCount, final Throwable e) {
-        handleErrorDetail(tag, callback, retryData, retryCount, e);
+    public static void forwardHandleErrorDetail(final String tag, final ApiCallback callback, final Object extra, final int index, final Throwable e) {
+        handleErrorDetail(tag, callback, extra, index, e);
     }
 
     public static void forwardHandleReturnedResult(final String tag, final ApiCallback callback, final HttpResult originResult) {
@@ -1048,11 +1048,11 @@ public abstract class ApiRequests {
     }
 
     /**
-     * Keeps retryData and retryCount on the error path, unlike handleErrorMessage.
+     * Keeps extra and index on the error path, unlike handleErrorMessage.
      */
-    private static void handleErrorWithLog(final String tag, final ApiCallback callback, final Object retryData, final int retryCount, final Throwable e) {
+    private static void handleErrorWithLog(final String tag, final ApiCallback callback, final Object extra, final int index, final Throwable e) {
         LogUtil.log(tag + "结果：" + e.getMessage());
-        ResultDispatcher.dispatchWithIndex(null, callback, tag, e, retryData, retryCount);
+        ResultDispatcher.dispatchWithIndex(null, callback, tag, e, extra, index);
     }
 
     /**
@@ -1067,36 +1067,36 @@ public abstract class ApiRequests {
     /**
      * Same behavior as handleErrorWithLog.
      */
-    private static void handleErrorDetail(final String tag, final ApiCallback callback, final Object retryData, final int retryCount, final Throwable e) {
+    private static void handleErrorDetail(final String tag, final ApiCallback callback, final Object extra, final int index, final Throwable e) {
         LogUtil.log(tag + "结果：" + e.getMessage());
-        ResultDispatcher.dispatchWithIndex(null, callback, tag, e, retryData, retryCount);
+        ResultDispatcher.dispatchWithIndex(null, callback, tag, e, extra, index);
     }
 
     /**
-     * Passes retryData through as the last dispatch argument, with no error.
+     * Passes extra through as the last dispatch argument, with no error.
      */
-    private static void handleResultWithPayload(final ApiCallback callback, final String dataType, final Object retryData, final HttpResult originResult) {
-        ResultDispatcher.dispatch(originResult, callback, dataType, null, retryData);
+    private static void handleResultWithPayload(final ApiCallback callback, final String dataType, final Object extra, final HttpResult originResult) {
+        ResultDispatcher.dispatch(originResult, callback, dataType, null, extra);
     }
 
     /**
      * Same body as handleResultWithPayload.
      */
-    private static void handleResultWithPayloadRetry(final ApiCallback callback, final String dataType, final Object retryData, final HttpResult originResult) {
-        ResultDispatcher.dispatch(originResult, callback, dataType, null, retryData);
+    private static void handleResultWithPayloadRetry(final ApiCallback callback, final String dataType, final Object extra, final HttpResult originResult) {
+        ResultDispatcher.dispatch(originResult, callback, dataType, null, extra);
     }
 
     /**
      * The request pairs the current user's id with targetUserId. Failures reach the handler only
      * after RetryWithDelay gives up.
      */
-    public static void requestIntimacy3(final long targetUserId, final Object retryData, final int retryCount, final ApiCallback callback) {
+    public static void requestIntimacy3(final long targetUserId, final Object extra, final int index, final ApiCallback callback) {
         RequestUserInfo bean = new RequestUserInfo(UserConfig.INSTANCE.getMUserId(), targetUserId);
         LogUtil.log("获取亲密度_" + bean.toString());
         RetrofitHelper.INSTANCE.service().requestIntimacy(bean)
                 .compose(SchedulerUtils.INSTANCE.ioToMain())
                 .retryWhen(new RetryWithDelay())
-                .subscribe(result -> forwardIntimacyResult("获取亲密度", callback, retryData, retryCount, result), throwable -> forwardIntimacyError("获取亲密度", callback, retryData, retryCount, throwable));
+                .subscribe(result -> forwardIntimacyResult("获取亲密度", callback, extra, index, result), throwable -> forwardIntimacyError("获取亲密度", callback, extra, index, throwable));
     }
 
     public static Disposable fetchUserMedals(final MediaListRequest bean, final ApiCallback callback) {
@@ -1118,8 +1118,8 @@ public abstract class ApiRequests {
         handleResultOnly(tag, callback, originResult);
     }
 
-    public static void forwardDispatchResultWithData(final ApiCallback callback, final String tag, final Object retryData, final HttpResult originResult) {
-        dispatchResultWithData(callback, tag, retryData, originResult);
+    public static void forwardDispatchResultWithData(final ApiCallback callback, final String tag, final Object extra, final HttpResult originResult) {
+        dispatchResultWithData(callback, tag, extra, originResult);
     }
 
     public static void forwardHandleRequestError(final String tag, final ApiCallback callback, final Throwable e) {
@@ -1200,13 +1200,13 @@ public abstract class ApiRequests {
     /**
      * The bean is built from the cached server time, not from the user id. No id check is made.
      */
-    public static Disposable fetchDailyMatchList(final Object retryData, final ApiCallback callback) {
+    public static Disposable fetchDailyMatchList(final Object extra, final ApiCallback callback) {
         Test bean = new Test(AppHelper.getCachedUserId());
         LogUtil.log("获取每日缘分" + bean.toString());
         return RetrofitHelper.INSTANCE.service().getchatuplist(bean)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(result -> forwardDailyMatchResult(callback, "获取每日缘分", retryData, result), throwable -> forwardDailyMatchError(callback, "获取每日缘分", retryData, throwable));
+                .subscribe(result -> forwardDailyMatchResult(callback, "获取每日缘分", extra, result), throwable -> forwardDailyMatchError(callback, "获取每日缘分", extra, throwable));
     }
 
     public static Disposable fetchPropLog(final int page, final ApiCallback callback) {
@@ -5535,13 +5535,13 @@ public abstract class ApiRequests {
         handleFailure(callback, e);
     }
 
-    private static void dispatchPayloadResult(ApiCallback callback, String dataType, Object retryData, HttpResult originResult) {
+    private static void dispatchPayloadResult(ApiCallback callback, String dataType, Object extra, HttpResult originResult) {
         LogUtil.info(dataType + "结果：" + originResult);
-        ResultDispatcher.dispatch(originResult, callback, dataType, null, retryData);
+        ResultDispatcher.dispatch(originResult, callback, dataType, null, extra);
     }
 
-    private static void dispatchResultWithData(ApiCallback callback, String tag, Object retryData, HttpResult originResult) {
-        handleResultWithData(callback, tag, retryData, originResult);
+    private static void dispatchResultWithData(ApiCallback callback, String tag, Object extra, HttpResult originResult) {
+        handleResultWithData(callback, tag, extra, originResult);
     }
 
     private static void dispatchTaggedResult(ApiCallback callback, String tag, HttpResult result) {
@@ -5549,14 +5549,14 @@ public abstract class ApiRequests {
         ResultDispatcher.dispatch(result, callback, tag, null, null);
     }
 
-    private static void forwardDailyMatchError(ApiCallback callback, String tag, Object retryData, Throwable throwable) {
+    private static void forwardDailyMatchError(ApiCallback callback, String tag, Object extra, Throwable throwable) {
         LogUtil.info(tag + "--异常= " + throwable.getMessage());
-        ResultDispatcher.dispatch(null, callback, tag, throwable, retryData);
+        ResultDispatcher.dispatch(null, callback, tag, throwable, extra);
     }
 
-    private static void forwardDailyMatchResult(ApiCallback callback, String tag, Object retryData, HttpResult result) {
+    private static void forwardDailyMatchResult(ApiCallback callback, String tag, Object extra, HttpResult result) {
         LogUtil.info(tag + "结果：" + result);
-        ResultDispatcher.dispatch(result, callback, tag, null, retryData);
+        ResultDispatcher.dispatch(result, callback, tag, null, extra);
     }
 
     private static void forwardDaySignError(String tag, ApiCallback callback, Throwable throwable) {
@@ -5605,33 +5605,33 @@ public abstract class ApiRequests {
         ResultDispatcher.dispatch(result, callback, "", null, null);
     }
 
-    private static void forwardGiftError(ApiCallback callback, String tag, Object retryData, int retryCount, Throwable throwable) {
+    private static void forwardGiftError(ApiCallback callback, String tag, Object extra, int index, Throwable throwable) {
         LogUtil.info(tag + "--异常= " + throwable.getMessage());
-        ResultDispatcher.dispatchWithIndex(null, callback, tag, throwable, retryData, retryCount);
+        ResultDispatcher.dispatchWithIndex(null, callback, tag, throwable, extra, index);
     }
 
-    private static void forwardGiftResult(String tag, ApiCallback callback, Object retryData, int retryCount, HttpResult result) {
-        onGiftStatusReported(tag, callback, retryData, retryCount, result);
+    private static void forwardGiftResult(String tag, ApiCallback callback, Object extra, int index, HttpResult result) {
+        onGiftStatusReported(tag, callback, extra, index, result);
     }
 
-    private static void forwardImMessageError(String tag, ApiCallback callback, Object retryData, int retryCount, Throwable throwable) {
+    private static void forwardImMessageError(String tag, ApiCallback callback, Object extra, int index, Throwable throwable) {
         LogUtil.info(tag + "--异常= " + throwable.getMessage());
-        ResultDispatcher.dispatchWithIndex(null, callback, tag, throwable, retryData, retryCount);
+        ResultDispatcher.dispatchWithIndex(null, callback, tag, throwable, extra, index);
     }
 
-    private static void forwardImMessageResult(String tag, ApiCallback callback, Object retryData, int retryCount, HttpResult result) {
+    private static void forwardImMessageResult(String tag, ApiCallback callback, Object extra, int index, HttpResult result) {
         LogUtil.info(tag + "结果：" + result);
-        ResultDispatcher.dispatchWithIndex(result, callback, tag, null, retryData, retryCount);
+        ResultDispatcher.dispatchWithIndex(result, callback, tag, null, extra, index);
     }
 
-    private static void forwardIntimacyError(String tag, ApiCallback callback, Object retryData, int retryCount, Throwable throwable) {
+    private static void forwardIntimacyError(String tag, ApiCallback callback, Object extra, int index, Throwable throwable) {
         LogUtil.info(tag + "--异常= " + throwable.getMessage());
-        ResultDispatcher.dispatchWithIndex(null, callback, tag, throwable, retryData, retryCount);
+        ResultDispatcher.dispatchWithIndex(null, callback, tag, throwable, extra, index);
     }
 
-    private static void forwardIntimacyResult(String tag, ApiCallback callback, Object retryData, int retryCount, HttpResult result) {
+    private static void forwardIntimacyResult(String tag, ApiCallback callback, Object extra, int index, HttpResult result) {
         LogUtil.info(tag + "结果：" + result);
-        ResultDispatcher.dispatchWithIndex(result, callback, tag, null, retryData, retryCount);
+        ResultDispatcher.dispatchWithIndex(result, callback, tag, null, extra, index);
     }
 
     private static void forwardIntroduceCheckError(String tag, ApiCallback callback, Throwable throwable) {
@@ -5699,14 +5699,14 @@ public abstract class ApiRequests {
         ResultDispatcher.dispatch(result, callback, tag, null, null);
     }
 
-    private static void forwardWechatAuthError(Activity activity, ApiCallback callback, String tag, Object retryData, Throwable throwable) {
+    private static void forwardWechatAuthError(Activity activity, ApiCallback callback, String tag, Object extra, Throwable throwable) {
         LogUtil.info(tag + "--异常= " + throwable.getMessage());
-        ResultDispatcher.dispatchWithActivity(activity, null, callback, tag, throwable, retryData);
+        ResultDispatcher.dispatchWithActivity(activity, null, callback, tag, throwable, extra);
     }
 
-    private static void forwardWechatAuthSuccess(String tag, Activity activity, ApiCallback callback, Object retryData, HttpResult result) {
+    private static void forwardWechatAuthSuccess(String tag, Activity activity, ApiCallback callback, Object extra, HttpResult result) {
         LogUtil.info(tag + "结果：" + result);
-        ResultDispatcher.dispatchWithActivity(activity, result, callback, tag, null, retryData);
+        ResultDispatcher.dispatchWithActivity(activity, result, callback, tag, null, extra);
     }
 
     private static void handleActivityError3(Activity activity, ApiCallback callback, String tag, Throwable error) {
@@ -5714,9 +5714,9 @@ public abstract class ApiRequests {
         ResultDispatcher.dispatchWithActivity(activity, null, callback, tag, error, null);
     }
 
-    private static void handleActivityFailure(Activity activity, ApiCallback callback, String tag, Object retryData, Throwable e) {
+    private static void handleActivityFailure(Activity activity, ApiCallback callback, String tag, Object extra, Throwable e) {
         LogUtil.info(tag + "--异常= " + e.getMessage());
-        ResultDispatcher.dispatchWithActivity(activity, null, callback, tag, e, retryData);
+        ResultDispatcher.dispatchWithActivity(activity, null, callback, tag, e, extra);
     }
 
     private static void handleActivityFailure2(Activity activity, ApiCallback callback, String tag, Throwable error) {
@@ -5787,9 +5787,9 @@ public abstract class ApiRequests {
         dispatchErrorWithObject(callback, tag, extra, e);
     }
 
-    private static void handleErrorWithRetry(String tag, ApiCallback callback, Object retryData, int retryCount, Throwable e) {
+    private static void handleErrorWithRetry(String tag, ApiCallback callback, Object extra, int index, Throwable e) {
         LogUtil.info(tag + "--异常= " + e.getMessage());
-        ResultDispatcher.dispatchWithIndex(null, callback, tag, e, retryData, retryCount);
+        ResultDispatcher.dispatchWithIndex(null, callback, tag, e, extra, index);
     }
 
     private static void handleErrorWithTag(ApiCallback callback, String tag, Object extra, Throwable e) {
