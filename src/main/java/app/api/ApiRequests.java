@@ -582,9 +582,9 @@ public abstract class ApiRequests {
     }
 
 
-    private static void handleOkResult(String probation, final ApiCallback callback, Object extra, HttpResult r) {
-        LogUtil.info(probation + "ok");
-        ResultDispatcher.dispatch(r, callback, probation, null, extra);
+    private static void handleOkResult(String tag, final ApiCallback callback, Object extra, HttpResult r) {
+        LogUtil.info(tag + "ok");
+        ResultDispatcher.dispatch(r, callback, tag, null, extra);
     }
 
     private static void logSuccessWithObject(String tag, final ApiCallback callback, Object extra, HttpResult result) {
@@ -917,16 +917,16 @@ public abstract class ApiRequests {
         handleActivityFailure(activity, callback, tag, extra, e);
     }
 
-    public static void forwardHandleErrorWithAction(final Runnable action, final ApiCallback callback, final String dataType, final Throwable e) {
-        handleErrorWithAction(action, callback, dataType, e);
+    public static void forwardHandleErrorWithAction(final Runnable action, final ApiCallback callback, final String tag, final Throwable e) {
+        handleErrorWithAction(action, callback, tag, e);
     }
 
     public static void forwardIgnoreResult(final HttpResult originResult) {
         ignoreResult(originResult);
     }
 
-    public static void forwardDispatchPayloadResult(final ApiCallback callback, final String dataType, final Object extra, final HttpResult originResult) {
-        dispatchPayloadResult(callback, dataType, extra, originResult);
+    public static void forwardDispatchPayloadResult(final ApiCallback callback, final String tag, final Object extra, final HttpResult originResult) {
+        dispatchPayloadResult(callback, tag, extra, originResult);
     }
 
     public static Disposable prepareFamilyCreate(final UserIdReq bean, final ApiCallback callback) {
@@ -1075,15 +1075,15 @@ public abstract class ApiRequests {
     /**
      * Passes extra through as the last dispatch argument, with no error.
      */
-    private static void handleResultWithPayload(final ApiCallback callback, final String dataType, final Object extra, final HttpResult originResult) {
-        ResultDispatcher.dispatch(originResult, callback, dataType, null, extra);
+    private static void handleResultWithPayload(final ApiCallback callback, final String tag, final Object extra, final HttpResult originResult) {
+        ResultDispatcher.dispatch(originResult, callback, tag, null, extra);
     }
 
     /**
      * Same body as handleResultWithPayload.
      */
-    private static void handleResultWithPayloadRetry(final ApiCallback callback, final String dataType, final Object extra, final HttpResult originResult) {
-        ResultDispatcher.dispatch(originResult, callback, dataType, null, extra);
+    private static void handleResultWithPayloadRetry(final ApiCallback callback, final String tag, final Object extra, final HttpResult originResult) {
+        ResultDispatcher.dispatch(originResult, callback, tag, null, extra);
     }
 
     /**
@@ -4882,8 +4882,8 @@ public abstract class ApiRequests {
         logAndDispatchErrorCoded(tag, callback, extra, index, th);
     }
 
-    public static void relayDeliverResultWithData(ApiCallback callback, String msg, Object extra, HttpResult httpResult) {
-        deliverResultWithData(callback, msg, extra, httpResult);
+    public static void relayDeliverResultWithData(ApiCallback callback, String tag, Object extra, HttpResult httpResult) {
+        deliverResultWithData(callback, tag, extra, httpResult);
     }
 
     public static void relayLoveStoryEntrySuccess(String tag, ApiCallback callback, HttpResult httpResult) {
@@ -4902,8 +4902,8 @@ public abstract class ApiRequests {
         handleNullableResult(callback, httpResult);
     }
 
-    public static void relayActivityResult(Activity activity, ApiCallback callback, String msg, HttpResult httpResult) {
-        handleActivityResult(activity, callback, msg, httpResult);
+    public static void relayActivityResult(Activity activity, ApiCallback callback, String tag, HttpResult httpResult) {
+        handleActivityResult(activity, callback, tag, httpResult);
     }
 
     public static void relayDeliverResult2(ApiCallback callback, HttpResult2 httpResult) {
@@ -4938,16 +4938,16 @@ public abstract class ApiRequests {
         handleActivityFailureWithObject(activity, callback, tag, extra, th);
     }
 
-    public static void relayFailureAndHide(ApiCallback callback, String msg, Object extra, Throwable th) {
-        handleFailureAndHide(callback, msg, extra, th);
+    public static void relayFailureAndHide(ApiCallback callback, String tag, Object extra, Throwable th) {
+        handleFailureAndHide(callback, tag, extra, th);
     }
 
-    public static void relayTimedSuccess(long startTime, ApiCallback callback, String msg, Object extra, HttpResult httpResult) {
-        onTimedSuccess(startTime, callback, msg, extra, httpResult);
+    public static void relayTimedSuccess(long startTime, ApiCallback callback, String tag, Object extra, HttpResult httpResult) {
+        onTimedSuccess(startTime, callback, tag, extra, httpResult);
     }
 
-    public static void relayErrorWithIndex(ApiCallback callback, String msg, Object extra, int index, Throwable th) {
-        dispatchErrorWithIndex(callback, msg, extra, index, th);
+    public static void relayErrorWithIndex(ApiCallback callback, String tag, Object extra, int index, Throwable th) {
+        dispatchErrorWithIndex(callback, tag, extra, index, th);
     }
 
     public static void relayNotifyError(CallbackIntString callbackIntString, Throwable th) {
@@ -4958,8 +4958,8 @@ public abstract class ApiRequests {
         handleErrorWithLog(tag, callback, extra, index, th);
     }
 
-    public static void relayErrorWithContext(ApiCallback callback, String msg, Object extra, Throwable th) {
-        deliverErrorWithContext(callback, msg, extra, th);
+    public static void relayErrorWithContext(ApiCallback callback, String tag, Object extra, Throwable th) {
+        deliverErrorWithContext(callback, tag, extra, th);
     }
 
     public static void relayWithIndex(String tag, ApiCallback callback, Object extra, int index, HttpResult httpResult) {
@@ -4974,8 +4974,8 @@ public abstract class ApiRequests {
         handleErrorToast(callback, th);
     }
 
-    public static void relayAlbumSuccess(ApiCallback callback, String msg, Object extra, HttpResult httpResult) {
-        dispatchResultWithTag(callback, msg, extra, httpResult);
+    public static void relayAlbumSuccess(ApiCallback callback, String tag, Object extra, HttpResult httpResult) {
+        dispatchResultWithTag(callback, tag, extra, httpResult);
     }
 
     public static void relayIgnoreResult(HttpResult2 httpResult) {
@@ -4986,12 +4986,12 @@ public abstract class ApiRequests {
         reportSuccessLog(tag, callback, httpResult);
     }
 
-    public static void relayErrorWithData(ApiCallback callback, String msg, Object extra, Throwable th) {
-        onErrorWithData(callback, msg, extra, th);
+    public static void relayErrorWithData(ApiCallback callback, String tag, Object extra, Throwable th) {
+        onErrorWithData(callback, tag, extra, th);
     }
 
-    public static void relayErrorData(ApiCallback callback, String msg, Object extra, Throwable th) {
-        handleErrorData(callback, msg, extra, th);
+    public static void relayErrorData(ApiCallback callback, String tag, Object extra, Throwable th) {
+        handleErrorData(callback, tag, extra, th);
     }
 
     public static Disposable loadAppRes(ApiCallback callback) {
@@ -5206,8 +5206,8 @@ public abstract class ApiRequests {
         }
     }
 
-    private static void deliverResultWithData(ApiCallback callback, String msg, Object data, HttpResult result) {
-        ResultDispatcher.dispatch(result, callback, msg, null, data);
+    private static void deliverResultWithData(ApiCallback callback, String tag, Object data, HttpResult result) {
+        ResultDispatcher.dispatch(result, callback, tag, null, data);
     }
 
     private static void ignoreError2(Throwable th) {
@@ -5535,9 +5535,9 @@ public abstract class ApiRequests {
         handleFailure(callback, e);
     }
 
-    private static void dispatchPayloadResult(ApiCallback callback, String dataType, Object extra, HttpResult originResult) {
-        LogUtil.info(dataType + "结果：" + originResult);
-        ResultDispatcher.dispatch(originResult, callback, dataType, null, extra);
+    private static void dispatchPayloadResult(ApiCallback callback, String tag, Object extra, HttpResult originResult) {
+        LogUtil.info(tag + "结果：" + originResult);
+        ResultDispatcher.dispatch(originResult, callback, tag, null, extra);
     }
 
     private static void dispatchResultWithData(ApiCallback callback, String tag, Object extra, HttpResult originResult) {
@@ -5778,8 +5778,8 @@ public abstract class ApiRequests {
         notifyError(callback, e);
     }
 
-    private static void handleErrorWithAction(Runnable action, ApiCallback callback, String dataType, Throwable e) {
-        ResultDispatcher.dispatch(null, callback, dataType, e, null);
+    private static void handleErrorWithAction(Runnable action, ApiCallback callback, String tag, Throwable e) {
+        ResultDispatcher.dispatch(null, callback, tag, e, null);
         action.run();
     }
 
@@ -5815,10 +5815,10 @@ public abstract class ApiRequests {
         ResultDispatcher.dispatch(null, callback, tag, e, null);
     }
 
-    private static void handleFailureAndHide(ApiCallback callback, String msg, Object extra, Throwable th) {
+    private static void handleFailureAndHide(ApiCallback callback, String tag, Object extra, Throwable th) {
         LoadingManager.getInstance().dismiss();
-        LogUtil.info(msg + "--异常= " + th.getMessage());
-        ResultDispatcher.dispatch(null, callback, msg, th, extra);
+        LogUtil.info(tag + "--异常= " + th.getMessage());
+        ResultDispatcher.dispatch(null, callback, tag, th, extra);
     }
 
     private static void handleFailureCallback(ApiCallback callback, String errorTag, Throwable e) {
@@ -6258,23 +6258,23 @@ public abstract class ApiRequests {
         ResultDispatcher.dispatch(result, callback, tag, null, null);
     }
 
-    private static void onAliYunAuthError(ApiCallback callback, String mg, Throwable throwable) {
-        LogUtil.info(mg + "--异常= " + throwable.getMessage());
-        ResultDispatcher.dispatch(null, callback, mg, throwable, null);
+    private static void onAliYunAuthError(ApiCallback callback, String tag, Throwable throwable) {
+        LogUtil.info(tag + "--异常= " + throwable.getMessage());
+        ResultDispatcher.dispatch(null, callback, tag, throwable, null);
     }
 
-    private static void onAliYunAuthResult(String mg, long startTime, ApiCallback callback, HttpResult result) {
-        logResponseTime(mg, startTime, callback, result);
+    private static void onAliYunAuthResult(String tag, long startTime, ApiCallback callback, HttpResult result) {
+        logResponseTime(tag, startTime, callback, result);
     }
 
-    private static void onAppInitError(String mg, ApiCallback callback, Throwable throwable) {
-        LogUtil.info(mg + "--异常= " + throwable.getMessage());
-        ResultDispatcher.dispatch(null, callback, mg, throwable, null);
+    private static void onAppInitError(String tag, ApiCallback callback, Throwable throwable) {
+        LogUtil.info(tag + "--异常= " + throwable.getMessage());
+        ResultDispatcher.dispatch(null, callback, tag, throwable, null);
     }
 
-    private static void onAppInitResult(String mg, ApiCallback callback, HttpResult result) {
-        LogUtil.info(mg + "结果：" + result);
-        ResultDispatcher.dispatch(result, callback, mg, null, null);
+    private static void onAppInitResult(String tag, ApiCallback callback, HttpResult result) {
+        LogUtil.info(tag + "结果：" + result);
+        ResultDispatcher.dispatch(result, callback, tag, null, null);
     }
 
     private static void onBannerListError(ApiCallback apiCallback, String tag, Throwable throwable) {
@@ -6390,14 +6390,14 @@ public abstract class ApiRequests {
         ResultDispatcher.dispatch(value, callback, tag, null, null);
     }
 
-    private static void onDynamicImageError(ApiCallback callback, String name, Object extra, Throwable throwable) {
-        LogUtil.info(name + "--异常= " + throwable.getMessage());
-        ResultDispatcher.dispatch(null, callback, name, throwable, extra);
+    private static void onDynamicImageError(ApiCallback callback, String tag, Object extra, Throwable throwable) {
+        LogUtil.info(tag + "--异常= " + throwable.getMessage());
+        ResultDispatcher.dispatch(null, callback, tag, throwable, extra);
     }
 
     // sendDynamicImg replies with code and msg only: code 0 is success (no data), any other code a failure.
-    private static void onDynamicImageResult(ApiCallback callback, String name, Object obj, RefreshHello result) {
-        LogUtil.info(name + "结果：" + result);
+    private static void onDynamicImageResult(ApiCallback callback, String tag, Object obj, RefreshHello result) {
+        LogUtil.info(tag + "结果：" + result);
         if (callback == null || result == null) {
             return;
         }
@@ -6436,8 +6436,8 @@ public abstract class ApiRequests {
         ResultDispatcher.dispatch(null, callback, tag, e, null);
     }
 
-    private static void onErrorWithData(ApiCallback callback, String msg, Object extra, Throwable th) {
-        handleErrorWithData(callback, msg, extra, th);
+    private static void onErrorWithData(ApiCallback callback, String tag, Object extra, Throwable th) {
+        handleErrorWithData(callback, tag, extra, th);
     }
 
     private static void onErrorWithIndex(ApiCallback callback, String tag, Object extra, int index, Throwable e) {
@@ -6545,14 +6545,14 @@ public abstract class ApiRequests {
         ResultDispatcher.dispatchWithIndex(result, callback, tag, null, null, index);
     }
 
-    private static void onHelloListError(ApiCallback callback, String msg, Throwable throwable) {
-        LogUtil.info(msg + "--异常= " + throwable.getMessage());
-        ResultDispatcher.dispatch(null, callback, msg, throwable, null);
+    private static void onHelloListError(ApiCallback callback, String tag, Throwable throwable) {
+        LogUtil.info(tag + "--异常= " + throwable.getMessage());
+        ResultDispatcher.dispatch(null, callback, tag, throwable, null);
     }
 
-    private static void onHelloListResult(String msg, ApiCallback callback, HttpResult result) {
-        LogUtil.info(msg + "结果：" + result);
-        ResultDispatcher.dispatch(result, callback, msg, null, null);
+    private static void onHelloListResult(String tag, ApiCallback callback, HttpResult result) {
+        LogUtil.info(tag + "结果：" + result);
+        ResultDispatcher.dispatch(result, callback, tag, null, null);
     }
 
     private static void onHomeTabListError(ApiCallback callback, String tag, Object extra, Throwable throwable) {
@@ -6600,14 +6600,14 @@ public abstract class ApiRequests {
         callbackInt.onBack(result.getCode());
     }
 
-    private static void onInteractNotifyError(ApiCallback callback, String name, Throwable throwable) {
-        LogUtil.info(name + "--异常= " + throwable.getMessage());
-        ResultDispatcher.dispatch(null, callback, name, throwable, null);
+    private static void onInteractNotifyError(ApiCallback callback, String tag, Throwable throwable) {
+        LogUtil.info(tag + "--异常= " + throwable.getMessage());
+        ResultDispatcher.dispatch(null, callback, tag, throwable, null);
     }
 
-    private static void onInteractNotifyResult(String name, ApiCallback callback, HttpResult result) {
-        LogUtil.info(name + "结果：" + result);
-        ResultDispatcher.dispatch(result, callback, name, null, null);
+    private static void onInteractNotifyResult(String tag, ApiCallback callback, HttpResult result) {
+        LogUtil.info(tag + "结果：" + result);
+        ResultDispatcher.dispatch(result, callback, tag, null, null);
     }
 
     private static void onIntimacyError(ApiCallback callback, String tag, Object extra, Throwable throwable) {
@@ -6620,12 +6620,12 @@ public abstract class ApiRequests {
         ResultDispatcher.dispatch(value, callback, tag, null, extra);
     }
 
-    private static void onLikeError(Runnable r1, ApiCallback callback, String name, Throwable throwable) {
-        onTimedRequestError(r1, callback, name, throwable);
+    private static void onLikeError(Runnable r1, ApiCallback callback, String tag, Throwable throwable) {
+        onTimedRequestError(r1, callback, tag, throwable);
     }
 
-    private static void onLikeResult(Runnable r1, String name, ApiCallback callback, HttpResult result) {
-        handleLikeResult(r1, name, callback, result);
+    private static void onLikeResult(Runnable r1, String tag, ApiCallback callback, HttpResult result) {
+        handleLikeResult(r1, tag, callback, result);
     }
 
     private static void onModifySelfIntroductionError(String tag, ApiCallback callback, Throwable th) {
@@ -6693,13 +6693,13 @@ public abstract class ApiRequests {
         ResultDispatcher.dispatch(null, callback, tag, throwable, null);
     }
 
-    private static void onNoticeAuthError(String name, Throwable throwable) {
-        LogUtil.info(name + "--异常= " + throwable.getMessage());
+    private static void onNoticeAuthError(String tag, Throwable throwable) {
+        LogUtil.info(tag + "--异常= " + throwable.getMessage());
     }
 
-    private static void onNoticeAuthResult(String name, ApiCallback callback, HttpResult result) {
-        LogUtil.info(name + "结果：" + result);
-        ResultDispatcher.dispatch(result, callback, name, null, null);
+    private static void onNoticeAuthResult(String tag, ApiCallback callback, HttpResult result) {
+        LogUtil.info(tag + "结果：" + result);
+        ResultDispatcher.dispatch(result, callback, tag, null, null);
     }
 
     private static void onObjCallbackError(CallBackObj callBackObj, Throwable throwable) {
@@ -6722,19 +6722,19 @@ public abstract class ApiRequests {
         ResultDispatcher.dispatchWithActivity(activity, value, callback, tag, null, null);
     }
 
-    private static void onOrderStateError(ApiCallback callback, String name, Object data, Throwable throwable) {
-        LogUtil.info(name + "--异常= " + throwable.getMessage());
-        ResultDispatcher.dispatch(null, callback, name, throwable, data);
+    private static void onOrderStateError(ApiCallback callback, String tag, Object data, Throwable throwable) {
+        LogUtil.info(tag + "--异常= " + throwable.getMessage());
+        ResultDispatcher.dispatch(null, callback, tag, throwable, data);
     }
 
-    private static void onPersonaDynamicError(ApiCallback callback, String name, Throwable throwable) {
-        LogUtil.info(name + "--异常= " + throwable.getMessage());
-        ResultDispatcher.dispatch(null, callback, name, throwable, null);
+    private static void onPersonaDynamicError(ApiCallback callback, String tag, Throwable throwable) {
+        LogUtil.info(tag + "--异常= " + throwable.getMessage());
+        ResultDispatcher.dispatch(null, callback, tag, throwable, null);
     }
 
-    private static void onPersonaDynamicResult(String name, ApiCallback callback, HttpResult result) {
-        LogUtil.info(name + "结果：" + result);
-        ResultDispatcher.dispatch(result, callback, name, null, null);
+    private static void onPersonaDynamicResult(String tag, ApiCallback callback, HttpResult result) {
+        LogUtil.info(tag + "结果：" + result);
+        ResultDispatcher.dispatch(result, callback, tag, null, null);
     }
 
     private static void onPersonaHomeError(ApiCallback callback, String tag, Object extra, Throwable throwable) {
@@ -6765,12 +6765,12 @@ public abstract class ApiRequests {
         handleListSuccess(tag, reporter, value);
     }
 
-    private static void onPropListError(String name, ListCallback errorCb, Throwable throwable) {
-        failWithError(name, errorCb, throwable);
+    private static void onPropListError(String tag, ListCallback errorCb, Throwable throwable) {
+        failWithError(tag, errorCb, throwable);
     }
 
-    private static void onPropListResult(String name, ListCallback errorCb, HttpResult result) {
-        handlePropList(name, errorCb, result);
+    private static void onPropListResult(String tag, ListCallback errorCb, HttpResult result) {
+        handlePropList(tag, errorCb, result);
     }
 
     private static void onQuestionError(String tag, ApiCallback apiCallback, Object extra, int index, Throwable throwable) {
@@ -6914,14 +6914,14 @@ public abstract class ApiRequests {
         ResultDispatcher.dispatch(result, callback, tag, null, null);
     }
 
-    private static void onServerTimeError(String mg, ApiCallback callback, Object extra, int index, Throwable throwable) {
-        LogUtil.info(mg + "--异常= " + throwable.getMessage());
-        ResultDispatcher.dispatchWithIndex(null, callback, mg, throwable, extra, index);
+    private static void onServerTimeError(String tag, ApiCallback callback, Object extra, int index, Throwable throwable) {
+        LogUtil.info(tag + "--异常= " + throwable.getMessage());
+        ResultDispatcher.dispatchWithIndex(null, callback, tag, throwable, extra, index);
     }
 
-    private static void onServerTimeResult(String mg, ApiCallback callback, Object extra, int index, HttpResult result) {
-        LogUtil.info(mg + "结果：" + result);
-        ResultDispatcher.dispatchWithIndex(result, callback, mg, null, extra, index);
+    private static void onServerTimeResult(String tag, ApiCallback callback, Object extra, int index, HttpResult result) {
+        LogUtil.info(tag + "结果：" + result);
+        ResultDispatcher.dispatchWithIndex(result, callback, tag, null, extra, index);
     }
 
     private static void onSilentError(Throwable throwable) {
@@ -6935,14 +6935,14 @@ public abstract class ApiRequests {
         ResultDispatcher.dispatch(null, callback, tag, th, null);
     }
 
-    private static void onStealthError(ApiCallback callback, String name, Throwable throwable) {
-        LogUtil.info(name + "--异常= " + throwable.getMessage());
-        ResultDispatcher.dispatch(null, callback, name, throwable, null);
+    private static void onStealthError(ApiCallback callback, String tag, Throwable throwable) {
+        LogUtil.info(tag + "--异常= " + throwable.getMessage());
+        ResultDispatcher.dispatch(null, callback, tag, throwable, null);
     }
 
-    private static void onStealthResult(String name, ApiCallback callback, HttpResult result) {
-        LogUtil.info(name + "结果：" + result);
-        ResultDispatcher.dispatch(result, callback, name, null, null);
+    private static void onStealthResult(String tag, ApiCallback callback, HttpResult result) {
+        LogUtil.info(tag + "结果：" + result);
+        ResultDispatcher.dispatch(result, callback, tag, null, null);
     }
 
     private static void onSuccessData(String tag, ApiCallback callback, HttpResult result) {
@@ -6979,14 +6979,14 @@ public abstract class ApiRequests {
         ResultDispatcher.dispatch(result, callback, tag, null, null);
     }
 
-    private static void onTabConfigError(String name, ApiCallback callback, Throwable throwable) {
-        LogUtil.info(name + "--异常= " + throwable.getMessage());
-        ResultDispatcher.dispatch(null, callback, name, throwable, null);
+    private static void onTabConfigError(String tag, ApiCallback callback, Throwable throwable) {
+        LogUtil.info(tag + "--异常= " + throwable.getMessage());
+        ResultDispatcher.dispatch(null, callback, tag, throwable, null);
     }
 
-    private static void onTabConfigResult(String name, ApiCallback callback, HttpResult result) {
-        LogUtil.info(name + "结果：" + result);
-        ResultDispatcher.dispatch(result, callback, name, null, null);
+    private static void onTabConfigResult(String tag, ApiCallback callback, HttpResult result) {
+        LogUtil.info(tag + "结果：" + result);
+        ResultDispatcher.dispatch(result, callback, tag, null, null);
     }
 
     private static void onTaggedResult(String tag, ApiCallback callback, Object extra, HttpResult result) {
@@ -7002,8 +7002,8 @@ public abstract class ApiRequests {
         handleResultWithDismiss(tag, callback, result);
     }
 
-    private static void onTimedSuccess(long startTime, ApiCallback callback, String msg, Object extra, HttpResult httpResult) {
-        logElapsedAndDispatch(startTime, callback, msg, extra, httpResult);
+    private static void onTimedSuccess(long startTime, ApiCallback callback, String tag, Object extra, HttpResult httpResult) {
+        logElapsedAndDispatch(startTime, callback, tag, extra, httpResult);
     }
 
     private static void onTopicListError(ApiCallback callback, String tag, Throwable th) {
@@ -7016,9 +7016,9 @@ public abstract class ApiRequests {
         ResultDispatcher.dispatchWithIndex(null, callback, tag, throwable, extra, index);
     }
 
-    private static void onTvNotifyError(ApiCallback callback, String msg, Throwable throwable) {
-        LogUtil.info(msg + "--异常= " + throwable.getMessage());
-        ResultDispatcher.dispatch(null, callback, msg, throwable, null);
+    private static void onTvNotifyError(ApiCallback callback, String tag, Throwable throwable) {
+        LogUtil.info(tag + "--异常= " + throwable.getMessage());
+        ResultDispatcher.dispatch(null, callback, tag, throwable, null);
     }
 
     private static void onTvNotifyResult(ApiCallback callback, HttpResult result) {
@@ -7035,9 +7035,9 @@ public abstract class ApiRequests {
         ResultDispatcher.dispatch(result, callback, tag, null, null);
     }
 
-    private static void onUpdateHelloError(ApiCallback callback, String msg, Throwable throwable) {
-        LogUtil.info(msg + "--异常= " + throwable.getMessage());
-        ResultDispatcher.dispatch(null, callback, msg, throwable, null);
+    private static void onUpdateHelloError(ApiCallback callback, String tag, Throwable throwable) {
+        LogUtil.info(tag + "--异常= " + throwable.getMessage());
+        ResultDispatcher.dispatch(null, callback, tag, throwable, null);
     }
 
     private static void onUpdateSayHelloError(ApiCallback callback, String tag, Object extra, Throwable th) {
@@ -7060,14 +7060,14 @@ public abstract class ApiRequests {
         ResultDispatcher.dispatch(r, apiCallback, tag, null, null);
     }
 
-    private static void onUserDataError(String name, ApiCallback callback, Throwable throwable) {
-        LogUtil.info(name + "--异常= " + throwable.getMessage());
-        ResultDispatcher.dispatch(null, callback, name, throwable, null);
+    private static void onUserDataError(String tag, ApiCallback callback, Throwable throwable) {
+        LogUtil.info(tag + "--异常= " + throwable.getMessage());
+        ResultDispatcher.dispatch(null, callback, tag, throwable, null);
     }
 
-    private static void onUserDataResult(String name, ApiCallback callback, HttpResult result) {
-        LogUtil.info(name + "结果：" + result);
-        ResultDispatcher.dispatch(result, callback, name, null, null);
+    private static void onUserDataResult(String tag, ApiCallback callback, HttpResult result) {
+        LogUtil.info(tag + "结果：" + result);
+        ResultDispatcher.dispatch(result, callback, tag, null, null);
     }
 
     private static void onUserInfoResult(String tag, ApiCallback callback, Object extra, int index, HttpResult result) {
