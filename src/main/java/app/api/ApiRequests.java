@@ -1865,8 +1865,8 @@ public abstract class ApiRequests {
         handleTaggedError(apiCallback, tag, th);
     }
 
-    public static void onModelResult(ApiCallback apiCallback, String tag, Object model, HttpResult httpResult) {
-        handleModelResult(apiCallback, tag, model, httpResult);
+    public static void onModelResult(ApiCallback apiCallback, String tag, Object extra, HttpResult httpResult) {
+        handleModelResult(apiCallback, tag, extra, httpResult);
     }
 
     public static void onDynamicPlazaError(ApiCallback apiCallback, String tag, Throwable th) {
@@ -1923,10 +1923,10 @@ public abstract class ApiRequests {
     }
 
     /**
-     * The model object passes through unchanged to the dispatcher alongside the result.
+     * The extra object passes through unchanged to the dispatcher alongside the result.
      */
-    private static void handleResultWithData(ApiCallback apiCallback, String tag, Object model, HttpResult httpResult) {
-        ResultDispatcher.dispatch(httpResult, apiCallback, tag, null, model);
+    private static void handleResultWithData(ApiCallback apiCallback, String tag, Object extra, HttpResult httpResult) {
+        ResultDispatcher.dispatch(httpResult, apiCallback, tag, null, extra);
     }
 
     private static void handleSuccessLog(String tag, ApiCallback apiCallback, HttpResult httpResult) {
@@ -2009,8 +2009,8 @@ public abstract class ApiRequests {
         }
     }
 
-    private static void handleErrorWithData(ApiCallback apiCallback, String tag, Object model, Throwable th) {
-        ResultDispatcher.dispatch(null, apiCallback, tag, th, model);
+    private static void handleErrorWithData(ApiCallback apiCallback, String tag, Object extra, Throwable th) {
+        ResultDispatcher.dispatch(null, apiCallback, tag, th, extra);
     }
 
     private static void logErrorMessage(String tag, ApiCallback apiCallback, Throwable th) {
@@ -2037,8 +2037,8 @@ public abstract class ApiRequests {
         reportError(tag, apiCallback, th);
     }
 
-    public static void onBatchAccostResult(ApiCallback apiCallback, String tag, Object model, HttpResult httpResult) {
-        handleBatchAccostResult(apiCallback, tag, model, httpResult);
+    public static void onBatchAccostResult(ApiCallback apiCallback, String tag, Object extra, HttpResult httpResult) {
+        handleBatchAccostResult(apiCallback, tag, extra, httpResult);
     }
 
     public static void onTaggedResult(String tag, ApiCallback apiCallback, HttpResult httpResult) {
@@ -2089,8 +2089,8 @@ public abstract class ApiRequests {
         }
     }
 
-    private static void handleResultData(ApiCallback apiCallback, String tag, Object model, HttpResult httpResult) {
-        ResultDispatcher.dispatch(httpResult, apiCallback, tag, null, model);
+    private static void handleResultData(ApiCallback apiCallback, String tag, Object extra, HttpResult httpResult) {
+        ResultDispatcher.dispatch(httpResult, apiCallback, tag, null, extra);
     }
 
     private static void dispatchRefreshHello(CallbackIntString callback, RefreshHello refreshHello) {
@@ -2181,8 +2181,8 @@ public abstract class ApiRequests {
         LogUtil.logTagged(tag, "成功结果：" + httpResult + "--code= " + httpResult.getCode() + "--msg= " + httpResult.getMsg());
     }
 
-    private static void handleErrorData(ApiCallback apiCallback, String tag, Object model, Throwable th) {
-        ResultDispatcher.dispatch(null, apiCallback, tag, th, model);
+    private static void handleErrorData(ApiCallback apiCallback, String tag, Object extra, Throwable th) {
+        ResultDispatcher.dispatch(null, apiCallback, tag, th, extra);
     }
 
     private static void dispatchErrorCallback(CallbackIntString callback, Throwable th) {
@@ -2272,9 +2272,9 @@ public abstract class ApiRequests {
         LogUtil.logTagged(tag, "异常结果：" + th.getMessage());
     }
 
-    private static void handleFormResult(String tag, ApiCallback apiCallback, Object model, int code, HttpResult httpResult) {
+    private static void handleFormResult(String tag, ApiCallback apiCallback, Object extra, int code, HttpResult httpResult) {
         LogUtil.info(tag + "结果：" + httpResult.toString());
-        ResultDispatcher.dispatchWithIndex(httpResult, apiCallback, tag, null, model, code);
+        ResultDispatcher.dispatchWithIndex(httpResult, apiCallback, tag, null, extra, code);
     }
 
     private static void dispatchHelloCallback(CallbackIntString callback, RefreshHello refreshHello) {
@@ -2301,20 +2301,20 @@ public abstract class ApiRequests {
         handleRequestFailure(tag, apiCallback, th);
     }
 
-    public static void onActivityModelResult(String tag, Activity activity, ApiCallback apiCallback, Object model, HttpResult httpResult) {
-        handleActivityModelResult(tag, activity, apiCallback, model, httpResult);
+    public static void onActivityModelResult(String tag, Activity activity, ApiCallback apiCallback, Object extra, HttpResult httpResult) {
+        handleActivityModelResult(tag, activity, apiCallback, extra, httpResult);
     }
 
-    public static void onExtraResult(ApiCallback apiCallback, String tag, Object model, HttpResult httpResult) {
-        handleExtraResult(apiCallback, tag, model, httpResult);
+    public static void onExtraResult(ApiCallback apiCallback, String tag, Object extra, HttpResult httpResult) {
+        handleExtraResult(apiCallback, tag, extra, httpResult);
     }
 
     public static void onViewResult(String tag, Activity activity, ApiCallback apiCallback, HttpResult httpResult) {
         handleViewResult(tag, activity, apiCallback, httpResult);
     }
 
-    public static void onResultWithData(ApiCallback apiCallback, String tag, Object model, HttpResult httpResult) {
-        handleResultWithData(apiCallback, tag, model, httpResult);
+    public static void onResultWithData(ApiCallback apiCallback, String tag, Object extra, HttpResult httpResult) {
+        handleResultWithData(apiCallback, tag, extra, httpResult);
     }
 
     public static void addToBlacklist(Activity activity, long userId, long targetId, Object extra, final ApiCallback apiCallback) {
@@ -2353,9 +2353,9 @@ public abstract class ApiRequests {
     private static void ignoreResult(HttpResult2 httpResult2) {
     }
 
-    private static void handleFormError(String tag, ApiCallback apiCallback, Object model, int code, Throwable th) {
+    private static void handleFormError(String tag, ApiCallback apiCallback, Object extra, int code, Throwable th) {
         LogUtil.info(tag + "结果：" + th.getMessage());
-        ResultDispatcher.dispatchWithIndex(null, apiCallback, tag, null, model, code);
+        ResultDispatcher.dispatchWithIndex(null, apiCallback, tag, null, extra, code);
     }
 
     private static void dispatchErrorString(CallbackIntString callback, Throwable th) {
@@ -4308,17 +4308,17 @@ public abstract class ApiRequests {
      * The log line ends at "失败=" with no error details. The error itself goes only to the
      * dispatcher.
      */
-    private static void logAndFailWithCode(String tag, ApiCallback callback, int num, Throwable error) {
+    private static void logAndFailWithCode(String tag, ApiCallback callback, int index, Throwable error) {
         LogUtil.print(tag + "返回结果：失败=");
-        ResultDispatcher.dispatchWithIndex(null, callback, tag, error, null, num);
+        ResultDispatcher.dispatchWithIndex(null, callback, tag, error, null, index);
     }
 
     /**
      * A null result throws at toString() before anything is dispatched.
      */
-    private static void logAndDispatchCoded(String tag, ApiCallback callback, Object extra, int num, HttpResult result) {
+    private static void logAndDispatchCoded(String tag, ApiCallback callback, Object extra, int index, HttpResult result) {
         LogUtil.print(tag + "结果：" + result.toString());
-        ResultDispatcher.dispatchWithIndex(result, callback, tag, null, extra, num);
+        ResultDispatcher.dispatchWithIndex(result, callback, tag, null, extra, index);
     }
 
     private static void dispatchSuccessWithTag(ApiCallback callback, String tag, Object extra, HttpResult result) {
@@ -4427,9 +4427,9 @@ public abstract class ApiRequests {
     /**
      * A null error throws at getMessage() before dispatch. A null message is logged as "null".
      */
-    private static void logAndDispatchErrorCoded(String tag, ApiCallback callback, Object extra, int num, Throwable error) {
+    private static void logAndDispatchErrorCoded(String tag, ApiCallback callback, Object extra, int index, Throwable error) {
         LogUtil.print(tag + "结果：" + error.getMessage());
-        ResultDispatcher.dispatchWithIndex(null, callback, tag, error, extra, num);
+        ResultDispatcher.dispatchWithIndex(null, callback, tag, error, extra, index);
     }
 
     private static void dispatchErrorWithTag(ApiCallback callback, String tag, Object extra, Throwable error) {
@@ -4442,7 +4442,7 @@ public abstract class ApiRequests {
      * branches give a raw Observable, so the handlers cast value and throwable themselves. Nothing
      * is returned, so the request cannot be cancelled.
      */
-    public static void requestGiftList2(long userId, Object extra, int num, long targetId, ApiCallback callback) {
+    public static void requestGiftList2(long userId, Object extra, int index, long targetId, ApiCallback callback) {
         Observable observable;
         // A non-zero target id asks for that target's gift list, otherwise the user's own
         if (targetId != 0) {
@@ -4455,8 +4455,8 @@ public abstract class ApiRequests {
                     .compose(SchedulerUtils.INSTANCE.ioToMain());
         }
         observable.retryWhen(new RetryWithDelay())
-                .subscribe(value -> onGiftListResult("获取礼物信息", callback, extra, num, (HttpResult) value),
-                        throwable -> onGiftListError("获取礼物信息", callback, extra, num, (Throwable) throwable));
+                .subscribe(value -> onGiftListResult("获取礼物信息", callback, extra, index, (HttpResult) value),
+                        throwable -> onGiftListError("获取礼物信息", callback, extra, index, (Throwable) throwable));
     }
 
     /**
@@ -4477,8 +4477,8 @@ public abstract class ApiRequests {
         logErrorAndDispatch(tag, callback, error);
     }
 
-    public static void forwardLiveActResult(String tag, ApiCallback callback, Object extra, int num, HttpResult result) {
-        onLiveActResult(tag, callback, extra, num, result);
+    public static void forwardLiveActResult(String tag, ApiCallback callback, Object extra, int index, HttpResult result) {
+        onLiveActResult(tag, callback, extra, index, result);
     }
 
     public static void forwardResultWithExtra(ApiCallback callback, String tag, Object extra, HttpResult result) {
@@ -4596,8 +4596,8 @@ public abstract class ApiRequests {
         handleFailure(callback, tag, error);
     }
 
-    public static void forwardHandleResultDetail(String tag, ApiCallback callback, Object extra, int num, HttpResult result) {
-        handleResultDetail(tag, callback, extra, num, result);
+    public static void forwardHandleResultDetail(String tag, ApiCallback callback, Object extra, int index, HttpResult result) {
+        handleResultDetail(tag, callback, extra, index, result);
     }
 
     public static void forwardDispatchCallback(CallBackObj obj, HttpResult2 result) {
@@ -4785,8 +4785,8 @@ public abstract class ApiRequests {
         failWithErrorMessage(callback, tag, error);
     }
 
-    public static void forwardLogAndDispatchCoded(String tag, ApiCallback callback, Object extra, int num, HttpResult result) {
-        logAndDispatchCoded(tag, callback, extra, num, result);
+    public static void forwardLogAndDispatchCoded(String tag, ApiCallback callback, Object extra, int index, HttpResult result) {
+        logAndDispatchCoded(tag, callback, extra, index, result);
     }
 
     public static void forwardHandleSuccessCode(String tag, ApiCallback callback, HttpResult result) {
@@ -5729,9 +5729,9 @@ public abstract class ApiRequests {
         ResultDispatcher.dispatchWithActivity(activity, null, callback, tag, th, extra);
     }
 
-    private static void handleActivityModelResult(String tag, Activity activity, ApiCallback apiCallback, Object model, HttpResult httpResult) {
+    private static void handleActivityModelResult(String tag, Activity activity, ApiCallback apiCallback, Object extra, HttpResult httpResult) {
         LogUtil.info(tag + "结果：" + httpResult);
-        ResultDispatcher.dispatchWithActivity(activity, httpResult, apiCallback, tag, null, model);
+        ResultDispatcher.dispatchWithActivity(activity, httpResult, apiCallback, tag, null, extra);
     }
 
     private static void handleActivityResult(Activity activity, ApiCallback callback, String tag, HttpResult result) {
@@ -5739,9 +5739,9 @@ public abstract class ApiRequests {
         ResultDispatcher.dispatchWithActivity(activity, result, callback, tag, null, null);
     }
 
-    private static void handleBatchAccostResult(ApiCallback apiCallback, String tag, Object model, HttpResult httpResult) {
+    private static void handleBatchAccostResult(ApiCallback apiCallback, String tag, Object extra, HttpResult httpResult) {
         LogUtil.info(tag + "结果：" + httpResult);
-        ResultDispatcher.dispatch(httpResult, apiCallback, tag, null, model);
+        ResultDispatcher.dispatch(httpResult, apiCallback, tag, null, extra);
     }
 
     private static void handleCallError(ApiCallback apiCallback, String tag, Throwable th) {
@@ -5806,8 +5806,8 @@ public abstract class ApiRequests {
         ResultDispatcher.dispatch(null, callback, msgType, throwable, extra);
     }
 
-    private static void handleExtraResult(ApiCallback apiCallback, String tag, Object model, HttpResult httpResult) {
-        dispatchExtraResult(apiCallback, tag, model, httpResult);
+    private static void handleExtraResult(ApiCallback apiCallback, String tag, Object extra, HttpResult httpResult) {
+        dispatchExtraResult(apiCallback, tag, extra, httpResult);
     }
 
     private static void handleFailure2(ApiCallback callback, String tag, Throwable e) {
@@ -5868,9 +5868,9 @@ public abstract class ApiRequests {
         ResultDispatcher.dispatch(originResult, callback, tag, null, null);
     }
 
-    private static void handleModelResult(ApiCallback apiCallback, String tag, Object model, HttpResult httpResult) {
+    private static void handleModelResult(ApiCallback apiCallback, String tag, Object extra, HttpResult httpResult) {
         LogUtil.info(tag + "结果：" + httpResult);
-        ResultDispatcher.dispatch(httpResult, apiCallback, tag, null, model);
+        ResultDispatcher.dispatch(httpResult, apiCallback, tag, null, extra);
     }
 
     private static void handleNaError(ApiCallback callback, Throwable e) {
@@ -6520,14 +6520,14 @@ public abstract class ApiRequests {
         ResultDispatcher.dispatch(result, callback, "", null, null);
     }
 
-    private static void onGiftListError(String tag, ApiCallback callback, Object extra, int num, Throwable throwable) {
+    private static void onGiftListError(String tag, ApiCallback callback, Object extra, int index, Throwable throwable) {
         LogUtil.info(tag + "--异常= " + throwable.getMessage());
-        ResultDispatcher.dispatchWithIndex(null, callback, tag, throwable, extra, num);
+        ResultDispatcher.dispatchWithIndex(null, callback, tag, throwable, extra, index);
     }
 
-    private static void onGiftListResult(String tag, ApiCallback callback, Object extra, int num, HttpResult value) {
+    private static void onGiftListResult(String tag, ApiCallback callback, Object extra, int index, HttpResult value) {
         LogUtil.info(tag + "结果：" + value);
-        ResultDispatcher.dispatchWithIndex(value, callback, tag, null, extra, num);
+        ResultDispatcher.dispatchWithIndex(value, callback, tag, null, extra, index);
     }
 
     private static void onGiftOrderError(String tag, ApiCallback callback, Object extra, Throwable throwable) {
