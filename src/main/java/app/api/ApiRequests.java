@@ -3443,14 +3443,14 @@ public abstract class ApiRequests {
      * dispatching. Without removeCallbacks
      * the timeout would still fire later and show the timeout error after a successful like.
      */
-    private static void handleLikeResult(Runnable r1, String msgType, ApiCallback callback, HttpResult result) {
+    private static void handleLikeResult(Runnable r1, String tag, ApiCallback callback, HttpResult result) {
         if (likeTimeout == r1) {
             busy = false;
         }
         ActivityCache.mainHandler.removeCallbacks(r1);
         AppUtil.showToast(result.getMsg());
-        LogUtil.print(msgType + "返回结果：" + result.toString());
-        ResultDispatcher.dispatch(result, callback, msgType, null, null);
+        LogUtil.print(tag + "返回结果：" + result.toString());
+        ResultDispatcher.dispatch(result, callback, tag, null, null);
     }
 
     public static void requestUpdateInteractHello(BindInvite bindInvite, ApiCallback callback) {
@@ -3561,84 +3561,84 @@ public abstract class ApiRequests {
                         (throwable) -> onTvNotifyError(callback, msg, throwable));
     }
 
-    private static void handleResultOnly(String msgType, ApiCallback callback, HttpResult result) {
-        LogUtil.print(msgType + "返回结果：" + result.toString());
-        ResultDispatcher.dispatch(result, callback, msgType, null, null);
+    private static void handleResultOnly(String tag, ApiCallback callback, HttpResult result) {
+        LogUtil.print(tag + "返回结果：" + result.toString());
+        ResultDispatcher.dispatch(result, callback, tag, null, null);
     }
 
     /**
      * Dispatches a null result together with extra and pan_state, so the callback can still tell
      * which item failed.
      */
-    private static void handleIndexedError(String msgType, ApiCallback callback, Object extra, int pan_state, Throwable it) {
-        LogUtil.print(msgType + "结果：" + it.getMessage());
-        ResultDispatcher.dispatchWithIndex(null, callback, msgType, it, extra, pan_state);
+    private static void handleIndexedError(String tag, ApiCallback callback, Object extra, int pan_state, Throwable it) {
+        LogUtil.print(tag + "结果：" + it.getMessage());
+        ResultDispatcher.dispatchWithIndex(null, callback, tag, it, extra, pan_state);
     }
 
-    private static void handleIndexedResult(String msgType, ApiCallback callback, Object extra, int pan_state, HttpResult result) {
-        LogUtil.print(msgType + "结果：" + result.toString());
-        ResultDispatcher.dispatchWithIndex(result, callback, msgType, null, extra, pan_state);
+    private static void handleIndexedResult(String tag, ApiCallback callback, Object extra, int pan_state, HttpResult result) {
+        LogUtil.print(tag + "结果：" + result.toString());
+        ResultDispatcher.dispatchWithIndex(result, callback, tag, null, extra, pan_state);
     }
 
-    private static void handleErrorOnly(ApiCallback callback, String msgType, Throwable it) {
-        ResultDispatcher.dispatch(null, callback, msgType, it, null);
+    private static void handleErrorOnly(ApiCallback callback, String tag, Throwable it) {
+        ResultDispatcher.dispatch(null, callback, tag, it, null);
     }
 
-    private static void handleFailure(ApiCallback callback, String msgType, Throwable it) {
-        ResultDispatcher.dispatch(null, callback, msgType, it, null);
+    private static void handleFailure(ApiCallback callback, String tag, Throwable it) {
+        ResultDispatcher.dispatch(null, callback, tag, it, null);
     }
 
     /**
      * A null result is dropped, and the callback hears nothing.
      */
-    private static void handleResultIfPresent(ApiCallback callback, String msgType, HttpResult result) {
+    private static void handleResultIfPresent(ApiCallback callback, String tag, HttpResult result) {
         if (result != null) {
-            ResultDispatcher.dispatch(result, callback, msgType, null, null);
+            ResultDispatcher.dispatch(result, callback, tag, null, null);
         }
     }
 
-    private static void handleSilentFailure(ApiCallback callback, String msgType, Throwable it) {
-        ResultDispatcher.dispatch(null, callback, msgType, it, null);
+    private static void handleSilentFailure(ApiCallback callback, String tag, Throwable it) {
+        ResultDispatcher.dispatch(null, callback, tag, it, null);
     }
 
-    private static void handleErrorQuietly(ApiCallback callback, String msgType, Throwable it) {
-        ResultDispatcher.dispatch(null, callback, msgType, it, null);
+    private static void handleErrorQuietly(ApiCallback callback, String tag, Throwable it) {
+        ResultDispatcher.dispatch(null, callback, tag, it, null);
     }
 
     /**
      * Dismisses the loading indicator before dispatching, so it closes even if the callback
      * throws.
      */
-    private static void handleErrorDismiss(String msgType, ApiCallback callback, Throwable it) {
+    private static void handleErrorDismiss(String tag, ApiCallback callback, Throwable it) {
         LoadingManager.getInstance().dismiss();
 
-        LogUtil.printWithTag(msgType, "异常结果：" + it.getMessage());
-        ResultDispatcher.dispatch(null, callback, msgType, it, null);
+        LogUtil.printWithTag(tag, "异常结果：" + it.getMessage());
+        ResultDispatcher.dispatch(null, callback, tag, it, null);
     }
 
     /**
      * Reads result without a null check. Any non-zero code shows the error toast against the main
      * activity, and the result is dispatched either way, so callbacks see failures too.
      */
-    private static void handleResultWithDismiss(String msgType, ApiCallback callback, HttpResult result) {
+    private static void handleResultWithDismiss(String tag, ApiCallback callback, HttpResult result) {
         LoadingManager.getInstance().dismiss();
 
-        LogUtil.printWithTag(msgType, "成功结果：" + result + "--code= " + result.getCode() + "--msg= " + result.getMsg());
+        LogUtil.printWithTag(tag, "成功结果：" + result + "--code= " + result.getCode() + "--msg= " + result.getMsg());
         if (result.getCode() != 0) {
             SettingUtil.INSTANCE.dealWithErrorReqToast(result.getCode(), ActivityCache.getMainActivity(), result.getMsg());
         }
 
-        ResultDispatcher.dispatch(result, callback, msgType, null, null);
+        ResultDispatcher.dispatch(result, callback, tag, null, null);
     }
 
     /**
      * The data is cast to RespondOnlineUserList, so any other payload type throws here. A null
      * result is still dispatched.
      */
-    private static void handleOnlineUsers(String msgType, ApiCallback callback, HttpResult result) {
+    private static void handleOnlineUsers(String tag, ApiCallback callback, HttpResult result) {
         if (result != null) {
             RespondOnlineUserList info = (RespondOnlineUserList) result.getData();
-            LogUtil.print(msgType + result);
+            LogUtil.print(tag + result);
             if (info != null) {
                 String data2 = info.getLineUserInfo();
                 if (!TextUtils.isEmpty(data2)) {
@@ -3646,7 +3646,7 @@ public abstract class ApiRequests {
                 }
             }
         }
-        ResultDispatcher.dispatch(result, callback, msgType, null, null);
+        ResultDispatcher.dispatch(result, callback, tag, null, null);
     }
 
     /**
@@ -3661,127 +3661,127 @@ public abstract class ApiRequests {
     /**
      * A non-zero code shows the error toast, and dispatch still happens afterwards.
      */
-    private static void handleResultWithToast(String msgType, ApiCallback callback, HttpResult result) {
-        LogUtil.print(msgType + "返回结果：" + result.toString());
+    private static void handleResultWithToast(String tag, ApiCallback callback, HttpResult result) {
+        LogUtil.print(tag + "返回结果：" + result.toString());
         if (result.getCode() != 0) {
             SettingUtil.INSTANCE.dealWithErrorReqToast(result.getCode(), ActivityCache.getMainActivity(), result.getMsg());
         }
-        ResultDispatcher.dispatch(result, callback, msgType, null, null);
+        ResultDispatcher.dispatch(result, callback, tag, null, null);
     }
 
     /**
      * Same as handleResultWithToast, but the toast gets its context from ActivityUtils.getTopActivity() instead of the
      * main activity.
      */
-    private static void handleResultWithAppToast(String msgType, ApiCallback callback, HttpResult result) {
-        LogUtil.print(msgType + "返回结果：" + result.toString());
+    private static void handleResultWithAppToast(String tag, ApiCallback callback, HttpResult result) {
+        LogUtil.print(tag + "返回结果：" + result.toString());
         if (result.getCode() != 0) {
             SettingUtil.INSTANCE.dealWithErrorReqToast(result.getCode(), ActivityUtils.getTopActivity(),
                     result.getMsg());
         }
-        ResultDispatcher.dispatch(result, callback, msgType, null, null);
+        ResultDispatcher.dispatch(result, callback, tag, null, null);
     }
 
     /**
      * A null throwable dispatches nothing, so the callback is not told.
      */
-    private static void handleErrorWithToast(ApiCallback callback, String msgType, Throwable it) {
+    private static void handleErrorWithToast(ApiCallback callback, String tag, Throwable it) {
         String msg;
         if (it != null) {
-            ResultDispatcher.dispatch(null, callback, msgType, it, null);
+            ResultDispatcher.dispatch(null, callback, tag, it, null);
             msg = it.getMessage();
             AppUtil.showToast(msg);
         }
     }
 
-    private static void handleResult(String msgType, ApiCallback callback, HttpResult result) {
-        LogUtil.print(msgType + "请求结果= " + result);
-        ResultDispatcher.dispatch(result, callback, msgType, null, null);
+    private static void handleResult(String tag, ApiCallback callback, HttpResult result) {
+        LogUtil.print(tag + "请求结果= " + result);
+        ResultDispatcher.dispatch(result, callback, tag, null, null);
     }
 
-    private static void handleError(String msgType, ApiCallback callback, Throwable it) {
-        LogUtil.debug(msgType + "--异常= " + it.getMessage());
-        ResultDispatcher.dispatch(null, callback, msgType, it, null);
+    private static void handleError(String tag, ApiCallback callback, Throwable it) {
+        LogUtil.debug(tag + "--异常= " + it.getMessage());
+        ResultDispatcher.dispatch(null, callback, tag, it, null);
     }
 
     /**
      * The public on* methods below only forward their arguments unchanged. They exist so that the
      * subscribe lambdas have a method to reference.
      */
-    public static void onExtraError(ApiCallback callback, String msgType, Object extra, Throwable it) {
-        handleExtraError(callback, msgType, extra, it);
+    public static void onExtraError(ApiCallback callback, String tag, Object extra, Throwable it) {
+        handleExtraError(callback, tag, extra, it);
     }
 
-    public static void onCallbackFailure(ApiCallback callback, String msgType, Throwable it) {
-        handleCallbackFailure(callback, msgType, it);
+    public static void onCallbackFailure(ApiCallback callback, String tag, Throwable it) {
+        handleCallbackFailure(callback, tag, it);
     }
 
-    public static void onPositionResult(String msgType, ApiCallback callback, Object extra, int index, HttpResult result) {
-        handlePositionResult(msgType, callback, extra, index, result);
+    public static void onPositionResult(String tag, ApiCallback callback, Object extra, int index, HttpResult result) {
+        handlePositionResult(tag, callback, extra, index, result);
     }
 
-    public static void onExtraFailure(ApiCallback callback, String msgType, Object extra, Throwable it) {
-        handleExtraFailure(callback, msgType, extra, it);
+    public static void onExtraFailure(ApiCallback callback, String tag, Object extra, Throwable it) {
+        handleExtraFailure(callback, tag, extra, it);
     }
 
-    public static void onScreenExtraResult(Activity activity, ApiCallback callback, String msgType, Object extra, HttpResult result) {
-        handleScreenExtraResult(activity, callback, msgType, extra, result);
+    public static void onScreenExtraResult(Activity activity, ApiCallback callback, String tag, Object extra, HttpResult result) {
+        handleScreenExtraResult(activity, callback, tag, extra, result);
     }
 
-    public static void onRequestFailure(ApiCallback callback, String msgType, Throwable it) {
-        handleRequestFailure(callback, msgType, it);
+    public static void onRequestFailure(ApiCallback callback, String tag, Throwable it) {
+        handleRequestFailure(callback, tag, it);
     }
 
-    public static void onCallFailure(ApiCallback callback, String msgType, Throwable it) {
-        handleCallFailure(callback, msgType, it);
+    public static void onCallFailure(ApiCallback callback, String tag, Throwable it) {
+        handleCallFailure(callback, tag, it);
     }
 
-    public static void onScreenFailure(Activity activity, ApiCallback callback, String msgType, Throwable it) {
-        handleScreenFailure(activity, callback, msgType, it);
+    public static void onScreenFailure(Activity activity, ApiCallback callback, String tag, Throwable it) {
+        handleScreenFailure(activity, callback, tag, it);
     }
 
-    public static void onOrderStateResult(ApiCallback callback, String msgType, Object extra, HttpResult result) {
-        handleOrderStateResult(callback, msgType, extra, result);
+    public static void onOrderStateResult(ApiCallback callback, String tag, Object extra, HttpResult result) {
+        handleOrderStateResult(callback, tag, extra, result);
     }
 
-    public static void onError(String msgType, ApiCallback callback, Throwable it) {
-        handleError(msgType, callback, it);
+    public static void onError(String tag, ApiCallback callback, Throwable it) {
+        handleError(tag, callback, it);
     }
 
-    public static void onObjectResult(ApiCallback callback, String msgType, Object extra, HttpResult result) {
-        handleObjectResult(callback, msgType, extra, result);
+    public static void onObjectResult(ApiCallback callback, String tag, Object extra, HttpResult result) {
+        handleObjectResult(callback, tag, extra, result);
     }
 
-    public static void onPageExtraResult(Activity activity, ApiCallback callback, String msgType, Object extra, HttpResult result) {
-        handlePageExtraResult(activity, callback, msgType, extra, result);
+    public static void onPageExtraResult(Activity activity, ApiCallback callback, String tag, Object extra, HttpResult result) {
+        handlePageExtraResult(activity, callback, tag, extra, result);
     }
 
-    public static void onDataResult(ApiCallback callback, String msgType, Object extra, HttpResult result) {
-        handleDataResult(callback, msgType, extra, result);
+    public static void onDataResult(ApiCallback callback, String tag, Object extra, HttpResult result) {
+        handleDataResult(callback, tag, extra, result);
     }
 
-    public static void onScreenResult(Activity activity, ApiCallback callback, String msgType, HttpResult result) {
-        handleScreenResult(activity, callback, msgType, result);
+    public static void onScreenResult(Activity activity, ApiCallback callback, String tag, HttpResult result) {
+        handleScreenResult(activity, callback, tag, result);
     }
 
-    public static void onUpdateHelloResult(String msgType, ApiCallback callback, HttpResult result) {
-        handleUpdateHelloResult(msgType, callback, result);
+    public static void onUpdateHelloResult(String tag, ApiCallback callback, HttpResult result) {
+        handleUpdateHelloResult(tag, callback, result);
     }
 
-    public static void onSlotResult(String msgType, ApiCallback callback, Object extra, int index, HttpResult result) {
-        handleSlotResult(msgType, callback, extra, index, result);
+    public static void onSlotResult(String tag, ApiCallback callback, Object extra, int index, HttpResult result) {
+        handleSlotResult(tag, callback, extra, index, result);
     }
 
-    public static void onServiceFailure(ApiCallback callback, String msgType, Throwable it) {
-        handleServiceFailure(callback, msgType, it);
+    public static void onServiceFailure(ApiCallback callback, String tag, Throwable it) {
+        handleServiceFailure(callback, tag, it);
     }
 
-    public static void onQueryFailure(ApiCallback callback, String msgType, Throwable it) {
-        handleQueryFailure(callback, msgType, it);
+    public static void onQueryFailure(ApiCallback callback, String tag, Throwable it) {
+        handleQueryFailure(callback, tag, it);
     }
 
-    public static void onQueryError(String msgType, ApiCallback callback, Throwable it) {
-        handleQueryError(msgType, callback, it);
+    public static void onQueryError(String tag, ApiCallback callback, Throwable it) {
+        handleQueryError(tag, callback, it);
     }
 
     public static void sendHeartbeat(long userid, final Object extra, final ApiCallback callback) { //发送心跳
@@ -5749,9 +5749,9 @@ public abstract class ApiRequests {
         ResultDispatcher.dispatch(null, apiCallback, tag, th, null);
     }
 
-    private static void handleCallFailure(ApiCallback callback, String msgType, Throwable throwable) {
-        LogUtil.info(msgType + "--异常= " + throwable.getMessage());
-        ResultDispatcher.dispatch(null, callback, msgType, throwable, null);
+    private static void handleCallFailure(ApiCallback callback, String tag, Throwable throwable) {
+        LogUtil.info(tag + "--异常= " + throwable.getMessage());
+        ResultDispatcher.dispatch(null, callback, tag, throwable, null);
     }
 
     private static void handleCallResult(String tag, ApiCallback apiCallback, HttpResult httpResult) {
@@ -5759,14 +5759,14 @@ public abstract class ApiRequests {
         ResultDispatcher.dispatch(httpResult, apiCallback, tag, null, null);
     }
 
-    private static void handleCallbackFailure(ApiCallback callback, String msgType, Throwable throwable) {
-        LogUtil.info(msgType + "--异常= " + throwable.getMessage());
-        ResultDispatcher.dispatch(null, callback, msgType, throwable, null);
+    private static void handleCallbackFailure(ApiCallback callback, String tag, Throwable throwable) {
+        LogUtil.info(tag + "--异常= " + throwable.getMessage());
+        ResultDispatcher.dispatch(null, callback, tag, throwable, null);
     }
 
-    private static void handleDataResult(ApiCallback callback, String msgType, Object extra, HttpResult result) {
-        LogUtil.info(msgType + "结果：" + result);
-        ResultDispatcher.dispatch(result, callback, msgType, null, extra);
+    private static void handleDataResult(ApiCallback callback, String tag, Object extra, HttpResult result) {
+        LogUtil.info(tag + "结果：" + result);
+        ResultDispatcher.dispatch(result, callback, tag, null, extra);
     }
 
     private static void handleDynamicPlazaError(ApiCallback apiCallback, String tag, Throwable th) {
@@ -5796,14 +5796,14 @@ public abstract class ApiRequests {
         dispatchErrorWithTag(callback, tag, extra, e);
     }
 
-    private static void handleExtraError(ApiCallback callback, String msgType, Object extra, Throwable throwable) {
-        LogUtil.info(msgType + "--异常= " + throwable.getMessage());
-        ResultDispatcher.dispatch(null, callback, msgType, throwable, extra);
+    private static void handleExtraError(ApiCallback callback, String tag, Object extra, Throwable throwable) {
+        LogUtil.info(tag + "--异常= " + throwable.getMessage());
+        ResultDispatcher.dispatch(null, callback, tag, throwable, extra);
     }
 
-    private static void handleExtraFailure(ApiCallback callback, String msgType, Object extra, Throwable throwable) {
-        LogUtil.info(msgType + "--异常= " + throwable.getMessage());
-        ResultDispatcher.dispatch(null, callback, msgType, throwable, extra);
+    private static void handleExtraFailure(ApiCallback callback, String tag, Object extra, Throwable throwable) {
+        LogUtil.info(tag + "--异常= " + throwable.getMessage());
+        ResultDispatcher.dispatch(null, callback, tag, throwable, extra);
     }
 
     private static void handleExtraResult(ApiCallback apiCallback, String tag, Object extra, HttpResult httpResult) {
@@ -5932,14 +5932,14 @@ public abstract class ApiRequests {
         ResultDispatcher.dispatch(null, callback, tag, e, extra);
     }
 
-    private static void handleObjectResult(ApiCallback callback, String msgType, Object extra, HttpResult result) {
-        LogUtil.info(msgType + "结果：" + result);
-        ResultDispatcher.dispatch(result, callback, msgType, null, extra);
+    private static void handleObjectResult(ApiCallback callback, String tag, Object extra, HttpResult result) {
+        LogUtil.info(tag + "结果：" + result);
+        ResultDispatcher.dispatch(result, callback, tag, null, extra);
     }
 
-    private static void handleOrderStateResult(ApiCallback callback, String msgType, Object extra, HttpResult result) {
-        LogUtil.info(msgType + "结果：" + result);
-        ResultDispatcher.dispatch(result, callback, msgType, null, extra);
+    private static void handleOrderStateResult(ApiCallback callback, String tag, Object extra, HttpResult result) {
+        LogUtil.info(tag + "结果：" + result);
+        ResultDispatcher.dispatch(result, callback, tag, null, extra);
     }
 
     private static void handlePageError(Activity activity, ApiCallback apiCallback, String tag, Throwable th) {
@@ -5947,9 +5947,9 @@ public abstract class ApiRequests {
         ResultDispatcher.dispatchWithActivity(activity, null, apiCallback, tag, th, null);
     }
 
-    private static void handlePageExtraResult(Activity activity, ApiCallback callback, String msgType, Object extra, HttpResult result) {
-        LogUtil.info(msgType + "结果：" + result);
-        ResultDispatcher.dispatchWithActivity(activity, result, callback, msgType, null, extra);
+    private static void handlePageExtraResult(Activity activity, ApiCallback callback, String tag, Object extra, HttpResult result) {
+        LogUtil.info(tag + "结果：" + result);
+        ResultDispatcher.dispatchWithActivity(activity, result, callback, tag, null, extra);
     }
 
     private static void handlePageResult(String tag, Activity activity, ApiCallback apiCallback, HttpResult httpResult) {
@@ -5965,19 +5965,19 @@ public abstract class ApiRequests {
         ResultDispatcher.dispatch(httpResult, apiCallback, "", null, null);
     }
 
-    private static void handlePositionResult(String msgType, ApiCallback callback, Object extra, int index, HttpResult result) {
-        LogUtil.info(msgType + "结果：" + result);
-        ResultDispatcher.dispatchWithIndex(result, callback, msgType, null, extra, index);
+    private static void handlePositionResult(String tag, ApiCallback callback, Object extra, int index, HttpResult result) {
+        LogUtil.info(tag + "结果：" + result);
+        ResultDispatcher.dispatchWithIndex(result, callback, tag, null, extra, index);
     }
 
-    private static void handleQueryError(String msgType, ApiCallback callback, Throwable throwable) {
-        LogUtil.info(msgType + "--异常= " + throwable.getMessage());
-        ResultDispatcher.dispatch(null, callback, msgType, throwable, null);
+    private static void handleQueryError(String tag, ApiCallback callback, Throwable throwable) {
+        LogUtil.info(tag + "--异常= " + throwable.getMessage());
+        ResultDispatcher.dispatch(null, callback, tag, throwable, null);
     }
 
-    private static void handleQueryFailure(ApiCallback callback, String msgType, Throwable throwable) {
-        LogUtil.info(msgType + "--异常= " + throwable.getMessage());
-        ResultDispatcher.dispatch(null, callback, msgType, throwable, null);
+    private static void handleQueryFailure(ApiCallback callback, String tag, Throwable throwable) {
+        LogUtil.info(tag + "--异常= " + throwable.getMessage());
+        ResultDispatcher.dispatch(null, callback, tag, throwable, null);
     }
 
     private static void handleQueryResult(String tag, ApiCallback apiCallback, HttpResult httpResult) {
@@ -5993,9 +5993,9 @@ public abstract class ApiRequests {
         logRequestFailure(tag, callback, e);
     }
 
-    private static void handleRequestFailure(ApiCallback callback, String msgType, Throwable throwable) {
-        LogUtil.info(msgType + "--异常= " + throwable.getMessage());
-        ResultDispatcher.dispatch(null, callback, msgType, throwable, null);
+    private static void handleRequestFailure(ApiCallback callback, String tag, Throwable throwable) {
+        LogUtil.info(tag + "--异常= " + throwable.getMessage());
+        ResultDispatcher.dispatch(null, callback, tag, throwable, null);
     }
 
     private static void handleResponse(ApiCallback callback, HttpResult result) {
@@ -6044,14 +6044,14 @@ public abstract class ApiRequests {
         ResultDispatcher.dispatch(httpResult, apiCallback, tag, null, null);
     }
 
-    private static void handleScreenExtraResult(Activity activity, ApiCallback callback, String msgType, Object extra, HttpResult result) {
-        LogUtil.info(msgType + "结果：" + result);
-        ResultDispatcher.dispatchWithActivity(activity, result, callback, msgType, null, extra);
+    private static void handleScreenExtraResult(Activity activity, ApiCallback callback, String tag, Object extra, HttpResult result) {
+        LogUtil.info(tag + "结果：" + result);
+        ResultDispatcher.dispatchWithActivity(activity, result, callback, tag, null, extra);
     }
 
-    private static void handleScreenFailure(Activity activity, ApiCallback callback, String msgType, Throwable throwable) {
-        LogUtil.info(msgType + "--异常= " + throwable.getMessage());
-        ResultDispatcher.dispatchWithActivity(activity, null, callback, msgType, throwable, null);
+    private static void handleScreenFailure(Activity activity, ApiCallback callback, String tag, Throwable throwable) {
+        LogUtil.info(tag + "--异常= " + throwable.getMessage());
+        ResultDispatcher.dispatchWithActivity(activity, null, callback, tag, throwable, null);
     }
 
     private static void handleScreenResult(String tag, Activity activity, ApiCallback apiCallback, HttpResult httpResult) {
@@ -6059,9 +6059,9 @@ public abstract class ApiRequests {
         ResultDispatcher.dispatchWithActivity(activity, httpResult, apiCallback, tag, null, null);
     }
 
-    private static void handleScreenResult(Activity activity, ApiCallback callback, String msgType, HttpResult result) {
-        LogUtil.info(msgType + "结果：" + result);
-        ResultDispatcher.dispatchWithActivity(activity, result, callback, msgType, null, null);
+    private static void handleScreenResult(Activity activity, ApiCallback callback, String tag, HttpResult result) {
+        LogUtil.info(tag + "结果：" + result);
+        ResultDispatcher.dispatchWithActivity(activity, result, callback, tag, null, null);
     }
 
     private static void handleServiceError(ApiCallback apiCallback, String tag, Throwable th) {
@@ -6069,9 +6069,9 @@ public abstract class ApiRequests {
         ResultDispatcher.dispatch(null, apiCallback, tag, th, null);
     }
 
-    private static void handleServiceFailure(ApiCallback callback, String msgType, Throwable throwable) {
-        LogUtil.info(msgType + "--异常= " + throwable.getMessage());
-        ResultDispatcher.dispatch(null, callback, msgType, throwable, null);
+    private static void handleServiceFailure(ApiCallback callback, String tag, Throwable throwable) {
+        LogUtil.info(tag + "--异常= " + throwable.getMessage());
+        ResultDispatcher.dispatch(null, callback, tag, throwable, null);
     }
 
     private static void handleServiceResult(String tag, ApiCallback apiCallback, HttpResult httpResult) {
@@ -6083,9 +6083,9 @@ public abstract class ApiRequests {
         discardResult(result);
     }
 
-    private static void handleSlotResult(String msgType, ApiCallback callback, Object extra, int index, HttpResult result) {
-        LogUtil.info(msgType + "结果：" + result);
-        ResultDispatcher.dispatchWithIndex(result, callback, msgType, null, extra, index);
+    private static void handleSlotResult(String tag, ApiCallback callback, Object extra, int index, HttpResult result) {
+        LogUtil.info(tag + "结果：" + result);
+        ResultDispatcher.dispatchWithIndex(result, callback, tag, null, extra, index);
     }
 
     private static void handleSuccess2(String tag, ApiCallback callback, HttpResult result) {
@@ -6150,9 +6150,9 @@ public abstract class ApiRequests {
         handleTimeoutError(runnable, apiCallback, tag, th);
     }
 
-    private static void handleUpdateHelloResult(String msgType, ApiCallback callback, HttpResult result) {
-        LogUtil.info(msgType + "结果：" + result);
-        ResultDispatcher.dispatch(result, callback, msgType, null, null);
+    private static void handleUpdateHelloResult(String tag, ApiCallback callback, HttpResult result) {
+        LogUtil.info(tag + "结果：" + result);
+        ResultDispatcher.dispatch(result, callback, tag, null, null);
     }
 
     private static void handleViewResult(String tag, Activity activity, ApiCallback apiCallback, HttpResult httpResult) {
