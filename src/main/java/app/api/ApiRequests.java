@@ -3425,17 +3425,17 @@ public abstract class ApiRequests {
         }
         busy = true;
         // releases the lock if no response arrives in time
-        Runnable r1 = () -> resetLikeLock();
-        likeTimeout = r1;
+        Runnable timeoutRunnable = () -> resetLikeLock();
+        likeTimeout = timeoutRunnable;
         // Times out after 3000 ms. Each call posts its own runnable, and the handler removes that
         // same instance, so a late timeout cannot clear a newer lock.
-        ActivityCache.mainHandler.postDelayed(r1, 3000);
-        String name = "动态点赞";
-        LogUtil.print(name + "参数请求：" + request.toString());
+        ActivityCache.mainHandler.postDelayed(timeoutRunnable, 3000);
+        String tag = "动态点赞";
+        LogUtil.print(tag + "参数请求：" + request.toString());
         RetrofitHelper.INSTANCE.service().getlikeDynamic(request).compose(SchedulerUtils.INSTANCE.ioToMain())
                 .retryWhen(new RetryWithDelay())
-                .subscribe((result) -> onLikeResult(r1, name, callback, result),
-                        (throwable) -> onLikeError(r1, callback, name, throwable));
+                .subscribe((result) -> onLikeResult(timeoutRunnable, tag, callback, result),
+                        (throwable) -> onLikeError(timeoutRunnable, callback, tag, throwable));
     }
 
     /**
@@ -3443,11 +3443,11 @@ public abstract class ApiRequests {
      * dispatching. Without removeCallbacks
      * the timeout would still fire later and show the timeout error after a successful like.
      */
-    private static void handleLikeResult(Runnable r1, String tag, ApiCallback callback, HttpResult result) {
-        if (likeTimeout == r1) {
+    private static void handleLikeResult(Runnable timeoutRunnable, String tag, ApiCallback callback, HttpResult result) {
+        if (likeTimeout == timeoutRunnable) {
             busy = false;
         }
-        ActivityCache.mainHandler.removeCallbacks(r1);
+        ActivityCache.mainHandler.removeCallbacks(timeoutRunnable);
         AppUtil.showToast(result.getMsg());
         LogUtil.print(tag + "返回结果：" + result.toString());
         ResultDispatcher.dispatch(result, callback, tag, null, null);
@@ -6620,12 +6620,12 @@ public abstract class ApiRequests {
         ResultDispatcher.dispatch(value, callback, tag, null, extra);
     }
 
-    private static void onLikeError(Runnable r1, ApiCallback callback, String tag, Throwable throwable) {
-        onTimedRequestError(r1, callback, tag, throwable);
+    private static void onLikeError(Runnable timeoutRunnable, ApiCallback callback, String tag, Throwable throwable) {
+        onTimedRequestError(timeoutRunnable, callback, tag, throwable);
     }
 
-    private static void onLikeResult(Runnable r1, String tag, ApiCallback callback, HttpResult result) {
-        handleLikeResult(r1, tag, callback, result);
+    private static void onLikeResult(Runnable timeoutRunnable, String tag, ApiCallback callback, HttpResult result) {
+        handleLikeResult(timeoutRunnable, tag, callback, result);
     }
 
     private static void onModifySelfIntroductionError(String tag, ApiCallback callback, Throwable th) {
