@@ -303,9 +303,9 @@ abstract class BaseMainFragment : BaseSimpleFragment(), View.OnClickListener, Ta
         if (AppSettings.isModeO() && !pendingFilter) return
 
         presenter.requestQuickMatch(Test(UserConfig.mUserId), object : ApiCallback() {
-            override fun onSuccess(obj: Any?, errMsg: String?, code: Int, t: Int) {
-                super.onSuccess(obj, errMsg, code, t)
-                val quickMatchCfg = obj as? QuickMatchCfg
+            override fun onSuccess(data: Any?, errMsg: String?, code: Int, type: Int) {
+                super.onSuccess(data, errMsg, code, type)
+                val quickMatchCfg = data as? QuickMatchCfg
                 // A missing config or missing flags count as false, so a response of the wrong
                 // type resets everything to the "真人视频" non-matching state.
                 val returnMatching = quickMatchCfg?.isMatching ?: false
@@ -356,8 +356,8 @@ abstract class BaseMainFragment : BaseSimpleFragment(), View.OnClickListener, Ta
             return
         }
         presenter.requestDatingStatus(Test(UserConfig.mUserId), object : ApiCallback() {
-            override fun onSuccess(obj: Any?, errMsg: String?, code: Int, t: Int) {
-                super.onSuccess(obj, errMsg, code, t)
+            override fun onSuccess(data: Any?, errMsg: String?, code: Int, type: Int) {
+                super.onSuccess(data, errMsg, code, type)
                 // On success the matching flag is cleared and the dating label shakes.
                 VideoDatingActivity.setMatching(false)
                 findViewById(this@BaseMainFragment, R.id.datingTv).shakeView()
@@ -370,10 +370,10 @@ abstract class BaseMainFragment : BaseSimpleFragment(), View.OnClickListener, Ta
         if (!AppHelper.passedIntervalU(3000) || AppHelper.getRoleValue() == 1) return
 
         ApiRequests.requestQuickAccost(object : ApiCallback() {
-            override fun onSuccess(obj: Any, errMsg: String, code: Int, t: Int) {
-                super.onSuccess(obj, errMsg, code, t)
-                if (obj !is QuickAccostUserResult) return
-                obj.apply {
+            override fun onSuccess(data: Any, errMsg: String, code: Int, type: Int) {
+                super.onSuccess(data, errMsg, code, type)
+                if (data !is QuickAccostUserResult) return
+                data.apply {
                     runOnMainThread {
                         // accostCount keeps its previous value, 30 at first, unless the response
                         // carries a positive d.
@@ -384,7 +384,7 @@ abstract class BaseMainFragment : BaseSimpleFragment(), View.OnClickListener, Ta
                         // trailing comma, so accost_msg builds up as a comma-separated run.
                         if (c.isNotEmpty()) {
                             CacheData.accost_num += 1
-                            CacheData.accost_msg += (GsonHelper.toJsonWithNulls(obj) + ",")
+                            CacheData.accost_msg += (GsonHelper.toJsonWithNulls(data) + ",")
                             AppUtil.getAccostAide50Data()
                         }
 
@@ -464,10 +464,10 @@ abstract class BaseMainFragment : BaseSimpleFragment(), View.OnClickListener, Ta
     protected fun subscribeCompleteInfo() {
         //订阅完善资料条
         addDisposable(ApiRequests.loadPerfectInfoBar(object : ApiCallback() {
-            override fun onSuccess(obj: Any, errMsg: String, code: Int, t: Int) {
-                super.onSuccess(obj, errMsg, code, t)
-                if (obj is CompleteInfoBar) {
-                    showCompleteInfoBar(obj)
+            override fun onSuccess(data: Any, errMsg: String, code: Int, type: Int) {
+                super.onSuccess(data, errMsg, code, type)
+                if (data is CompleteInfoBar) {
+                    showCompleteInfoBar(data)
                 }
             }
         }))
@@ -564,10 +564,10 @@ abstract class BaseMainFragment : BaseSimpleFragment(), View.OnClickListener, Ta
         }
         // 加载菜单数据
         ApiRequests.getHomeBanner2(HomeMenuReq("ui7_ydd_huawei", UserConfig.mUserId), object : ApiCallback() {
-            override fun onSuccess(obj: Any?, errMsg: String?, code: Int, t: Int) {
-                super.onSuccess(obj, errMsg, code, t)
+            override fun onSuccess(data: Any?, errMsg: String?, code: Int, type: Int) {
+                super.onSuccess(data, errMsg, code, type)
                 @Suppress("UNCHECKED_CAST")
-                val list = obj as? List<HomeMenuRes> ?: return
+                val list = data as? List<HomeMenuRes> ?: return
                 UserConfig.homeBannerData = GsonHelper.toJsonWithNulls(list)
                 setMenuList(list)
             }
@@ -892,15 +892,15 @@ abstract class BaseMainFragment : BaseSimpleFragment(), View.OnClickListener, Ta
 
     private fun onFiltrateLocationClick( editItemValue: TextView?, it: View) {
         activity?.let { host ->
-            filtrateHelper.showFiltrateDialog(host) { obj -> onLocationSelected(editItemValue, obj) }
+            filtrateHelper.showFiltrateDialog(host) { location -> onLocationSelected(editItemValue, location) }
         }
     }
 
-    private fun onLocationSelected(editItemValue: TextView?, obj: Any?) {
-        if (obj is Pair<*, *>) {
+    private fun onLocationSelected(editItemValue: TextView?, location: Any?) {
+        if (location is Pair<*, *>) {
             // Only a Pair result is used. Both parts are cast to String.
-            filterData.province = obj.first as String
-            filterData.city = obj.second as String
+            filterData.province = location.first as String
+            filterData.city = location.second as String
             editItemValue?.text = filterData.getLocation()
         }
     }
