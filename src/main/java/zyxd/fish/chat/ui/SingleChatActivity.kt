@@ -523,11 +523,11 @@ class SingleChatActivity : BaseChatActivity(), SweetSpaceDialog.OnSpaceListener 
     fun loadMoreFunction(request: MoreFunctionRequest) {
         addDisposable(RequestManagerNew.onMoreFunction(
             request, object : ApiCallback() {
-                    override fun onSuccess(o: Any?, msg: String?, code: Int, type: Int) {
-                        super.onSuccess(o, msg, code, type)
+                    override fun onSuccess(result: Any?, msg: String?, code: Int, type: Int) {
+                        super.onSuccess(result, msg, code, type)
                         // A non-list result becomes null. A failure also passes null to
                         // updateMoreFunctions.
-                        val data = (o as? MutableList<MoreFunctionConfig>)
+                        val data = (result as? MutableList<MoreFunctionConfig>)
                         moreLayout?.showMoreList(data)
                         showMoreMenuBadge(data, true)
                     }
@@ -547,12 +547,12 @@ class SingleChatActivity : BaseChatActivity(), SweetSpaceDialog.OnSpaceListener 
         }
     }
 
-    override fun onBack(obj: Any?, msg: String?, code: Int, type: Int) {
-        super.onBack(obj, msg, code, type)
+    override fun onBack(data: Any?, msg: String?, code: Int, type: Int) {
+        super.onBack(data, msg, code, type)
         when (type) {
             // 发送图片
             4 -> {
-                val path = obj.toString()
+                val path = data.toString()
                 // The file is sent both as an image message built from the path and as base64
                 // content, with message type 2.
                 val base64: String? = AppHelper.fileToBase64(path)
@@ -566,7 +566,7 @@ class SingleChatActivity : BaseChatActivity(), SweetSpaceDialog.OnSpaceListener 
                     // Skips view updates when the activity is no longer valid by the time the
                     // config arrives.
                     if (!AppHelper.isActivityInvalid(this)) {
-                        setQuickHelloContent(obj as MyHelloContentCfg?)
+                        setQuickHelloContent(data as MyHelloContentCfg?)
                     }
                 } else {
                         EventBus.getDefault().post(MsgSendDealErrorEvent(code, msg))
@@ -598,9 +598,9 @@ class SingleChatActivity : BaseChatActivity(), SweetSpaceDialog.OnSpaceListener 
             }
             // 会话
             46 -> {
-                if (obj is Conversation) {
+                if (data is Conversation) {
                     // Stored for onOperationClick. Without a conversation that click does nothing.
-                    conversation = obj
+                    conversation = data
                     mChatOperationLayout?.showUnReadLayout()
                 }
             }
@@ -656,8 +656,8 @@ class SingleChatActivity : BaseChatActivity(), SweetSpaceDialog.OnSpaceListener 
         addDisposable(RequestManagerNew.sendFamilyInvite(
                 SendInviteRequest(UserConfig.mUserId, bean.familyId, listOf(userId)),
                 object : ApiCallback() {
-                    override fun onSuccess(o: Any?, msg: String?, code: Int, type: Int) {
-                        super.onSuccess(o, msg, code, type)
+                    override fun onSuccess(data: Any?, msg: String?, code: Int, type: Int) {
+                        super.onSuccess(data, msg, code, type)
                         hideLoadingDialog()
                     }
 
@@ -738,8 +738,8 @@ class SingleChatActivity : BaseChatActivity(), SweetSpaceDialog.OnSpaceListener 
                 }
             }
 
-            override fun onSuccess(o: Any?, msg: String?, code: Int, type: Int) {
-                super.onSuccess(o, msg, code, type)
+            override fun onSuccess(data: Any?, msg: String?, code: Int, type: Int) {
+                super.onSuccess(data, msg, code, type)
                 showActivityToast(msg)
             }
         }))
