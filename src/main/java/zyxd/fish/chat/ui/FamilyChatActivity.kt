@@ -168,14 +168,14 @@ class FamilyChatActivity : BaseChatActivity(), RedPacketHelper.Callback, ImReque
      * -1 means no seq. The seq is removed in place from the unread mention list, then reported as
      * read, and the badge is updated.
      */
-    override fun onMessageLocated(originMsgId: String, l: Long) {
-        if (l != -1L) {
+    override fun onMessageLocated(originMsgId: String, seq: Long) {
+        if (seq != -1L) {
             val unreadAtMsg =
                 familyViewModel.unReadAtInfo.value as? MutableList<Long>
 
             unreadAtMsg?.let {
-                it.remove(l)
-                updateMsgAllRead(l)
+                it.remove(seq)
+                updateMsgAllRead(seq)
 
                 val entranceLayout = findViewById<FamilyTaskEntranceLayout?>(R.id.familyTaskEntrance)
 
@@ -499,8 +499,8 @@ class FamilyChatActivity : BaseChatActivity(), RedPacketHelper.Callback, ImReque
      */
     private fun loadFamilyConfig() {
         addDisposable(RequestManagerNew.familyImPageConfig(getGroupId(), object : ApiCallback() {
-            override fun onSuccess(`object`: Any?, message: String?, type: Int, badCode: Int) {
-                val data = `object` as? FamilyConfigData ?: return
+            override fun onSuccess(result: Any?, message: String?, code: Int, type: Int) {
+                val data = result as? FamilyConfigData ?: return
 
                 findViewById<ChatToolBarFamily?>(R.id.toolbar)?.setConfig(data)
 
@@ -574,10 +574,10 @@ class FamilyChatActivity : BaseChatActivity(), RedPacketHelper.Callback, ImReque
             setPageInfo(it)
         }
         addDisposable(RequestManagerNew.familyImPageInfo(getGroupId(), object : ApiCallback() {
-            override fun onSuccess(`object`: Any?, message: String?, type: Int, badCode: Int) {
-                super.onSuccess(`object`, message, type, badCode)
+            override fun onSuccess(data: Any?, message: String?, code: Int, type: Int) {
+                super.onSuccess(data, message, code, type)
 
-                (`object` as? FamilyIMPageInfo)?.let {
+                (data as? FamilyIMPageInfo)?.let {
                     val cacheHelper = CacheHelper
                     cacheHelper.saveFamilyInfo(it, getGroupId(), getTxGroupId())
                     // 更新UI
@@ -611,14 +611,14 @@ class FamilyChatActivity : BaseChatActivity(), RedPacketHelper.Callback, ImReque
             RequestManagerNew.onMoreFunction(
                 request,
                 object : ApiCallback() {
-                    override fun onFail(s: String?, type: Int, tag: Int) {
-                        super.onFail(s, type, tag)
+                    override fun onFail(msg: String?, code: Int, type: Int) {
+                        super.onFail(msg, code, type)
                         showMoreMenuBadge(null, true)
                     }
 
-                    override fun onSuccess(`object`: Any?, message: String?, type: Int, badCode: Int) {
-                        super.onSuccess(`object`, message, type, badCode)
-                        val list = `object` as? MutableList<MoreFunctionConfig>
+                    override fun onSuccess(data: Any?, message: String?, code: Int, type: Int) {
+                        super.onSuccess(data, message, code, type)
+                        val list = data as? MutableList<MoreFunctionConfig>
                         // 家族长和协同家族长有管理权限
                         findViewById<ChatMoreLayout?>(R.id.moreLayout)?.showMoreListWithInvite(list,
                             this@FamilyChatActivity.pageInfo?.userIdentityType == 1 || this@FamilyChatActivity.pageInfo?.userIdentityType == 2
@@ -652,8 +652,8 @@ class FamilyChatActivity : BaseChatActivity(), RedPacketHelper.Callback, ImReque
         addDisposable(RequestManagerNew.familyHistoryRedList(
             FamilyReq(UserConfig.mUserId, getGroupId()),
             object : ApiCallback() {
-                override fun onSuccess(any: Any?, msg: String?, type: Int, code: Int) {
-                    super.onSuccess(any, msg, type, code)
+                override fun onSuccess(any: Any?, msg: String?, code: Int, type: Int) {
+                    super.onSuccess(any, msg, code, type)
                     if (any !is List<*>) {
                         return
                     }
@@ -698,19 +698,19 @@ class FamilyChatActivity : BaseChatActivity(), RedPacketHelper.Callback, ImReque
                     content
                 ),
                 object : ApiCallback() {
-                    override fun onFail(s: String?, type: Int, tag: Int) {
-                        super.onFail(s, type, tag)
+                    override fun onFail(msg: String?, code: Int, type: Int) {
+                        super.onFail(msg, code, type)
 
-                        EventBus.getDefault().post(MsgSendDealErrorEvent(type, s))
+                        EventBus.getDefault().post(MsgSendDealErrorEvent(code, msg))
                     }
 
-                    override fun onSuccess(`object`: Any?, message: String?, type: Int, badCode: Int) {
-                        super.onSuccess(`object`, message, type, badCode)
-                        if (type == 0) {
+                    override fun onSuccess(data: Any?, message: String?, code: Int, type: Int) {
+                        super.onSuccess(data, message, code, type)
+                        if (code == 0) {
                             //发送自定义的红包消息
                             hidePanel()
                             showActivityToast("已发送")
-                            val response = `object` as? SendRedResponse ?: return
+                            val response = data as? SendRedResponse ?: return
                             // Receivers look up the packet by uuId, which comes from the server
                             // response rather than from local data.
                             val customData = JSONObject().apply {
@@ -1027,10 +1027,10 @@ class FamilyChatActivity : BaseChatActivity(), RedPacketHelper.Callback, ImReque
         sendChatPageEvent(66, getTxGroupId().toString())
     }
 
-    fun updateMsgAllRead(l: Long) {
+    fun updateMsgAllRead(seq: Long) {
         ImRequestCenter.requestWithData(
             66, getTxGroupId().toString(), MessageReadBean(
-                getTxGroupId().toString(), l)
+                getTxGroupId().toString(), seq)
         )
     }
 
@@ -1165,24 +1165,24 @@ class FamilyChatActivity : BaseChatActivity(), RedPacketHelper.Callback, ImReque
         // 领取红包
         RequestManagerNew.familyGetRed(GetRedRequest(UserConfig.mUserId, getGroupId(), uuid),
             object : ApiCallback() {
-                override fun onFail(s: String?, type: Int, tag: Int) {
-                    super.onFail(s, type, tag)
-                    showActivityToast(s)
+                override fun onFail(errMsg: String?, code: Int, type: Int) {
+                    super.onFail(errMsg, code, type)
+                    showActivityToast(errMsg)
 
-                    if (type == 1) {
-                        if (s != null && !s.contains("非家族") && !s.contains("加入")) {
-                            markRedPacketRead(msg, s)
-                            if (s.contains("完")) {
+                    if (code == 1) {
+                        if (errMsg != null && !errMsg.contains("非家族") && !errMsg.contains("加入")) {
+                            markRedPacketRead(msg, errMsg)
+                            if (errMsg.contains("完")) {
                                 mRedPacketHelper.showGrabResult(null)
                             }
                         }
                     }
                 }
 
-                override fun onSuccess(o: Any?, message: String?, type: Int, badCode: Int) {
-                    super.onSuccess(o, message, type, badCode)
+                override fun onSuccess(data: Any?, message: String?, code: Int, type: Int) {
+                    super.onSuccess(data, message, code, type)
                     showActivityToast(message)
-                    if (type == 0) {
+                    if (code == 0) {
                         markRedPacketRead(msg, if (message == "SUCCESS") {
                             "已领取"
                         } else {
@@ -1190,7 +1190,7 @@ class FamilyChatActivity : BaseChatActivity(), RedPacketHelper.Callback, ImReque
                         })
 
                         // 显示领取结果
-                        val any = o as? GetRedDataResponse
+                        val any = data as? GetRedDataResponse
                         mRedPacketHelper.showGrabResult(any)
 
                     }
@@ -1414,9 +1414,9 @@ class FamilyChatActivity : BaseChatActivity(), RedPacketHelper.Callback, ImReque
                     UserConfig.mUserId,
                     getGroupId(), uuids
                 ), object : ApiCallback() {
-                    override fun onSuccess(o: Any?, s: String?, i: Int, i1: Int) {
-                        super.onSuccess(o, s, i, i1)
-                        val list = o as? List<RedPacketInfo> ?: return
+                    override fun onSuccess(data: Any?, msg: String?, code: Int, type: Int) {
+                        super.onSuccess(data, msg, code, type)
+                        val list = data as? List<RedPacketInfo> ?: return
 
                         callback?.invoke(list)
 
