@@ -89,7 +89,7 @@ public class BasePage extends AppCompatActivity implements IBasePage {
     }
 
     private void adjustStatusBarView() {
-        LinearLayout linearLayout = (LinearLayout) findViewById(R.id.statusBarViewEmpty);
+        LinearLayout linearLayout = findViewById(R.id.statusBarViewEmpty);
         if (linearLayout != null) {
             ViewGroup.LayoutParams layoutParams = linearLayout.getLayoutParams();
             if (layoutParams instanceof ViewGroup.MarginLayoutParams) {
@@ -102,7 +102,7 @@ public class BasePage extends AppCompatActivity implements IBasePage {
     }
 
     private void adjustStatusBarViewSecond() {
-        LinearLayout linearLayout = (LinearLayout) findViewById(R.id.statusBarViewEmpty2);
+        LinearLayout linearLayout = findViewById(R.id.statusBarViewEmpty2);
         if (linearLayout != null) {
             ViewGroup.LayoutParams layoutParams = linearLayout.getLayoutParams();
             if (layoutParams instanceof ViewGroup.MarginLayoutParams) {
@@ -325,7 +325,7 @@ public class BasePage extends AppCompatActivity implements IBasePage {
         // The given layout is inflated into baseContentView inside the shared base layout. The tip
         // and status bar views must exist before the steps below look them up.
         super.setContentView(R.layout.ydd_base_page_layout);
-        FrameLayout frameLayout = (FrameLayout) findViewById(R.id.root_layout);
+        FrameLayout frameLayout = findViewById(R.id.root_layout);
         // 0 makes the status bar transparent. 1280 is LAYOUT_STABLE (256) plus LAYOUT_FULLSCREEN
         // (1024).
         getWindow().setStatusBarColor(0);

@@ -252,12 +252,12 @@ public class MyWebPageTwo extends BaseActivity {
         LinearLayout.LayoutParams topLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         topLayoutParams.height = topHeight;
         topView.setLayoutParams(topLayoutParams);
-        textTitle = (TextView) topView.findViewById(R.id.topViewTitle);
+        textTitle = topView.findViewById(R.id.topViewTitle);
         if (title != null)
             textTitle.setText("" + title);
         linearLayout.addView(topView);
         linearLayout.addView(mWebView, new RelativeLayout.LayoutParams(-1, -1));
-        final RelativeLayout top_layout = (RelativeLayout) topView.findViewById(R.id.topViewBack);
+        final RelativeLayout top_layout = topView.findViewById(R.id.topViewBack);
         top_layout.setOnClickListener((view) -> back());
         addContentView(linearLayout, linelayoutParams);
     }

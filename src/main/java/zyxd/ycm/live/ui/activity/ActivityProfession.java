@@ -49,7 +49,7 @@ public class ActivityProfession extends MyBaseActivity {
 
     private void initTopView() {
         AppHelper.setTransparentStatusBar(this);
-        LinearLayout linearLayout = (LinearLayout) findViewById(R.id.topStatuesBar);
+        LinearLayout linearLayout = findViewById(R.id.topStatuesBar);
         LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams) linearLayout.getLayoutParams();
         linearParams.height = AppHelper.getStatusBarHeightCached(this);
         linearLayout.setLayoutParams(linearParams);

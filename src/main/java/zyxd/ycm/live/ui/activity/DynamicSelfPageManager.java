@@ -284,7 +284,7 @@ public class DynamicSelfPageManager {
                         LogUtil.logInfo(TAG + "当前滚动的用户 viewGroup == null");
                         continue;
                     }
-                    final ViewGroup viewParent = (ViewGroup) viewGroup.findViewById(R.id.dynamicTabViewParent);
+                    final ViewGroup viewParent = viewGroup.findViewById(R.id.dynamicTabViewParent);
                     if (viewParent == null) {
                         continue;
                     }

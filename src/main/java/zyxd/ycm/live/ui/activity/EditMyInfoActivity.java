@@ -289,7 +289,7 @@ public class EditMyInfoActivity extends MyBaseActivity {
     }
 
     private void initCompleteInfo(PersonInfoCompletion info) {
-        TreasureProgressBar mProgress = (TreasureProgressBar) findViewById(R.id.treasureView_progress);
+        TreasureProgressBar mProgress = findViewById(R.id.treasureView_progress);
         mProgress.setProgress(info.getProgress());
         //奖励领取布局
         LinearLayout mRewardLayout = findViewById(R.id.reward_container);

@@ -56,7 +56,7 @@ public class EditNickNameActivity extends MyBaseActivity {
     }
 
     private void initContentView() {
-        RelativeLayout mBack = (RelativeLayout) findViewById(R.id.editBack);
+        RelativeLayout mBack = findViewById(R.id.editBack);
         mBack.setOnClickListener(v -> back());
         RelativeLayout mSave = findViewById(R.id.editSave);
         mSave.setOnClickListener(v -> {
