@@ -277,11 +277,11 @@ public class AppUtil {
         );
     }
 
-    public static String div(double s1) {
-        LogUtil.debug("运算值-" + s1);
-        // new BigDecimal(double) keeps the exact binary value of s1, so a fraction such as 0.1
+    public static String div(double value) {
+        LogUtil.debug("运算值-" + value);
+        // new BigDecimal(double) keeps the exact binary value, so a fraction such as 0.1
         // carries a long tail until the cut above.
-        BigDecimal d1 = new BigDecimal(s1);
+        BigDecimal d1 = new BigDecimal(value);
         BigDecimal d2 = new BigDecimal(1000);
         // Dividing by 1000 always ends in a finite decimal, so divide() without a scale cannot
         // throw. The result is then cut, not rounded, to DECIMAL_POINT_NUMBER places: 12345.9
@@ -332,14 +332,14 @@ public class AppUtil {
             return;
         }
 
-        PicUploadManager.INSTANCE.compressPic(activity, imgPath, o -> {
+        PicUploadManager.INSTANCE.compressPic(activity, imgPath, result -> {
             File file = null;
             // A null or String result means no compressed file was produced, so the original image
             // is passed on. A File result is used as is.
-            if (o == null || o instanceof String) {
+            if (result == null || result instanceof String) {
                 file = new File(imgPath);
-            } else if (o instanceof File) {
-                file = (File) o;
+            } else if (result instanceof File) {
+                file = (File) result;
             }
             if (callback != null) {
                 if (file != null && file.exists()) {
@@ -979,8 +979,8 @@ public class AppUtil {
                 // Inflated without a parent, so the root's layout_ attributes take effect only
                 // once it is added to a container.
                 View view = activity.getLayoutInflater().inflate(R.layout.ydd_video_close_view, null);
-                TextView tv1 = (TextView) view.findViewById(R.id.videoCloseTvBig);
-                TextView tv2 = (TextView) view.findViewById(R.id.videoCloseTvSmall);
+                TextView tv1 = view.findViewById(R.id.videoCloseTvBig);
+                TextView tv2 = view.findViewById(R.id.videoCloseTvSmall);
                 tv1.setText(message);
                 tv2.setText(message);
                 return view;
@@ -1601,7 +1601,7 @@ public class AppUtil {
      */
     public static void parseSystem(){
         try {
-            String str = "{\n" +
+            String sampleJson = "{\n" +
                     "\t\"body\": {\n" +
                     "\t\t\"content\": \"欢迎来到真实交友平台，让单身生活不寂寞~<br \\/>立刻上传本人头像，真实面貌会吸引异性主动联系；<br \\/>完善个人资料，帮您精准匹配到合适交友对象；<br \\/>现在发布动态，分享生活场景赢得更多异性青睐。<br \\/>可主动发信或通话联系心仪对象，送礼物会让情感升温哦~<br \\/>百度一下\",\n" +
                     "\t\t\"contentHrefList\": [{\n" +
@@ -1631,7 +1631,7 @@ public class AppUtil {
                     "\t\"type\": \"SystemNotice\",\n" +
                     "\t\"uid\": \"766997499A38CF840F2430C51BD4AE1F\"\n" +
                     "}";
-            JSONObject jsonObject = new JSONObject(str);
+            JSONObject jsonObject = new JSONObject(sampleJson);
             String body = jsonObject.optString("body");
             JSONObject bodyObj = new JSONObject(body);
             bodyObj.put("pushTitle","推送标题");
@@ -1935,25 +1935,24 @@ public class AppUtil {
         }
         // Expects exactly "yyyy-MM-dd HH:mm:ss". A missing space, dash or colon throws
         // ArrayIndexOutOfBoundsException. A non-numeric field becomes 0 through toInt.
-        String str = time.split(" ")[0];
-        String str2 = time.split(" ")[1];
+        String datePart = time.split(" ")[0];
+        String timePart = time.split(" ")[1];
 
-        String mYear = str.split("-")[0];
+        String mYear = datePart.split("-")[0];
         int year = toInt(mYear);
-        String mMonth = str.split("-")[1];
+        String mMonth = datePart.split("-")[1];
         int month = toInt(mMonth);
-        String mDate = str.split("-")[2];
+        String mDate = datePart.split("-")[2];
         int date = toInt(mDate);
 
-        String mHour = str2.split(":")[0];
+        String mHour = timePart.split(":")[0];
         int hour = toInt(mHour);
-        String mMin = str2.split(":")[1];
+        String mMin = timePart.split(":")[1];
         int min = toInt(mMin);
-        String mSecond = str2.split(":")[2];
+        String mSecond = timePart.split(":")[2];
         int second = toInt(mSecond);
         // The order is year, month (1-based), day, hour, minute, second.
-        int[] array = {year, month, date, hour, min, second};
-        return array;
+        return new int[]{year, month, date, hour, min, second};
     }
 
     /**
