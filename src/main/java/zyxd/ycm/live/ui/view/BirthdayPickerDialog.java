@@ -118,7 +118,7 @@ public class BirthdayPickerDialog {
     private void setupYearWheel(Activity activity, Dialog dialog, String date) {
         List yearList = buildYearList(date);
 
-        yearWheel = (WheelView) dialog.findViewById(R.id.dateViewYear);
+        yearWheel = dialog.findViewById(R.id.dateViewYear);
         yearWheel.setSkin(WheelView.Skin.Holo);
         yearWheel.setWheelSize(5);
         yearWheel.setWheelClickable(true);
@@ -146,7 +146,7 @@ public class BirthdayPickerDialog {
     private void setupMonthWheel(Activity activity, Dialog dialog) {
         monthList = buildMonthList();
 
-        monthWheel = (WheelView) dialog.findViewById(R.id.dateViewMonth);
+        monthWheel = dialog.findViewById(R.id.dateViewMonth);
         monthWheel.setSkin(WheelView.Skin.Holo);
         monthWheel.setWheelSize(5);
         monthWheel.setWheelClickable(true);
@@ -174,7 +174,7 @@ public class BirthdayPickerDialog {
     private void setupDayWheel(Activity activity, Dialog dialog) {
         dayList = buildDayList();
 
-        dayWheel = (WheelView) dialog.findViewById(R.id.dateViewDay);
+        dayWheel = dialog.findViewById(R.id.dateViewDay);
         dayWheel.setSkin(WheelView.Skin.Holo);
         dayWheel.setWheelSize(5);
         dayWheel.setWheelClickable(true);
@@ -367,11 +367,11 @@ public class BirthdayPickerDialog {
         LogUtil.log("日期的最大年份：" + this.maxYear + "_最小年份：" + this.minYear + "_选中年份：" + this.selectedYear);
         //创建年份列表
         for (int i = this.maxYear; i >= this.minYear; i--) {
-            String str = i + "年";
+            String yearItem = i + "年";
             //添加到年份列表
-            yearList.add(str);
+            yearList.add(yearItem);
             if (i == this.selectedYear) {
-                yearString = str;
+                yearString = yearItem;
             }
         }
         // If the selected year lies outside the range, yearPosition keeps its previous value,
@@ -399,12 +399,12 @@ public class BirthdayPickerDialog {
         // 12..1 and 1950 lists 12..3.
         if (this.selectedYear == this.maxYear || this.selectedYear != this.minYear) {
             for (int i = maxMonth; i >= 1; i--) {
-                String str = i + "月";
+                String monthItem = i + "月";
                 //添加到月份列表
-                monthList.add(str);
+                monthList.add(monthItem);
                 //找到当前选中月份
                 if (i == this.selectedMonth) {
-                    monthString = str;
+                    monthString = monthItem;
                 }
             }
         }
@@ -414,12 +414,12 @@ public class BirthdayPickerDialog {
                 this.selectedMonth = this.minYearMonth;
             }
             for (int i = maxMonth; i >= this.minYearMonth; i--) {
-                String str = i + "月";
+                String monthItem = i + "月";
                 //添加到月份列表
-                monthList.add(str);
+                monthList.add(monthItem);
                 //找到当前选中月份
                 if (i == this.selectedMonth) {
-                    monthString = str;
+                    monthString = monthItem;
                 }
             }
         }
@@ -459,11 +459,11 @@ public class BirthdayPickerDialog {
             }
 
             for (int i = this.maxDay; i >= 1; i--) {
-                String str = i + "日";
-                dayList.add(str);
+                String dayItem = i + "日";
+                dayList.add(dayItem);
                 //找到当前选中日期
                 if (i == this.selectedDay) {
-                    dayString = str;
+                    dayString = dayItem;
                 }
             }
         } else if (this.selectedYear == this.minYear && this.selectedMonth == this.minYearMonth) {
@@ -474,23 +474,23 @@ public class BirthdayPickerDialog {
                 this.selectedDay = this.minDay;
             }
             for (int i = maxDay; i >= this.minDay; i--) {
-                String str = i + "日";
-                dayList.add(str);
+                String dayItem = i + "日";
+                dayList.add(dayItem);
                 //找到当前选中日期
                 if (i == this.selectedDay) {
-                    dayString = str;
+                    dayString = dayItem;
                 }
             }
         } else {
             LogUtil.log("当前生日选择 日期 选中日期：3A:" + this.selectedDay);
             for (int i = maxDay; i >= 1; i--) {
-                String str = i + "日";
+                String dayItem = i + "日";
                 //添加到日期列表
-                dayList.add(str);
+                dayList.add(dayItem);
                 //找到当前选中日期
                 if (i == this.selectedDay) {
                     LogUtil.log("当前生日选择 日期 选中日期：3A重置:" + this.selectedDay);
-                    dayString = str;
+                    dayString = dayItem;
                 }
             }
         }
