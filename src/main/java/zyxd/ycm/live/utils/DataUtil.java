@@ -176,8 +176,7 @@ public class DataUtil {
 
     private static long getUserIdTwo(Context context) {
         SharedPreferences preferences = context.getSharedPreferences("kotlin_demo_file", Context.MODE_PRIVATE);
-        long userId = preferences.getLong("user_id", 0L);
-        return userId;
+        return preferences.getLong("user_id", 0L);
     }
 
     public static void cacheGender(Context context, int gender) {
@@ -383,22 +382,21 @@ public class DataUtil {
      */
     public static boolean hasLogin(Context context, long id) {
         //账号1,账号2,账号3(都是存在记录，说明不是第一次，反之第一次)
-        String str = SpCache.getInstance().getString("showRechargeMoneyDialog");
+        String storedIds = SpCache.getInstance().getString("showRechargeMoneyDialog");
         // The first call on an empty record stores this id alone and reports false, so each
         // account is reported as new exactly once.
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(storedIds)) {
             SpCache.getInstance().putString("showRechargeMoneyDialog", id + "");
             return false;
         } else {
-            LogUtil.logInfo("展示赚钱攻略4：" + str + " acount:" + id);
+            LogUtil.logInfo("展示赚钱攻略4：" + storedIds + " acount:" + id);
             // The stored value is a comma-separated list of account ids, matched exactly after
             // splitting. With "12,34" stored, id 34 returns true, while id 56 is appended to give
             // "12,34,56" and returns false.
-            if (Arrays.asList(str.split(",")).contains(id + "")) {
+            if (Arrays.asList(storedIds.split(",")).contains(id + "")) {
                 return true;
             } else {
-                String sStr = str + "," + id;
-                SpCache.getInstance().putString("showRechargeMoneyDialog", sStr);
+                SpCache.getInstance().putString("showRechargeMoneyDialog", storedIds + "," + id);
                 return false;
             }
         }
