@@ -144,24 +144,24 @@ public class BannerInitData {
     private void startInit(final BannerLocation location, final CallbackListBanner callback) {
         ApiRequests.fetchBannerList(new ApiCallback() {
             @Override
-            public void onFail(String msg, int code, int obj) {
-                super.onFail(msg, code, obj);
+            public void onFail(String msg, int code, int type) {
+                super.onFail(msg, code, type);
                 LogUtil.info(TAG + "onFail:" + code + "_" + msg);
                 // On failure the callback still gets the list already in memory, or an empty list.
                 callbackData(location, callback);
             }
             
             @Override
-            public void onSuccess(Object msg, String hintMsg, int code, int obj) {
-                super.onSuccess(msg, hintMsg, code, obj);
-                LogUtil.info(TAG + "onSuccess:" + msg);
+            public void onSuccess(Object data, String msg, int code, int type) {
+                super.onSuccess(data, msg, code, type);
+                LogUtil.info(TAG + "onSuccess:" + data);
                 // A null or non-BannerList payload leaves the data unchanged and never calls the
                 // callback.
-                if (msg == null) {
+                if (data == null) {
                     return;
                 }
-                if (msg instanceof BannerList) {
-                    bannerDataList = (BannerList) msg;
+                if (data instanceof BannerList) {
+                    bannerDataList = (BannerList) data;
                     HomeCacheStore.cacheBannerList(bannerDataList);
                     parser(location, callback);
                 }
@@ -197,8 +197,7 @@ public class BannerInitData {
      * 获取缓存数据
      */
     public BannerList getCacheData() {
-        BannerList bannerList = HomeCacheStore.getBannerList();
-        return bannerList;
+        return HomeCacheStore.getBannerList();
     }
     
     /**
