@@ -218,10 +218,10 @@ public class MyRealPersonVerifyWebView extends MyBaseActivity {
         setIntent(intent);
         handleSchemeResult(getIntent(), "onNewIntent");
     }
-    private void reloadUrl(String str) {
+    private void reloadUrl(String url) {
         if (Objects.nonNull(webView)) {
             IntentKeys.getInstance().initWebView(webView);
-            webView.loadUrl(str);
+            webView.loadUrl(url);
         }
     }
     @Override
@@ -259,17 +259,17 @@ public class MyRealPersonVerifyWebView extends MyBaseActivity {
         ActivityCache.mainHandler.post(() -> evaluateJs(methodParams));
     }
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        LogUtil.logInfo(logTag + "onShowFileChooser: requestCode= " + i + "--resultCode= " + i2);
-        if (i2 != Activity.RESULT_OK) {
-            if (i != albumRequestCode && fileChooserCallback != null) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        LogUtil.logInfo(logTag + "onShowFileChooser: requestCode= " + requestCode + "--resultCode= " + resultCode);
+        if (resultCode != Activity.RESULT_OK) {
+            if (requestCode != albumRequestCode && fileChooserCallback != null) {
                 fileChooserCallback.onReceiveValue(null);
                 fileChooserCallback = null;
             }
             return;
         }
-        if (i == albumRequestCode) {
+        if (requestCode == albumRequestCode) {
             LogUtil.log(logTag + "相册数据回调");
             List<LocalMedia> resultList = PictureSelector.obtainSelectorList(intent);
             if (resultList.isEmpty()) {
@@ -299,9 +299,9 @@ public class MyRealPersonVerifyWebView extends MyBaseActivity {
             if (result.contains("content")) {
                 uris = new Uri[]{Uri.parse(result)};
             } else {
-                Uri uri2 = AppUtil.getMediaUriFromPath(this, result);
-                if (uri2 != null) {
-                    uris = new Uri[]{uri2};
+                Uri mediaUri = AppUtil.getMediaUriFromPath(this, result);
+                if (mediaUri != null) {
+                    uris = new Uri[]{mediaUri};
                 }
             }
         }
@@ -318,8 +318,8 @@ public class MyRealPersonVerifyWebView extends MyBaseActivity {
     private void setupChromeClient(WebView webView) {
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
-            public boolean onJsPrompt(final WebView webView, String url, String str, String str2, final JsPromptResult jsPromptResult) {
-                return super.onJsPrompt(webView, url, str, str2, jsPromptResult);
+            public boolean onJsPrompt(final WebView webView, String url, String message, String defaultValue, final JsPromptResult jsPromptResult) {
+                return super.onJsPrompt(webView, url, message, defaultValue, jsPromptResult);
             }
 
             @Override
@@ -353,17 +353,17 @@ public class MyRealPersonVerifyWebView extends MyBaseActivity {
     private void setupWebViewClient(WebView webView) {
         webView.setWebViewClient(new WebViewClient() {
             @Override
-            public void onPageFinished(WebView webView, String str) {
-                super.onPageFinished(webView, str);
+            public void onPageFinished(WebView webView, String url) {
+                super.onPageFinished(webView, url);
                 LoadingManager.getInstance().dismiss();
-                LogUtil.log(logTag + "实名认证 WebView-onPageFinished url" + str);
+                LogUtil.log(logTag + "实名认证 WebView-onPageFinished url" + url);
             }
 
             @Override
-            public void onPageStarted(WebView webView, String str, Bitmap bitmap) {
-                super.onPageStarted(webView, str, bitmap);
+            public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
+                super.onPageStarted(webView, url, bitmap);
                 LoadingManager.getInstance().show(MyRealPersonVerifyWebView.this);
-                LogUtil.log(logTag + "实名认证 WebView-onPageStarted url" + str);
+                LogUtil.log(logTag + "实名认证 WebView-onPageStarted url" + url);
             }
 
             @Override
