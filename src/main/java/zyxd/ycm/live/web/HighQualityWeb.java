@@ -268,18 +268,18 @@ public class HighQualityWeb extends BaseActivity {
         }
 
         @JavascriptInterface
-        public void setVisualConfig(String str) {
-            LogUtil.info("优质女神 H5 设置价格--" + str);
-            if (TextUtils.isEmpty(str)) {
+        public void setVisualConfig(String configJson) {
+            LogUtil.info("优质女神 H5 设置价格--" + configJson);
+            if (TextUtils.isEmpty(configJson)) {
                 AppUtil.showToast("参数为空");
                 return;
             }
-            VideoConfig info = new Gson().fromJson(str, VideoConfig.class);
+            VideoConfig info = new Gson().fromJson(configJson, VideoConfig.class);
             if (info == null) {
                 AppUtil.showToast("参数为空");
                 return;
             } else {
-                LogUtil.info("收到的参数：" + "info= " + str + "--最终结果= " + info);
+                LogUtil.info("收到的参数：" + "info= " + configJson + "--最终结果= " + info);
             }
 
             ApiRequests.setVideoConfig2(ActivityCache.getMainActivity(), info, new ApiCallback() {
@@ -291,8 +291,8 @@ public class HighQualityWeb extends BaseActivity {
                 }
 
                 @Override
-                public void onSuccess(Object obj, String msg, int code, int requestCode) {
-                    super.onSuccess(obj, msg, code, requestCode);
+                public void onSuccess(Object data, String msg, int code, int requestCode) {
+                    super.onSuccess(data, msg, code, requestCode);
                     LogUtil.info("设置价格成功--" + "code= " + code + "--msg= " + msg);
                     ActivityCache.mainHandler.post(() -> {
                         showToast(msg);
@@ -309,9 +309,9 @@ public class HighQualityWeb extends BaseActivity {
         }
 
         @JavascriptInterface
-        public void shareImgBase64(String str, String type) {
-            LogUtil.debug("分享_shareImgBase64：" + str + "\n类型：" + type);
-            ShareHelper.shareImage(HighQualityWeb.this, type, str);
+        public void shareImgBase64(String imgData, String type) {
+            LogUtil.debug("分享_shareImgBase64：" + imgData + "\n类型：" + type);
+            ShareHelper.shareImage(HighQualityWeb.this, type, imgData);
         }
 
         @JavascriptInterface
