@@ -106,14 +106,14 @@ public class TaskInit {
             return null;
         }
 
-        TaskResponds obj = null;
+        TaskResponds taskInfo = null;
         try {
             Gson gson = new Gson();
-            obj = gson.fromJson(json, TaskResponds.class);
+            taskInfo = gson.fromJson(json, TaskResponds.class);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return obj;
+        return taskInfo;
     }
 
     /**
@@ -126,14 +126,14 @@ public class TaskInit {
             return null;
         }
 
-        VideoGiftPackInfo obj = null;
+        VideoGiftPackInfo giftInfo = null;
         try {
             Gson gson = new Gson();
-            obj = gson.fromJson(json, VideoGiftPackInfo.class);
+            giftInfo = gson.fromJson(json, VideoGiftPackInfo.class);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return obj;
+        return giftInfo;
     }
 
     /**
@@ -146,14 +146,14 @@ public class TaskInit {
             return null;
         }
 
-        ReComebackInfo obj = null;
+        ReComebackInfo comebackInfo = null;
         try {
             Gson gson = new Gson();
-            obj = gson.fromJson(json, ReComebackInfo.class);
+            comebackInfo = gson.fromJson(json, ReComebackInfo.class);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return obj;
+        return comebackInfo;
     }
 
     /**
