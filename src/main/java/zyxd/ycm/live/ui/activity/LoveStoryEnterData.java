@@ -76,10 +76,10 @@ public class LoveStoryEnterData {
      * Runs the request off the main thread. A fast repeat call is dropped, so its callback never
      * fires.
      */
-    private void startInit(CallBackObj obj) {
+    private void startInit(CallBackObj callback) {
         RxTasks.INSTANCE.runOnComputation(() -> {
             if (ClickThrottle.isFastClick()) return null;
-            request(obj);
+            request(callback);
             return null;
         });
     }
@@ -89,10 +89,10 @@ public class LoveStoryEnterData {
      * delivered first and a request still starts, so the callback can fire twice. Parse errors are
      * printed and skipped.
      */
-    public void getData(CallBackObj obj) {
+    public void getData(CallBackObj callback) {
         if (respond != null) {
-            if (obj != null) {
-                obj.onBack(respond);
+            if (callback != null) {
+                callback.onBack(respond);
             }
             return;
         }
@@ -103,16 +103,16 @@ public class LoveStoryEnterData {
                 if (!TextUtils.isEmpty(loveStoryInfo)) {
                     respond = new Gson().fromJson(loveStoryInfo, LoveStoryEnterInfoRespond.class);
                     LogUtil.warn("爱情故事缓存 数据2");
-                    if (obj != null) {
+                    if (callback != null) {
                         LogUtil.warn("爱情故事缓存 数据3");
-                        obj.onBack(respond);
+                        callback.onBack(respond);
                     }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
-        startInit(obj);
+        startInit(callback);
     }
 
     public void init() {
