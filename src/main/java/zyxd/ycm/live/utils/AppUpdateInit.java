@@ -62,9 +62,9 @@ public class AppUpdateInit {
             }
 
             @Override
-            public void onSuccess(Object o, String msg, int code, int subCode) {
-                super.onSuccess(o, msg, code, subCode);
-                if (o == null) {
+            public void onSuccess(Object data, String msg, int code, int subCode) {
+                super.onSuccess(data, msg, code, subCode);
+                if (data == null) {
                     if (callback != null) {
                         callback.onBack(null);
                     }
@@ -72,10 +72,10 @@ public class AppUpdateInit {
                 }
                 // A non-null result of another type leaves versionInfo unchanged and never calls
                 // back.
-                if (o instanceof VersionInfo) {
-                    versionInfo = (VersionInfo)o;
+                if (data instanceof VersionInfo) {
+                    versionInfo = (VersionInfo)data;
                     if (callback != null) {
-                        callback.onBack(o);
+                        callback.onBack(data);
                     }
                 }
 
@@ -85,7 +85,7 @@ public class AppUpdateInit {
     }
 
 
-    public void init(CallBackObj obj) {
+    public void init(CallBackObj callback) {
         // With user id 0 nothing is requested, and the callback is never invoked.
         if (AppHelper.getCachedUserId() == 0) {
             return;
@@ -94,23 +94,23 @@ public class AppUpdateInit {
             // Reset on every init so each check gets the full retry budget.
             retryCount = 0;
             LogUtil.info(TAG + "初始化");
-            startInit(obj);
+            startInit(callback);
         }).start();
     }
 
     public void updateCheckVersion() {
-        // Clearing first makes the next getCheckVersion(obj) fetch again instead of answering from
+        // Clearing first makes the next getCheckVersion() fetch again instead of answering from
         // the cache.
         versionInfo = null;
         init(null);
     }
 
-    public void getCheckVersion(CallBackObj obj) {
+    public void getCheckVersion(CallBackObj callback) {
         // A cached result is answered at once on the caller's thread; otherwise it is fetched.
         if (versionInfo != null) {
-            if (obj!=null) obj.onBack(versionInfo);
+            if (callback!=null) callback.onBack(versionInfo);
         } else {
-            init(obj);
+            init(callback);
         }
     }
 }
