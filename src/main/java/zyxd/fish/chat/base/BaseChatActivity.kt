@@ -1034,31 +1034,31 @@ abstract class BaseChatActivity : BaseSimpleActivity(), ChatPageCallback, IMRequ
     }
 
     override fun sendMentionMessage(
-        str: String?,
+        text: String?,
         mentionUserList: List<FamilyMentionInfo>,
         replyData: ReplyData?,
     ) {
-        if (!str.isNullOrEmpty()) {
-            val msgBean: MsgBean? = SendManager.createMentionMsg(str, mentionUserList, isFamilyChat())
+        if (!text.isNullOrEmpty()) {
+            val msgBean: MsgBean? = SendManager.createMentionMsg(text, mentionUserList, isFamilyChat())
             // isTopChecked on the input decides isTop for this message.
             val atBottom = findViewById<ChatInputLayout>(R.id.inputLayout)?.isTopChecked() ?: false
             msgBean?.msgCustomInfoBean?.apply {
                 isTop = atBottom
                 this.replayData = replyData
             }
-            sendMessage(msgBean, str, 1)
+            sendMessage(msgBean, text, 1)
         }
     }
 
-    open fun sendTextMessage(str: String?, replyData: ReplyData?) {
-        if (!str.isNullOrEmpty()) {
-            val msgBean: MsgBean? = SendManager.createTextMsg(str, isFamilyChat())
+    open fun sendTextMessage(text: String?, replyData: ReplyData?) {
+        if (!text.isNullOrEmpty()) {
+            val msgBean: MsgBean? = SendManager.createTextMsg(text, isFamilyChat())
             val atBottom = findViewById<ChatInputLayout>(R.id.inputLayout)?.isTopChecked() ?: false
             msgBean?.msgCustomInfoBean?.apply {
                 isTop = atBottom
                 this.replayData = replyData
             }
-            sendMessage(msgBean, str, 1)
+            sendMessage(msgBean, text, 1)
         }
     }
 
