@@ -473,7 +473,7 @@ class GiftPanel @JvmOverloads constructor(
     }
 
     private fun onFamilyUserClick(
-        baseQuickAdapter: BaseQuickAdapter<*, *>, view: View, i: Int
+        baseQuickAdapter: BaseQuickAdapter<*, *>, view: View, position: Int
     ) {
         mIChatHandle?.onFamilyUserSelect(sendUserList)
     }
@@ -731,13 +731,13 @@ class GiftPanel @JvmOverloads constructor(
         ivCover.setOnClickListener { ViewUtil.gone(discountLayout) }
         loadBitmap(
             context, giftListInfo?.f, object : ImageLoadCallback {
-                override fun onSuccess(t: Bitmap?) {
-                    if (t == null) {
+                override fun onSuccess(bitmap: Bitmap?) {
+                    if (bitmap == null) {
                         return
                     }
 
                     ViewUtil.visible(discountLayout)
-                    discountIv.setImageBitmap(t)
+                    discountIv.setImageBitmap(bitmap)
                 }
             })
 
@@ -947,11 +947,11 @@ class GiftPanel @JvmOverloads constructor(
                 multipleUserTv,
                 sendUserList.size.toString() + "位"
             )
-            adapter.setOnItemClickListener { a, v, p ->
+            adapter.setOnItemClickListener { listAdapter, view, position ->
                 onFamilyUserClick(
-                    a,
-                    v,
-                    p
+                    listAdapter,
+                    view,
+                    position
                 )
             }
             adapter.setList(sendUserList)
