@@ -61,12 +61,12 @@ class ActivityRemark : BaseActivity(), MvpView {
         LogUtil.debug(TAG, "添加好友关系参数= $addAplication")
         V2TIMManager.getFriendshipManager()
             .addFriend(addAplication, object : V2TIMValueCallback<V2TIMFriendOperationResult> {
-                override fun onError(p0: Int, p1: String?) {
-                    LogUtil.debug(TAG, "添加好友关系顺便备注昵称失败：p0= $p0--p1= $p1")
+                override fun onError(code: Int, desc: String?) {
+                    LogUtil.debug(TAG, "添加好友关系顺便备注昵称失败：p0= $code--p1= $desc")
                 }
 
-                override fun onSuccess(p0: V2TIMFriendOperationResult?) {
-                    LogUtil.debug(TAG, "添加好友关系顺便备注昵称成功：$p0")
+                override fun onSuccess(result: V2TIMFriendOperationResult?) {
+                    LogUtil.debug(TAG, "添加好友关系顺便备注昵称成功：$result")
                     showToast(this@ActivityRemark, "昵称备注成功")
                     // When the "type" extra is "1", the user info page is opened instead of
                     // posting RemarkChangedEvent.
@@ -93,14 +93,14 @@ class ActivityRemark : BaseActivity(), MvpView {
             listOf(userid),
             V2TIMFriendInfo.V2TIM_FRIEND_TYPE_SINGLE,
             object : V2TIMValueCallback<MutableList<V2TIMFriendCheckResult>> {
-                override fun onError(p0: Int, p1: String?) {
-                    LogUtil.debug(TAG, "检查好友关系失败：p0= $p0--p1= $p1")
+                override fun onError(code: Int, desc: String?) {
+                    LogUtil.debug(TAG, "检查好友关系失败：p0= $code--p1= $desc")
                     updateRemarkName()
                 }
 
-                override fun onSuccess(p0: MutableList<V2TIMFriendCheckResult>?) {
-                    LogUtil.debug(TAG, "检查好友关系成功：$p0")
-                    p0?.forEach {
+                override fun onSuccess(result: MutableList<V2TIMFriendCheckResult>?) {
+                    LogUtil.debug(TAG, "检查好友关系成功：$result")
+                    result?.forEach {
                         it?.let {
                             val resultType = it.resultType
                             LogUtil.debug(
@@ -134,11 +134,11 @@ class ActivityRemark : BaseActivity(), MvpView {
             .deleteFromFriendList(arrayListOf(userid),
                 V2TIMFriendInfo.V2TIM_FRIEND_TYPE_BOTH,
                 object : V2TIMValueCallback<MutableList<V2TIMFriendOperationResult>?> {
-                    override fun onError(p0: Int, p1: String?) {
-                        LogUtil.debug(TAG, "删除好友关系失败：p0= $p0--p1= $p1")
+                    override fun onError(code: Int, desc: String?) {
+                        LogUtil.debug(TAG, "删除好友关系失败：p0= $code--p1= $desc")
                     }
 
-                    override fun onSuccess(p0: MutableList<V2TIMFriendOperationResult>?) {
+                    override fun onSuccess(result: MutableList<V2TIMFriendOperationResult>?) {
                         LogUtil.debug(TAG, "删除好友关系成功")
                     }
 
@@ -156,8 +156,8 @@ class ActivityRemark : BaseActivity(), MvpView {
         v2TIMFriendInfo.friendRemark = findViewById<EditText>(R.id.remark_edit).text.toString()
         LogUtil.debug(TAG, "添加好友关系参数= $v2TIMFriendInfo")
         V2TIMManager.getFriendshipManager().setFriendInfo(v2TIMFriendInfo, object : V2TIMCallback {
-            override fun onError(p0: Int, p1: String?) {
-                LogUtil.debug(TAG, "已经是好友设置好友备注昵称失败--p0= $p0--p1= $p1")
+            override fun onError(code: Int, desc: String?) {
+                LogUtil.debug(TAG, "已经是好友设置好友备注昵称失败--p0= $code--p1= $desc")
                 showToast(this@ActivityRemark, "修改失败")
             }
 
