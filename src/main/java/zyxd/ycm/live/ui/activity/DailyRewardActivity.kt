@@ -513,10 +513,10 @@ class DailyRewardActivity : BaseActivity(), RewardTaskView {
      *    10 声音签到页面
      *    11 相册
      */
-    private fun toCompleteTaskJump(j: Int, k: String) {
-        LogUtil.print(TAG + "去完成任务跳转状态j= " + j + "-链接k= " + k)
+    private fun toCompleteTaskJump(jumpType: Int, jumpUrl: String) {
+        LogUtil.print(TAG + "去完成任务跳转状态j= " + jumpType + "-链接k= " + jumpUrl)
         // Codes outside this table are ignored. 12 and 15 both open the same video page.
-        when (j) {
+        when (jumpType) {
             1 -> {
                 /*jump to home page*/
                 jumpToHomePage()
@@ -551,7 +551,7 @@ class DailyRewardActivity : BaseActivity(), RewardTaskView {
             }
             9 -> {
                 /*jump to h5 activity page*/
-                jumpToH5ActivityPage(k)
+                jumpToH5ActivityPage(jumpUrl)
             }
             10 -> {
                 /*jump to sound sign page*/
