@@ -759,15 +759,12 @@ class SendActivity : BaseActivity(), PicOperationListener, UploadListener {
         imglist.clear()
         anchors.clear()
         if (imglist != null) {
-            var i = 0
             for (path in list) {
-                val str = list[i]
                 // Keeps duplicate paths out of imglist.
-                if (imglist != null && !imglist.contains(str)) {
-                    imglist.add(str)
+                if (imglist != null && !imglist.contains(path)) {
+                    imglist.add(path)
                 }
-                LogUtil.print("上传动态图片 选择：$str")
-                i++
+                LogUtil.print("上传动态图片 选择：$path")
             }
         }
         for (file in list) {
@@ -819,14 +816,11 @@ class SendActivity : BaseActivity(), PicOperationListener, UploadListener {
                             // imglist receives local file paths, while anchors receives the
                             // display paths from getPicPath.
                             val list = AppUtil.getPhotoLocalPath(selectList)
-                            var i = 0
                             for (path in list) {
-                                val str = list[i]
-                                if (imglist != null && !imglist.contains(str)) {
-                                    imglist.add(str)
+                                if (imglist != null && !imglist.contains(path)) {
+                                    imglist.add(path)
                                 }
-                                LogUtil.print("上传动态图片 选择：$str")
-                                i++
+                                LogUtil.print("上传动态图片 选择：$path")
                             }
                         }
 
