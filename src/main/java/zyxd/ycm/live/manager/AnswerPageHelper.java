@@ -95,15 +95,15 @@ public class AnswerPageHelper extends BasePresenter<AnswerView> {
     public void fetchVideoReport(long videoId, int money, DialogActionCallback callback) {
         Disposable call = ApiRequests.reportVideoComeCall(videoId, money, new ApiCallback() {
             @Override
-            public void onFail(String msg, int type, int code) {
-                super.onFail(msg, type, code);
+            public void onFail(String msg, int code, int type) {
+                super.onFail(msg, code, type);
             }
 
             @Override
-            public void onSuccess(Object obj, String msg, int type, int code) {
-                super.onSuccess(obj, msg, type, code);
-                if (obj instanceof VideoComeReportRes) {
-                    showReportDialog((VideoComeReportRes) obj, callback);
+            public void onSuccess(Object data, String msg, int code, int type) {
+                super.onSuccess(data, msg, code, type);
+                if (data instanceof VideoComeReportRes) {
+                    showReportDialog((VideoComeReportRes) data, callback);
                 }
             }
         });
