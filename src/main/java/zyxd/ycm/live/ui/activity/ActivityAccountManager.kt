@@ -125,9 +125,9 @@ class ActivityAccountManager : BaseActivity(), SettingView {
 
     private fun requestHtmlInfo() {
         ApiRequests.getH5Url(this, CacheData.mUserId, object : ApiCallback() {
-            override fun onSuccess(obj: Any, msg: String, code: Int, subCode: Int) {
-                super.onSuccess(obj, msg, code, subCode)
-                val htmlInfo = obj as HtmlInfo
+            override fun onSuccess(data: Any, msg: String, code: Int, subCode: Int) {
+                super.onSuccess(data, msg, code, subCode)
+                val htmlInfo = data as HtmlInfo
                 LogUtil.log(TAG, "请求H5链接成功取值--$htmlInfo")
                 resetAccountUrl = htmlInfo.logoutH5
                 val serviceUrl = htmlInfo.helpCenter
