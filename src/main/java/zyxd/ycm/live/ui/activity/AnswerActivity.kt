@@ -39,8 +39,8 @@ class AnswerActivity : BaseCallPage(), AnswerView {
             pageHelper.fetchVideoReport(peerId.toLongOrNull() ?: 0L, callType) { if (it == DialogAction.CANCEL) reject() }
             // VideoCallManager hands over the caller's id only: his nick and avatar come from his profile
             if (intent.getStringExtra("user_nick") == null) ApiRequests.getPersonaHome2(peerId.toLongOrNull() ?: 0L, null, object : ApiCallback() {
-                override fun onSuccess(o: Any?, msg: String?, code: Int, type: Int) {
-                    if (!isFinishing) (o as? PersonaRespond)?.let { showPeer(it.a ?: peerId, it.l) }
+                override fun onSuccess(data: Any?, msg: String?, code: Int, type: Int) {
+                    if (!isFinishing) (data as? PersonaRespond)?.let { showPeer(it.a ?: peerId, it.l) }
                 }
             })
         }
