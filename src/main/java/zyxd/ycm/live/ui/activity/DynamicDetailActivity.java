@@ -329,8 +329,8 @@ public class DynamicDetailActivity extends BasePage {
                 dynamicRespond.getA(), null, content);
         ApiRequests.commitComment2(request, new ApiCallback() {
             @Override
-            public void onSuccess(Object obj, String msg, int errType, int errCode) {
-                super.onSuccess(obj, msg, errType, errCode);
+            public void onSuccess(Object data, String msg, int code, int type) {
+                super.onSuccess(data, msg, code, type);
                 LogUtil.log("评论提交成功");
                 //刷新数据
                 DynamicDetailPageData.getInstance().load(AppHelper.getCachedUserId(),
