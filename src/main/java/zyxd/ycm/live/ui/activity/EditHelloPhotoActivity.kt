@@ -84,14 +84,14 @@ class EditHelloPhotoActivity : BasePage() {
     //刷新列表
     private fun getHelloList() {
         editHelloManager.myHelloContentListV3(this@EditHelloPhotoActivity, object : ApiCallback() {
-            override fun onSuccess(o: Any?, code: String, line: Int, hashCode: Int) {
-                super.onSuccess(o, code, line, hashCode)
-                LogUtil.log("${TAG}招呼列表请求成功= $o")
+            override fun onSuccess(data: Any?, msg: String, code: Int, type: Int) {
+                super.onSuccess(data, msg, code, type)
+                LogUtil.log("${TAG}招呼列表请求成功= $data")
                 // Start from the shown list so a null response keeps the count in step with the
                 // photos still listed.
                 numPhoto = mHelloContentList.size
-                if (o != null) {
-                    val helloContentListV3 = o as HelloContentListV3
+                if (data != null) {
+                    val helloContentListV3 = data as HelloContentListV3
                     maxNumPhoto = helloContentListV3.b2
                     maxNumTip = helloContentListV3.b3
                     if (helloContentListV3.b1.size > 0) {
@@ -103,7 +103,7 @@ class EditHelloPhotoActivity : BasePage() {
                         numPhoto = 0
                     }
                 }
-                // Runs on every successful response, even when o is null, so the error view
+                // Runs on every successful response, even when data is null, so the error view
                 // follows the current list contents.
                 editHelloManager.showErrorViewPhoto(
                     this@EditHelloPhotoActivity,
