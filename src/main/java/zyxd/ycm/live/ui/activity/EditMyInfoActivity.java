@@ -276,12 +276,12 @@ public class EditMyInfoActivity extends MyBaseActivity {
             }
 
             @Override
-            public void onSuccess(Object obj, String msg, int code, int event) {
-                super.onSuccess(obj, msg, code, event);
+            public void onSuccess(Object data, String msg, int code, int type) {
+                super.onSuccess(data, msg, code, type);
                 // A null result is ignored; any other object is cast to PersonInfoCompletion
                 // without a check.
-                if (obj != null) {
-                    PersonInfoCompletion info = (PersonInfoCompletion) obj;
+                if (data != null) {
+                    PersonInfoCompletion info = (PersonInfoCompletion) data;
                     initCompleteInfo(info);
                 }
             }
