@@ -523,21 +523,21 @@ LoginByPhoneActivity : BaseSimpleActivity(), WeakHandler.IHandler, View.OnClickL
         // The phone field may hold spaces from the input formatting, so they are stripped before
         // the 11-character check. For example, "123 4567 8901" becomes 12345678901. Only the
         // length is checked, not the characters.
-        val s = AppUtil.getEditText(findViewById<EditText>(R.id.login_phone_input)).replace(" ", "")
-        if (TextUtils.isEmpty(s)) {
+        val phone = AppUtil.getEditText(findViewById<EditText>(R.id.login_phone_input)).replace(" ", "")
+        if (TextUtils.isEmpty(phone)) {
             // Validation failures call AppHelper.clearIntervalB() before returning, so the send
             // interval gate is cleared again.
             AppHelper.clearIntervalB()
             showToast(this, "请输入电话号码")
             return
         }
-        if (s.trim().length != 11) {
+        if (phone.trim().length != 11) {
             AppHelper.clearIntervalB()
             showToast(this, "电话号码格式错误")
             return
         }
         val code = Code()
-        code.phone = s
+        code.phone = phone
         code.channel = "ui7_ydd_huawei"
         // The countdown and disabled button start before the server replies. A failed send only
         // shows a toast, so resending still waits for the countdown to finish.
@@ -550,16 +550,16 @@ LoginByPhoneActivity : BaseSimpleActivity(), WeakHandler.IHandler, View.OnClickL
         // the label drops by one per second.
         reset()
         mHandler.postDelayed(mRefreshRunnable, TIME)
-        val phoneCodeRequest = PhoneCodeRequest(s, "ui7_ydd_huawei")
+        val phoneCodeRequest = PhoneCodeRequest(phone, "ui7_ydd_huawei")
         LoginByPhoneManager.getInstance().getTelCode(phoneCodeRequest, object : ApiCallback() {
             override fun onFail(msg: String, code: Int, subCode: Int) {
                 super.onFail(msg, code, subCode)
                 showToast(this@LoginByPhoneActivity, msg)
             }
 
-            override fun onSuccess(obj: Any, msg: String, code: Int, subCode: Int) {
-                super.onSuccess(obj, msg, code, subCode)
-                val phoneCodeRespond = obj as PhoneCodeRespond
+            override fun onSuccess(data: Any, msg: String, code: Int, subCode: Int) {
+                super.onSuccess(data, msg, code, subCode)
+                val phoneCodeRespond = data as PhoneCodeRespond
                 // Keeps the idCode from the send-code response.
                 idcode = phoneCodeRespond.idCode
             }
@@ -596,13 +596,13 @@ LoginByPhoneActivity : BaseSimpleActivity(), WeakHandler.IHandler, View.OnClickL
      * @param type type
      */
     private fun startLogin(type: Int) {
-        val s = AppUtil.getEditText(findViewById<EditText>(R.id.login_phone_input)).replace(" ", "")
-        if (TextUtils.isEmpty(s)) {
+        val phone = AppUtil.getEditText(findViewById<EditText>(R.id.login_phone_input)).replace(" ", "")
+        if (TextUtils.isEmpty(phone)) {
             AppHelper.clearIntervalB()
             showToast(this, "请输入电话号码")
             return
         }
-        if (s.trim().length != 11) {
+        if (phone.trim().length != 11) {
             AppHelper.clearIntervalB()
             showToast(this, "电话号码格式错误")
             return
@@ -630,19 +630,19 @@ LoginByPhoneActivity : BaseSimpleActivity(), WeakHandler.IHandler, View.OnClickL
         val finalPassWord = sPassWord.replace("\\n", "")
         val loading = LoadingManager.getInstance()
         loading?.show(this)
-        CacheData.loginNumber = s
+        CacheData.loginNumber = phone
         // AppHelper.passedIntervalK(3000) throttles repeated login calls. The loading dialog
         // and CacheData.loginNumber are set before this check.
         if (AppHelper.passedIntervalK(3000)) {
             val loginHelper = LoginHelper()
-            loginHelper.login(this, 1, s, finalPassWord, 0, object : ApiCallback() {
+            loginHelper.login(this, 1, phone, finalPassWord, 0, object : ApiCallback() {
                 override fun onFail(msg: String?, code: Int, subCode: Int) {
                     super.onFail(msg, code, subCode)
                     LogUtil.logDebug("哈哈哈--p--fa")
                 }
 
-                override fun onSuccess(obj: Any?, msg: String?, code: Int, subCode: Int) {
-                    super.onSuccess(obj, msg, code, subCode)
+                override fun onSuccess(data: Any?, msg: String?, code: Int, subCode: Int) {
+                    super.onSuccess(data, msg, code, subCode)
                     LogUtil.logDebug("哈哈哈--p--su")
                 }
             })
