@@ -354,7 +354,7 @@ public class PersonaHomeActivity extends BasePage implements ImSendTracker, Even
 
     private void personalSvListener() {
         findViewById(R.id.personalSv).setOnScrollChangeListener(
-                (View.OnScrollChangeListener) (view, i, newY, i2, oldY) -> {
+                (view, scrollX, newY, oldScrollX, oldY) -> {
                     // The scroll offset becomes the top bar alpha, capped at 255: newY 120 gives
                     // 120, newY 400 gives 255. Negative offsets do not update the bar.
                     int alphaY = newY;
@@ -395,12 +395,12 @@ public class PersonaHomeActivity extends BasePage implements ImSendTracker, Even
         addDisposable(ApiRequests.getUserReport2(new UserCoReportReq(CacheData.INSTANCE.getMUserId(),
                 userId), new ApiCallback() {
             @Override
-            public void onSuccess(Object o, String s, int i, int i1) {
-                super.onSuccess(o, s, i, i1);
+            public void onSuccess(Object data, String msg, int code, int type) {
+                super.onSuccess(data, msg, code, type);
                 // Any other result type is ignored.
-                if (o instanceof UserCoReportRes) {
+                if (data instanceof UserCoReportRes) {
                     //用户举报
-                    UserCoReportRes datas = (UserCoReportRes) o;
+                    UserCoReportRes datas = (UserCoReportRes) data;
                     personaHelper.showCharacter(PersonaHomeActivity.this, datas);
                 }
             }
