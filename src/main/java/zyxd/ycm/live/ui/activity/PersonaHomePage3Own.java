@@ -118,20 +118,20 @@ public class PersonaHomePage3Own extends BasePage implements DeleteResultListene
 
     @Override
     public void onSuccess(
-            Object any,
+            Object data,
             String msg,
-            int what,
-            int arg1) {
+            int code,
+            int type) {
         // The fetch result must be a PersonaRespond. The cast throws ClassCastException on any
         // other type.
-        PersonaRespond it = (PersonaRespond) any;
+        PersonaRespond it = (PersonaRespond) data;
         personaRespond = it;
         initUserInfoValue(it);
     }
 
     @Override
-    public void onFail(String str, int i, int i2) {
-        AppUtil.showToast("网络异常：" + str + " " + i);
+    public void onFail(String msg, int code, int type) {
+        AppUtil.showToast("网络异常：" + msg + " " + code);
     }
 
     @Override
@@ -249,10 +249,10 @@ public class PersonaHomePage3Own extends BasePage implements DeleteResultListene
         // The report request reads the cached id directly, not myId.
         addDisposable(ApiRequests.getUserReport2(new UserCoReportReq(CacheData.INSTANCE.getMUserId(), userId), new ApiCallback() {
             @Override
-            public void onSuccess(Object any, String msg, int what, int arg1) {
-                super.onSuccess(any, msg, what, arg1);
-                if (any instanceof UserCoReportRes) {
-                    helper.showCharacter(PersonaHomePage3Own.this, (UserCoReportRes) any);
+            public void onSuccess(Object data, String msg, int code, int type) {
+                super.onSuccess(data, msg, code, type);
+                if (data instanceof UserCoReportRes) {
+                    helper.showCharacter(PersonaHomePage3Own.this, (UserCoReportRes) data);
                 }
             }
         }));
@@ -324,10 +324,10 @@ public class PersonaHomePage3Own extends BasePage implements DeleteResultListene
     private void introduceCheck() {
         addDisposable(ApiRequests.checkIntroduce(new ApiCallback() {
             @Override
-            public void onSuccess(Object any, String msg, int what, int arg1) {
-                super.onSuccess(any, msg, what, arg1);
-                if (any instanceof IntroduceState) {
-                    updateIntroduceCheckCode((IntroduceState) any);
+            public void onSuccess(Object data, String msg, int code, int type) {
+                super.onSuccess(data, msg, code, type);
+                if (data instanceof IntroduceState) {
+                    updateIntroduceCheckCode((IntroduceState) data);
                 }
             }
         }));
