@@ -75,14 +75,14 @@ public class PersonaHomePageData implements PersonaHomePageDataImpl {
     private void requestData(final long userId, final CallBackPersonaRes callBackPersonaRes) {
         ApiRequests.requestPersonaHome(userId, new ApiCallback() {
             @Override
-            public void onSuccess(Object any, String msg, int what, int arg1) {
-                super.onSuccess(any, msg, what, arg1);
+            public void onSuccess(Object data, String msg, int code, int type) {
+                super.onSuccess(data, msg, code, type);
                 // Recreated in case loginOut cleared the map while the request was in flight.
                 if (null == personaHomeMap) {
                     personaHomeMap = new HashMap<>();
                 }
-                if (any instanceof PersonaRespond) {
-                    PersonaRespond personaRespond = (PersonaRespond) any;
+                if (data instanceof PersonaRespond) {
+                    PersonaRespond personaRespond = (PersonaRespond) data;
                     // Replaces any placeholder stored by cacheOnlineUserInfo with the full server
                     // response.
                     personaHomeMap.put(userId, personaRespond);
@@ -96,8 +96,8 @@ public class PersonaHomePageData implements PersonaHomePageDataImpl {
             }
 
             @Override
-            public void onFail(String msg, int what, int arg1) {
-                super.onFail(msg, what, arg1);
+            public void onFail(String msg, int code, int type) {
+                super.onFail(msg, code, type);
                 // On failure the cache is left unchanged and the caller's callback is never
                 // invoked.
                 ErrorToast.showError(msg);
