@@ -361,16 +361,16 @@ class SettingActivity : BaseActivity() {
                 null,
                 null
             ), object : ApiCallback() {
-                override fun onFail(s: String?, i: Int, i1: Int) {
-                    super.onFail(s, i, i1)
+                override fun onFail(msg: String?, code: Int, index: Int) {
+                    super.onFail(msg, code, index)
                     LogUtil.logWithTag(
                         TAG,
                         "更新失败"
                     )
                 }
 
-                override fun onSuccess(o: Any?, s: String?, i: Int, i1: Int) {
-                    super.onSuccess(o, s, i, i1)
+                override fun onSuccess(data: Any?, msg: String?, code: Int, index: Int) {
+                    super.onSuccess(data, msg, code, index)
                     // Local state changes only after the server confirms. A type other than 1, 2
                     // or 3 still sends the update but changes nothing locally.
                     when(type){
