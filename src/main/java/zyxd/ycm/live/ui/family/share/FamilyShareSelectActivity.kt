@@ -69,7 +69,7 @@ class FamilyShareSelectActivity : BasePage() {
         val info = family ?: return
         val friendId = friend.get("a")?.takeIf { !it.isJsonNull }?.asLong ?: return
         RequestManagerNew.sendFamilyInvite(SendInviteRequest(UserConfig.mUserId, info.id, listOf(friendId)), object : ApiCallback() {
-            override fun onSuccess(o: Any?, msg: String?, code: Int, type: Int) {
+            override fun onSuccess(data: Any?, msg: String?, code: Int, type: Int) {
                 ErrorToast.showError("分享成功")
                 finish()
             }
