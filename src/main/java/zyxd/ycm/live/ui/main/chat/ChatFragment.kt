@@ -434,13 +434,13 @@ class ChatFragment : BaseSimpleFragment(),ChatMessageFragment.PageListener, Sort
             return
         }
         addDisposable(ApiRequests.loadPerfectInfoBar(object : ApiCallback() {
-            override fun onSuccess(obj: Any, msg: String, code: Int, iCount: Int) {
-                super.onSuccess(obj, msg, code, iCount)
+            override fun onSuccess(data: Any, msg: String, code: Int, type: Int) {
+                super.onSuccess(data, msg, code, type)
                 // Any other result type is ignored, and the progress view keeps its previous
                 // state.
-                if (obj is CompleteInfoBar) {
+                if (data is CompleteInfoBar) {
                     val completeUserInfoView = findView(YddR.id.completeUserInfoView) as UserInfoProgressView?
-                    completeUserInfoView?.bindProgress(obj)
+                    completeUserInfoView?.bindProgress(data)
                 }
             }
         }))
@@ -698,8 +698,8 @@ class ChatFragment : BaseSimpleFragment(),ChatMessageFragment.PageListener, Sort
      * 勿扰回调
      */
     class SvipDisturbCallback(private val status: Int, private val fragment: ChatFragment) : ApiCallback() {
-        override fun onSuccess(obj: Any?, msg: String?, code: Int, iCount: Int) {
-            super.onSuccess(obj, msg, code, iCount)
+        override fun onSuccess(data: Any?, msg: String?, code: Int, type: Int) {
+            super.onSuccess(data, msg, code, type)
 
             // The cached switch changes only on success, so a failed request leaves the previous
             // state and shows no toast.
