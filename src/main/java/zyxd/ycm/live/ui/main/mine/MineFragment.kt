@@ -563,13 +563,13 @@ class MineFragment : BaseSimpleFragment(), View.OnClickListener {
 
     private fun refreshUserInfo() {
         MyUserInfoInit.getInstance().updateHomeConfig(object : ApiCallback() {
-            override fun onFail(s: String, errCode: Int, index: Int) {
-                LogUtil.logMessage("MineFragment_用户信息_请求失败_code= " + errCode + "--msg= " + s)
+            override fun onFail(msg: String, errCode: Int, index: Int) {
+                LogUtil.logMessage("MineFragment_用户信息_请求失败_code= " + errCode + "--msg= " + msg)
             }
 
-            override fun onSuccess(o: Any?, s: String, code: Int, index: Int) {
-                LogUtil.logMessage("MineFragment_用户信息_请求成功_code= " + code + "--msg= " + s + "--object= " + o)
-                val data: UserInfo = o as UserInfo
+            override fun onSuccess(result: Any?, msg: String, code: Int, index: Int) {
+                LogUtil.logMessage("MineFragment_用户信息_请求成功_code= " + code + "--msg= " + msg + "--object= " + result)
+                val data: UserInfo = result as UserInfo
                 // The nickname cache is updated before rendering, and the persona cache is cleared
                 // before the new persona is requested.
                 CacheData.mNick = resolveNickName(data)
@@ -587,14 +587,14 @@ class MineFragment : BaseSimpleFragment(), View.OnClickListener {
                 ApiRequests.loadPersonaInfoProgress(
                     PersonaInfoProgressRequest(CacheData.mUserId),
                     object : ApiCallback() {
-                        override fun onSuccess(o: Any?, s: String, code: Int, index: Int) {
-                            super.onSuccess(o, s, code, index)
+                        override fun onSuccess(data: Any?, msg: String, code: Int, index: Int) {
+                            super.onSuccess(data, msg, code, index)
                             // Progress is shown as a percentage, e.g. 80 becomes "资料80%". Any
                             // other payload type leaves the text as it is.
-                            if (o is PersonInfoCompletion) {
+                            if (data is PersonInfoCompletion) {
                                 ViewUtil.setText(
                                     this@MineFragment.view?.findViewById<RoundTextView>(R.id.editInfoTv),
-                                    "资料${o.progress}%"
+                                    "资料${data.progress}%"
                                 )
                             }
                         }
@@ -759,15 +759,15 @@ class MineFragment : BaseSimpleFragment(), View.OnClickListener {
     private fun submitInviteCode(content: String) {
         ApiRequests.bindInviteAfterRegister(content, object : ApiCallback() {
             // On failure the dialog stays open and only the server message is shown.
-            override fun onFail(s: String, errCode: Int, index: Int) {
-                super.onFail(s, errCode, index)
-                AppUtil.showToast(s)
+            override fun onFail(msg: String, errCode: Int, index: Int) {
+                super.onFail(msg, errCode, index)
+                AppUtil.showToast(msg)
             }
 
-            override fun onSuccess(o: Any?, s: String, code: Int, index: Int) {
-                super.onSuccess(o, s, code, index)
+            override fun onSuccess(data: Any?, msg: String, code: Int, index: Int) {
+                super.onSuccess(data, msg, code, index)
                 invitationDialog?.dismiss()
-                AppUtil.showToast(s)
+                AppUtil.showToast(msg)
                 // Refreshes so the invite-related fields reflect the newly bound code.
                 refreshUserInfo()
             }
@@ -780,11 +780,11 @@ class MineFragment : BaseSimpleFragment(), View.OnClickListener {
      * state in CacheData and UserConfig.
      */
     class HtmlInfoCallback : ApiCallback() {
-        override fun onSuccess(o: Any, s: String, code: Int, index: Int) {
-            super.onSuccess(o, s, code, index)
-            LogUtil.logWithTag("MineFragment_", "获取H5链接接口成功_$o")
+        override fun onSuccess(data: Any, msg: String, code: Int, index: Int) {
+            super.onSuccess(data, msg, code, index)
+            LogUtil.logWithTag("MineFragment_", "获取H5链接接口成功_$data")
             // Any other payload type leaves every cached URL unchanged.
-            val htmlInfo = o as? HtmlInfo ?: return
+            val htmlInfo = data as? HtmlInfo ?: return
             // helpCenter must already carry a query string, because "&sex=" is appended directly.
             CacheData.serviceUrl = htmlInfo.helpCenter + "&sex=" + CacheData.mSex
             CacheData.personalInfoOfProctolUrl = StringUtils.orEmpty(htmlInfo.personalInfoOfProctol)
