@@ -91,10 +91,10 @@ class VipActivity : BaseSimpleActivity(), VipFragment.Listener {
 
     private fun loadData() {
         addDisposable(ApiRequests.requestVipInfo(object : ApiCallback() {
-            override fun onSuccess(obj: Any?, msg: String?, what: Int, arg2: Int) {
-                super.onSuccess(obj, msg, what, arg2)
+            override fun onSuccess(data: Any?, msg: String?, code: Int, type: Int) {
+                super.onSuccess(data, msg, code, type)
                 findViewById<PlaceholderView>(R.id.mPlaceholderView)?.showContent()
-                val vip = obj as? VipBean ?: return
+                val vip = data as? VipBean ?: return
                 vipBean = vip
                 setupBanner(vip)
                 // With WeChat Pay hidden, Alipay is forced as the only visible option.
@@ -112,8 +112,8 @@ class VipActivity : BaseSimpleActivity(), VipFragment.Listener {
                 }
             }
 
-            override fun onFail(msg: String?, what: Int, arg2: Int) {
-                super.onFail(msg, what, arg2)
+            override fun onFail(msg: String?, code: Int, type: Int) {
+                super.onFail(msg, code, type)
                 findViewById<PlaceholderView>(R.id.mPlaceholderView)?.showError(msg)
             }
         }))
