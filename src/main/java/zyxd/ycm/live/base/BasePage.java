@@ -348,7 +348,7 @@ public class BasePage extends AppCompatActivity implements IBasePage {
     /**
      * Hook called for every network error event, except a 502 when serverEnv is 0 or 4.
      */
-    public void showError(String str) {
+    public void showError(String msg) {
     }
 
     public boolean useEventBus() {
