@@ -82,11 +82,11 @@ class ActivityAboutApp : BaseActivity(){
     /**
      * Puts the string on the system clipboard as plain text and then confirms with a toast.
      */
-    private fun copyText(str: String) {
+    private fun copyText(text: String) {
         //获取剪贴板管理器：
         val cm = getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
         // 创建普通字符型ClipData
-        val mClipData = ClipData.newPlainText("simple text", str)
+        val mClipData = ClipData.newPlainText("simple text", text)
         // 将ClipData内容放到系统剪贴板里。
         cm.setPrimaryClip(mClipData)
         showToast(this, getString(com.talvevio.ydd.R.string.copy_success_clipboard))
@@ -193,8 +193,8 @@ class ActivityAboutApp : BaseActivity(){
         }
     }
 
-    fun copyStr(str: String) {
-        copyText(str)
+    fun copyStr(text: String) {
+        copyText(text)
     }
 
     /**
