@@ -129,12 +129,12 @@ public class AlbumActivity extends BasePage {
                 if (urlList != null && urlList.size() != 0) {
                     LogUtil.printInfo("获取相册成功：" + urlList.size());
                     if (urlList.size() > 0) {
-                        for (String str : urlList) {
+                        for (String name : urlList) {
                             // The full URL is base A, then userId, then "_", then the file name.
                             // For example, base B, user 42 and name "p.jpg" give B + "42_p.jpg".
-                            String s = url + userId + "_" + str;
-                            LogUtil.print("相册图片连接：" + s);
-                            fullList.add(s);
+                            String fullUrl = url + userId + "_" + name;
+                            LogUtil.print("相册图片连接：" + fullUrl);
+                            fullList.add(fullUrl);
                         }
                     }
                     initContentView(fullList, pic);

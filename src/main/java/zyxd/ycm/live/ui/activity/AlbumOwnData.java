@@ -107,12 +107,12 @@ public class AlbumOwnData {
                         list.addAll(urlList);
                     }
                     if (list.size() > 0) {
-                        for (String str : list) {
+                        for (String name : list) {
                             // Each URL is built the same way as in AlbumActivity: base A, then
                             // userId, then "_", then the name.
-                            String s = pic.getA() + userId + "_" + str;
-                            LogUtil.printInfo("相册信息链接：" + s);
-                            photoList.add(s);
+                            String fullUrl = pic.getA() + userId + "_" + name;
+                            LogUtil.printInfo("相册信息链接：" + fullUrl);
+                            photoList.add(fullUrl);
                         }
                     }
                     // The callback receives the shared static list itself.
