@@ -44,11 +44,11 @@ public class AlbumOwnManager {
      * from C before those from B, each as base A + userId + "_" + name.
      */
     public void updatePhoto(Activity activity) {
-        AlbumOwnData.requestPhotoInfo(obj -> {
+        AlbumOwnData.requestPhotoInfo(data -> {
             if (activity == null || activity.isFinishing()) {
                 return;
             }
-            PicOrVideoList pic = (PicOrVideoList) obj;
+            PicOrVideoList pic = (PicOrVideoList) data;
             long userId = CacheData.INSTANCE.getMUserId();
             List<String> names = new ArrayList<>();
             if (pic.getC() != null) {
