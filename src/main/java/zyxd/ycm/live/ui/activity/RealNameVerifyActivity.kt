@@ -245,8 +245,8 @@ class RealNameVerifyActivity : BaseActivity(), MvpView, UploadListener,
         hideLoadingDialog()
     }
 
-    override fun showError(errorCode: Int, errorMsg: Int, obj: String) {
-        SettingUtil.dealWithError(errorCode, errorMsg, this, obj)
+    override fun showError(errorCode: Int, msgCode: Int, msg: String) {
+        SettingUtil.dealWithError(errorCode, msgCode, this, msg)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
