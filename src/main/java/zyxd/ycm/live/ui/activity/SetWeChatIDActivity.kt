@@ -138,17 +138,17 @@ class SetWeChatIDActivity : BaseActivity(), RewardTaskView {
     }
 
     // 校验微信号格式
-    private fun isWeChatID(str: String?): String {
+    private fun isWeChatID(weChatId: String?): String {
         // Whitespace-only input passes the caller's isNotEmpty check and is rejected here.
-        if (str.isNullOrBlank()) {
+        if (weChatId.isNullOrBlank()) {
             LogUtil.logMessage("点击保存-微信号为空")
             return "微信号不能为空"
         }
-        if (str.length < 6) {
+        if (weChatId.length < 6) {
             LogUtil.logMessage("点击保存-微信号小于6位")
             return "微信号不能少于6个字符"
         }
-        if (str.length > 20) {
+        if (weChatId.length > 20) {
             LogUtil.logMessage("点击保存-微信号大于20位")
             return "微信号不能大于20个字符"
         }
@@ -156,7 +156,7 @@ class SetWeChatIDActivity : BaseActivity(), RewardTaskView {
         // total. For example "a12345" matches and "1abcde" does not. The length checks above run
         // first so each case gets its own message.
         val compile = Pattern.compile("^[a-zA-Z]{1}[-_a-zA-Z0-9]{5,19}+$")
-        val matcher = compile.matcher(str)
+        val matcher = compile.matcher(weChatId)
         if (!matcher.matches()) {
             LogUtil.logMessage("点击保存-微信号格式不正确-" + matcher.matches())
             return "微信号格式错误，请重新输入"
