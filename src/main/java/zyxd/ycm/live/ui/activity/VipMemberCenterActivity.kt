@@ -159,8 +159,8 @@ class VipMemberCenterActivity : BaseActivity() {
         // The VIP tab requests recharge type 4 and the SVIP tab type 5, so mTagPosition must
         // already hold the current tab.
         val rechargeType = if (mTagPosition == 0) 4 else 5
-        PayRetryHelper.start({ o: Any? ->
-            goodListInfo = o as RechargeInfo
+        PayRetryHelper.start({ data: Any? ->
+            goodListInfo = data as RechargeInfo
             // goodList is the same list instance the lazy adapter was built with. It is cleared
             // and refilled in place rather than reassigned, so the adapter keeps seeing the data.
             // A null a leaves it empty.
