@@ -82,9 +82,9 @@ public class AppInit implements AppInitImpl {
             }
 
             @Override
-            public void onSuccess(Object o, String msg, int code, int subCode) {
-                super.onSuccess(o, msg, code, subCode);
-                AppInitResult initResult = (AppInitResult) o;
+            public void onSuccess(Object data, String msg, int code, int subCode) {
+                super.onSuccess(data, msg, code, subCode);
+                AppInitResult initResult = (AppInitResult) data;
                 LogUtil.debug("今天天气真的好好啊~1:" + initResult.getO());
                 //请求域名成功
                 domainFail = false;
