@@ -50,34 +50,34 @@ public class MyUserInfoInit {
     private void startInitHomeConfig(final ApiCallback callback) {
         ApiRequests.requestOwnUserInfo(null, 0, new ApiCallback() {
             @Override
-            public void onFail(String error, int errorType, int code) {
-                super.onFail(error, errorType, code);
+            public void onFail(String msg, int code, int type) {
+                super.onFail(msg, code, type);
 
                 if (callback != null) {
                     // Failures are delivered on the main thread.
                     ActivityCache.mainHandler.post(() -> {
                         if (callback != null) {
-                            callback.onFail(error, errorType, code);
+                            callback.onFail(msg, code, type);
                         }
                     });
                 }
             }
 
             @Override
-            public void onSuccess(Object o, String result, int errorType, int code) {
-                super.onSuccess(o, result, errorType, code);
+            public void onSuccess(Object data, String msg, int code, int type) {
+                super.onSuccess(data, msg, code, type);
                 // A null or non-UserInfo result returns without updating any cache and reports
                 // a failure to the callback on the main thread.
-                if (!(o instanceof UserInfo)) {
+                if (!(data instanceof UserInfo)) {
                     if (callback != null) {
-                        ActivityCache.mainHandler.post(() -> callback.onFail(result == null ? "" : result, errorType, code));
+                        ActivityCache.mainHandler.post(() -> callback.onFail(msg == null ? "" : msg, code, type));
                     }
                     return;
                 }
-                if (o instanceof UserInfo) {
+                if (data instanceof UserInfo) {
                     // info and UserSession.currentUser are set before anything else, so
                     // initShowUnRead and getInfo see this response.
-                    info = (UserInfo) o;
+                    info = (UserInfo) data;
                     UserSession.currentUser = info;
 
                     AppConstants.syncHelloMsg = info.isSyncHelloMsg();//同步使用问候语
@@ -132,7 +132,7 @@ public class MyUserInfoInit {
                     if (callback != null) {
                         ActivityCache.mainHandler.post(() -> {
                             if (callback != null) {
-                                callback.onSuccess(o, result, errorType, code);
+                                callback.onSuccess(data, msg, code, type);
                             }
                             initShowUnRead();
                         });
