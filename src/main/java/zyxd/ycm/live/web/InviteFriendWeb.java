@@ -198,8 +198,8 @@ public class InviteFriendWeb extends BaseActivity {
             }
 
             @Override
-            public void onPageStarted(WebView webView, String str, Bitmap bitmap) {
-                super.onPageStarted(webView, str, bitmap);
+            public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
+                super.onPageStarted(webView, url, bitmap);
                 LoadingManager.getInstance().show(InviteFriendWeb.this);
             }
 
@@ -429,7 +429,7 @@ public class InviteFriendWeb extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(Object obj, String msg, int code, int showType) {
+            public void onSuccess(Object data, String msg, int code, int showType) {
                 if (webView != null)
                     webView.loadUrl("javascript:successRevoke()");
             }
