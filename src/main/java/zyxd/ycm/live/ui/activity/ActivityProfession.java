@@ -73,14 +73,14 @@ public class ActivityProfession extends MyBaseActivity {
         // The job list is cleared first, so switching categories replaces the jobs instead of
         // appending to them.
         linearLayout.removeAllViews();
-        for (String s : list) {
+        for (String job : list) {
             View v = this.getLayoutInflater().inflate(R.layout.ydd_profession_name_item_view, null, false);
             TextView textView = v.findViewById(R.id.professionName);
-            textView.setText(s);
+            textView.setText(job);
             linearLayout.addView(v);
             View.OnClickListener onClickListener = v1 -> {
                 // Picking the "不限" entry stores the category name itself, not the "不限" label.
-                if ("不限".equals(s)) {
+                if ("不限".equals(job)) {
                     // The server is called only when the value changes, but the local value is
                     // always reassigned.
                     if (!type.equals(AppConstants.careerText)) {
@@ -88,10 +88,10 @@ public class ActivityProfession extends MyBaseActivity {
                     }
                     AppConstants.careerText = type;
                 } else {
-                    if (!s.equals(AppConstants.careerText)) {
-                        EditInfoManager.getInstance().submitSingleField(ActivityProfession.this, "o", s, -1);
+                    if (!job.equals(AppConstants.careerText)) {
+                        EditInfoManager.getInstance().submitSingleField(ActivityProfession.this, "o", job, -1);
                     }
-                    AppConstants.careerText = s;
+                    AppConstants.careerText = job;
                 }
                 back();
             };
