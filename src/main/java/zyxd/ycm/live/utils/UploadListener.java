@@ -6,5 +6,5 @@ package zyxd.ycm.live.utils;
 public interface UploadListener {
     void uploadSuccess(String key, int questNum);
     void uploadFail(String key);
-    void uploadProgress(long totalSize, long completedSize);
+    void uploadProgress(long currentSize, long totalSize);
 }
