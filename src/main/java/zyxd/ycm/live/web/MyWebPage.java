@@ -686,8 +686,8 @@ public class MyWebPage extends BaseActivity implements GiftPanel.GiftPanelListen
     }
 
     @Override
-    public void onListLoaded(List p0) {
-        ImRequestCenter.INSTANCE.requestWithData(72, "", p0);
+    public void onListLoaded(List data) {
+        ImRequestCenter.INSTANCE.requestWithData(72, "", data);
     }
 
     public class MyWebChromeClient extends WebChromeClient {
@@ -932,11 +932,11 @@ public class MyWebPage extends BaseActivity implements GiftPanel.GiftPanelListen
         final String basePath = "client/export/invite" + "/" + mUserId + "/";
         UploadUtils.INSTANCE.upload(basePath, fileName, file.getAbsolutePath(), 3, new UploadListener() {
             @Override
-            public void uploadProgress(long p, long p1) {
+            public void uploadProgress(long currentSize, long totalSize) {
             }
 
             @Override
-            public void uploadSuccess(@NonNull String fileName, int pInt) {
+            public void uploadSuccess(@NonNull String fileName, int questNum) {
                 final String url = DataUtil.getSourceDomain(getBaseContext()) + basePath + mUserId + "_" + fileName;
                 LogUtil.debugTag(logTag, "上传成功url：" + url);
                 RxTasks.INSTANCE.runOnMain(() -> acceptUrl(url));
