@@ -53,19 +53,19 @@ public class CallComing {
     /**
      * 展开解析
      */
-    public static void parse(Conversation message, final int callTouXiangFlag) {
+    public static void parse(Conversation conversation, final int callTouXiangFlag) {
 
         // Any missing piece drops the conversation silently, with no event dispatched.
-        if (message == null) {
+        if (conversation == null) {
             return;
         }
 
-        final String userId = message.getC2cUserID();
-        final String name = message.getC2cNickname();
+        final String userId = conversation.getC2cUserID();
+        final String name = conversation.getC2cNickname();
         if (TextUtils.isEmpty(userId) || TextUtils.isEmpty(name)) {
             return;
         }
-        Message msg = message.getLastMessage();
+        Message msg = conversation.getLastMessage();
         if (msg == null) {
             return;
         }
@@ -92,20 +92,20 @@ public class CallComing {
             if (isOutCallTime(timestamp)) return;
 
             // This decodes with the platform default charset.
-            String str = new String(data);
-            LogUtil.info("来电消息处理：" + "内容信息：" + str);
+            String content = new String(data);
+            LogUtil.info("来电消息处理：" + "内容信息：" + content);
             LogUtil.info("来电消息处理：" + "内容信息标签电话：" + callTouXiangFlag);
-            parseContent(message, str, timestamp, callTouXiangFlag);
+            parseContent(conversation, content, timestamp, callTouXiangFlag);
         }
     }
 
     // 解析实际内容
-    private static void parseContent(Conversation msg, String str, long time, int callTouXiangFlag) {
-        LogUtil.info(TAG + "内容：" + str);
+    private static void parseContent(Conversation conversation, String content, long time, int callTouXiangFlag) {
+        LogUtil.info(TAG + "内容：" + content);
         CallBaseInfo callInfo = null;
         // Malformed JSON is logged and then handled the same as a null result below.
         try {
-            callInfo = new Gson().fromJson(str, CallBaseInfo.class);
+            callInfo = new Gson().fromJson(content, CallBaseInfo.class);
         } catch (Exception e) {
             LogUtil.info(TAG + "异常解析");
             e.printStackTrace();
@@ -128,10 +128,10 @@ public class CallComing {
         info.setCallType(flag);
         info.setTimeStamp(time);
         info.setActionType(flagType);
-        info.setId(msg.getC2cUserID());
+        info.setId(conversation.getC2cUserID());
 
-        info.setIcon(msg.getC2cFaceUrl());
-        info.setName(msg.getC2cNickname());
+        info.setIcon(conversation.getC2cFaceUrl());
+        info.setName(conversation.getC2cNickname());
         EventCallDispatcher.dispatch(info);
         LogUtil.warn(">>>>>>>>>>>>异常挂断TEST " + flag + ">>" + info.toString());
     }
