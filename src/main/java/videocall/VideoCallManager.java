@@ -100,19 +100,19 @@ public abstract class VideoCallManager {
     public static String cancelledInviteId;
 
     /**
-     * Re-runs the listener setup, then adopts the id and type from s if a peer is known but no
+     * Re-runs the listener setup, then adopts the id and type from callInfo if a peer is known but no
      * invitation id is set yet.
      */
     private static final CallBackObj callInfoCallback = new CallBackObj() {
         @Override
-        public void onBack(Object s) {
+        public void onBack(Object callInfo) {
             LogUtil.logInfo(logPrefix + "来电信息");
             initSignalingListener();
             if (!TextUtils.isEmpty(peerUserId)) {
                 if (TextUtils.isEmpty(invitedId)) {
-                    // s must be the id and the type joined by "_". Without the separator, value[1]
+                    // callInfo must be the id and the type joined by "_". Without the separator, value[1]
                     // is out of range.
-                    String[] value = s.toString().split("_");
+                    String[] value = callInfo.toString().split("_");
                     invitedId = value[0];
                     callType = AppUtil.toInt(value[1]);
                     LogUtil.logInfo("通话心跳:类型c:" + callType);
@@ -214,8 +214,8 @@ public abstract class VideoCallManager {
                 }
 
                 @Override
-                public void onInvitationTimeout(String inviteID, List<String> l) {
-                    super.onInvitationTimeout(inviteID, l);
+                public void onInvitationTimeout(String inviteID, List<String> inviteeList) {
+                    super.onInvitationTimeout(inviteID, inviteeList);
                     // Timeouts for other invitations are only logged.
                     if (TextUtils.equals(invitedId, inviteID)) {
                         if (AppConstants.callTipsEnabled) {
@@ -231,7 +231,7 @@ public abstract class VideoCallManager {
                         invitedId = "";
                         endCall();
                         LogUtil.logDebug(">>>>>>>>>>>>异常挂断TEST onInvitationTimeout");
-                        App.serviceHub.getCallHandler().onInvitationTimeout(inviteID, l);
+                        App.serviceHub.getCallHandler().onInvitationTimeout(inviteID, inviteeList);
                     } else {
                         LogUtil.logInfo(logPrefix + "onInvitationTimeout，通话中");
                     }
@@ -292,13 +292,13 @@ public abstract class VideoCallManager {
                     // further happens for this invitation.
                     ApiRequests.getServerTime(null, 0, new ApiCallback() {
                         @Override
-                        public void onFail(String s, int i, int i1) {
-                            super.onFail(s, i, i1);
+                        public void onFail(String msg, int code, int type) {
+                            super.onFail(msg, code, type);
                         }
 
                         @Override
-                        public void onSuccess(Object o, String s, int i, int i1) {
-                            super.onSuccess(o, s, i, i1);
+                        public void onSuccess(Object result, String msg, int code, int type) {
+                            super.onSuccess(result, msg, code, type);
                             LogUtil.logInfo("通话信令电话邀请3");
                             // Ignored while another invitation is held or a call is running.
                             if (TextUtils.isEmpty(invitedId) && !AppConstants.inCall) {
@@ -316,8 +316,8 @@ public abstract class VideoCallManager {
                                     }
                                 }
 
-                                if (o != null) {
-                                    ServerTimeRes res = (ServerTimeRes) o;
+                                if (result != null) {
+                                    ServerTimeRes res = (ServerTimeRes) result;
                                     handleNewInvitation(inviteID, inviter, groupID, inviteeList, callBean2, data, res.getA());
                                 } else {
                                     // A nowTime of 0 turns off the staleness check.
