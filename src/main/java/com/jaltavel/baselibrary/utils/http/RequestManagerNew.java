@@ -24,9 +24,7 @@ import com.jaltavel.baselibrary.bean.GiftRequest;
 import com.jaltavel.baselibrary.bean.GivePropFamilyRequest;
 import com.jaltavel.baselibrary.bean.GivePropRequest;
 import com.jaltavel.baselibrary.bean.HttpResult;
-import com.jaltavel.baselibrary.bean.ImPageInfo;
 import com.jaltavel.baselibrary.bean.LongLongRequest;
-import com.jaltavel.baselibrary.bean.MessageYiDunData;
 import com.jaltavel.baselibrary.bean.MoreFunctionRequest;
 import com.jaltavel.baselibrary.bean.PointUpload;
 import com.jaltavel.baselibrary.bean.QuickTipsRequest;
@@ -371,28 +369,27 @@ public class RequestManagerNew {
     }
 
     /**
-     * obj and targetType are not sent; both come back unchanged on success and on error, so one
+     * extra and targetType are not sent; both come back unchanged on success and on error, so one
      * ApiCallback can serve several pages. Retries resend the same quickTipsRequest.
      */
-    public static void getChatPageBaseInfo(QuickTipsRequest quickTipsRequest,Object obj,int targetType,ApiCallback requestBack) {
+    public static void getChatPageBaseInfo(QuickTipsRequest quickTipsRequest,Object extra,int targetType,ApiCallback requestBack) {
         LogUtil.info("用户基本信息" + quickTipsRequest.toString());
         RetrofitHelper.INSTANCE.service().getImpageinfo(quickTipsRequest).compose(SchedulerUtils.INSTANCE.ioToMain()).retryWhen(new RetryWithDelay()).
                 subscribe(result -> {
                     LogUtil.info("发起获取页面请求消息 成功");
                     LogUtils.i("用户基本信息xx："+result.toString());
-                    ResultDispatcher.dispatchWithIndex(result, requestBack, "用户基本信息",null,obj,targetType);
+                    ResultDispatcher.dispatchWithIndex(result, requestBack, "用户基本信息",null,extra,targetType);
 
                     // This runs after requestBack has been called, so a callback that reads
                     // ImPageV1 from UserConfig still sees the value stored by the previous
-                    // successful call. V1 is cached only for code 0 with data present, and the
-                    // cast expects that data to be an ImPageInfo.
+                    // successful call. V1 is cached only for code 0 with data present.
                     if (result.getCode() == 0 && result.getData() != null) {
-                        LogUtil.error("用户基本信息xx2："+((ImPageInfo)result.getData()).getV1());
-                        UserConfig.INSTANCE.setImPageV1(((ImPageInfo)result.getData()).getV1());
+                        LogUtil.error("用户基本信息xx2："+result.getData().getV1());
+                        UserConfig.INSTANCE.setImPageV1(result.getData().getV1());
                     }
                 }, throwable -> {
                     LogUtil.info("发起获取页面请求消息 失败");
-                    ResultDispatcher.dispatchWithIndex(null, requestBack, "用户基本信息", throwable, obj,targetType);
+                    ResultDispatcher.dispatchWithIndex(null, requestBack, "用户基本信息", throwable, extra,targetType);
 
                 });
     }
@@ -442,19 +439,19 @@ public class RequestManagerNew {
                 });
     }
     /**
-     * Sends only the current user id. obj and targetType are returned unchanged on both the
+     * Sends only the current user id. extra and targetType are returned unchanged on both the
      * success and error paths, and errors arrive only after retrying stops.
      */
-    public static void requestServerTime(Object obj,int targetType,ApiCallback requestBack) {
+    public static void requestServerTime(Object extra,int targetType,ApiCallback requestBack) {
 
         LogUtil.info("获取服务器时间" + "_");
         RetrofitHelper.INSTANCE.service().requestServerTime(new Test(UserConfig.INSTANCE.getMUserId())).compose(SchedulerUtils.INSTANCE.ioToMain()).retryWhen(new RetryWithDelay()).
                 subscribe(result -> {
                     LogUtil.info("获取服务器时间" + "结果：" + result.toString());
-                    ResultDispatcher.dispatchWithIndex(result, requestBack, "获取服务器时间",null,obj,targetType);
+                    ResultDispatcher.dispatchWithIndex(result, requestBack, "获取服务器时间",null,extra,targetType);
                 }, throwable -> {
                     LogUtil.info("获取服务器时间" + "结果：" + throwable.getMessage());
-                    ResultDispatcher.dispatchWithIndex(null, requestBack, "获取服务器时间", throwable, obj,targetType);
+                    ResultDispatcher.dispatchWithIndex(null, requestBack, "获取服务器时间", throwable, extra,targetType);
 
                 });
     }
@@ -800,18 +797,18 @@ public class RequestManagerNew {
 
     /**
      * sendGiftFamily takes priority: when it is non-null, sendGift is ignored. sendGift may be
-     * null only when sendGiftFamily is set. obj and targetType are not sent; they are handed back
+     * null only when sendGiftFamily is set. extra and targetType are not sent; they are handed back
      * with the result or error. Each retry resends the same gift object.
      */
-    public static void reportGift(SendGift sendGift,SendGiftFamily sendGiftFamily,Object obj,int targetType,ApiCallback requestBack) {
+    public static void reportGift(SendGift sendGift,SendGiftFamily sendGiftFamily,Object extra,int targetType,ApiCallback requestBack) {
         (sendGiftFamily != null ? RetrofitHelper.INSTANCE.service().sendGiftFamily(sendGiftFamily) : RetrofitHelper.INSTANCE.service().sendGift(sendGift))
                 .compose(SchedulerUtils.INSTANCE.ioToMain()).retryWhen(new RetryWithDelay()).
                 subscribe(result -> {
                     LogUtil.info("上报礼物状态：成功");
                     LogUtil.info("上报礼物信息--new" + result.toString());
-                    ResultDispatcher.dispatchWithIndex(result, requestBack, "上报礼物信息--new",null,obj,targetType);
+                    ResultDispatcher.dispatchWithIndex(result, requestBack, "上报礼物信息--new",null,extra,targetType);
                 }, throwable -> {
-                    ResultDispatcher.dispatchWithIndex(null, requestBack, "上报礼物信息--new", throwable, obj,targetType);
+                    ResultDispatcher.dispatchWithIndex(null, requestBack, "上报礼物信息--new", throwable, extra,targetType);
                 });
     }
 
@@ -834,7 +831,7 @@ public class RequestManagerNew {
                             if (callback != null) {
                                 callback.callback();
                             }
-                            UserConfig.INSTANCE.setYdTokenSwitch((((MessageYiDunData) result.getData()).getA()));
+                            UserConfig.INSTANCE.setYdTokenSwitch(result.getData().getA());
                         }
                     }
                 }, throwable -> {
