@@ -716,19 +716,19 @@ public class PersonaRespond {
      * 12 photos, 26 base info, 29 VIP, 45 guard info, 75 basic tags and 95 recent dynamics; the other
      * slots are the empty values of server-only fields and are not stored.
      */
-    public PersonaRespond(String p1, int p2, int p3, int p4, String p5, String p6, String p7, String p8, int p9, int p10, String p11, List<String> p12, List<DynamicInfo> p13, List p14, int p15, long p16, int p17, int p18, String p19, int p20, int p21, int p22, int p23, int p24, int p25, EditUserBaseInfo p26, int p27, String p28, boolean p29, int p30, boolean p31, String p32, String p33, int p34, int p35, int p36, boolean p37, int p38, String p39, int p40, boolean p41, String p42, boolean p43, String p44, GuardInfo p45, int p46, int p47, int p48, int p49, int p50, boolean p51, boolean p52, long p53, int p54, int p55, int p56, long p57, long p58, boolean p59, String p60, long p61, long p62, int p63, int p64, int p65, boolean p66, boolean p67, int p68, int p69, String p70, String p71, String p72, String p73, boolean p74, List<String> p75, String p76, String p77, int p78, int p79, int p80, int p81, int p82, String p83, String p84, String p85, String p86, String p87, Object p88, Object p89, int p90, boolean p91, int p92, boolean p93, Object p94, List<PersonaDynamicSimpleRespond> p95, String p96) {
-            this.a = p1;
-            this.c = p2;
-            this.b = p3;
-            this.l = p5;
-            this.i = p8;
+    public PersonaRespond(String nickname, int age, int sex, int p4, String avatar, String p6, String p7, String city, int p9, int p10, String p11, List<String> photos, List<DynamicInfo> p13, List p14, int p15, long p16, int p17, int p18, String p19, int p20, int p21, int p22, int p23, int p24, int p25, EditUserBaseInfo baseInfo, int p27, String p28, boolean vip, int p30, boolean p31, String p32, String p33, int p34, int p35, int p36, boolean p37, int p38, String p39, int p40, boolean p41, String p42, boolean p43, String p44, GuardInfo guardInfo, int p46, int p47, int p48, int p49, int p50, boolean p51, boolean p52, long p53, int p54, int p55, int p56, long p57, long p58, boolean p59, String p60, long p61, long p62, int p63, int p64, int p65, boolean p66, boolean p67, int p68, int p69, String p70, String p71, String p72, String p73, boolean p74, List<String> basicTags, String p76, String p77, int p78, int p79, int p80, int p81, int p82, String p83, String p84, String p85, String p86, String p87, Object p88, Object p89, int p90, boolean p91, int p92, boolean p93, Object p94, List<PersonaDynamicSimpleRespond> recentDynamics, String p96) {
+            this.a = nickname;
+            this.c = age;
+            this.b = sex;
+            this.l = avatar;
+            this.i = city;
             // a home list entry may carry no photos; the page counts them
-            this.p = p12 != null ? p12 : new java.util.ArrayList<>();
-            this.base = p26;
-            this.vip = p29;
-            this.guardInfo = p45;
-            this.s1 = p75;
-            this.q3 = p95;
+            this.p = photos != null ? photos : new java.util.ArrayList<>();
+            this.base = baseInfo;
+            this.vip = vip;
+            this.guardInfo = guardInfo;
+            this.s1 = basicTags;
+            this.q3 = recentDynamics;
             // the placeholder's dynamics come as a list (p13); the page reads the map, empty until the server's answer
             this.dynamicInfo = new LinkedHashMap<>();
             // nor any like reward: the server's answer tells it
