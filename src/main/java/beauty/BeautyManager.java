@@ -9,14 +9,8 @@ import app.util.CacheStore;
 import app.util.GsonHelper;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
-
-import kotlin.Unit;
-
-import app.ui.ext.None;
-import app.ui.ext.Some;
 
 /**
  * Singleton holding the built-in beauty, makeup and filter catalogues and narrowing them to the
@@ -34,33 +28,30 @@ public final class BeautyManager {
         // Each list's order is the display order, and the filtered getters keep that order, not
         // the config's. The makeup ids (31, 33) and filter ids (20 to 30, 32) are the values
         // BeautyVideoProcessor reads back as selections.
-        ArrayList list = new ArrayList<BeautyBean>();
-        beautyList = list;
-        ArrayList list2 = new ArrayList<BeautyBean>();
-        makeupList = list2;
-        ArrayList list3 = new ArrayList<BeautyBean>();
-        filterList = list3;
+        beautyList = new ArrayList<BeautyBean>();
+        makeupList = new ArrayList<BeautyBean>();
+        filterList = new ArrayList<BeautyBean>();
 
-        list.add(new BeautyBean(1, "\u7f8e\u767d", R.mipmap.ydd_app_ic_beauty_type_1_1, null, 0, 24, null));                 // 美白
-        list.add(new BeautyBean(2, "\u78e8\u76ae", R.mipmap.ydd_app_ic_beauty_type_1_2, null, 0, 24, null));                 // 磨皮
-        list.add(new BeautyBean(3, "\u7626\u8138", R.mipmap.ydd_app_ic_beauty_type_1_3, null, 0, 24, null));                 // 瘦脸
-        list.add(new BeautyBean(4, "\u5c0f\u8138", R.mipmap.ydd_app_ic_beauty_type_1_4, null, 0, 24, null));                 // 小脸
-        list.add(new BeautyBean(5, "\u7a84\u8138", R.mipmap.ydd_app_ic_beauty_type_1_5, null, 0, 24, null));                 // 窄脸
-        list.add(new BeautyBean(8, "\u7626\u98a7\u9aa8 ", R.mipmap.ydd_app_ic_beauty_type_1_8, null, 0, 24, null));          // 瘦颧骨
-        list.add(new BeautyBean(13, "\u7626\u4e0b\u988c\u9aa8 ", R.mipmap.ydd_app_ic_beauty_type_1_13, null, 0, 24, null));  // 瘦下颌骨
-        list.add(new BeautyBean(12, "\u4e0b\u5df4\u957f\u77ed", R.mipmap.ydd_app_ic_beauty_type_1_12, null, 0, 24, null));   // 下巴长短
-        list.add(new BeautyBean(6, "\u5927\u773c", R.mipmap.ydd_app_ic_beauty_type_1_6, null, 0, 24, null));                 // 大眼
-        list.add(new BeautyBean(7, "\u773c\u8ddd", R.mipmap.ydd_app_ic_beauty_type_1_7, null, 0, 24, null));                 // 眼距
-        list.add(new BeautyBean(14, "\u795b\u9ed1\u773c\u5708", R.mipmap.ydd_app_ic_beauty_type_1_14, null, 0, 24, null));   // 祛黑眼圈
-        list.add(new BeautyBean(9, "\u7626\u9f3b", R.mipmap.ydd_app_ic_beauty_type_1_9, null, 0, 24, null));                 // 瘦鼻
-        list.add(new BeautyBean(10, "\u957f\u9f3b", R.mipmap.ydd_app_ic_beauty_type_1_10, null, 0, 24, null));               // 长鼻
-        list.add(new BeautyBean(11, "\u5634\u5df4\u5927\u5c0f", R.mipmap.ydd_app_ic_beauty_type_1_11, null, 0, 24, null));   // 嘴巴大小
-        list.add(new BeautyBean(15, "\u795b\u6cd5\u4ee4\u7eb9", R.mipmap.ydd_app_ic_beauty_type_1_15, null, 0, 24, null));   // 祛法令纹
-        list.add(new BeautyBean(16, "\u9510\u5316", R.mipmap.ydd_app_ic_beauty_type_1_16, null, 0, 24, null));               // 锐化
-        list.add(new BeautyBean(17, "\u6e05\u6670", R.mipmap.ydd_app_ic_beauty_type_1_17, null, 0, 24, null));               // 清晰
+        beautyList.add(new BeautyBean(1, "\u7f8e\u767d", R.mipmap.ydd_app_ic_beauty_type_1_1, null, 0, 24, null));                 // 美白
+        beautyList.add(new BeautyBean(2, "\u78e8\u76ae", R.mipmap.ydd_app_ic_beauty_type_1_2, null, 0, 24, null));                 // 磨皮
+        beautyList.add(new BeautyBean(3, "\u7626\u8138", R.mipmap.ydd_app_ic_beauty_type_1_3, null, 0, 24, null));                 // 瘦脸
+        beautyList.add(new BeautyBean(4, "\u5c0f\u8138", R.mipmap.ydd_app_ic_beauty_type_1_4, null, 0, 24, null));                 // 小脸
+        beautyList.add(new BeautyBean(5, "\u7a84\u8138", R.mipmap.ydd_app_ic_beauty_type_1_5, null, 0, 24, null));                 // 窄脸
+        beautyList.add(new BeautyBean(8, "\u7626\u98a7\u9aa8 ", R.mipmap.ydd_app_ic_beauty_type_1_8, null, 0, 24, null));          // 瘦颧骨
+        beautyList.add(new BeautyBean(13, "\u7626\u4e0b\u988c\u9aa8 ", R.mipmap.ydd_app_ic_beauty_type_1_13, null, 0, 24, null));  // 瘦下颌骨
+        beautyList.add(new BeautyBean(12, "\u4e0b\u5df4\u957f\u77ed", R.mipmap.ydd_app_ic_beauty_type_1_12, null, 0, 24, null));   // 下巴长短
+        beautyList.add(new BeautyBean(6, "\u5927\u773c", R.mipmap.ydd_app_ic_beauty_type_1_6, null, 0, 24, null));                 // 大眼
+        beautyList.add(new BeautyBean(7, "\u773c\u8ddd", R.mipmap.ydd_app_ic_beauty_type_1_7, null, 0, 24, null));                 // 眼距
+        beautyList.add(new BeautyBean(14, "\u795b\u9ed1\u773c\u5708", R.mipmap.ydd_app_ic_beauty_type_1_14, null, 0, 24, null));   // 祛黑眼圈
+        beautyList.add(new BeautyBean(9, "\u7626\u9f3b", R.mipmap.ydd_app_ic_beauty_type_1_9, null, 0, 24, null));                 // 瘦鼻
+        beautyList.add(new BeautyBean(10, "\u957f\u9f3b", R.mipmap.ydd_app_ic_beauty_type_1_10, null, 0, 24, null));               // 长鼻
+        beautyList.add(new BeautyBean(11, "\u5634\u5df4\u5927\u5c0f", R.mipmap.ydd_app_ic_beauty_type_1_11, null, 0, 24, null));   // 嘴巴大小
+        beautyList.add(new BeautyBean(15, "\u795b\u6cd5\u4ee4\u7eb9", R.mipmap.ydd_app_ic_beauty_type_1_15, null, 0, 24, null));   // 祛法令纹
+        beautyList.add(new BeautyBean(16, "\u9510\u5316", R.mipmap.ydd_app_ic_beauty_type_1_16, null, 0, 24, null));               // 锐化
+        beautyList.add(new BeautyBean(17, "\u6e05\u6670", R.mipmap.ydd_app_ic_beauty_type_1_17, null, 0, 24, null));               // 清晰
 
-        list2.add(new BeautyBean(31, "\u5173\u95ed", R.mipmap.ydd_app_ic_beauty_no, null, 0, 24, null));                     // 关闭
-        list2.add(new BeautyBean(33, "\u767d\u8336", R.mipmap.ydd_app_ic_beauty_type_2_1, null, 0, 24, null));               // 白茶
+        makeupList.add(new BeautyBean(31, "\u5173\u95ed", R.mipmap.ydd_app_ic_beauty_no, null, 0, 24, null));                     // 关闭
+        makeupList.add(new BeautyBean(33, "\u767d\u8336", R.mipmap.ydd_app_ic_beauty_type_2_1, null, 0, 24, null));               // 白茶
 
         filterList.add(new BeautyBean(20, "\u5173\u95ed", R.mipmap.ydd_app_ic_beauty_no, null, 0, 24, null));                // 关闭
         filterList.add(new BeautyBean(32, "\u767d\u7699", R.mipmap.ydd_app_ic_beauty_type_3_1, null, 0, 24, null));          // 白皙
@@ -85,8 +76,7 @@ public final class BeautyManager {
         if (BeautyManager.cachedConfig == null) {
             try {
                 String json = CacheStore.INSTANCE.getString("key_cache_beauty_config");
-                BeautyConfigBean config = (BeautyConfigBean)GsonHelper.INSTANCE.fromJson2(json, BeautyConfigBean.class);
-                BeautyManager.cachedConfig = config;
+                BeautyManager.cachedConfig = GsonHelper.INSTANCE.fromJson2(json, BeautyConfigBean.class);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -114,7 +104,7 @@ public final class BeautyManager {
      * an empty list.
      */
     private final List collectTypes(int type) {
-        List list = (List)(new ArrayList());
+        List list = new ArrayList();
         BeautyConfigBean config = this.getConfig();
         if (config != null) {
             List dataList;
@@ -213,13 +203,12 @@ public final class BeautyManager {
      */
     public final List getBeautyList() {
         List list = this.collectTypes(1);
-        if (!((Collection)list).isEmpty()) {
+        if (!list.isEmpty()) {
             ArrayList result = new ArrayList();
             Iterator iterator = beautyList.iterator();
 
             while(iterator.hasNext()) {
-                Object next = iterator.next();
-                BeautyBean item = (BeautyBean)next;
+                BeautyBean item = (BeautyBean)iterator.next();
                 if (list.contains(item.getType())) {
                     String name = INSTANCE.findName(item.getType());
                     // A non-empty config name overwrites the title on the shared bean, so it
@@ -227,17 +216,13 @@ public final class BeautyManager {
                     // An empty name keeps the built-in title.
                     if (name.length() > 0) {
                         item.setTitle(name);
-                        Unit unit = Unit.INSTANCE;
-                        new Some(unit);
-                    } else {
-                        None none = None.INSTANCE;
                     }
 
                     result.add(item);
                 }
             }
 
-            return (List)result;
+            return result;
         } else {
             return beautyList;
         }
@@ -248,19 +233,18 @@ public final class BeautyManager {
      */
     public final List getMakeupList() {
         List list = this.collectTypes(2);
-        if (!((Collection)list).isEmpty()) {
+        if (!list.isEmpty()) {
             ArrayList result = new ArrayList();
             Iterator iterator = makeupList.iterator();
 
             while(iterator.hasNext()) {
-                Object next = iterator.next();
-                BeautyBean item = (BeautyBean)next;
+                BeautyBean item = (BeautyBean)iterator.next();
                 if (list.contains(item.getType())) {
                     result.add(item);
                 }
             }
 
-            return (List)result;
+            return result;
         } else {
             return makeupList;
         }
@@ -271,19 +255,18 @@ public final class BeautyManager {
      */
     public final List getFilterList() {
         List list = this.collectTypes(3);
-        if (!((Collection)list).isEmpty()) {
+        if (!list.isEmpty()) {
             ArrayList result = new ArrayList();
             Iterator iterator = filterList.iterator();
 
             while(iterator.hasNext()) {
-                Object next = iterator.next();
-                BeautyBean item = (BeautyBean)next;
+                BeautyBean item = (BeautyBean)iterator.next();
                 if (list.contains(item.getType())) {
                     result.add(item);
                 }
             }
 
-            return (List)result;
+            return result;
         } else {
             return filterList;
         }
