@@ -95,15 +95,15 @@ public class TrackAgent {
         if (!isInit) {
             return "";
         }
-        String s = "";
+        String deviceId = "";
         if (Tracking.getDeviceId()!=null&&!Tracking.getDeviceId().equals("unknown")) {
-            s = Tracking.getDeviceId();
-            LogUtil.info("统计的用户设备 DeviceId:" + s);
+            deviceId = Tracking.getDeviceId();
+            LogUtil.info("统计的用户设备 DeviceId:" + deviceId);
         } else if (Tracking.getImei2()!=null&&!Tracking.getImei2().equals("unknown")) {
-            s = Tracking.getImei2();
-            LogUtil.info("统计的用户设备 Imei2:" + s);
+            deviceId = Tracking.getImei2();
+            LogUtil.info("统计的用户设备 Imei2:" + deviceId);
         }
-        return s;
+        return deviceId;
     }
 
     public static void getOaidByUm(final CallbackString cb){
@@ -230,12 +230,12 @@ public class TrackAgent {
         }, 5*1000L);
     }
 
-    public static void setPayment(String s, String s1, String s2, float v) {
-        LogUtil.debug("Tracking 热云setPayment Prepare:" + v);
+    public static void setPayment(String transactionId, String paymentType, String currencyType, float amount) {
+        LogUtil.debug("Tracking 热云setPayment Prepare:" + amount);
         initReYun();
         ActivityCache.mainHandler.postDelayed(() -> {
-            LogUtil.debug("Tracking 热云setPayment Start:" + v);
-            Tracking.setPayment(s, s1, s2, v);
+            LogUtil.debug("Tracking 热云setPayment Start:" + amount);
+            Tracking.setPayment(transactionId, paymentType, currencyType, amount);
         }, 5*1000L);
     }
     public static void setRegisterWithAccountID(long myId) {
