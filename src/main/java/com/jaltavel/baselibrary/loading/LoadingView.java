@@ -185,11 +185,11 @@ public class LoadingView extends LinearLayout {
     public CharSequence getLoadingText() {
         return promptView.getText();
     }
-    public void setVisibilityWithDelay(int v, int delay) {
+    public void setVisibilityWithDelay(int visibility, int delay) {
         // The call goes to super because the overridden setVisibility routes back here and would
         // recurse.
-        super.setVisibility(v);
-        if (v == View.VISIBLE) {
+        super.setVisibility(visibility);
+        if (visibility == View.VISIBLE) {
             showDelayed(delay);
         } else {
             cancelAnimations();
