@@ -775,9 +775,9 @@ public class ConversationUtil {
         if (baseElement == null) {
             return "";
         }
-        String s = new Gson().toJson(baseElement);
+        String json = new Gson().toJson(baseElement);
         LogUtil.debug("自定义消息内容会话列表 start:" + baseElement.getElementType());
-        LogUtil.debug("自定义消息内容会话列表 start:" + s);
+        LogUtil.debug("自定义消息内容会话列表 start:" + json);
         if (baseElement instanceof TextElement) {
             LogUtil.debug("自定义消息内容会话列表 text");
             return parseTextContent((TextElement) baseElement);

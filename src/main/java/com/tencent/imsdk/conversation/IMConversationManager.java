@@ -70,8 +70,8 @@ public class IMConversationManager {
             return 3;
         } else {
             // Any id that parses to 0 is treated as a non-user id and excluded.
-            long l = AppHelper.parseLongSafely(id);
-            if (l == 0) {
+            long userId = AppHelper.parseLongSafely(id);
+            if (userId == 0) {
                 LogUtil.debug("非会话消息未读数 过滤的用户：" + id);
                 return 0;
             } else {
