@@ -526,13 +526,13 @@ public abstract class VideoCallManager {
         // one rings.
         AppConstants.inCall = true;
         inviteeAccepted = false;
-        App.AppServiceHub a1 = App.serviceHub;
-        a1.getCallHandler().onCallStart();
+        App.AppServiceHub serviceHub = App.serviceHub;
+        serviceHub.getCallHandler().onCallStart();
         // key is built only for the log.
         String key = (peerUserId + "_" + (callType));
         LogUtil.logDebug(logPrefix + "那个家伙又来电话啦" + key);
         launchAnswerActivity(callBean2, inviter);
-        a1.getCallHandler().onReceiveNewInvitation(inviteID, inviter, groupID, inviteeList, data);
+        serviceHub.getCallHandler().onReceiveNewInvitation(inviteID, inviter, groupID, inviteeList, data);
     }
 
     /**
