@@ -110,8 +110,8 @@ class FamilyUserInfoHelper(
             // the member page, and the activity is told 500 ms later if it implements
             // CallbackObjectStrIntInt.
             activity.addDisposable(ApiRequests.exitFamily(FamilyExitRequest(UserConfig.mUserId, userId, familyId), false, object : ApiCallback() {
-                override fun onSuccess(o: Any?, msg: String?, code: Int, type: Int) {
-                    super.onSuccess(o, msg, code, type)
+                override fun onSuccess(data: Any?, msg: String?, code: Int, type: Int) {
+                    super.onSuccess(data, msg, code, type)
                     EventBus.getDefault().post(RemoveMemberEvent(userId, familyId, false))
                     runDelayed(500) {
                         getActivityCallback()?.onCallback("", "success", 0, 0)
@@ -121,15 +121,15 @@ class FamilyUserInfoHelper(
         }
     }
 
-    private fun updateFamilyRole(str: String, currentId: Long, familyRole: Int) {
+    private fun updateFamilyRole(title: String, currentId: Long, familyRole: Int) {
 
         val isViceFamilyHead = "isViceFamilyHead"
         val isFamilyElder = "isFamilyElder"
         // Matches by substring, so the "set" and "revoke" titles of a role both land here. Any
         // other menu title yields an empty type and returns.
         val type = when {
-            str.contains("副族长") -> isViceFamilyHead
-            str.contains("长老") -> isFamilyElder
+            title.contains("副族长") -> isViceFamilyHead
+            title.contains("长老") -> isFamilyElder
             else -> ""
         }
         if (StringUtils.isEmpty(type)) return
@@ -154,8 +154,8 @@ class FamilyUserInfoHelper(
     private fun handleOption(title: String, currentId: Long, userInfo: FamilyUserInfo?) {
         val banSpeak = "禁言"
         val unbanSpeak = "取消禁言"
-        val blackFalimy = "家族拉黑"
-        val unBlackFaliy = "取消家族拉黑"
+        val blackFamily = "家族拉黑"
+        val unBlackFamily = "取消家族拉黑"
         val black = "拉黑"
         val unBlack = "取消拉黑"
         // The role titles have no branch here. updateFamilyRole handles them before this runs.
@@ -168,12 +168,12 @@ class FamilyUserInfoHelper(
 
             // Family blacklist uses request 75, with 0 to add and 1 to remove, the same pattern as
             // the mute pair on 74.
-            blackFalimy -> {
+            blackFamily -> {
                 val req = FamilyBlackReq(UserConfig.mUserId, currentId, familyId, 0)
                 ImRequestCenter.sendRequest(75, req)
             }
 
-            unBlackFaliy -> {
+            unBlackFamily -> {
                 // 家族取消黑名单接口
                 val req = FamilyBlackReq(UserConfig.mUserId, currentId, familyId, 1)
                 ImRequestCenter.sendRequest(75, req)
@@ -235,11 +235,11 @@ class FamilyUserInfoHelper(
 
     fun loadGiftList() {
         RequestManagerNew.requestGiftListNew(0, familyId, object : ApiCallback() {
-            override fun onSuccess(o: Any?, msg: String?, requestCode: Int, type: Int) {
-                super.onSuccess(o, msg, requestCode, type)
+            override fun onSuccess(data: Any?, msg: String?, requestCode: Int, type: Int) {
+                super.onSuccess(data, msg, requestCode, type)
                 // The cache is kept even when the dialog is closed, so the next loadUserInfo
                 // reuses it instead of requesting again.
-                val info = o as? GiftListInfo ?: return
+                val info = data as? GiftListInfo ?: return
                 giftData = info
                 // Only pushes to the dialog while the activity is alive and the dialog is still on
                 // screen.
@@ -264,9 +264,9 @@ class FamilyUserInfoHelper(
         // A fresh dialog per call replaces the previous one, while giftData survives across calls.
         userInfoDialog = FamilyUserInfoDialog(activity)
         val request = object : ApiCallback() {
-            override fun onSuccess(o: Any?, msg: String?, requestCode: Int, type: Int) {
-                super.onSuccess(o, msg, requestCode, type)
-                val data = o as? FamilyUserInfo ?: return
+            override fun onSuccess(result: Any?, msg: String?, requestCode: Int, type: Int) {
+                super.onSuccess(result, msg, requestCode, type)
+                val data = result as? FamilyUserInfo ?: return
                 if (activity.isFinishing || activity.isDestroyed) return
 
                 if (showUserDialog) {
@@ -297,7 +297,7 @@ class FamilyUserInfoHelper(
         }
         // Registered with the activity so the request is tied to the activity's disposables.
         val pair = RequestManagerNew.familyUserInfo(accountId, request)
-        (activity as BaseSimpleActivity).addDisposable(pair)
+        activity.addDisposable(pair)
 
     }
 
