@@ -82,10 +82,10 @@ object SystemMessageManager : MessageBackCallback {
      * Only entries with non-empty body content and type "SystemNotice" are kept. Parse errors are
      * swallowed, so a bad entry is skipped. Duplicates are not filtered.
      */
-    private fun parseLocalMessage(c: String?) {
-        if (!TextUtils.isEmpty(c) && c != null) {
+    private fun parseLocalMessage(json: String?) {
+        if (!TextUtils.isEmpty(json) && json != null) {
             try {
-                val systemMsg = GsonHelper.fromJson2(c, SystemMsg::class.java)
+                val systemMsg = GsonHelper.fromJson2(json, SystemMsg::class.java)
                 if (systemMsg.body?.content.isNullOrEmpty()) return
                 if (systemMsg.type == "SystemNotice") {
                     list.add(systemMsg)
