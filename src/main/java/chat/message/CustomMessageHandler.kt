@@ -158,8 +158,8 @@ object CustomMessageHandler {
             val giftValue = AppHelper.getGiftValue(gift, "data")
             giftValue?.let {
                 val bean = GsonHelper.fromJson(it, GiftMsg::class.java)
-                var bean1 = bean.sendGiftUserList?.firstOrNull { it.userId == UserConfig.mUserId }
-                if (bean1 != null) {
+                var ownEntry = bean.sendGiftUserList?.firstOrNull { it.userId == UserConfig.mUserId }
+                if (ownEntry != null) {
                     CacheHelper.setFamilyGiftSent(true)
                 }
             }
