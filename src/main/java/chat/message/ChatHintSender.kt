@@ -70,11 +70,9 @@ object ChatHintSender {
             var extra = ChatConfigStore.texts[17]
             // The mark matches the config text index. A null entry for one index yields null for
             // that message only.
-            val msg1 = buildHintMessage(extra, chatUserId, 17)
-            sendToChat(msg1)
+            sendToChat(buildHintMessage(extra, chatUserId, 17))
             extra = ChatConfigStore.texts[18]
-            val msg2 = buildHintMessage(extra, chatUserId, 18)
-            sendToChat(msg2)
+            sendToChat(buildHintMessage(extra, chatUserId, 18))
         }
     }
 
