@@ -118,7 +118,7 @@ public class AvcDecoderConfigurationRecord {
         long size = 6L;
 
         byte[] pps;
-        for (Iterator spsIterator = this.spsList.iterator(); spsIterator.hasNext(); size += 2L + (long) pps.length) {
+        for (Iterator spsIterator = this.spsList.iterator(); spsIterator.hasNext(); size += 2L + pps.length) {
             pps = (byte[]) spsIterator.next();
         }
 
@@ -127,7 +127,7 @@ public class AvcDecoderConfigurationRecord {
 
         while (ppsIterator.hasNext()) {
             pps = (byte[]) ppsIterator.next();
-            size += 2L + (long) pps.length;
+            size += 2L + pps.length;
         }
 
         // Uses the same conditions as write.
@@ -142,7 +142,7 @@ public class AvcDecoderConfigurationRecord {
 
                     while (spsExtIterator.hasNext()) {
                         byte[] spsExt = (byte[]) spsExtIterator.next();
-                        size += 2L + (long) spsExt.length;
+                        size += 2L + spsExt.length;
                     }
             }
         }
@@ -179,17 +179,17 @@ public class AvcDecoderConfigurationRecord {
         this.numberOfSequenceParameterSetsPaddingBits = bitReader.readBits(3);
         int numberOfSequenceParameterSets = bitReader.readBits(5);
 
-        int spsPpsLen;
+        int i;
         byte[] bs;
-        for (spsPpsLen = 0; spsPpsLen < numberOfSequenceParameterSets; ++spsPpsLen) {
+        for (i = 0; i < numberOfSequenceParameterSets; ++i) {
             bs = new byte[IsoTypeReader.readUInt16(buffer)];
             buffer.get(bs);
             this.spsList.add(bs);
         }
 
-        long ppsCount = (long) IsoTypeReader.readUInt8(buffer);
+        long ppsCount = IsoTypeReader.readUInt8(buffer);
 
-        for (spsPpsLen = 0; (long) spsPpsLen < ppsCount; ++spsPpsLen) {
+        for (i = 0; i < ppsCount; ++i) {
             bs = new byte[IsoTypeReader.readUInt16(buffer)];
             buffer.get(bs);
             this.ppsList.add(bs);
@@ -215,9 +215,9 @@ public class AvcDecoderConfigurationRecord {
                     this.bitDepthChromaMinus8PaddingBits = bitReader2.readBits(5);
                     this.bitDepthChromaMinus8 = bitReader2.readBits(3);
                     // The SPS extension count is a single byte.
-                    long _sps = (long) IsoTypeReader.readUInt8(buffer);
+                    long spsExtCount = IsoTypeReader.readUInt8(buffer);
 
-                    for (int sp = 0; (long) sp < _sps; ++sp) {
+                    for (int sp = 0; sp < spsExtCount; ++sp) {
                         byte[] ext = new byte[IsoTypeReader.readUInt16(buffer)];
                         buffer.get(ext);
                         this.spsExtList.add(ext);
