@@ -72,7 +72,7 @@ public class RequestManagerNew {
      * Errors go to the callback and are also shown as a toast of the throwable message.
      */
     public static Disposable sendFamilyInvite(SendInviteRequest sendInviteRequest, ApiCallback requestBack) {
-        Disposable disposable = RetrofitHelper.INSTANCE.service().sendFamilyInvite(sendInviteRequest).subscribeOn(Schedulers.io())
+        return RetrofitHelper.INSTANCE.service().sendFamilyInvite(sendInviteRequest).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(result -> {
                     if (result != null) {
                         ResultDispatcher.dispatch(result, requestBack, "", null, null);
@@ -83,7 +83,6 @@ public class RequestManagerNew {
                         ErrorToast.showError(throwable.getMessage());
                     }
                 });
-        return disposable;
     }
 
     public static Disposable collectGifFace(String url,boolean isCollect,CallbackObjectStrIntInt callback) {
@@ -91,7 +90,7 @@ public class RequestManagerNew {
         LogUtil.info("收藏动态表情" + collectRequest);
         // true calls collectDelete and false calls collectGifFace. Both get the same request,
         // holding the cached server time and the url.
-        Disposable disposable = (isCollect ? RetrofitHelper.INSTANCE.service().collectDelete(collectRequest) : RetrofitHelper.INSTANCE.service().collectGifFace(collectRequest)).subscribeOn(Schedulers.io())
+        return (isCollect ? RetrofitHelper.INSTANCE.service().collectDelete(collectRequest) : RetrofitHelper.INSTANCE.service().collectGifFace(collectRequest)).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(result -> {
                     if (result != null) {
                         // A null result is reported as (null, null, 0, 0), so code 0 alone does
@@ -105,13 +104,12 @@ public class RequestManagerNew {
                     
                     callback.onCallback(null,null,-1,0);
                 });
-        return disposable;
     }
 
     public static Disposable getIntimacy(long userId,CallbackObjectStrIntInt callback) {
         LongLongRequest longLongRequest = new LongLongRequest(AppHelper.getCachedUserId(),userId);
         LogUtil.info("获取亲密度" + longLongRequest);
-        Disposable disposable = RetrofitHelper.INSTANCE.service().getIntimacy(longLongRequest).subscribeOn(Schedulers.io())
+        return RetrofitHelper.INSTANCE.service().getIntimacy(longLongRequest).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(result -> {
                     if (result != null) {
                         callback.onCallback(result.getData(),result.getMsg(),result.getCode(),0);
@@ -122,13 +120,12 @@ public class RequestManagerNew {
                     
                     callback.onCallback(null,null,-1,0);
                 });
-        return disposable;
     }
 
     public static Disposable intimacySign(long userId,CallbackIntString callbackIntString) {
         LongLongRequest longLongRequest = new LongLongRequest(AppHelper.getCachedUserId(),userId);
         LogUtil.info("打卡想你" + longLongRequest);
-        Disposable disposable = RetrofitHelper.INSTANCE.service().intimacySign(longLongRequest).subscribeOn(Schedulers.io())
+        return RetrofitHelper.INSTANCE.service().intimacySign(longLongRequest).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(result -> {
                     if (result != null) {
                         // Only code 0 reaches the callback, always with 0 and the server message,
@@ -147,11 +144,10 @@ public class RequestManagerNew {
                         ErrorToast.showError(throwable.getMessage());
                     }
                 });
-        return disposable;
     }
 
     public static Disposable wishListGet(WishListRequest request, CallbackObjectStrIntInt callback) {
-        Disposable disposable = RetrofitHelper.INSTANCE.service().wishListGet(request).subscribeOn(Schedulers.io())
+        return RetrofitHelper.INSTANCE.service().wishListGet(request).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(result -> {
                     if (result != null) {
                         callback.onCallback(result.getData(),result.getMsg(),result.getCode(),0);
@@ -162,11 +158,10 @@ public class RequestManagerNew {
                     
                     callback.onCallback(null,null,-1,0);
                 });
-        return disposable;
     }
 
     public static Disposable wishGiftGet(CallbackObjectStrIntInt callback) {
-        Disposable disposable = RetrofitHelper.INSTANCE.service().wishGiftGet().subscribeOn(Schedulers.io())
+        return RetrofitHelper.INSTANCE.service().wishGiftGet().subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(result -> {
                     if (result != null) {
                         callback.onCallback(result.getData(),result.getMsg(),result.getCode(),0);
@@ -177,11 +172,10 @@ public class RequestManagerNew {
                     
                     callback.onCallback(null,null,-1,0);
                 });
-        return disposable;
     }
 
     public static Disposable wishGiftAdd(WishAddRequest request, CallbackObjectStrIntInt callback) {
-        Disposable disposable = RetrofitHelper.INSTANCE.service().wishGiftAdd(request).subscribeOn(Schedulers.io())
+        return RetrofitHelper.INSTANCE.service().wishGiftAdd(request).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(result -> {
                     if (result != null) {
                         callback.onCallback(result.getData(),result.getMsg(),result.getCode(),0);
@@ -192,11 +186,10 @@ public class RequestManagerNew {
                     
                     callback.onCallback(null,null,-1,0);
                 });
-        return disposable;
     }
 
     public static Disposable wishGiftDelete(String wishGiftId, CallbackObjectStrIntInt callback) {
-        Disposable disposable = RetrofitHelper.INSTANCE.service().wishGiftDelete(new WishDeleteRequest(wishGiftId)).subscribeOn(Schedulers.io())
+        return RetrofitHelper.INSTANCE.service().wishGiftDelete(new WishDeleteRequest(wishGiftId)).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(result -> {
                     if (result != null) {
                         callback.onCallback(result.getData(),result.getMsg(),result.getCode(),0);
@@ -207,11 +200,10 @@ public class RequestManagerNew {
                     
                     callback.onCallback(null,null,-1,0);
                 });
-        return disposable;
     }
 
     public static Disposable givePropFamily(GivePropFamilyRequest request, CallbackObjectStrIntInt callback) {
-        Disposable disposable = RetrofitHelper.INSTANCE.service().givePropFamily(request).subscribeOn(Schedulers.io())
+        return RetrofitHelper.INSTANCE.service().givePropFamily(request).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(result -> {
                     if (result != null) {
                         callback.onCallback(result.getData(),result.getMsg(),result.getCode(),0);
@@ -222,11 +214,10 @@ public class RequestManagerNew {
                     
                     callback.onCallback(null,null,-1,0);
                 });
-        return disposable;
     }
 
     public static Disposable giveProp(GivePropRequest request, CallbackObjectStrIntInt callback) {
-        Disposable disposable = RetrofitHelper.INSTANCE.service().giveProp(request).subscribeOn(Schedulers.io())
+        return RetrofitHelper.INSTANCE.service().giveProp(request).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(result -> {
                     if (result != null) {
                         callback.onCallback(result.getData(),result.getMsg(),result.getCode(),0);
@@ -237,7 +228,6 @@ public class RequestManagerNew {
                     
                     callback.onCallback(null,null,-1,0);
                 });
-        return disposable;
     }
 
     /**
@@ -249,7 +239,7 @@ public class RequestManagerNew {
         params.put("familyId",targetId);
         params.put("userId", UserConfig.INSTANCE.getMUserId());
         LogUtil.info("获取家族在线人数" + params);
-        Disposable disposable = RetrofitHelper.INSTANCE.service().getFamilyOnlineUser(params).subscribeOn(Schedulers.io())
+        return RetrofitHelper.INSTANCE.service().getFamilyOnlineUser(params).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(result -> {
                     if (result != null){
                         ResultDispatcher.dispatchWithIndex(result,requestBack,"获取家族在线人数",null,null,0);
@@ -257,7 +247,6 @@ public class RequestManagerNew {
                 }, throwable -> {
                     ResultDispatcher.dispatchWithIndex(null,requestBack,"获取家族在线人数",throwable,0,0);
                 });
-        return disposable;
     }
 
     /**
@@ -265,7 +254,7 @@ public class RequestManagerNew {
      */
     public static Disposable getFamilyTaskReward(long targetId,int groupId,ApiCallback requestBack) {
         LogUtil.info("挑战任务领取");
-        Disposable disposable = RetrofitHelper.INSTANCE.service().getFamilyTaskReward(new FamilyTaskRewardRequest(UserConfig.INSTANCE.getMUserId(),String.valueOf(targetId),groupId)).subscribeOn(Schedulers.io())
+        return RetrofitHelper.INSTANCE.service().getFamilyTaskReward(new FamilyTaskRewardRequest(UserConfig.INSTANCE.getMUserId(),String.valueOf(targetId),groupId)).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(result -> {
                     LogUtil.info("挑战任务领取成功");
                     ResultDispatcher.dispatch(result, requestBack, "挑战任务领取",null,null);
@@ -274,7 +263,6 @@ public class RequestManagerNew {
                     ResultDispatcher.dispatch(null, requestBack, "挑战任务领取", throwable, null);
 
                 });
-        return disposable;
     }
 
     /**
@@ -283,7 +271,7 @@ public class RequestManagerNew {
      */
     public static Disposable getFamilyTask(long targetId,int targetType,ApiCallback requestBack) {
         LogUtil.info("家族任务列表");
-        Disposable disposable = RetrofitHelper.INSTANCE.service().getFamilyTaskInfo(new FamilyTaskInfoRequest(UserConfig.INSTANCE.getMUserId(),String.valueOf(targetId))).subscribeOn(Schedulers.io())
+        return RetrofitHelper.INSTANCE.service().getFamilyTaskInfo(new FamilyTaskInfoRequest(UserConfig.INSTANCE.getMUserId(),String.valueOf(targetId))).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(result -> {
                     LogUtil.info("获取家族任务列表成功");
                     ResultDispatcher.dispatchWithIndex(result, requestBack, "家族任务列表",null,null,targetType);
@@ -292,7 +280,6 @@ public class RequestManagerNew {
                     ResultDispatcher.dispatchWithIndex(null, requestBack, "家族任务列表", throwable, null,targetType);
 
                 });
-        return disposable;
     }
 
     /**
@@ -344,7 +331,7 @@ public class RequestManagerNew {
         // When isCollect is true, only the collected list is fetched, and its request carries just
         // the cached server time. pageNo and pageSize reach the log but not that request, so
         // paging does not change what is sent.
-        Disposable disposable = (isCollect ? RetrofitHelper.INSTANCE.service().collectList(new UserIdReq(AppHelper.getCachedUserId())) : RetrofitHelper.INSTANCE.service().getemoteHotImg(emoteSearchReq)).subscribeOn(Schedulers.io())
+        return (isCollect ? RetrofitHelper.INSTANCE.service().collectList(new UserIdReq(AppHelper.getCachedUserId())) : RetrofitHelper.INSTANCE.service().getemoteHotImg(emoteSearchReq)).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(result -> {
                     LogUtil.info("动图_"+result.toString());
                     ResultDispatcher.dispatchWithIndex(result, requestBack, "动图_",null,null,0);
@@ -352,7 +339,6 @@ public class RequestManagerNew {
                     LogUtil.info("动图_"+" 失败");
                     ResultDispatcher.dispatchWithIndex(null, requestBack, "动图_", throwable, null,0);
                 });
-        return disposable;
     }
 
     public static void getTopic(int topicType,ApiCallback requestBack) {
@@ -457,7 +443,7 @@ public class RequestManagerNew {
     }
 
     public static Disposable requestLike(DataLikeRequest likeRequest,ApiCallback requestBack) {
-        Disposable disposable = RetrofitHelper.INSTANCE.service().dataLike(likeRequest).subscribeOn(Schedulers.io())
+        return RetrofitHelper.INSTANCE.service().dataLike(likeRequest).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(result -> {
                     if (result != null) {
                         LogUtil.info("点赞成功");
@@ -469,7 +455,6 @@ public class RequestManagerNew {
                         ResultDispatcher.dispatch(null, requestBack, "点赞",throwable,null);
                     }
                 });
-        return disposable;
     }
     /**
      * This call has no retry, and the subscription is discarded, so the request cannot be
@@ -492,7 +477,7 @@ public class RequestManagerNew {
     public static Disposable familyUserInfo(long userId,ApiCallback requestBack) {
         LongLongRequest longLongRequest = new LongLongRequest(AppHelper.getCachedUserId(),userId);
         LogUtil.info("打卡想你" + longLongRequest);
-        Disposable disposable = RetrofitHelper.INSTANCE.service().familyUserInfo(longLongRequest).subscribeOn(Schedulers.io())
+        return RetrofitHelper.INSTANCE.service().familyUserInfo(longLongRequest).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(result -> {
                     if (result != null){
                         ResultDispatcher.dispatchWithIndex(result,requestBack,"打卡想你",null,null,0);
@@ -500,7 +485,6 @@ public class RequestManagerNew {
                 }, throwable -> {
                     ResultDispatcher.dispatchWithIndex(null,requestBack,"打卡想你",throwable,0,0);
                 });
-        return disposable;
     }
 
     /**
@@ -509,7 +493,7 @@ public class RequestManagerNew {
      */
     public static Disposable familyGetRed(GetRedRequest getRedRequest,ApiCallback requestBack) {
         LogUtil.info("打开红包" + getRedRequest);
-        Disposable disposable = RetrofitHelper.INSTANCE.service().familyGetRed(getRedRequest).subscribeOn(Schedulers.io())
+        return RetrofitHelper.INSTANCE.service().familyGetRed(getRedRequest).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(result -> {
                     if (result != null){
                         ResultDispatcher.dispatchWithIndex(result,requestBack,"打开红包",null,null,0);
@@ -517,12 +501,11 @@ public class RequestManagerNew {
                 }, throwable -> {
                     ResultDispatcher.dispatchWithIndex(null,requestBack,"打开红包",throwable,0,0);
                 });
-        return disposable;
     }
 
     public static Disposable familySendRed(SendRedRequest sendRedRequest,ApiCallback requestBack) {
         LogUtil.info("发送红包" + sendRedRequest);
-        Disposable disposable = RetrofitHelper.INSTANCE.service().familySendRed(sendRedRequest).subscribeOn(Schedulers.io())
+        return RetrofitHelper.INSTANCE.service().familySendRed(sendRedRequest).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(result -> {
                     if (result != null){
                         ResultDispatcher.dispatchWithIndex(result,requestBack,"发送红包",null,null,0);
@@ -530,11 +513,10 @@ public class RequestManagerNew {
                 }, throwable -> {
                     ResultDispatcher.dispatchWithIndex(null,requestBack,"发送红包",throwable,0,0);
                 });
-        return disposable;
     }
 
     public static Disposable familySign(UserIdReq userIdReq,ApiCallback requestBack) {
-        Disposable disposable = RetrofitHelper.INSTANCE.service().familySign(userIdReq).subscribeOn(Schedulers.io())
+        return RetrofitHelper.INSTANCE.service().familySign(userIdReq).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(result -> {
                     if (result != null) {
                         LogUtil.info("家族签到");
@@ -546,14 +528,13 @@ public class RequestManagerNew {
                         ResultDispatcher.dispatch(null, requestBack, "家族签到",throwable,null);
                     }
                 });
-        return disposable;
     }
 
     /**
      * As with sendFamilyInvite, an error reaches the callback and is also shown as a toast.
      */
     public static Disposable familyGroupSetting(UserIdReq userIdReq,ApiCallback requestBack) {
-        Disposable disposable = RetrofitHelper.INSTANCE.service().familyGroupSetting(userIdReq).subscribeOn(Schedulers.io())
+        return RetrofitHelper.INSTANCE.service().familyGroupSetting(userIdReq).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(result -> {
                     if (result != null) {
                         ResultDispatcher.dispatch(result, requestBack, "", null, null);
@@ -564,14 +545,13 @@ public class RequestManagerNew {
                         ErrorToast.showError(throwable.getMessage());
                     }
                 });
-        return disposable;
 
     }
 
     public static Disposable familyImPageConfig(long familyId,ApiCallback requestBack) {
         GiftRequest giftRequest = new GiftRequest(AppHelper.getCachedUserId(),familyId);
         LogUtil.info("获取家族配置信息" + giftRequest);
-        Disposable disposable = RetrofitHelper.INSTANCE.service().familyImPageConfig(giftRequest).subscribeOn(Schedulers.io())
+        return RetrofitHelper.INSTANCE.service().familyImPageConfig(giftRequest).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(result -> {
                     if (result != null) {
                         ResultDispatcher.dispatchWithIndex(result, requestBack, "获取家族配置信息",null,null,0);
@@ -579,11 +559,10 @@ public class RequestManagerNew {
                 }, throwable -> {
                     ResultDispatcher.dispatchWithIndex(null, requestBack, "获取家族配置信息",throwable,0,0);
                 });
-        return disposable;
     }
 
     public static Disposable familyUpdateRole(HashMap<String,Object> body, CallbackObjectStrIntInt callback) {
-        Disposable disposable = RetrofitHelper.INSTANCE.service().familyUpdateRole(body).subscribeOn(Schedulers.io()).
+        return RetrofitHelper.INSTANCE.service().familyUpdateRole(body).subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).subscribe(result -> {
                     if (result != null) {
                         // callback is optional here. Every response, success or not, shows the
@@ -602,12 +581,11 @@ public class RequestManagerNew {
                         ErrorToast.showError(throwable.getMessage());
                     }
                 });
-        return disposable;
     }
 
     public static Disposable getFamilyRedListInfo(RedIdList redIdList,ApiCallback requestBack) {
         LogUtil.info("获取红包列表信息");
-        Disposable disposable = RetrofitHelper.INSTANCE.service().getFamilyRedListInfo(redIdList).subscribeOn(Schedulers.io())
+        return RetrofitHelper.INSTANCE.service().getFamilyRedListInfo(redIdList).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(result -> {
                     LogUtil.info("获取红包列表信息");
                     ResultDispatcher.dispatch(result, requestBack, "获取红包列表信息",null,null);
@@ -616,11 +594,10 @@ public class RequestManagerNew {
                     ResultDispatcher.dispatch(null, requestBack, "获取红包列表信息", throwable, null);
 
                 });
-        return disposable;
     }
 
     public static Disposable familyHistoryRedList(FamilyReq familyReq,ApiCallback requestBack) {
-        Disposable disposable = RetrofitHelper.INSTANCE.service().familyHistoryRedList(familyReq).subscribeOn(Schedulers.io())
+        return RetrofitHelper.INSTANCE.service().familyHistoryRedList(familyReq).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(result -> {
                     if (result != null) {
                         ResultDispatcher.dispatch(result, requestBack, "家族历史红包",null,null);
@@ -630,7 +607,6 @@ public class RequestManagerNew {
                         ResultDispatcher.dispatch(null, requestBack, "家族历史红包",throwable,null);
                     }
                 });
-        return disposable;
     }
 
     /**
@@ -639,7 +615,7 @@ public class RequestManagerNew {
      */
     public static Disposable familyMsgFactory(String msg) {
         FamilyMsgFactoryReq familyMsgFactoryReq = new FamilyMsgFactoryReq(UserConfig.INSTANCE.getMUserId(), msg);
-        Disposable disposable = RetrofitHelper.INSTANCE.service().familyMsgFactory(familyMsgFactoryReq).subscribeOn(Schedulers.io())
+        return RetrofitHelper.INSTANCE.service().familyMsgFactory(familyMsgFactoryReq).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(result -> {
                     if (result != null) {
                         ErrorToast.showError(result.getMsg());
@@ -649,13 +625,12 @@ public class RequestManagerNew {
                         ErrorToast.showError(throwable.getMessage());
                     }
                 });
-        return disposable;
     }
 
     public static Disposable familyImPageInfo(long familyId,ApiCallback requestBack) {
         LongLongRequest longLongRequest = new LongLongRequest(AppHelper.getCachedUserId(),familyId);
         LogUtil.info("获取家族信息" + longLongRequest);
-        Disposable disposable = RetrofitHelper.INSTANCE.service().familyImPageInfo(longLongRequest).subscribeOn(Schedulers.io())
+        return RetrofitHelper.INSTANCE.service().familyImPageInfo(longLongRequest).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(result -> {
                     if (result != null){
                         ResultDispatcher.dispatchWithIndex(result,requestBack,"获取家族信息",null,null,0);
@@ -663,7 +638,6 @@ public class RequestManagerNew {
                 }, throwable -> {
                     ResultDispatcher.dispatchWithIndex(null,requestBack,"获取家族信息",throwable,0,0);
                 });
-        return disposable;
     }
 
     public static Disposable familyJoin(FamilyReq familyReq) {
@@ -677,7 +651,7 @@ public class RequestManagerNew {
     }
 
     public static Disposable familyPinedMessageForceRecall(RecallPinMessageRequest request,ApiCallback requestBack) {
-        Disposable disposable = RetrofitHelper.INSTANCE.service().recallPinMessage(request).subscribeOn(Schedulers.io())
+        return RetrofitHelper.INSTANCE.service().recallPinMessage(request).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(res -> {
                     if (res != null) {
                         // Code 0 maps to onSuccess with null data, and any other code maps to
@@ -694,7 +668,6 @@ public class RequestManagerNew {
                     // throwable itself never reaches the caller.
                     requestBack.onFail("操作失败", -1, 0);
                 });
-        return disposable;
     }
 
     /**
@@ -702,7 +675,7 @@ public class RequestManagerNew {
      * onFail, and errors go to onFail with -1. requestBack must not be null.
      */
     public static Disposable familyMessageForceRecall(ForceRecallRequest request,ApiCallback requestBack) {
-        Disposable disposable = RetrofitHelper.INSTANCE.service().forceRecall(request).subscribeOn(Schedulers.io())
+        return RetrofitHelper.INSTANCE.service().forceRecall(request).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(res -> {
                     if (res != null) {
                         if (res.getCode() == 0) {
@@ -714,7 +687,6 @@ public class RequestManagerNew {
                 }, throwable -> {
                     requestBack.onFail("操作失败", -1, 0);
                 });
-        return disposable;
     }
 
     public static Disposable onMoreFunction(MoreFunctionRequest request, ApiCallback requestBack) {
@@ -726,7 +698,7 @@ public class RequestManagerNew {
      */
     public static Disposable cleanUserPackageRedDot(long id,long packageId,Long kind, CallbackObjectStrIntInt callback) {
         RedDotRequest redDotRequest = new RedDotRequest(id,packageId,kind);
-        Disposable disposable = RetrofitHelper.INSTANCE.service().cleanUserPackageRedDot(redDotRequest).subscribeOn(Schedulers.io())
+        return RetrofitHelper.INSTANCE.service().cleanUserPackageRedDot(redDotRequest).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(result -> {
                     if (result != null) {
                         callback.onCallback(result.getData(), result.getMsg(), result.getCode(), 0);
@@ -736,7 +708,6 @@ public class RequestManagerNew {
                 }, throwable -> {
                     callback.onCallback(null, null, -1, 0);
                 });
-        return disposable;
     }
 
     /**
@@ -745,7 +716,7 @@ public class RequestManagerNew {
      * requestBack is passed through as given, null included.
      */
     public static <T> Disposable postData(Observable<HttpResult<T>> observable,ApiCallback requestBack) {
-        Disposable disposable = observable.subscribeOn(Schedulers.io())
+        return observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(result -> {
                     if (result != null) {
                         ResultDispatcher.dispatch(result, requestBack, "", null, null);
@@ -755,7 +726,6 @@ public class RequestManagerNew {
                         ResultDispatcher.dispatch(null, requestBack, "",throwable, null);
                     }
                 });
-        return disposable;
     }
 
     /**
@@ -764,7 +734,7 @@ public class RequestManagerNew {
      */
     public static Disposable sendMissedCallSysMsg(long familyId,String msg, CallbackIntString callbackIntString) {
         SetFriendRemark longLongRequest = new SetFriendRemark(AppHelper.getCachedUserId(), familyId,msg);
-        Disposable disposable = RetrofitHelper.INSTANCE.service().sendMissedCallSysMsg(longLongRequest).subscribeOn(Schedulers.io())
+        return RetrofitHelper.INSTANCE.service().sendMissedCallSysMsg(longLongRequest).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(result -> {
                     if (result != null) {
                         callbackIntString.onCallback(result.getCode(),result.getMsg());
@@ -775,7 +745,6 @@ public class RequestManagerNew {
                         ErrorToast.showError(throwable.getMessage());
                     }
                 });
-        return disposable;
     }
     /**
      * Same shape as uploadPoint2 but for a PointUpload body. targetType is only echoed back, and
