@@ -67,8 +67,7 @@ object RetrofitHelper {
                     .retryOnConnectionFailure(true)
         }
 
-        val it = builder.build()
-        return it
+        return builder.build()
     }
 
     /**
@@ -90,7 +89,7 @@ object RetrofitHelper {
                 // with the current base URL.
                 retrofit = null
                 apiService = null
-                apiService = getRetrofit()!!.create(ApiServiceNew::class.java) as ApiServiceNew
+                apiService = getRetrofit()!!.create(ApiServiceNew::class.java)
             }
             return apiService as ApiServiceNew
         }
@@ -125,9 +124,7 @@ object RetrofitHelper {
      */
     fun <T> createApis(apis: Class<T>): T {
         // Builds a new proxy on every call. Unlike service, the result is not cached.
-        val myCreate = getRetrofit()!!.create(apis)
-        val it = myCreate
-        return it
+        return getRetrofit()!!.create(apis)
     }
 
     val VERIFY_HOST_NAME_ARRAY: Array<String> =
