@@ -49,9 +49,7 @@ class HeaderInterceptor :Interceptor {
 
 
         val newRequest = builder.build()
-        val response = chain.proceed(newRequest)
-
-        return response
+        return chain.proceed(newRequest)
     }
 
 }
