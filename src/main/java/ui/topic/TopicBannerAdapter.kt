@@ -30,8 +30,7 @@ class TopicBannerAdapter(datas: List<Any?>) : BannerAdapter<Any?, BaseViewHolder
             ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT
         )
         contentView.setLayoutParams(layoutParams)
-        val baseViewHolder = BaseViewHolder(contentView)
-        return baseViewHolder
+        return BaseViewHolder(contentView)
     }
 
     fun bindData(

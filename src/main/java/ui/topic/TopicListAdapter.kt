@@ -177,8 +177,7 @@ class TopicListAdapter : BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHold
          * 布局分辨器，根据 uiStyle 返回对应的话题卡片布局 ID
          */
         private fun resolveLayoutId(): Int {
-            val style = ChannelFeatures.uiStyle
-            return when (style) {
+            return when (ChannelFeatures.uiStyle) {
                 UiStyle.UI_LL -> R.layout.ydd_holder_item_dynamic_topic_home_ui6
                 UiStyle.UI_YDD -> R.layout.ydd_holder_item_dynamic_topic_home_ui7
                 UiStyle.UI_FJSL -> R.layout.ydd_holder_item_dynamic_topic_home_ui10
