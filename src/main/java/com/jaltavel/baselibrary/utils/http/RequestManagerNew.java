@@ -89,7 +89,7 @@ public class RequestManagerNew {
         CollectRequest collectRequest = new CollectRequest(AppHelper.getCachedUserId(),url);
         LogUtil.info("收藏动态表情" + collectRequest);
         // true calls collectDelete and false calls collectGifFace. Both get the same request,
-        // holding the cached server time and the url.
+        // holding the cached user id and the url.
         return (isCollect ? RetrofitHelper.INSTANCE.service().collectDelete(collectRequest) : RetrofitHelper.INSTANCE.service().collectGifFace(collectRequest)).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(result -> {
                     if (result != null) {
@@ -312,7 +312,7 @@ public class RequestManagerNew {
         EmoteSearchReq emoteSearchReq = new EmoteSearchReq(AppHelper.getCachedUserId(),key,pageNo,pageSize);
         LogUtil.info("闪萌_"+emoteSearchReq.toString());
         // The request object is built once above, so every retry resends the same key, page and
-        // cached server time. The error handler runs only after RetryWithDelay stops retrying.
+        // cached user id. The error handler runs only after RetryWithDelay stops retrying.
         RetrofitHelper.INSTANCE.service().getemoteSearch(emoteSearchReq).compose(SchedulerUtils.INSTANCE.ioToMain()).retryWhen(new RetryWithDelay()).
                 subscribe(result -> {
                     LogUtil.info("闪萌_"+result.toString());
@@ -329,7 +329,7 @@ public class RequestManagerNew {
         EmoteSearchReq emoteSearchReq = new EmoteSearchReq(AppHelper.getCachedUserId(),"",pageNo,pageSize);
         LogUtil.info("动图_"+emoteSearchReq);
         // When isCollect is true, only the collected list is fetched, and its request carries just
-        // the cached server time. pageNo and pageSize reach the log but not that request, so
+        // the cached user id. pageNo and pageSize reach the log but not that request, so
         // paging does not change what is sent.
         return (isCollect ? RetrofitHelper.INSTANCE.service().collectList(new UserIdReq(AppHelper.getCachedUserId())) : RetrofitHelper.INSTANCE.service().getemoteHotImg(emoteSearchReq)).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(result -> {
