@@ -84,16 +84,16 @@ private fun sendGiftMessage(
     avatar: String?,
     isAllGroup: Boolean,
     familyGiftUserList: MutableList<FamilyGiftUser>?,
-    OnResultCallBack: ResultCallback?
+    resultCallback: ResultCallback?
 ) {
     // A null gift sends nothing and never invokes the callback.
     if (gift == null) return
 
-    val avatar2 = UserConfig.mAvatar
+    val myAvatar = UserConfig.mAvatar
     val nickName = UserConfig.mNick
-    val userId2 = UserConfig.mUserId.toString()
-    val userLv2 = UserConfig.mUserLv
-    val mUserAvatarLv2 = UserConfig.mUserAvatarLv
+    val myUserId = UserConfig.mUserId.toString()
+    val myLevel = UserConfig.mUserLv
+    val myAvatarLevel = UserConfig.mUserAvatarLv
 
     // 1. 构建互动礼物模型
     val interactiveGiftModel = if (!gold.giftHintText.isNullOrEmpty() &&
@@ -113,15 +113,15 @@ private fun sendGiftMessage(
         name = gift.a,
         url = StringUtils.orEmpty(gift.c),
         giftType = type,
-        touid = userId2,
-        fromuid = avatar2,
+        touid = myUserId,
+        fromuid = myAvatar,
         groupId = groupId,
         family_gift_name = userId,
         fromnickname = nickName,
         show = gift.e,
         statictis = StringUtils.orEmpty(gift.f),
-        fromlevel = userLv2,
-        fromviplv = mUserAvatarLv2,
+        fromlevel = myLevel,
+        fromviplv = myAvatarLevel,
         jump = StringUtils.orEmpty(gift.g),
         isReceived = 0,
         currentItemId = 1,
@@ -153,7 +153,7 @@ private fun sendGiftMessage(
         this.videoGift = messageDataJson
         this.callType = 0
         this.action = 8
-        this.roomId = userId2.parseIntOrZero()
+        this.roomId = myUserId.parseIntOrZero()
     }
     val chatMessageBackBean = GsonHelper.toJsonWithNulls(chatGift)
 
@@ -178,7 +178,7 @@ private fun sendGiftMessage(
     messageDataNew?.localCustomInt = 7
 
     // 7. 发送消息
-    sendMessageWithCallback(messageDataNew, userId, groupId,OnResultCallBack)
+    sendMessageWithCallback(messageDataNew, userId, groupId,resultCallback)
 }
 
     /**
@@ -186,9 +186,9 @@ private fun sendGiftMessage(
      * @param jsonData JSON字符串数据
      * @param userid 目标用户id
      * @param groupId 群组id
-     * @param OnResultCallBack 结果回调
+     * @param resultCallback 结果回调
      */
-    fun sendCustomMessage(jsonData: String?, userid: String?, groupId: String?, OnResultCallBack: ResultCallback?) {
+    fun sendCustomMessage(jsonData: String?, userid: String?, groupId: String?, resultCallback: ResultCallback?) {
         // Null or empty JSON sends nothing and never calls back. Unlike gift messages, this
         // cloudCustomData has no intimacy or income user set.
         if (jsonData.isNullOrEmpty()) return
@@ -197,7 +197,7 @@ private fun sendGiftMessage(
         val baseBean: MsgCustomInfoBean = MsgBean.createInfoBean()
         val cloudCustomData = GsonHelper.toJsonWithNulls(baseBean)
         msg.cloudCustomData = cloudCustomData
-        sendMessageWithCallback(msg, userid, groupId,OnResultCallBack)
+        sendMessageWithCallback(msg, userid, groupId,resultCallback)
     }
 
     fun sendGiftToFamily(
@@ -207,7 +207,7 @@ private fun sendGiftMessage(
         userid: String?,
         groupId: String?,
         name: String?,
-        OnResultCallBack: ResultCallback?
+        resultCallback: ResultCallback?
     ) {
         if (gift == null) return
 
@@ -225,7 +225,7 @@ private fun sendGiftMessage(
                 avatar = "",
                 isAllGroup = false,
                 familyGiftUserList = null,
-                OnResultCallBack=OnResultCallBack
+                resultCallback=resultCallback
             )
         } else {
             // Each member gets a separate message with an empty userId, so it goes to the group
@@ -246,7 +246,7 @@ private fun sendGiftMessage(
                         avatar = giftUser.avatar,
                         isAllGroup = familyGiftUserList.size > 1,
                         familyGiftUserList = mutableListOf(giftUser),
-                        OnResultCallBack=OnResultCallBack
+                        resultCallback=resultCallback
                     )
                 }
             }
@@ -256,7 +256,7 @@ private fun sendGiftMessage(
     /**
      * 插入C2C消息（封装）
      */
-    fun insertC2CMessage(msg: V2TIMMessage?, recvId: String, OnResultCallBack: ResultCallback?) {
+    fun insertC2CMessage(msg: V2TIMMessage?, recvId: String, resultCallback: ResultCallback?) {
         // A null message returns without calling back. Exceptions from the SDK call are swallowed,
         // so in that case the callback may never run.
         if (msg == null) return
@@ -265,11 +265,11 @@ private fun sendGiftMessage(
                 msg, recvId, CommonUtil.getUserId(), object : V2TIMSendCallback<V2TIMMessage> {
                     override fun onSuccess(v2TIMMessage: V2TIMMessage?) {
                         LogUtil.logDebug("TMessageSendBase", "本地消息发送成功${v2TIMMessage}")
-                        OnResultCallBack?.onSuccess(v2TIMMessage)
+                        resultCallback?.onSuccess(v2TIMMessage)
                     }
                     override fun onError(code: Int, desc: String?) {
                         LogUtil.logDebug("TMessageSendBase", "本地消息发送失败:$code>$desc")
-                        OnResultCallBack?.onFail(code,desc)
+                        resultCallback?.onFail(code,desc)
                     }
                     override fun onProgress(progress: Int) {}
                 }
@@ -282,7 +282,7 @@ private fun sendGiftMessage(
     /**
      * 插入群消息到本地存储（封装）
      */
-    fun insertGroupMessage(msg: V2TIMMessage?, groupId: String, OnResultCallBack:ResultCallback?) {
+    fun insertGroupMessage(msg: V2TIMMessage?, groupId: String, resultCallback:ResultCallback?) {
         // A null message returns without calling back. Exceptions from the SDK call are swallowed,
         // so in that case the callback may never run.
         if (msg == null) return
@@ -291,12 +291,12 @@ private fun sendGiftMessage(
                 msg, groupId, CommonUtil.getUserId(), object : V2TIMSendCallback<V2TIMMessage> {
                     override fun onSuccess(v2TIMMessage: V2TIMMessage?) {
                         LogUtil.logDebug("TMessageSendBase", "本地消息发送成功${v2TIMMessage}")
-                        OnResultCallBack?.onSuccess(v2TIMMessage)
+                        resultCallback?.onSuccess(v2TIMMessage)
                     }
 
                     override fun onError(code: Int, desc: String?) {
                         LogUtil.logDebug("TMessageSendBase", "本地消息发送失败:$code>$desc")
-                        OnResultCallBack?.onFail(code,desc)
+                        resultCallback?.onFail(code,desc)
                     }
 
                     override fun onProgress(progress: Int) {}
@@ -310,7 +310,7 @@ private fun sendGiftMessage(
     /**
      * 发送消息并记录发送日志，群消息不做离线推送
      */
-    fun sendMessageWithLog(msg: V2TIMMessage?, userid: String?, groupId: String?, OnResultCallBack: ResultCallback?) {
+    fun sendMessageWithLog(msg: V2TIMMessage?, userid: String?, groupId: String?, resultCallback: ResultCallback?) {
         if (msg == null) return
         val info = buildOfflinePushInfo(msg)
         // Group messages get disablePush(true), so only one-to-one messages produce an offline
@@ -324,12 +324,12 @@ private fun sendGiftMessage(
             msg, userid, groupId, 2, false, info, object : V2TIMSendCallback<V2TIMMessage> {
                 override fun onSuccess(v2TIMMessage: V2TIMMessage?) {
                     LogUtil.logDebug("TMessageSendBase", "消息发送成功${v2TIMMessage}")
-                    OnResultCallBack?.onSuccess(v2TIMMessage)
+                    resultCallback?.onSuccess(v2TIMMessage)
                 }
 
                 override fun onError(code: Int, desc: String?) {
                     LogUtil.logDebug("TMessageSendBase", "消息发送失败:$code>$desc")
-                    OnResultCallBack?.onFail(code,desc)
+                    resultCallback?.onFail(code,desc)
                 }
 
                 override fun onProgress(progress: Int) {
@@ -362,7 +362,7 @@ private fun sendGiftMessage(
         userID: String,
         msgType: Int,
         isSender: Boolean,
-        OnResultCallBack: ResultCallback?
+        resultCallback: ResultCallback?
     ) {
         // A null extra inserts nothing and never calls back.
         if (extra == null) return
@@ -380,7 +380,7 @@ private fun sendGiftMessage(
             val message = MessageUtils.getMessage(msg)
             // The sender flag is set on the underlying message before the message is inserted.
             message?.setIsMessageSender(isSender)
-            insertC2CMessage(msg, userID, OnResultCallBack)
+            insertC2CMessage(msg, userID, resultCallback)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -389,7 +389,7 @@ private fun sendGiftMessage(
     /**
      * 发送消息，群消息不做离线推送
      */
-    fun sendMessageWithCallback(msg: V2TIMMessage?, userid: String?, groupId: String?, OnResultCallBack: ResultCallback?) {
+    fun sendMessageWithCallback(msg: V2TIMMessage?, userid: String?, groupId: String?, resultCallback: ResultCallback?) {
         if (msg == null) return
         val info = buildOfflinePushInfo(msg)
         if (!TextUtils.isEmpty(groupId)) {
@@ -398,11 +398,11 @@ private fun sendGiftMessage(
         V2TIMManager.getMessageManager().sendMessage(
             msg, userid, groupId, 2, false, info, object : V2TIMSendCallback<V2TIMMessage> {
                 override fun onSuccess(v2TIMMessage: V2TIMMessage?) {
-                    OnResultCallBack?.onSuccess(v2TIMMessage)
+                    resultCallback?.onSuccess(v2TIMMessage)
                 }
 
                 override fun onError(code: Int, desc: String?) {
-                    OnResultCallBack?.onFail(code,desc)
+                    resultCallback?.onFail(code,desc)
                 }
 
                 override fun onProgress(progress: Int) {}

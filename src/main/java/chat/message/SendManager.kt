@@ -110,7 +110,7 @@ abstract class SendManager {
         userID: String,
         msgType: Int,
         isSender: Boolean,
-        OnResultCallBack: ResultCallback?
+        resultCallback: ResultCallback?
     )
 
     /**
@@ -193,7 +193,7 @@ abstract class SendManager {
             }
         }
 
-        val currentTimestamp = AppHelper.getCachedUserId()
+        val senderId = AppHelper.getCachedUserId()
         val receiverId = AppHelper.parseLongSafely(chatUserId)
         // A non-empty groupId picks the family path. There the anti-cheat report is keyed by
         // familyId with the flag set to true, while one-to-one uses chatUserId with false.
@@ -202,7 +202,7 @@ abstract class SendManager {
                 msgBean,
                 groupId,
                 SendFamilyMessageRequest(
-                    currentTimestamp,
+                    senderId,
                     uuid,
                     msgString,
                     signId,
@@ -224,7 +224,7 @@ abstract class SendManager {
         } else {
             sendImMessage(
                 SendImMessageRequest(
-                currentTimestamp,
+                senderId,
                 receiverId,
                 uuid,
                 msgString,
@@ -401,8 +401,8 @@ abstract class SendManager {
         key: String,
         isIm: Boolean
     ) {
-        // This timestamp is read separately from the one in the main send request.
-        val currentTimestamp = AppHelper.getCachedUserId()
+        // This user id is read separately from the one in the main send request.
+        val senderId = AppHelper.getCachedUserId()
         val receiverId = AppHelper.parseLongSafely(userId)
 
         // Nothing is reported unless the check switch is on. With the token switch also on, the
@@ -413,7 +413,7 @@ abstract class SendManager {
                 AntiCheatTokenManager.getInstance().getToken(
                     { token  ->
                         sendYiDunRequest(
-                            currentTimestamp,
+                            senderId,
                             receiverId,
                             uuid,
                             message,
@@ -427,7 +427,7 @@ abstract class SendManager {
             } else {
                 RequestManagerNew.sendImMessageV2ByYiDun(
                     SendImMessageRequestYIDUN(
-                        currentTimestamp,
+                        senderId,
                         receiverId,
                         uuid,
                         StringUtils.normalize(message),
@@ -441,7 +441,7 @@ abstract class SendManager {
     }
 
     private fun sendYiDunRequest(
-        currentTimestamp: Long,
+        senderId: Long,
         receiverId: Long,
         uuid: String,
         message: String?,
@@ -451,7 +451,7 @@ abstract class SendManager {
     ) {
         RequestManagerNew.sendImMessageV2ByYiDun(
             SendImMessageRequestYIDUN(
-                currentTimestamp,
+                senderId,
                 receiverId,
                 uuid,
                 StringUtils.normalize(message),
