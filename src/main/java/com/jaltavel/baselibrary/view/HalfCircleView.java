@@ -218,10 +218,10 @@ public class HalfCircleView extends View {
      */
     private void drawArcs(Canvas canvas) {
         canvas.save();
-        float sweepAngle2 = sweepAngle * fraction;
+        float progressSweep = sweepAngle * fraction;
         canvas.rotate(startAngle, point.x, point.y);
-        canvas.drawArc(rect, sweepAngle2, sweepAngle - sweepAngle2 + 2, false, bgArcPaint);
-        canvas.drawArc(rect, 2, sweepAngle2, false, arcPaint);
+        canvas.drawArc(rect, progressSweep, sweepAngle - progressSweep + 2, false, bgArcPaint);
+        canvas.drawArc(rect, 2, progressSweep, false, arcPaint);
         canvas.restore();
     }
 
