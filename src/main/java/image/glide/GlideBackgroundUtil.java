@@ -43,7 +43,7 @@ public abstract class GlideBackgroundUtil {
                                 .load(drawable)
                                 .override(target.getMeasuredWidth(), target.getMeasuredHeight())
                                 .into(new CustomTarget() {
-                                    public void a(Drawable resource, Transition transition) {
+                                    public void applyBackground(Drawable resource, Transition transition) {
                                         target.setBackground(resource);
                                     }
 
@@ -52,11 +52,11 @@ public abstract class GlideBackgroundUtil {
 
                                     }
 
-                                    // Forwards to a with a cast, so the loaded resource has to be
+                                    // Forwards to applyBackground with a cast, so the loaded resource has to be
                                     // a Drawable.
                                     @Override
                                     public void onResourceReady(Object resource, Transition transition) {
-                                        a((Drawable) resource, transition);
+                                        applyBackground((Drawable) resource, transition);
                                     }
                                 });
                     }
@@ -66,7 +66,7 @@ public abstract class GlideBackgroundUtil {
                         .load(drawable)
                         .override(target.getMeasuredWidth(), target.getMeasuredHeight())
                         .into(new CustomTarget() {
-                            public void a(Drawable resource, Transition transition) {
+                            public void applyBackground(Drawable resource, Transition transition) {
                                 target.setBackground(resource);
                             }
 
@@ -77,7 +77,7 @@ public abstract class GlideBackgroundUtil {
 
                             @Override
                             public void onResourceReady(Object resource, Transition transition) {
-                                a((Drawable) resource, transition);
+                                applyBackground((Drawable) resource, transition);
                             }
                         });
             }
@@ -99,7 +99,7 @@ public abstract class GlideBackgroundUtil {
                                 .transform(transformation)
                                 .override(target.getMeasuredWidth(), target.getMeasuredHeight())
                                 .into(new CustomTarget() {
-                                    public void a(Drawable resource, Transition transition) {
+                                    public void applyBackground(Drawable resource, Transition transition) {
                                         target.setBackground(resource);
                                     }
 
@@ -110,7 +110,7 @@ public abstract class GlideBackgroundUtil {
 
                                     @Override
                                     public void onResourceReady(Object resource, Transition transition) {
-                                        a((Drawable) resource, transition);
+                                        applyBackground((Drawable) resource, transition);
                                     }
 
                                 });
@@ -127,7 +127,7 @@ public abstract class GlideBackgroundUtil {
                         .transform(transformation)
                         .override(target.getMeasuredWidth(), target.getMeasuredHeight())
                         .into(new CustomTarget() {
-                            public void a(Drawable resource, Transition transition) {
+                            public void applyBackground(Drawable resource, Transition transition) {
                                 target.setBackground(resource);
                             }
 
@@ -138,7 +138,7 @@ public abstract class GlideBackgroundUtil {
 
                             @Override
                             public void onResourceReady(Object resource, Transition transition) {
-                                a((Drawable) resource, transition);
+                                applyBackground((Drawable) resource, transition);
                             }
                         });
             }
@@ -171,7 +171,7 @@ public abstract class GlideBackgroundUtil {
                                 .transform(new CenterCrop())
                                 .override(target.getMeasuredWidth(), target.getMeasuredHeight())
                                 .into(new CustomTarget() {
-                                    public void a(Drawable resource, Transition transition) {
+                                    public void applyBackground(Drawable resource, Transition transition) {
                                         target.setBackground(resource);
                                     }
 
@@ -182,7 +182,7 @@ public abstract class GlideBackgroundUtil {
 
                                     @Override
                                     public void onResourceReady(Object resource, Transition transition) {
-                                        a((Drawable) resource, transition);
+                                        applyBackground((Drawable) resource, transition);
                                     }
                                 });
                     }
@@ -194,7 +194,7 @@ public abstract class GlideBackgroundUtil {
                         .transform(new CenterCrop())
                         .override(target.getMeasuredWidth(), target.getMeasuredHeight())
                         .into(new CustomTarget() {
-                            public void a(Drawable resource, Transition transition) {
+                            public void applyBackground(Drawable resource, Transition transition) {
                                 target.setBackground(resource);
                             }
 
@@ -205,7 +205,7 @@ public abstract class GlideBackgroundUtil {
 
                             @Override
                             public void onResourceReady(Object resource, Transition transition) {
-                                a((Drawable) resource, transition);
+                                applyBackground((Drawable) resource, transition);
                             }
                         });
             }
@@ -222,7 +222,7 @@ public abstract class GlideBackgroundUtil {
                                 .transform(new CenterCrop(), new RoundedCorners((int) radius))
                                 .override(target.getMeasuredWidth(), target.getMeasuredHeight())
                                 .into(new CustomTarget() {
-                                    public void a(Drawable resource, Transition transition) {
+                                    public void applyBackground(Drawable resource, Transition transition) {
                                         target.setBackground(resource);
                                     }
 
@@ -233,7 +233,7 @@ public abstract class GlideBackgroundUtil {
 
                                     @Override
                                     public void onResourceReady(Object resource, Transition transition) {
-                                        a((Drawable) resource, transition);
+                                        applyBackground((Drawable) resource, transition);
                                     }
                                 });
                     }
@@ -247,7 +247,7 @@ public abstract class GlideBackgroundUtil {
                         .override(target.getMeasuredWidth(), target.getMeasuredHeight())
                         .into(new CustomTarget() {
                             // Each completed load replaces the view's current background.
-                            public void a(final Drawable resource, Transition transition) {
+                            public void applyBackground(final Drawable resource, Transition transition) {
                                 target.setBackground(resource);
 
                             }
@@ -258,7 +258,7 @@ public abstract class GlideBackgroundUtil {
 
                             @Override
                             public void onResourceReady(Object resource, Transition transition) {
-                                a((Drawable) resource, transition);
+                                applyBackground((Drawable) resource, transition);
                             }
                         });
 
