@@ -156,22 +156,22 @@ public class GuardManager {
     private synchronized void request(List<String> ids, Callback callback) {
         ApiRequests.requestIntimacyInfo(ids, null, 0, new ApiCallback() {
             @Override
-            public void onFail(String eCode, int code, int requestCode) {
-                super.onFail(eCode, code, requestCode);
-                LogUtil.log("获取用户亲密等级 结果：" + eCode);
+            public void onFail(String msg, int code, int requestCode) {
+                super.onFail(msg, code, requestCode);
+                LogUtil.log("获取用户亲密等级 结果：" + msg);
             }
 
             @Override
-            public void onSuccess(Object object, String eCode, int code, int requestCode) {
-                super.onSuccess(object, eCode, code, requestCode);
-                LogUtil.log("获取用户亲密等级 结果：" + object.toString());
-                if (object instanceof IntimacyInfoRespond) {
+            public void onSuccess(Object result, String msg, int code, int requestCode) {
+                super.onSuccess(result, msg, code, requestCode);
+                LogUtil.log("获取用户亲密等级 结果：" + result.toString());
+                if (result instanceof IntimacyInfoRespond) {
                     // The merge runs on a separate thread, and the callback fires right after that
                     // thread starts. The callback can therefore run before the merge completes.
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            parser(((IntimacyInfoRespond) object));
+                            parser(((IntimacyInfoRespond) result));
                         }
                     }).start();
                     if (callback != null) {
