@@ -250,17 +250,17 @@ class VoiceAdapter(layoutResId: Int) : BaseQuickAdapter<VoiceVoRes, BaseViewHold
         private val holder: BaseViewHolder,
         private val view: SVGAImageView
     ) : ApiCallback() {
-        override fun onFail(err: String?, mark: Int, code: Int) {
-            super.onFail(err, mark, code)
-            ErrorToast.showError(err)
+        override fun onFail(msg: String?, code: Int, type: Int) {
+            super.onFail(msg, code, type)
+            ErrorToast.showError(msg)
         }
 
         /**
          * The item is updated locally rather than reloaded: canLike turns false and likeNum goes
          * up by one. The captured holder is then re-bound if it still shows this item.
          */
-        override fun onSuccess(result: Any?, msg: String?, mark: Int, code: Int) {
-            super.onSuccess(result, msg, mark, code)
+        override fun onSuccess(result: Any?, msg: String?, code: Int, type: Int) {
+            super.onSuccess(result, msg, code, type)
             // The server message is shown through the same toast helper that is used for errors.
             ErrorToast.showError(msg)
 
