@@ -152,13 +152,13 @@ abstract class SendManager {
         if (msgString == null) return
 
         val resultBack = object : IMRequestBack2 {
-            override fun onBack(data: Any?, st: String?, code: Int, num: Int) {
-                IMLog.logError("返回的信息：" + code + "_" + num + "_" + data)
+            override fun onBack(data: Any?, msg: String?, code: Int, tag: Int) {
+                IMLog.logError("返回的信息：" + code + "_" + tag + "_" + data)
                 // Any non-zero code shows the server text and sends a hint for the failed message.
                 // The branches below still run, so code 5 also fires request 10 and never reaches
                 // respondBack.
                 if (code != 0) {
-                    ErrorToast.showError(st)
+                    ErrorToast.showError(msg)
                     ChatHintSender.sendWithCallback(msgBean?.imMessage,chatUserId,failCallback)
                 }
                 if (code == 5) {
@@ -169,7 +169,7 @@ abstract class SendManager {
                     // Because it lives in the companion, the count is shared by every SendManager
                     // instance.
                     sequence++
-                    respondBack.onBack(data, st, code, num)
+                    respondBack.onBack(data, msg, code, tag)
                     ChatHintSender.sendBlockedHint(info, chatUserId)
                     ChatHintSender.sendHints(info,data,chatUserId,sequence)
 
@@ -187,7 +187,7 @@ abstract class SendManager {
                     // For one-to-one chats a result without a LiveAct is not passed on to
                     // respondBack at all.
                     if (StringUtils.isNotEmpty(groupId)) {
-                        respondBack.onBack(data, st, code, num)
+                        respondBack.onBack(data, msg, code, tag)
                     }
                 }
             }
