@@ -3877,13 +3877,13 @@ public abstract class ApiRequests {
     /**
      * The activity and key reach both the success and the error handler unchanged.
      */
-    public static void uploadImageForActivity(final Activity obj, final UploadPersonImage uploadPersonImage,
+    public static void uploadImageForActivity(final Activity activity, final UploadPersonImage uploadPersonImage,
                                               final int position, final Object key, final ApiCallback callback) {
         RetrofitHelper.INSTANCE.service().uploadImg(uploadPersonImage)
                 .compose(SchedulerUtils.INSTANCE.ioToMain())
                 .retryWhen(new RetryWithDelay())
-                .subscribe(it -> onActivityUploadResult(obj, callback, "上传图片", key, it),
-                        it -> onActivityUploadError(obj, callback, "上传图片", key, it));
+                .subscribe(it -> onActivityUploadResult(activity, callback, "上传图片", key, it),
+                        it -> onActivityUploadError(activity, callback, "上传图片", key, it));
     }
 
     public static void forwardFailure(ApiCallback callback, Throwable e) {
@@ -6228,14 +6228,14 @@ public abstract class ApiRequests {
         handleActivityResponse(ctx, callback, tag, result);
     }
 
-    private static void onActivityUploadError(Activity obj, ApiCallback callback, String tag, Object key, Throwable throwable) {
+    private static void onActivityUploadError(Activity activity, ApiCallback callback, String tag, Object key, Throwable throwable) {
         LogUtil.info(tag + "--异常= " + throwable.getMessage());
-        ResultDispatcher.dispatchWithActivity(obj, null, callback, tag, throwable, key);
+        ResultDispatcher.dispatchWithActivity(activity, null, callback, tag, throwable, key);
     }
 
-    private static void onActivityUploadResult(Activity obj, ApiCallback callback, String tag, Object key, HttpResult result) {
+    private static void onActivityUploadResult(Activity activity, ApiCallback callback, String tag, Object key, HttpResult result) {
         LogUtil.info(tag + "结果：" + result);
-        ResultDispatcher.dispatchWithActivity(obj, result, callback, tag, null, key);
+        ResultDispatcher.dispatchWithActivity(activity, result, callback, tag, null, key);
     }
 
     private static void onAddBlackError(Activity activity, ApiCallback apiCallback, String tag, Object extra, Throwable throwable) {
