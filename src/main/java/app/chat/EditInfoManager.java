@@ -174,16 +174,16 @@ public class EditInfoManager {
             List buildRangeList = buildRangeList(b2.getA(), b2.getB(), b2.getC(), "cm");
             // The current value gets the same "cm" suffix that buildRangeList adds, so it can
             // match an entry. For example, getD() 170 gives "170cm".
-            String str2 = b2.getD() + "cm";
+            String currentHeight = b2.getD() + "cm";
 
-            int indexOfOrZero2 = indexOfOrZero(str2, buildRangeList);
+            int indexOfOrZero2 = indexOfOrZero(currentHeight, buildRangeList);
             PickerDialogHelper.getInstance().showSelectDialog(activity, textView, buildRangeList, 5, indexOfOrZero2, selectedValue -> onHeightSelected(value, activity, selectedValue));
         } else if ("体重".equals(title)) {
             EditInfoTwo c = editUserDetailInfo.getC();
             List buildRangeList2 = buildRangeList(c.getA(), c.getB(), c.getC(), "kg");
-            String str3 = c.getD() + "kg";
+            String currentWeight = c.getD() + "kg";
 
-            int indexOfOrZero3 = indexOfOrZero(str3, buildRangeList2);
+            int indexOfOrZero3 = indexOfOrZero(currentWeight, buildRangeList2);
             PickerDialogHelper.getInstance().showSelectDialog(activity, textView, buildRangeList2, 5, indexOfOrZero3, selectedValue -> onWeightSelected(value, activity, selectedValue));
         } else if ("学历".equals(title)) {
             EditInfoThree e = editUserDetailInfo.getE();
@@ -298,17 +298,17 @@ public class EditInfoManager {
             PickerDialogHelper.getInstance().showSelectDialog(activity, textView, asList3, 5, indexOfOrZero5, selectedValue -> onCharmPartSelected(value, activity, selectedValue));
         } else if ("对另一半的要求".equals(title)) {
             List otherHalfRequirementOptions;
-            String str4;
+            String defaultRequirement;
             // Sex 0, the same value that picks the girl placeholder in loadIcon, gets the first
             // list and its default "帅到炸". Any other value gets the second list.
             if (CacheData.INSTANCE.getMSex() == 0) {
                 otherHalfRequirementOptions = getOtherHalfRequirementOptions2();
-                str4 = "帅到炸";
+                defaultRequirement = "帅到炸";
             } else {
                 otherHalfRequirementOptions = getOtherHalfRequirementOptions();
-                str4 = "是女的就行";
+                defaultRequirement = "是女的就行";
             }
-            int indexOfOrZero6 = indexOfOrZero(str4, otherHalfRequirementOptions);
+            int indexOfOrZero6 = indexOfOrZero(defaultRequirement, otherHalfRequirementOptions);
             AppUtil.trackEvent(activity, "click_Sure_InTheOtherHalf_InEditInformation");
             PickerDialogHelper.getInstance().showSelectDialog(activity, textView, otherHalfRequirementOptions, 2, indexOfOrZero6, selectedValue -> onOtherHalfRequirementSelected(value, activity, selectedValue));
         }
@@ -507,16 +507,16 @@ public class EditInfoManager {
         LogUtil.debug("编辑资料请求--" + modifyUserInfo.toString());
         ApiRequests.modifyUserInfo2(activity, modifyUserInfo, new ApiCallback() {
             @Override
-            public void onSuccess(Object obj, String str2, int ai1, int ai) {
-                super.onSuccess(obj, str2, ai1, ai);
-                LogUtil.debug("编辑用户信息--修改头像提示消息：" + str2 + "结果= " + obj);
+            public void onSuccess(Object data, String msg, int code, int type) {
+                super.onSuccess(data, msg, code, type);
+                LogUtil.debug("编辑用户信息--修改头像提示消息：" + msg + "结果= " + data);
                 // The event is posted only when the response's getB() text is non-empty. The
                 // remaining steps run either way.
-                if (obj != null && !TextUtils.isEmpty(((ModifyInfoRes) obj).getB())) {
+                if (data != null && !TextUtils.isEmpty(((ModifyInfoRes) data).getB())) {
                     EventBus.getDefault().post(new EventMessage(1, false));
                 }
                 AppConstants.profileEdited = true;
-                AppUtil.showToast(str2);
+                AppUtil.showToast(msg);
                 EditInfoManager.this.refreshPendingViews();
                 if (callback != null) {
                     callback.callback();
@@ -526,10 +526,10 @@ public class EditInfoManager {
             }
 
             @Override
-            public void onFail(String str2, int ai, int ai1) {
-                super.onFail(str2, ai, ai1);
-                LogUtil.debug("编辑用户信息--修改头像提示消息 error：" + str2);
-                AppUtil.showToast(str2);
+            public void onFail(String msg, int code, int type) {
+                super.onFail(msg, code, type);
+                LogUtil.debug("编辑用户信息--修改头像提示消息 error：" + msg);
+                AppUtil.showToast(msg);
                 EditInfoManager.this.clearRefs();
             }
         });
@@ -538,15 +538,15 @@ public class EditInfoManager {
     /**
      * Text slot helper: it returns the value only for the matching key and "" otherwise.
      */
-    private String valueIfKey(String key, String str, String value) {
-        return key.equals(str) ? value : "";
+    private String valueIfKey(String key, String slotKey, String value) {
+        return key.equals(slotKey) ? value : "";
     }
 
     /**
      * Number slot helper: it returns valueInt only for the matching key and -1 otherwise.
      */
-    private int intIfEqual(String key, String str, int valueInt) {
-        return key.equals(str) ? valueInt : -1;
+    private int intIfEqual(String key, String slotKey, int valueInt) {
+        return key.equals(slotKey) ? valueInt : -1;
     }
 
     // 返回目标在列表中的下标，找不到时返回 0
@@ -555,7 +555,7 @@ public class EditInfoManager {
         Iterator iterator = list.iterator();
         while (iterator.hasNext()) {
             result++;
-            if (target.equals((String) iterator.next())) {
+            if (target.equals(iterator.next())) {
                 return result;
             }
         }
@@ -616,11 +616,11 @@ public class EditInfoManager {
     // 加载头像，按性别选择占位图
     public void loadIcon(Activity activity, String url) {
         ImageView ivAvatar = activity.findViewById(R.id.editIcon);
-        String string = AppUtil.getUrlPath(activity, url);
+        String urlPath = AppUtil.getUrlPath(activity, url);
         if (CacheData.INSTANCE.getMSex() == 0) {
-            ImageLoader2.loadRectImageNoPlaceholder(ivAvatar, string, R.mipmap.ydd_lib_iv_bg_circle_girl);
+            ImageLoader2.loadRectImageNoPlaceholder(ivAvatar, urlPath, R.mipmap.ydd_lib_iv_bg_circle_girl);
         } else {
-            ImageLoader2.loadRectImageNoPlaceholder(ivAvatar, string, R.mipmap.ydd_lib_iv_bg_circle_boy);
+            ImageLoader2.loadRectImageNoPlaceholder(ivAvatar, urlPath, R.mipmap.ydd_lib_iv_bg_circle_boy);
         }
     }
 
@@ -661,11 +661,11 @@ public class EditInfoManager {
         }
         ApiRequests.fetchEditUserDetail(new EditUserDetailRequest(CacheData.INSTANCE.getMUserId()), null, new ApiCallback() {
             @Override
-            public void onSuccess(Object obj, String str2, int i, int i2) {
-                super.onSuccess(obj, str2, i, i2);
-                LogUtil.debug("编辑资料接口获取成功--object= " + obj + "--code= " + i);
-                if (obj instanceof EditUserDetailInfo) {
-                    EditUserDetailInfo editUserDetailInfo = (EditUserDetailInfo) obj;
+            public void onSuccess(Object data, String msg, int code, int type) {
+                super.onSuccess(data, msg, code, type);
+                LogUtil.debug("编辑资料接口获取成功--object= " + data + "--code= " + code);
+                if (data instanceof EditUserDetailInfo) {
+                    EditUserDetailInfo editUserDetailInfo = (EditUserDetailInfo) data;
                     showRewardTips(activity, editUserDetailInfo);
                     updateIncompleteFlag(editUserDetailInfo);
                 }
@@ -682,62 +682,62 @@ public class EditInfoManager {
         }
         LogUtil.info("编辑资料--加载未上传的奖励提示---" + editUserDetailInfo);
         if (!TextUtils.isEmpty(editUserDetailInfo.getJ())) {
-            ((View) activity.findViewById(R.id.edit_tip_head_ll)).setVisibility(0);
+            activity.findViewById(R.id.edit_tip_head_ll).setVisibility(0);
             View headContainer = activity.findViewById(R.id.edit_tip_head_ll);
            TextView headText = headContainer.findViewById(R.id.edit_info_tip_txt);
             showRewardTip(headText, editUserDetailInfo.getJ());
         } else {
-            ((View) activity.findViewById(R.id.edit_tip_head_ll)).setVisibility(8);
+            activity.findViewById(R.id.edit_tip_head_ll).setVisibility(8);
         }
         if (!TextUtils.isEmpty(editUserDetailInfo.getK())) {
-            ((View) activity.findViewById(R.id.edit_tip_love_ll)).setVisibility(0);
+            activity.findViewById(R.id.edit_tip_love_ll).setVisibility(0);
             TextView loveText = activity.findViewById(R.id.edit_tip_love_ll).findViewById(R.id.edit_info_tip_txt);
             showRewardTip(loveText, editUserDetailInfo.getK());
         } else {
-            ((View) activity.findViewById(R.id.edit_tip_love_ll)).setVisibility(8);
+            activity.findViewById(R.id.edit_tip_love_ll).setVisibility(8);
         }
         if (!TextUtils.isEmpty(editUserDetailInfo.getL())) {
-            ((View) activity.findViewById(R.id.edit_tip_sign_ll)).setVisibility(0);
+            activity.findViewById(R.id.edit_tip_sign_ll).setVisibility(0);
             TextView signText = activity.findViewById(R.id.edit_tip_sign_ll).findViewById(R.id.edit_info_tip_txt);
             showRewardTip(signText, editUserDetailInfo.getL());
         } else {
-            ((View) activity.findViewById(R.id.edit_tip_sign_ll)).setVisibility(8);
+            activity.findViewById(R.id.edit_tip_sign_ll).setVisibility(8);
         }
         if (!TextUtils.isEmpty(editUserDetailInfo.getM())) {
-            ((View) activity.findViewById(R.id.edit_tip_album_ll)).setVisibility(0);
+            activity.findViewById(R.id.edit_tip_album_ll).setVisibility(0);
 
             TextView albumText = activity.findViewById(R.id.edit_tip_album_ll).findViewById(R.id.edit_info_tip_txt);
             showRewardTip(albumText, editUserDetailInfo.getM());
         } else {
-            ((View) activity.findViewById(R.id.edit_tip_album_ll)).setVisibility(8);
+            activity.findViewById(R.id.edit_tip_album_ll).setVisibility(8);
         }
         if (!TextUtils.isEmpty(editUserDetailInfo.getN())) {
-            ((View) activity.findViewById(R.id.edit_tip_info1_ll)).setVisibility(0);
+            activity.findViewById(R.id.edit_tip_info1_ll).setVisibility(0);
             TextView info1Text = activity.findViewById(R.id.edit_tip_info1_ll).findViewById(R.id.edit_info_tip_txt);
             showRewardTip(info1Text, editUserDetailInfo.getN());
         } else {
-            ((View) activity.findViewById(R.id.edit_tip_info1_ll)).setVisibility(8);
+            activity.findViewById(R.id.edit_tip_info1_ll).setVisibility(8);
         }
         if (!TextUtils.isEmpty(editUserDetailInfo.getO())) {
-            ((View) activity.findViewById(R.id.edit_tip_info2_ll)).setVisibility(0);
+            activity.findViewById(R.id.edit_tip_info2_ll).setVisibility(0);
             TextView info2Text = activity.findViewById(R.id.edit_tip_info2_ll).findViewById(R.id.edit_info_tip_txt);
             showRewardTip(info2Text, editUserDetailInfo.getO());
         } else {
-            ((View) activity.findViewById(R.id.edit_tip_info2_ll)).setVisibility(8);
+            activity.findViewById(R.id.edit_tip_info2_ll).setVisibility(8);
         }
         if (!TextUtils.isEmpty(editUserDetailInfo.getP())) {
-            ((View) activity.findViewById(R.id.edit_tip_tag_ll)).setVisibility(0);
+            activity.findViewById(R.id.edit_tip_tag_ll).setVisibility(0);
             TextView tagText = activity.findViewById(R.id.edit_tip_tag_ll).findViewById(R.id.edit_info_tip_txt);
             showRewardTip(tagText, editUserDetailInfo.getP());
         } else {
-            ((View) activity.findViewById(R.id.edit_tip_tag_ll)).setVisibility(8);
+            activity.findViewById(R.id.edit_tip_tag_ll).setVisibility(8);
         }
         if (!TextUtils.isEmpty(editUserDetailInfo.getQ())) {
-            ((View) activity.findViewById(R.id.edit_tip_info3_ll)).setVisibility(0);
+            activity.findViewById(R.id.edit_tip_info3_ll).setVisibility(0);
             TextView info3Text = activity.findViewById(R.id.edit_tip_info3_ll).findViewById(R.id.edit_info_tip_txt);
             showRewardTip(info3Text, editUserDetailInfo.getQ());
         } else {
-            ((View) activity.findViewById(R.id.edit_tip_info3_ll)).setVisibility(8);
+            activity.findViewById(R.id.edit_tip_info3_ll).setVisibility(8);
         }
     }
     /**
@@ -782,14 +782,14 @@ public class EditInfoManager {
         // An empty or "0" trueLoveText shows the go-fill hint and keeps the ref alive, so a later
         // refresh can still fill the view. Only a real text clears the ref.
         if (mTrueLoveRef != null) {
-            TextView textView2 = mTrueLoveRef.get();
-            if (textView2 != null) {
+            TextView trueLoveView = mTrueLoveRef.get();
+            if (trueLoveView != null) {
                 if (AppHelper.isNullString(AppConstants.trueLoveText) || "0".equals(AppConstants.trueLoveText)) {
-                    textView2.setText(R.string.edit_info_go_fill);
-                    textView2.setTextColor(ActivityCache.getApplication().getColor(R.color.main_color));
+                    trueLoveView.setText(R.string.edit_info_go_fill);
+                    trueLoveView.setTextColor(ActivityCache.getApplication().getColor(R.color.main_color));
                 } else {
-                    textView2.setText(AppConstants.trueLoveText);
-                    textView2.setTextColor(ActivityCache.getApplication().getColor(R.color.main_color2));
+                    trueLoveView.setText(AppConstants.trueLoveText);
+                    trueLoveView.setTextColor(ActivityCache.getApplication().getColor(R.color.main_color2));
                     AppConstants.trueLoveText = null;
                     mTrueLoveRef.clear();
                     mTrueLoveRef = null;
@@ -797,10 +797,10 @@ public class EditInfoManager {
             }
         }
         if (mNickNameRef != null) {
-            TextView textView3 = mNickNameRef.get();
+            TextView nickNameView = mNickNameRef.get();
             // Nickname text color is left unchanged here, unlike career and true love.
-            if (textView3 != null && !AppHelper.isNullString(AppConstants.nickNameText)) {
-                textView3.setText(AppConstants.nickNameText);
+            if (nickNameView != null && !AppHelper.isNullString(AppConstants.nickNameText)) {
+                nickNameView.setText(AppConstants.nickNameText);
                 AppConstants.nickNameText = null;
                 mNickNameRef.clear();
                 mNickNameRef = null;
@@ -983,17 +983,17 @@ public class EditInfoManager {
     }
 
     /**
-     * i == 1 means hobby tags, with the purple palette and getG() options. Any other value means
+     * tagType 1 means hobby tags, with the purple palette and getG() options. Any other value means
      * character tags, with the pink palette and getF() options.
      */
-    private void fillTags(Activity activity, String targetValue, FlexboxLayout container, LinearLayout clickLayout, TextView topTextView, EditUserDetailInfo editUserDetailInfo, int i) {
+    private void fillTags(Activity activity, String targetValue, FlexboxLayout container, LinearLayout clickLayout, TextView topTextView, EditUserDetailInfo editUserDetailInfo, int tagType) {
         List itemList;
         String itemBgColor;
         String itemTextColor;
         LogUtil.debug("标签--参数= " + targetValue);
         // The container is emptied first so rebinding does not duplicate tags.
         container.removeAllViews();
-        if (i == 1) {
+        if (tagType == 1) {
             itemList = editUserDetailInfo.getG();
             itemBgColor = "#E9E4FF";
             itemTextColor = "#7A60FF";
@@ -1013,9 +1013,9 @@ public class EditInfoManager {
             List tempList = Arrays.asList(split);
             if (tempList != null && tempList.size() > 0) {
                 LogUtil.debug("得到的标签个数= " + "添加前2= " + "标签_data为空_" + tempList + "_List_" + tempList.size());
-                for (int i2 = 0; i2 < tempList.size(); i2++) {
-                    if (!TextUtils.isEmpty(((String) tempList.get(i2)))) {
-                        items.add((String) tempList.get(i2));
+                for (int i = 0; i < tempList.size(); i++) {
+                    if (!TextUtils.isEmpty(((String) tempList.get(i)))) {
+                        items.add(tempList.get(i));
                     }
                 }
             }
@@ -1027,14 +1027,14 @@ public class EditInfoManager {
             // With at least one tag, the title text is emptied and the tags are shown. With none,
             // the title reads "未设置".
             topTextView.setText("");
-            for (Object obj : items) {
-                arrayList.add(obj);
-                View inflate2 = View.inflate(activity, R.layout.ydd_tag_view, null);
-                TextView tvTag = inflate2.findViewById(R.id.tagTv);
-                tvTag.setText((String) obj);
+            for (Object tag : items) {
+                arrayList.add(tag);
+                View tagView = View.inflate(activity, R.layout.ydd_tag_view, null);
+                TextView tvTag = tagView.findViewById(R.id.tagTv);
+                tvTag.setText((String) tag);
                 tvTag.setTextColor(Color.parseColor(itemTextColor));
                 AppHelper.setRoundBackground(tvTag, itemBgColor, itemBgColor, AppUtil.dip2px(activity, 10.0f));
-                container.addView(inflate2);
+                container.addView(tagView);
             }
         } else {
             topTextView.setText("未设置");
@@ -1050,17 +1050,17 @@ public class EditInfoManager {
     // 绑定真爱宣言文本，点击跳转编辑页
     public void bindTrueLove(Activity activity, PersonaRespond respond) {
         TextView tvTrueLove = activity.findViewById(R.id.editTrueLove);
-        String e = respond.getE();
+        String trueLove = respond.getE();
         // An empty declaration shows the example text in grey. onTrueLoveClick relies on that
         // exact text to tell the example apart from a real declaration.
-        if (TextUtils.isEmpty(e)) {
+        if (TextUtils.isEmpty(trueLove)) {
             tvTrueLove.setText(R.string.example_true_love);
             tvTrueLove.setTextColor(activity.getColor(R.color.color_9C9C9C));
         } else {
-            tvTrueLove.setText(e);
+            tvTrueLove.setText(trueLove);
             tvTrueLove.setTextColor(activity.getColor(R.color.main_color2));
         }
-        ((TextView) activity.findViewById(R.id.editTrueLove)).setOnClickListener(v -> onTrueLoveClick(tvTrueLove, activity, respond, v));
+        activity.findViewById(R.id.editTrueLove).setOnClickListener(v -> onTrueLoveClick(tvTrueLove, activity, respond, v));
     }
 
     private void onTrueLoveClick(TextView trueLoveTextView, Activity activity, PersonaRespond respond, View view) {
