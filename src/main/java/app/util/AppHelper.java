@@ -317,26 +317,26 @@ public abstract class AppHelper {
     }
 
     public static ImMsgInfo getImMsgInfoFromPrefs() {
-        String obj = UserState.INSTANCE.getNotifyCallingInfo();
-        if (TextUtils.isEmpty(obj)) {
+        String callingInfo = UserState.INSTANCE.getNotifyCallingInfo();
+        if (TextUtils.isEmpty(callingInfo)) {
             return null;
         }
         try {
             // Keys mirror saveImMsgInfo. Missing keys read as "" or 0 rather than failing. Only
             // malformed JSON returns null.
-            JSONObject jSONObject = new JSONObject(obj);
-            String iv = jSONObject.optString("iconUrl");
-            String nickName = jSONObject.optString("userName");
-            String userId = jSONObject.optString("userId");
-            int at = jSONObject.optInt("callType");
-            String gender = jSONObject.optString("gender");
-            long ts = jSONObject.optLong("time");
-            long msgTime = jSONObject.optLong("msgTimeStamp");
+            JSONObject json = new JSONObject(callingInfo);
+            String iv = json.optString("iconUrl");
+            String nickName = json.optString("userName");
+            String userId = json.optString("userId");
+            int callType = json.optInt("callType");
+            String gender = json.optString("gender");
+            long ts = json.optLong("time");
+            long msgTime = json.optLong("msgTimeStamp");
             ImMsgInfo msgInfo = new ImMsgInfo();
             msgInfo.setIcoUrl(iv);
             msgInfo.setUserId(userId);
             msgInfo.setSenderName(nickName);
-            msgInfo.setMsgType(at);
+            msgInfo.setMsgType(callType);
             msgInfo.setGender(gender);
             msgInfo.setTimeStamp(ts);
             msgInfo.setMsgTimeStamp(msgTime);
@@ -430,9 +430,9 @@ public abstract class AppHelper {
         }
         try {
             JSONObject json = new JSONObject(content);
-            String str = json.optString(name);
-            LogUtil.logInfo("收到礼物的数据:" + str);
-            return str;
+            String value = json.optString(name);
+            LogUtil.logInfo("收到礼物的数据:" + value);
+            return value;
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -902,14 +902,14 @@ public abstract class AppHelper {
         });
     }
 
-    public static String[] splitString(String str, String modulus) {
-        // contains() tests modulus as literal text, while split() treats it as a regular
-        // expression. When str is empty or lacks modulus, the result is a one-element array
-        // holding str itself, possibly null.
-        if (!TextUtils.isEmpty(str) && str.contains(modulus)) {
-            return str.split(modulus);
+    public static String[] splitString(String text, String separator) {
+        // contains() tests separator as literal text, while split() treats it as a regular
+        // expression. When text is empty or lacks separator, the result is a one-element array
+        // holding text itself, possibly null.
+        if (!TextUtils.isEmpty(text) && text.contains(separator)) {
+            return text.split(separator);
         }
-        return new String[]{str};
+        return new String[]{text};
     }
 
     public static String formatTime(long timestamp, DateFormat dateFormat) {
@@ -953,17 +953,17 @@ public abstract class AppHelper {
      * Empty text and the literal words "null", "NULL" and "Null" all count as null. Other casings
      * such as "nULL" do not.
      */
-    public static boolean isNullString(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static boolean isNullString(String text) {
+        if (TextUtils.isEmpty(text)) {
             return true;
         }
-        if ("null".equals(str)) {
+        if ("null".equals(text)) {
             return true;
         }
-        if ("NULL".equals(str)) {
+        if ("NULL".equals(text)) {
             return true;
         }
-        if ("Null".equals(str)) {
+        if ("Null".equals(text)) {
             return true;
         }
         return false;
@@ -1042,12 +1042,12 @@ public abstract class AppHelper {
         return SpCache.getInstance().getInt("baseInfoState", 0);
     }
 
-    public static String birthDateFromAge(String str) {
+    public static String birthDateFromAge(String age) {
         long timeLine = System.currentTimeMillis();
         String year = DateUtil.format(timeLine, "yyyy");
         // The birth date is January 1st of the current year minus the age. An unparsable age
         // counts as 0, which gives the current year.
-        int y = parseIntOrZero(year) - parseIntOrZero(str);
+        int y = parseIntOrZero(year) - parseIntOrZero(age);
         return y + "-01-01";
     }
 
@@ -1603,11 +1603,11 @@ public abstract class AppHelper {
      * Empty input gives 0 and a malformed number gives -1, so callers can tell the two apart.
      * parseIntOrZero and toInt return 0 in both cases.
      */
-    public static int parseIntSafely(String str) {
+    public static int parseIntSafely(String text) {
         int value = 0;
         try {
-            if (!TextUtils.isEmpty(str)) {
-                value = Integer.parseInt(str);
+            if (!TextUtils.isEmpty(text)) {
+                value = Integer.parseInt(text);
             }
         } catch (NumberFormatException e) {
             e.printStackTrace();
@@ -1616,11 +1616,11 @@ public abstract class AppHelper {
         return value;
     }
 
-    public static int parseIntOrZero(String str) {
+    public static int parseIntOrZero(String text) {
         int value = 0;
         try {
-            if (!TextUtils.isEmpty(str)) {
-                value = Integer.parseInt(str);
+            if (!TextUtils.isEmpty(text)) {
+                value = Integer.parseInt(text);
             }
         } catch (NumberFormatException e) {
             e.printStackTrace();
@@ -1628,27 +1628,27 @@ public abstract class AppHelper {
         return value;
     }
 
-    public static int toInt(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static int toInt(String text) {
+        if (TextUtils.isEmpty(text)) {
             return 0;
         }
         try {
-            return Integer.parseInt(str);
+            return Integer.parseInt(text);
         } catch (Exception e) {
             e.printStackTrace();
             return 0;
         }
     }
 
-    public static long parseLongSafely(String str) {
+    public static long parseLongSafely(String text) {
         long value = 0;
         try {
-            if (TextUtils.isEmpty(str)) {
+            if (TextUtils.isEmpty(text)) {
                 return 0;
             }
             // These three reserved ids, and any non-numeric text, yield 0 rather than throwing.
-            if (!TextUtils.isEmpty(str) && !str.equals("administrator") && !str.equals("notify_service") && !str.equals("dynamic_tips")) {
-                value = Long.parseLong(str);
+            if (!TextUtils.isEmpty(text) && !text.equals("administrator") && !text.equals("notify_service") && !text.equals("dynamic_tips")) {
+                value = Long.parseLong(text);
             }
             return value;
         } catch (NumberFormatException e) {
@@ -1893,14 +1893,14 @@ public abstract class AppHelper {
      * Only the 8-4-4-4-12 group lengths are checked. Characters are not checked to be hex, so any
      * text with that shape passes.
      */
-    public static boolean isValidUuid(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static boolean isValidUuid(String uuid) {
+        if (TextUtils.isEmpty(uuid)) {
             return false;
         }
-        if (!str.contains("-")) {
+        if (!uuid.contains("-")) {
             return false;
         }
-        String[] parts = str.split("-");
+        String[] parts = uuid.split("-");
         if (parts.length != 5) {
             return false;
         }
@@ -2035,7 +2035,7 @@ public abstract class AppHelper {
 
     public static String getAppVersionName() {
         // Returns "" when package info cannot be read.
-        PackageInfo packageInfo = getPackageInfo2(application());
+        PackageInfo packageInfo = getPackageInfo(application());
         if (packageInfo != null) {
             return packageInfo.versionName;
         }
@@ -2050,7 +2050,7 @@ public abstract class AppHelper {
         return false;
     }
 
-    private static PackageInfo getPackageInfo2(Context context) {
+    private static PackageInfo getPackageInfo(Context context) {
         try {
             PackageManager manager = context.getPackageManager();
             return manager.getPackageInfo(context.getPackageName(), PackageManager.GET_CONFIGURATIONS);
