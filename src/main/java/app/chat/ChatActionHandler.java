@@ -93,11 +93,11 @@ public class ChatActionHandler extends BaseChatPresenter {
     }
 
     /**
-     * mSign is the requesting event type. Posting it back as the result type lets the listener
+     * eventType is the requesting event type. Posting it back as the result type lets the listener
      * match the result, e.g. event 4 posts result type 4.
      */
-    private void sendImageFile(String mMsg, int mSign, File output) {
-        postResultEvent(output, mMsg, mSign, 0);
+    private void sendImageFile(String message, int eventType, File file) {
+        postResultEvent(file, message, eventType, 0);
     }
 
     /**
@@ -138,16 +138,16 @@ public class ChatActionHandler extends BaseChatPresenter {
      */
     public void handleEvent(ImEvent event) {
         int eventType = event.getType();
-        int arg0 = event.getArg();
+        int eventArg = event.getArg();
         String message = event.getMessage();
-        Object obj = event.getData();
+        Object eventData = event.getData();
         Activity activity = ActivityUtils.getTopActivity();
         switch (eventType) {
             case 1: {
                 long uid;
                 // When the data is not a Long, uid falls back to 0.
-                if (obj instanceof Long) {
-                    uid = (long) obj;
+                if (eventData instanceof Long) {
+                    uid = (long) eventData;
                 } else {
                     uid = 0;
                 }
@@ -156,13 +156,13 @@ public class ChatActionHandler extends BaseChatPresenter {
                 break;
             }
             case 2://发送礼物
-                if (obj instanceof SendGift) {
-                    ApiRequests.reportGift((SendGift) obj, null, eventType,
+                if (eventData instanceof SendGift) {
+                    ApiRequests.reportGift((SendGift) eventData, null, eventType,
                             createDefaultCallback());
                 }
                 break;
             case 3://发送消息
-                ApiRequests.sendImMessage((SendImMessageRequest) obj, null, eventType, createDefaultCallback());
+                ApiRequests.sendImMessage((SendImMessageRequest) eventData, null, eventType, createDefaultCallback());
                 break;
             case 4://压缩图片后回传
                 if (!AppHelper.isActivityInvalid(activity)) {
@@ -177,16 +177,16 @@ public class ChatActionHandler extends BaseChatPresenter {
                 }
                 break;
             case 8:
-                openGuardDialog((ImPageInfo) obj, message);
+                openGuardDialog((ImPageInfo) eventData, message);
                 break;
             case 9:
-                handleGuardMessage(obj);
+                handleGuardMessage(eventData);
                 break;
             case 10://弹出充值对话框
                 DialogUtil.showRechargeDialog();
                 break;
             case 11:
-                openChat(obj, message);
+                openChat(eventData, message);
                 break;
             case 12://显示风险提示页面
                 if (!AppHelper.isActivityInvalid(activity)) {
@@ -211,7 +211,7 @@ public class ChatActionHandler extends BaseChatPresenter {
                 openAddQuickMessage();
                 break;
             case 18:
-                sendQuickMessage((MyHelloContentCfg) obj,message,eventType);
+                sendQuickMessage((MyHelloContentCfg) eventData,message,eventType);
                 break;
             case 19:
                 markConversationRead(message);
@@ -256,14 +256,14 @@ public class ChatActionHandler extends BaseChatPresenter {
                     showWarningDialog(activity, message);
                 }
                 break;
-            case 35://轮播横幅开关：arg0为0停止，否则开始滚动
+            case 35://轮播横幅开关：eventArg为0停止，否则开始滚动
                 // Stopping happens whatever the activity state. Starting needs a valid activity
                 // and a HorizontalScrollView as data.
-                if (arg0 == 0) {
+                if (eventArg == 0) {
                     ScreenBannerScroller.resetScrolling();
                 } else {
                     if (!AppHelper.isActivityInvalid(activity)) {
-                        ScreenBannerScroller.startBanner(activity, (HorizontalScrollView) obj, false);
+                        ScreenBannerScroller.startBanner(activity, (HorizontalScrollView) eventData, false);
                     }
                 }
                 break;
@@ -287,8 +287,8 @@ public class ChatActionHandler extends BaseChatPresenter {
                         createDefaultCallback());
                 break;
             case 45:
-                if (obj instanceof ImQuestionRequest) {
-                    ImQuestionRequest questionRequest = (ImQuestionRequest) obj;
+                if (eventData instanceof ImQuestionRequest) {
+                    ImQuestionRequest questionRequest = (ImQuestionRequest) eventData;
                     ApiRequests.requestQuestion2(questionRequest, null, eventType,
                             createDefaultCallback());
                 }
@@ -297,7 +297,7 @@ public class ChatActionHandler extends BaseChatPresenter {
                 findNextUser(message, eventType);
                 break;
             case 48:
-                if (arg0 > 0) {
+                if (eventArg > 0) {
                     TextUtils.isEmpty(message);
                 }
                 break;
@@ -318,9 +318,9 @@ public class ChatActionHandler extends BaseChatPresenter {
                     webDialog.setUrl(message);
                     // The style is only set when data is present. Data that is not an Integer
                     // falls back to style 0.
-                    if (obj!=null){
+                    if (eventData!=null){
                         try {
-                            webDialog.setDialogStyle((Integer)obj);
+                            webDialog.setDialogStyle((Integer)eventData);
                         } catch (Exception e) {
                             webDialog.setDialogStyle(0);
                         }
@@ -339,7 +339,7 @@ public class ChatActionHandler extends BaseChatPresenter {
                 refreshUserInfo(eventType, createDefaultCallback());
                 break;
             case 55:
-                ApiRequests.sendTrueWord2(((TrueWordRequest) obj), null, eventType,
+                ApiRequests.sendTrueWord2(((TrueWordRequest) eventData), null, eventType,
                         createDefaultCallback());
                 break;
             case 56:
@@ -355,8 +355,8 @@ public class ChatActionHandler extends BaseChatPresenter {
                 AppLaunchHelper.launchRealNameAuth(activity);
                 break;
             case 60:
-                if (obj instanceof GiftVipSendRequest) {
-                    GiftVipSendRequest request = (GiftVipSendRequest) obj;
+                if (eventData instanceof GiftVipSendRequest) {
+                    GiftVipSendRequest request = (GiftVipSendRequest) eventData;
                     CallRouter.dispatchCall(activity, request.getId(), request.getType(), request.getTargetUser(), i -> ignoreResult(i));
                 }
                 break;
@@ -365,12 +365,12 @@ public class ChatActionHandler extends BaseChatPresenter {
                 break;
             case 62: {
                 Bundle bundle = new Bundle();
-                bundle.putLong("key_user_id", (Long) obj);
+                bundle.putLong("key_user_id", (Long) eventData);
                 ActivityUtils.startActivity(bundle, MemorialWallActivity.class);
                 break;
             }
             case 63: {
-                MedalInviteData inviteData = (MedalInviteData) obj;
+                MedalInviteData inviteData = (MedalInviteData) eventData;
                 // The request pairs the current user with the invited user. Only a MemorialWall
                 // reply opens the medal details; any other reply does nothing.
                 ApiRequests.fetchIntimacyMedal(new WishListRequest(CacheData.INSTANCE.getMUserId(), inviteData.getUserId()), new ApiCallback() {
@@ -386,8 +386,8 @@ public class ChatActionHandler extends BaseChatPresenter {
             }
             case 64: {
                 // Stored in a final local so the async callback can use it.
-                final int uid1 = AppUtil.toInt(message);
-                GiftMsg giftMsg = (GiftMsg) obj;
+                final int uid = AppUtil.toInt(message);
+                GiftMsg giftMsg = (GiftMsg) eventData;
                 List<FamilyGiftUser> list = giftMsg.getSendGiftUserList();
                 // The first sender in the list becomes the selected user. A null or empty list
                 // keeps the selection from an earlier event.
@@ -402,7 +402,7 @@ public class ChatActionHandler extends BaseChatPresenter {
                             GiftWallVOList giftWallVOList = (GiftWallVOList) data;
                             // A gift id of 0 is treated as no gift, and no dialog is shown.
                             if (giftWallVOList.getGiftId() != 0) {
-                                BusinessHelper.INSTANCE.showMemorialGiftSendDialog(giftWallVOList, selectedGiftUser, null, uid1);
+                                BusinessHelper.INSTANCE.showMemorialGiftSendDialog(giftWallVOList, selectedGiftUser, null, uid);
                             }
                         }
                     }
@@ -420,17 +420,17 @@ public class ChatActionHandler extends BaseChatPresenter {
             case 66:
                 // With a MessageReadBean, its seq is passed along. Otherwise the overload without
                 // seq is used.
-                if (obj instanceof MessageReadBean) {
-                    IMMessageUtil.setReadGroup(message, ((MessageReadBean) obj).getSeq());
+                if (eventData instanceof MessageReadBean) {
+                    IMMessageUtil.setReadGroup(message, ((MessageReadBean) eventData).getSeq());
                     break;
                 }
                 IMMessageUtil.setReadGroup(message);
                 break;
             case 67:
-                BusinessHelper.INSTANCE.userLike(activity, (Boolean) obj, AppHelper.parseLongSafely(message), createDefaultCallback(), eventType);
+                BusinessHelper.INSTANCE.userLike(activity, (Boolean) eventData, AppHelper.parseLongSafely(message), createDefaultCallback(), eventType);
                 break;
             case 68:
-                updateBlacklist(AppHelper.parseLongSafely(message), (Boolean) obj);
+                updateBlacklist(AppHelper.parseLongSafely(message), (Boolean) eventData);
                 break;
             case 69:
                 BannerInitData.getInstance().getBannerInfo(BannerLocation.CHAT_PAGE_AD_FAMILY,bannerList -> sendFamilyBannerList(bannerList));
@@ -449,8 +449,8 @@ public class ChatActionHandler extends BaseChatPresenter {
             case 72: {
                 // Sends only when an earlier 65 or 71 created a sender and the data is a List.
                 ChatMessageSender sender = this.imSender;
-                if (sender != null && obj instanceof List) {
-                    sender.sendMessageList((List) obj, "", null);
+                if (sender != null && eventData instanceof List) {
+                    sender.sendMessageList((List) eventData, "", null);
                 }
                 break;
             }
@@ -458,16 +458,16 @@ public class ChatActionHandler extends BaseChatPresenter {
                 // The top activity is assumed to be a BaseSimpleActivity. The dialog is shown
                 // first and then handed to the activity.
                 BaseSimpleActivity baseSimpleActivity = (BaseSimpleActivity) activity;
-                GiftUserDialog giftUserDialog = new GiftUserDialog(baseSimpleActivity, (FamilyGiftUser) obj);
+                GiftUserDialog giftUserDialog = new GiftUserDialog(baseSimpleActivity, (FamilyGiftUser) eventData);
                 giftUserDialog.show();
                 baseSimpleActivity.addDialog(giftUserDialog);
                 break;
             }
             case 74:
-                updateFamilyBlack((FamilyBlackReq) obj);
+                updateFamilyBlack((FamilyBlackReq) eventData);
                 break;
             case 75:
-                addFamilyBlack((FamilyBlackReq) obj);
+                addFamilyBlack((FamilyBlackReq) eventData);
                 break;
             default:
                 break;
