@@ -14,8 +14,8 @@ class BlacklistCallback extends ApiCallback {
     }
 
     @Override
-    public void onSuccess(Object obj, String str, int i, int i2) {
-        super.onSuccess(obj, str, i, i2);
+    public void onSuccess(Object data, String msg, int code, int type) {
+        super.onSuccess(data, msg, code, type);
         // Success flips the shared blacklist flag, so the next dialog offers the opposite action.
         if (AppConstants.blacklisted == 0) {
             AppConstants.blacklisted = 1;
@@ -27,8 +27,8 @@ class BlacklistCallback extends ApiCallback {
     }
 
     @Override
-    public void onFail(String str, int i, int i2) {
-        super.onFail(str, i, i2);
+    public void onFail(String msg, int code, int type) {
+        super.onFail(msg, code, type);
         // Failure leaves the flag unchanged and picks the message from the current state.
         if (AppConstants.blacklisted == 0) {
             AppUtil.showToast("加黑名单失败");
