@@ -37,16 +37,16 @@ public class PersonaHelper {
      * Null-like strings and "0" both show the unfilled placeholder, so an unset numeric field is
      * rendered like a missing one.
      */
-    private String formatValue(String str) {
-        return (AppHelper.isNullString(str) || "0".equals(str)) ? "未填写" : str;
+    private String formatValue(String value) {
+        return (AppHelper.isNullString(value) || "0".equals(value)) ? "未填写" : value;
     }
 
     /**
      * Code 0 means yes, 1 means no, and any other value shows the unfilled placeholder.
      */
     private String formatAcceptMeet(EditUserBaseInfo info) {
-        int m = info.getM();
-        if (m != 0) return m != 1 ? "未填写" : "否";
+        int code = info.getM();
+        if (code != 0) return code != 1 ? "未填写" : "否";
         return "是";
     }
 
@@ -55,8 +55,8 @@ public class PersonaHelper {
      * placeholder.
      */
     private String formatHasChildren(EditUserBaseInfo info) {
-        int o = info.getO();
-        if (o != 0) return o != 1 ? "未填写" : "有";
+        int code = info.getO();
+        if (code != 0) return code != 1 ? "未填写" : "有";
         return "没有";
     }
 
@@ -65,7 +65,7 @@ public class PersonaHelper {
         return null;
     }
 
-    private void blacklistRequest(Activity activity, long myUserId, long targetUserId, Object obj) {
+    private void blacklistRequest(Activity activity, long myUserId, long targetUserId, Object data) {
         ApiRequests.addToBlacklist(activity, myUserId, targetUserId, null,
                 new BlacklistCallback(this));
     }
@@ -84,10 +84,9 @@ public class PersonaHelper {
         // The tracking event is always sent, but the dialog opens only when passedIntervalI(3000)
         // returns true.
         if (AppHelper.passedIntervalI(3000)) {
-            PersonaHelper helper = this;
             // The object the dialog passes back is handed on, but blacklistRequest does not use
             // it.
-            CallBackObj callback = data -> helper.blacklistRequest(activity, myUserId, targetUserId, data);
+            CallBackObj callback = data -> blacklistRequest(activity, myUserId, targetUserId, data);
             new DialogHelper().showReportDialog(activity, myUserId, callback, AppConstants.blacklisted, targetUserId, reportSource, persona);
         }
     }
@@ -128,7 +127,7 @@ public class PersonaHelper {
     /**
      * The result reports 0 on failure or rejected input and 1 on success with a payload.
      */
-    public void sendAccost(Activity activity, long mId, int accostType, int source,
+    public void sendAccost(Activity activity, long targetUserId, int accostType, int source,
                     ResultCallback result) {
         RxTasks.INSTANCE.runOnIo(() -> checkNetwork());
         // Without an activity the request is never sent; the callback is still told 0 when one was
@@ -138,12 +137,12 @@ public class PersonaHelper {
             return;
         }
         // Ids of zero or below are rejected before any flag or request state is touched.
-        if (mId <= 0L) {
+        if (targetUserId <= 0L) {
             AppUtil.showToast(CacheData.INSTANCE.getMSex() == 0 ? "请选择拍一拍对象" : "请选择搭讪对象");
             result.onResult(0);
             return;
         }
-        LogUtil.info("男女用户搭讪或拍一拍请求用户id：" + mId);
+        LogUtil.info("男女用户搭讪或拍一拍请求用户id：" + targetUserId);
         // These flags are set before the request and are left set even if it fails.
         if (accostType == 1 && CacheData.INSTANCE.getMSex() == 0) {
             AppConstants.m1 = true;
@@ -162,28 +161,28 @@ public class PersonaHelper {
             }
         }
         // Set before sending, cleared on failure and set again on success.
-        AppConstants.lastAccostUserId = mId;
-        ApiRequests.sendInteract(activity, new AccostRequest(CacheData.INSTANCE.getMUserId(), mId, source), new ApiCallback() {
+        AppConstants.lastAccostUserId = targetUserId;
+        ApiRequests.sendInteract(activity, new AccostRequest(CacheData.INSTANCE.getMUserId(), targetUserId, source), new ApiCallback() {
             @Override
-            public void onFail(String s, int i, int i1) {
-                LogUtil.log("搭讪或拍一拍结果_失败_" + s + i + i1);
+            public void onFail(String msg, int code, int type) {
+                LogUtil.log("搭讪或拍一拍结果_失败_" + msg + code + type);
                 AppConstants.lastAccostUserId = 0L;
-                if (!TextUtils.isEmpty(s)) AppUtil.showToast(s);
+                if (!TextUtils.isEmpty(msg)) AppUtil.showToast(msg);
                 result.onResult(0);
             }
 
             @Override
-            public void onSuccess(Object obj, String s, int i, int i1) {
-                AppConstants.lastAccostUserId = mId;
+            public void onSuccess(Object data, String msg, int code, int type) {
+                AppConstants.lastAccostUserId = targetUserId;
                 LogUtil.debug("搭讪或拍一拍结果成功2222");
-                LogUtil.log("搭讪或拍一拍结果结果_成功_" + s + i + i1 + "_object_" + obj);
-                if (!TextUtils.isEmpty(s)) {
-                    AppUtil.showToast(s);
+                LogUtil.log("搭讪或拍一拍结果结果_成功_" + msg + code + type + "_object_" + data);
+                if (!TextUtils.isEmpty(msg)) {
+                    AppUtil.showToast(msg);
                 }
                 // A success with a null payload calls back nothing.
-                if (obj != null) {
-                    PaiResult paiResult = (PaiResult) obj;
-                    LogUtil.log("搭讪或拍一拍奖励= " + obj);
+                if (data != null) {
+                    PaiResult paiResult = (PaiResult) data;
+                    LogUtil.log("搭讪或拍一拍奖励= " + data);
                     if (activity != null) {
                         AppConstants.rewardInfo = paiResult.getF();
                         LogUtil.log("搭讪或拍一拍--开始展示红包");
