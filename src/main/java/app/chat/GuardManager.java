@@ -427,12 +427,12 @@ public class GuardManager {
             }
             ApiRequests.openGuard2(activity, CacheData.INSTANCE.getMUserId(), inviteUserId, payType, new ApiCallback() {
                 @Override
-                public void onFail(String str, int code, int type) {
-                    super.onFail(str, code, type);
-                    SettingUtil.INSTANCE.dealWithError(code, 0, activity, str);
-                    AppUtil.showToast(str);
+                public void onFail(String msg, int code, int type) {
+                    super.onFail(msg, code, type);
+                    SettingUtil.INSTANCE.dealWithError(code, 0, activity, msg);
+                    AppUtil.showToast(msg);
                     isPaying = false;
-                    LogUtil.log(logTag, "开通请求接口" +str);
+                    LogUtil.log(logTag, "开通请求接口" +msg);
                 }
 
                 @Override
@@ -586,11 +586,11 @@ public class GuardManager {
 
         ApiRequests.rejectGuard2(activity, CacheData.INSTANCE.getMUserId(), otherId, new ApiCallback() {
             @Override
-            public void onFail(String str, int code, int type) {
-                super.onFail(str, code, type);
-                SettingUtil.INSTANCE.dealWithError(code, 0, activity, str);
-                AppUtil.showToast(str);
-                LogUtil.log(logTag, "拒绝请求接口失败" + str);
+            public void onFail(String msg, int code, int type) {
+                super.onFail(msg, code, type);
+                SettingUtil.INSTANCE.dealWithError(code, 0, activity, msg);
+                AppUtil.showToast(msg);
+                LogUtil.log(logTag, "拒绝请求接口失败" + msg);
             }
 
             @Override
@@ -659,8 +659,7 @@ public class GuardManager {
         }
 
         // selectIndex 1 is tracked as an invite and any other value as an extend invite.
-        int type = selectIndex;
-        if (type == 1) {
+        if (selectIndex == 1) {
             AppUtil.trackEvent(a, "click_GuardHer_Male_InviteBox_InMsgPage");
         } else {
             AppUtil.trackEvent(a, "click_GuardHer_Male_InviteExtendBox_InMsgPage");
