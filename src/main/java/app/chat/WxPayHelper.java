@@ -156,8 +156,8 @@ public abstract class WxPayHelper {
         retryCount++;
         ApiRequests.saveOrder(productId, price, payType, userId, null, new ApiCallback() {
             @Override
-            public void onFail(String msg, int type, int code) {
-                super.onFail(msg, type, code);
+            public void onFail(String msg, int code, int type) {
+                super.onFail(msg, code, type);
                 if (retryCount > 5) {
                     ErrorToast.showError(msg);
                 } else {
@@ -166,10 +166,10 @@ public abstract class WxPayHelper {
             }
 
             @Override
-            public void onSuccess(Object obj, String msg, int code, int total) {
-                super.onSuccess(obj, msg, code, total);
+            public void onSuccess(Object data, String msg, int code, int type) {
+                super.onSuccess(data, msg, code, type);
                 // The order is kept so the result handler can report it or cancel it.
-                pendingOrder = (OrderResponds) obj;
+                pendingOrder = (OrderResponds) data;
                 LogUtil.log("微信支付订单成功");
                 boolean shouldUpload = pendingOrder.getE();
                 CacheData.INSTANCE.setUploadRecharge(shouldUpload);
@@ -184,8 +184,8 @@ public abstract class WxPayHelper {
         retryCount++;
         ApiRequests.saveGiftOrder(productId, price, payType, null, new ApiCallback() {
             @Override
-            public void onFail(String msg, int type, int code) {
-                super.onFail(msg, type, code);
+            public void onFail(String msg, int code, int type) {
+                super.onFail(msg, code, type);
                 if (retryCount > 5) {
                     ErrorToast.showError(msg);
                 } else {
@@ -194,9 +194,9 @@ public abstract class WxPayHelper {
             }
 
             @Override
-            public void onSuccess(Object obj, String msg, int code, int total) {
-                super.onSuccess(obj, msg, code, total);
-                pendingOrder = (OrderResponds) obj;
+            public void onSuccess(Object data, String msg, int code, int type) {
+                super.onSuccess(data, msg, code, type);
+                pendingOrder = (OrderResponds) data;
                 LogUtil.log("微信支付 订单成功：");
                 boolean shouldUpload = pendingOrder.getE();
                 CacheData.INSTANCE.setUploadRecharge(shouldUpload);
@@ -246,8 +246,8 @@ public abstract class WxPayHelper {
     private static void cancelOrderAndReport(String orderNo) {
         ApiRequests.cancelOrder(orderNo, new ApiCallback() {
             @Override
-            public void onSuccess(Object obj, String msg, int code, int total) {
-                super.onSuccess(obj, msg, code, total);
+            public void onSuccess(Object data, String msg, int code, int type) {
+                super.onSuccess(data, msg, code, type);
                 EventBus.getDefault().post(new OrderReportEvent(orderNo));
             }
         });
