@@ -143,14 +143,14 @@ public abstract class HuaWeiAuthHelper {
     public static void setRecommendToFemale(int authType) {
         ApiRequests.sendHuaWeiAuthorization(authType, null, new ApiCallback() {
             @Override
-            public void onFail(String err, int requestId, int code) {
-                super.onFail(err, requestId, code);
+            public void onFail(String err, int code, int type) {
+                super.onFail(err, code, type);
                 ErrorToast.showError(err);
             }
 
             @Override
-            public void onSuccess(Object data, String msg, int requestId, int code) {
-                super.onSuccess(data, msg, requestId, code);
+            public void onSuccess(Object data, String msg, int code, int type) {
+                super.onSuccess(data, msg, code, type);
                 // The local cache and msgAuth are updated only on success. On failure, only the
                 // error toast appears.
                 saveHuaWeiAuthInfo(authType);
@@ -170,14 +170,14 @@ public abstract class HuaWeiAuthHelper {
     private static void sendAuthRequest(int authType, BaseLayoutDialog dialog) {
         ApiRequests.sendHuaWeiAuthorization(authType, null, new ApiCallback() {
             @Override
-            public void onFail(String err, int requestId, int code) {
-                super.onFail(err, requestId, code);
+            public void onFail(String err, int code, int type) {
+                super.onFail(err, code, type);
                 ErrorToast.showError(err);
             }
 
             @Override
-            public void onSuccess(Object data, String msg, int requestId, int code) {
-                super.onSuccess(data, msg, requestId, code);
+            public void onSuccess(Object data, String msg, int code, int type) {
+                super.onSuccess(data, msg, code, type);
                 try {
                     // On failure, the dialog stays open and the cache is unchanged.
                     dialog.dismiss();
