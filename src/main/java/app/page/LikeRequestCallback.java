@@ -26,13 +26,13 @@ class LikeRequestCallback extends ApiCallback {
     }
 
     @Override
-    public void onFail(String msg, int positiveButton, int negativeButton) {
-        super.onFail(msg, positiveButton, negativeButton);
+    public void onFail(String msg, int code, int type) {
+        super.onFail(msg, code, type);
     }
 
     @Override
-    public void onSuccess(Object object, String msg, int defaultPadding, int maxTextSize) {
-        super.onSuccess(object, msg, defaultPadding, maxTextSize);
+    public void onSuccess(Object object, String msg, int code, int type) {
+        super.onSuccess(object, msg, code, type);
         // The reward text is added only when non-empty.
         if (!TextUtils.isEmpty(respond.getLikeReward())) {
             ErrorToast.showError("点赞成功，奖励" + respond.getLikeReward());
