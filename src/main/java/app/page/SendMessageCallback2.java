@@ -23,20 +23,20 @@ class SendMessageCallback2 extends ApiCallback {
     }
 
     @Override
-    public void onFail(String msg, int positiveButton, int negativeButton) {
-        super.onFail(msg, positiveButton, negativeButton);
-        // positiveButton is used as a code: 1 offers a retry choice dialog, and any other code
+    public void onFail(String msg, int code, int type) {
+        super.onFail(msg, code, type);
+        // Code 1 offers a retry choice dialog, and any other code
         // goes out as a MsgSendDealErrorEvent.
-        if (positiveButton == 1) {
+        if (code == 1) {
             DialogHelper2.getInstance().showConfirmDialog(activity, msg, "晚点再测", "去测试", new RetryCallback(this));
         } else {
-            EventBus.getDefault().post(new MsgSendDealErrorEvent(positiveButton, msg));
+            EventBus.getDefault().post(new MsgSendDealErrorEvent(code, msg));
         }
     }
 
     @Override
-    public void onSuccess(Object object, String msg, int defaultPadding, int maxTextSize) {
-        super.onSuccess(object, msg, defaultPadding, maxTextSize);
+    public void onSuccess(Object object, String msg, int code, int type) {
+        super.onSuccess(object, msg, code, type);
         // Shows the server message as given.
         AppUtil.showToast(msg);
     }
