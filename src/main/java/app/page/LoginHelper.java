@@ -48,23 +48,23 @@ public class LoginHelper {
         LoadingManager.getInstance().show(activity);
         mPresenter.login(activity, request, 0, new ApiCallback() {
             @Override
-            public void onFail(String msg, int code, int defaultPadding) {
-                super.onFail(msg, code, defaultPadding);
+            public void onFail(String msg, int code, int type) {
+                super.onFail(msg, code, type);
                 // The caller hears the failure before the loading view closes and the error toast
                 // shows.
-                callback.onFail(msg, code, defaultPadding);
+                callback.onFail(msg, code, type);
                 LoadingManager.getInstance().dismiss();
                 LogUtil.record("sj--登录错：" + msg + "_" + code);
                 ErrorToast.showError(msg);
             }
 
             @Override
-            public void onSuccess(Object object, String msg, int defaultPadding, int maxTextSize) {
-                super.onSuccess(object, msg, defaultPadding, maxTextSize);
-                LogUtil.record("sj--登录成：" + defaultPadding);
+            public void onSuccess(Object object, String msg, int code, int type) {
+                super.onSuccess(object, msg, code, type);
+                LogUtil.record("sj--登录成：" + code);
                 // The caller is notified before the phone fields below are cached, so it sees the
                 // old values.
-                callback.onSuccess(object, msg, defaultPadding, maxTextSize);
+                callback.onSuccess(object, msg, code, type);
                 LoadingManager.getInstance().dismiss();
                 // The phone is cached under three fields only when the request carries a non-empty
                 // value.
