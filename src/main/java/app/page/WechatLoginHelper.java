@@ -45,15 +45,15 @@ public class WechatLoginHelper {
         LoginPresenter mLoginPresenter = new LoginPresenter();
         mLoginPresenter.login(activity, request, 0, new ApiCallback() {
             @Override
-            public void onFail(String errMsg, int recode, int retry) {
-                super.onFail(errMsg, recode, retry);
+            public void onFail(String errMsg, int code, int type) {
+                super.onFail(errMsg, code, type);
                 ErrorToast.showError(errMsg);
                 finishSafely(activity);
             }
 
             @Override
-            public void onSuccess(Object data, String successMsg, int recode, int retry) {
-                super.onSuccess(data, successMsg, recode, retry);
+            public void onSuccess(Object data, String successMsg, int code, int type) {
+                super.onSuccess(data, successMsg, code, type);
                 // The login state, login type and account are cached before the page closes, and
                 // the account is copied from the cached login app id.
                 CacheData.INSTANCE.setLoginstate(1);
