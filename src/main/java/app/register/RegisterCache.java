@@ -53,8 +53,8 @@ public abstract class RegisterCache {
     public static void fetchNickName(CallbackString callback) {
         ApiRequests.requestRandomNickName(registerFlag, new ApiCallback() {
             @Override
-            public void onSuccess(Object response, String msg, int canSend, int flagId) {
-                super.onSuccess(response, msg, canSend, flagId);
+            public void onSuccess(Object response, String msg, int code, int type) {
+                super.onSuccess(response, msg, code, type);
                 // The callback runs only for a NickNameResp response; a null callback or another
                 // response type is ignored, and it is never called on failure.
                 if (response != null && response instanceof NickNameResp && callback != null) {
