@@ -22,12 +22,12 @@ class PersonaFetchCallback extends ApiCallback {
     }
 
     @Override
-    public void onFail(String printStack, int code, int position) {
-        super.onFail(printStack, code, position);
+    public void onFail(String msg, int code, int type) {
+        super.onFail(msg, code, type);
         if (manager.retryCount > 5) {
             PersonaInfoManager.fetchInProgress = false;
             if (manager.listener != null) {
-                manager.listener.onFail(printStack, code, position);
+                manager.listener.onFail(msg, code, type);
                 manager.listener = null;
             }
             return;
@@ -37,8 +37,8 @@ class PersonaFetchCallback extends ApiCallback {
     }
 
     @Override
-    public void onSuccess(Object data, String hintMsg, int bCode, int reqCode) {
-        super.onSuccess(data, hintMsg, bCode, reqCode);
+    public void onSuccess(Object data, String msg, int code, int type) {
+        super.onSuccess(data, msg, code, type);
         manager.retryCount = 0;
         Gson gson = new Gson();
         String json = gson.toJson(data);

@@ -120,14 +120,14 @@ public class PersonaInfoManager implements DeleteResultListener {
     }
 
     @Override
-    public void onFail(String printStack, int code, int position) {
+    public void onFail(String msg, int code, int type) {
         // Retries every 3 s while retryCount is 0..5, which is six retries; the next failure
         // reports. The count is shared with PersonaFetchCallback, so failures in both steps add
         // up.
         if (retryCount > 5) {
             fetchInProgress = false;
             if (listener != null) {
-                listener.onFail(printStack, code, position);
+                listener.onFail(msg, code, type);
                 listener = null;
             }
         } else {
@@ -137,8 +137,8 @@ public class PersonaInfoManager implements DeleteResultListener {
     }
 
     @Override
-    public void onSuccess(Object data, String hintMsg, int bCode, int reqCode) {
-        LogUtil.debug("请求用户 requestEditBase--" + bCode + "---" + data);
+    public void onSuccess(Object data, String msg, int code, int type) {
+        LogUtil.debug("请求用户 requestEditBase--" + code + "---" + data);
         retryCount = 0;
         fetchInProgress = false;
         // Later requestPersona calls do nothing until needRefreshPersona is set true again.
