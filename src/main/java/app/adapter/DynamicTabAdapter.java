@@ -340,7 +340,7 @@ public class DynamicTabAdapter extends RecyclerView.Adapter<DynamicTabAdapter.Dy
                 TopicSquareData topic = topics.get(i);
                 String topicText = topic.getB();
                 child.setVisibility(View.VISIBLE);
-                final RoundTextView textViewBtn = (RoundTextView) child.findViewById(R.id.topicTv);
+                final RoundTextView textViewBtn = child.findViewById(R.id.topicTv);
 
                 AppSettings.applyTopicStyle(textViewBtn);
                 textViewBtn.setText(topicText);
@@ -602,7 +602,7 @@ public class DynamicTabAdapter extends RecyclerView.Adapter<DynamicTabAdapter.Dy
             final View childView = parent.getChildAt(i);
             if (childView == null) continue;
             childView.setVisibility(View.GONE);
-            final ImageView image = (ImageView) childView.findViewById(R.id.dynamicTabUserPicture);
+            final ImageView image = childView.findViewById(R.id.dynamicTabUserPicture);
             final int n = i + 1;
             if (n == layoutType) {
                 image.setVisibility(View.VISIBLE);
@@ -624,9 +624,9 @@ public class DynamicTabAdapter extends RecyclerView.Adapter<DynamicTabAdapter.Dy
             final View childView = parent.getChildAt(i);
             if (childView == null) continue;
             childView.setVisibility(View.GONE);
-            final ImageView cover = (ImageView) childView.findViewById(R.id.dynamicTabVideoPage);
-            final ImageView playIcon = (ImageView) childView.findViewById(R.id.dynamicTabVideoPlayIcon);
-            final FixedTextureVideoView videoView = (FixedTextureVideoView) childView.findViewById(R.id.dynamicTabVideoView);
+            final ImageView cover = childView.findViewById(R.id.dynamicTabVideoPage);
+            final ImageView playIcon = childView.findViewById(R.id.dynamicTabVideoPlayIcon);
+            final FixedTextureVideoView videoView = childView.findViewById(R.id.dynamicTabVideoView);
             setImageClick(childView.findViewById(R.id.videoCard), 0, info);
             if (i + 1 == layoutType) {
                 cover.setVisibility(View.VISIBLE);
@@ -676,7 +676,7 @@ public class DynamicTabAdapter extends RecyclerView.Adapter<DynamicTabAdapter.Dy
                 row.setVisibility(View.GONE);
             }
             for (int j = 0; j < row.getChildCount(); j++) {
-                ImageView image = (ImageView) ((LinearLayout) row.getChildAt(j)).findViewById(R.id.dynamicTabUserPicture);
+                ImageView image = ((LinearLayout) row.getChildAt(j)).findViewById(R.id.dynamicTabUserPicture);
                 // INVISIBLE keeps each empty cell's space, so a partly filled row keeps the column
                 // widths of a full row.
                 image.setVisibility(View.INVISIBLE);
@@ -707,7 +707,7 @@ public class DynamicTabAdapter extends RecyclerView.Adapter<DynamicTabAdapter.Dy
                 row.setVisibility(View.GONE);
             }
             for (int j = 0; j < row.getChildCount(); j++) {
-                ImageView image = (ImageView) ((LinearLayout) row.getChildAt(j)).findViewById(R.id.dynamicTabUserPicture);
+                ImageView image = ((LinearLayout) row.getChildAt(j)).findViewById(R.id.dynamicTabUserPicture);
                 // Unlike the grid, unused cells here are GONE and take no space.
                 image.setVisibility(View.GONE);
                 imageViews.add(image);
@@ -923,14 +923,14 @@ public class DynamicTabAdapter extends RecyclerView.Adapter<DynamicTabAdapter.Dy
         // On tab 5 the like controls are looked up in parentView, outside the list, and the in-row
         // bar is hidden. On any tab, a missing icon or count view skips the binding.
         if (tabType == 5) {
-            likeIcon = (ImageView) parentView.findViewById(R.id.dynamicTabLikeIcon);
-            likeCount = (TextView) parentView.findViewById(R.id.dynamicTabLikeCount);
+            likeIcon = parentView.findViewById(R.id.dynamicTabLikeIcon);
+            likeCount = parentView.findViewById(R.id.dynamicTabLikeCount);
             likeParent = parentView.findViewById(R.id.dynamicTabLikeParent);
             parent.setVisibility(View.GONE);
         } else {
             parent.setVisibility(View.VISIBLE);
-            likeIcon = (ImageView) parent.findViewById(R.id.dynamicTabLikeIcon);
-            likeCount = (TextView) parent.findViewById(R.id.dynamicTabLikeCount);
+            likeIcon = parent.findViewById(R.id.dynamicTabLikeIcon);
+            likeCount = parent.findViewById(R.id.dynamicTabLikeCount);
             likeParent = parent.findViewById(R.id.dynamicTabLikeParent);
         }
         if (likeIcon == null || likeCount == null) {
@@ -1047,8 +1047,8 @@ public class DynamicTabAdapter extends RecyclerView.Adapter<DynamicTabAdapter.Dy
         final View commentParent;
         // Tab 5 takes the comment controls from the activity, outside the list.
         if (tabType == 5) {
-            commentCount = (TextView) activity.findViewById(R.id.dynamicTabCommentCount);
-            commentIcon = (ImageView) activity.findViewById(R.id.dynamicTabCommentIcon);
+            commentCount = activity.findViewById(R.id.dynamicTabCommentCount);
+            commentIcon = activity.findViewById(R.id.dynamicTabCommentIcon);
             commentParent = activity.findViewById(R.id.dynamicTabCommentParent);
         } else {
             commentCount = (TextView) viewHolder.findView(R.id.dynamicTabCommentCount);
@@ -1112,7 +1112,7 @@ public class DynamicTabAdapter extends RecyclerView.Adapter<DynamicTabAdapter.Dy
 
         inputParent.setVisibility(View.VISIBLE);
         // commentInput is kept so the other click handlers can hide the keyboard from it.
-        commentInput = (EditText) inputParent.findViewById(R.id.dynamicCommentInput);
+        commentInput = inputParent.findViewById(R.id.dynamicCommentInput);
         View tabLine = viewHolder.findView(R.id.dynamicTabLine);
         CommentInputManager commentInputManager = new CommentInputManager();
         commentInputManager.showCommentInput(activity, parentView, recyclerView, tabLine, 0, 0, "期待你的热评...", info.getA(), "", true, tabType);
@@ -1263,7 +1263,7 @@ public class DynamicTabAdapter extends RecyclerView.Adapter<DynamicTabAdapter.Dy
         public DynamicViewHolder(View itemView) {
             super(itemView);
             itemRoot = itemView;
-            homeBanner = (Banner) itemView.findViewById(R.id.home_banner);
+            homeBanner = itemView.findViewById(R.id.home_banner);
         }
 
         public View findView(int id) {

@@ -92,7 +92,7 @@ public class HomeBannerAdapter extends BannerAdapter {
 
         public BannerViewHolder(View view) {
             super(view);
-            image = (ImageView) view.findViewById(R.id.find_home_banner);
+            image = view.findViewById(R.id.find_home_banner);
         }
     }
 }

@@ -98,18 +98,18 @@ public class ReportMyAdapter extends RecyclerView.Adapter {
 
         public ReportMyViewHolder(View itemView) {
             super(itemView);
-            name = (TextView) itemView.findViewById(R.id.reportName);
-            state = (TextView) itemView.findViewById(R.id.reportState);
-            content = (TextView) itemView.findViewById(R.id.reportContent);
-            image1 = (ImageView) itemView.findViewById(R.id.reportImage1);
-            image2 = (ImageView) itemView.findViewById(R.id.reportImage2);
-            image3 = (ImageView) itemView.findViewById(R.id.reportImage3);
-            time = (TextView) itemView.findViewById(R.id.reportTimeTv);
-            detailButton = (ImageView) itemView.findViewById(R.id.reportDetailBt);
+            name = itemView.findViewById(R.id.reportName);
+            state = itemView.findViewById(R.id.reportState);
+            content = itemView.findViewById(R.id.reportContent);
+            image1 = itemView.findViewById(R.id.reportImage1);
+            image2 = itemView.findViewById(R.id.reportImage2);
+            image3 = itemView.findViewById(R.id.reportImage3);
+            time = itemView.findViewById(R.id.reportTimeTv);
+            detailButton = itemView.findViewById(R.id.reportDetailBt);
             // The fixed order image1, image2, image3 lets callers fill images by index.
             // Arrays.asList gives a fixed-size list, so adding or removing entries throws.
             images = Arrays.asList(image1, image2, image3);
-            imageParent = (LinearLayout) itemView.findViewById(R.id.reportImageParent);
+            imageParent = itemView.findViewById(R.id.reportImageParent);
 
         }
     }

@@ -69,7 +69,7 @@ public class ReportOtherAdapter extends RecyclerView.Adapter {
         public ReportOtherViewHolder(View view) {
             super(view);
             // The content view is looked up once per holder and reused after that.
-            contentView = (TextView) view.findViewById(R.id.reportOtherContent);
+            contentView = view.findViewById(R.id.reportOtherContent);
         }
     }
 }

@@ -385,7 +385,7 @@ public class InAppPushBanner {
      */
     public void removeBanner(Activity mContext) {
         try {
-            ViewGroup container = (ViewGroup) mContext.getWindow().getDecorView().findViewById(android.R.id.content);
+            ViewGroup container = mContext.getWindow().getDecorView().findViewById(android.R.id.content);
             View view = container.findViewById(R.id.pushInAppParent);
             if (view != null) {
                 LogUtil.logDebug("移除之前加载的视图");

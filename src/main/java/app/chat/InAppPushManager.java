@@ -298,7 +298,7 @@ public class InAppPushManager {
             }
         }
         bannerView.setVisibility(View.VISIBLE);
-        final LinearLayout parent = (LinearLayout) bannerView.findViewById(R.id.pushInAppParent);
+        final LinearLayout parent = bannerView.findViewById(R.id.pushInAppParent);
         if (showAnimation != null) {
             parent.startAnimation(showAnimation);
         }
@@ -320,10 +320,10 @@ public class InAppPushManager {
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT
         ));
 
-        final ImageView pushInAppIcon = (ImageView) bannerView.findViewById(R.id.pushInAppIcon);
-        final TextView pushInAppName = (TextView) bannerView.findViewById(R.id.pushInAppName);
-        final TextView pushInAppMsg = (TextView) bannerView.findViewById(R.id.pushInAppMsg);
-        final TextView pushInAppReply = (TextView) bannerView.findViewById(R.id.pushInAppReply);
+        final ImageView pushInAppIcon = bannerView.findViewById(R.id.pushInAppIcon);
+        final TextView pushInAppName = bannerView.findViewById(R.id.pushInAppName);
+        final TextView pushInAppMsg = bannerView.findViewById(R.id.pushInAppMsg);
+        final TextView pushInAppReply = bannerView.findViewById(R.id.pushInAppReply);
         pushInAppMsg.setTextColor(Color.parseColor("#999999"));
         if (isSystemConversation) {
             IMConversation imConversation = new IMConversation();
@@ -416,7 +416,7 @@ public class InAppPushManager {
         try {
             // Exceptions here, such as from an activity whose window is gone, are logged and
             // ignored.
-            ViewGroup decorView = (ViewGroup) activity.getWindow().getDecorView().findViewById(android.R.id.content);
+            ViewGroup decorView = activity.getWindow().getDecorView().findViewById(android.R.id.content);
             // 查找之前加载的视图
             View existingView = decorView.findViewById(R.id.pushInAppParent);
             if (existingView != null) {

@@ -259,7 +259,7 @@ public abstract class VoiceFloatWindow {
         // Only weak references are kept here; the window manager holds the attached view.
         floatViewRef = new WeakReference(inflatedView);
         // 只找一次时间控件
-        TextView txtTime = (TextView) inflatedView.findViewById(R.id.voiceFloatTime);
+        TextView txtTime = inflatedView.findViewById(R.id.voiceFloatTime);
         if (timeViewRef != null) {
             timeViewRef.clear();
             timeViewRef = null;

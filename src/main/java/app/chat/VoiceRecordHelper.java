@@ -147,7 +147,7 @@ public class VoiceRecordHelper {
 
         LogUtil.debug("播放背景动图啊");
     // 获取ImageView并将其源设置为AnimationDrawable
-        ImageView backgroundImageView = (ImageView) act.findViewById(R.id.chatPageRecordVoiceIcon);
+        ImageView backgroundImageView = act.findViewById(R.id.chatPageRecordVoiceIcon);
         backgroundImageView.setImageResource(R.drawable.ydd_chat_recording_volume);
         // The cast holds only while the drawable resource is an AnimationDrawable.
         volumeAnimation = (AnimationDrawable) backgroundImageView.getDrawable();
@@ -210,7 +210,7 @@ public class VoiceRecordHelper {
     }
     recorder = new VoiceRecorder();
 
-    TextView voiceBtn = (TextView) act.findViewById(R.id.chatPagePressVoice);
+    TextView voiceBtn = act.findViewById(R.id.chatPagePressVoice);
     voiceBtn.setOnClickListener(v -> onPressClick(v));
         voiceBtn.setOnTouchListener((v, event) -> onBlockedTouch(voiceBtn, act, v, event));
   }

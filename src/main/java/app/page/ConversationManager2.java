@@ -79,13 +79,13 @@ public class ConversationManager2 {
         if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
             return;
         }
-        ImageView nullIv = (ImageView) activity.findViewById(R.id.nullIcon);
+        ImageView nullIv = activity.findViewById(R.id.nullIcon);
         nullIv.setImageResource(R.mipmap.ydd_lib_icon_null_chat_close);
 
-        TextView nullTip = (TextView) activity.findViewById(R.id.nullTip);
+        TextView nullTip = activity.findViewById(R.id.nullTip);
         nullTip.setText(R.string.chat_null);
 
-        TextView nullBt = (TextView) activity.findViewById(R.id.nullBtn);
+        TextView nullBt = activity.findViewById(R.id.nullBtn);
         nullBt.setVisibility(View.VISIBLE);
         nullBt.setText(R.string.flirt_btn);
     }

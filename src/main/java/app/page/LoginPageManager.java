@@ -390,7 +390,7 @@ public class LoginPageManager {
         // Declining does nothing here. Accepting redraws the checkbox from UserSession before
         // quick login starts.
         if (isAgree) {
-            updateCheckIcon((ImageView) activity.findViewById(R.id.login_check_icon_click));
+            updateCheckIcon(activity.findViewById(R.id.login_check_icon_click));
             AppInitManager.getInstance().start("login");
             AppUtil.trackEvent(activity, "click_LogInImmediatelye_InLoginPage");
             startQuickLogin(activity);
@@ -518,7 +518,7 @@ public class LoginPageManager {
 
     private void onWechatLoginResult(boolean isAgree) {
         if (isAgree) {
-            updateCheckIcon((ImageView) activity.findViewById(R.id.login_check_icon_click));
+            updateCheckIcon(activity.findViewById(R.id.login_check_icon_click));
             // The agreement icon is redrawn before the install check, so it updates even when
             // WeChat is missing.
             if (!WeChatHelper.isWxInstalled(activity)) {
@@ -594,7 +594,7 @@ public class LoginPageManager {
     private void onPhoneLoginAgreement(int loginType, boolean isAgree) {
         LogUtil.debug("LoginPageManager_手机登录 click,状态：" + isAgree);
         if (isAgree) {
-            updateCheckIcon((ImageView) activity.findViewById(R.id.login_check_icon_click));
+            updateCheckIcon(activity.findViewById(R.id.login_check_icon_click));
             LogUtil.debug("LoginPageManager_手机登录 提审");
             // The reviewing flag is cleared before dispatch so that both login paths start with it
             // off.

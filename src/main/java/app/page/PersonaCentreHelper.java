@@ -1623,7 +1623,7 @@ public class PersonaCentreHelper {
         } else {
             String voiceUrl = mPersonaRespond.getVoiceSign();//语音播放地址
             int voiceTime = mPersonaRespond.getVoiceTime();//语音播放时长
-            VoicePlayView voicePlayView = (VoicePlayView) mActivity.findViewById(R.id.voicePlayView);
+            VoicePlayView voicePlayView = mActivity.findViewById(R.id.voicePlayView);
             voicePlayView.resetState();
             voicePlayView.setDuration(voiceTime, 0);
             RoundLinearLayout personRecordVoiceView = mActivity.findViewById(R.id.personRecordVoiceView);
@@ -2667,7 +2667,7 @@ public class PersonaCentreHelper {
             voicePopup = null;
             return;
         }
-        ObservableScrollView scrollView = (ObservableScrollView) mActivity.findViewById(R.id.personalSv);
+        ObservableScrollView scrollView = mActivity.findViewById(R.id.personalSv);
 
         // The VoicePlayView is the preferred anchor. The bubble background is used when that view
         // is absent, and without either anchor no listener or popup is set up.
