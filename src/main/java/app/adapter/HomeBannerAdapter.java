@@ -83,8 +83,8 @@ public class HomeBannerAdapter extends BannerAdapter {
     }
 
     @Override
-    public void onBindView(Object o, Object o2, int i, int i2) {
-        bindBanner((BannerViewHolder) o, (BannerBean) o2, i, i2);
+    public void onBindView(Object holder, Object data, int position, int pageSize) {
+        bindBanner((BannerViewHolder) holder, (BannerBean) data, position, pageSize);
     }
 
     public static class BannerViewHolder extends RecyclerView.ViewHolder {
