@@ -1322,9 +1322,9 @@ public class DynamicTabAdapter extends RecyclerView.Adapter<DynamicTabAdapter.Dy
                     adapter.setList(data.getA());
                     // Clicks on entries that are not TopicSquareData are ignored.
                     adapter.setOnItemClickListener((adp, v, pos) -> {
-                        Object obj = adapter.getItem(pos);
-                        if (obj instanceof TopicSquareData) { // 跳转话题详情页
-                            MFGT.gotoTopicDetailsAt(com.blankj.utilcode.util.ActivityUtils.getTopActivity(), (TopicSquareData) obj);
+                        Object item = adapter.getItem(pos);
+                        if (item instanceof TopicSquareData) { // 跳转话题详情页
+                            MFGT.gotoTopicDetailsAt(com.blankj.utilcode.util.ActivityUtils.getTopActivity(), (TopicSquareData) item);
                         }
                     });
                     topicEnterRl.setAdapter(adapter);
