@@ -89,8 +89,8 @@ public abstract class BaseChatPresenter {
       final ApiCallback callback) {
         ApiRequests.requestUserPackage(null, new ApiCallback() {
       @Override
-      public void onSuccess(Object data, String msg, int code, int count) {
-        super.onSuccess(data, msg, code, count);
+      public void onSuccess(Object data, String msg, int code, int type) {
+        super.onSuccess(data, msg, code, type);
                         data = (UserMoney) data;
                         UserMoneyManager.getInstance().setUserMoney((UserMoney) data);
                         CacheHelper.setCoins(((UserMoney) data).getBalance());
@@ -154,8 +154,8 @@ public abstract class BaseChatPresenter {
         LogUtil.warn("发送自动打招呼信息--参数= " + upHttpResult);
         ApiRequests.sendAutoGreeting(upHttpResult, null, callbackCode, new ApiCallback() {
           @Override
-          public void onSuccess(Object data, String msg, int code, int count) {
-            super.onSuccess(data, msg, code, count);
+          public void onSuccess(Object data, String msg, int code, int type) {
+            super.onSuccess(data, msg, code, type);
             // Success is posted as code 2 with the fixed position 18 rather than a caller
             // position.
             postResultEvent(data, msg, 2, 18);
@@ -182,7 +182,7 @@ public abstract class BaseChatPresenter {
   }
 
   /**
-   * The user's choice from the tips dialog is forwarded as code, with position in the count slot.
+   * The user's choice from the tips dialog is forwarded as code, with position in the type slot.
    * A null callback drops it.
    */
   private static void notifyCallback(ApiCallback callback, int position, int userState) {
@@ -195,14 +195,14 @@ public abstract class BaseChatPresenter {
     ApiRequests.addToBlacklist(com.blankj.utilcode.util.ActivityUtils.getTopActivity(), CacheData.INSTANCE.getMUserId(), chatUserId, null,
         new ApiCallback() {
       @Override
-      public void onFail(String msg, int code, int count) {
-        super.onFail(msg, code, count);
+      public void onFail(String msg, int code, int type) {
+        super.onFail(msg, code, type);
         AppUtil.showToast("操作失败，请重新尝试");
       }
 
       @Override
-      public void onSuccess(Object data, String msg, int code, int count) {
-        super.onSuccess(data, msg, code, count);
+      public void onSuccess(Object data, String msg, int code, int type) {
+        super.onSuccess(data, msg, code, type);
         // The toast reflects the state before the call: true means the user was removed from the
         // blacklist.
         if (isCurrentBlacklist) {
@@ -217,14 +217,14 @@ public abstract class BaseChatPresenter {
   public void addFamilyBlack(final FamilyBlackReq req) {
     ApiRequests.addFamilyBlack2(req, new ApiCallback() {
       @Override
-      public void onFail(String msg, int code, int count) {
-        super.onFail(msg, code, count);
+      public void onFail(String msg, int code, int type) {
+        super.onFail(msg, code, type);
         AppUtil.showToast(msg);
       }
 
       @Override
-      public void onSuccess(Object data, String msg, int code, int count) {
-        super.onSuccess(data, msg, code, count);
+      public void onSuccess(Object data, String msg, int code, int type) {
+        super.onSuccess(data, msg, code, type);
         AppUtil.showToast(msg);
       }
     });
@@ -233,14 +233,14 @@ public abstract class BaseChatPresenter {
   public void updateFamilyBlack(FamilyBlackReq req) {
     ApiRequests.forbidFamilyMember(req, new ApiCallback() {
       @Override
-      public void onFail(String msg, int code, int count) {
-        super.onFail(msg, code, count);
+      public void onFail(String msg, int code, int type) {
+        super.onFail(msg, code, type);
         AppUtil.showToast(msg);
       }
 
       @Override
-      public void onSuccess(Object data, String msg, int code, int count) {
-        super.onSuccess(data, msg, code, count);
+      public void onSuccess(Object data, String msg, int code, int type) {
+        super.onSuccess(data, msg, code, type);
         // Only code 0 shows the generic success toast. Otherwise the server message is shown.
         if (0 == code) {
           AppUtil.showToast("操作成功");
@@ -269,17 +269,17 @@ public abstract class BaseChatPresenter {
   protected ApiCallback createDefaultCallback() {
       return new ApiCallback() {
           @Override
-          public void onFail(String msg, int code, int count) {
-              super.onFail(msg, code, count);
-              // Failures are posted with null data. The event's code is the request type (count), as
+          public void onFail(String msg, int code, int type) {
+              super.onFail(msg, code, type);
+              // Failures are posted with null data. The event's code is the request type, as
               // ImRequestCenter looks callbacks up by it; its position carries the server code.
-              postResultEvent(null, msg, count, code);
+              postResultEvent(null, msg, type, code);
           }
 
           @Override
-          public void onSuccess(Object data, String msg, int code, int count) {
-              super.onSuccess(data, msg, code, count);
-              postResultEvent(data, msg, count, code);
+          public void onSuccess(Object data, String msg, int code, int type) {
+              super.onSuccess(data, msg, code, type);
+              postResultEvent(data, msg, type, code);
             }
         };
     }
@@ -287,12 +287,12 @@ public abstract class BaseChatPresenter {
     /**
      * Every result leaves as a ChatPageEvent. Receivers tell results apart by code and position.
      */
-    protected void postResultEvent(Object obj, String errMsg, int code, int positon) {
+    protected void postResultEvent(Object data, String errMsg, int code, int position) {
         ChatPageEvent evtData = new ChatPageEvent();
         evtData.setMsg(errMsg);
         evtData.setCode(code);
-        evtData.setData(obj);
-        evtData.setPosition(positon);
+        evtData.setData(data);
+        evtData.setPosition(position);
         org.greenrobot.eventbus.EventBus.getDefault().post(evtData);
     }
 
@@ -305,8 +305,8 @@ public abstract class BaseChatPresenter {
         VersionCheck versionCheck = new VersionCheck("ui7_ydd_huawei", channel, CacheData.INSTANCE.getMUserId(), "com.talvevio.ydd", Build.MODEL, Build.VERSION.RELEASE, "3.9.0");
         mPresenter.checkVersion(activity, versionCheck, new ApiCallback() {
             @Override
-            public void onSuccess(Object data, String msg, int code, int count) {
-                super.onSuccess(data, msg, code, count);
+            public void onSuccess(Object data, String msg, int code, int type) {
+                super.onSuccess(data, msg, code, type);
                 if (data instanceof VersionInfo) {
                     VersionInfo versionInfo = (VersionInfo) data;
                     // Only a VersionInfo result opens the about page, with these four keys as
@@ -339,17 +339,17 @@ public abstract class BaseChatPresenter {
                 tip.viewGold, String.valueOf(tip.viewPrice), tip.viewDays, tip.goodsId, guardId, message, callback);
     }
 
-    private void onGiftSent(Object obj) {
-        if (obj != null) {
-            postResultEvent(obj, "", 9, 2);
+    private void onGiftSent(Object data) {
+        if (data != null) {
+            postResultEvent(data, "", 9, 2);
         }
     }
 
-    public void handleGuardMessage(Object o) {
+    public void handleGuardMessage(Object data) {
         // Expects exactly three items in order: the message, the page info and the user id. Other
         // element types make the casts throw.
-        if (!(o instanceof List)) return;
-        List list = (List) o;
+        if (!(data instanceof List)) return;
+        List list = (List) data;
         if (list.size() != 3) return;
         V2TIMMessage message = (V2TIMMessage) list.get(0);
         ImPageInfo imPageInfo = (ImPageInfo) list.get(1);
