@@ -58,8 +58,8 @@ public class DynamicImageUploader {
             }
 
             @Override
-            public void onSuccess(Object obj, String msg, int code, int reqId) {
-                super.onSuccess(obj, msg, code, reqId);
+            public void onSuccess(Object data, String msg, int code, int reqId) {
+                super.onSuccess(data, msg, code, reqId);
                 if (callback != null) {
                     callback.onCallback(200, "");
                 }
