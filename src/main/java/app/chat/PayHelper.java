@@ -46,8 +46,8 @@ public abstract class PayHelper {
     private static void postOrderStatus( String orderId) {
         ApiRequests.cancelOrder( orderId, new ApiCallback() {
             @Override
-            public void onSuccess(Object o, String s, int i, int i1) {
-                super.onSuccess(o, s, i, i1);
+            public void onSuccess(Object data, String msg, int code, int type) {
+                super.onSuccess(data, msg, code, type);
                 // The order event is posted only after the server accepts the cancellation.
                 org.greenrobot.eventbus.EventBus.getDefault().post(new OrderReportEvent(orderId));
             }
