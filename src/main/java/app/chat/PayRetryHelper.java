@@ -60,13 +60,13 @@ public abstract class PayRetryHelper {
             }
 
             @Override
-            public void onSuccess(Object obj, String msg, int code, int reqId) {
-                super.onSuccess(obj, msg, code, reqId);
-                RechargeInfo info = (RechargeInfo) obj;
+            public void onSuccess(Object data, String msg, int code, int reqId) {
+                super.onSuccess(data, msg, code, reqId);
+                RechargeInfo info = (RechargeInfo) data;
                 LogUtil.info("微信支付 重试次数：" + info.getE());
                 lastRetryCount = info.getE();
                 if (callBackObj != null) {
-                    callBackObj.onBack(obj);
+                    callBackObj.onBack(data);
                 }
             }
         });
