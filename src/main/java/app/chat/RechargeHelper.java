@@ -122,9 +122,9 @@ public abstract class RechargeHelper {
         CacheData.INSTANCE.setUploadRecharge(uploadRecharge);
         LogUtil.log("是否进行付费上报：" + uploadRecharge);
         try {
-            Object obj = responds.getPayUrl();
-            if (obj instanceof String) {
-                String url = obj.toString();
+            Object payUrl = responds.getPayUrl();
+            if (payUrl instanceof String) {
+                String url = payUrl.toString();
                 // Stored before the browser opens, so checkPendingPay finds them on resume.
                 payAmount = responds.getAmount();
                 orderId = AppUtil.toString(responds.getOrderId());
