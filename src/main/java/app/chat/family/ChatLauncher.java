@@ -96,13 +96,13 @@ public abstract class ChatLauncher {
         List<String> userIDList = Collections.singletonList("" + destUserId);
         V2TIMManager.getFriendshipManager().getFriendsInfo(userIDList, new V2TIMValueCallback() {
 
-            public void onSuccess(Object obj) {
+            public void onSuccess(Object result) {
 
-                handleFriendsInfo((List<V2TIMFriendInfoResult>) obj);
+                handleFriendsInfo((List<V2TIMFriendInfoResult>) result);
             }
 
-            public void onError(int i, String str) {
-                LogUtil.logMessage("获取备注--失败1--i= " + i + "--s= " + str);
+            public void onError(int code, String desc) {
+                LogUtil.logMessage("获取备注--失败1--i= " + code + "--s= " + desc);
                 if (cb != null) {
                     cb.onBack(null);
                 }
