@@ -101,13 +101,13 @@ public class VideoCallHelper {
             }
 
             @Override
-            public void onSuccess(Object o, String msg, int code, int t) {
-                super.onSuccess(o, msg, code, t);
+            public void onSuccess(Object data, String msg, int code, int t) {
+                super.onSuccess(data, msg, code, t);
                 // A non-zero code shows the server message. A code-0 result that is not
                 // ServerTimeRes ends silently.
                 if (code == 0) {
-                    if (o instanceof ServerTimeRes) {
-                        long serverTime = ((ServerTimeRes) o).getA();
+                    if (data instanceof ServerTimeRes) {
+                        long serverTime = ((ServerTimeRes) data).getA();
                         if (serverTime > 0) {
                             long time = System.currentTimeMillis();
                             // Truncates to whole seconds before abs. Example: phone
@@ -164,10 +164,10 @@ public class VideoCallHelper {
     private void fetchPersonaInfo(FragmentActivity activity, long ktaId, int type) {
         ApiRequests.getPersonaHome2(ktaId, null, new ApiCallback() {
             @Override
-            public void onSuccess(Object o, String msg, int code, int t) {
-                super.onSuccess(o, msg, code, t);
-                LogUtil.info("用户个人主页信息：" + o);
-                PersonaRespond persona = (PersonaRespond) o;
+            public void onSuccess(Object data, String msg, int code, int t) {
+                super.onSuccess(data, msg, code, t);
+                LogUtil.info("用户个人主页信息：" + data);
+                PersonaRespond persona = (PersonaRespond) data;
                 validateAndCall(activity, persona, ktaId, type);
             }
         });
@@ -335,9 +335,9 @@ public class VideoCallHelper {
                               long isUserId, int type, int a) {
         ApiRequests.requestIntimacy2(isUserId, null, new ApiCallback() {
             @Override
-            public void onSuccess(Object o, String msg, int code, int t) {
-                super.onSuccess(o, msg, code, t);
-                handleIntimacy(activity, infoRes, (IntimacyInfo) o, isUserId, type, a);
+            public void onSuccess(Object data, String msg, int code, int t) {
+                super.onSuccess(data, msg, code, t);
+                handleIntimacy(activity, infoRes, (IntimacyInfo) data, isUserId, type, a);
             }
         });
     }
