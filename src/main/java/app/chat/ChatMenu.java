@@ -144,13 +144,13 @@ public abstract class ChatMenu {
         // getQ() and blacklistFlag stay as they were.
         ApiRequests.addToBlacklist(activity, AppHelper.getCachedUserId(), AppHelper.parseLongSafely(AppConstants.chatUserIdStr), null, new ApiCallback() {
             @Override
-            public void onFail(String resp, int code, int t) {
-                super.onFail(resp, code, t);
+            public void onFail(String msg, int code, int type) {
+                super.onFail(msg, code, type);
             }
 
             @Override
-            public void onSuccess(Object o, String resp, int code, int t) {
-                super.onSuccess(o, resp, code, t);
+            public void onSuccess(Object data, String msg, int code, int type) {
+                super.onSuccess(data, msg, code, type);
                 // getQ() is flipped only after the server accepts, so the next menu shows the
                 // matching label.
                 if (impageInfo.getQ()) {
