@@ -19,15 +19,15 @@ class UnlikeCallback extends ApiCallback {
     final Activity activity;
     final long userId;
 
-    UnlikeCallback(ImPageInfo imPageInfo, Activity activity, CommonDialog commonDialog, long l) {
+    UnlikeCallback(ImPageInfo imPageInfo, Activity activity, CommonDialog commonDialog, long userId) {
         this.info = imPageInfo;
         this.activity = activity;
         this.dialog = commonDialog;
-        this.userId = l;
+        this.userId = userId;
     }
 
     @Override
-    public void onSuccess(Object o, String resp, int code, int t) {
+    public void onSuccess(Object data, String msg, int code, int type) {
         info.setI1(0);
         ChatMenu.bindLikeButton(activity, dialog, info, userId);
         DialogManager.getInstance().dismissDialog(dialog);
