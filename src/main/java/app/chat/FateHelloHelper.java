@@ -508,22 +508,22 @@ public abstract class FateHelloHelper {
         }
         request = ApiRequests.fetchDailyMatchList(null, new ApiCallback() {
             @Override
-            public void onFail(String msg, int code, int cd) {
-                super.onFail(msg, code, cd);
+            public void onFail(String msg, int code, int type) {
+                super.onFail(msg, code, type);
                 LoadingManager.getInstance().dismiss();
 
                 ErrorToast.showError(msg);
             }
 
             @Override
-            public void onSuccess(Object o, String msg, int code, int cd) {
-                super.onSuccess(o, msg, code, cd);
+            public void onSuccess(Object data, String msg, int code, int type) {
+                super.onSuccess(data, msg, code, type);
                 LoadingManager.getInstance().dismiss();
 
                 // A success whose payload is not a ChatUpUserList is treated as an error and its
                 // message is shown.
-                if (o != null && o instanceof ChatUpUserList) {
-                    showHelloDialog(activity, (ChatUpUserList) o);
+                if (data != null && data instanceof ChatUpUserList) {
+                    showHelloDialog(activity, (ChatUpUserList) data);
                 } else {
                     ErrorToast.showError(msg);
                 }
@@ -813,8 +813,8 @@ public abstract class FateHelloHelper {
             LoadingManager.getInstance().show(activity);
             ApiCallback callback = new ApiCallback() {
                 @Override
-                public void onSuccess(Object o, String msg, int code, int cd) {
-                    super.onSuccess(o, msg, code, cd);
+                public void onSuccess(Object data, String msg, int code, int type) {
+                    super.onSuccess(data, msg, code, type);
                     LoadingManager.getInstance().dismiss();
                     showSendResult(msg);
                     // The dialog closes and the greetings are cleared whether the send succeeds or
@@ -823,8 +823,8 @@ public abstract class FateHelloHelper {
                 }
 
                 @Override
-                public void onFail(String msg, int code, int cd) {
-                    super.onFail(msg, code, cd);
+                public void onFail(String msg, int code, int type) {
+                    super.onFail(msg, code, type);
                     LoadingManager.getInstance().dismiss();
                     ErrorToast.showError(msg);
                     dismissDialog(dialog);
@@ -864,16 +864,16 @@ public abstract class FateHelloHelper {
             LoadingManager.getInstance().show(activity);
             ApiCallback callback = new ApiCallback() {
                 @Override
-                public void onSuccess(Object o, String msg, int code, int cd) {
-                    super.onSuccess(o, msg, code, cd);
+                public void onSuccess(Object data, String msg, int code, int type) {
+                    super.onSuccess(data, msg, code, type);
                     LoadingManager.getInstance().dismiss();
                     showSendResult(msg);
                     dismissDialog(dialog);
                 }
 
                 @Override
-                public void onFail(String msg, int code, int cd) {
-                    super.onFail(msg, code, cd);
+                public void onFail(String msg, int code, int type) {
+                    super.onFail(msg, code, type);
                     LoadingManager.getInstance().dismiss();
                     ErrorToast.showError(msg);
                     dismissDialog(dialog);
