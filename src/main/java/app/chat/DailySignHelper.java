@@ -176,8 +176,8 @@ public abstract class DailySignHelper {
             }
 
             @Override
-            public void onSuccess(Object o, String msg, int code, int tag) {
-                super.onSuccess(o, msg, code, tag);
+            public void onSuccess(Object data, String msg, int code, int tag) {
+                super.onSuccess(data, msg, code, tag);
                 // The result is handled on the main thread because it touches views and opens a
                 // dialog.
                 ActivityCache.mainHandler.post(() -> onSignSuccess(tvConfirm, dialog, ctx, tr, signInfo, reward));
