@@ -294,8 +294,8 @@ public class PersonaCentreHelper {
                     tagTv.setText(itemS);
                     tagTv.setTextColor(Color.parseColor(mColor2));
                     // The corner radius is 10dp.
-                    int dp5 = AppUtil.dip2px(mActivity, 10);
-                    AppHelper.setRoundBackground(tagTv, mColor1, mColor1, dp5);
+                    int cornerRadius = AppUtil.dip2px(mActivity, 10);
+                    AppHelper.setRoundBackground(tagTv, mColor1, mColor1, cornerRadius);
                     F.addView(view);
                 }
             }
@@ -379,8 +379,8 @@ public class PersonaCentreHelper {
                 TextView tagTv = view.findViewById(R.id.tagTv);
                 tagTv.setText(itemS);
                 tagTv.setTextColor(Color.parseColor(mColor2));
-                int dp5 = AppUtil.dip2px(mActivity, 10);
-                AppHelper.setRoundBackground(tagTv, mColor1, mColor1, dp5);
+                int cornerRadius = AppUtil.dip2px(mActivity, 10);
+                AppHelper.setRoundBackground(tagTv, mColor1, mColor1, cornerRadius);
                 F.addView(view);
             }
         } else {
@@ -1941,14 +1941,14 @@ public class PersonaCentreHelper {
             thumbList.add(mPersonaRespond.getL());
         }
         if (mPersonaRespond.getP().size() > 0) {
-            for (String str : mPersonaRespond.getP()) {
+            for (String picture : mPersonaRespond.getP()) {
                 // count is incremented before the comparison, so album pictures 1 to 5 are added
                 // and the 6th one breaks. With 8 album pictures, a video and an avatar, the banner
                 // holds 7 entries.
                 if (++count > 5) {
                     break;
                 }
-                String url = AppUtil.getUrlPath(mActivity, str);
+                String url = AppUtil.getUrlPath(mActivity, picture);
                 bannerList.add(url);
                 thumbList.add(url);
             }
@@ -2422,13 +2422,13 @@ public class PersonaCentreHelper {
     }
 
     private static void updateDynamicRespond(LikeEvent value, DynamicInfo dynamicInfo, PersonaDynamicRespond respond) {
-        String k = respond.getA();
+        String dynamicId = respond.getA();
         // Entries with an empty dynamic id are skipped, so they never match an event.
-        if (!TextUtils.isEmpty(k)) {
-            if (k.equals(value.getDynamicId())) {
-                boolean isL = value.isLiked();
+        if (!TextUtils.isEmpty(dynamicId)) {
+            if (dynamicId.equals(value.getDynamicId())) {
+                boolean isLiked = value.isLiked();
                 respond.setH(String.valueOf(value.getLikeCount()));
-                respond.setN(isL);
+                respond.setN(isLiked);
             }
         }
     }
@@ -2541,16 +2541,16 @@ public class PersonaCentreHelper {
         // nothing.
         personaAlbum.removeAllViews();
         int rounding = 6;
-        for (String str : list) {
+        for (String picture : list) {
             // Empty entries are skipped, but the title counts use the full list size, so a blank
             // entry still counts towards "个人相册(n)".
-            if (TextUtils.isEmpty(str)) {
+            if (TextUtils.isEmpty(picture)) {
                 continue;
             }
             //列表布局
-            View view2 = mActivity.getLayoutInflater().inflate(R.layout.ydd_round_image_view, null, false);
-            ImageView ivAlbum = view2.findViewById(R.id.roundImageView);
-            String url = AppUtil.getUrlPath(mActivity, str);
+            View albumView = mActivity.getLayoutInflater().inflate(R.layout.ydd_round_image_view, null, false);
+            ImageView ivAlbum = albumView.findViewById(R.id.roundImageView);
+            String url = AppUtil.getUrlPath(mActivity, picture);
 
             // The cast requires the image's parent inside ydd_round_image_view to be a
             // LinearLayout. The params come from that parent, because the layout is inflated
@@ -2559,7 +2559,7 @@ public class PersonaCentreHelper {
             mivAlbumLp.rightMargin = cellMargin;
             mivAlbumLp.width = mivAlbumLp.height = cellSize;
             ivAlbum.setLayoutParams(mivAlbumLp);
-            personaAlbum.addView(view2);
+            personaAlbum.addView(albumView);
 
             LogUtil.log("相册的url：" + url);
             if (AppHelper.getImageLoadMode() == 1) {
