@@ -78,10 +78,10 @@ object GsonHelper {
     fun <T> fromJson(json: String?, type: Class<T>): T = GSON_NO_NULLS.fromJson(json, type)
 
     /** 转 json，null 字段不输出 */
-    fun toJson(obj: Any?): String = GSON_NO_NULLS.toJson(obj)
+    fun toJson(src: Any?): String = GSON_NO_NULLS.toJson(src)
 
-    fun toJson2(obj: Any): String {
-        return toJsonWithNulls(obj)
+    fun toJson2(src: Any): String {
+        return toJsonWithNulls(src)
     }
 
     private fun createGson(serializeNulls: Boolean): Gson {
@@ -98,11 +98,11 @@ object GsonHelper {
     /**
      * object 转成 json 字符
      *
-     * @param obj
+     * @param src
      * @param serializeNulls
      */
-    fun toJsonWithNulls(obj: Any, serializeNulls: Boolean = true): String =
-        if (serializeNulls) getGson2().toJson(obj) else GSON_NO_NULLS.toJson(obj)
+    fun toJsonWithNulls(src: Any, serializeNulls: Boolean = true): String =
+        if (serializeNulls) getGson2().toJson(src) else GSON_NO_NULLS.toJson(src)
 
 
     class BooleanAdapter : TypeAdapter<Boolean>() {
@@ -248,10 +248,10 @@ object GsonHelper {
 
     class LongAdapter : TypeAdapter<Long>() {
         @Throws(IOException::class)
-        fun writeLong(out: JsonWriter, l: Long?) {
+        fun writeLong(out: JsonWriter, value: Long?) {
             try {
-                if (l != null) {
-                    out.value(l.toLong())
+                if (value != null) {
+                    out.value(value.toLong())
                 } else {
                     out.value(0L)
                 }
@@ -287,9 +287,9 @@ object GsonHelper {
 
     class StringAdapter : TypeAdapter<String>() {
         @Throws(IOException::class)
-        override fun write(out: JsonWriter, s: String?) {
-            if (s != null) {
-                out.value(s)
+        override fun write(out: JsonWriter, value: String?) {
+            if (value != null) {
+                out.value(value)
             } else {
                 out.value("")
             }
@@ -298,13 +298,11 @@ object GsonHelper {
 
         @Throws(IOException::class)
         override fun read(jsonReader: JsonReader): String {
-            var s = ""
             if (jsonReader.peek() == JsonToken.NULL) {
                 jsonReader.nextNull()
                 return ""
             }
-            s = jsonReader.nextString()
-            return s.toString()
+            return jsonReader.nextString()
         }
     }
 
@@ -314,10 +312,10 @@ object GsonHelper {
         }
 
         @Throws(IOException::class)
-        fun writeDouble(out: JsonWriter, d: Double?) {
+        fun writeDouble(out: JsonWriter, value: Double?) {
             try {
-                if (d != null) {
-                    out.value(d.toDouble())
+                if (value != null) {
+                    out.value(value.toDouble())
                 } else {
                     out.value(0.0)
                 }
@@ -336,8 +334,7 @@ object GsonHelper {
                     jsonReader.nextNull()
                     return 0.0
                 }
-                val number = jsonReader.nextDouble()
-                return number
+                return jsonReader.nextDouble()
             } catch (e: Throwable) {
                 jsonReader.skipValue()
                 return 0.0
@@ -352,10 +349,10 @@ object GsonHelper {
         }
 
         @Throws(IOException::class)
-        fun writeFloat(out: JsonWriter, d: Float?) {
+        fun writeFloat(out: JsonWriter, value: Float?) {
             try {
-                if (d != null) {
-                    out.value(d.toFloat())
+                if (value != null) {
+                    out.value(value.toFloat())
                 } else {
                     out.value(0f)
                 }
@@ -373,8 +370,7 @@ object GsonHelper {
                 }
                 // The value is read as a double and then narrowed, so precision beyond float is
                 // lost.
-                val number = jsonReader.nextDouble()
-                return number.toFloat()
+                return jsonReader.nextDouble().toFloat()
             } catch (e: Throwable) {
                 jsonReader.skipValue()
                 return 0.0f
