@@ -65,10 +65,10 @@ class IntimacyToastPrefDelegate<T>(
     }
 
 
-    private fun serialize(obj: Any?): String {
+    private fun serialize(value: Any?): String {
         val byteArrayOutputStream = ByteArrayOutputStream()
         val objectOutputStream = ObjectOutputStream(byteArrayOutputStream)
-        objectOutputStream.writeObject(obj)
+        objectOutputStream.writeObject(value)
         // ISO-8859-1 maps each byte to one char (0-255), so deserialize recovers the exact bytes.
         val serStr = byteArrayOutputStream.toString("ISO-8859-1")
         return URLEncoder.encode(serStr, "UTF-8").apply {
@@ -77,8 +77,8 @@ class IntimacyToastPrefDelegate<T>(
         }
     }
 
-    private fun deserialize(str: String): Any? {
-        val redStr = URLDecoder.decode(str, "UTF-8")
+    private fun deserialize(encoded: String): Any? {
+        val redStr = URLDecoder.decode(encoded, "UTF-8")
         val byteArrayInputStream = ByteArrayInputStream(
             @Suppress("CharsetObjectCanBeUsed")
             redStr.toByteArray(charset = Charset.forName("ISO-8859-1"))

@@ -65,10 +65,10 @@ class SystemMessagePrefDelegate<T>(
     }
 
 
-    private fun serialize(obj: Any?): String {
+    private fun serialize(value: Any?): String {
         val byteArrayOutputStream = ByteArrayOutputStream()
         val objectOutputStream = ObjectOutputStream(byteArrayOutputStream)
-        objectOutputStream.writeObject(obj)
+        objectOutputStream.writeObject(value)
         // One char per byte (0-255) under ISO-8859-1, which lets deserialize rebuild the same
         // bytes.
         val serStr = byteArrayOutputStream.toString("ISO-8859-1")
@@ -78,8 +78,8 @@ class SystemMessagePrefDelegate<T>(
         }
     }
 
-    private fun deserialize(str: String): Any? {
-        val redStr = URLDecoder.decode(str, "UTF-8")
+    private fun deserialize(encoded: String): Any? {
+        val redStr = URLDecoder.decode(encoded, "UTF-8")
         val byteArrayInputStream = ByteArrayInputStream(
             @Suppress("CharsetObjectCanBeUsed")
             redStr.toByteArray(charset = Charset.forName("ISO-8859-1"))
