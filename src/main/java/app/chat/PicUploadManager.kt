@@ -83,11 +83,11 @@ object PicUploadManager : UploadListener, PicOperationListener {
     }
 
     /**
-     * Adds every key whose mapped value occurs in str, so a single file name can contribute
+     * Adds every key whose mapped value occurs in fileName, so a single file name can contribute
      * several keys.
      */
-    private fun collectMatchingKeys(str: String, result: MutableList<String>) {
-        for ((k, v) in fileNameMap) if (str.contains(v)) result.add(k)
+    private fun collectMatchingKeys(fileName: String, result: MutableList<String>) {
+        for ((k, v) in fileNameMap) if (fileName.contains(v)) result.add(k)
     }
 
     /**
