@@ -84,12 +84,12 @@ open class ChatGuardAdapter : ChatMessageProvider() {
     private fun sendGuardRequest(toId: String?) {
         // A null peer id sends nothing.
         if (toId == null) return
-        val obj = JSONObject()
-        obj.put("businessID", "chatguard")
-        obj.put("requestUser", toId)
-        obj.put("action", 24)
+        val json = JSONObject()
+        json.put("businessID", "chatguard")
+        json.put("requestUser", toId)
+        json.put("action", 24)
 
-        GiftMessageSender.sendCustomMessage(obj.toString(), toId, null, MessageSendCallback())
+        GiftMessageSender.sendCustomMessage(json.toString(), toId, null, MessageSendCallback())
     }
 
     class MessageSendCallback : FailResultCallback {
