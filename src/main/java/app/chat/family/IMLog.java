@@ -8,7 +8,7 @@ import com.tencent.mars.xlog.Log;
  */
 public abstract class IMLog {
 
-    public static void logError(String str) {
-        Log.e("IMLogInfo_", "" + str);
+    public static void logError(String message) {
+        Log.e("IMLogInfo_", "" + message);
     }
 }
