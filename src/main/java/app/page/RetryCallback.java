@@ -12,9 +12,9 @@ class RetryCallback implements CallbackInt {
     }
 
     @Override
-    public void onBack(int o) {
+    public void onBack(int choice) {
         // Only choice 1 navigates, using the outer user ID; other values do nothing.
-        if (o == 1) {
+        if (choice == 1) {
             WebNavigator.navigate(0, outer.userId, "", 0, "", "");
         }
     }
