@@ -112,8 +112,8 @@ class EditHelloManager : EditHelloAtImpl {
         ApiRequests.saveCustomGreeting(
             request,
             object : ApiCallback() {
-                override fun onSuccess(o: Any?, msg: String?, code: Int, requestCode: Int) {
-                    super.onSuccess(o, msg, code, requestCode)
+                override fun onSuccess(data: Any?, msg: String?, code: Int, requestCode: Int) {
+                    super.onSuccess(data, msg, code, requestCode)
                     LogUtil.d("EditHelloManager_添加自定义招呼成功_$msg")
                     addHelloSuccess(activity, msg)
                     listener?.onResult(1)
@@ -151,8 +151,8 @@ class EditHelloManager : EditHelloAtImpl {
         ApiRequests.deleteHelloContent(
             request,
             object : ApiCallback() {
-                override fun onSuccess(o: Any?, msg: String?, code: Int, requestCode: Int) {
-                    super.onSuccess(o, msg, code, requestCode)
+                override fun onSuccess(data: Any?, msg: String?, code: Int, requestCode: Int) {
+                    super.onSuccess(data, msg, code, requestCode)
                     LogUtil.d("EditHelloManager_删除自定义招呼成功_$msg")
                     addHelloSuccess(activity, msg)
                     listener?.onResult(1)
@@ -176,8 +176,8 @@ class EditHelloManager : EditHelloAtImpl {
         ApiRequests.editHelloContent(
             request,
             object : ApiCallback() {
-                override fun onSuccess(o: Any?, msg: String?, code: Int, requestCode: Int) {
-                    super.onSuccess(o, msg, code, requestCode)
+                override fun onSuccess(data: Any?, msg: String?, code: Int, requestCode: Int) {
+                    super.onSuccess(data, msg, code, requestCode)
                     LogUtil.d("EditHelloManager_编辑自定义招呼成功_$msg")
                     addHelloSuccess(activity, msg)
                     listener?.onResult(1)
@@ -241,10 +241,10 @@ class EditHelloManager : EditHelloAtImpl {
         ApiRequests.requestUpdateInteractHello(
             BindInvite(UserConfig.mUserId, id),
             object : ApiCallback() {
-                override fun onSuccess(o: Any?, msg: String?, code: Int, requestCode: Int) {
-                    super.onSuccess(o, msg, code, requestCode)
-                    LogUtil.i("EditHelloManager_自定义招呼列表请求成功= $code--data= $o")
-                    requestBack.onSuccess(o, msg, code, requestCode)
+                override fun onSuccess(data: Any?, msg: String?, code: Int, requestCode: Int) {
+                    super.onSuccess(data, msg, code, requestCode)
+                    LogUtil.i("EditHelloManager_自定义招呼列表请求成功= $code--data= $data")
+                    requestBack.onSuccess(data, msg, code, requestCode)
                 }
 
                 override fun onFail(errMsg: String?, code: Int, requestCode: Int) {
@@ -266,10 +266,10 @@ class EditHelloManager : EditHelloAtImpl {
             object : ApiCallback() {
                 // There is no onFail override. On failure, or on a null body, the config stays
                 // null and listener is never called.
-                override fun onSuccess(o: Any?, msg: String?, code: Int, requestCode: Int) {
-                    super.onSuccess(o, msg, code, requestCode)
-                    if (o != null) {
-                        setHelloContentCfg(o as MyHelloContentCfg)
+                override fun onSuccess(data: Any?, msg: String?, code: Int, requestCode: Int) {
+                    super.onSuccess(data, msg, code, requestCode)
+                    if (data != null) {
+                        setHelloContentCfg(data as MyHelloContentCfg)
                         listener?.onResult(1)
                     }
                 }
@@ -284,10 +284,10 @@ class EditHelloManager : EditHelloAtImpl {
         ApiRequests.requestCustomHelloList(
             UserId(UserConfig.mUserId),
             object : ApiCallback() {
-                override fun onSuccess(o: Any?, msg: String?, code: Int, requestCode: Int) {
-                    super.onSuccess(o, msg, code, requestCode)
-                    LogUtil.i("EditHelloManager_自定义招呼列表请求成功= $code--data= $o")
-                    requestBack.onSuccess(o, msg, code, requestCode)
+                override fun onSuccess(data: Any?, msg: String?, code: Int, requestCode: Int) {
+                    super.onSuccess(data, msg, code, requestCode)
+                    LogUtil.i("EditHelloManager_自定义招呼列表请求成功= $code--data= $data")
+                    requestBack.onSuccess(data, msg, code, requestCode)
                 }
 
                 override fun onFail(errMsg: String?, code: Int, requestCode: Int) {
