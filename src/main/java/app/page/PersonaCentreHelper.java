@@ -615,7 +615,7 @@ public class PersonaCentreHelper {
     public void sendInvite(long userId, int apiType, String des) {
         ApiRequests.inviteVerify(userId, apiType, new ApiCallback() {
             @Override
-            public void onSuccess(Object object, String msg, int code, int dataCount) {
+            public void onSuccess(Object object, String msg, int code, int type) {
                 // A non-zero code shows the server message; code 0 shows the given success text.
                 // Only the success callback is overridden.
                 if (code != 0) {
@@ -1097,15 +1097,15 @@ public class PersonaCentreHelper {
             ApiRequests.unfollowUser(mActivity, new CancelFollow(CacheData.INSTANCE.getMUserId(), userId), 0,
                     new ApiCallback() {
                         @Override
-                        public void onFail(String msg, int code, int dataCount) {
-                            super.onFail(msg, code, dataCount);
-                            LogUtil.log("关注状态,之前 onFail:" + msg + code + dataCount);
+                        public void onFail(String msg, int code, int type) {
+                            super.onFail(msg, code, type);
+                            LogUtil.log("关注状态,之前 onFail:" + msg + code + type);
                         }
 
                         @Override
-                        public void onSuccess(Object object, String msg, int code, int dataCount) {
-                            super.onSuccess(object, msg, code, dataCount);
-                            LogUtil.log("关注状态,之前 onSuccess:" + msg + code + dataCount + object);
+                        public void onSuccess(Object object, String msg, int code, int type) {
+                            super.onSuccess(object, msg, code, type);
+                            LogUtil.log("关注状态,之前 onSuccess:" + msg + code + type + object);
                             // Local state changes only on success, so a failed request leaves the
                             // button as it was. A follow always sets 1, and a later tap still
                             // unfollows because 1 and 2 are handled alike.
@@ -1123,16 +1123,16 @@ public class PersonaCentreHelper {
             ApiRequests.followUser(mActivity, new Follow(CacheData.INSTANCE.getMUserId(), listBeans, ""), 0,
                     new ApiCallback() {
                         @Override
-                        public void onFail(String msg, int code, int dataCount) {
-                            super.onFail(msg, code, dataCount);
-                            LogUtil.log("关注状态,之前 onFail1:" + msg + code + dataCount);
+                        public void onFail(String msg, int code, int type) {
+                            super.onFail(msg, code, type);
+                            LogUtil.log("关注状态,之前 onFail1:" + msg + code + type);
                         }
 
                         @Override
-                        public void onSuccess(Object object, String msg, int code, int dataCount) {
-                            super.onSuccess(object, msg, code, dataCount);
+                        public void onSuccess(Object object, String msg, int code, int type) {
+                            super.onSuccess(object, msg, code, type);
 
-                            LogUtil.log("关注状态,之前 onSuccess1:" + msg + code + dataCount + object);
+                            LogUtil.log("关注状态,之前 onSuccess1:" + msg + code + type + object);
                             mPersonaRespond.setZ(1);
                             updateLikeButton(mActivity, userId, mPersonaRespond);
                             EventBus.getDefault().post(new LikeChangeEvent(1, userId));
@@ -2093,8 +2093,8 @@ public class PersonaCentreHelper {
         interestEdit.setVisibility(View.VISIBLE);
         ApiRequests.getEditUserDetail(new EditUserDetailRequest(CacheData.INSTANCE.getMUserId()), null, new ApiCallback() {
             @Override
-            public void onSuccess(Object object, String msg, int code, int dataCount) {
-                super.onSuccess(object, msg, code, dataCount);
+            public void onSuccess(Object object, String msg, int code, int type) {
+                super.onSuccess(object, msg, code, type);
                 LogUtil.log("编辑资料接口获取成功--object= " + object + "--code= " + code);
                 if (object instanceof EditUserDetailInfo) {
                     EditUserDetailInfo editUserDetailInfo = (EditUserDetailInfo) object;
