@@ -829,10 +829,10 @@ public class EditInfoManager {
                 null,
                 new ApiCallback() {
                     @Override
-                    public void onSuccess(Object obj, String express, int ret, int requestId) {
-                        super.onSuccess(obj, express, ret, requestId);
-                        LogUtil.debug("--请求我的相册接口回调成功--" + express + ret + requestId + "--数据--" + obj);
-                        PicOrVideoList bean = (PicOrVideoList) obj;
+                    public void onSuccess(Object data, String msg, int code, int type) {
+                        super.onSuccess(data, msg, code, type);
+                        LogUtil.debug("--请求我的相册接口回调成功--" + msg + code + type + "--数据--" + data);
+                        PicOrVideoList bean = (PicOrVideoList) data;
                         // getA() is the base path, and each entry becomes base + uid + "_" + name.
                         // For example, uid 42 with name "a.jpg" gives base + "42_a.jpg". Entries
                         // from getC() are added before those from getB().
@@ -861,9 +861,9 @@ public class EditInfoManager {
                     }
 
                     @Override
-                    public void onFail(String express, int ret, int requestId) {
-                        super.onFail(express, ret, requestId);
-                        LogUtil.debug("--请求我的相册接口回调失败--" + express + ret + requestId);
+                    public void onFail(String msg, int code, int type) {
+                        super.onFail(msg, code, type);
+                        LogUtil.debug("--请求我的相册接口回调失败--" + msg + code + type);
                     }
                 }
         );
