@@ -99,8 +99,8 @@ public class LoveStoryBannerAdapter extends BannerAdapter {
     }
 
     @Override
-    public void onBindView(Object holder, Object s, int position, int pageSize) {
-        bindStory((LoveStoryViewHolder) holder, (LoveStoryEnterInfoDetail) s, position, pageSize);
+    public void onBindView(Object holder, Object data, int position, int pageSize) {
+        bindStory((LoveStoryViewHolder) holder, (LoveStoryEnterInfoDetail) data, position, pageSize);
     }
 
     public static class LoveStoryViewHolder extends RecyclerView.ViewHolder {
