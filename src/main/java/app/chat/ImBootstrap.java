@@ -77,9 +77,9 @@ public abstract class ImBootstrap {
     /**
      * 事件为 1 时初始化各消息模块，为 6206 或 70001 时重新获取签名
      */
-    private static void onImEvent(int s) {
+    private static void onImEvent(int event) {
         // Event 1 starts the message modules; 6206 and 70001 trigger a new signature fetch.
-        if (s == 1) {
+        if (event == 1) {
             SystemMessageManager.INSTANCE.init();
             RecvMessageListener.INSTANCE.register();
             initConversationManager();
@@ -87,7 +87,7 @@ public abstract class ImBootstrap {
             SdkInitializer.INSTANCE.getSdkClient(AppGlobals.INSTANCE.getContext());
             PushOffLineAgent.getInstance().setOfflinePushToken();
             ConversationAppHelper.clearInvalidMessage();
-        } else if (s == 6206 || s == 70001) {
+        } else if (event == 6206 || event == 70001) {
             //重新获取签名
             fetchImSig();
         }
