@@ -177,9 +177,9 @@ public class InAppPushBanner {
     /**
      * An empty message keeps the text already shown. The title falls back to a fixed label.
      */
-    private static void setSystemText(TextView msgTextView, TextView title, String s) {
-        if (!TextUtils.isEmpty(s)) {
-            msgTextView.setText(Html.fromHtml(s));
+    private static void setSystemText(TextView msgTextView, TextView title, String message) {
+        if (!TextUtils.isEmpty(message)) {
+            msgTextView.setText(Html.fromHtml(message));
         }
         String pushTitle = SystemConversationManager.getInstance().getPushTitle();
         if (TextUtils.isEmpty(pushTitle)) {
