@@ -83,11 +83,11 @@ public class InAppPushManager {
         // 过滤推送时间过长
         long timestamp = last.getTimestamp();
         //兼容时间戳 秒、毫秒
-        String s = String.valueOf(timestamp);
+        String timestampText = String.valueOf(timestamp);
         // A 10-digit value is taken as seconds and anything else as milliseconds, and the age
         // is worked out in seconds. For example, a 10-digit stamp T read when the clock is at T+5 gives
         // an age of 5, which is above 3, so the message is filtered.
-        if (s.length() == 10) {
+        if (timestampText.length() == 10) {
             timestamp = System.currentTimeMillis() / 1000 - timestamp;
         } else {
             timestamp = (System.currentTimeMillis() - timestamp) / 1000;
