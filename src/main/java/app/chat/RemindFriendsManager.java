@@ -347,8 +347,8 @@ public class RemindFriendsManager {
     private void showReminder(Activity activity, RemindFriendsInfo remindInfo, View reminderView, FrameLayout reBg, ImageView reBgIcon, TextView reName, TextView reMsg) {
         isShowing = true;
         int type = remindInfo.getType();
-        String s = remindInfo.getUserId();
-        LogUtil.info("chatFragment 哈哈 展示用户id:" + s);
+        String userId = remindInfo.getUserId();
+        LogUtil.info("chatFragment 哈哈 展示用户id:" + userId);
         switch (type) {
             case 1:
                 reMsg.setText("亲密好友上线了!");
