@@ -127,8 +127,8 @@ public class VideoCallHelper {
                                         "去设置",
                                         new CallbackInt() {
                                             @Override
-                                            public void onBack(int s) {
-                                                openDateSettings(activity, s);
+                                            public void onBack(int choice) {
+                                                openDateSettings(activity, choice);
                                             }
                                         });
                             } else {
@@ -149,13 +149,13 @@ public class VideoCallHelper {
     }
 
     //打开系统日期设置
-    private static void openDateSettings(FragmentActivity activity, int s) {
+    private static void openDateSettings(FragmentActivity activity, int choice) {
         try {
             // Some devices have no handler for this intent. The catch keeps the dialog button from
             // crashing the app.
             activity.startActivity(new Intent(Settings.ACTION_DATE_SETTINGS));
-        } catch (Exception r) {
-            r.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
 
         }
     }
