@@ -111,15 +111,15 @@ class FaceMessageProvider(callback: MessageActionCallback) : ChatMessageProvider
         }
     }
 
-    private fun bindDiceFunction(b: MsgBean, d: MoreFunctionData, c: BaseCommonMessageLayout) {
+    private fun bindDiceFunction(bean: MsgBean, data: MoreFunctionData, layout: BaseCommonMessageLayout) {
         // Play the animation only while the message has not been clicked yet
-        val result = if (b.msgCustomInfoBean.isClick) {
+        val result = if (bean.msgCustomInfoBean.isClick) {
             None
         } else {
-            playSvga(c, "family_dice.svga", EmojiHelper.getDiceResId(d.points), object : SvgaCallback {
+            playSvga(layout, "family_dice.svga", EmojiHelper.getDiceResId(data.points), object : SvgaCallback {
                 override fun onFinished() {
-                    onAnimationMessageDone(b)
-                    showResultImage(c, EmojiHelper.getDiceResId(d.points))
+                    onAnimationMessageDone(bean)
+                    showResultImage(layout, EmojiHelper.getDiceResId(data.points))
                 }
             })
             Some(Unit)
@@ -128,45 +128,45 @@ class FaceMessageProvider(callback: MessageActionCallback) : ChatMessageProvider
         // clicked message shows it immediately.
         when (result) {
             is Some<*> -> result.data
-            None -> showResultImage(c, EmojiHelper.getDiceResId(d.points))
+            None -> showResultImage(layout, EmojiHelper.getDiceResId(data.points))
         }
     }
 
-    private fun bindGuessFunction(b: MsgBean, d: MoreFunctionData, c: BaseCommonMessageLayout) {
+    private fun bindGuessFunction(bean: MsgBean, data: MoreFunctionData, layout: BaseCommonMessageLayout) {
         // A null msgCustomInfoBean counts as not clicked, so the animation plays.
-        val result = if (b.msgCustomInfoBean?.isClick ?: false) {
+        val result = if (bean.msgCustomInfoBean?.isClick ?: false) {
             None
         } else {
-            playSvga(c, "finger_guessing.svga", EmojiHelper.getFingerGuessingResId(d.points), object : SvgaCallback {
+            playSvga(layout, "finger_guessing.svga", EmojiHelper.getFingerGuessingResId(data.points), object : SvgaCallback {
                 override fun onFinished() {
-                    onAnimationMessageDone(b)
-                    showResultImage(c, EmojiHelper.getFingerGuessingResId(d.points))
+                    onAnimationMessageDone(bean)
+                    showResultImage(layout, EmojiHelper.getFingerGuessingResId(data.points))
                 }
             })
             Some(Unit)
         }
         when (result) {
             is Some<*> -> result.data
-            None -> showResultImage(c, EmojiHelper.getFingerGuessingResId(d.points))
+            None -> showResultImage(layout, EmojiHelper.getFingerGuessingResId(data.points))
         }
     }
 
-    private fun playSvga(c: BaseCommonMessageLayout, assetsName: String, resId: Int, callback: SvgaCallback) {
-        val imageIv = c.findViewById<ImageView>(R.id.imageIv)
+    private fun playSvga(layout: BaseCommonMessageLayout, assetsName: String, resId: Int, callback: SvgaCallback) {
+        val imageIv = layout.findViewById<ImageView>(R.id.imageIv)
         // Only one of imageIv and svgaImageView is visible at a time. showResultImage swaps them
         // back.
         ViewUtil.gone(imageIv)
-        val svgaImageView = c.findViewById<SVGAImageView>(R.id.svgaImageView)
+        val svgaImageView = layout.findViewById<SVGAImageView>(R.id.svgaImageView)
         ViewUtil.visible(svgaImageView)
         svgaImageView?.let {
             DynamicBannerAdapter.playAsset(it, assetsName, resId, callback)
         }
     }
 
-    private fun showResultImage(c: BaseCommonMessageLayout, resId: Int) {
-        val svgaImageView = c.findViewById<SVGAImageView>(R.id.svgaImageView)
+    private fun showResultImage(layout: BaseCommonMessageLayout, resId: Int) {
+        val svgaImageView = layout.findViewById<SVGAImageView>(R.id.svgaImageView)
         ViewUtil.gone(svgaImageView)
-        val imageIv = c.findViewById<ImageView>(R.id.imageIv)
+        val imageIv = layout.findViewById<ImageView>(R.id.imageIv)
         imageIv?.let {
             ViewUtil.visible(it)
             // This cast requires imageIv's parent to be a FrameLayout; any other parent throws
