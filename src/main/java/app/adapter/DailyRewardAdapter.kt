@@ -26,8 +26,8 @@ class DailyRewardAdapter(data: MutableList<Any>) :
      * Expects "type:amount". For example "4:20" gives "+20 钻石", "1:100" gives "+100 金币" and "6:3"
      * gives "+3 天VIP". Any other part count, such as "20" or "4:20:1", hides the view.
      */
-    private fun bindRewardText(view: TextView, s: String) {
-        val rewardData = s.split(":")
+    private fun bindRewardText(view: TextView, reward: String) {
+        val rewardData = reward.split(":")
         if (rewardData.size == 2) {
             val text = when (rewardData[0]) {
                 "1", "3", "5" -> {

@@ -27,8 +27,8 @@ class RealFriendRewardAdapter(data: MutableList<Any>) :
      * Expects "type:amount". For example "4:20" gives "+20 钻石" and "5:50" gives "+50 金币". Any
      * other part count, such as "20" or "4:20:1", hides the view.
      */
-    private fun bindRewardText(view: TextView, s: String) {
-        val rewardData = s.split(":")
+    private fun bindRewardText(view: TextView, reward: String) {
+        val rewardData = reward.split(":")
         if (rewardData.size == 2) {
             val text = when (rewardData[0]) {
                 "1", "3", "5" -> {
