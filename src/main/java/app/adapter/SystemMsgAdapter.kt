@@ -271,8 +271,8 @@ class SystemMsgAdapter(private var activity: Activity, data: MutableList<SystemM
             bindTip(holder, data, position, size)
         }
 
-        fun bindTip(holder: BaseViewHolder?, s: String?, position: Int, size: Int) {
-            holder?.getView<TextView>(R.id.tipsTv)?.HtmlSpan(s)
+        fun bindTip(holder: BaseViewHolder?, data: String?, position: Int, size: Int) {
+            holder?.getView<TextView>(R.id.tipsTv)?.HtmlSpan(data)
         }
     }
 
