@@ -184,10 +184,10 @@ class GifSearchDialog(private val activity: Activity) : BaseDialog(activity) {
         getHostCallback()?.onInputChange(input, page)
     }
 
-    private fun onHistoryItemClick(s: String, v: View) {
-        searchInput?.let { ViewUtil.setText(it, s) }
+    private fun onHistoryItemClick(query: String, v: View) {
+        searchInput?.let { ViewUtil.setText(it, query) }
         // Puts the cursor at the end of the restored query.
-        searchInput?.let { it.setSelection(s.length) }
+        searchInput?.let { it.setSelection(query.length) }
         search()
     }
 
