@@ -22,8 +22,8 @@ class KeyboardDetector(private val activity: Activity?) : ViewTreeObserver.OnGlo
         return attachToView(activity.window.decorView.findViewById(android.R.id.content))
     }
 
-    fun attachToView(c: View?): KeyboardDetector {
-        watchedView = c
+    fun attachToView(view: View?): KeyboardDetector {
+        watchedView = view
         watchedView?.viewTreeObserver?.addOnGlobalLayoutListener(this)
         return this
     }
