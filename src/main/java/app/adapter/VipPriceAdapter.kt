@@ -66,8 +66,8 @@ class VipPriceAdapter(data: MutableList<Any>) : BaseQuickAdapter<Any, BaseViewHo
         //设置赠送金币
         if (!item.j.isNullOrBlank()) {
             //设置多送币
-            val s: Array<String> = AppHelper.splitString(item.j, ":")
-            item_vip_price_gold.text = "多送" + AppUtil.getAmountAndUnit(context, s)
+            val goldParts: Array<String> = AppHelper.splitString(item.j, ":")
+            item_vip_price_gold.text = "多送" + AppUtil.getAmountAndUnit(context, goldParts)
         }
 
         //设置开通时间
