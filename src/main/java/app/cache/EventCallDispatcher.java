@@ -15,12 +15,12 @@ public abstract class EventCallDispatcher {
 
     /**
      * 事件分发
-     * @param d 消息对象
+     * @param event 消息对象
      */
-    public static void dispatch(EventCallData d){
+    public static void dispatch(EventCallData event){
         // A null event, or no callback set, drops the event silently.
-        if(callback!=null&&d!=null){
-            callback.back(d);
+        if(callback!=null&&event!=null){
+            callback.back(event);
         }
     }
 

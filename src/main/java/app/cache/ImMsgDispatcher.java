@@ -15,12 +15,12 @@ public abstract class ImMsgDispatcher {
 
     /**
      * 消息分发
-     * @param d 消息对象
+     * @param msgInfo 消息对象
      */
-    public static void dispatch(ImMsgInfo d){
+    public static void dispatch(ImMsgInfo msgInfo){
         // A null message, or no callback set, drops the message silently.
-        if(callback!=null&&d!=null){
-            callback.onBack(d);
+        if(callback!=null&&msgInfo!=null){
+            callback.onBack(msgInfo);
         }
     }
 
