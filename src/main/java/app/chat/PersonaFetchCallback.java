@@ -16,8 +16,8 @@ class PersonaFetchCallback extends ApiCallback {
     final PersonaInfoManager manager;
     final long userId;
 
-    PersonaFetchCallback(final PersonaInfoManager m, long userId) {
-        this.manager = m;
+    PersonaFetchCallback(final PersonaInfoManager manager, long userId) {
+        this.manager = manager;
         this.userId = userId;
     }
 
