@@ -7,9 +7,9 @@ import android.text.style.ImageSpan;
 
 public class CenteredImageSpan extends ImageSpan {
 
-    public CenteredImageSpan(Drawable d) {
+    public CenteredImageSpan(Drawable drawable) {
 
-        super(d);
+        super(drawable);
 
     }
 
