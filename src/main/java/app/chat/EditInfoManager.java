@@ -446,9 +446,9 @@ public class EditInfoManager {
     }
 
     // 字段就地更新请求, 提交成功后批量刷新
-    public void submitSingleField(Activity activity, String n, String value, int valueInt) {
-        LogUtil.debug("编辑资料参数--key--" + n + "--value--" + value + "--valueInt--" + valueInt);
-        submitEditInfo(activity, n, value, valueInt, null);
+    public void submitSingleField(Activity activity, String key, String value, int valueInt) {
+        LogUtil.debug("编辑资料参数--key--" + key + "--value--" + value + "--valueInt--" + valueInt);
+        submitEditInfo(activity, key, value, valueInt, null);
     }
 
     public void submitEditInfoWithCallback(Activity activity, String key, String value, int valueInt, Callback callback) {
