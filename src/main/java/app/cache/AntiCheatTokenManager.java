@@ -71,53 +71,53 @@ public class AntiCheatTokenManager {
 
     }
 
-    public void getToken(CallbackString c, String positionId) {
+    public void getToken(CallbackString tokenCallback, String positionId) {
         if (RomUtils.isDisabled()) {
             // Disabled devices still get a callback, with an empty token.
-            if (c != null) c.onBack("");
+            if (tokenCallback != null) tokenCallback.onBack("");
             return;
         }
-        if (c == null) {
+        if (tokenCallback == null) {
             return;
         }
         // An uninitialised SDK is initialised first. The token then comes from onResInitResult or
         // from the delayed fallback.
         if (!initialized) {
-            initAndFetchToken(c, positionId);
+            initAndFetchToken(tokenCallback, positionId);
             return;
         }
-        fetchToken(c, positionId);
+        fetchToken(tokenCallback, positionId);
     }
 
     /**
      * The fallback is posted before init starts. If init has not succeeded within 3000 ms it
      * fetches a token anyway; if init has succeeded, it does nothing.
      */
-    private void initAndFetchToken(CallbackString c, String positionId) {
+    private void initAndFetchToken(CallbackString tokenCallback, String positionId) {
         final AtomicBoolean fetched = new AtomicBoolean(false);
         HTPCallback callback = (code, msg) -> {
             if (code == 200 && !fetched.compareAndSet(false, true)) {
                 initialized = true;
                 return;
             }
-            onResInitResult(c, positionId, code, msg);
+            onResInitResult(tokenCallback, positionId, code, msg);
         };
 
         // 3 秒后若仍未初始化，直接获取一次 token
         ActivityCache.mainHandler.postDelayed(() -> {
-            if (!initialized && fetched.compareAndSet(false, true)) fallbackFetchToken(c, positionId);
+            if (!initialized && fetched.compareAndSet(false, true)) fallbackFetchToken(tokenCallback, positionId);
         }, 3000);
 
         initSdk(callback);
     }
 
-    private void onResInitResult(CallbackString c, String positionId, int code, String msg) {
+    private void onResInitResult(CallbackString tokenCallback, String positionId, int code, String msg) {
         LogUtil.debug("月光明媚 p1");
         LogUtil.info("MyCheckAgent_" + "ResInit, code = " + code + " msg = " + msg);
         if (code == 200) {
             initialized = true;
             LogUtil.debug("月光明媚 p2");
-            getToken(c, positionId);
+            getToken(tokenCallback, positionId);
         } else {
             // On failure no token is requested here, but the delayed fallback still requests one.
             initialized = false;
@@ -126,20 +126,20 @@ public class AntiCheatTokenManager {
         }
     }
 
-    private void fallbackFetchToken(CallbackString c, String positionId) {
+    private void fallbackFetchToken(CallbackString tokenCallback, String positionId) {
         if (!initialized) {
-            fetchToken(c, positionId);
+            fetchToken(tokenCallback, positionId);
         }
     }
 
-    private void fetchToken(CallbackString c, String positionId) {
+    private void fetchToken(CallbackString tokenCallback, String positionId) {
         final long startTime = System.currentTimeMillis();
-        HTProtect.getTokenAsync(3000, positionId, result -> onTokenResult(c, startTime, result));
+        HTProtect.getTokenAsync(3000, positionId, result -> onTokenResult(tokenCallback, startTime, result));
     }
 
-    private static void onTokenResult(CallbackString c, long startTime, AntiCheatResult result) {
+    private static void onTokenResult(CallbackString tokenCallback, long startTime, AntiCheatResult result) {
         String token = result.token;
-        if (c != null) c.onBack(token);
+        if (tokenCallback != null) tokenCallback.onBack(token);
         LogUtil.debug("易盾获取耗时：" + (System.currentTimeMillis() - startTime));
         LogUtil.debug("易盾获取耗时：" + token + "CodeStr:" + result.codeStr);
     }
