@@ -113,7 +113,7 @@ public class VideoCallHelper {
                             // Truncates to whole seconds before abs. Example: phone
                             // 1,700,000,045,000 ms and server 1,700,000,000,000 ms gives 45 s. A
                             // gap of 29,999 ms counts as 29 and passes.
-                            long differentVal = Math.abs((long) ((time - serverTime) / 1000));
+                            long differentVal = Math.abs((time - serverTime) / 1000);
                             // Inclusive 30-second limit. Because of abs, a clock that is ahead and
                             // a clock that is behind are treated the same.
                             if (differentVal >= 30) {

@@ -984,7 +984,7 @@ public class PersonaCentreHelper {
                 // writes that same entry. The element is cast to Long, so the list must hold Long
                 // values. showNextPrev hides this button at the last index, which keeps get()
                 // inside the list: with 5 pages, index 4 hides it.
-                nextUserId = (Long) nextUserList.getA().get(getUserAnimNum(activity));
+                nextUserId = nextUserList.getA().get(getUserAnimNum(activity));
 
                 LogUtil.logTag("PersonaCentreHelper_cacacac", "" + data.getUseranim_num());
                 // The current page is finished before the next profile is opened, and the
@@ -1025,7 +1025,7 @@ public class PersonaCentreHelper {
             NextUserList nextUserList = new Gson().fromJson(data.getUseranim_msg(), NextUserList.class);
 
             if (nextUserList != null) {
-                nextUserId = (Long) nextUserList.getA().get(getUserAnimNum(activity));
+                nextUserId = nextUserList.getA().get(getUserAnimNum(activity));
 
                 activity.finish();
 

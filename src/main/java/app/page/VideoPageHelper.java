@@ -87,7 +87,7 @@ public class VideoPageHelper {
         int screenHeight = ScreenUtils.getScreenHeight();
         int screenWidth = ScreenUtils.getScreenWidth();
         // Height is set 80dp taller than the screen, so the video overflows the bottom edge.
-        mVideoView.setFixedSize(screenWidth, screenHeight + (int) AutoSizeUtils.dp2px(activity, 80));
+        mVideoView.setFixedSize(screenWidth, screenHeight + AutoSizeUtils.dp2px(activity, 80));
 
         // Playback does not start here. It waits for prepare, then the seek to 0, then
         // onVideoComplete.
