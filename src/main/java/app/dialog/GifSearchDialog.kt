@@ -165,7 +165,7 @@ class GifSearchDialog(private val activity: Activity) : BaseDialog(activity) {
 
     private fun onGifItemClick(adapter: BaseQuickAdapter<*, *>, v: View, pos: Int) {
         if (AppHelper.passedIntervalM(1000)) {
-            val item = this.adapter.getItem(pos) as EmoteHotImgData
+            val item = this.adapter.getItem(pos)
             getHostCallback()?.onFaceGifSend(item)
             // Clearing the text also triggers the text listener's reset. The explicit reset below
             // repeats it before dismissing.

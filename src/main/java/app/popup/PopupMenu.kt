@@ -75,7 +75,7 @@ class PopupMenu(
         adapter.setOnItemClickListener { _, _, position ->
             if (AppHelper.passedIntervalI(500)) {
                 popupWindow.dismiss()
-                listener?.onOptionSelected((adapter.data[position] as MessageOptionItem), popupWindow)
+                listener?.onOptionSelected(adapter.data[position], popupWindow)
             }
         }
 

@@ -37,7 +37,7 @@ class FaceMessageProvider(callback: MessageActionCallback) : ChatMessageProvider
         get() = viewType
 
     override fun convert(holder: BaseViewHolder, data: MsgBean) {
-        convertMessage(holder, data as MsgBean)
+        convertMessage(holder, data)
     }
 
     override fun convertMessage(helper: BaseViewHolder, item: MsgBean) {

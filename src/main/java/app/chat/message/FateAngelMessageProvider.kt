@@ -22,7 +22,7 @@ class FateAngelMessageProvider : ChatMessageProvider() {
      * Items of view type 45 use ydd_holder_item_fate_angel; data is cast to MsgBean.
      */
     override fun convert(holder: BaseViewHolder, data: MsgBean) {
-        convertMessage(holder, data as MsgBean)
+        convertMessage(holder, data)
     }
 
     override fun convertMessage(helper: BaseViewHolder, item: MsgBean) {

@@ -30,7 +30,7 @@ class GiftMessageHolder(
 ) : ChatMessageProvider(callback) {
     override val itemViewType: Int = 7
     override fun convert(holder: BaseViewHolder, data: MsgBean) {
-        convertMessage(holder, data as MsgBean)
+        convertMessage(holder, data)
     }
 
     override fun convertMessage(helper: BaseViewHolder, item: MsgBean) {

@@ -23,7 +23,7 @@ class GoldNoTipProvider :BaseItemProvider<MsgBean>() {
     override val layoutId: Int
         get() = R.layout.ydd_holder_item_gold_no_tips
     override fun convert(helper: BaseViewHolder, item: MsgBean) {
-        bindTip(helper, item as MsgBean)
+        bindTip(helper, item)
     }
 
 

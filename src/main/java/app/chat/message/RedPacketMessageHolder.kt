@@ -19,7 +19,7 @@ class RedPacketMessageHolder(
      */
     override val itemViewType: Int = 64
     override fun convert(holder: BaseViewHolder, data: MsgBean) {
-        convertMessage(holder, data as MsgBean)
+        convertMessage(holder, data)
     }
 
     override fun convertMessage(helper: BaseViewHolder, item: MsgBean) {

@@ -26,7 +26,7 @@ class VipCardMessageProvider : ChatMessageProvider() {
      * Items of view type 61 are rendered here; data must be a MsgBean or the cast throws.
      */
     override fun convert(holder: BaseViewHolder, data: MsgBean) {
-        convertMessage(holder, data as MsgBean)
+        convertMessage(holder, data)
     }
 
     override fun convertMessage(helper: BaseViewHolder, item: MsgBean) {
