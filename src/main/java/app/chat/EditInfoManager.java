@@ -673,8 +673,7 @@ public class EditInfoManager {
         });
     }
     /**
-     * Visibility 0 is View.VISIBLE and 8 is View.GONE. Each of the eight tips (J to Q) shows only
-     * when its text is non-empty.
+     * Each of the eight tips (J to Q) shows only when its text is non-empty.
      */
     public void showRewardTips(Activity activity, EditUserDetailInfo editUserDetailInfo) {
         if (activity == null || editUserDetailInfo == null) {
@@ -682,62 +681,62 @@ public class EditInfoManager {
         }
         LogUtil.info("编辑资料--加载未上传的奖励提示---" + editUserDetailInfo);
         if (!TextUtils.isEmpty(editUserDetailInfo.getJ())) {
-            activity.findViewById(R.id.edit_tip_head_ll).setVisibility(0);
+            activity.findViewById(R.id.edit_tip_head_ll).setVisibility(View.VISIBLE);
             View headContainer = activity.findViewById(R.id.edit_tip_head_ll);
            TextView headText = headContainer.findViewById(R.id.edit_info_tip_txt);
             showRewardTip(headText, editUserDetailInfo.getJ());
         } else {
-            activity.findViewById(R.id.edit_tip_head_ll).setVisibility(8);
+            activity.findViewById(R.id.edit_tip_head_ll).setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(editUserDetailInfo.getK())) {
-            activity.findViewById(R.id.edit_tip_love_ll).setVisibility(0);
+            activity.findViewById(R.id.edit_tip_love_ll).setVisibility(View.VISIBLE);
             TextView loveText = activity.findViewById(R.id.edit_tip_love_ll).findViewById(R.id.edit_info_tip_txt);
             showRewardTip(loveText, editUserDetailInfo.getK());
         } else {
-            activity.findViewById(R.id.edit_tip_love_ll).setVisibility(8);
+            activity.findViewById(R.id.edit_tip_love_ll).setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(editUserDetailInfo.getL())) {
-            activity.findViewById(R.id.edit_tip_sign_ll).setVisibility(0);
+            activity.findViewById(R.id.edit_tip_sign_ll).setVisibility(View.VISIBLE);
             TextView signText = activity.findViewById(R.id.edit_tip_sign_ll).findViewById(R.id.edit_info_tip_txt);
             showRewardTip(signText, editUserDetailInfo.getL());
         } else {
-            activity.findViewById(R.id.edit_tip_sign_ll).setVisibility(8);
+            activity.findViewById(R.id.edit_tip_sign_ll).setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(editUserDetailInfo.getM())) {
-            activity.findViewById(R.id.edit_tip_album_ll).setVisibility(0);
+            activity.findViewById(R.id.edit_tip_album_ll).setVisibility(View.VISIBLE);
 
             TextView albumText = activity.findViewById(R.id.edit_tip_album_ll).findViewById(R.id.edit_info_tip_txt);
             showRewardTip(albumText, editUserDetailInfo.getM());
         } else {
-            activity.findViewById(R.id.edit_tip_album_ll).setVisibility(8);
+            activity.findViewById(R.id.edit_tip_album_ll).setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(editUserDetailInfo.getN())) {
-            activity.findViewById(R.id.edit_tip_info1_ll).setVisibility(0);
+            activity.findViewById(R.id.edit_tip_info1_ll).setVisibility(View.VISIBLE);
             TextView info1Text = activity.findViewById(R.id.edit_tip_info1_ll).findViewById(R.id.edit_info_tip_txt);
             showRewardTip(info1Text, editUserDetailInfo.getN());
         } else {
-            activity.findViewById(R.id.edit_tip_info1_ll).setVisibility(8);
+            activity.findViewById(R.id.edit_tip_info1_ll).setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(editUserDetailInfo.getO())) {
-            activity.findViewById(R.id.edit_tip_info2_ll).setVisibility(0);
+            activity.findViewById(R.id.edit_tip_info2_ll).setVisibility(View.VISIBLE);
             TextView info2Text = activity.findViewById(R.id.edit_tip_info2_ll).findViewById(R.id.edit_info_tip_txt);
             showRewardTip(info2Text, editUserDetailInfo.getO());
         } else {
-            activity.findViewById(R.id.edit_tip_info2_ll).setVisibility(8);
+            activity.findViewById(R.id.edit_tip_info2_ll).setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(editUserDetailInfo.getP())) {
-            activity.findViewById(R.id.edit_tip_tag_ll).setVisibility(0);
+            activity.findViewById(R.id.edit_tip_tag_ll).setVisibility(View.VISIBLE);
             TextView tagText = activity.findViewById(R.id.edit_tip_tag_ll).findViewById(R.id.edit_info_tip_txt);
             showRewardTip(tagText, editUserDetailInfo.getP());
         } else {
-            activity.findViewById(R.id.edit_tip_tag_ll).setVisibility(8);
+            activity.findViewById(R.id.edit_tip_tag_ll).setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(editUserDetailInfo.getQ())) {
-            activity.findViewById(R.id.edit_tip_info3_ll).setVisibility(0);
+            activity.findViewById(R.id.edit_tip_info3_ll).setVisibility(View.VISIBLE);
             TextView info3Text = activity.findViewById(R.id.edit_tip_info3_ll).findViewById(R.id.edit_info_tip_txt);
             showRewardTip(info3Text, editUserDetailInfo.getQ());
         } else {
-            activity.findViewById(R.id.edit_tip_info3_ll).setVisibility(8);
+            activity.findViewById(R.id.edit_tip_info3_ll).setVisibility(View.GONE);
         }
     }
     /**
@@ -1096,21 +1095,21 @@ public class EditInfoManager {
         // With no voice sign, the player is hidden and only the hint and "去录制" are shown.
         // onRecordClick reads this button text to pick its tracking event.
         if (AppHelper.isNullString(voiceSign)) {
-            mEditVoidPlayIv.setVisibility(8);
-            mEditVoidPauseRl.setVisibility(8);
-            mEditVoidBgLl.setVisibility(8);
-            emptyView.setVisibility(8);
-            mEditVoidHintLl.setVisibility(0);
+            mEditVoidPlayIv.setVisibility(View.GONE);
+            mEditVoidPauseRl.setVisibility(View.GONE);
+            mEditVoidBgLl.setVisibility(View.GONE);
+            emptyView.setVisibility(View.GONE);
+            mEditVoidHintLl.setVisibility(View.VISIBLE);
             mEditRecordTv.setText("去录制");
             mEditRecordTv.setTextColor(activity.getColor(R.color.main_color));
             return;
         }
         // A recorded voice sign hides its reward tip, even if showRewardTips made it visible.
-        activity.findViewById(R.id.edit_tip_sign_ll).setVisibility(8);
-        mEditVoidHintLl.setVisibility(8);
-        emptyView.setVisibility(0);
-        mEditVoidBgLl.setVisibility(0);
-        mEditVoidPauseRl.setVisibility(0);
+        activity.findViewById(R.id.edit_tip_sign_ll).setVisibility(View.GONE);
+        mEditVoidHintLl.setVisibility(View.GONE);
+        emptyView.setVisibility(View.VISIBLE);
+        mEditVoidBgLl.setVisibility(View.VISIBLE);
+        mEditVoidPauseRl.setVisibility(View.VISIBLE);
         mEditRecordTv.setText("重新录制");
         mEditRecordTv.setTextColor(activity.getColor(R.color.color_9C9C9C));
         TextView voiceLengthTv = activity.findViewById(R.id.editVoiceLength);
@@ -1136,16 +1135,16 @@ public class EditInfoManager {
     private void toggleVoicePlay(ImageView playIcon, RelativeLayout pauseLayout, Activity activity, TextView durationText, int duration, String voiceUrl, View view) {
         if (!isVoicePlaying) {
             isVoicePlaying = true;
-            playIcon.setVisibility(0);
-            pauseLayout.setVisibility(8);
+            playIcon.setVisibility(View.VISIBLE);
+            pauseLayout.setVisibility(View.GONE);
             Callback callback = () -> resetPlayingFlag();
             PickerDialogHelper.getInstance().startVoicePlayback(activity, durationText, duration, playIcon, pauseLayout, voiceUrl, R.mipmap.ydd_app_ic_sound_hello_gif, callback
             );
             return;
         }
         isVoicePlaying = false;
-        playIcon.setVisibility(8);
-        pauseLayout.setVisibility(0);
+        playIcon.setVisibility(View.GONE);
+        pauseLayout.setVisibility(View.VISIBLE);
         PickerDialogHelper.getInstance().stopVoicePlayback(durationText, duration, playIcon);
 
     }
