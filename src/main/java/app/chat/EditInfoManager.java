@@ -161,45 +161,45 @@ public class EditInfoManager {
         } else if ("生日".equals(title)) {
             PickerDialogHelper.getInstance().showDatePicker(activity, textView, selectedValue -> onBirthdaySelected(value, activity, selectedValue));
         } else if ("情感状况".equals(title)) {
-            EditInfoThree a = editUserDetailInfo.getA();
-            String b = a.getB();
-            String a2 = a.getA();
+            EditInfoThree relationship = editUserDetailInfo.getA();
+            String current = relationship.getB();
+            String joinedOptions = relationship.getA();
             // getA() holds the options joined by '#', and getB() is the current option used to
             // preselect the picker.
-            List asList = Arrays.asList(a2.split("#"));
-            int indexOfOrZero = indexOfOrZero(b, asList);
-            PickerDialogHelper.getInstance().showSelectDialog(activity, textView, asList, 3, indexOfOrZero, selectedValue -> onRelationshipSelected(value, activity, selectedValue));
+            List options = Arrays.asList(joinedOptions.split("#"));
+            int selectedIndex = indexOfOrZero(current, options);
+            PickerDialogHelper.getInstance().showSelectDialog(activity, textView, options, 3, selectedIndex, selectedValue -> onRelationshipSelected(value, activity, selectedValue));
         } else if ("身高".equals(title)) {
-            EditInfoTwo b2 = editUserDetailInfo.getB();
-            List buildRangeList = buildRangeList(b2.getA(), b2.getB(), b2.getC(), "cm");
+            EditInfoTwo heightInfo = editUserDetailInfo.getB();
+            List options = buildRangeList(heightInfo.getA(), heightInfo.getB(), heightInfo.getC(), "cm");
             // The current value gets the same "cm" suffix that buildRangeList adds, so it can
             // match an entry. For example, getD() 170 gives "170cm".
-            String currentHeight = b2.getD() + "cm";
+            String currentHeight = heightInfo.getD() + "cm";
 
-            int indexOfOrZero2 = indexOfOrZero(currentHeight, buildRangeList);
-            PickerDialogHelper.getInstance().showSelectDialog(activity, textView, buildRangeList, 5, indexOfOrZero2, selectedValue -> onHeightSelected(value, activity, selectedValue));
+            int selectedIndex = indexOfOrZero(currentHeight, options);
+            PickerDialogHelper.getInstance().showSelectDialog(activity, textView, options, 5, selectedIndex, selectedValue -> onHeightSelected(value, activity, selectedValue));
         } else if ("体重".equals(title)) {
-            EditInfoTwo c = editUserDetailInfo.getC();
-            List buildRangeList2 = buildRangeList(c.getA(), c.getB(), c.getC(), "kg");
-            String currentWeight = c.getD() + "kg";
+            EditInfoTwo weightInfo = editUserDetailInfo.getC();
+            List options = buildRangeList(weightInfo.getA(), weightInfo.getB(), weightInfo.getC(), "kg");
+            String currentWeight = weightInfo.getD() + "kg";
 
-            int indexOfOrZero3 = indexOfOrZero(currentWeight, buildRangeList2);
-            PickerDialogHelper.getInstance().showSelectDialog(activity, textView, buildRangeList2, 5, indexOfOrZero3, selectedValue -> onWeightSelected(value, activity, selectedValue));
+            int selectedIndex = indexOfOrZero(currentWeight, options);
+            PickerDialogHelper.getInstance().showSelectDialog(activity, textView, options, 5, selectedIndex, selectedValue -> onWeightSelected(value, activity, selectedValue));
         } else if ("学历".equals(title)) {
-            EditInfoThree e = editUserDetailInfo.getE();
-            String b3 = e.getB();
-            String a3 = e.getA();
-            List asList2 = Arrays.asList(a3.split("#"));
-            int indexOfOrZero4 = indexOfOrZero(b3, asList2);
-            PickerDialogHelper.getInstance().showSelectDialog(activity, textView, asList2, 5, indexOfOrZero4, selectedValue -> onEducationSelected(value, activity, selectedValue));
+            EditInfoThree education = editUserDetailInfo.getE();
+            String current = education.getB();
+            String joinedOptions = education.getA();
+            List options = Arrays.asList(joinedOptions.split("#"));
+            int selectedIndex = indexOfOrZero(current, options);
+            PickerDialogHelper.getInstance().showSelectDialog(activity, textView, options, 5, selectedIndex, selectedValue -> onEducationSelected(value, activity, selectedValue));
         } else if ("月收入".equals(title)) {
-            EditInfoThree d = editUserDetailInfo.getD();
-            String b4 = d.getB();
-            String a4 = d.getA();
+            EditInfoThree income = editUserDetailInfo.getD();
+            String current = income.getB();
+            String joinedOptions = income.getA();
 
-            List asList3 = Arrays.asList(a4.split("#"));
-            int indexOfOrZero5 = indexOfOrZero(b4, asList3);
-            PickerDialogHelper.getInstance().showSelectDialog(activity, textView, asList3, 5, indexOfOrZero5, selectedValue -> onIncomeSelected(value, activity, selectedValue));
+            List options = Arrays.asList(joinedOptions.split("#"));
+            int selectedIndex = indexOfOrZero(current, options);
+            PickerDialogHelper.getInstance().showSelectDialog(activity, textView, options, 5, selectedIndex, selectedValue -> onIncomeSelected(value, activity, selectedValue));
         } else if ("家乡".equals(title)) {
             PickerDialogHelper.getInstance().showLocationPicker(activity, textView);
         } else if ("职业".equals(title)) {
@@ -214,11 +214,11 @@ public class EditInfoManager {
 
         } else if ("接受约会".equals(title)) {
             // Fixed options. The picker always opens on "是", whatever the current value is.
-            ArrayList arrayList = new ArrayList<>();
-            arrayList.add("是");
-            arrayList.add("否");
+            ArrayList options = new ArrayList<>();
+            options.add("是");
+            options.add("否");
             AppUtil.trackEvent(activity, "click_Sure_InAcceptDate_InEditInformation");
-            PickerDialogHelper.getInstance().showSelectDialog(activity, textView, arrayList, 3, indexOfOrZero("是", arrayList), selectedValue -> onAcceptDateSelected(value, activity, selectedValue));
+            PickerDialogHelper.getInstance().showSelectDialog(activity, textView, options, 3, indexOfOrZero("是", options), selectedValue -> onAcceptDateSelected(value, activity, selectedValue));
         } else if ("交友目的".equals(title)) {
 
             List purposeOptions = getPurposeOptions();
@@ -227,32 +227,32 @@ public class EditInfoManager {
             // holds for the living, children, drinking, smoking, cooking and car pickers below.
             PickerDialogHelper.getInstance().showSelectDialog(activity, textView, purposeOptions, 2, indexOfOrZero("结交知己玩伴", purposeOptions), selectedValue -> onPurposeSelected(value, activity, selectedValue));
         } else if ("体型".equals(title)) {
-            EditInfoThree h = editUserDetailInfo.getH();
-            String b3 = h.getB();
+            EditInfoThree bodyType = editUserDetailInfo.getH();
+            String current = bodyType.getB();
 
-            String a3 = h.getA();
+            String joinedOptions = bodyType.getA();
 
-            List asList3 = Arrays.asList(a3.split("#"));
-            int indexOfOrZero5 = indexOfOrZero(b3, asList3);
+            List options = Arrays.asList(joinedOptions.split("#"));
+            int selectedIndex = indexOfOrZero(current, options);
             // A result of 0 covers both "current value not in the list" and "current value is the
             // first entry". In both cases the picker opens on index 6 instead.
-            if (indexOfOrZero5 == 0) {
-                indexOfOrZero5 = 6;
+            if (selectedIndex == 0) {
+                selectedIndex = 6;
             }
 
             AppUtil.trackEvent(activity, "click_Sure_InBodyType_InEditInformation");
-            PickerDialogHelper.getInstance().showSelectDialog(activity, textView, asList3, 3, indexOfOrZero5, selectedValue -> onBodyTypeSelected(value, activity, selectedValue));
+            PickerDialogHelper.getInstance().showSelectDialog(activity, textView, options, 3, selectedIndex, selectedValue -> onBodyTypeSelected(value, activity, selectedValue));
         } else if ("居住情况".equals(title)) {
             List livingOptions = getLivingOptions();
 
             AppUtil.trackEvent(activity, "click_Sure_InLivingSituation_InEditInformation");
             PickerDialogHelper.getInstance().showSelectDialog(activity, textView, livingOptions, 2, indexOfOrZero("住自己买的房", livingOptions), selectedValue -> onLivingSelected(value, activity, selectedValue));
         } else if ("有无子女".equals(title)) {
-            ArrayList arrayList = new ArrayList<>();
-            arrayList.add("没有");
-            arrayList.add("有");
+            ArrayList options = new ArrayList<>();
+            options.add("没有");
+            options.add("有");
             AppUtil.trackEvent(activity, "click_Sure_InHaveChildren_InEditInformation");
-            PickerDialogHelper.getInstance().showSelectDialog(activity, textView, arrayList, 2, indexOfOrZero("没有", arrayList), selectedValue -> onHaveChildrenSelected(value, activity, selectedValue));
+            PickerDialogHelper.getInstance().showSelectDialog(activity, textView, options, 2, indexOfOrZero("没有", options), selectedValue -> onHaveChildrenSelected(value, activity, selectedValue));
         } else if ("饮酒情况".equals(title)) {
             List drinkingOptions = getDrinkingOptions();
 
@@ -264,13 +264,13 @@ public class EditInfoManager {
             AppUtil.trackEvent(activity, "click_Sure_InSmoke_InEditInformation");
             PickerDialogHelper.getInstance().showSelectDialog(activity, textView, smokeOptions, 2, indexOfOrZero("从不", smokeOptions), selectedValue -> onSmokingSelected(value, activity, selectedValue));
         } else if ("是否购房".equals(title)) {
-            ArrayList arrayList = new ArrayList<>();
-            arrayList.add("暂未购房");
-            arrayList.add("已购房");
-            arrayList.add("计划中");
+            ArrayList options = new ArrayList<>();
+            options.add("暂未购房");
+            options.add("已购房");
+            options.add("计划中");
             AppUtil.trackEvent(activity, "click_Sure_InBuyHouse_InEditInformation");
             // The picker opens on "已购房", which is index 1 of this list.
-            PickerDialogHelper.getInstance().showSelectDialog(activity, textView, arrayList, 3, indexOfOrZero("已购房", arrayList), selectedValue -> onBuyHouseSelected(value, activity, selectedValue));
+            PickerDialogHelper.getInstance().showSelectDialog(activity, textView, options, 3, indexOfOrZero("已购房", options), selectedValue -> onBuyHouseSelected(value, activity, selectedValue));
         } else if ("厨艺水平".equals(title)) {
             List cookingOptions = getCookingOptions();
 
@@ -282,20 +282,20 @@ public class EditInfoManager {
             AppUtil.trackEvent(activity, "click_Sure_InBuyCar_InEditInformation");
             PickerDialogHelper.getInstance().showSelectDialog(activity, textView, carOptions, 2, indexOfOrZero("已购车（豪华型）", carOptions), selectedValue -> onBuyCarSelected(value, activity, selectedValue));
         } else if ("魅力部位".equals(title)) {
-            EditInfoThree i = editUserDetailInfo.getI();
-            String b3 = i.getB();
+            EditInfoThree charmPart = editUserDetailInfo.getI();
+            String current = charmPart.getB();
 
-            String a3 = i.getA();
+            String joinedOptions = charmPart.getA();
 
-            List asList3 = Arrays.asList(a3.split("#"));
-            int indexOfOrZero5 = indexOfOrZero(b3, asList3);
+            List options = Arrays.asList(joinedOptions.split("#"));
+            int selectedIndex = indexOfOrZero(current, options);
             // Same remap as for 体型: index 0, whether it means missing or first, is moved to 6.
-            if (indexOfOrZero5 == 0) {
-                indexOfOrZero5 = 6;
+            if (selectedIndex == 0) {
+                selectedIndex = 6;
             }
 
             AppUtil.trackEvent(activity, "click_Sure_InCharmPart_InEditInformation");
-            PickerDialogHelper.getInstance().showSelectDialog(activity, textView, asList3, 5, indexOfOrZero5, selectedValue -> onCharmPartSelected(value, activity, selectedValue));
+            PickerDialogHelper.getInstance().showSelectDialog(activity, textView, options, 5, selectedIndex, selectedValue -> onCharmPartSelected(value, activity, selectedValue));
         } else if ("对另一半的要求".equals(title)) {
             List otherHalfRequirementOptions;
             String defaultRequirement;
@@ -308,9 +308,9 @@ public class EditInfoManager {
                 otherHalfRequirementOptions = getOtherHalfRequirementOptions();
                 defaultRequirement = "是女的就行";
             }
-            int indexOfOrZero6 = indexOfOrZero(defaultRequirement, otherHalfRequirementOptions);
+            int selectedIndex = indexOfOrZero(defaultRequirement, otherHalfRequirementOptions);
             AppUtil.trackEvent(activity, "click_Sure_InTheOtherHalf_InEditInformation");
-            PickerDialogHelper.getInstance().showSelectDialog(activity, textView, otherHalfRequirementOptions, 2, indexOfOrZero6, selectedValue -> onOtherHalfRequirementSelected(value, activity, selectedValue));
+            PickerDialogHelper.getInstance().showSelectDialog(activity, textView, otherHalfRequirementOptions, 2, selectedIndex, selectedValue -> onOtherHalfRequirementSelected(value, activity, selectedValue));
         }
     }
 
