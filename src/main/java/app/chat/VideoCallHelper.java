@@ -427,30 +427,30 @@ public class VideoCallHelper {
      */
     private boolean isCallStatusOk(PersonaRespond persona, int type) {
         LogUtil.debug("打视频检测--用户通话状态= " + persona.getO() + "--个人主页信息= " + persona);
-        String txlxStst = persona.getO();
-        if (TextUtils.isEmpty(txlxStst)) {
+        String callStates = persona.getO();
+        if (TextUtils.isEmpty(callStates)) {
             return true;
         }
         // Expects "voice#video". Anything that does not split into exactly two parts counts as
         // available. For example, "1#" splits to one part because split drops trailing empty
         // strings.
-        String[] split = txlxStst.split("#");
+        String[] split = callStates.split("#");
         if (split.length != 2) {
             return true;
         }
-        String st1 = "";
+        String state = "";
         // Example "1#0": type 1 passes while types 2 and 5 are refused. A type other than 1, 2 or
         // 5 compares "" and always passes.
         if (type == 1) {
-            st1 = split[0];
+            state = split[0];
         }
-        String st2 = split[1];
+        String videoState = split[1];
         if (type == 2 ||
                 type == 5) {
-            //视频类型 取 st2
-            st1 = st2;
+            //视频类型 取 videoState
+            state = videoState;
         }
-        return !"0".equals(st1);
+        return !"0".equals(state);
     }
 
     /*
