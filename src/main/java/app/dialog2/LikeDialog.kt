@@ -67,12 +67,12 @@ class LikeDialog constructor(context: Context) : BasePopup(context, R.layout.ydd
             x = if (x + width > screenWidth) screenWidth - width else x
             y = location[1] + anchor.height + dp(offsetY).toInt()
             // Pushes the popup up just enough that its bottom edge stays within the screen height.
-            val y2 = if (y + height > screenHeight) screenHeight - height else y
+            val clampedY = if (y + height > screenHeight) screenHeight - height else y
             try {
                 showAsDropDown(anchor, -width / 2 + anchor.width / 2, dp(offsetY).toInt())
                 // Moves the shown popup to the clamped absolute position; -1 keeps its current
                 // width and height.
-                update(x, y2, -1, -1)
+                update(x, clampedY, -1, -1)
             } catch (e: Exception) {
             }
         }
