@@ -94,33 +94,33 @@ public class PersonaHelper {
     public LinkedHashMap basicInfoMap(PersonaRespond persona) {
         // LinkedHashMap keeps insertion order, so the put order below is the display order.
         LinkedHashMap map = new LinkedHashMap();
-        EditUserBaseInfo b = persona.getBase();
-        map.put("情感状况", formatValue(b.getA()));
+        EditUserBaseInfo info = persona.getBase();
+        map.put("情感状况", formatValue(info.getA()));
         // Numeric fields are turned into text first, so a height of 0 becomes "0" and shows the
         // placeholder, while 170 shows "170".
-        map.put("身高", formatValue(String.valueOf(b.getB())));
-        map.put("体重", formatValue(String.valueOf(b.getC())));
-        map.put("月收入", formatValue(b.getD()));
-        map.put("学历", formatValue(b.getE()));
-        map.put("家乡", formatValue(b.getI()));
-        map.put("职业", formatValue(b.getJ()));
-        map.put("体型", formatValue(b.getK()));
+        map.put("身高", formatValue(String.valueOf(info.getB())));
+        map.put("体重", formatValue(String.valueOf(info.getC())));
+        map.put("月收入", formatValue(info.getD()));
+        map.put("学历", formatValue(info.getE()));
+        map.put("家乡", formatValue(info.getI()));
+        map.put("职业", formatValue(info.getJ()));
+        map.put("体型", formatValue(info.getK()));
         return map;
     }
 
     public LinkedHashMap personalInfoMap(PersonaRespond persona) {
         LinkedHashMap map = new LinkedHashMap();
-        EditUserBaseInfo b = persona.getBase();
-        map.put("接受约会", formatAcceptMeet(b));
-        map.put("居住情况", formatValue(b.getN()));
-        map.put("有无子女", formatHasChildren(b));
-        map.put("是否购房", formatValue(b.getP()));
-        map.put("是否购车", formatValue(b.getQ()));
-        map.put("饮酒情况", formatValue(b.getR()));
-        map.put("抽烟情况", formatValue(b.getS()));
-        map.put("厨艺水平", formatValue(b.getT()));
-        map.put("对另一半的要求", formatValue(b.getU()));
-        map.put("交友目的", formatValue(b.getV()));
+        EditUserBaseInfo info = persona.getBase();
+        map.put("接受约会", formatAcceptMeet(info));
+        map.put("居住情况", formatValue(info.getN()));
+        map.put("有无子女", formatHasChildren(info));
+        map.put("是否购房", formatValue(info.getP()));
+        map.put("是否购车", formatValue(info.getQ()));
+        map.put("饮酒情况", formatValue(info.getR()));
+        map.put("抽烟情况", formatValue(info.getS()));
+        map.put("厨艺水平", formatValue(info.getT()));
+        map.put("对另一半的要求", formatValue(info.getU()));
+        map.put("交友目的", formatValue(info.getV()));
         return map;
     }
 
