@@ -229,7 +229,7 @@ public class ChatLauncher {
         // The birthday is taken from the cache, then from the stored value, then from the gender
         // default.
         if (TextUtils.isEmpty(RegisterCache.birthday)) {
-            RegisterCache.birthday = RegisterCache.getBirthday2();
+            RegisterCache.birthday = RegisterCache.getSavedBirthday();
         }
         LinearLayout llBirthday = context.findViewById(R.id.registerBirth2);
         TextView tvBirthday = context.findViewById(R.id.registerBirthDetail2);
@@ -253,7 +253,7 @@ public class ChatLauncher {
         // The gender is taken from the cache, then from the stored value, and defaults to male (1)
         // when both are -1.
         if (RegisterCache.registerFlag == -1) {
-            RegisterCache.registerFlag = RegisterCache.getGender2();
+            RegisterCache.registerFlag = RegisterCache.getSavedGender();
             if (RegisterCache.registerFlag == -1) {
                 RegisterCache.registerFlag = 1;
             }
@@ -273,7 +273,7 @@ public class ChatLauncher {
         // Round and circle icon styles get a corner radius of 50; everything else gets 12.
         int radius = isTabletDevice() ? 50 : 12;
         if (TextUtils.isEmpty(RegisterCache.avatarUrl)) {
-            RegisterCache.avatarUrl = RegisterCache.getLocalIconPath2();
+            RegisterCache.avatarUrl = RegisterCache.getSavedLocalIconPath();
             if (RegisterCache.registerFlag == 1 && TextUtils.isEmpty(RegisterCache.avatarUrl)) {
                 RegisterCache.avatarUrl = AppInit.getInstance().defaultIconBoy();
                 ImageLoader2.loadTopHomeImage(ivIcon,
@@ -322,7 +322,7 @@ public class ChatLauncher {
     public void initInviteCode(Activity context) {
         EditText etInviteCode = context.findViewById(R.id.registerInviteContent2);
         if (TextUtils.isEmpty(RegisterCache.signature)) {
-            RegisterCache.signature = RegisterCache.getInviteCode2();
+            RegisterCache.signature = RegisterCache.getSavedInviteCode();
         }
         if (!TextUtils.isEmpty(RegisterCache.signature)) {
             etInviteCode.setText(RegisterCache.signature);
@@ -364,7 +364,7 @@ public class ChatLauncher {
     public void initNickname(Activity context) {
         EditText etNickname = context.findViewById(R.id.registerEtName2);
         if (TextUtils.isEmpty(RegisterCache.nickName)) {
-            RegisterCache.nickName = RegisterCache.getNickName2();
+            RegisterCache.nickName = RegisterCache.getSavedNickName();
         }
         if (TextUtils.isEmpty(RegisterCache.nickName)) {
             randomizeNickname(context);

@@ -28,25 +28,25 @@ public abstract class RegisterCache {
      * These getters read the persisted registration JSON on every call, not the static fields of
      * this class.
      */
-    public static String getBirthday2() {
+    public static String getSavedBirthday() {
         return getRegisterInfo().getBirthday();
     }
 
-    public static int getGender2() {
+    public static int getSavedGender() {
         int gender = getRegisterInfo().getGender();
         LogUtil.debug("choiceGender 获取:" + gender);
         return gender;
     }
 
-    public static String getInviteCode2() {
+    public static String getSavedInviteCode() {
         return getRegisterInfo().getInviteCode();
     }
 
-    public static String getLocalIconPath2() {
+    public static String getSavedLocalIconPath() {
         return getRegisterInfo().getLocalIconPath();
     }
 
-    public static String getNickName2() {
+    public static String getSavedNickName() {
         return getRegisterInfo().getNickName();
     }
 
