@@ -29,7 +29,7 @@ object GsonHelper {
 
     private val TAG = GsonHelper::class.java.name
     /**
-     * Built once and shared. It has only the date adapter, so unlike getGson2() it applies Gson's
+     * Built once and shared. It has only the date adapter, so unlike getLenientGson() it applies Gson's
      * default handling to null or malformed values, and it leaves null fields out of the output.
      */
     private val GSON_NO_NULLS = createGson(false)
@@ -40,18 +40,18 @@ object GsonHelper {
      * @param type
      */
     fun <T> fromJson2(json: String?, type: Class<T>): T {
-        return getGson2().fromJson(json, type)
+        return getLenientGson().fromJson(json, type)
     }
 
     fun fromJsonType(json: String, type: Type): Any? {
-        return getGson2().fromJson(json, type)
+        return getLenientGson().fromJson(json, type)
     }
 
     /**
      * Builds a new Gson on every call. The registered adapters turn null or unreadable values of
      * these types into defaults ("", 0, false) instead of throwing.
      */
-    fun getGson2(): Gson {
+    fun getLenientGson(): Gson {
         val builder = GsonBuilder()
         builder.registerTypeAdapter(Date::class.java,DateAdapter())
         builder.registerTypeAdapter(String::class.java, StringAdapter())
@@ -102,7 +102,7 @@ object GsonHelper {
      * @param serializeNulls
      */
     fun toJsonWithNulls(src: Any, serializeNulls: Boolean = true): String =
-        if (serializeNulls) getGson2().toJson(src) else GSON_NO_NULLS.toJson(src)
+        if (serializeNulls) getLenientGson().toJson(src) else GSON_NO_NULLS.toJson(src)
 
 
     class BooleanAdapter : TypeAdapter<Boolean>() {

@@ -40,7 +40,7 @@ object HomeCacheStore {
 
     @JvmStatic
     fun getRelationList(): List<IntimacyLevelInfo>? = read(KEY_RELATION_LIST)?.let {
-        GsonHelper.getGson2().fromJson<List<IntimacyLevelInfo>>(it, object : TypeToken<List<IntimacyLevelInfo>>() {}.type)
+        GsonHelper.getLenientGson().fromJson<List<IntimacyLevelInfo>>(it, object : TypeToken<List<IntimacyLevelInfo>>() {}.type)
     }
 
     @JvmStatic
@@ -48,6 +48,6 @@ object HomeCacheStore {
 
     @JvmStatic
     fun getRelationMap(): HashMap<String, IntimacyLevelInfo>? = read(KEY_RELATION_MAP)?.let {
-        GsonHelper.getGson2().fromJson<HashMap<String, IntimacyLevelInfo>>(it, object : TypeToken<HashMap<String, IntimacyLevelInfo>>() {}.type)
+        GsonHelper.getLenientGson().fromJson<HashMap<String, IntimacyLevelInfo>>(it, object : TypeToken<HashMap<String, IntimacyLevelInfo>>() {}.type)
     }
 }
