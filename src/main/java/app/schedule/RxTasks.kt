@@ -72,7 +72,7 @@ object RxTasks {
      * Ticks are counted on the computation scheduler and delivered on the main thread. Any error
      * ends the interval. The default consumer logs only a fixed message.
      */
-    fun interval2(
+    fun interval(
         initialDelay: Long,
         period: Long,
         unit: TimeUnit,
