@@ -150,7 +150,7 @@ public class LoginAgreementDialog {
         // non-empty protocol name. Otherwise operatorAgreeTv stays null or is hidden.
         TextView operatorAgreeTv = null;
         String protocolName = null;
-        OperatorInfoRep operatorInfo = LoginPageManager.getOperatorInfo2();
+        OperatorInfoRep operatorInfo = LoginPageManager.getOperatorInfo();
         if (operatorInfo != null && isReLogin) {
             protocolName = operatorInfo.getProtocolName();
             operatorAgreeTv = dialog.findViewById(R.id.loginOperatorAgreeTv);

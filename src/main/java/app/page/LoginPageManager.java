@@ -114,7 +114,7 @@ public class LoginPageManager {
     /**
      * 获取运营商信息，解析失败返回 null
      */
-    public static OperatorInfoRep getOperatorInfo2() {
+    public static OperatorInfoRep getOperatorInfo() {
         try {
             String result = OneKeyLoginManager.getInstance()
                     .getOperatorInfo(AppUtil.getContext());
@@ -479,7 +479,7 @@ public class LoginPageManager {
         LogUtil.verbose("我的马甲：" + oaid);
 
         // If reading or parsing the operator info fails, this is null and netName is sent as null.
-        OperatorInfoRep rep = getOperatorInfo2();
+        OperatorInfoRep rep = getOperatorInfo();
         String netName = rep != null ? rep.getTelecom() : null;
         String imei = DeviceConfig.getImei(ViewUtil.getAppContext());
         String oaidOther = DeviceConfig.getOaid(ViewUtil.getAppContext());
