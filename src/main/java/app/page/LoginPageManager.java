@@ -107,8 +107,7 @@ public class LoginPageManager {
      * Quick login runs only after checkAgreement reports true, through onAgreementResult.
      */
     private void loginAfterAgreement() {
-        LoginPageManager self = this;
-        checkAgreement(self::onAgreementResult);
+        checkAgreement(this::onAgreementResult);
     }
 
     /**
@@ -532,8 +531,7 @@ public class LoginPageManager {
     }
 
     private void onWechatLoginClick(View v) {
-        LoginPageManager self = this;
-        checkAgreement(self::onWechatLoginResult);
+        checkAgreement(this::onWechatLoginResult);
         EventTracker.getInstance().track(DialogEvent.click_WechatBT_inLoginPage.getEventName());
     }
 
