@@ -116,9 +116,8 @@ public class DynamicImageUploader {
             uploadNextImage(activity, imgs, cb, remindList, type, bgUrl, bgType, remindIds);
             return;
         }
-        DynamicImageUploader uploader = this;
         // Compression is asynchronous; its callback continues the chain.
-        AppUtil.compressImage(activity, imgPath, file -> uploader.onImageCompressed(activity, imgs, cb, remindList, type, bgUrl, bgType, remindIds, file));
+        AppUtil.compressImage(activity, imgPath, file -> onImageCompressed(activity, imgs, cb, remindList, type, bgUrl, bgType, remindIds, file));
     }
 
     private void onCompressedFile(Activity activity, List imgs, String cb, File file, List remindList, int type, String bgUrl, int bgType, List remindIds) {
@@ -217,9 +216,8 @@ public class DynamicImageUploader {
         currentIndex = -1;
         uploadedImages = "";
         this.callback = callback;
-        DynamicImageUploader uploader = this;
         // Resets state first; the chain begins only when ActivityCache.resumeBack hands back an
         // activity.
-        ActivityCache.resumeBack(activity -> uploader.resumeSend(imgs, cb, remindList, type, bgUrl, bgType, remindIds, activity));
+        ActivityCache.resumeBack(activity -> resumeSend(imgs, cb, remindList, type, bgUrl, bgType, remindIds, activity));
     }
 }
