@@ -162,12 +162,11 @@ public class PickerDialogHelper {
         countdownActive = true;
         AppConstants.isVoicePlaying = true;
         String urlPath = AppUtil.getUrlPath(activity, voicePath);
-        PickerDialogHelper self = this;
-        MediaVoiceManager.getInstance().playVoiceMessage(urlPath, (status) -> self.onVoiceUploaded(recordingTip, loadingResId, statusImage, countdownText, totalSeconds, callback, status));
+        MediaVoiceManager.getInstance().playVoiceMessage(urlPath, (status) -> onVoiceUploaded(recordingTip, loadingResId, statusImage, countdownText, totalSeconds, callback, status));
         if (loadingResId != 0) {
             ImageUtils.loadResource(activity, statusImage, loadingResId);
         }
-        countdownListener = (status) -> self.onCountdownTick(countdownText, statusImage, recordingTip, totalSeconds, callback, status);
+        countdownListener = (status) -> onCountdownTick(countdownText, statusImage, recordingTip, totalSeconds, callback, status);
     }
 
     public void showDatePicker(Activity activity, TextView target, CallbackString callback) {
