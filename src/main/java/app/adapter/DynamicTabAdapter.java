@@ -971,7 +971,6 @@ public class DynamicTabAdapter extends RecyclerView.Adapter<DynamicTabAdapter.Dy
 
     public void toggleLike(final ImageView likeIcon, final TextView likeCount, final PersonaDynamicRespond info) {
         AppUtil.trackEvent(activity, "click_Thumbs-upBT_InMomentsTab");
-        final DynamicTabAdapter finalAdapter = this;
         // Sends 2 to remove a like and 1 to add one, based on the state before the request.
         int state = info.getN() ? 2 : 1;
         LogUtil.print("DynamicTabAdapter_点赞啊点赞啊啊啊,mFlag:" + tabType);
@@ -1005,12 +1004,12 @@ public class DynamicTabAdapter extends RecyclerView.Adapter<DynamicTabAdapter.Dy
                         likeText = String.valueOf(count - 1);
                     }
                     info.setH(likeText);
-                    finalAdapter.updateLikeView(likeIcon, likeCount, info);
+                    updateLikeView(likeIcon, likeCount, info);
                 }
                 // Text containing "w" skipped the adjustment above, so here only the icon and
                 // colour are refreshed.
                 if (!TextUtils.isEmpty(likeText) && likeText.contains("w")) {
-                    finalAdapter.updateLikeView(likeIcon, likeCount, info);
+                    updateLikeView(likeIcon, likeCount, info);
                 }
                 if (info.getN()) {
                     // The scale pulse, 1 to 1.3 and back over 800 ms, plays only when a like is
