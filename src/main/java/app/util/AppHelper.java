@@ -360,13 +360,11 @@ public abstract class AppHelper {
     }
 
     public static PictureSelectionModel createImageLoader(Context context) {
-        PictureSelectionModel request = buildLoader(context, SelectMimeType.ofImage(), false);
-        return request;
+        return buildLoader(context, SelectMimeType.ofImage(), false);
     }
 
     public static PictureSelectionModel createLoader(Context context, int count) {
-        PictureSelectionModel mLPictureSelectorModel = buildLoader(context, count, false);
-        return mLPictureSelectorModel;
+        return buildLoader(context, count, false);
     }
 
     public static PictureSelectionModel createLoaderWithFlag(Context context, boolean enableWebImage) {
@@ -1165,8 +1163,7 @@ public abstract class AppHelper {
         if (globalSwitchFlag == -1) {
             globalSwitchFlag = UserSession.INSTANCE.isGlobalSwitchOn() ? 1 : 0;
         }
-        boolean vi = globalSwitchFlag == 1;
-        return vi;
+        return globalSwitchFlag == 1;
     }
 
     public static void resetGlobalSwitchFlag() {
@@ -1179,8 +1176,7 @@ public abstract class AppHelper {
         if (userSwitchFlag == -1) {
             userSwitchFlag = UserSession.INSTANCE.isUserSwitchOn() ? 1 : 0;
         }
-        boolean vj = userSwitchFlag == 1;
-        return vj;
+        return userSwitchFlag == 1;
     }
 
     /**
@@ -2099,8 +2095,7 @@ public abstract class AppHelper {
         if (activity == null) {
             return "";
         }
-        String className = activity.getLocalClassName();
-        return className;
+        return activity.getLocalClassName();
     }
 
     public static String getSourceDomain() {
