@@ -30,8 +30,7 @@ public class HtmlManager {
         return instance;
     }
     public String getExchangeProtocolUrl(){
-        String url = baseUrl + "proctol/exchange-proctol.html";
-        return url;
+        return baseUrl + "proctol/exchange-proctol.html";
     }
     /**
      * Parses the cached JSON on every call. Returns null when nothing is cached or Gson throws on
@@ -128,8 +127,7 @@ public class HtmlManager {
      * getters apply.
      */
     public String getServiceUrl() {
-        String url = UserConfig.INSTANCE.getCommunityConvention();
-        return url;
+        return UserConfig.INSTANCE.getCommunityConvention();
     }
     public String getUserServiceAgreementUrl() {
         String url = "";
