@@ -66,8 +66,7 @@ public abstract class BitmapUtils {
         options.inSampleSize = calculateInSampleSize(options, screenWidth / 2, screenHeight / 2);
         options.inJustDecodeBounds = false;
         //按采样率解码图片
-        Bitmap sampleBitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length, options);
-        return sampleBitmap;
+        return BitmapFactory.decodeByteArray(bytes, 0, bytes.length, options);
     }
     /**
      * 获取在线图片长宽
