@@ -420,8 +420,7 @@ public class DynamicCommentAdapter extends RecyclerView.Adapter {
         } else {
             view = LayoutInflater.from(activity).inflate(R.layout.ydd_dynamic_detail_comment_item_parent, viewGroup, false);
         }
-        final CommentViewHolder viewHolder = new CommentViewHolder(view);
-        return viewHolder;
+        return new CommentViewHolder(view);
     }
 
     /**

@@ -65,8 +65,7 @@ public class ReportMyAdapter extends RecyclerView.Adapter {
         LogUtil.log(logTag);
         View view = inflater.inflate(R.layout.ydd_report_centre_my_item, viewGroup, false);
 
-        final ReportMyViewHolder viewHolder = new ReportMyViewHolder(view);
-        return viewHolder;
+        return new ReportMyViewHolder(view);
     }
 
     @Override
