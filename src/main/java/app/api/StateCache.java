@@ -3,7 +3,7 @@ package app.api;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * In-memory state cache of the signed-in user, emptied on logout (LogoutHelper.logout2).
+ * In-memory state cache of the signed-in user, emptied on logout (LogoutHelper.logout).
  */
 public final class StateCache {
 

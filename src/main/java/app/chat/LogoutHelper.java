@@ -63,7 +63,7 @@ public abstract class LogoutHelper {
     /**
      * 登出操作
      */
-    public static void logout2(Context context) {
+    public static void logout(Context context) {
         // 清除缓存
         CacheHelper.clear();
         // 取消横幅回调与动画
@@ -196,7 +196,7 @@ public abstract class LogoutHelper {
     public static void logoutToLogin(Activity activity, int source) {
         LogUtil.log("视频通话流程_IM初始化流程_退出登录啊1");
         // State is cleared first and always, even when no navigation follows.
-        logout2(activity);
+        logout(activity);
 
         // 已在登录页则不再跳转
         if (activity != null && !activity.isFinishing() && activity instanceof LoginActivityNew) {

@@ -66,7 +66,7 @@ public class HttpTest {
     @Test
     public void theStartTakesItsConfigFromTheStandInAndRequestsRoundTrip() {
         // as on a fresh install: signed out, no server config and no start config saved yet
-        LogoutHelper.logout2(RuntimeEnvironment.getApplication());
+        LogoutHelper.logout(RuntimeEnvironment.getApplication());
         AppHelper.setCheckIosFlag(-1);
         AppHelper.setHuaweiBaseUrl(null, "");
         UserSession.INSTANCE.saveInitConfig("");

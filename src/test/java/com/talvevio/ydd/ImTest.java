@@ -79,7 +79,7 @@ public class ImTest {
 
     @Test
     public void messagesGoBothWaysBetweenTheAppAndAnotherUser() throws Exception {
-        LogoutHelper.logout2(RuntimeEnvironment.getApplication());
+        LogoutHelper.logout(RuntimeEnvironment.getApplication());
         LogoutHelper.logoutIm();
         UserSession.INSTANCE.setAgreementAccepted(false);
         RunApp.Screen screen = RunApp.Screen.launch();

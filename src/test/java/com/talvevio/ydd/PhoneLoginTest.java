@@ -45,7 +45,7 @@ public class PhoneLoginTest {
 
     /** Signed out (the app's own logout; a signed-in user's login page goes on to the main page), to the login page. */
     static RunApp.Screen loginPage() {
-        LogoutHelper.logout2(null);
+        LogoutHelper.logout(null);
         return LoginPageTest.loginPage();
     }
 

@@ -52,7 +52,7 @@ public class PhoneScreenTest {
 
     @Test
     public void theWayInFromTheStartFitsAPhone() {
-        LogoutHelper.logout2(null);
+        LogoutHelper.logout(null);
         UserSession.INSTANCE.setAgreementAccepted(false);
         UserSession.INSTANCE.setAgreed(false);
         RunApp.Screen s = RunApp.Screen.launch();

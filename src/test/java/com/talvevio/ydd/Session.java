@@ -83,7 +83,7 @@ final class Session {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
-        LogoutHelper.logout2(RuntimeEnvironment.getApplication());
+        LogoutHelper.logout(RuntimeEnvironment.getApplication());
     }
 
     static RunApp.Screen loginAs(String phone) {

@@ -31,7 +31,7 @@ public class StartTest {
 
     @Test
     public void agreeingToThePrivacyAgreementOpensTheLoginPage() {
-        LogoutHelper.logout2(null);
+        LogoutHelper.logout(null);
         UserSession.INSTANCE.setAgreementAccepted(false);
         RunApp.Screen screen = RunApp.Screen.launch();
         assertTrue(screen.activity instanceof SplashActivity);

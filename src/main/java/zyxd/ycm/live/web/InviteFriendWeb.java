@@ -449,7 +449,7 @@ public class InviteFriendWeb extends BaseActivity {
             public void onSuccess(Object datas, String message, int code, int showType) {
                 AppUtil.showToast("账号注销成功");
 
-                LogoutHelper.logout2(InviteFriendWeb.this);
+                LogoutHelper.logout(InviteFriendWeb.this);
 
                 CacheData.INSTANCE.setMUserId(0L);
                 CacheData.INSTANCE.setMAge("");

@@ -1003,7 +1003,7 @@ public class MyWebPage extends BaseActivity implements GiftPanel.GiftPanelListen
             @Override
             public void onSuccess(Object object, String msg, int code, int errId) {
                 AppUtil.showToast("账号注销成功");//账号注销成功，重新登录
-                LogoutHelper.logout2(MyWebPage.this);
+                LogoutHelper.logout(MyWebPage.this);
                 CacheData.INSTANCE.setMUserId(0);
                 CacheData.INSTANCE.setMAge("");
                 SpCache.getInstance().putString("myNickName", "");
