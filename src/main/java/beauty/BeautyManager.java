@@ -76,7 +76,7 @@ public final class BeautyManager {
         if (BeautyManager.cachedConfig == null) {
             try {
                 String json = CacheStore.INSTANCE.getString("key_cache_beauty_config");
-                BeautyManager.cachedConfig = GsonHelper.INSTANCE.fromJson2(json, BeautyConfigBean.class);
+                BeautyManager.cachedConfig = GsonHelper.INSTANCE.fromJsonLenient(json, BeautyConfigBean.class);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -33,7 +33,7 @@ object CallInfoParser {
     fun parseCallBean(customData: String?): CallBean? {
         if (customData.isNullOrEmpty() || !customData.contains("calledType")) return null
         return try {
-            GsonHelper.fromJson2(customData, CallBean::class.java)
+            GsonHelper.fromJsonLenient(customData, CallBean::class.java)
         } catch (e: Exception) {
             e.printStackTrace()
             null
@@ -44,7 +44,7 @@ object CallInfoParser {
     fun parseTipsBean(customData: String?): TipsBean? {
         if (customData.isNullOrEmpty()) return null
         return try {
-            GsonHelper.fromJson2(customData, TipsBean::class.java)
+            GsonHelper.fromJsonLenient(customData, TipsBean::class.java)
         } catch (e: Exception) {
             e.printStackTrace()
             null
@@ -67,7 +67,7 @@ object CallInfoParser {
     private fun parseLocal(json: String?): MsgLocalBean? {
         if (json.isNullOrEmpty() || !json.contains("msgType")) return null
         return try {
-            GsonHelper.fromJson2(json, MsgLocalBean::class.java)
+            GsonHelper.fromJsonLenient(json, MsgLocalBean::class.java)
         } catch (e: Exception) {
             e.printStackTrace()
             null

@@ -39,7 +39,7 @@ object GsonHelper {
      * @param json
      * @param type
      */
-    fun <T> fromJson2(json: String?, type: Class<T>): T {
+    fun <T> fromJsonLenient(json: String?, type: Class<T>): T {
         return getLenientGson().fromJson(json, type)
     }
 

@@ -85,7 +85,7 @@ object SystemMessageManager : MessageBackCallback {
     private fun parseLocalMessage(json: String?) {
         if (!TextUtils.isEmpty(json) && json != null) {
             try {
-                val systemMsg = GsonHelper.fromJson2(json, SystemMsg::class.java)
+                val systemMsg = GsonHelper.fromJsonLenient(json, SystemMsg::class.java)
                 if (systemMsg.body?.content.isNullOrEmpty()) return
                 if (systemMsg.type == "SystemNotice") {
                     list.add(systemMsg)

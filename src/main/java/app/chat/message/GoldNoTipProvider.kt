@@ -33,7 +33,7 @@ class GoldNoTipProvider :BaseItemProvider<MsgBean>() {
             val info =
                 CallInfoParser.extractCustomData(item.imMessage)
             val tipsMsgBean =
-                GsonHelper.fromJson2(info, TipsMsgBean::class.java)
+                GsonHelper.fromJsonLenient(info, TipsMsgBean::class.java)
             tip = tipsMsgBean?.body
         } catch (e: Exception) {
             e.printStackTrace()

@@ -54,7 +54,7 @@ class QuestionProvider : ChatMessageProvider() {
         // If parsing throws or the body is null, binding stops here. Only the time and bubble have
         // been set, and the icons and texts keep what the layout holds.
         val body = try {
-            GsonHelper.fromJson2(json, QuestionBean2::class.java)?.body
+            GsonHelper.fromJsonLenient(json, QuestionBean2::class.java)?.body
         } catch (e: Exception) {
             e.printStackTrace()
             return

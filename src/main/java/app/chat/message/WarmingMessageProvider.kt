@@ -54,7 +54,7 @@ class WarmingMessageProvider : BaseItemProvider<MsgBean>() {
         // 本地消息自定义对象
         val sendBadBean: SendBadBean? = try {
             // A parse failure aborts binding the same way.
-            GsonHelper.fromJson2<SendBadBean>(customDataStr, SendBadBean::class.java)
+            GsonHelper.fromJsonLenient<SendBadBean>(customDataStr, SendBadBean::class.java)
         } catch (e: Exception) {
             e.printStackTrace(); helper.setText(R.id.warmingTv, ""); return
         }

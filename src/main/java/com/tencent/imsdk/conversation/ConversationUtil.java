@@ -298,7 +298,7 @@ public class ConversationUtil {
         } else if (customMsg.contains("Custom_Card")) {
             try {
                 // Any exception here, including a null card, falls back to the card placeholder.
-                CardBean cardBean = GsonHelper.INSTANCE.fromJson2(customMsg, CardBean.class);
+                CardBean cardBean = GsonHelper.INSTANCE.fromJsonLenient(customMsg, CardBean.class);
                 CardBodyBean bodyBean = cardBean.getBody();
                 if (bodyBean != null) {
                     String subTitle = bodyBean.getSubTitle();
@@ -367,7 +367,7 @@ public class ConversationUtil {
             String newMessageData = AppHelper.getGiftValue(customMsg, "videoGift");
             String giftData = AppHelper.getGiftValue(newMessageData, "data");
             if (giftData != null) {
-                GiftMsg giftMsg = GsonHelper.INSTANCE.fromJson2(giftData, GiftMsg.class);
+                GiftMsg giftMsg = GsonHelper.INSTANCE.fromJsonLenient(giftData, GiftMsg.class);
                 List<FamilyGiftUser> userList = giftMsg.getSendGiftUserList();
                 if (userList == null || userList.isEmpty()) {
                     return "[收到礼物]";

@@ -1049,7 +1049,7 @@ class GiftPanel @JvmOverloads constructor(
         val discountGifts = mutableListOf<String>()
         // A JSON round trip gives a separate Gift. The swap in onGiftSendResult then changes only
         // this copy, not the item held by the grid.
-        val finalGift = GsonHelper.fromJson2(GsonHelper.toJsonWithNulls(gift), Gift::class.java)
+        val finalGift = GsonHelper.fromJsonLenient(GsonHelper.toJsonWithNulls(gift), Gift::class.java)
         // Each entry is "id:count", for example "12:3".
         discountGifts.add(finalGift.a.toString() + ":" + giftNum)
         var familyGift: SendGiftFamily? = null

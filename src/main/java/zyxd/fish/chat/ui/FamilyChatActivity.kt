@@ -1474,7 +1474,7 @@ class FamilyChatActivity : BaseChatActivity(), RedPacketHelper.Callback, ImReque
             if (data != null && data.status == 0) {
                 val content = CallInfoParser.extractCustomData(imMsg.imMessage)
 
-                val response = GsonHelper.fromJson2(content, GetRedResponse::class.java)
+                val response = GsonHelper.fromJsonLenient(content, GetRedResponse::class.java)
 
                 val familyIMUser = imMsg.msgCustomInfoBean
 

@@ -166,7 +166,7 @@ class SingleChatActivity : BaseChatActivity(), SweetSpaceDialog.OnSpaceListener 
             val cacheKey = "key_user_info_data" + UserConfig.mUserId + userId
             val json = CacheStore.getString(cacheKey)
             if (isNotNullOrEmpty(json)) {
-                imPageInfo = GsonHelper.fromJson2(json, ImPageInfo::class.java)
+                imPageInfo = GsonHelper.fromJsonLenient(json, ImPageInfo::class.java)
                 updateUserInfoViews()
             }
         } catch (e: Exception) {

@@ -105,7 +105,7 @@ public class CustomPreviewFragment extends PictureSelectorPreviewFragment {
                 return;
             }
             LocalMedia localMedia = mData.get(curPosition);
-            VideoImageLikeInfo info = GsonHelper.INSTANCE.fromJson2(localMedia.getCustomData(), VideoImageLikeInfo.class);
+            VideoImageLikeInfo info = GsonHelper.INSTANCE.fromJsonLenient(localMedia.getCustomData(), VideoImageLikeInfo.class);
             if (info != null && info.getCanLike()) {
                 // An id of 0 sends type 2 with no key. Any other id sends type 3 with the id as a
                 // decimal string, e.g. id 57 gives "57".
@@ -202,7 +202,7 @@ public class CustomPreviewFragment extends PictureSelectorPreviewFragment {
             return;
         }
         try {
-            VideoImageLikeInfo info = GsonHelper.INSTANCE.fromJson2(infoJson, VideoImageLikeInfo.class);
+            VideoImageLikeInfo info = GsonHelper.INSTANCE.fromJsonLenient(infoJson, VideoImageLikeInfo.class);
             if (info == null) {
                 return;
             }

@@ -104,7 +104,7 @@ class MsgBean private constructor(var imMessage: V2TIMMessage, private val famil
                     val value = CallInfoParser.extractCustomData(imMessage);
                     if (!TextUtils.isEmpty(value)) {
                         if (value.contains("Custom_Card")) {
-                            mCardBean = GsonHelper.fromJson2(
+                            mCardBean = GsonHelper.fromJsonLenient(
                                 value, CardBean::class.java
                             )
                         }
@@ -123,7 +123,7 @@ class MsgBean private constructor(var imMessage: V2TIMMessage, private val famil
                     val value = CallInfoParser.extractCustomData(imMessage);
                     if (!TextUtils.isEmpty(value)) {
                         if (value.contains("CustomGiveProp")) {
-                            mCustomGiveProp = GsonHelper.fromJson2(
+                            mCustomGiveProp = GsonHelper.fromJsonLenient(
                                 value, CustomGiveProp::class.java
                             )
                         }
@@ -145,7 +145,7 @@ class MsgBean private constructor(var imMessage: V2TIMMessage, private val famil
                         // parsed into a different type there.
                         if (value.contains("Custom_GIF")) {
                             val s = AppHelper.getGiftValue(value, "data")
-                            mEmoteHotImgData = GsonHelper.fromJson2(s, EmoteHotImgData::class.java)
+                            mEmoteHotImgData = GsonHelper.fromJsonLenient(s, EmoteHotImgData::class.java)
                         }
                     }
                 } catch (e: Exception) {
@@ -162,7 +162,7 @@ class MsgBean private constructor(var imMessage: V2TIMMessage, private val famil
                     val value = CallInfoParser.extractCustomData(imMessage);
                     if (!TextUtils.isEmpty(value)) {
                         if (value.contains("expireTime")) {
-                            mFateAngelBean = GsonHelper.fromJson2(value, FateAngelBean::class.java)
+                            mFateAngelBean = GsonHelper.fromJsonLenient(value, FateAngelBean::class.java)
                         }
                     }
                 } catch (e: Exception) {
@@ -180,7 +180,7 @@ class MsgBean private constructor(var imMessage: V2TIMMessage, private val famil
                     if (!TextUtils.isEmpty(value)) {
                         if (value.contains("Custom_Red_Packet")) {
                             mGetRedResponse =
-                                GsonHelper.fromJson2(value, GetRedResponse::class.java)
+                                GsonHelper.fromJsonLenient(value, GetRedResponse::class.java)
                         }
                     }
                 } catch (e: Exception) {
@@ -204,7 +204,7 @@ class MsgBean private constructor(var imMessage: V2TIMMessage, private val famil
                 val s = AppHelper.getGiftValue(value, "videoGift")
                 try {
                     val optString = JSONObject(s).optString("data")
-                    mGiftMsg = GsonHelper.fromJson2(optString, GiftMsg::class.java)
+                    mGiftMsg = GsonHelper.fromJsonLenient(optString, GiftMsg::class.java)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -219,7 +219,7 @@ class MsgBean private constructor(var imMessage: V2TIMMessage, private val famil
                     val value = CallInfoParser.extractCustomData(imMessage);
                     if (!TextUtils.isEmpty(value)) {
                         if (value.contains("CustomGiveVip")) {
-                            giveVipBean = GsonHelper.fromJson2(
+                            giveVipBean = GsonHelper.fromJsonLenient(
                                 value, GiveVipBean::class.java
                             )
                         }
@@ -263,7 +263,7 @@ class MsgBean private constructor(var imMessage: V2TIMMessage, private val famil
                 // QuestionBean.
                 if (!TextUtils.isEmpty(value)) {
                     try {
-                        mQuestionBean = GsonHelper.fromJson2(
+                        mQuestionBean = GsonHelper.fromJsonLenient(
                             value, QuestionBean::class.java
                         )
                     } catch (e: Exception) {
@@ -289,7 +289,7 @@ class MsgBean private constructor(var imMessage: V2TIMMessage, private val famil
                         if (value.contains("Custom_GIF")) {
                             val s = AppHelper.getGiftValue(value, "data")
                             mMoreFunctionData =
-                                GsonHelper.fromJson2(s, MoreFunctionData::class.java)
+                                GsonHelper.fromJsonLenient(s, MoreFunctionData::class.java)
                         }
                     }
                 } catch (e: Exception) {
@@ -341,7 +341,7 @@ class MsgBean private constructor(var imMessage: V2TIMMessage, private val famil
                     val value = CallInfoParser.extractCustomData(imMessage);
                     if (!TextUtils.isEmpty(value)) {
                         if (value.contains("SameCity")) {
-                            mSameCityBean = GsonHelper.fromJson2(
+                            mSameCityBean = GsonHelper.fromJsonLenient(
                                 value, SameCityBean::class.java
                             )
                         }
@@ -360,7 +360,7 @@ class MsgBean private constructor(var imMessage: V2TIMMessage, private val famil
                     val value = CallInfoParser.extractCustomData(imMessage);
                     if (!TextUtils.isEmpty(value)) {
                         if (value.contains("Custom_Intimacy")) {
-                            mSweetSpace = GsonHelper.fromJson2(
+                            mSweetSpace = GsonHelper.fromJsonLenient(
                                 value, SweetSpace::class.java
                             )
                         }
