@@ -55,6 +55,7 @@ import com.jaltavel.baselibrary.utils.preview.CustomPreviewFragment;
 
 import com.luck.picture.lib.basic.PictureSelectionModel;
 import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.SelectMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.interfaces.OnRequestPermissionListener;
@@ -132,7 +133,7 @@ public abstract class AppHelper {
         createImageLoader(context)
                 .isDisplayCamera(true)
                 .setSelectionMode(1)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
     public static void openPictureSelectorMulti(Context context) {
         createLoader(context, SelectMimeType.ofVideo())

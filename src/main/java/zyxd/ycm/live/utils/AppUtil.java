@@ -72,6 +72,7 @@ import dialog.CommonDialog;
 
 import org.greenrobot.eventbus.EventBus;
 
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.SelectMimeType;
 
 import browser.IntentKeys;
@@ -1503,7 +1504,7 @@ public class AppUtil {
         PermissionUtil.requestPermissions(appCompatActivity, () -> {
             try {
                 boolean isHuaWeiQ = SettingUtil.INSTANCE.isHuaweiQ();
-                // The caller's onActivityResult must check request code 188. Up to five items can
+                // The caller's onActivityResult must check request code PictureConfig.CHOOSE_REQUEST. Up to five items can
                 // be picked, videos are capped at 60 s, and compression is off where isHuaweiQ is
                 // true.
                 AppHelper.buildLoader(appCompatActivity, SelectMimeType.ofImage(), false)
@@ -1512,7 +1513,7 @@ public class AppUtil {
                         .setSelectLimitTipsListener(new VideoLengthChecker())
                         .setSelectionMode(1)
                         .setCompressEngine(isHuaWeiQ ? null : new app.util.PictureSelectConfig())
-                        .forResult(188);
+                        .forResult(PictureConfig.CHOOSE_REQUEST);
             } catch (Exception e) {
                 e.printStackTrace();
                 showToast("打开相册异常");

@@ -24,6 +24,7 @@ import android.widget.TextView
 
 import com.talvevio.ydd.R
 
+import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.config.SelectMimeType
 
 import app.util.ActivityCache
@@ -182,9 +183,9 @@ class ComplaintActivityWebView : MyBaseActivity(){
             val isHuaweiQ: Boolean = SettingUtil.isHuaweiQ()
             LogUtil.debug(logTag, "打开相册-是否是华为Q：$isHuaweiQ")
             val albumConfig = SelectMimeType.ofImage()
-            // Request code 188 must match the check in onActivityResult, or the picked image is
+            // The request code must match the check in onActivityResult, or the picked image is
             // ignored.
-            AppHelper.buildLoader(this,albumConfig,false).forResult(188)
+            AppHelper.buildLoader(this,albumConfig,false).forResult(PictureConfig.CHOOSE_REQUEST)
         } catch (e: Exception) {
             e.printStackTrace()
             AppUtil.showToast("打开相机异常")
@@ -348,10 +349,10 @@ class ComplaintActivityWebView : MyBaseActivity(){
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Only a successful result for request code 188 (the album) is handled.
+        // Only a successful result for request code PictureConfig.CHOOSE_REQUEST (the album) is handled.
         if (resultCode == RESULT_OK) {
 
-            if (requestCode == 188) {
+            if (requestCode == PictureConfig.CHOOSE_REQUEST) {
                 LogUtil.debug(logTag, "相册数据回调")
                 val reset = PictureSelector.obtainSelectorList(data)
                 if (reset.isEmpty()) {

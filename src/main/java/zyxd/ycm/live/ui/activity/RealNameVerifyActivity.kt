@@ -5,6 +5,7 @@ import android.text.TextUtils
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
+import com.luck.picture.lib.config.PictureConfig
 import app.util.AppHelper
 import app.util.ImageLoader2
 import app.util.LogUtil
@@ -157,8 +158,8 @@ class RealNameVerifyActivity : BaseActivity(), MvpView, UploadListener,
             // The side is recorded only once permission is granted. This way onActivityResult
             // assigns the picked image to the side that was tapped.
             currentSelectionPicType = picType
-            // 188 must match the request code checked in onActivityResult.
-            AppHelper.createLoader(this, 1).setSelectionMode(1).forResult(188)
+            // The request code must match the one checked in onActivityResult.
+            AppHelper.createLoader(this, 1).setSelectionMode(1).forResult(PictureConfig.CHOOSE_REQUEST)
         }, *arrayOf(
             "android.permission.WRITE_EXTERNAL_STORAGE",
             "android.permission.READ_EXTERNAL_STORAGE"
@@ -252,7 +253,7 @@ class RealNameVerifyActivity : BaseActivity(), MvpView, UploadListener,
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode == RESULT_OK) {
-            if (requestCode == 188) {
+            if (requestCode == PictureConfig.CHOOSE_REQUEST) {
                 val selectData = com.luck.picture.lib.basic.PictureSelector.obtainSelectorList(data)
                 val selectPath = SettingUtil.getPicPath(selectData)
                 // An empty pick keeps whatever path was chosen before. Only the first selected

@@ -3,6 +3,7 @@ package zyxd.ycm.live.ui.activity
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import com.luck.picture.lib.config.PictureConfig
 import android.graphics.drawable.Drawable
 import android.text.TextUtils
 import android.view.View
@@ -334,7 +335,7 @@ class RealPersonVerifySubmitActivity : BaseActivity(), RewardTaskView {
             LogUtil.i("-选择照片回调结果")
             when (requestCode) {
                 // 相册选择结果
-                188 -> {
+                PictureConfig.CHOOSE_REQUEST -> {
                     val list = PictureSelector.obtainSelectorList(data)
                     val picPath = SettingUtil.getPicPath(list)
                     LogUtil.d(

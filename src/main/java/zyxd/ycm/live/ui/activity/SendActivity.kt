@@ -51,6 +51,7 @@ import app.ui.ext.runOnWorkThread
 import app.ui.ext.toDisplayText
 
 import com.luck.picture.lib.basic.PictureSelector
+import com.luck.picture.lib.config.PictureConfig
 import contract.PicOperationListener
 import listener.TopicSelectListener
 
@@ -776,9 +777,9 @@ class SendActivity : BaseActivity(), PicOperationListener, UploadListener {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // 188 is the picker result. Only the first selected item decides between the video and the
+        // PictureConfig.CHOOSE_REQUEST is the picker result. Only the first selected item decides between the video and the
         // image branch.
-        if (resultCode == Activity.RESULT_OK && requestCode == 188) {
+        if (resultCode == Activity.RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
             try {
                 val selectList = PictureSelector.obtainSelectorList(data)
                 Log.e("sendlog", "" + selectList[0].getPath())
