@@ -92,13 +92,12 @@ public class MoveView extends FrameLayout {
         int x = (int) motionEvent.getX();
         int y = (int) motionEvent.getY();
         int action = motionEvent.getAction();
-        // 0, 1 and 2 are ACTION_DOWN, ACTION_UP and ACTION_MOVE.
-        if (action == 0) {
+        if (action == MotionEvent.ACTION_DOWN) {
             this.moved = false;
             this.downX = x;
             this.downY = y;
-        } else if (action != 1) {
-            if (action == 2) {
+        } else if (action != MotionEvent.ACTION_UP) {
+            if (action == MotionEvent.ACTION_MOVE) {
                 int dx = x - this.downX;
                 int dy = y - this.downY;
                 // Either axis exceeding 5 px moves the view, so horizontal and vertical drags

@@ -201,7 +201,7 @@ public class BasePage extends AppCompatActivity implements IBasePage {
         try {
             // Only on ACTION_DOWN, and only when inputHelper decides the touch should hide input,
             // is the keyboard hidden.
-            if (motionEvent != null && motionEvent.getAction() == 0 && this.inputHelper.shouldHideInput(motionEvent)) {
+            if (motionEvent != null && motionEvent.getAction() == MotionEvent.ACTION_DOWN && this.inputHelper.shouldHideInput(motionEvent)) {
                 this.inputHelper.hideInput(this);
             }
             return super.dispatchTouchEvent(motionEvent);
