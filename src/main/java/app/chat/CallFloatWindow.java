@@ -82,7 +82,7 @@ public abstract class CallFloatWindow {
      */
     private static void initLayoutParams(Activity activity, int type) {
         layoutParams = new WindowManager.LayoutParams();
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             layoutParams.type = 2038;
         } else {
             layoutParams.type = 2002;

@@ -202,7 +202,7 @@ object UserSession {
 
     fun requestPushPermission(type: Int) {
         permissionState = type
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             PermissionUtils.permission(Manifest.permission.POST_NOTIFICATIONS).request()
         }
     }
