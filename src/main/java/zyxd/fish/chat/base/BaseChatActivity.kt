@@ -1115,7 +1115,7 @@ abstract class BaseChatActivity : BaseSimpleActivity(), ChatPageCallback, IMRequ
      * older page. onMessageBack calls this again after each non-empty page, so the search repeats
      * until the message turns up or the history runs out.
      */
-    protected fun locateMessage(msgId: String?, time: Long) {
+    protected fun locateMessage(msgId: String?, seq: Long) {
         if (msgId.isNullOrEmpty()) {
             return
         }
@@ -1123,14 +1123,14 @@ abstract class BaseChatActivity : BaseSimpleActivity(), ChatPageCallback, IMRequ
         for ((index, item) in adapter.data.withIndex()) {
             if ((item as MsgBean).imMessage.msgID == msgId) {
                 findViewById<ChatMessageLayout>(R.id.msgLayout)?.scrollToPosition(index)
-                onMessageLocated(msgId, time)
+                onMessageLocated(msgId, seq)
                 pendingLocate = null
                 hideLoadingDialog()
                 return
             }
         }
         // 当前列表中没有该消息，继续加载更早的消息后再定位
-        pendingLocate = Pair(msgId, time)
+        pendingLocate = Pair(msgId, seq)
         onMoreMessageLoad()
     }
 
@@ -1147,7 +1147,7 @@ abstract class BaseChatActivity : BaseSimpleActivity(), ChatPageCallback, IMRequ
         messageActions?.forceRecall(msg, groupId)
     }
 
-    open fun onMessageLocated(originMsgId: String, time: Long) {
+    open fun onMessageLocated(originMsgId: String, seq: Long) {
     }
 
     open fun recallMessage(msg: MsgBean) {
