@@ -378,6 +378,12 @@ public class SettingsTest {
         org.json.JSONObject data = new org.json.JSONObject((String) callBridge(page, "getAppData"));
         assertEquals(Backend.server.user(MAN).get("id").getAsLong(), data.getLong("userId"));
         assertEquals(Backend.server.user(MAN).get("token").getAsString(), data.getString("token"));
+        // a page of another site that the user follows a link to gets none of it
+        android.webkit.WebViewClient client = Shadows.shadowOf(web).getWebViewClient();
+        client.onPageStarted(web, "https://elsewhere.example/page.html", null);
+        assertFalse(((String) callBridge(page, "getAppData")).contains("token"));
+        client.onPageStarted(web, Shadows.shadowOf(web).getLastLoadedUrl(), null);
+        client.onPageFinished(web, Shadows.shadowOf(web).getLastLoadedUrl());
         // and hands a download to the browser
         String apk = Backend.server.baseUrl() + "oss/get?bucket=app&key=ydd.apk";
         callBridge(page, "DownloadLink", apk);

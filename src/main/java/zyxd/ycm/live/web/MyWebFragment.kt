@@ -1,6 +1,7 @@
 package zyxd.ycm.live.web
 
 import android.annotation.SuppressLint
+import android.graphics.Bitmap
 import android.graphics.Color
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -16,7 +17,8 @@ import zyxd.ycm.live.utils.AppUtil
 /**
  * Web page inside a host view (WebDialog): loads the KEY_URL argument, with the app's web
  * parameters added by AppUtil.getWebUrl; links open in the same view. The page calls the app through
- * MyWebPage's bridge ("android"), as MyWebPage's own pages do (finishDialog closes the WebDialog).
+ * MyWebPage's bridge ("android"), as MyWebPage's own pages do (finishDialog closes the WebDialog);
+ * as there, only pages of the loaded url's site read the app's data.
  */
 class MyWebFragment : Fragment() {
 
@@ -28,10 +30,17 @@ class MyWebFragment : Fragment() {
         web.setBackgroundColor(Color.TRANSPARENT)
         web.settings.javaScriptEnabled = true
         web.settings.domStorageEnabled = true
-        web.webViewClient = WebViewClient()
-        web.addJavascriptInterface(MyWebPage().JsBridge(), "android")
+        val page = MyWebPage()
+        web.webViewClient = object : WebViewClient() {
+            override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
+                page.mPageUrl = url
+            }
+        }
+        web.addJavascriptInterface(page.JsBridge(), "android")
         webView = web
         val url = AppUtil.getWebUrl(arguments?.getString(IntentKeys.KEY_URL))
+        page.mWebUrl = url
+        page.mPageUrl = url
         LogUtil.logInfo("加载的url链接:$url")
         web.loadUrl(url)
         return web

@@ -134,7 +134,9 @@ public class MyWebPage extends BaseActivity implements GiftPanel.GiftPanelListen
     private GiftPanel mGiftPanel;
     private GiftDisplayView mGiftDisplayView;
     ;
-    private String mWebUrl = "";
+    String mWebUrl = "";
+    /** The page the web view shows, set as each page starts; only pages of mWebUrl's site read the app's data. */
+    volatile String mPageUrl;
     private SmartRefreshLayout mRefreshHeaderTwoLevelSrf;
     private TextView titleTv;
     private View topView;//顶部的viewTop
@@ -190,6 +192,7 @@ public class MyWebPage extends BaseActivity implements GiftPanel.GiftPanelListen
         initRefreshLayout();
         mWebUrl = AppUtil.getWebUrl(mWebUrl);
         prepareUrl();
+        mPageUrl = mWebUrl;
         mWebView.loadUrl(mWebUrl);
     }
 
@@ -354,6 +357,7 @@ public class MyWebPage extends BaseActivity implements GiftPanel.GiftPanelListen
         @JavascriptInterface
         public String getAppData() {
             JSONObject jsonObject = new JSONObject();
+            if (!sameSite(mPageUrl, mWebUrl)) return jsonObject.toString();
             try {
                 CacheData mCacheData = CacheData.INSTANCE;
                 jsonObject.put("token", mCacheData.getMToken());
@@ -567,6 +571,14 @@ public class MyWebPage extends BaseActivity implements GiftPanel.GiftPanelListen
         return true;
     }
 
+    /** Whether the page url has the opened url's scheme, host and port. */
+    private static boolean sameSite(String url, String opened) {
+        if (url == null || opened == null) return false;
+        Uri page = Uri.parse(url);
+        Uri site = Uri.parse(opened);
+        return page.getScheme() != null && page.getScheme().equals(site.getScheme()) && TextUtils.equals(page.getAuthority(), site.getAuthority());
+    }
+
     //h5返回
     private static void h5BackOnUi(MyWebPage page) {
         page.handleBackPress();
@@ -595,6 +607,7 @@ public class MyWebPage extends BaseActivity implements GiftPanel.GiftPanelListen
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon); //开始加载进度框
+            mPageUrl = url;
             LoadingManager.getInstance().show(MyWebPage.this);
         }
 
