@@ -295,12 +295,15 @@ public class ChatUpDialog {
             @Override
             public void onFail(String msg, int code, int tag) {
                 sending = false;
+                LoadingManager.getInstance().hide();
                 LogUtil.info(logTag + "今日缘分 发送失败：" + msg + code + "_" + msg);
+                AppUtil.showToast(msg);
             }
 
             @Override
             public void onSuccess(Object object, String msg, int code, int tag) {
                 sending = false;
+                LoadingManager.getInstance().hide();
                 LogUtil.info(logTag + "今日缘分 发送完成" + msg + code + tag + "_object_" + object);
                 if (code == 0) {
                     AppUtil.showToast("消息已发送");

@@ -490,6 +490,8 @@ public class HomeTest {
         s.waitFor(() -> LoginPageTest.toastShows("消息已发送"), 5000);
         assertTrue(LoginPageTest.toastShows("消息已发送"));
         assertNull(inDialog("chatup_btn"));
+        // the sending spinner is gone
+        assertNull(org.robolectric.util.ReflectionHelpers.getField(loading.LoadingManager.getInstance(), "dialog"));
     }
 
     @Test
