@@ -217,6 +217,11 @@ public final class BackendServer {
         api.settings.setSplashAd(image, expiresMillis, link);
     }
 
+    /** Runs a home pop-up ad (banners of place e): its picture and page, relative to this server; picture null stops it. */
+    public void setHomeAd(String picture, String page) {
+        api.home.setHomeAd(picture, page);
+    }
+
     /** Makes this server answer as the store-review server (true) or the release server (false). */
     public void setReviewServer(boolean review) {
         api.settings.setReviewServer(review);

@@ -163,6 +163,17 @@ final class HomeApi {
         return Api.ok(d);
     }
 
+    synchronized void setHomeAd(String picture, String page) {
+        JsonArray ads = new JsonArray();
+        if (picture != null) {
+            JsonObject ad = new JsonObject();
+            ad.addProperty("img", picture);
+            ad.addProperty("url", page);
+            ads.add(ad);
+        }
+        seed.getAsJsonObject("banners").add("e", ads);
+    }
+
     /**
      * Like/accost (AccostRequest a the asker, b the user liked, c where from): refused for oneself, the same sex and
      * a user already liked; stored otherwise. Answers PaiResult a = the likes the asker gave today.

@@ -219,14 +219,15 @@ public class HomeDialogController {
     // ────────── 悬浮窗权限弹窗 ──────────
 
     /** 展示悬浮窗权限引导弹窗 */
-    private void showOverlayPermissionDialog(Activity activity) {
-        // Back press does not close this guide; the only listener is on the confirm button.
+    private void showOverlayPermissionDialog(Activity activity, CallbackInt callback) {
+        // Back press does not close this guide. However it closes, the next dialog follows.
         CommonDialog dialog = new CommonDialog.DialogBuilder(activity)
                 .setLayout(R.layout.ydd_dialog_home_quanxian)
                 .setCancelable(false)
                 .setCanceledOnTouchOutside(true)
                 .create();
         dialog.findViewById(R.id.btn_sure).setOnClickListener(v -> openOverlayPermissionSettings(dialog, activity, v));
+        if (callback != null) dialog.setOnDismissListener(d -> callback.onBack(0));
         try {
             LogUtil.d("HomeDialogGirl_6");
             dialog.show();
@@ -640,7 +641,7 @@ public class HomeDialogController {
             return;
         }
         LogUtil.d("HomeDialogGirl_5");
-        showOverlayPermissionDialog(activity);
+        showOverlayPermissionDialog(activity, callback);
     }
 
     /**

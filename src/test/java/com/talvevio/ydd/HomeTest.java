@@ -589,19 +589,27 @@ public class HomeTest {
         // she has allowed location; the app may not show over other apps yet
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
-        RunApp.Screen s = Session.loginAs("13900010007");
-        // the main page runs its pop-ups each time it comes to the front: for a woman location, then the floating window
-        for (int i = 0; i < 5 && inDialog("开启悬浮窗权限") == null; i++) {
-            backToFront(s);
-            s.waitFor(() -> inDialog("开启悬浮窗权限") != null, 3000);
+        Backend.server.setHomeAd("oss/get?bucket=banner&key=home-1.jpg", "page/spring-festival.html");
+        try {
+            RunApp.Screen s = Session.loginAs("13900010007");
+            // the main page runs its pop-ups each time it comes to the front: for a woman location, then the floating window
+            for (int i = 0; i < 5 && inDialog("开启悬浮窗权限") == null; i++) {
+                backToFront(s);
+                s.waitFor(() -> inDialog("开启悬浮窗权限") != null, 3000);
+            }
+            assertNotNull(inDialog("开启悬浮窗权限"));
+            while (started() != null) { }
+            tap(inDialog("去开启"));
+            Intent settings = started();
+            assertEquals(android.provider.Settings.ACTION_MANAGE_OVERLAY_PERMISSION, settings.getAction());
+            assertEquals("package:com.talvevio.ydd", settings.getDataString());
+            assertNull(inDialog("开启悬浮窗权限"));
+            // the pop-ups go on after the guide: the home ad follows
+            s.waitFor(() -> zyxd.ycm.live.data.CacheData.INSTANCE.getActivityQiXiShow(), 3000);
+            assertTrue(zyxd.ycm.live.data.CacheData.INSTANCE.getActivityQiXiShow());
+        } finally {
+            Backend.server.setHomeAd(null, null);
         }
-        assertNotNull(inDialog("开启悬浮窗权限"));
-        while (started() != null) { }
-        tap(inDialog("去开启"));
-        Intent settings = started();
-        assertEquals(android.provider.Settings.ACTION_MANAGE_OVERLAY_PERMISSION, settings.getAction());
-        assertEquals("package:com.talvevio.ydd", settings.getDataString());
-        assertNull(inDialog("开启悬浮窗权限"));
     }
 
     @Test
