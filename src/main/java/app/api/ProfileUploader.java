@@ -14,8 +14,8 @@ public class ProfileUploader {
 
     private long lastRequestTime;
     /**
-     * A single static callback shared by all callers. It always holds the most recent non-null
-     * callback passed in.
+     * A single static callback shared by all callers. It holds the callback of the upload last
+     * sent.
      */
     private static CallbackObjectStrIntInt callback;
     private static boolean uploading;
@@ -73,19 +73,18 @@ public class ProfileUploader {
      */
     public synchronized void uploadProfile(Perfect data, final CallbackObjectStrIntInt callback) {
         synchronized (ProfileUploader.class) {
-            if (callback != null) {
-                // This writes the static field, so the callback is replaced even when the upload
-                // below is then dropped.
-                this.callback = callback;
-            }
             if (isRequestExpired()) {
                 uploading = false;
             }
-            // An upload under 10 seconds old blocks this one. Its data is discarded rather than
-            // queued.
+            // An upload under 10 seconds old blocks this one. Its data is not sent, and its own
+            // callback is told so; the pending upload's result still goes to that upload's caller.
             if (uploading) {
                 LogUtil.log("正在上传用户信息");
+                if (callback != null) callback.onCallback(null, "正在上传用户信息", -1, 0);
                 return;
+            }
+            if (callback != null) {
+                this.callback = callback;
             }
 
             uploading = true;
