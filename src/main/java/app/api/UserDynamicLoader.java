@@ -18,8 +18,8 @@ public class UserDynamicLoader {
     private static boolean loading;
     private static UserDynamicLoader instance;
     /**
-     * One listener is held. A non-null listener passed to fetchDynamics replaces it, and a null
-     * one keeps the previous listener, which then gets this call's result.
+     * One listener is held. A non-null listener passed to a fetchDynamics call that is sent
+     * replaces it, and a null one keeps the previous listener, which then gets this call's result.
      */
     private DeleteResultListener listener;
 
@@ -77,9 +77,6 @@ public class UserDynamicLoader {
      */
     public synchronized void fetchDynamics(long myUid, long taUid, int page, final DeleteResultListener listener) {
         synchronized (UserDynamicLoader.class) {
-            if (listener != null) {
-                this.listener = listener;
-            }
             // A flag left set for 10000 ms or more is cleared here, so one lost response blocks
             // new requests for at most 10 seconds.
             if (isRequestExpired()) {
@@ -91,7 +88,10 @@ public class UserDynamicLoader {
             }
 
             // Calls made before a callback or expiry clears this flag are dropped with a log line
-            // and never reach the listener.
+            // and never reach the listener; the pending request's listener keeps its results.
+            if (listener != null) {
+                this.listener = listener;
+            }
             loading = true;
             lastRequestTime = System.currentTimeMillis();
             requestDynamics(new PersonaDynamicRequest(myUid, taUid, page));
