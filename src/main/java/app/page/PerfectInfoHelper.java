@@ -50,17 +50,16 @@ public class PerfectInfoHelper {
      */
     public void submitPerfect(Activity activity, String nickname, String ageStr, boolean gotoHome) {
         String inviteUserId = "";
-        // The input box is read only when the code is required. An empty required code shows a
-        // toast and stops before any upload. An optional code is not read here.
-        if (isInviteCodeRequired()) {
-            EditText promoteEdit = activity.findViewById(R.id.promoteInputTwo);
-            inviteUserId = AppHelper.getEditTextString(promoteEdit);
-            if (!TextUtils.isEmpty(inviteUserId)) {
-                CacheData.INSTANCE.setMInviteUserId(inviteUserId);
-            } else {
-                ErrorToast.showError("请填写邀请码");
-                return;
-            }
+        // The input box is read whether the code is required or optional. An empty required code
+        // shows a toast and stops before any upload.
+        EditText promoteEdit = activity.findViewById(R.id.promoteInputTwo);
+        String typedCode = AppHelper.getEditTextString(promoteEdit);
+        if (!TextUtils.isEmpty(typedCode)) {
+            inviteUserId = typedCode;
+            CacheData.INSTANCE.setMInviteUserId(inviteUserId);
+        } else if (isInviteCodeRequired()) {
+            ErrorToast.showError("请填写邀请码");
+            return;
         }
         Perfect perfect = new Perfect(
                 CacheData.INSTANCE.getMUserId(),
