@@ -46,7 +46,6 @@ import app.chat.UploadProgressHelper
 import zyxd.ycm.live.utils.LiveRoomListener
 
 import app.ui.ext.ViewUtil
-import app.ui.ext.runOnMainThread
 import app.ui.ext.runOnWorkThread
 import app.ui.ext.toDisplayText
 
@@ -633,7 +632,7 @@ class SendActivity : BaseActivity(), PicOperationListener, UploadListener {
 
     override fun uploadFail(errMsg: String) {
         // Posted to the main thread because upload callbacks drive view changes.
-        runOnMainThread {
+        runOnUiThread {
             send_btn?.let { it.isEnabled = true }
             showToast(this, "上传失败")
             UploadProgressHelper.hideUploadProgress(this)
