@@ -50,6 +50,8 @@ public class IntimacyTaskManager {
 
     private void callbackResult(Callback callback) {
         LogUtil.info("\u4eb2\u5bc6\u4fe1\u606f\u83b7\u53d6 \u56de\u8c03\u5165\u53e3");
+        // Every run ends here, so its 30 second check is disarmed and cannot stop a later run.
+        removeCheckTask();
         if (initCallback == null) {
             initCallback = callback;
         }
@@ -178,8 +180,8 @@ public class IntimacyTaskManager {
     }
 
     private void initCheckTask() {
-        // Only one timeout is armed at a time. It fires the pending callback after 30 seconds even
-        // if batches remain, and sets stopInit.
+        // Only one timeout is armed at a time, until the run ends. It fires the pending callback
+        // after 30 seconds even if batches remain, and sets stopInit.
         if (checkTask != null) return;
         checkTask = () -> {
             stopInit = true;
