@@ -40,8 +40,6 @@ public class NewFriendInfoTask {
         @Override
         public void onError(int code, String desc) {
             LogUtil.log(TAG + "v2callback fail");
-            // Clearing isRunning lets the next addTask start a fresh round.
-            isRunning = false;
         }
     };
     /**
