@@ -122,9 +122,9 @@ public class AnswerPageHelper extends BasePresenter<AnswerView> {
     }
 
     public void showWarning(String text) {
-        dialog.reset();
         if (warningShowing) return;
         if (TextUtils.isEmpty(text)) return;
+        dialog.reset();
         warningShowing = true;
         DialogActionCallback cb = type -> onWarningDismissed(type);
         dialog.setCallback(cb);
