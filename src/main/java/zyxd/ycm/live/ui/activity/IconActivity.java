@@ -286,7 +286,7 @@ public class IconActivity extends BaseActivity implements UploadListener, MvpVie
         if (!TextUtils.isEmpty(iconUrlPath))
             DataUtil.cacheIcon(this, iconUrlPath);
         CacheData mm = CacheData.INSTANCE;
-        Perfect perfect = new Perfect(mm.getMUserId(), "" + iconUrlPath, mm.getMNick(),
+        Perfect perfect = new Perfect(mm.getMUserId(), iconUrlPath == null ? "" : iconUrlPath, mm.getMNick(),
                 mm.getMSex(), AppHelper.birthDateFromAge(mm.getMAge()), mm.getMInviteUserId());
         ProfileUploader.getInstance().uploadProfile(perfect, (res, msg, code, subCode) -> {
             closeDialog();
