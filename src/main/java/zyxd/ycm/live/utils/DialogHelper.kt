@@ -645,7 +645,7 @@ class DialogHelper {
                 // A null or empty icon falls back to a bundled resource URI, so the image load
                 // always has a source.
                 if (url.isNullOrEmpty()) {
-                    url = "android.resource://" + context.packageName + "/2131624300"
+                    url = "android.resource://" + context.packageName + "/" + R.mipmap.ydd_app_ic_family_icon
                 } else {
                     url = familySimpleInfo.icon
                 }
