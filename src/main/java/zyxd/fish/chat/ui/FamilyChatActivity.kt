@@ -1212,8 +1212,8 @@ class FamilyChatActivity : BaseChatActivity(), RedPacketHelper.Callback, ImReque
     }
 
     /**
-     * Jumps to the first seq in the unread mention list. The loading dialog is closed on error, on
-     * an empty page, on a seq mismatch or for a recalled message.
+     * Jumps to the first seq in the unread mention list. The loading dialog is closed when the list
+     * is empty, on error, on an empty page, on a seq mismatch or for a recalled message.
      */
     override fun onUnreadMentionClick() {
         super.onUnreadMentionClick()
@@ -1246,6 +1246,8 @@ class FamilyChatActivity : BaseChatActivity(), RedPacketHelper.Callback, ImReque
                     hideLoadingDialog()
                 }
             })
+        } else {
+            hideLoadingDialog()
         }
     }
 
