@@ -114,8 +114,8 @@ public abstract class BaseChatPresenter {
   }
 
   private void onImgTagSelected(int position, int statusCode) {
-    // Status 0 posts event code 2 for this position. Any other status is stored as the chosen
-    // image tag.
+    // Status 0 answers the requesting event type, passed in as position, with position 2. Any
+    // other status is stored as the chosen image tag.
     if (statusCode == 0) {
       postResultEvent("", "", position, 2);
     } else {

@@ -36,7 +36,7 @@ object NetHelper {
     fun reset(domain: String?, flag: Int) {
         // A null or empty domain leaves the current base URL and clients untouched.
         if (TextUtils.isEmpty(domain) || domain == null) return
-        // The base URL and both Retrofit clients are cleared first, so later requests rebuild
+        // The base URL and the Retrofit client are cleared first, so later requests rebuild
         // against the saved domain.
         AppConstants.baseUrl = ""
         RetrofitHelper.reset()
