@@ -31,13 +31,11 @@ class VisualPresenter : BasePresenter<VisualView>() {
             } else {
                 it.showError(result.code, result.msgCode, result.msg)
             }
-            LoadingManager.getInstance().dismiss()
         }
     }
 
     private fun handleConfigError(e: Throwable) {
         view?.let {
-            LoadingManager.getInstance().dismiss()
             it.showError(0, 0, "" + e.message)
         }
     }
@@ -47,9 +45,11 @@ class VisualPresenter : BasePresenter<VisualView>() {
         LoadingManager.getInstance().show(ActivityCache.getMainActivity())
         LogUtil.logWithTag("getVisualConfigInfo", "$user")
         // retryWhen resubscribes on failure as RetryWithDelay decides, so the error callback runs
-        // only after retrying stops, and the loading indicator stays up meanwhile.
+        // only after retrying stops, and the loading indicator stays up meanwhile. It comes down when
+        // the request ends or is dropped with the view.
         val disposable = model.getVisualConfig(user)
             .retryWhen(RetryWithDelay())
+            .doFinally { LoadingManager.getInstance().dismiss() }
             .subscribe(
                 { result -> handleConfigResult(result) },
                 { e -> handleConfigError(e) }
