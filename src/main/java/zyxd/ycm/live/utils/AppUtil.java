@@ -1013,27 +1013,18 @@ public class AppUtil {
     public static int getVoiceDuration(String path) {
         int duration = 0;
         try {
-            ActivityCache.mainHandler.postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    try {
-                        if (voicePlayer != null) {
-                            voicePlayer.reset();
-                        } else {
-                            voicePlayer = new MediaPlayer();
-                        }
-                        LogUtil.info("录音_停止录音：" + Thread.currentThread().getName());
-                        LogUtil.info("录音_停止录音：" + path);
+            if (voicePlayer != null) {
+                voicePlayer.reset();
+            } else {
+                voicePlayer = new MediaPlayer();
+            }
+            LogUtil.info("录音_停止录音：" + Thread.currentThread().getName());
+            LogUtil.info("录音_停止录音：" + path);
 
-                        voicePlayer.setDataSource(path);
-                        voicePlayer.prepare();
-                        LogUtil.info("录音_停止录音：" + voicePlayer.getDuration());
-
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
-                }
-            }, 100);
+            voicePlayer.setDataSource(path);
+            voicePlayer.prepare();
+            duration = voicePlayer.getDuration();
+            LogUtil.info("录音_停止录音：" + duration);
         } catch (Exception e) {
             e.printStackTrace();
             LogUtil.info("录音_停止录音：异常：" + e.getMessage());
