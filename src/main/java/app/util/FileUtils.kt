@@ -55,7 +55,7 @@ object FileUtils {
             val inputReader =
                 InputStreamReader(context.assets.open(fileName))
             val bufReader = BufferedReader(inputReader)
-            var line = ""
+            var line: String? = ""
 
             val Result = StringBuilder()
             // readLine strips line breaks, so lines are joined with no separator. Any exception
@@ -80,9 +80,7 @@ object FileUtils {
                 val bytes = Base64.decode(base64, Base64.DEFAULT)
                 val filePath = "${ActivityTracker.getTopActivity()?.filesDir?.absolutePath}/zyxd/files"
                 val file = File(filePath).apply {
-                    // mkdir creates only the last path segment, so the parent directory must
-                    // already exist.
-                    if (!exists()) mkdir()
+                    if (!exists()) mkdirs()
                 }
                 val saved = "$filePath/${System.currentTimeMillis().formatTime(timestampFormat)}$suffix"
                 File(saved).also { it ->

@@ -390,6 +390,10 @@ public class SettingsTest {
         android.content.Intent view = Shadows.shadowOf(page).peekNextStartedActivity();
         assertEquals(android.content.Intent.ACTION_VIEW, view.getAction());
         assertEquals(apk, view.getDataString());
+        // a report that the page hands over as Base64 is saved, uploaded, and its address handed back
+        callBridge(page, "toReportExcelFile", android.util.Base64.encodeToString("report".getBytes(), android.util.Base64.DEFAULT));
+        s.waitFor(() -> String.valueOf(Shadows.shadowOf(web).getLastLoadedUrl()).startsWith("javascript:acceptUrl("), 5000);
+        assertTrue(Shadows.shadowOf(web).getLastLoadedUrl().startsWith("javascript:acceptUrl("));
 
         // the page's love story that failed review opens in the editor with its text; sent in, the page closes
         callBridge(page, "launchStoryEditActivity", 7L, 1, data.getLong("userId"));
