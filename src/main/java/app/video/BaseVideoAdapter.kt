@@ -21,6 +21,8 @@ abstract class BaseVideoAdapter(layoutResId: Int) : BaseQuickAdapter<VideoPrefer
 
     private var playingPosition = -1
     private var player: FixedTextureVideoView? = null
+    /** The playing row's cover and icons, hidden while its video plays. */
+    private var hiddenViews: List<View> = emptyList()
     private val handler = Handler(Looper.getMainLooper())
 
     fun getPlayingPosition(): Int = playingPosition
@@ -37,9 +39,11 @@ abstract class BaseVideoAdapter(layoutResId: Int) : BaseQuickAdapter<VideoPrefer
         player?.resume()
     }
 
-    /** Stops the playing video and removes its view; no row plays afterwards. */
+    /** Stops the playing video and removes its view, showing its row's cover again; no row plays afterwards. */
     fun stopPlay() {
         handler.removeCallbacksAndMessages(null)
+        hiddenViews.forEach { it.visibility = View.VISIBLE }
+        hiddenViews = emptyList()
         player?.let {
             it.stopPlayback()
             (it.parent as? ViewGroup)?.removeView(it)
@@ -68,7 +72,10 @@ abstract class BaseVideoAdapter(layoutResId: Int) : BaseQuickAdapter<VideoPrefer
                 others.forEach { it.visibility = View.VISIBLE }
                 onComplete()
             }
-            if (!isShowRelative) others.forEach { it.visibility = View.GONE }
+            if (!isShowRelative) {
+                others.forEach { it.visibility = View.GONE }
+                hiddenViews = others
+            }
         }
         view.setOnErrorListener { _, _, _ ->
             others.forEach { it.visibility = View.VISIBLE }
