@@ -73,8 +73,8 @@ object FileUtils {
     }
 
     fun saveBase64ToFile(base64: String, suffix: String, callback: (File) -> Unit) {
-        // Decoding and writing run on the main thread. The callback fires only after a successful
-        // write and flush; on failure it is never called.
+        // Decoding and writing run on an IO thread (runOnMainThread hands them to RxTasks.runOnIo).
+        // The callback fires only after a successful write and flush; on failure it is never called.
         runOnMainThread {
             try {
                 val bytes = Base64.decode(base64, Base64.DEFAULT)
