@@ -42,8 +42,7 @@ abstract class BaseVideoAdapter(layoutResId: Int) : BaseQuickAdapter<VideoPrefer
     /** Stops the playing video and removes its view, showing its row's cover again; no row plays afterwards. */
     fun stopPlay() {
         handler.removeCallbacksAndMessages(null)
-        hiddenViews.forEach { it.visibility = View.VISIBLE }
-        hiddenViews = emptyList()
+        showHiddenViews()
         player?.let {
             it.stopPlayback()
             (it.parent as? ViewGroup)?.removeView(it)
@@ -69,7 +68,7 @@ abstract class BaseVideoAdapter(layoutResId: Int) : BaseQuickAdapter<VideoPrefer
         view.setOnPreparedListener { mp ->
             mp.setVolume(0f, 0f)
             mp.setOnCompletionListener {
-                others.forEach { it.visibility = View.VISIBLE }
+                showHiddenViews()
                 onComplete()
             }
             if (!isShowRelative) {
@@ -78,12 +77,16 @@ abstract class BaseVideoAdapter(layoutResId: Int) : BaseQuickAdapter<VideoPrefer
             }
         }
         view.setOnErrorListener { _, _, _ ->
-            others.forEach { it.visibility = View.VISIBLE }
             stopPlay()
             true
         }
         view.setVideoPath(proxy.getProxyUrl(url))
         view.start()
+    }
+
+    private fun showHiddenViews() {
+        hiddenViews.forEach { it.visibility = View.VISIBLE }
+        hiddenViews = emptyList()
     }
 
     internal fun postPlay(task: Runnable) {
