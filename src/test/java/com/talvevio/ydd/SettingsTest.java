@@ -287,6 +287,7 @@ public class SettingsTest {
         Backend.server.dropPhone(phone);
         zyxd.ycm.live.data.CacheData.INSTANCE.setUserPhoneNumber(""); // what such an account's login leaves cached
         openSettings(s);
+        s.waitFor(() -> s.dialog() != null, 5000); // the mine tab's avatar prompt answers late on a busy machine
         GreetingTest.closeDialogs(s);
         s.click("账号管理");
         s.waitFor(() -> "未绑定".equals(LoginPageTest.text(s, "account_phone")), 3000);
